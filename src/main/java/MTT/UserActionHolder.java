@@ -1,0 +1,17 @@
+package MTT;
+
+/**
+ * holder类
+ */
+public final class UserActionHolder {
+
+    public UserAction value;
+
+    public UserActionHolder() {
+    }
+
+    public UserActionHolder(UserAction value) {
+        this.value = value;
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.tencent.CloudService;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class CloudAccountActivity extends Activity {
+
+private static final String TAG = "CloudAccountActivity";
+
+    @Override
+    protected void onCreate(Bundle arg0) {
+        super.onCreate(arg0);
+    }
+    
+    @Override
+    public void onBackPressed() {
+    	
+    	// finish() runs before the default back handling, so the activity always closes here.
+    	finish();
+        super.onBackPressed();
+    }
+ 
+}

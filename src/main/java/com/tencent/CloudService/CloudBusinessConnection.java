@@ -1,0 +1,34 @@
+package com.tencent.CloudService;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.tencent.CloudService.CloudInterface.ICloudBusiness;
+
+class CloudBusinessConnection implements ServiceConnection {
+	final UploadPhotoManager manager;
+
+	CloudBusinessConnection(UploadPhotoManager uploadphotomanager) {
+		manager = uploadphotomanager;
+	}
+
+	/**
+	 * Stores the interface in a static field shared by every user of CloudServiceInstance, then
+	 * registers this manager's callback.
+	 */
+	public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
+		CloudServiceInstance.mICloudBusiness = ICloudBusiness.Stub
+				.asInterface(ibinder);
+		try {
+			CloudServiceInstance.mICloudBusiness
+					.registerCallback(manager.mBusinessCallback);
+		} catch (RemoteException remoteexception) {
+			remoteexception.printStackTrace();
+		}
+	}
+
+	public void onServiceDisconnected(ComponentName componentname) {
+	}
+}

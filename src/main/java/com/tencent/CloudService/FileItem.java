@@ -1,0 +1,20 @@
+package com.tencent.CloudService;
+
+import LorlaRa.LBS_2;
+
+import android.graphics.drawable.Drawable;
+
+//-----------------------------------------------------------------------------------------------------------------
+//—— 本地文件條目或雲存儲文件條目類
+//-----------------------------------------------------------------------------------------------------------------
+public class FileItem {
+    public String mFileName = "";           // 文件名稱
+    public long mFileTime = 0;         // 時間
+    public long mFileSize = 0;         // 大小
+    public Drawable mFileIcon = null;       // 文件圖標
+    public LBS_2 mLBS = null;                // LBS_2信息
+    
+    public FileItem()
+    {
+    }
+}

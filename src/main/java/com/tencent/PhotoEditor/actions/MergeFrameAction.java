@@ -1,0 +1,29 @@
+/*
+ * Applies a preset frame in one step: doBegin publishes the public filter field, which is assigned
+ * from outside, and reports the action done at once, so doEnd has nothing to do.
+ */
+package com.tencent.PhotoEditor.actions;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.tencent.PhotoEditor.filter.MergeFrameFilter;
+
+public class MergeFrameAction extends EffectAction {
+
+    public MergeFrameFilter filter;
+
+    public MergeFrameAction(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void doBegin() {
+        notifyFilterChanged(filter, true);
+        notifyDone();
+    }
+
+    @Override
+    public void doEnd() {
+    }
+}

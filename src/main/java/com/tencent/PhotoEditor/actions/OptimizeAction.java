@@ -1,0 +1,40 @@
+/*
+ * Publishes an OptimizeFilter that is assigned from outside when the action begins, and lets
+ * callers change the action's icon and label.
+ */
+package com.tencent.PhotoEditor.actions;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tencent.PhotoEditor.filter.OptimizeFilter;
+import com.tencent.qqcamera.R;
+
+public class OptimizeAction extends EffectAction {
+
+    public OptimizeFilter filter;
+
+    public OptimizeAction(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void doBegin() {
+        // Unlike the one-shot actions, this passes false and does not call notifyDone.
+        notifyFilterChanged(filter, false);
+    }
+
+    @Override
+    public void doEnd() {
+    }
+
+    /**
+     * Both ids must exist in this view's layout, or findViewById returns null and the call throws.
+     */
+    public void setParams(int iconRes, int labelRes) {
+        ((ImageView) findViewById(R.id.effect_button)).setImageResource(iconRes);
+        ((TextView) findViewById(R.id.effect_label)).setText(labelRes);
+    }
+}

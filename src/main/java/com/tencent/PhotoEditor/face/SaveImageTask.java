@@ -1,0 +1,91 @@
+/*
+ * Saves the activity's processed bitmap to a given URI off the main thread. onPreExecute puts a
+ * spinner over the image layout, doInBackground writes a JPEG at quality 85 through the content
+ * resolver, and onPostExecute dismisses the spinner, reports RESULT_OK, finishes the activity and
+ * clears its saveTask reference. An IOException while writing is swallowed, so those finishing
+ * steps run whether or not the file was written.
+ */
+package com.tencent.PhotoEditor.face;
+
+import android.content.ContentResolver;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.view.ViewGroup;
+
+import com.tencent.PhotoEditor.ui.SpinnerProgressDialog;
+import com.tencent.camera.util.IoUtils;
+import com.tencent.qqcamera.R;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+class SaveImageTask extends AsyncTask<Void, Void, Void> {
+
+	final FaceActivityHolder outer;
+
+	final Uri uri;
+
+	SaveImageTask(FaceActivityHolder context, Uri saveUri) {
+		this.outer = context;
+		this.uri = saveUri;
+	}
+
+	/**
+	 * Runs on the background thread. It reads the bitmap from the activity's processor but touches
+	 * no views.
+	 */
+	protected Void saveImage(Void... unused) {
+		Bitmap saveBitmap = this.outer.activity.processor.getProcessedBitmap();
+		ContentResolver resolver = this.outer.activity.getContentResolver();
+		OutputStream stream = null;
+		try
+		{
+			stream = resolver.openOutputStream(this.uri);
+			saveBitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream);
+			stream.close();
+		} catch (IOException e) {
+		} finally {
+			// Closes the stream on every path, which covers the case where opening or compressing
+			// throws before the explicit close.
+			IoUtils.closeQuietly(stream);
+		}
+		return null;
+	}
+
+	/**
+	 * Runs on the UI thread after saveImage returns, so calls on the dialog and the activity are
+	 * made from the main thread here.
+	 */
+	protected void onSaveFinished(Void unused) {
+		if (this.outer.activity.progressDialog != null) {
+			this.outer.activity.progressDialog.dismiss();
+			this.outer.activity.progressDialog = null;
+		}
+		this.outer.activity.overridePendingTransition(R.anim.slide_in_right,
+				R.anim.slide_out_left);
+		this.outer.activity.setResult(-1);
+		this.outer.activity.finish();
+		this.outer.activity.saveTask = null;
+		this.outer.activity.finishFlow();
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		return saveImage(params);
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		onSaveFinished(result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		// The dialog disables only the direct children of image_view_layout, and re-enables them
+		// when it is dismissed.
+		this.outer.activity.progressDialog = SpinnerProgressDialog
+				.showFor((ViewGroup) this.outer.activity
+						.findViewById(R.id.image_view_layout));
+	}
+}

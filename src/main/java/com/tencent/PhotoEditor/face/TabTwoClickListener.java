@@ -1,0 +1,58 @@
+/*
+ * Click handler for the second control-panel tab. It makes panelView2 the only visible panel,
+ * restacks the four togglers and updates which togglers are marked selected.
+ */
+package com.tencent.PhotoEditor.face;
+
+import android.view.View;
+
+class TabTwoClickListener implements View.OnClickListener {
+	final ControlPanelView controlPanelView;
+	final View panelTogglerA;
+	final View panelTogglerB;
+	final View panelTogglerC;
+	final View panelTogglerD;
+
+	TabTwoClickListener(ControlPanelView controlPanelView, View panelTogglerA, View panelTogglerB, View panelTogglerC, View panelTogglerD)
+	{
+		this.controlPanelView = controlPanelView;
+		this.panelTogglerA = panelTogglerA;
+		this.panelTogglerB = panelTogglerB;
+		this.panelTogglerC = panelTogglerC;
+		this.panelTogglerD = panelTogglerD;
+	}
+
+	@Override
+	public void onClick(View clickedView)
+	{
+		// 4 is View.INVISIBLE and 0 is View.VISIBLE. Each panel's visibility is set only when it
+		// differs, and hidden panels still take up layout space.
+		if (this.controlPanelView.panelView1.getVisibility() != 4) {
+			this.controlPanelView.panelView1.setVisibility(4);
+		}
+
+		if (this.controlPanelView.panelView2.getVisibility() != 0) {
+			this.controlPanelView.panelView2.setVisibility(0);
+		}
+
+		if (this.controlPanelView.panelView3.getVisibility() != 4) {
+			this.controlPanelView.panelView3.setVisibility(4);
+		}
+
+		// After these calls the stacking is A, B, C, then D on top, because each bringChildToFront
+		// moves its child to the end.
+		this.controlPanelView.panelLayout.bringChildToFront(this.panelTogglerA);
+
+		this.controlPanelView.panelLayout.bringChildToFront(this.panelTogglerB);
+
+		this.controlPanelView.panelLayout.bringChildToFront(this.panelTogglerC);
+
+		this.controlPanelView.panelLayout.bringChildToFront(this.panelTogglerD);
+
+		// A is cleared before B here, but the outcome matches the other tabs: a clicked A or B
+		// ends unselected, and C and D are touched only when clicked.
+		clickedView.setSelected(true);
+		this.panelTogglerA.setSelected(false);
+		this.panelTogglerB.setSelected(false);
+	}
+}

@@ -1,0 +1,39 @@
+package com.tencent.advert;
+
+import com.tencent.util.DownloadListener;
+
+import java.io.File;
+
+class AdDownloadListener implements DownloadListener{
+	final AdDialogManager owner;
+	
+	AdDownloadListener(AdDialogManager ad){
+		owner = ad;
+	}
+	
+	@Override
+	public void onProgress(int progress) {
+		//do nothing
+	}
+
+	@Override
+	public void onError(Exception e, int seq) {
+		//do nothing
+	}
+
+	@Override
+	public void onFailure(Exception e) {
+		//do nothing
+	}
+
+	@Override
+	public void onFileReady(File file) {
+		//do nothing
+	}
+
+	@Override
+	public void onDownloadError(Exception e) {
+		AdUtils.deleteCachedImage(owner.picUrl);
+	}
+	
+}

@@ -1,0 +1,5 @@
+package com.tencent.advert;
+
+public interface BusDataListener {
+	public void onBusDataLoaded();
+}

@@ -1,0 +1,6 @@
+package com.tencent.camera;
+
+enum BitmapManager$State
+{
+  CANCEL, ALLOW;
+}

@@ -1,0 +1,6 @@
+package com.tencent.camera;
+
+public class BitmapManager
+{
+  private static BitmapManager instance;
+}

@@ -1,0 +1,42 @@
+/*
+ * Runs process-wide startup: it settles the device camera configuration, then initialises the
+ * camera manager, the settings context, the filter tools and the sound player. A saved
+ * configuration is reused only when it was stored and its recorded app version equals the current
+ * one; otherwise it is computed again. onTerminate releases the camera manager.
+ */
+package com.tencent.camera;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import com.valtetor.filter.FilterManager;
+import com.tencent.device.Logger;
+
+public class CameraApplication extends Application {
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		Logger.debug("DeviceMatchParse", "start");
+		SharedPreferences sharedPreferences = getSharedPreferences("deviceConfig_Preference", MODE_PRIVATE);
+		// A missing stored version reads as "1.0", so it counts as a match only when the current
+		// version is also "1.0".
+		if(sharedPreferences.getBoolean("deviceconfig_saved", false) && sharedPreferences.getString("app_version", "1.0").equals(DeviceConfigLoader.getAppVersion(this))) {
+			DeviceConfigLoader.loadSavedConfig(this.getApplicationContext());
+			Logger.debug("DeviceMatchParse", "*************second");
+		} else {
+			DeviceConfigLoader.applyDeviceConfig(this.getApplicationContext());
+			Logger.debug("DeviceMatchParse", "************first");
+		}
+	       
+		CameraManager2.initInstance(this);
+		CameraSettings2.appContext = this;
+		FilterManager.InitializeTools(this);
+		SoundPlayer.getInstance(this);
+	}
+  
+	@Override
+	public void onTerminate() {
+		super.onTerminate();
+		CameraManager2.destroy();
+	}
+}

@@ -1,0 +1,8 @@
+package com.tencent.camera;
+
+/**
+ * Super-interface of CameraModule with a single callback.
+ */
+public interface CameraUiListener {
+    void onControllerCreated();
+}

@@ -1,0 +1,23 @@
+package com.tencent.camera;
+
+import android.graphics.Bitmap;
+import android.location.Location;
+
+class CaptureCallbackAdapter implements PictureTakenListener
+{
+  final WaterPrintMode host;
+  
+  CaptureCallbackAdapter(WaterPrintMode waterPrintMode)
+  {
+    host = waterPrintMode;
+  }
+
+  /**
+   * The capture arrives off the main thread, so the preview work is posted to the handler.
+   */
+  public void onPictureCaptured(Bitmap bitmap, byte[] abyte, Location location)
+  {
+    host.mHandler.post(new CaptureRunnable(this, bitmap, abyte, location));
+  }
+  
+}

@@ -1,0 +1,26 @@
+package com.tencent.camera;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class CompareTouchListener implements View.OnTouchListener {
+    final FilterViewActivity activity;
+
+    CompareTouchListener(FilterViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Action 0 is press; 1 and 3 are release and cancel, which both restore the filtered view.
+        if (event.getAction() == 0) {
+            this.activity.comparePressed = true;
+            this.activity.updateCompareImage();
+        } else if (event.getAction() == 1 || event.getAction() == 3) {
+            this.activity.comparePressed = false;
+            this.activity.updateCompareImage();
+        }
+        // Always consumes the event so release actions keep arriving.
+        return true;
+    }
+}

@@ -1,0 +1,170 @@
+package com.tencent.camera;
+
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewStub;
+
+import com.tencent.camera.ui.RotateImageView;
+import com.tencent.camera.ui.RoundProgressBar;
+import com.tencent.common.FilterRecordPrefs;
+import com.tencent.gallery.common.GalleryConfig;
+import com.tencent.qqcamera.R;
+
+public class DelayTakeController
+  implements TouchListener, RoundProgressBar.Callback
+{
+  /**
+   * Index n-1 holds the icon for n seconds left, so the delay setting must be 1..10 or the lookup
+   * overflows.
+   */
+  public static final int[] delayIconIds = { R.drawable.camera_delay_take_one, R.drawable.camera_delay_take_two,
+      R.drawable.camera_delay_take_three, R.drawable.camera_delay_take_four, R.drawable.camera_delay_take_five,
+      R.drawable.camera_delay_take_six, R.drawable.camera_delay_take_seven, R.drawable.camera_delay_take_eight,
+      R.drawable.camera_delay_take_nine, R.drawable.camera_delay_take_ten };
+  CameraActivity activity = null;
+  CameraControlBar bottomBarHost = null;
+  int delayCount = 0;
+  RotateImageView delayImageView = null;
+  private boolean longPressStarted = false;
+  /**
+   * Message 1 is the once-a-second countdown tick handled by DelayCountdownHandler.
+   */
+  Handler mHandler = new DelayCountdownHandler(this);
+  CameraModule modeUi;
+  View rootView;
+  CameraModule3 ui;
+
+  public DelayTakeController()
+  {
+  }
+
+  public DelayTakeController(CameraModule paramCameraModule, CameraControlBar paramCameraControlBar, CameraActivity paramCameraActivity, View paramView)
+  {
+    this.modeUi = paramCameraModule;
+    this.bottomBarHost = paramCameraControlBar;
+    this.activity = paramCameraActivity;
+    this.rootView = paramView;
+    if ((paramCameraModule instanceof CameraModule3))
+      this.ui = ((CameraModule3)paramCameraModule);
+  }
+
+  /**
+   * The countdown view sits behind a ViewStub that is inflated on first use; inflating a stub
+   * twice throws, so the null check must stay.
+   */
+  private void ensureDelayViewInflated()
+  {
+    if (this.delayImageView == null)
+    {
+      ((ViewStub)this.rootView.findViewById(R.id.viewstub_show_delay)).inflate();
+      this.delayImageView = ((RotateImageView)this.rootView.findViewById(R.id.photo_show_delay_view));
+    }
+  }
+
+  public RotateImageView getDelayImageView()
+  {
+    return this.delayImageView;
+  }
+
+  /**
+   * Called when the long-press progress ring completes; ui is set only when the module is a
+   * CameraModule3.
+   */
+  @Override
+  public void onFinished()
+  {
+    this.ui.onShutterLongPress();
+    this.longPressStarted = false;
+  }
+
+  @Override
+  public void onGestureCancelled()
+  {
+    if (this.longPressStarted)
+    {
+      this.longPressStarted = false;
+      if (this.bottomBarHost.getProgressBar() != null)
+      {
+        this.bottomBarHost.getProgressBar().resetProgress();
+        this.bottomBarHost.getProgressBar().setVisibility(8);
+      }
+      this.ui.stopFocusIndicator(4);
+    }
+  }
+
+  @Override
+  public void onLongPress(MotionEvent paramMotionEvent)
+  {
+    // Long press is ignored while paused, focus-locked, disallowed, or while the preview direction
+    // hint is visible.
+    if ((this.ui.isActivityPaused) || (this.ui.isFocusLocked) || (!this.ui.longPressAllowed))
+      return;
+    View localView = this.activity.findViewById(R.id.preview_direction);
+    if ((localView != null) && (localView.getVisibility() == 0))
+      return;
+    int i = this.activity.getResources().getDimensionPixelSize(R.dimen.progressbar_height);
+    int j = this.activity.getResources().getDimensionPixelSize(R.dimen.progressbar_width);
+    // The progress bar is created on demand; without it there is nothing to show, so the press is
+    // dropped.
+    if ((this.bottomBarHost == null) || (this.bottomBarHost.getProgressBarOrInit() == null))
+      return;
+    this.bottomBarHost.getProgressBar().setVisibility(0);
+    this.ui.touchHandler.setTouchEnabled(false);
+    // center the progress ring on the touch point
+    int k = (int)(paramMotionEvent.getX() - j / 2);
+    int m = (int)(paramMotionEvent.getY() - i / 2);
+    BottomBarWrap localBottomBarWrap = this.bottomBarHost.findProgressBarWrap();
+    if (localBottomBarWrap == null)
+      return;
+    // The wrap is scrolled by the negative offset so the ring lands where the finger is; duration
+    // 0 makes the move instant.
+    localBottomBarWrap.startScroll(0, 0, -k, -m, 0);
+    this.bottomBarHost.getProgressBar().startProgress(500);
+    this.ui.startFocusIndicator(4);
+    this.ui.focusCenter();
+    this.longPressStarted = true;
+  }
+
+  @Override
+  public void onSizeChanged(int paramInt1, int paramInt2)
+  {
+  }
+
+  /**
+   * Returns true only when a countdown started, so the caller can skip an immediate capture. The
+   * countdown runs only when the direct adjust view is absent or not visible.
+   */
+  boolean startDelayCountdown()
+  {
+    boolean started = false;
+    if (this.ui.delayTakeAllowed)
+    {
+      View localView = this.bottomBarHost.getDirectAdjustView();
+      int i = (((localView != null) && (localView.getVisibility() != 0)) || (localView == null)) ? 1 : 0;
+      if (((Boolean)PhotoSettings.getInstance().getSetting(PhotoSettings.DELAY_TAKE_SWITCH)) && (i != 0))
+      {
+        int k = FilterRecordPrefs.getInstance().getInt("delay", 0);
+        if (k > 0)
+        {
+          // Controls are disabled and focus locked for the countdown; DelayCountdownHandler
+          // re-enables neither.
+          this.bottomBarHost.disableControls();
+          this.ui.isFocusLocked = true;
+          this.delayCount = k;
+          ensureDelayViewInflated();
+          this.delayImageView.setVisibility(0);
+          this.delayImageView.setImageResource(delayIconIds[(k - 1)]);
+          // Pending ticks are cleared first so a restart cannot run two countdowns in parallel.
+          this.mHandler.removeMessages(1);
+          this.mHandler.sendMessageDelayed(this.mHandler.obtainMessage(1), 1000L);
+          this.ui.startFocusIndicator(5);
+          if (GalleryConfig.galleryEnabled)
+            this.activity.setControlsEnabled(false);
+          started = true;
+        }
+      }
+    }
+    return started;
+  }
+}

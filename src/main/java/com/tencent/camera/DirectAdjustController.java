@@ -1,0 +1,166 @@
+package com.tencent.camera;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
+
+import com.tencent.gallery.common.GalleryConfig;
+import com.tencent.qqcamera.R;
+
+/**
+ * Coordinates the direct-adjust mode: entering, finishing, leaving, and rotating the preview
+ * orientation that is saved per camera.
+ */
+public class DirectAdjustController {
+	
+	CameraConfig host;
+	  CameraControlBar panel;
+	  DirectAdjustController(CameraConfig paramCameraConfig, CameraControlBar paramCameraControlBar)
+	  {
+	    this.host = paramCameraConfig;
+	    this.panel = paramCameraControlBar;
+	  }
+	  int orientation = 0;
+	  public int getOrientation(){
+		return orientation;
+	  }
+	  boolean adjusting = false;
+	  public boolean isAdjusting(){
+		return adjusting;
+	  }
+	  int savedValue = 0;
+	  boolean ready = false;
+	  Handler handler = new AdjustHandler(this);
+	  
+	  /**
+	   * Reads the saved preview rotation for the active camera; the front and back cameras keep
+	   * separate keys.
+	   */
+	  public void loadOrientation()
+	  {
+	    boolean bool;
+	    if (this.host.getCameraId() == CameraHolder.getInstance().getFrontCameraId()){
+	    	bool = true;}
+	    else{
+	    	bool = false;}
+	    this.orientation = ((Integer)CameraSettings.getInstance().getSetting(bool ? CameraSettings.frontPreviewRotationKey : CameraSettings.backPreviewRotationKey)).intValue();
+	  }
+	  
+	  /**
+	   * Advances the rotation a quarter turn. The field keeps growing past 360, but the stored
+	   * value is reduced mod 360, so 270 + 90 stores 0.
+	   */
+	  public void rotateOrientation()
+	  {
+	      this.orientation += 90;
+	      boolean bool;
+	      if(host.getCameraId() == CameraHolder.getInstance().getFrontCameraId())
+	    	  bool = true;
+	      else
+	    	  bool = false;
+	      // The display receives the unreduced angle, for example 450 after five turns.
+	      this.host.cameraController.setDisplayOrientation(this.orientation);
+	      CameraSettings settingInstance = CameraSettings.getInstance();
+	      String orientSetting;
+	      if(bool)
+	    	  orientSetting = CameraSettings.frontPreviewRotationKey;
+	      else
+	    	  orientSetting = CameraSettings.backPreviewRotationKey;
+	      settingInstance.putSetting(orientSetting, orientation % 360);
+	      
+	  }
+	  
+	  /**
+	   * Leaving adjust mode clears ready, so the back button no longer treats the restore task as
+	   * having run.
+	   */
+	  public void exitAdjust(boolean paramBoolean)
+	  {
+	    this.ready = false;
+	    this.panel.hidePopups(null, false);
+	    boolean bool1 = false;
+	    if (this.host.getCameraId() == CameraHolder.getInstance().getFrontCameraId())
+	      bool1 = true;
+	    // The preview is unpaused only when the front-camera flag and the argument differ.
+	    if (bool1 ^ paramBoolean){
+	      this.host.setPaused(false);}
+	    this.host.cameraActivity.getSettingsController().getPanelView().setVisibility(8);
+	    this.panel.initPreviewDirection();
+	    this.host.cameraActivity.getShutterSwitcher().setVisibility(8);
+	    this.panel.getPreviewDirectionView().setVisibility(View.VISIBLE);
+	    // Reloading afterwards drops any unsaved growth of the field and takes the value back to
+	    // the stored 0..359 angle.
+	    loadOrientation();
+	  }
+	  
+	  /**
+	   * Enters adjust mode. The current photo mode is saved into savedValue and then forced to 0;
+	   * the restore task or the back button puts it back.
+	   */
+	  public void enterAdjust(boolean paramBoolean)
+	  {
+	    this.panel.hidePopups(null, false);
+	    boolean bool;
+	    if (this.host.getCameraId() == CameraHolder.getInstance().getFrontCameraId()){
+	    	bool = true;}
+	    else{
+	    	bool = false;}
+	    if (bool ^ paramBoolean){
+	      this.host.setPaused(false);}
+	    this.host.isPictureFinishing = false;
+	    this.adjusting = true;
+	    this.ready = false;
+	    View localView = this.host.cameraUi.getDirectAdjustView();
+	    // The adjust view may be absent, and then no back-button listener is attached.
+	    if (localView != null)
+	    {
+	      localView.setVisibility(View.VISIBLE);
+	      View view = localView.findViewById(R.id.photo_main_back_button);
+	      view.setOnClickListener(new AdjustBackButtonListener(this, localView));
+	    }
+	    this.host.cameraActivity.hideControls();
+	    this.host.cameraActivity.getBottomBar().setVisibility(View.VISIBLE);
+	    if (this.panel.getIconBarList() != null){
+	    	this.panel.getIconBarList().setVisibility(View.GONE);}
+	    // This must run before the putSetting below, or the mode to restore would already be 0.
+	    this.savedValue = ((Integer)CameraSettings.getInstance().getSetting(CameraSettings.photoModeKey)).intValue();
+	    CameraSettings.getInstance().putSetting(CameraSettings.photoModeKey, Integer.valueOf(0));
+	  }
+	  
+	  int pendingAngle;
+	  public void setPendingAngle(int value){
+		  pendingAngle = value;
+	  }
+	  
+	  private Runnable restoreTask = new AdjustRestoreTask(this);
+
+	  public Runnable getRestoreTask(){
+		 return restoreTask;
+	  }
+	  public Handler getHandler(){
+		  return handler;
+	  }
+	  
+	  /**
+	   * A result of 1 shows the completion toast; any other value closes silently. The adjusting
+	   * flag is cleared last.
+	   */
+	  public void finishAdjust(int paramInt)
+	  {
+	    View localView = this.host.cameraActivity.findViewById(R.id.photo_direct_adjust);
+	    if (localView != null)
+	      localView.setVisibility(View.GONE);
+	    if (this.host.cameraActivity.controlsHidden)
+	    {
+	      this.host.cameraActivity.restoreControls();
+	      this.host.cameraActivity.getShutterButton().setVisibility(0);
+	    }
+	    if (GalleryConfig.enabled){
+	    	this.host.cameraActivity.updateState(true);}
+	    this.panel.updateFilterBarVisibility();
+	    if (paramInt == 1){
+	      Toast.makeText(this.host.cameraActivity, R.string.picture_correction_complete, Toast.LENGTH_SHORT).show();}
+	    this.adjusting = false;
+	  }
+
+}

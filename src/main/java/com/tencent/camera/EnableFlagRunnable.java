@@ -1,0 +1,18 @@
+package com.tencent.camera;
+
+/**
+ * Marks the owning activity as resumed when run.
+ */
+class EnableFlagRunnable implements Runnable {
+
+    final SettingsClickListener owner;
+
+    EnableFlagRunnable(SettingsClickListener paramSettingsClickListener) {
+        owner = paramSettingsClickListener;
+    }
+
+    @Override
+    public void run() {
+        this.owner.activity.resumed = true;
+    }
+}

@@ -1,0 +1,24 @@
+package com.tencent.camera;
+
+import android.content.DialogInterface;
+
+import com.tencent.common.FilterRecordPrefs;
+
+class EncryptConfirmClickListener implements DialogInterface.OnClickListener {
+		EncryptConfirmClickListener(EncryptToggleClickListener arg1) {
+			owner = arg1;
+		}
+
+		/**
+		 * Disables encryption only after the user confirms, then refreshes the entry and closes
+		 * the page.
+		 */
+		public void onClick(DialogInterface arg0, int arg1) {
+			FilterRecordPrefs.getInstance().putBoolean("key_disable_encrypt", true);
+			FilterRecordPrefs.getInstance().save();
+			owner.settingsPanel.updateEncryptEntry();
+			owner.settingsPanel.onBackPressed();
+		}
+
+		final EncryptToggleClickListener owner;
+	}

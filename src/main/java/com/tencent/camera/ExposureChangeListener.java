@@ -1,0 +1,23 @@
+package com.tencent.camera;
+
+import com.tencent.camera.ui.ExposureRenderer$OnExposureChangedListener;
+import com.tencent.report.StatisticsReporter;
+
+class ExposureChangeListener implements ExposureRenderer$OnExposureChangedListener {
+
+    ExposureChangeListener(CameraModule3 cameraModule) {
+        owner = cameraModule;
+    }
+
+    final CameraModule3 owner;
+
+    @Override
+    public void onExposureChanged(int i) {
+        // The exposure value is stored before it is applied, so setExposure reads the new value.
+        // Manual exposure clears the metered flag.
+        owner.cameraController.exposure = i;
+        owner.isLightMetered = false;
+        owner.cameraController.setExposure(owner.cameraController.exposure, false, true);
+        StatisticsReporter.getInstance().reportTimeEvent(126);
+    }
+}

@@ -1,0 +1,279 @@
+package com.tencent.camera;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.YuvImage;
+import android.hardware.Camera;
+import android.opengl.GLES20;
+import android.os.Handler;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+
+public class ExposureMetering {
+
+    /**
+     * Maps a 0-255 luma value to a level: 500x for dark (5003 darkest), 700x for bright (7003
+     * brightest), 6000 otherwise. When flag is true the dark thresholds rise to 40/50/60 instead
+     * of 10/20/40. For example, 45 gives 6000 with flag false and 5002 with flag true.
+     */
+    public static int getMeteringLevel(int i, boolean flag) {
+        int j;
+        if (!flag) {
+            if (i < 10) {
+                j = 5003;
+            } else if (i < 20) {
+                j = 5002;
+            } else if (i < 40) {
+                j = 5001;
+            } else if (i >= 230) {
+                j = 7003;
+            } else if (i >= 215) {
+                j = 7002;
+            } else if (i >= 200) {
+                j = 7001;
+            } else {
+             j = 6000;   
+            }
+        } else {
+            if ((i < 40)) {
+                j = 5003;
+            } else if ((i < 50)) {
+                j = 5002;
+            } else if (i < 60) {
+                j = 5001;
+            } else if (i >= 230) {
+                j = 7003;
+            } else if (i >= 215) {
+                j = 7002;
+            } else if (i >= 200) {
+                j = 7001;
+            } else {
+            j = 6000;
+            }
+        }
+        return j;
+    }
+
+    public static void applyExposure(CameraActivity activity, Camera.Parameters parameters, int i,
+            Handler handler, boolean flag) {
+        // A device-specific limit wins when it is positive and is mirrored to the negative side.
+        // Otherwise the camera's own limits are used.
+        int maxCompensation = PhoneProperty.instance().getMaxExposureCompensation();
+        int minCompensation = -maxCompensation;
+        if (maxCompensation <= 0) {
+            maxCompensation = parameters.getMaxExposureCompensation();
+            minCompensation = parameters.getMinExposureCompensation();
+        }
+        String[] isoValues = null;
+        if (parameters.get("iso-values") != null) {
+            isoValues = parameters.get("iso-values").split(",");
+        }
+
+        int exposureValue = 0, isoIndex = 0;
+        // Each level step moves the exposure by max * ratio / 3, so level 3 reaches max * ratio.
+        // For example, max 12 and ratio 1 give 4, 8 and 12.
+        float deltaBase = !flag ? maxCompensation * PhoneProperty.instance()
+                .getUseMetering_ExposureRatio() / 3F : maxCompensation
+                * PhoneProperty.instance().getUseFrontMetering_ExposureRatio() / 3F;
+        switch (i) {
+            case 5001:
+                exposureValue = clampUp(exposureValue, maxCompensation, 1.0f * deltaBase);
+                // Dark levels take the highest ISO entries, counted from the end of the list.
+                if (isoValues != null)
+                    isoIndex = isoValues.length - 3;
+                break;
+
+            case 5002:
+                exposureValue = clampUp(exposureValue, maxCompensation, 2.0f * deltaBase);
+                if (isoValues != null)
+                    isoIndex = isoValues.length - 2;
+                break;
+
+            case 5003:
+                exposureValue = clampUp(exposureValue, maxCompensation, 3.0f * deltaBase);
+                if (isoValues != null)
+                    isoIndex = isoValues.length - 1;
+                break;
+
+            case 7001:
+                exposureValue = clampDown(exposureValue, maxCompensation, 1.0f * deltaBase);
+                // Bright levels take fixed low ISO indices 3, 2 and 1. Index 0 is the value
+                // written by initCameraParams.
+                if (isoValues != null)
+                    isoIndex = 3;
+                break;
+
+            case 7002:
+                exposureValue = clampDown(exposureValue, maxCompensation, 2.0f * deltaBase);
+                if (isoValues != null)
+                    isoIndex = 2;
+                break;
+
+            case 7003:
+                exposureValue = clampDown(exposureValue, maxCompensation, 3.0f * deltaBase);
+                if (isoValues != null)
+                    isoIndex = 1;
+                break;
+
+            default:
+                break;
+        }
+
+        try {
+            if (PhoneProperty.instance().isUseMetering_Exposure()) {
+                if (PhoneProperty.instance().isUseMetering_EXPOSURECOMPENSATIONSTEP()) {
+                    // Optionally multiplies by the camera's step size before truncating to an int.
+                    exposureValue = (int) (exposureValue * parameters.getExposureCompensationStep());
+                }
+                // Values outside the compensation range are skipped instead of clamped.
+                if (exposureValue >= minCompensation && exposureValue <= maxCompensation)
+                    parameters.setExposureCompensation(exposureValue);
+            }
+            
+            // isoIndex 0 means no ISO change. Any exception while setting parameters is dropped.
+            if (PhoneProperty.instance().isUseMetering_ISO() && isoIndex > 0 && isoIndex < isoValues.length) 
+                setIso(parameters, isoValues[isoIndex]);
+        } catch (Exception e) {}
+    }
+
+    public static void initCameraParams(CameraActivity activity, Camera.Parameters parameters) {
+        try {
+            // Resets to neutral: first ISO entry and compensation 0.
+            activity.postBrightness(0.7F);
+            if (parameters.get("iso-values") != null) {
+                String[] isoValues = parameters.get("iso-values").split(",");
+                if (isoValues != null) 
+                    parameters.set("iso", isoValues[0]);
+            }
+            parameters.setExposureCompensation(0);
+        } catch (Exception e) {}
+    }
+    
+    /**
+     * Result is truncated f1 when it fits within j; otherwise i is returned unchanged.
+     */
+    private static int clampUp(int i, int j, float f1) {
+        if (i + f1 <= j) 
+            i = (int) f1;
+        else if (f1 <= j)
+            i = (int) f1;
+        return i;
+    }
+
+    private static int clampDown(int i, int j, float f1) {
+        if (i - f1 >= -j)
+            i = (int) (i - f1);
+        else if (-f1 >= -j)
+            i = (int) f1;
+        return i;
+    }
+
+    private static void setIso(Camera.Parameters parameters, String value) {
+        try {
+            parameters.set("iso", value);
+        } catch (Exception e) {}
+    }
+
+    /**
+     * Average of Y bytes in a meteringWidth square around (l, height-k), clipped to the frame
+     * edges. A box clipped to zero area divides by zero.
+     */
+    public static int averageLuma(byte abyte0[], int width, int height, int k, int l) {
+        int centerY = height - k;
+        Point point = new Point(l - CameraConfig.meteringWidth / 2, centerY - CameraConfig.meteringWidth / 2);
+        if (point.x < 0)
+            point.x = 0;
+        if (point.y < 0)
+            point.y = 0;
+        Point point1 = new Point(CameraConfig.meteringWidth / 2 + l, centerY + CameraConfig.meteringWidth / 2);
+        if (point1.x > width)
+            point1.x = width;
+        if (point1.y > height)
+            point1.y = height;
+        long sum = 0L;
+        for (int y1 = point.y; y1 < point1.y; y1++) {
+            for (int x1 = point.x; x1 < point1.x; x1++) {
+                sum = (abyte0[y1 * width + x1] & 0xff) + sum;
+            }
+
+        }
+
+        return (int) (sum / ((point1.y - point.y) * (point1.x - point.x)));
+    }
+
+    /**
+     * Reads an RGBA block from the GL framebuffer, with y flipped because GL rows start at the
+     * bottom. Luma is (54R+183G+19B)>>8, and the weights add up to 256.
+     */
+    public static int readPixelLuma(int i, int j, int k) {
+        System.currentTimeMillis();
+        ByteBuffer buffer = ByteBuffer.allocate(CameraConfig.meteringWidth
+                * CameraConfig.meteringWidth * 4);
+        Point point = new Point(j - CameraConfig.meteringWidth / 2, k
+                - CameraConfig.meteringWidth / 2);
+        if (point.x < 0)
+            point.x = 0;
+        if (point.y < 0)
+            point.y = 0;
+        GLES20.glReadPixels(point.x, i - point.y - CameraConfig.meteringWidth,
+                CameraConfig.meteringWidth, CameraConfig.meteringWidth, 6408, 5121, buffer);
+        long sum = 0L;
+        for (int n = 0; n < CameraConfig.meteringWidth * CameraConfig.meteringWidth; n++) {
+            sum += (long) ((buffer.get(n * 4) & 0xff) * 54
+                    + (buffer.get(n * 4 + 1) & 0xff) * 183 + (buffer.get(n * 4 + 2) & 0xff) * 19 >> 8);
+        }
+
+        return (int) (sum / (CameraConfig.meteringWidth * CameraConfig.meteringWidth));
+    }
+
+    /**
+     * Decodes the NV21 frame, mirrors and rotates it, then averages luma in the square around (k,
+     * l). Points outside the bitmap make getPixel throw.
+     */
+    public static int averageBitmapLuma(byte abyte0[], int i, int j, int k, int l) {
+        System.currentTimeMillis();
+        Bitmap bitmap = decodeYuv(abyte0, i, j);
+        bitmap = rotateBitmap(bitmap);
+        long i1 = 0;
+        for (int dx = 0; dx < CameraConfig.meteringWidth; dx++) {
+            for (int dy = 0; dy < CameraConfig.meteringWidth; dy++) {
+                Integer pixel = bitmap.getPixel(k - CameraConfig.meteringWidth / 2 + dx, l
+                        - CameraConfig.meteringWidth / 2 + dy);
+                int red = pixel.intValue() >> 16 & 0xff;
+                int green = pixel.intValue() >> 8 & 0xff;
+                i1 = ((pixel.intValue() & 0xff) * 19 + (red * 54 + green * 183) >> 8) + i1;
+            }
+        }
+
+        bitmap.recycle();
+        return (int) (i1 / (CameraConfig.meteringWidth * CameraConfig.meteringWidth));
+    }
+
+    private static Bitmap decodeYuv(byte abyte0[], int i, int j) {
+        Bitmap bitmap = null;
+        // Format 17 is NV21. The round trip through JPEG at quality 80 costs time and adds
+        // compression error.
+        YuvImage yuvimage = new YuvImage(abyte0, 17, i, j, null);
+        if (yuvimage != null) {
+            ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
+            yuvimage.compressToJpeg(new Rect(0, 0, i, j), 80, bytearrayoutputstream);
+            abyte0 = bytearrayoutputstream.toByteArray();
+            bitmap = BitmapFactory.decodeByteArray(abyte0, 0, abyte0.length);
+        }
+        return bitmap;
+    }
+
+    public static Bitmap rotateBitmap(Bitmap bitmap) {
+        Matrix matrix = new Matrix();
+        // The mirror comes before the 90-degree rotation, so the result is the frame rotated 90
+        // degrees and flipped.
+        matrix.postScale(-1F, 1.0F);
+        matrix.postRotate(90F);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix,
+                true);
+    }
+}

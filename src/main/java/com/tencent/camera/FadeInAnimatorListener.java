@@ -1,0 +1,23 @@
+package com.tencent.camera;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Notifies the camera screen once the fade-in completes.
+ */
+class FadeInAnimatorListener extends AnimatorListenerAdapter {
+	
+	final FadeInRunnable parent;
+	
+    FadeInAnimatorListener(FadeInRunnable paramFadeInRunnable) {
+    	parent = paramFadeInRunnable;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator paramAnimator) {
+        super.onAnimationEnd(paramAnimator);
+        // Runs only on end, so cameraScreen must still exist at that time.
+        parent.activity.cameraScreen.onFadeInFinished();
+    }
+}

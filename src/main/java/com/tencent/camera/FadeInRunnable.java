@@ -1,0 +1,35 @@
+package com.tencent.camera;
+
+import android.animation.ObjectAnimator;
+import android.view.animation.AnimationUtils;
+
+import com.tencent.qqcamera.R;
+
+/**
+ * Fades the screen nail in from transparent and fades out the switch hint view.
+ */
+class FadeInRunnable implements Runnable {
+
+    final CameraActivity activity;
+
+    FadeInRunnable(CameraActivity paramCameraActivity) {
+        activity = paramCameraActivity;
+    }
+
+    @Override
+    public void run() {
+        this.activity.fadeAnimator = ObjectAnimator.ofFloat(
+            this.activity.getScreenNail(), "alpha", new float[] { 0.0F, 1.0F });
+        // The 50 ms delay lets the hint fade out begin first.
+        this.activity.fadeAnimator.setStartDelay(50L);
+        this.activity.fadeAnimator.addListener(new FadeInAnimatorListener(this));
+        if (this.activity.switchAnimView != null) {
+        	this.activity.hintAnimation = AnimationUtils.loadAnimation(
+        			this.activity, R.anim.fade_out);
+        	this.activity.switchAnimView.startAnimation(this.activity.hintAnimation);
+        	// 8 is View.GONE, applied right after the fade-out starts.
+        	this.activity.switchAnimView.setVisibility(8);
+        }
+        this.activity.fadeAnimator.start();
+    }
+}

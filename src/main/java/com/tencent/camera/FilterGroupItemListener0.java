@@ -1,0 +1,22 @@
+package com.tencent.camera;
+
+import android.view.View;
+
+/**
+ * Selects group 0. clickEnabled is cleared so that repeat taps are ignored until it is re-enabled.
+ */
+class FilterGroupItemListener0 implements View.OnClickListener {
+	FilterGroupBarListView bar;
+	FilterGroupItemListener0(FilterGroupBarListView filterGroupBar){
+		bar = filterGroupBar;
+	}
+	
+	@Override
+    public void onClick(View v) {
+		if(bar.clickEnabled){
+	     bar.groupSelectListener.onGroupSelected(0);
+	     bar.selectGroup(0);
+	     bar.clickEnabled = false;
+		}
+     }
+}

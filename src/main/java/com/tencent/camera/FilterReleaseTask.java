@@ -1,0 +1,17 @@
+package com.tencent.camera;
+
+/**
+ * Runnable that asks the camera UI to release its filter, run wherever the owner posts it.
+ */
+class FilterReleaseTask implements Runnable {
+    final CameraModule2 owner;
+
+    FilterReleaseTask(CameraModule2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        this.owner.controller.cameraUi.releaseFilter();
+    }
+}

@@ -1,0 +1,55 @@
+/*
+ * Background work for the new-user guide: it reads the preferred filter names from
+ * FilterDbManager, then calls delete on that manager and initializes FilterManager. It marks each
+ * matching filter as preferred, then sets canFinish on the activity.
+ */
+package com.tencent.camera;
+
+import com.valtetor.filter.BaseFilterDes;
+import com.valtetor.filter.FilterDbManager;
+import com.valtetor.filter.FilterDbManager.PreferFilterItem;
+import com.valtetor.filter.FilterManager;
+
+import java.util.ArrayList;
+import java.util.Vector;
+
+class GuidePreloadThread extends Thread {
+	final NewUserGuideActivity activity;
+
+	GuidePreloadThread(NewUserGuideActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	public void run() {
+		FilterDbManager fbManager = new FilterDbManager(activity.getApplicationContext());
+		ArrayList<PreferFilterItem> list = new ArrayList<PreferFilterItem>();
+
+		try {
+			// On a read failure the list stays empty, so no filter is marked, but delete is still
+			// called.
+			list = fbManager.getAllPreferFilters();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		fbManager.delete();
+
+		FilterManager.InitializeTools(activity.getApplicationContext());
+		try {
+			Vector<BaseFilterDes> all_filter = FilterManager.GetFilterTools();
+			for (int i = 0; i < list.size(); i++) {
+				for (int j = 0; j < all_filter.size(); j++) {
+					if (((PreferFilterItem) list.get(i)).name.equals(((BaseFilterDes) all_filter.get(j)).getName())) {
+						FilterManager.setPreferFilter((BaseFilterDes) all_filter.get(j), true);
+						// Only the first filter with a matching name is marked for each preferred
+						// item.
+						break;
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		activity.canFinish = true;
+	}
+}

@@ -1,0 +1,61 @@
+package com.tencent.camera;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.tencent.qqcamera.R;
+
+/**
+ * 搜索列表
+ */
+class LocationSearchAdapter extends BaseAdapter {
+
+    /**
+     * Search result list. It has no history icon and always reflects the current displayList.
+     */
+    LocationSearchAdapter(LocationView locationview) {
+        super();
+        locationView = locationview;
+    }
+
+    final LocationView locationView;
+
+    @Override
+    public int getCount() {
+        return (locationView.displayList == null) ? 0 : locationView.displayList.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0L;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        LocationSearchViewHolder locationsearchviewholder;
+        String s;
+        if (view == null) {
+            locationsearchviewholder = new LocationSearchViewHolder(this);
+            view = LayoutInflater.from(locationView.mContext).inflate(
+                    R.layout.location_search_cell, null);
+            locationsearchviewholder.nameView = (TextView) view
+                    .findViewById(R.id.location_search_name);
+            view.setTag(locationsearchviewholder);
+        } else {
+            locationsearchviewholder = (LocationSearchViewHolder) view.getTag();
+        }
+        // The position goes straight into displayList, so count and content stay matched while
+        // notifications follow every change.
+        s = (String) locationView.displayList.get(position);
+        locationsearchviewholder.nameView.setText(s);
+        return view;
+    }
+}

@@ -1,0 +1,53 @@
+package com.tencent.camera;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.tencent.camera.res.info.LocationItem;
+
+class LocationSearchWatcher implements TextWatcher {
+    final LocationView locationView;
+
+    LocationSearchWatcher(LocationView locationview) {
+        super();
+        locationView = locationview;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+        // Rebuilds displayList: the raw query (if any) comes first, then matching history entries,
+        // then matching location names.
+        locationView.displayList.clear();
+        if (charsequence.length() > 0) {
+            locationView.displayList.add(charsequence.toString());
+        }
+        locationView.searchHitCount = 0;
+        if (locationView.historyItems != null) {
+            for (int j1 = 0; j1 < locationView.historyCount; j1++)
+                if (locationView.historyItems[j1].contains(charsequence.toString())) {
+                    locationView.displayList.add(locationView.historyItems[j1]);
+                    locationView.searchHitCount++;
+                }
+        }
+        String s1;
+        if (locationView.locations != null) {
+            for (int i1 = 0; i1 < locationView.locations.size(); i1++) {
+                s1 = ((LocationItem) locationView.locations.get(i1)).getName();
+                if (s1.contains(charsequence.toString())) {
+                    locationView.displayList.add(s1);
+                }
+            }
+        }
+        // Only searchAdapter is notified, because the focus listener installs it before any
+        // typing.
+        locationView.searchAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,30 @@
+package com.tencent.camera.PhotoEditor;
+
+import android.view.View;
+
+/**
+ * Clears the transitioning state. If the main container is gone (8), it is restored together with
+ * the toolbar.
+ */
+class ActionDoneCallback
+  implements DoneCallback
+{
+  final ColorPanel editor;
+  
+  ActionDoneCallback(ColorPanel editor)
+  {
+    this.editor = editor;
+  }
+  
+  @Override
+  public void onDone()
+  {
+    editor.transitioning = false;
+    editor.toolbar.stopLoading();
+    if (editor.mContainer.getVisibility() == 8)
+    {
+      editor.mContainer.setVisibility(View.VISIBLE);
+      editor.toolbar.restoreBar(null);
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.tencent.camera.PhotoEditor;
+
+/**
+ * Hands the current photo to the auto processor; queued by AutoEffectPanel.show2.
+ */
+class AutoProcessTask
+  implements Runnable
+{
+  final AutoEffectPanel panel;
+
+  AutoProcessTask(AutoEffectPanel paramAutoEffectPanel)
+  {
+    this.panel = paramAutoEffectPanel;
+  }
+
+  @Override
+  public void run()
+  {
+    // Expects show2 to have created the processor before this runs.
+    this.panel.processor.setImage(this.panel.photoView.getImage());
+  }
+}

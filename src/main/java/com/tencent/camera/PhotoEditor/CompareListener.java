@@ -1,0 +1,14 @@
+package com.tencent.camera.PhotoEditor;
+
+/**
+ * Callbacks marking the start and end of a comparison.
+ */
+interface CompareListener {
+	
+	/*** 开始比较 */
+	public void onPrepare();
+
+	/*** 结束比较 */
+    public void onFinish();
+	
+}

@@ -1,0 +1,8 @@
+package com.tencent.camera.PhotoEditor;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface EditListener {
+
+}

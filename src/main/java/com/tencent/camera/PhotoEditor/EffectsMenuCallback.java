@@ -1,0 +1,9 @@
+package com.tencent.camera.PhotoEditor;
+
+/**
+ * Told which menu index was picked; the boolean result is not used by ReportClickTask.
+ */
+public interface EffectsMenuCallback
+{
+  public abstract boolean onEffectSelected(boolean paramBoolean, int paramInt);
+}

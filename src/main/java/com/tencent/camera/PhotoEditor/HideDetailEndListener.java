@@ -1,0 +1,29 @@
+package com.tencent.camera.PhotoEditor;
+
+import android.view.View;
+
+/**
+ * After the hide animation, removes the given view from layout, shows the active view again and
+ * resets the menu.
+ */
+class HideDetailEndListener
+  implements AnimationEndListener
+{
+  final EffectsDetailMenu menu;
+  final View view;
+
+  HideDetailEndListener(EffectsDetailMenu paramEffectsDetailMenu, View paramView)
+  {
+    this.menu = paramEffectsDetailMenu;
+    this.view = paramView;
+  }
+
+  @Override
+  public void onAnimationEnd()
+  {
+    // 8 is View.GONE, so the hidden view no longer takes up space.
+    this.view.setVisibility(8);
+    this.menu.activeView.setVisibility(View.VISIBLE);
+    this.menu.listener.onMenuReset();
+  }
+}

@@ -1,0 +1,27 @@
+package com.tencent.camera.PhotoEditor;
+
+import android.graphics.Bitmap;
+
+/**
+ * Writes the bitmap, reports an OK result (-1) and closes the editor.
+ */
+class SaveBitmapCallback
+  implements BitmapResult
+{
+  final SaveRunnable parentTask;
+
+  SaveBitmapCallback(SaveRunnable parentTask)
+  {
+    this.parentTask = parentTask;
+  }
+
+  @Override
+  public void onBitmap(Bitmap bitmap)
+  {
+    // The bitmap is written before the result is set and the editor exits.
+    this.parentTask.editor.writeBitmap(bitmap);
+    this.parentTask.editor.onToolFinished();
+    this.parentTask.editor.setResult(-1, this.parentTask.editor.resultIntent);
+    this.parentTask.editor.exitEditor();
+  }
+}

@@ -1,0 +1,27 @@
+package com.tencent.camera.PhotoEditor;
+
+/**
+ * Shows the control bar; switch mode is on only when there is edit history.
+ */
+class ShowPanelModeAnimationEnd
+  implements AnimationEndListener
+{
+  final PhotoEditor editor;
+
+  ShowPanelModeAnimationEnd(PhotoEditor editor)
+  {
+    this.editor = editor;
+  }
+
+  @Override
+  public void onAnimationEnd()
+  {
+    this.editor.controlBar.setVisibility(0);
+    if (this.editor.editSession.hasHistory())
+    {
+      this.editor.photoWrapper.setSwitchMode(true);
+      return;
+    }
+    this.editor.photoWrapper.setSwitchMode(false);
+  }
+}

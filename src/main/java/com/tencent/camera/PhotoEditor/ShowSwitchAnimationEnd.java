@@ -1,0 +1,21 @@
+package com.tencent.camera.PhotoEditor;
+
+/**
+ * Shows the second control bar once the animation ends.
+ */
+class ShowSwitchAnimationEnd
+  implements AnimationEndListener
+{
+  final PhotoEditor editor;
+
+  ShowSwitchAnimationEnd(PhotoEditor editor)
+  {
+    this.editor = editor;
+  }
+
+  @Override
+  public void onAnimationEnd()
+  {
+    this.editor.secondControlBar.setVisibility(0);
+  }
+}

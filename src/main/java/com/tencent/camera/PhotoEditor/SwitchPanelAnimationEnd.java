@@ -1,0 +1,22 @@
+package com.tencent.camera.PhotoEditor;
+
+/**
+ * Swaps panels: the second bar becomes visible and the main bar INVISIBLE.
+ */
+class SwitchPanelAnimationEnd
+  implements AnimationEndListener
+{
+  final PhotoEditor editor;
+
+  SwitchPanelAnimationEnd(PhotoEditor editor)
+  {
+    this.editor = editor;
+  }
+
+  @Override
+  public void onAnimationEnd()
+  {
+    this.editor.secondControlBar.setVisibility(0);
+    this.editor.controlBar.setVisibility(4);
+  }
+}

@@ -1,0 +1,27 @@
+package com.tencent.camera.PhotoEditor.actions;
+
+import com.tencent.camera.PhotoEditor.PhotoView;
+
+/**
+ * Stores an offset and queues it for the photo view to apply later.
+ */
+class AutoHFlipRunnable implements Runnable {
+
+    AutoHFlipRunnable(AutoHFlipAction autoflipaction, PhotoView photoview, float f, float f1) {
+        action = autoflipaction;
+        photoView = photoview;
+        startX = f;
+        startY = f1;
+    }
+
+    @Override
+    public void run() {
+        // Uses the values captured when this was built, not current ones.
+        photoView.translateImage(startX, startY);
+    }
+
+    final AutoHFlipAction action;
+    final PhotoView photoView;
+    final float startX;
+    final float startY;
+}

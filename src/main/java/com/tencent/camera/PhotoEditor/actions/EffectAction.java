@@ -1,0 +1,140 @@
+package com.tencent.camera.PhotoEditor.actions;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.tencent.camera.PhotoEditor.DoneCallback;
+import com.tencent.camera.PhotoEditor.PhotoView;
+import com.tencent.camera.PhotoEditor.RenderManager;
+import com.tencent.camera.PhotoEditor.filters.BaseFilter2;
+
+/**
+ * Base for editor action buttons. Subclasses supply prepare and cancelPending.
+ */
+public abstract class EffectAction extends LinearLayout {
+	protected boolean pending;
+	private Toast toast;
+	private RenderManager host;
+	protected EffectToolFactory toolFactory;
+	private DoneCallbackHolder pendingTask;
+	ActionClickListener listener;
+	public String toolName;
+	private DoneCallback photoData;
+	protected boolean available = true;
+	protected boolean applied = false;
+
+	public EffectAction(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setListener(ActionClickListener listener) {
+		this.listener = listener;
+		// The click listener is installed only for a non-null listener. Passing null clears it.
+		setOnClickListener(listener == null ? null : new EffectClickListener(
+				this));
+	}
+	
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (this instanceof FaceBeautyAction) {
+			return super.onTouchEvent(event);
+		} else {
+			return super.onTouchEvent(event);
+		}
+	}
+
+	/**
+	 * Called when this action is attached to the editor.
+	 */
+	public void attach(RenderManager host, EffectToolFactory toolFactory) {
+		this.toolFactory = toolFactory;
+		this.host = host;
+		// Cleared before prepare, so an applyEffect call inside prepare leaves it true.
+		applied = false;
+		prepare();
+		if (!applied && photoData != null) {
+			applied = false;
+		}
+	}
+
+	/**
+	 * Do prepare work in this method.
+	 */
+	protected abstract void prepare();
+
+	/**
+	 * Runs the runnable when ready.
+	 */
+	public void runWhenReady(Runnable runnable) {
+		// Pending work is cancelled first. The runnable runs now unless an unfinished task exists,
+		// in which case it becomes that task's callback.
+		cancelPending();
+		if (pendingTask == null || pendingTask.done) {
+			finishAction(runnable);
+		} else {
+			pendingTask.callback = new EffectRunTask(this, runnable);
+		}
+	}
+
+	/**
+	 * State is cleared before the runnable runs, so the runnable can start new pending work.
+	 */
+	final void finishAction(Runnable runnable) {
+		if (toast != null) {
+			if (toast.getView().getParent() != null) {
+				toast.cancel();
+				toast = null;
+			}
+		}
+		pending = false;
+		pendingTask = null;
+		if (runnable != null) {
+			runnable.run();
+		}
+	}
+
+	protected void notifyListener() {
+		if (listener != null) {
+			listener.onFinish();
+		}
+	}
+
+	/**
+	 * Cancels pending operations if any.
+	 */
+	protected abstract void cancelPending();
+
+	/**
+	 * attach must have been called first, since host is used directly.
+	 */
+	protected void applyEffect(BaseFilter2 filter, boolean needsNewTexture,
+			boolean saveOperation) {
+		applied = true;
+		host.postRender(filter, needsNewTexture, saveOperation, photoData);
+	}
+
+	public void setPhotoData(DoneCallback data) {
+		// Only the first data set is kept. Later calls are ignored.
+		if (photoData == null)
+			photoData = data;
+	}
+
+	protected PhotoView getPhotoView() {
+		return host.getView();
+	}
+
+	public boolean isAvailable() {
+		return available;
+	}
+
+	@Override
+	protected void drawableStateChanged() {
+		super.drawableStateChanged();
+		// Children show as pressed while this view is pressed or focused.
+		dispatchSetPressed(isPressed() || isFocused());
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.tencent.camera.PhotoEditor.actions;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to action.listener. The clicked view is ignored.
+ */
+class EffectClickListener
+    implements android.view.View.OnClickListener
+{
+
+    EffectClickListener(EffectAction effectaction)
+    {
+        super();
+        action = effectaction;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        action.listener.onClick();
+    }
+
+    final EffectAction action;
+}

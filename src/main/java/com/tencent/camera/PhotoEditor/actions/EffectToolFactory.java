@@ -1,0 +1,94 @@
+package com.tencent.camera.PhotoEditor.actions;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tencent.camera.PhotoEditor.PhotoEditor;
+import com.tencent.camera.PhotoEditor.PhotoView;
+import com.tencent.qqcamera.R;
+
+/**
+ * Inflates editor tools and adds them to the picture-sized or fullscreen panel.
+ */
+public class EffectToolFactory {
+
+	public enum ScalePickerType {
+		LIGHT, SHADOW, COLOR, GENERIC
+	}
+
+	private final PhotoView photoView;
+	private final PhotoEditor editor;
+	private final LayoutInflater inflater;
+	private final ViewGroup picSizePanel;
+	private final ViewGroup fullscreenPanel;
+
+	public EffectToolFactory(PhotoEditor editor, PhotoView photoView,
+			LayoutInflater inflater) {
+		picSizePanel = (ViewGroup) editor.findViewById(R.id.effect_tool_panel_pic_size);
+		fullscreenPanel = (ViewGroup) editor.findViewById(R.id.effect_tool_panel_fullscreen);
+		this.inflater = inflater;
+		this.photoView = photoView;
+		this.editor = editor;
+	}
+
+	/**
+	 * The inflated layout root must be a FullscreenToolView. It gets the photo view's display rect
+	 * and the processor size before being added.
+	 */
+	@SuppressWarnings("unchecked")
+	private <T extends View> T createTool(int layoutResId, boolean floatTool) {
+		View displayView = picSizePanel.getRootView()
+				.findViewById(R.id.photo_view);
+		ViewGroup parent = (ViewGroup) displayView.getParent();
+		T tool = (T) inflater.inflate(layoutResId, null);
+		((FullscreenToolView) tool).setContentRect(((PhotoView) displayView)
+				.getDisplayRect());
+		((FullscreenToolView) tool).setFixedSize(
+				editor.getProcessorWidth(), editor.getProcessorHeight());
+		// Float tools go to the fullscreen panel. All others go to the picture-sized panel.
+		if (floatTool) {
+			fullscreenPanel.addView(tool);
+		} else {
+			picSizePanel.addView(tool);
+		}
+		return tool;
+	}
+
+	/**
+	 * Finds the tool by id. A CropView is dismissed, which can be delayed. Any other view is
+	 * removed from its parent at once.
+	 */
+	public void removeTool(boolean immediate) {
+		if (picSizePanel != null) {
+			View cropView =  picSizePanel.getRootView().findViewById(R.id.fullscreen_effect_tool);
+			if (cropView instanceof CropView) {
+				((CropView)cropView).dismiss(immediate);
+			} else if (cropView != null && cropView.getParent() != null) {
+				ViewGroup parent = (ViewGroup) cropView.getParent();
+				parent.removeView(cropView);
+			}
+		}
+	}
+
+	public FlipView createFlipView() {
+		return createTool(R.layout.photoeditor_flip_view, false);
+	}
+
+	public RotateView createRotateView() {
+		return createTool(R.layout.photoeditor_rotate_view, false);
+	}
+
+	public CropView createCropView() {
+		return createTool(R.layout.photoeditor_crop_view, false);
+	}
+
+	public TiltTouchView createTiltTouchView() {
+		return createTool(R.layout.photoeditor_tilt_view, false);
+	}
+
+	public FacebeautyView createFaceBeautyView() {
+		return createTool(R.layout.photoeditor_facebeauty_view, true);
+	}
+
+}

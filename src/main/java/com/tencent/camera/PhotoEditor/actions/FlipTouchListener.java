@@ -1,0 +1,59 @@
+package com.tencent.camera.PhotoEditor.actions;
+
+import com.tencent.camera.PhotoEditor.PhotoView;
+import com.tencent.qqcamera.R;
+
+/**
+ * Drives flip angles on the action and queues the matching offset on the photo view.
+ */
+class FlipTouchListener
+    implements FlipStateListener
+{
+
+    FlipTouchListener(FlipAction flipaction)
+    {
+        action = flipaction;
+        // The flip view must already sit in a hierarchy containing R.id.photo_view.
+        photoView = (PhotoView)action.flipView.getRootView().findViewById(R.id.photo_view);
+    }
+
+    private void applyFlip(float f, float f1)
+    {
+        // Drops the still-queued update first, so rapid drags apply only the latest angles.
+        if(action.pendingAction != null)
+            photoView.removeRunnable(action.pendingAction);
+        action.pendingAction = new FlipRunnable(this, f, f1);
+        photoView.queueRunnable(action.pendingAction);
+    }
+
+    @Override
+    public void onFlipChanged(float f, float f1, boolean flag)
+    {
+        // Changes with flag false are ignored.
+        if(flag)
+        {
+            action.angleX = f;
+            action.angleY = f1;
+            action.applyFlip(false);
+            applyFlip(f, f1);
+        }
+    }
+
+    @Override
+    public void onFlipEnd()
+    {
+        // Snaps first, so the applied, queued and displayed angles all use the snapped values.
+        action.snapAngles();
+        action.applyFlip(false);
+        applyFlip(action.angleX, action.angleY);
+        action.flipView.setFlipAngles(action.angleX, action.angleY);
+    }
+
+    @Override
+    public void onFlipStart()
+    {
+    }
+
+    final FlipAction action;
+    PhotoView photoView;
+}

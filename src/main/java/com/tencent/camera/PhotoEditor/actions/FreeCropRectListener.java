@@ -1,0 +1,31 @@
+package com.tencent.camera.PhotoEditor.actions;
+
+import android.graphics.RectF;
+
+/**
+ * Ignores updates with flag false and any that arrive after the crop is done.
+ */
+class FreeCropRectListener
+    implements RectChangeListener
+{
+
+    FreeCropRectListener(FreeCropAction freecropaction)
+    {
+        super();
+        action = freecropaction;
+    }
+
+    @Override
+    public void onRectChanged(RectF rectf, boolean flag)
+    {
+        if(flag && !action.cropDone)
+        {
+            // The rect must be set first so getCropInfo reflects it.
+            action.setCropRect(rectf);
+            action.cropParams.setCropInfo(action.getCropInfo());
+            action.notifyEffectChanged(action.cropParams, false, false);
+        }
+    }
+
+    final FreeCropAction action;
+}

@@ -1,0 +1,12 @@
+package com.tencent.camera.PhotoEditor.actions;
+
+import android.graphics.RectF;
+
+/**
+ * flag tells listeners whether to apply the given rect.
+ */
+public interface RectChangeListener
+{
+
+    public abstract void onRectChanged(RectF rectf, boolean flag);
+}

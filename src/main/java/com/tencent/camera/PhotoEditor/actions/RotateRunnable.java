@@ -1,0 +1,25 @@
+package com.tencent.camera.PhotoEditor.actions;
+
+/**
+ * Applies the captured value through the owner's current photoView.
+ */
+class RotateRunnable
+    implements Runnable
+{
+
+    RotateRunnable(RotateTouchListener rotatetouchlistener, float f)
+    {
+        super();
+        owner = rotatetouchlistener;
+        angle = f;
+    }
+
+    @Override
+    public void run()
+    {
+        owner.photoView.setScale(angle);
+    }
+
+    final float angle;
+    final RotateTouchListener owner;
+}

@@ -1,0 +1,34 @@
+package com.tencent.camera;
+
+import com.tencent.camera.res.ResourceManager;
+import com.tencent.camera.res.info.WeatherInfo;
+import com.tencent.camera.res.timing.ExpiringResourceTask;
+
+/**
+ * Stops the common resource and passes the weather result to the owner.
+ */
+class PhotoResourceListener extends ExpiringResourceTask {
+
+    final CameraModule3 owner;
+
+    PhotoResourceListener(CameraModule3 cameraModule) {
+        owner = cameraModule;
+    }
+
+    @Override
+    protected void onResult(Object obj) {
+        // A ClassCastException is thrown if the result is not a WeatherInfo.
+        WeatherInfo weatherinfo = (WeatherInfo) obj;
+        handleResult(weatherinfo);
+    }
+
+    protected void handleResult(WeatherInfo weatherinfo) {
+        ResourceManager.getCommonRes().stop();
+        owner.onWeatherLoaded(weatherinfo);
+    }
+
+    @Override
+    protected void onProgress(int i) {
+        owner.onCameraStateChanged(i);
+    }
+}

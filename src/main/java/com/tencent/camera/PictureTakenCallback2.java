@@ -1,0 +1,67 @@
+package com.tencent.camera;
+
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.location.Location;
+
+import com.tencent.camera.WaterPrint.LocationProvider;
+import com.tencent.camera.tool.AppRefQueue;
+import com.tencent.camera.tool.ConcreteTimedCache;
+import com.tencent.common.ImageUtil;
+import com.tencent.gallery.common.GalleryConfig;
+
+final class PictureTakenCallback2 implements android.hardware.Camera.PictureCallback
+{
+
+    PictureTakenCallback2(WaterPrintMode watermodecontroller, Location location)
+    {
+        controller = watermodecontroller;
+        this.location = location;
+    }
+
+    @Override
+    public void onPictureTaken(byte abyte0[], android.hardware.Camera camera)
+    {
+        // A capture that completes after the activity paused is dropped without saving or ending
+        // the capture.
+        if(controller.isActivityPaused)
+        {
+            return;
+        }
+        // Set before any processing so a stop request arriving meanwhile is deferred until the
+        // picture is handled.
+        controller.isCaptureStopPending = true;
+        @SuppressWarnings("unused")
+        long l = System.currentTimeMillis();
+        controller.prepareCapture();
+        controller.onPictureStarted();
+        if(GalleryConfig.supportScreenNail && controller.cameraActivity.animateEnabled)
+            ((CameraScreenNail)controller.cameraActivity.screenNail).animateReset();
+        if(controller.cameraController.resetFocus)
+            controller.focusManager.clearFocus();
+        float f = controller.printLayout.getScale();
+        LocationProvider.getInstance().setScale(f);
+        // 1 means mirror the image; only front cameras on devices that report needing a flip get
+        // it.
+        int i = 0;
+        if(CameraHolder.isFrontCamera(controller.cameraController.getCameraId()) && PhoneProperty.instance().getFrontNeedFlip())
+            i = 1;
+        // The rotation for the JPEG is derived from the display rotation, wrapped into 0..359
+        // first.
+        int j = ConcreteTimedCache.getJpegRotation(controller.cameraController.getCameraId(), controller.displayRotation % 360);
+        byte abyte1[] = controller.rotateJpeg(abyte0, j, i);
+        // Orientation is read back from the rotated bytes, not the original ones, so the decode
+        // matches what is saved.
+        int k = AppRefQueue.getOrientation(abyte1);
+        int i1 = ConcreteTimedCache.getBitmapRotation(controller.cameraController.getCameraId(), controller.displayRotation % 360);
+        boolean flag = PhoneProperty.instance().isUseSmallPicture();
+        Bitmap bitmap = ImageUtil.decodeByteArrayTransformed(abyte1, k, i, i1, flag);
+        // The bitmap and the rotated JPEG bytes are handed over together with the location given
+        // at construction.
+        controller.saveCallback.onPictureReady(bitmap, abyte1, location);
+        controller.onPictureTakenEnd();
+    }
+
+    final WaterPrintMode controller;
+    private Location location;
+}

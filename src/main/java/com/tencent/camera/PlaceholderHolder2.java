@@ -1,0 +1,7 @@
+package com.tencent.camera;
+
+/**
+ * An empty class with no members.
+ */
+class PlaceholderHolder2 {
+}

@@ -1,0 +1,22 @@
+package com.tencent.camera;
+
+class PreloadGlRunnable
+    implements Runnable
+{
+
+    PreloadGlRunnable(PreloadReceiver preloadreceiver, PreloadGlSurfaceView preloadglsurfaceview)
+    {
+        receiver = preloadreceiver;
+        glView = preloadglsurfaceview;
+    }
+
+    @Override
+    public void run()
+    {
+        // Removes only the GL view; the receiver is held but not used here.
+        glView.removeFromWindow();
+    }
+
+    final PreloadReceiver receiver;
+    final PreloadGlSurfaceView glView;
+}

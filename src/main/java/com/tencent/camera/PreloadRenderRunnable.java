@@ -1,0 +1,20 @@
+package com.tencent.camera;
+
+class PreloadRenderRunnable
+    implements Runnable
+{
+
+    PreloadRenderRunnable(PreloadRenderer preloadrenderer)
+    {
+    	renderer = preloadrenderer;
+    }
+
+    @Override
+    public void run()
+    {
+        // Runs on the view's thread, posted from the render thread.
+        renderer.surfaceView.removeFromWindow();
+    }
+
+    final PreloadRenderer renderer;
+}

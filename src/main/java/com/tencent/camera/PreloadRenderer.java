@@ -1,0 +1,36 @@
+package com.tencent.camera;
+
+import android.opengl.GLSurfaceView;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+class PreloadRenderer
+    implements android.opengl.GLSurfaceView.Renderer
+{
+
+    PreloadRenderer(PreloadGlSurfaceView preloadglsurfaceview)
+    {
+        surfaceView = preloadglsurfaceview;
+    }
+
+    @Override
+    public void onDrawFrame(GL10 gl10)
+    {
+        // Every frame posts removal to the view's thread, so the view is detached once its first
+        // frame has drawn.
+        surfaceView.post(new PreloadRenderRunnable(this));
+    }
+
+    @Override
+    public void onSurfaceChanged(GL10 gl10, int i, int j)
+    {
+    }
+
+    @Override
+    public void onSurfaceCreated(GL10 gl10, EGLConfig eglconfig)
+    {
+    }
+
+    final PreloadGlSurfaceView surfaceView;
+}

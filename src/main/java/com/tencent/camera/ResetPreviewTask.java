@@ -1,0 +1,20 @@
+package com.tencent.camera;
+
+class ResetPreviewTask implements Runnable {
+    final FilterViewActivity activity;
+
+    ResetPreviewTask(FilterViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Detaches the image from the view before freeing it, so the view never draws a cleared
+        // image.
+        this.activity.imageView.setImage(null, false);
+        if (this.activity.displayImage != null) {
+            this.activity.displayImage.clear();
+            this.activity.displayImage = null;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.tencent.camera;
+
+import com.tencent.camera.res.ResourceManager;
+import com.tencent.camera.res.info.LocationInfo;
+import com.tencent.camera.res.timing.SecondaryResourceTask;
+
+/**
+ * Stops the weather resource and passes the location result to the owner.
+ */
+class ResourceCallbackB extends SecondaryResourceTask {
+
+    final CameraModule3 owner;
+
+    ResourceCallbackB(CameraModule3 cameraModule) {
+        owner = cameraModule;
+    }
+
+    @Override
+    protected void onResult(Object obj) {
+        // A ClassCastException is thrown if the result is not a LocationInfo.
+        LocationInfo locationinfo = (LocationInfo) obj;
+        handleResult(locationinfo);
+    }
+
+    protected void handleResult(LocationInfo locationinfo) {
+        ResourceManager.getWeatherRes().stop();
+        owner.onLocationLoaded(locationinfo);
+    }
+
+    @Override
+    protected void onProgress(int i) {
+        owner.onCameraModeChanged(i);
+    }
+}

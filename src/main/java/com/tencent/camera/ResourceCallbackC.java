@@ -1,0 +1,32 @@
+package com.tencent.camera;
+
+import com.tencent.camera.res.ResourceManager;
+import com.tencent.camera.res.info.NoteInfo;
+import com.tencent.camera.res.timing.PrimaryResourceTask;
+
+/**
+ * Stops the pop resource and passes the note result to the owner. Progress is ignored.
+ */
+class ResourceCallbackC extends PrimaryResourceTask {
+
+    final CameraModule3 owner;
+
+    ResourceCallbackC(CameraModule3 cameraModule) {
+        owner = cameraModule;
+    }
+
+    @Override
+    protected void onResult(Object obj) {
+        NoteInfo noteinfo = (NoteInfo) obj;
+        handleResult(noteinfo);
+    }
+
+    protected void handleResult(NoteInfo noteinfo) {
+        ResourceManager.getPopRes().stop();
+        owner.onNoteLoaded(noteinfo);
+    }
+
+    @Override
+    protected void onProgress(int i) {
+    }
+}

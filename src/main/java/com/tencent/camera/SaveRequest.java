@@ -1,0 +1,19 @@
+package com.tencent.camera;
+
+import android.content.ContentResolver;
+
+/**
+ * One queued save; width and height are already swapped for orientation.
+ */
+class SaveRequest {
+	    final ImageSaveThread owner;
+	    
+	    SaveRequest(ImageSaveThread owner) {
+	    	this.owner = owner;
+	    }
+	    
+	    ContentResolver resolver;
+	    long dateTaken;
+	    int mWidth;
+	    int mHeight;
+	}

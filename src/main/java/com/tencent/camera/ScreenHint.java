@@ -1,0 +1,153 @@
+package com.tencent.camera;
+
+import android.content.Context;
+import android.graphics.PixelFormat;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.WindowManager.LayoutParams;
+import android.widget.TextView;
+
+import com.tencent.qqcamera.R;
+
+/**
+ * A toast-like hint shown in its own panel window. It is built only through makeText, which is
+ * what sets nextView.
+ */
+public class ScreenHint {
+   int gravity;
+   float horizontalMargin;
+
+   private final Handler mHandler;
+   View mView;
+   View nextView;
+   int offsetX;
+   private final Runnable showRunnable;
+   private final Runnable cancelRunnable;
+
+   private final WindowManager windowManager;
+   int yOffset;
+   private final LayoutParams layoutParams;
+   float verticalMargin;
+
+   private ScreenHint(Context context)
+   {
+      layoutParams = new LayoutParams();
+      mHandler = new Handler();
+      showRunnable = new ShowHintTask(this);
+      cancelRunnable = new CancelHintTask(this);
+      // This is the default placement, read when the view is added. Changing it afterwards has an
+      // effect only on the next addToWindow that swaps views.
+      gravity = (Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+      windowManager = ((WindowManager)context.getSystemService("window"));
+      yOffset = context.getResources().getDimensionPixelSize(R.dimen.hint_y_offset);
+      LayoutParams localLayoutParams = layoutParams;
+      // -2 is WRAP_CONTENT, so the window sizes itself to the inflated layout.
+      localLayoutParams.height = -2;
+      localLayoutParams.width = -2;
+      // The hint never takes focus or touches, so the camera UI under it keeps receiving input.
+      localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+      localLayoutParams.format = PixelFormat.TRANSLUCENT;
+      localLayoutParams.windowAnimations = R.style.Animation_OnScreenHint;
+      // As an application panel, the hint needs the context's window token to be attached to a
+      // window.
+      localLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
+      localLayoutParams.setTitle("OnScreenHint");
+   }
+
+   public void show()
+   {
+      if (nextView == null)
+         throw new RuntimeException("View is not initialized");
+
+      // Showing is delayed by 200 ms. A cancel posted within that time runs first, so the hint is
+      // never shown.
+      mHandler.postDelayed(showRunnable, 200L);
+   }
+
+   public void cancel()
+   {
+      // This is posted rather than run directly, so it is ordered after any show already queued on
+      // the same handler.
+      mHandler.post(cancelRunnable);
+   }
+
+   /**
+    * Builds a hint from the on_screen_hint layout. The view only becomes visible after show().
+    */
+   public static ScreenHint makeText(Context context, CharSequence message)
+   {
+      ScreenHint toast = new ScreenHint(context);
+      LayoutInflater inflate = ((LayoutInflater)context.getSystemService("layout_inflater"));
+      View v = inflate.inflate(R.layout.on_screen_hint, null);
+      TextView tv = (TextView)v.findViewById(R.id.message);
+      tv.setText(message);
+
+      toast.nextView = v;
+
+      return toast;
+   }
+
+   public void setText(CharSequence s)
+   {
+      if (nextView == null)
+         throw new RuntimeException("This OnScreenHint was not created with OnScreenHint.makeText()");
+
+      TextView tv = (TextView)nextView.findViewById(R.id.message);
+      if (tv == null)
+         throw new RuntimeException("This OnScreenHint was not created with OnScreenHint.makeText()");
+      tv.setText(s);
+   }
+
+   /**
+    * Runs on the handler thread. If nextView is already the attached view, this does nothing, so a
+    * repeated show() does not re-add it.
+    */
+   final synchronized void addToWindow()
+   {
+      if (mView != nextView)
+      {
+         // Any previous view is detached first, so at most one hint window exists per instance.
+         removeFromWindow();
+         mView = nextView;
+
+         int gravity = this.gravity;
+         layoutParams.gravity = gravity;
+         // 7 is the full horizontal gravity mask (FILL_HORIZONTAL). When it is set, the window
+         // stretches across the width.
+         if ((gravity & 7) == 7)
+         {
+            layoutParams.horizontalWeight = 1.0F;
+         }
+         // 112 is the full vertical gravity mask (FILL_VERTICAL). When it is set, the window
+         // stretches down the height.
+         if ((gravity & 112) == 112)
+         {
+            layoutParams.verticalWeight = 1.0F;
+         }
+         layoutParams.x = offsetX;
+         layoutParams.y = yOffset;
+         layoutParams.verticalMargin = verticalMargin;
+         layoutParams.horizontalMargin = horizontalMargin;
+
+         // addView throws if the view already has a parent, so any parent is removed first.
+         if (mView.getParent() != null)
+            windowManager.removeView(mView);
+         windowManager.addView(mView, layoutParams);
+      }
+   }
+
+   /**
+    * Safe to call repeatedly: after the first call mView is null, and later calls do nothing.
+    */
+   final synchronized void removeFromWindow() {
+      if (mView != null)
+      {
+         if (mView.getParent() != null)
+            windowManager.removeView(mView);
+         mView = null;
+      }
+   }
+}

@@ -1,0 +1,28 @@
+package com.tencent.camera;
+
+import com.tencent.camera.WaterPrint.LocationProvider;
+
+class SecondPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener
+{
+  final WaterPrintMode host;
+  SecondPageChangeListener(final WaterPrintMode waterPrintMode)
+  {
+    host = waterPrintMode;
+  }
+
+  public void onPageScrollStateChanged(int i)
+  {
+  }
+
+  public void onPageScrolled(int i, float v, int i1)
+  {
+  }
+
+  /**
+   * Keeps the provider index and the preview filter in step with the selected page.
+   */
+  public void onPageSelected(int i) {
+    LocationProvider.getInstance().setCurrentIndex(i);
+    host.cameraUi.applyFilter(host.getCurrentWaterPrint().getFilter());
+  }
+}

@@ -1,0 +1,39 @@
+package com.tencent.camera;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.RelativeLayout;
+
+import com.tencent.qqcamera.R;
+
+/**
+ * Tears down the control panel once its slide-out animation has ended.
+ */
+class SlideOutAnimationListener implements Animation.AnimationListener {
+
+    final CameraMessageHandler2 handler;
+
+    SlideOutAnimationListener(CameraMessageHandler2 paramCameraMessageHandler2) {
+        handler = paramCameraMessageHandler2;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        RelativeLayout localRelativeLayout = (RelativeLayout) handler.activity
+                .findViewById(R.id.location_container);
+        // Hides the container before removing and releasing the panel.
+        localRelativeLayout.setVisibility(View.GONE);
+        localRelativeLayout.removeView(handler.activity.controlPanel);
+        handler.activity.controlPanel.release();
+        // Clearing the field lets message 1022 skip further slide-outs.
+        handler.activity.controlPanel = null;
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.camera;
+
+/**
+ * Has no members and no behavior.
+ */
+class UnusedPlaceholder
+{
+}

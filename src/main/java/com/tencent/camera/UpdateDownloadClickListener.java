@@ -1,0 +1,62 @@
+package com.tencent.camera;
+
+import MTT.UpdateRsp;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.StatFs;
+import android.widget.Toast;
+
+import com.tencent.camera.tool.AppQueueNode;
+import com.tencent.qqcamera.R;
+import com.tencent.report.UpdateService;
+
+import java.io.File;
+
+/**
+ * Starts the update download service for the given response when storage allows.
+ */
+class UpdateDownloadClickListener implements DialogInterface.OnClickListener {
+
+    final CameraActivity activity;
+    final UpdateRsp updateRsp;
+
+    UpdateDownloadClickListener(CameraActivity paramCameraActivity, UpdateRsp paramUpdateRsp) {
+        activity = paramCameraActivity;
+        updateRsp = paramUpdateRsp;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        // Skips everything while a download is already flagged as running.
+        if (!this.activity.preferences.getBoolean("downloading", false)) {
+            if (Environment.getExternalStorageState().equals("mounted")) {
+            	File localFile = new File(AppQueueNode.getStoragePath());
+            	StatFs localStatFs = new StatFs(localFile.getPath());
+            	long l1 = localStatFs.getBlockSize();
+            	long l2 = localStatFs.getAvailableBlocks();
+            	// Free bytes are block size times available blocks, done in long to avoid int
+            	// overflow.
+            	long l3 = l1 * l2;
+            	// at least 20 MB free space is required
+                if (l3 < 20971520L) {
+                    Toast.makeText(this.activity, R.string.no_enough_sdcard_space, 0).show();
+                } else {
+                    UpdateService.apkName = this.updateRsp.strPacketName;
+                    // The package name is stored and the service started only when at least one
+                    // download URL exists.
+                    if ((this.updateRsp.vDownloadUrl != null) && (this.updateRsp.vDownloadUrl.size() > 0)) {
+                    	this.activity.preferences.putString("apkname", this.updateRsp.strPacketName);
+                        UpdateService.downloadUrls = this.updateRsp.vDownloadUrl;
+                            Intent localIntent = new Intent();
+                            localIntent.setClass(this.activity, UpdateService.class);
+                            this.activity.startService(localIntent);
+                    }
+                }
+            } else {
+            Toast.makeText(this.activity, R.string.please_insert_sdcard, 0).show();
+        	}
+    	}
+    }
+}

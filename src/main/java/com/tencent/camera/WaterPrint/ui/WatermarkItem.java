@@ -1,0 +1,28 @@
+package com.tencent.camera.WaterPrint.ui;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+/**
+ * A drawable element whose bounds, in layout units, are set by each subclass's constructor.
+ */
+public abstract class WatermarkItem {
+	RectF bounds = new RectF();
+	/**
+	 * Flags 6 are the bitmap-filtering and dither flags.
+	 */
+	Paint paint = new Paint(6);
+	boolean visible;
+
+	abstract public void onDraw(Canvas canvas);
+
+	public RectF getBounds() {
+		return this.bounds;
+	}
+
+	public WatermarkItem(boolean visible) {
+		this.visible = visible;
+		this.paint.setAntiAlias(true);
+	}
+}

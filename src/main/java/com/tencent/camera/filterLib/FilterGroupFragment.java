@@ -1,0 +1,85 @@
+package com.tencent.camera.filterLib;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.valtetor.filter.FilterManager.FilterGroup;
+import com.tencent.camera.opensource.viewpagerindicator.CirclePageIndicator;
+import com.tencent.qqcamera.R;
+
+import java.util.Vector;
+
+public final class FilterGroupFragment extends Fragment {
+    private static final String TAG = FilterGroupFragment.class.getSimpleName();
+    private String groupName;
+    private Vector filterList;
+    private FilterPageAdapter pageAdapter;
+    private CirclePageIndicator pageIndicator;
+    private ThumbChildViewPager pager;
+
+    public static FilterGroupFragment newInstance(FilterGroup filterGroup) {
+        FilterGroupFragment thumbParentFragment = new FilterGroupFragment();
+        thumbParentFragment.groupName = filterGroup.mName;
+        if (filterGroup.mFilterList != null) {
+            thumbParentFragment.filterList = filterGroup.mFilterList;
+        }
+        return thumbParentFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("ThumbParentFragment:TID")) {
+            this.groupName = savedInstanceState.getString("ThumbParentFragment:TID");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout view = (LinearLayout) inflater.inflate(R.layout.thumb_child_controller, container, false);
+        this.pager = (ThumbChildViewPager) view.findViewById(R.id.thumb_child_pager);
+        this.pageIndicator = (CirclePageIndicator) view.findViewById(R.id.thumb_child_indicator);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (this.filterList != null && !this.filterList.isEmpty()) {
+            this.pageAdapter = new FilterPageAdapter(getChildFragmentManager(), this.filterList, this.groupName);
+            this.pager.setAdapter(this.pageAdapter);
+            this.pageIndicator.a(this.pager);
+            this.pageIndicator.setOnPageChangeListener(new FilterGroupPageListener(this));
+            if (this.filterList.size() <= 16) {
+                this.pageIndicator.setVisibility(View.INVISIBLE);
+            } else {
+                this.pageIndicator.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ThumbParentFragment:TID", this.groupName);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+}

@@ -1,0 +1,37 @@
+/*
+ * Click handler that opens the Gallery as a portrait single-image picker for the current bucket,
+ * tagged with from_ugly_invoke 2. It plays a slide-in transition and records statistics code 93.
+ */
+package com.tencent.camera.gallery3d.ui.my;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.tencent.camera.ImageManager;
+import com.tencent.camera.gallery3d.app.Gallery;
+import com.tencent.qqcamera.R;
+import com.tencent.report.StatisticsReporter;
+
+class FaceBeautyClickListener implements View.OnClickListener {
+    final ImageProcessActivity activity;
+
+    FaceBeautyClickListener(ImageProcessActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent localIntent = new Intent(this.activity, Gallery.class);
+        localIntent.setType("image/*");
+        localIntent.setAction("android.intent.action.GET_CONTENT");
+        localIntent.putExtra("bucketId", ImageManager.bucketId);
+        localIntent.putExtra("get-content", true);
+        localIntent.putExtra("always_portrait", true);
+        localIntent.putExtra("from_ugly_invoke", 2);
+        // Unlike the editor and multi-pick buttons, this one starts the Gallery for a result,
+        // under request code 40.
+        this.activity.startActivityForResult(localIntent, 40);
+        this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        StatisticsReporter.getInstance().recordCode(93);
+    }
+}

@@ -1,0 +1,37 @@
+/*
+ * Click handler that opens the Gallery as a portrait image picker for the current bucket, tagged
+ * with from_ugly_invoke 1 where the face beauty button uses 2. It uses startActivity, so nothing
+ * reaches ImageProcessActivity's onActivityResult. Statistics code 83 is recorded after the slide
+ * transition.
+ */
+package com.tencent.camera.gallery3d.ui.my;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.tencent.camera.ImageManager;
+import com.tencent.camera.gallery3d.app.Gallery;
+import com.tencent.qqcamera.R;
+import com.tencent.report.StatisticsReporter;
+
+class ImageEditorClickListener implements View.OnClickListener {
+    final ImageProcessActivity activity;
+
+    ImageEditorClickListener(ImageProcessActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent localIntent = new Intent(this.activity, Gallery.class);
+        localIntent.setType("image/*");
+        localIntent.setAction("android.intent.action.GET_CONTENT");
+        localIntent.putExtra("bucketId", ImageManager.bucketId);
+        localIntent.putExtra("get-content", true);
+        localIntent.putExtra("always_portrait", true);
+        localIntent.putExtra("from_ugly_invoke", 1);
+        this.activity.startActivity(localIntent);
+        this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        StatisticsReporter.getInstance().recordCode(83);
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * Click handler that opens the Gallery as a portrait picker for the current bucket with
+ * get-multi-content set. It uses startActivity, so no result comes back to ImageProcessActivity.
+ * Statistics code 84 is recorded after the slide-in transition.
+ */
+package com.tencent.camera.gallery3d.ui.my;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.tencent.camera.ImageManager;
+import com.tencent.camera.gallery3d.app.Gallery;
+import com.tencent.qqcamera.R;
+import com.tencent.report.StatisticsReporter;
+
+class MultiPickClickListener implements View.OnClickListener {
+    final ImageProcessActivity activity;
+
+    MultiPickClickListener(ImageProcessActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(this.activity, Gallery.class);
+        intent.setType("image/*");
+        intent.setAction("android.intent.action.GET_CONTENT");
+        intent.putExtra("bucketId", ImageManager.bucketId);
+        intent.putExtra("get-content", true);
+        intent.putExtra("always_portrait", true);
+        intent.putExtra("get-multi-content", true);
+        this.activity.startActivity(intent);
+        this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        StatisticsReporter.getInstance().recordCode(84);
+    }
+}

@@ -1,0 +1,32 @@
+/*
+ * Action bar item that returns to the QQCamera activity and closes the current
+ * ImageProcessActivity.
+ */
+package com.tencent.camera.gallery3d.ui.my;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.tencent.camera.QQCamera;
+import com.tencent.qqcamera.R;
+import com.tencent.support.widget.ImageActionItem;
+
+class ReturnToCameraListener extends ImageActionItem {
+    final ImageProcessActivity activity;
+
+    ReturnToCameraListener(ImageProcessActivity activity, int imageResource, boolean shouldHide, int lightImageResource) {
+        super(imageResource, shouldHide, lightImageResource);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(View view) {
+        Intent localIntent = new Intent(this.activity, QQCamera.class);
+        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing camera activity in the task is
+        // brought forward and the activities above it are closed.
+        localIntent.setFlags(67108864);
+        this.activity.startActivity(localIntent);
+        this.activity.overridePendingTransition(R.anim.stay, R.anim.right_hide);
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,5 @@
+package com.tencent.camera.opensource.viewpagerindicator;
+
+public interface OnPageScrolledListener {
+    void onPageScrolled(int position);
+}

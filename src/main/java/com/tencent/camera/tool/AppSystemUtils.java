@@ -1,0 +1,10 @@
+package com.tencent.camera.tool;
+
+import com.tencent.camera.tool.util.SystemUtils;
+
+/**
+ * Adds nothing to SystemUtils.
+ */
+public final class AppSystemUtils extends SystemUtils
+{
+}

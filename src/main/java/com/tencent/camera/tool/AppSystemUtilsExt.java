@@ -1,0 +1,10 @@
+package com.tencent.camera.tool;
+
+import com.tencent.camera.tool.util.BaseSystemUtils;
+
+/**
+ * Adds nothing to BaseSystemUtils.
+ */
+public final class AppSystemUtilsExt extends BaseSystemUtils
+{
+}

@@ -1,0 +1,96 @@
+package com.tencent.camera.tool.util;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.tencent.camera.PhotoSettings;
+
+/**
+ * Android helpers for screen brightness, the version name and the language.
+ */
+public class SystemUtils extends AppUtils
+{
+    private static float scaleFactor = 1.0F;
+    /**
+     * Holds two ints; when it is shared, callers must not use it from two threads at once.
+     */
+    private static int[] sizeBuffer = new int[2];
+    public static String logPrefix = "CrashLog-";
+    public static int maxLogFiles = 20;
+    public static String logSeparator = "$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$";
+    private static final String[] dataProjection = { "_data" };
+
+    /**
+     * Sets this window's brightness from the app setting, or from the system brightness.
+     */
+    public static void setScreenBrightness(Window window, ContentResolver resolver)
+    {
+        // The system mode setting is 1 for automatic brightness; when it is missing, it counts as
+        // manual.
+        boolean autoBrightness = 1 == Settings.System.getInt(resolver, "screen_brightness_mode", 0);
+        if (autoBrightness == true)
+        {
+            WindowManager.LayoutParams wLayoutParams = window.getAttributes();
+            wLayoutParams.screenBrightness = 0.7f;
+            window.setAttributes(wLayoutParams);
+        }
+        // This unboxes without a null check, so the setting must hold a Boolean.
+        Boolean use70Percent = (Boolean) PhotoSettings.getInstance().getSetting(PhotoSettings.screenBrightnessKey);
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        if (use70Percent.booleanValue())
+        {
+            layoutParams.screenBrightness = 0.7f;
+        }
+        else
+        {
+            try
+            {
+                // The system value runs 0 to 255 and the window field 0.0 to 1.0; 128 gives about
+                // 0.5.
+                float f = Settings.System.getInt(resolver, "screen_brightness") / 255.0F;
+                layoutParams.screenBrightness = f;
+            }
+            catch (Settings.SettingNotFoundException e)
+            {
+                e.printStackTrace();
+            }
+        }
+        window.setAttributes(layoutParams);
+    }
+
+    /**
+     * Returns null when the package cannot be found.
+     */
+    public static String getVersion(Context context)
+    {
+        PackageManager packageManager = context.getPackageManager();
+        PackageInfo packInfo = null;
+        String version = null;
+        try
+        {
+            packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+            version = packInfo.versionName;
+        }
+        catch (PackageManager.NameNotFoundException e)
+        {
+            e.printStackTrace();
+        }
+        return version;
+    }
+
+    /**
+     * Only the exact language code "en" counts, whatever the country.
+     */
+    public static boolean isEnglish(Context context)
+    {
+        String language = context.getResources().getConfiguration().locale.getLanguage();
+        if ((language != null) && (language.equals("en")))
+            return true;
+        return false;
+    }
+}

@@ -1,0 +1,74 @@
+/*
+ * Lays out its first child with width and height swapped when the orientation is 90 or 270, and
+ * unchanged at 0 or 180. onFinishInflate caches that child, and onMeasure and onLayout both
+ * require it. Any other orientation measures the layout as 0x0 and leaves the child without a
+ * layout pass.
+ */
+package com.tencent.camera.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class RotateLayout extends ViewGroup
+  implements Rotatable
+{
+  private View child;
+  private int orientation;
+
+  public RotateLayout(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+    setBackgroundResource(android.R.color.transparent);
+  }
+
+  protected void onFinishInflate()
+  {
+    this.child = getChildAt(0);
+  }
+
+  protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  {
+    int i = paramInt3 - paramInt1;
+    int j = paramInt4 - paramInt2;
+    switch (this.orientation)
+    {
+    default:
+      return;
+    case 0:
+    case 180:
+      this.child.layout(0, 0, i, j);
+      return;
+    case 90:
+    case 270:
+    }
+    // For 90 or 270, a layout 200 wide and 600 tall gives the child a 600x200 box.
+    this.child.layout(0, 0, j, i);
+  }
+
+  protected void onMeasure(int paramInt1, int paramInt2)
+  {
+    int i = 0;
+    int j = 0;
+    switch (this.orientation)
+    {
+    default:
+      break;
+    case 0:
+    case 180:
+      measureChild(this.child, paramInt1, paramInt2);
+      i = this.child.getMeasuredWidth();
+      j = this.child.getMeasuredHeight();
+      break;
+    case 90:
+    case 270:
+      // sideways: swap the measure specs and the measured sides
+      measureChild(this.child, paramInt2, paramInt1);
+      i = this.child.getMeasuredHeight();
+      j = this.child.getMeasuredWidth();
+      break;
+    }
+    setMeasuredDimension(i, j);
+  }
+}

@@ -1,0 +1,25 @@
+package com.tencent.camera.ui;
+
+import com.tencent.gallery.anim.AnimationListener;
+import com.tencent.gallery.anim.TweenAnimation;
+
+class ZoomRenderer$2 implements AnimationListener {
+	final ZoomRenderer renderer;
+
+	ZoomRenderer$2(ZoomRenderer renderer) {
+		this.renderer = renderer;
+	}
+
+	@Override
+	public void onAnimationStart(TweenAnimation animation) {
+		renderer.setVisible(true);
+	}
+
+	@Override
+	public void onAnimationRepeat(TweenAnimation animation) {
+	}
+
+	@Override
+	public void onAnimationEnd(TweenAnimation animation) {
+	}
+}

@@ -1,0 +1,25 @@
+package com.tencent.camera.ui;
+
+import com.tencent.gallery.anim.AnimationListener;
+import com.tencent.gallery.anim.TweenAnimation;
+
+class ZoomRenderer$3 implements AnimationListener {
+	final ZoomRenderer renderer;
+
+	ZoomRenderer$3(ZoomRenderer renderer) {
+		this.renderer = renderer;
+	}
+
+	@Override
+	public void onAnimationStart(TweenAnimation animation) {
+	}
+
+	@Override
+	public void onAnimationRepeat(TweenAnimation animation) {
+	}
+
+	@Override
+	public void onAnimationEnd(TweenAnimation animation) {
+		renderer.setVisible(false);
+	}
+}

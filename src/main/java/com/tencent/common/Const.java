@@ -1,0 +1,5 @@
+package com.tencent.common;
+
+public class Const {
+	
+}

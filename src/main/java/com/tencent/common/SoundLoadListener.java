@@ -1,0 +1,21 @@
+package com.tencent.common;
+
+import android.media.SoundPool;
+
+class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
+
+    final SoundPlayer player;
+    final int resId;
+
+    SoundLoadListener(SoundPlayer p, int id) {
+        player = p;
+        resId = id;
+    }
+
+    @Override
+    public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+        player.soundIds.put(resId, sampleId);
+        
+        player.soundPool.play(sampleId, 1, 1, 0, 0, 1);
+    }
+}

@@ -1,0 +1,87 @@
+package com.tencent.common;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+
+import com.tencent.camera.CameraSettings;
+import com.tencent.qqcamera.R;
+
+import java.util.HashMap;
+
+public class SoundPlayer {
+
+    private static SoundPlayer instance = null;
+
+    /**
+     * This is not synchronized. The application context is kept so the singleton does not hold an
+     * activity.
+     */
+    public static SoundPlayer getInstance(Context context) {
+        if (instance == null) {
+            instance = new SoundPlayer(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    SoundPool soundPool;
+    private Context mContext;
+
+    HashMap soundIds;
+
+    private SoundPlayer(Context context) {
+        mContext = context;
+
+        soundIds = new HashMap();
+        // At most 3 streams play at once; the other arguments are the music stream and the default
+        // quality.
+        soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
+    }
+
+    public void playFocusResult(boolean success) {
+        if (success) {
+            playSound(R.raw.focus_success);
+        } else {
+            playSound(R.raw.focus_failed);
+        }
+    }
+
+    public void playFocusing() {
+        playSound(R.raw.focusing);
+    }
+
+    public void playShutter() {
+        playSound(R.raw.sound_delphoto);
+    }
+
+    /**
+     * The first request for a resource only starts loading it; the listener plays it and caches
+     * its id. Later requests play the cached id at once.
+     */
+    public void playSound(int resId) {
+        CameraSettings settings = CameraSettings.getInstance();
+        Boolean soundEnabled = (Boolean) settings
+                .getSetting(CameraSettings.soundSettingKey);
+        // Unboxing throws NullPointerException if the setting is absent.
+        if (soundEnabled) {
+
+            Integer id = (Integer) soundIds.get(resId);
+            if (id == null) {
+                try {
+                    // the sound id is stored by the listener once loading completes
+                    soundPool.load(mContext, resId, 1);
+
+                    // Each load replaces the pool's single listener, so overlapping loads can
+                    // record the wrong resId.
+                    soundPool
+                            .setOnLoadCompleteListener(new SoundLoadListener(
+                                    this, resId));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                soundPool.play(id, 1, 1, 0, 0, 1);
+            }
+        }
+    }
+}

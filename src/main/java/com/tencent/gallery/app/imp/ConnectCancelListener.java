@@ -1,0 +1,27 @@
+package com.tencent.gallery.app.imp;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the connect dialog stops polling and resets the attempt count for the next try.
+ */
+class ConnectCancelListener
+  implements DialogInterface.OnCancelListener
+{
+  final AlbumSetPage page;
+
+  ConnectCancelListener(AlbumSetPage paramAlbumSetPage)
+  {
+    this.page = paramAlbumSetPage;
+  }
+
+  @Override
+  public void onCancel(DialogInterface paramDialogInterface)
+  {
+    this.page.pollCount = 0;
+    // Pending poll callbacks are removed before disconnecting so no poll runs on a closed
+    // connection.
+    this.page.mHandler.removeCallbacks(this.page.pollRunnable);
+    this.page.disconnectPrivacy();
+  }
+}

@@ -1,0 +1,56 @@
+package com.tencent.gallery.app.imp;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapRegionDecoder;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.tencent.gallery.ui.BaseMessageHandler;
+import com.tencent.gallery.ui.UiRoot;
+import com.tencent.qqcamera.R;
+
+class CropImageHandler extends BaseMessageHandler {
+
+    final CropImage cropImage;
+
+    CropImageHandler(final CropImage cropImage1, final UiRoot uiroot) {
+        super(uiroot);
+        cropImage = cropImage1;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        // Codes: 1 region decoder, 2 bitmap, 3 save result Intent, 4 save failure, 5 cancel. Other
+        // codes are ignored.
+        switch (message.what) {
+            case 3:
+                cropImage.hideProgress();
+                // -1 is Activity.RESULT_OK.
+                cropImage.setResult(-1, (Intent) message.obj);
+                cropImage.finish();
+                break;
+            case 4:
+                cropImage.hideProgress();
+                // 0 is RESULT_CANCELED, and toast duration 1 is LENGTH_LONG.
+                cropImage.setResult(0);
+                Toast.makeText(cropImage, cropImage.getString(R.string.save_error), 1).show();
+                cropImage.finish();
+                break;
+            case 5:
+                // Unlike the other cases, this one does not call hideProgress.
+                cropImage.setResult(0);
+                cropImage.finish();
+                break;
+            case 1:
+                cropImage.hideProgress();
+                cropImage.setRegionDecoder((BitmapRegionDecoder) message.obj);
+                break;
+            case 2:
+                cropImage.hideProgress();
+                cropImage.showBitmap((Bitmap) message.obj);
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.tencent.gallery.app.imp;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative button of the filter dialog; it does nothing beyond the dialog closing itself.
+ */
+class DialogNoopListener
+  implements DialogInterface.OnClickListener
+{
+  final AlbumSetClickListener parent;
+
+  DialogNoopListener(AlbumSetClickListener paramAlbumSetClickListener)
+  {
+    this.parent = paramAlbumSetClickListener;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+  }
+}

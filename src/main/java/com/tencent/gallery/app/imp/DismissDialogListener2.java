@@ -1,0 +1,21 @@
+package com.tencent.gallery.app.imp;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button of the connect-failed dialog; it only closes the dialog.
+ */
+class DismissDialogListener2 implements DialogInterface.OnClickListener {
+
+    final EncryptPollTask pollTask;
+
+    DismissDialogListener2(final EncryptPollTask t) {
+        pollTask = t;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+}

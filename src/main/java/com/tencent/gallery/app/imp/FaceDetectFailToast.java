@@ -1,0 +1,20 @@
+package com.tencent.gallery.app.imp;
+
+import android.widget.Toast;
+
+import com.tencent.qqcamera.R;
+
+class FaceDetectFailToast implements Runnable {
+
+    final AlbumPage activity;
+
+    FaceDetectFailToast(AlbumPage activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this.activity.pageState.getAndroidContext(), this.activity.pageState.getResources().getString(R.string.face_detect_fail_album), 0).show();
+    }
+}

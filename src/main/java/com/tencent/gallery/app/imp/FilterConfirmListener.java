@@ -1,0 +1,23 @@
+package com.tencent.gallery.app.imp;
+
+import android.content.DialogInterface;
+
+/**
+ * Positive button of the filter dialog; starts the folder filter task off the UI thread.
+ */
+class FilterConfirmListener
+  implements DialogInterface.OnClickListener
+{
+  final AlbumSetClickListener parent;
+
+  FilterConfirmListener(AlbumSetClickListener paramAlbumSetClickListener)
+  {
+    this.parent = paramAlbumSetClickListener;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    new FilterFoldersTask(this).execute(new Void[0]);
+  }
+}

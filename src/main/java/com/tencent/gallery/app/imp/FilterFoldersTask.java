@@ -1,0 +1,68 @@
+package com.tencent.gallery.app.imp;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.widget.Toast;
+
+import com.tencent.gallery.cache.BucketCacheDb;
+import com.tencent.gallery.data.bucket.BucketFilterWriter;
+import com.tencent.qqcamera.R;
+
+/**
+ * Saves the selected folders as a filter in the background, then shows a toast and refreshes the
+ * page.
+ */
+class FilterFoldersTask extends AsyncTask<Void, Void, Void>
+{
+  final FilterConfirmListener parent;
+
+  FilterFoldersTask(FilterConfirmListener paramFilterConfirmListener)
+  {
+    super();
+    this.parent = paramFilterConfirmListener;
+  }
+
+  @Override
+  protected Void doInBackground(Void[] paramArrayOfVoid)
+  {
+    return filterSelectedFolders(paramArrayOfVoid);
+  }
+
+  @Override
+  protected void onPostExecute(Void paramVoid)
+  {
+    showFilterResultToast(paramVoid);
+  }
+
+  @Override
+  protected void onPreExecute()
+  {
+  }
+
+  /**
+   * The refresh is delayed 300 ms, so the toast count below still reads the selection before it is
+   * cleared.
+   */
+  protected void showFilterResultToast(Void paramVoid)
+  {
+    Handler localHandler = this.parent.parent.page.mHandler;
+    localHandler.postDelayed(new RefreshAfterFilterRunnable(this), 300L);
+    Context localContext = this.parent.parent.page.activity.getAndroidContext();
+    String str1 = this.parent.parent.page.activity.getResources().getString(R.string.has_filtered_folder);
+    // Example: a selection of 3 gives the filtered text, then 3, then the folder unit.
+    String str2 = str1 + this.parent.parent.page.selectionManager.getSelectedCount() + this.parent.parent.page.activity.getResources().getString(R.string.folder_num);
+    Toast.makeText(localContext, str2, 0).show();
+  }
+
+  protected Void filterSelectedFolders(Void... paramArrayOfVoid)
+  {
+    new BucketFilterWriter(this.parent.parent.page.activity.getAndroidContext()).saveFilter(this.parent.parent.page.selectionManager.getSelectedItems(false));
+    // Scan time is updated and the album set timestamp reset to 0 so the reload does not skip the
+    // change.
+    BucketCacheDb.getInstance(this.parent.parent.page.activity.getAndroidContext()).updateLastScanTime();
+    this.parent.parent.page.albumSet.setLastUpdated(0L);
+    this.parent.parent.page.albumSet.reload();
+    return null;
+  }
+}

@@ -1,0 +1,18 @@
+package com.tencent.gallery.app.imp;
+
+import android.content.DialogInterface;
+
+class FinishOnCancelListener implements DialogInterface.OnCancelListener {
+
+    final Gallery gallery;
+
+    FinishOnCancelListener(final Gallery gallery1) {
+        gallery = gallery1;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialoginterface) {
+        // Cancelling the dialog finishes Gallery itself.
+        gallery.finish();
+    }
+}

@@ -1,0 +1,40 @@
+package com.tencent.gallery.app.imp;
+
+import android.os.Bundle;
+
+import com.tencent.gallery.anim.StateTransitionAnimation;
+import com.tencent.report.StatisticsReporter;
+
+class OpenTagRunnable
+  implements Runnable
+{
+  final AlbumSetPage page;
+
+  OpenTagRunnable(AlbumSetPage paramAlbumSetPage)
+  {
+    this.page = paramAlbumSetPage;
+  }
+
+  @Override
+  public void run()
+  {
+    // Records tab 1 as the current tab before switching pages.
+    Gallery.setTab(this.page.activity.getAndroidContext(), 1);
+    // Works on a copy so the page's own data bundle is not changed.
+    Bundle localBundle = new Bundle(this.page.getData());
+    StateTransitionAnimation.direction = StateTransitionAnimation.TabDirection.RightToLeft;
+    localBundle.putBoolean("disable_up_down_anim", true);
+    localBundle.putString("media-path", "/tag/1");
+    try
+    {
+      // Only starts the album page if this page is still on top; exceptions from the state manager
+      // are ignored.
+      if (this.page.activity.getStateManager().getTopState() == this.page)
+        this.page.activity.getStateManager().startState(this.page, AlbumPage.class, localBundle);
+    }
+    catch (Exception localException)
+    {
+    }
+    StatisticsReporter.getInstance().reportTimeEvent(132);
+  }
+}

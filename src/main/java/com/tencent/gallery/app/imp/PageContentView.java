@@ -1,0 +1,48 @@
+package com.tencent.gallery.app.imp;
+
+import com.tencent.gallery.ui.RenderCanvas;
+import com.tencent.gallery.ui.RenderView;
+import com.tencent.gallery.util.RenderUtils;
+
+/**
+ * Root render view of the page; lays out the grid below the top bar and draws with the page's
+ * pivot transform.
+ */
+class PageContentView extends RenderView {
+    private final float[] matrix = new float[16];
+
+    final SelectModeAlbumPage page;
+
+    PageContentView(final SelectModeAlbumPage selectModeAlbumPage) {
+        this.page = selectModeAlbumPage;
+    }
+
+    @Override
+    protected void onLayout(final boolean changed, final int left, final int top, final int right, final int bottom) {
+        this.page.loadingHelper.updateLayout();
+        // The bottom bar height plus a 20 dp margin is kept clear under the grid.
+        final int bottomHeight = PageActionBar.get(this.page.host.activity).getBottomBarHeight() + RenderUtils.dpToPixel(20);
+        final int contentTop = this.page.actionBar.getTopBarHeight() + this.page.layoutConfig.paddingTop;
+        final int contentBottom = bottom - top - bottomHeight;
+        final int width = right - left;
+        if (this.page.hasFilterPanel) {
+            this.page.filterPanel.layout(left, contentTop, right, bottom);
+        }
+        else {
+            this.page.albumSetView.setHighlightedItem(null);
+        }
+        this.page.albumListView.layout(0, contentTop, width, contentBottom);
+    }
+
+    @Override
+    protected void render(final RenderCanvas canvas) {
+        // Saves the matrix so the pivot scale applies only to this subtree and is undone by
+        // restore.
+        canvas.save(2);
+        // Scales by page.scale around the view center moved by page offsetX and offsetY.
+        RenderUtils.setPivotMatrix(this.matrix, this.getWidth() / 2 + this.page.offsetX, this.getHeight() / 2 + this.page.offsetY, this.page.scale);
+        canvas.multiplyMatrix(this.matrix, 0);
+        super.render(canvas);
+        canvas.restore();
+    }
+}

@@ -1,0 +1,28 @@
+package com.tencent.gallery.app.imp;
+
+import android.os.Message;
+
+import com.tencent.gallery.ui.RenderRoot;
+import com.tencent.gallery.ui.SyncRenderHandler;
+
+/**
+ * Handler bound to the render root; it has no message types, so any message fails fast.
+ */
+class PageHandler extends SyncRenderHandler {
+    final SelectModeAlbumPage page;
+
+    PageHandler(final SelectModeAlbumPage selectModeAlbumPage, final RenderRoot root) {
+        super(root);
+        this.page = selectModeAlbumPage;
+    }
+
+    @Override
+    public void handleMessage(final Message message) {
+        switch (message.what) {
+            default: {
+                // Any message reaching here was never meant to be sent to this handler.
+                throw new AssertionError(message.what);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.tencent.gallery.app.imp;
+
+/**
+ * Declares no fields or methods.
+ */
+class PlaceholderHolder {
+}

@@ -1,0 +1,27 @@
+package com.tencent.gallery.app.imp;
+
+/**
+ * Clears the selection and redraws the page after folders were filtered.
+ */
+class RefreshAfterFilterRunnable
+  implements Runnable
+{
+  final FilterFoldersTask parent;
+
+  RefreshAfterFilterRunnable(FilterFoldersTask paramFilterFoldersTask)
+  {
+    this.parent = paramFilterFoldersTask;
+  }
+
+  @Override
+  public void run()
+  {
+    // Same order as after delete: deselect, leave selection mode, then refresh and relayout.
+    this.parent.parent.parent.page.selectionManager.deselectAll();
+    this.parent.parent.parent.page.selectionManager.exitSelectionMode();
+    AlbumSetPage localAlbumSetPage = this.parent.parent.parent.page;
+    localAlbumSetPage.refreshAfterChange();
+    this.parent.parent.parent.page.contentView.requestLayout();
+    this.parent.parent.parent.page.contentView.invalidate();
+  }
+}

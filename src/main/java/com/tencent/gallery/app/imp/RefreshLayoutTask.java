@@ -1,0 +1,24 @@
+package com.tencent.gallery.app.imp;
+
+/**
+ * Resets and redraws the album page once a selection action has finished.
+ */
+class RefreshLayoutTask implements Runnable {
+
+    final SelectionActionListener parent;
+
+    RefreshLayoutTask(SelectionActionListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        this.parent.host.actionListener.page.selectionManager.clearSelection();
+        // The selection is cleared before the reload, so the refreshed views show nothing as
+        // selected.
+        this.parent.host.actionListener.page.reloadData();
+        this.parent.host.actionListener.page.refreshViews();
+        this.parent.host.actionListener.page.contentView.requestLayout();
+        this.parent.host.actionListener.page.contentView.invalidate();
+    }
+}

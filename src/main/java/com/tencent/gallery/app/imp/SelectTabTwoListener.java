@@ -1,0 +1,26 @@
+package com.tencent.gallery.app.imp;
+
+import android.view.View;
+
+class SelectTabTwoListener
+  implements View.OnClickListener
+{
+  final AlbumSetPage page;
+
+  SelectTabTwoListener(AlbumSetPage paramAlbumSetPage)
+  {
+    this.page = paramAlbumSetPage;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    this.page.closePopup();
+    this.page.contentView.invalidate();
+    this.page.tabTwoView.setSelected(true);
+    // Removing the pending post first means quick repeated taps open the tab only once, 50 ms
+    // after the last tap.
+    this.page.mHandler.removeCallbacks(this.page.tabTwoRunnable);
+    this.page.mHandler.postDelayed(this.page.tabTwoRunnable, 50L);
+  }
+}

@@ -1,0 +1,18 @@
+package com.tencent.gallery.app.imp;
+
+import com.tencent.gallery.util.EncryptionHelper;
+
+class StartupTask implements Runnable {
+
+    final Gallery gallery;
+
+    StartupTask(Gallery gallery1) {
+        gallery = gallery1;
+    }
+
+    @Override
+    public void run() {
+        // Passes the application context, not the Gallery activity.
+        EncryptionHelper.initialize(gallery.getApplicationContext());
+    }
+}

@@ -1,0 +1,26 @@
+package com.tencent.gallery.app.imp;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.camera.tool.AppQueueNode;
+
+class StorageReceiver extends BroadcastReceiver {
+
+    final Gallery gallery;
+
+    StorageReceiver(Gallery gallery1) {
+        super();
+        gallery = gallery1;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Storage is refreshed only when AppQueueNode.peek finds an entry. Otherwise the broadcast
+        // is ignored.
+        if (AppQueueNode.peek(context) != null) {
+            gallery.refreshStorage();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.tencent.gallery.app.imp;
+
+import android.view.View;
+
+import com.tencent.gallery.util.EncryptionHelper;
+
+/**
+ * A tap on the result toast hides it and opens the encrypted album.
+ */
+class ToastCloseClickListener implements View.OnClickListener {
+
+    final EncryptResultListener resultListener;
+
+    ToastCloseClickListener(EncryptResultListener resultListener) {
+        this.resultListener = resultListener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 8 is View.GONE.
+        this.resultListener.encryptTask.activity.encryptToastView.setVisibility(8);
+        EncryptionHelper.openEncryptedAlbum(this.resultListener.encryptTask.activity.pageState.activity.getApplicationContext());
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.gallery.app.imp;
+
+import android.os.Message;
+
+import com.tencent.gallery.ui.BaseMessageHandler;
+import com.tencent.gallery.ui.UiRoot;
+
+class UnexpectedMessageHandler extends BaseMessageHandler {
+    final Gallery gallery;
+
+    UnexpectedMessageHandler(final Gallery gallery1, final UiRoot uiroot) {
+        super(uiroot);
+        gallery = gallery1;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        int i = message.what;
+        // Every message code is an error; the code becomes the assertion message.
+        throw new AssertionError(message.what);
+    }
+}

@@ -1,0 +1,7 @@
+package com.tencent.gallery.ui.timeline;
+
+/**
+ * Has no members.
+ */
+class SlotPlaceholder {
+}

@@ -1,0 +1,22 @@
+package com.tencent.report;
+
+/**
+ * Serialized as "time,first,second", here latitude then longitude.
+ */
+class LocationEntry {
+    public String firstValue;
+    public String secondValue;
+    public String time;
+    final StatisticsReporter owner;
+
+    LocationEntry(StatisticsReporter arg2) {
+        owner = arg2;
+    }
+
+    @Override
+    public String toString() {
+        String str = this.time + StatisticsReporter.DELIMITER;
+        str = str + this.firstValue + StatisticsReporter.DELIMITER;
+        return str + this.secondValue;
+    }
+}

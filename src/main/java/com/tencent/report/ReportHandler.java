@@ -1,0 +1,26 @@
+package com.tencent.report;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ReportHandler extends Handler {
+
+    final ReportThread reportThread;
+
+    ReportHandler(ReportThread newsThread) {
+        reportThread = newsThread;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            case 10001:
+                ReportEvent event = (ReportEvent) message.obj;
+                reportThread.reportManager.addItem(event);
+                break;
+            default:
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.report;
+
+/**
+ * Serialized as "time,text"; a null field prints as "null".
+ */
+class TextEntry {
+    public String text;
+    public String time;
+    final StatisticsReporter owner;
+
+    TextEntry(StatisticsReporter arg2) {
+        owner = arg2;
+    }
+
+    @Override
+    public String toString() {
+        String str = this.time + StatisticsReporter.DELIMITER;
+        return str + this.text;
+    }
+}

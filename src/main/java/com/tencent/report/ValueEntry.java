@@ -1,0 +1,20 @@
+package com.tencent.report;
+
+/**
+ * Serialized as "time,value"; a null value prints as "null".
+ */
+class ValueEntry {
+    public String time;
+    public String value;
+    final StatisticsReporter owner;
+
+    ValueEntry(StatisticsReporter arg2) {
+        owner = arg2;
+    }
+
+    @Override
+    public String toString() {
+        String str = this.time + StatisticsReporter.DELIMITER;
+        return str + this.value;
+    }
+}

@@ -1,0 +1,145 @@
+/*
+ * Hosts a row of action items. The constructor inflates the bar layout and finds its top_actions
+ * row. insert records each ActionBarItem, asks it to build its view with this bar as click
+ * listener, and splits the screen width among the items by weight. onClick forwards a click to the
+ * item stored in the clicked view's tag, and onConfigurationChanged repeats the width split using
+ * the new display width.
+ */
+package com.tencent.support.widget;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.tencent.camera.gallery3d.util.DisplayUtils;
+import com.tencent.qqcamera.R;
+
+import java.util.ArrayList;
+
+public class TencentActionBar extends RelativeLayout implements View.OnClickListener{
+    private LayoutInflater inflater;
+    private LinearLayout barView;
+    private Context context;
+    private LinearLayout topActions;
+    /**
+     * Read alongside topActions' children: clear empties both, and the width loops pair item i
+     * with child i.
+     */
+    private ArrayList items;
+    
+    public TencentActionBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // DisplayUtils is set up with the context before any item view is created.
+        DisplayUtils.initialize(context);
+        this.context = context;
+        this.items = new ArrayList();
+        this.inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+        // Inflated without a root and then added with addView, so the bar layout becomes this
+        // view's only child.
+        this.barView = ((LinearLayout)this.inflater.inflate(R.layout.tencent_actionbar, null));
+        addView(this.barView);
+        this.topActions = ((LinearLayout)this.barView.findViewById(R.id.top_actions));
+    }
+
+    private View createItemView(ActionBarItem actionBarItem)
+    {
+      if (actionBarItem == null) {
+        return null;
+      }
+      return actionBarItem.createView(this.inflater, this.topActions, this);
+    }
+
+    public void clear()
+    {
+      this.items.clear();
+      this.topActions.removeAllViews();
+    }
+
+    public void add(ActionBarItem item)
+    {
+      // Passing the current child count places the new view after all existing ones.
+      insert(item, this.topActions.getChildCount());
+    }
+
+    public void insert(ActionBarItem item, int index)
+    {
+      // The item is always appended to the end of the list, whatever index its view goes to.
+      this.items.add(item);
+      
+      int itemCount = getItemCount();
+      int totalWeight = 0;
+      for (int i = 0; i < itemCount; ++i)
+        totalWeight += ((ActionBarItem)this.items.get(i)).getWeight();
+
+      int width = ((WindowManager)this.context.getSystemService("window")).getDefaultDisplay().getWidth();
+      // Each item gets weight × screen width ÷ total weight: with weights 1, 1 and 2 on a 1080 px
+      // screen the widths are 270, 270 and 540. Height -1 is MATCH_PARENT. Integer division drops
+      // remainders, so three weight-1 items on 1000 px get 333 each.
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(item.getWeight() * width / totalWeight, -1);
+      
+      this.topActions.addView(createItemView(item), index, params);
+      if (totalWeight <= 0) {
+        return;
+      }
+      // Split the screen width among the items by their weights
+      for (int i = 0; i < itemCount; ++i)
+      {
+    	  int weight = ((ActionBarItem)this.items.get(i)).getWeight();
+    	  View view = this.topActions.getChildAt(i);
+    	  // Earlier items are resized because each new item raises the total weight. On 1080 px,
+    	  // two weight-1 items go from 540 each to 360 each when a third joins.
+    	  view.getLayoutParams().width = (weight * width / totalWeight);
+      }
+    }
+
+    public int getItemCount()
+    {
+      return this.items.size();
+    }
+
+    /**
+     * Items pass this bar as their button's click listener and tag the button with themselves, so
+     * the tag identifies which item was pressed. Views with any other tag are ignored.
+     */
+    public void onClick(View view)
+    {
+      Object tag = view.getTag();
+      if ((tag instanceof ActionBarItem))
+        ((ActionBarItem) tag).onItemClick(view);
+    }
+
+    /**
+     * Recomputes the widths from the current display width, for example after rotation. A total
+     * weight of zero or less leaves the widths as they were.
+     */
+    @Override
+    protected void onConfigurationChanged(Configuration configuration) {
+	super.onConfigurationChanged(configuration);
+	
+	int width = ((WindowManager)this.context.getSystemService("window")).getDefaultDisplay().getWidth();
+	int itemCount = getItemCount();
+	int totalWeight = 0;
+	
+	for(int i = 0; i < itemCount; i++)
+	{
+	    totalWeight += ((ActionBarItem)items.get(i)).getWeight();
+	}
+	
+	if (totalWeight <= 0) {
+	      return;
+	}
+	
+	for (int i = 0; i < itemCount; ++i)
+    {
+  	  int weight = ((ActionBarItem)this.items.get(i)).getWeight();
+  	  View view = this.topActions.getChildAt(i);
+  	  view.getLayoutParams().width = (weight * width / totalWeight);
+    }
+	
+    }
+}

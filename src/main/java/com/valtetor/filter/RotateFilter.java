@@ -1,0 +1,25 @@
+package com.valtetor.filter;
+
+import android.os.Parcel;
+
+public class RotateFilter extends BaseFilterDes{
+	int degree;
+	public RotateFilter(int d){
+		super("RotateFilter", 0, 0);
+		degree = d;
+	}
+	public RotateFilter(Parcel in){
+		super(in);
+		degree = in.readInt();
+	}
+	public void writeToParcel(Parcel dest, int flags){
+		// Must follow the superclass fields so the write order matches the read order in the
+		// Parcel constructor.
+		super.writeToParcel(dest, flags);
+		dest.writeInt(degree);
+	}
+	public BaseFilter newFilter(){
+		// Shader version 0 is passed because this filter never runs on the GPU.
+		return new RotateFilter$RotateFilterImp(this, 0, degree);
+	}
+}

@@ -1,0 +1,34 @@
+package com.valtetor.filter;
+
+import android.opengl.GLES20;
+import android.os.Parcel;
+
+public class TwoShaderFilterDes extends BaseFilterDes{
+	int fragmentShaderIDPreview;
+	int fragmentShaderIDPicture;
+	public TwoShaderFilterDes(String n, int fa, int fb, int textureRes){
+		// Shader id 0 is passed up because the real shader is chosen later, per preview or picture
+		// rendering.
+		super(n,  0, textureRes);
+		fragmentShaderIDPreview = fa;
+		fragmentShaderIDPicture = fb;
+	}
+	public TwoShaderFilterDes(Parcel in){
+		super(in);
+		// Field read order must match the write order in writeToParcel.
+		fragmentShaderIDPreview = in.readInt();
+		fragmentShaderIDPicture = in.readInt();
+	}
+	public void writeToParcel(Parcel dest, int flags){
+		super.writeToParcel(dest, flags);
+		dest.writeInt(fragmentShaderIDPreview);
+		dest.writeInt(fragmentShaderIDPicture);
+	}
+	public BaseFilter newFilter(){
+		BaseFilter baseFilter = new TwoShaderFilterDes$TwoShaderBaseFilter(this, fragmentShaderIDPreview, fragmentShaderIDPicture);
+		// Zero or negative texture id means no second texture is bound.
+		if(textureResID>0)
+			baseFilter.addParam(new Param$TextureResParam("inputImageTexture2", textureResID, GLES20.GL_TEXTURE1));
+		return baseFilter;
+	}
+}
