@@ -113,7 +113,7 @@ public class FilterRecordPrefs {
 		editor.putString(key, value);
 	}
 	
-	public boolean hasKey(String key, Const$PREF_TYPE type) {
+	public boolean hasKey(String key, Const.PREF_TYPE type) {
 		boolean result;
 		switch (type) {
 		case INT:

@@ -20,6 +20,22 @@ public class RotateFilter extends BaseFilterDes{
 	}
 	public BaseFilter newFilter(){
 		// Shader version 0 is passed because this filter never runs on the GPU.
-		return new RotateFilter$RotateFilterImp(this, 0, degree);
+		return new RotateFilter.RotateFilterImp(this, 0, degree);
 	}
+
+    public static class RotateFilterImp extends BaseFilter{
+    	int degree;
+    	protected RotateFilterImp(BaseFilterDes filterDes, int shaderVersion, int d){
+    		super(filterDes, shaderVersion);
+    		degree = d;
+    		// Marks the filter as CPU-side, so it is applied through ApplyFilter on the image rather
+    		// than a shader.
+    		mIsGPU = false;
+    	}
+    	public QImage ApplyFilter(QImage bmp){
+    		// Rotates the image in place and returns the same object.
+    		bmp.nativeRotate(degree);
+    		return bmp;
+    	}
+    }
 }

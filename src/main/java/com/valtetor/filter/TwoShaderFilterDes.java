@@ -25,10 +25,38 @@ public class TwoShaderFilterDes extends BaseFilterDes{
 		dest.writeInt(fragmentShaderIDPicture);
 	}
 	public BaseFilter newFilter(){
-		BaseFilter baseFilter = new TwoShaderFilterDes$TwoShaderBaseFilter(this, fragmentShaderIDPreview, fragmentShaderIDPicture);
+		BaseFilter baseFilter = new TwoShaderFilterDes.TwoShaderBaseFilter(this, fragmentShaderIDPreview, fragmentShaderIDPicture);
 		// Zero or negative texture id means no second texture is bound.
 		if(textureResID>0)
 			baseFilter.addParam(new Param$TextureResParam("inputImageTexture2", textureResID, GLES20.GL_TEXTURE1));
 		return baseFilter;
 	}
+
+    public static class TwoShaderBaseFilter extends BaseFilter{
+    	int fragmentShaderIDPreview;
+    	int fragmentShaderIDPicture;
+    	protected TwoShaderBaseFilter(BaseFilterDes filterDes,
+    			int fa, int fb) {
+    		super(filterDes, 0);
+    		fragmentShaderIDPreview = fa;
+    		fragmentShaderIDPicture = fb;
+    	}
+    	public void ApplyGLSLFilter(boolean isPreviewFilter){
+    		// With one shared shader there is nothing to switch, so no teardown is needed.
+    		if(fragmentShaderIDPreview == fragmentShaderIDPicture){
+    			glsl_programID = fragmentShaderIDPreview;
+    			super.ApplyGLSLFilter(isPreviewFilter);
+    		}else{
+    			this.mIsPreviewFilter = isPreviewFilter;		
+    			if(mIsPreviewFilter)
+    				glsl_programID = fragmentShaderIDPreview;
+    			else
+    				glsl_programID = fragmentShaderIDPicture;
+    			// Clears the previous program before building the one for the current mode; otherwise
+    			// the old shader would stay in use.
+    			ClearGLSL();
+    			super.ApplyGLSLFilter(isPreviewFilter);
+    		}
+    	}
+    }
 }

@@ -11,9 +11,9 @@ public class CheckNetwork {
 
   private static final String TAG = "CheckNetwork";
 
-  public static CheckNetwork$NetworkState checkNetworkState(Context context) {
+  public static CheckNetwork.NetworkState checkNetworkState(Context context) {
 
-    CheckNetwork$NetworkState networkState = new CheckNetwork$NetworkState();
+    CheckNetwork.NetworkState networkState = new CheckNetwork.NetworkState();
 
     try {
       ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -129,7 +129,7 @@ public class CheckNetwork {
   }
   
   public static boolean isNetworkReady(Context context, int activityType, int deadTime) {
-    CheckNetwork$NetworkState network = CheckNetwork.checkNetworkState(context);
+    CheckNetwork.NetworkState network = CheckNetwork.checkNetworkState(context);
 
     // 只有信号足够强的Wifi才算就绪
     if (!network.mIsWifi || network.mWifiStrength < 50) {
@@ -146,4 +146,14 @@ public class CheckNetwork {
 
     return true;
   }
+
+    public static class NetworkState {
+      public boolean mIsConnected = false;
+      public boolean mIsWifi = false;
+      public boolean mIsWap = false;
+      public boolean mIs2G = false;
+      public boolean mIs3G = false;
+      public int mConnectedCount = 0;
+      public int mWifiStrength = 0;
+    }
 }

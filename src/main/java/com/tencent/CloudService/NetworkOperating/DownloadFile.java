@@ -8,7 +8,7 @@ import android.content.Context;
 import com.qq.jce.wup.UniPacket;
 import com.tencent.CloudService.CloudUtil;
 import com.tencent.CloudService.NetworkBase.CheckNetwork;
-import com.tencent.CloudService.NetworkBase.CheckNetwork$NetworkState;
+import com.tencent.CloudService.NetworkBase.CheckNetwork.NetworkState;
 import com.tencent.CloudService.NetworkBase.CloudConfiguration;
 import com.tencent.CloudService.TransportFileItem;
 
@@ -65,14 +65,14 @@ public class DownloadFile extends TransportTask {
       return;
     }
 
-    CheckNetwork$NetworkState networkState;
+    CheckNetwork.NetworkState networkState;
 
     long time = System.currentTimeMillis();
 
     while (mRetryTimes < CloudConfiguration.NETWORK_RETRY_TIMES && mCancel == false) {
 
       try {
-        networkState = new CheckNetwork$NetworkState();
+        networkState = new CheckNetwork.NetworkState();
         if (mContext != null)
           networkState = CheckNetwork.checkNetworkState(mContext);
 

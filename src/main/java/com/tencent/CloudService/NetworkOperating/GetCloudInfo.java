@@ -17,7 +17,7 @@ import com.tencent.CloudService.CloudFileItem;
 import com.tencent.CloudService.CloudService;
 import com.tencent.CloudService.CloudUtil;
 import com.tencent.CloudService.NetworkBase.CheckNetwork;
-import com.tencent.CloudService.NetworkBase.CheckNetwork$NetworkState;
+import com.tencent.CloudService.NetworkBase.CheckNetwork.NetworkState;
 import com.tencent.CloudService.NetworkBase.CloudConfiguration;
 
 import java.io.InputStream;
@@ -218,14 +218,14 @@ public class GetCloudInfo extends TransportTask {
       return;
     }
 
-    CheckNetwork$NetworkState networkState;
+    CheckNetwork.NetworkState networkState;
 
     long time = System.currentTimeMillis();
 
     while (mRetryTimes < CloudConfiguration.NETWORK_RETRY_TIMES && mCancel == false) {
 
       try {
-        networkState = new CheckNetwork$NetworkState();
+        networkState = new CheckNetwork.NetworkState();
         if (mContext != null) {
           networkState = CheckNetwork.checkNetworkState(mContext);
         }

@@ -36,7 +36,7 @@ public class FocusView extends View
   private Interpolator interpolator = new LinearInterpolator();
   private boolean paused = false;
   private Bitmap successBitmap;
-  private FocusView$IFocusViewTap tapListener;
+  private FocusView.IFocusViewTap tapListener;
   private int animStep = 0;
   private int minSize = (int)getResources().getDimension(R.dimen.focus_view_width);
   private int maxSize = (int)getResources().getDimension(R.dimen.focus_view_width2);
@@ -136,7 +136,7 @@ public class FocusView extends View
     this.paused = paramBoolean;
   }
 
-  public void setTapListener(FocusView$IFocusViewTap paramIFocusViewTap)
+  public void setTapListener(FocusView.IFocusViewTap paramIFocusViewTap)
   {
     this.tapListener = paramIFocusViewTap;
   }
@@ -240,4 +240,17 @@ public class FocusView extends View
       this.tapListener.onFocusTouch(d1, d2, paramMotionEvent);
     return true;
   }
+
+    public abstract interface IFocusViewTap
+    {
+      public abstract Rect getFaceRect();
+
+      public abstract int getTopBound();
+
+      public abstract boolean isTouchLocked();
+
+      public abstract void onFocusReset(double paramDouble1, double paramDouble2);
+
+      public abstract void onFocusTouch(double paramDouble1, double paramDouble2, MotionEvent paramMotionEvent);
+    }
 }

@@ -13,6 +13,7 @@ import com.tencent.qqcamera.R;
 import com.tencent.qqcamera.Styleables;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Circular progress view that draws a background disc or ring, a secondary arc and a primary arc,
@@ -41,8 +42,8 @@ public class RoundProgressBar extends TextView {
     private int inset;
     private int progressColor;
     int lastMax;
-    RoundProgressBar$Callback callback;
-    RoundProgressBar$MyTimerTask timerTask;
+    RoundProgressBar.Callback callback;
+    RoundProgressBar.MyTimerTask timerTask;
 
     public RoundProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -131,7 +132,7 @@ public class RoundProgressBar extends TextView {
         this.mTimer = new Timer();
     }
 
-    public void setCallback(RoundProgressBar$Callback callback) {
+    public void setCallback(RoundProgressBar.Callback callback) {
         this.callback = callback;
     }
 
@@ -202,7 +203,7 @@ public class RoundProgressBar extends TextView {
                 // its truncated int, clamped to max.
                 this.progressStep = (((float) this.timerPeriod) * ((float) this.max)) / ((float) time);
                 this.animatedProgress = 0.0f;
-                this.timerTask = new RoundProgressBar$MyTimerTask(this);
+                this.timerTask = new RoundProgressBar.MyTimerTask(this);
                 // The first run is delayed by one period. Tasks run on the Timer thread and only
                 // post messages, so every field change happens on the handler's thread.
                 this.mTimer.schedule(this.timerTask, (long) this.timerPeriod, (long) this.timerPeriod);
@@ -240,5 +241,31 @@ public class RoundProgressBar extends TextView {
         if (this.animatedProgress > ((float) this.max)) {
             this.mHandler.obtainMessage(257).sendToTarget();
         }
+    }
+
+    /**
+     * Posts a tick message (256) to the bar's handler, which keeps Timer threads from touching view
+     * state directly.
+     */
+    static class MyTimerTask extends TimerTask {
+        final RoundProgressBar bar;
+
+        MyTimerTask(RoundProgressBar roundProgressBar) {
+            this.bar = roundProgressBar;
+        }
+
+        @Override
+        public void run() {
+            this.bar.mHandler.obtainMessage(256).sendToTarget();
+        }
+    }
+
+    /**
+     * Lets the owner react when a timed run ends and when the view is resized.
+     */
+    public interface Callback {
+        void onFinished();
+
+        void onSizeChanged(int i, int i2);
     }
 }

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.widget.CheckBox;
 
 import com.tencent.qqcamera.R;
+import android.view.View;
 
 /**
  * CheckBox drawn as a slider. thumbOffset ranges over [0, maxOffset], where 0 means unchecked and
@@ -42,12 +43,12 @@ public class SlidingSwitch extends CheckBox {
     private int moveRawX;
     private int moveRawY;
     private int currentX;
-    SlidingSwitch$PerformClickInterface listener;
+    SlidingSwitch.PerformClickInterface listener;
     private int dragThreshold;
     private boolean dragging;
     private int deltaX;
 
-    public void setPerformClickListener(SlidingSwitch$PerformClickInterface listener) {
+    public void setPerformClickListener(SlidingSwitch.PerformClickInterface listener) {
         this.listener = listener;
     }
 
@@ -247,5 +248,12 @@ public class SlidingSwitch extends CheckBox {
         } else {
             this.mHandler.sendEmptyMessage(0);
         }
+    }
+
+    /**
+     * Notified with the switch's new checked state after an animated slide finishes.
+     */
+    public interface PerformClickInterface {
+        void onStateChanged(View view, boolean z);
     }
 }

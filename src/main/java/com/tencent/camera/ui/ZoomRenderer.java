@@ -15,6 +15,8 @@ import com.tencent.camera.PhotoSettings;
 import com.tencent.camera.tool.CameraUtil;
 import com.tencent.gallery.anim.TweenAnimation;
 import com.tencent.qqcamera.R;
+import android.view.animation.LinearInterpolator;
+import com.tencent.camera.tool.AppSystemUtilsExt;
 
 public class ZoomRenderer extends OverlayRenderer implements
         ScaleGestureDetector.OnScaleGestureListener {
@@ -30,11 +32,11 @@ public class ZoomRenderer extends OverlayRenderer implements
     Drawable slideDrawable;
     Drawable slidePressedDrawable;
     Rect sliderBounds;
-    private ZoomRenderer$OnZoomChangedListener zoomListener;
-    private ZoomRenderer$VideoListener videoListener;
+    private ZoomRenderer.OnZoomChangedListener zoomListener;
+    private ZoomRenderer.VideoListener videoListener;
     boolean isDragging;
-    ZoomRenderer$AlphaAnimation zoomInAnimation;
-    ZoomRenderer$AlphaAnimation zoomOutAnimation;
+    ZoomRenderer.AlphaAnimation zoomInAnimation;
+    ZoomRenderer.AlphaAnimation zoomOutAnimation;
     private static final int HIDE_ZOOM = 2;
     private static final int DELAY_HIDE_ZOOM_DURATION_MS = 2000;
     private Handler mHandler = new ZoomRenderer$1(this);
@@ -114,12 +116,12 @@ public class ZoomRenderer extends OverlayRenderer implements
         minZoom = 0;
     }
 
-    public void setOnZoomChangedListener(ZoomRenderer$OnZoomChangedListener listener) {
+    public void setOnZoomChangedListener(ZoomRenderer.OnZoomChangedListener listener) {
 
         zoomListener = listener;
     }
 
-    public void setVideoListener(ZoomRenderer$VideoListener listener) {
+    public void setVideoListener(ZoomRenderer.VideoListener listener) {
         videoListener = listener;
     }
 
@@ -265,7 +267,7 @@ public class ZoomRenderer extends OverlayRenderer implements
                             .isZoomEnabled(videoListener.getCurrentVideo()))
                 && maxZoom != 0) {
             if (zoomInAnimation == null) {
-                zoomInAnimation = new ZoomRenderer$AlphaAnimation(this, 0f, 1f);
+                zoomInAnimation = new ZoomRenderer.AlphaAnimation(this, 0f, 1f);
                 zoomInAnimation.setDuration(400);
                 zoomInAnimation.setAnimationListener(new ZoomRenderer$2(this));
 
@@ -297,7 +299,7 @@ public class ZoomRenderer extends OverlayRenderer implements
 
     public void fadeOut(boolean fast) {
         if (zoomOutAnimation == null) {
-            zoomOutAnimation = new ZoomRenderer$AlphaAnimation(this, 1f, 0f);
+            zoomOutAnimation = new ZoomRenderer.AlphaAnimation(this, 1f, 0f);
             zoomOutAnimation.setDuration(fast ? 5 : 400);
             zoomOutAnimation.setAnimationListener(new ZoomRenderer$3(this));
         }
@@ -308,4 +310,42 @@ public class ZoomRenderer extends OverlayRenderer implements
         }
     }
 
+    public abstract interface VideoListener {
+        public abstract CameraModule4 getCurrentVideo();
+    }
+
+    public interface OnZoomChangedListener {
+        public abstract void onZoomLevelChanged(int newZoom);
+
+        public abstract void onZoomStart();
+
+        public abstract void onZoomEnd();
+    }
+
+    static class AlphaAnimation extends TweenAnimation {
+    	float alpha;
+    	final ZoomRenderer renderer;
+    	private final float fromAlpha;
+    	private final float toAlpha;
+
+    	public AlphaAnimation(ZoomRenderer renderer, float fromAlpha,
+    			float toAlpha) {
+    		alpha = 0.0F;
+    		this.renderer = renderer;
+    		this.fromAlpha = fromAlpha;
+    		this.toAlpha = toAlpha;
+    		alpha = fromAlpha;
+    		setInterpolator(new LinearInterpolator());
+    	}
+
+    	public float getAlpha() {
+    		return alpha;
+    	}
+
+    	@Override
+    	protected void onInterpolatedTime(float t) {
+    		alpha = (fromAlpha + (toAlpha - fromAlpha) * t);
+    		alpha = AppSystemUtilsExt.clampFloat(alpha, 0.0F, 1.0F);
+    	}
+    }
 }

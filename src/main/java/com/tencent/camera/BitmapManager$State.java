@@ -1,6 +1,0 @@
-package com.tencent.camera;
-
-enum BitmapManager$State
-{
-  CANCEL, ALLOW;
-}

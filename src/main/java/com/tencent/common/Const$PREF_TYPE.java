@@ -1,5 +1,0 @@
-package com.tencent.common;
-
-public enum Const$PREF_TYPE {
-    INT, BOOL, LONG, FLOAT, STRING
-}
