@@ -31,5 +31,6 @@ public class ImageProcessDbHelperTest {
         try (Cursor c = db.query(ImageProcessContract.Entry.TABLE_NAME, null, null, null, null, null, null)) {
             assertEquals(0, c.getCount());
         }
+        helper.close();
     }
 }
