@@ -12,12 +12,12 @@ class AdDownloadListener implements DownloadListener{
 	}
 	
 	@Override
-	public void onProgress(int progress) {
+	public void onDownloadProgress(int progress) {
 		//do nothing
 	}
 
 	@Override
-	public void onError(Exception e, int seq) {
+	public void onFailureWithCode(Exception e, int seq) {
 		//do nothing
 	}
 
@@ -27,7 +27,7 @@ class AdDownloadListener implements DownloadListener{
 	}
 
 	@Override
-	public void onFileReady(File file) {
+	public void onDownloadComplete(File file) {
 		//do nothing
 	}
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.tencent.util.AppContext;
 import com.tencent.util.AppInstallChecker;
-import com.tencent.util.DateUtil;
+import com.tencent.camera.tool.util.DateUtil;
 import com.tencent.util.DownloadListener;
 import com.tencent.util.DownloadTask;
 import com.tencent.util.NetworkUtil;
@@ -87,11 +87,11 @@ public class AdUtils {
 	}
 
 	public static void recordShowTime(Context c) {
-		PrefsUtil.putLong("op_advertisement_show_time", System.currentTimeMillis());
+		PrefsUtil.putLongPref("op_advertisement_show_time", System.currentTimeMillis());
 	}
 
 	public static void clearShowTime() {
-		PrefsUtil.putLong("op_advertisement_show_time", -1L);
+		PrefsUtil.putLongPref("op_advertisement_show_time", -1L);
 	}
 
 	public static long getShowTime() {
@@ -139,7 +139,7 @@ public class AdUtils {
 	}
 
 	private static File getCacheDir() {
-		File file = AppInstallChecker.getStorageDir(AppContext.getContext());
+		File file = AppInstallChecker.getExternalFilesDirectory(AppContext.getContext());
 		if (file == null) {
 			File tmpFile = AppContext.getContext().getFilesDir();
 			if (tmpFile == null) {

@@ -25,8 +25,8 @@ public class BusDataFetcher {
 
 	private static byte[] buildBusRequest() {
 		stReqHeader header = PacketFactory.createReqHeader("Scrap", "getFastBusData",
-				String.valueOf(AppInstallChecker.getVersionCode(AppContext.getContext())),
-				AppInstallChecker.getVersionName(AppContext.getContext()));
+				String.valueOf(AppInstallChecker.getAppVersionCode(AppContext.getContext())),
+				AppInstallChecker.getAppVersionName(AppContext.getContext()));
 
 		int version = PrefsUtil.getInt("op_pull_app_ver", 0);
 		stBusReq req = new stBusReq();

@@ -63,7 +63,7 @@ import com.tencent.camera.ui.RotateImageView;
 import com.tencent.camera.ui.WatermarkPicturePreview;
 import com.tencent.common.FilterRecordPrefs;
 import com.tencent.common.VersionChecker;
-import com.tencent.core.CameraConfig;
+import com.tencent.util.CameraConfig;
 import com.tencent.gallery.app.imp.Gallery;
 import com.tencent.gallery.app.imp.GalleryAppImpl;
 import com.tencent.gallery.common.GalleryConfig;
@@ -225,8 +225,8 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
         // Cleared at start so the preload receiver does nothing while this activity is being
         // created.
         PreloadReceiver.enabled = false;
-        long startTimeLong = CameraConfig.getStartTime();
-        CameraConfig.log(TAG, "Camera Start Time - " + startTimeLong);
+        long startTimeLong = CameraConfig.markStart();
+        CameraConfig.stub(TAG, "Camera Start Time - " + startTimeLong);
         super.onCreate(savedInstanceState);
         XGPushManager.registerPush(this.getApplicationContext());
         VersionChecker.getInstance().init(this);

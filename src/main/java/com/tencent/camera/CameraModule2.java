@@ -778,8 +778,8 @@ public abstract class CameraModule2 implements BackPressListener,
 
 	void onPreviewStarted() {
 		this.previewThread = null;
-		CameraConfig.log(TAG,
-				"Start Preview Done Time - " + CameraConfig.getElapsedTime());
+		CameraConfig.stub(TAG,
+				"Start Preview Done Time - " + CameraConfig.now());
 		setPreviewState(1);
 
 		// The preview display is set again after start unless the config or phone profile forbids

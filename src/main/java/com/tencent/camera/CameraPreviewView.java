@@ -45,9 +45,9 @@ import com.valtetor.filter.LensFilter;
 import com.garbelix.preview.CameraControl;
 import com.garbelix.preview.PreviewRenderView;
 import com.tencent.device.BitmapUtil;
-import com.tencent.device.ExifHelper;
+import com.tencent.camera.tool.util.ExifOrientation;
 import com.tencent.device.Logger;
-import com.tencent.device.StorageInfo;
+import com.tencent.storage.StorageInfo;
 import com.tencent.qqcamera.R;
 import com.tencent.report.StatisticsReporter;
 import com.tencent.report.UpdateService;
@@ -225,7 +225,7 @@ public class CameraPreviewView extends RelativeLayout implements
         }
 
         // Read from the possibly rewritten JPEG, so it reflects the step above.
-        int orientation = ExifHelper.getOrientation(realJpeg);
+        int orientation = ExifOrientation.getExifOrientation(realJpeg);
 
         // With GL rendering or GL rotation, a non-zero stored photo rotation replaces the EXIF
         // orientation and is written into the JPEG. The stored value must be 90, 180 or 270,

@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.valtetor.filter.BaseFilterDes;
 import com.valtetor.filter.GLSLRender;
-import com.tencent.config.CameraConfig;
+import com.tencent.util.CameraConfig;
 import com.tencent.wstt.gt.client.GT;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -98,7 +98,7 @@ class GLRenderHandler extends Handler {
     private void drawFrame() {
     	GT.startTimeInThread("绘制耗时统计", "Draw for 4.0");
     	System.currentTimeMillis();
-		if(CameraConfig.fpsEnabled) {
+		if(CameraConfig.enabled) {
 			renderer.updateFps();
 		}
 		if (!renderer.paused) {

@@ -61,9 +61,9 @@ import com.tencent.camera.ui.ZoomControlBar;
 import com.tencent.camera.ui.ZoomControlBar.OnZoomChangedListener;
 import com.tencent.device.BitmapUtil;
 import com.tencent.device.DeviceInfo;
-import com.tencent.device.FileNameUtil;
+import com.tencent.common.ImageNameGenerator;
 import com.tencent.device.Logger;
-import com.tencent.device.StorageInfo;
+import com.tencent.storage.StorageInfo;
 import com.tencent.mm.sdk.openapi.GetMessageFromWX;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -351,7 +351,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 // One timestamp feeds the file name, datetaken in milliseconds and the date
                 // columns in seconds, so all of them agree.
                 long now = System.currentTimeMillis();
-                String name = FileNameUtil.formatFileName(now);
+                String name = ImageNameGenerator.nextName(now);
                 String path = ImageManager.cameraImageDir;
                 String fileName = name + ".jpg";
                 ContentValues values = new ContentValues();
@@ -375,7 +375,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             // created exactly as in the branch above.
             returnInlineData = true;
             long now = System.currentTimeMillis();
-            String name = FileNameUtil.formatFileName(now);
+            String name = ImageNameGenerator.nextName(now);
             String path = ImageManager.cameraImageDir;
             String fileName = name + ".jpg";
             ContentValues values = new ContentValues();
@@ -603,7 +603,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 needed = pictureSize / 4;
             }
         }
-        long available = StorageInfo.getAvailableSpace();
+        long available = StorageInfo.getAvailableBytes();
         if (available <= needed) {
             Toast.makeText(this,
                     getText(R.string.no_enough_sdcard_space),
@@ -629,7 +629,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             long time, Location loc, boolean addToGallery) {
         Uri resultUri = null;
         try {
-            String name = FileNameUtil.formatFileName(time);
+            String name = ImageNameGenerator.nextName(time);
             String fileName = name + ".jpg";
             String path = ImageManager.cameraImageDir;
             ContentResolver resolver = getContentResolver();

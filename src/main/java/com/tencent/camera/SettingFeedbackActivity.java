@@ -10,10 +10,10 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.tencent.qqcamera.R;
-import com.tencent.util.DeviceUtil;
+import com.tencent.util.AppInstallChecker;
 import com.tencent.util.FeedbackSender;
 import com.tencent.util.NetworkUtil;
-import com.tencent.util.SdCardUtil;
+import com.tencent.util.StorageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,15 +66,15 @@ public class SettingFeedbackActivity extends Activity {
 		// exception are still sent.
 		try {
 			jsonObject.put("Platform", 1);
-			jsonObject.put("PhoneVersion", DeviceUtil.getDeviceModel());
-			jsonObject.put("OSVersion", DeviceUtil.getOsVersion());
-			jsonObject.put("IMEI", DeviceUtil.getImei(this));
+			jsonObject.put("PhoneVersion", AppInstallChecker.getDeviceModel());
+			jsonObject.put("OSVersion", AppInstallChecker.getOsVersion());
+			jsonObject.put("IMEI", AppInstallChecker.getImei(this));
 			jsonObject.put("AppId", 1007);
-			jsonObject.put("AppVersion", String.valueOf(DeviceUtil.getAppVersionCode(this)));
+			jsonObject.put("AppVersion", String.valueOf(AppInstallChecker.getAppVersionCode(this)));
 			jsonObject.put("Contact", SettingsStore.getInstance().getSetting("tencent_uin"));
 			if (contactEdit != null) {
 				// The Title field is the contact text with the app version code as a prefix.
-				jsonObject.put("Title", "[Android-" + DeviceUtil.getAppVersionCode(this) + "]" + contactEdit.getText().toString());
+				jsonObject.put("Title", "[Android-" + AppInstallChecker.getAppVersionCode(this) + "]" + contactEdit.getText().toString());
 			} else {
 				jsonObject.put("Title", "");
 			}
@@ -104,7 +104,7 @@ public class SettingFeedbackActivity extends Activity {
 				}
 			}
 			
-			jsonObject.put("SDCard", SdCardUtil.isSdCardAvailable() ? "1" : "0");
+			jsonObject.put("SDCard", StorageUtils.isSdCardMounted() ? "1" : "0");
 
 			DisplayMetrics dm = getResources().getDisplayMetrics();
 			jsonObject.put("Resolution", dm.widthPixels + "*" + dm.heightPixels);

@@ -6,7 +6,8 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 import com.tencent.facedetect.FaceDataStore;
-import com.tencent.util.ApiCompat;
+import com.tencent.util.BuildInfo;
+import com.tencent.util.SdkVersions;
 import com.tencent.util.AppInstallChecker;
 
 public class DeviceInfo {
@@ -39,16 +40,16 @@ public class DeviceInfo {
     public void init(Context context) {
         this.mContext = context;
 
-        this.versionCode = String.valueOf(AppInstallChecker.getVersionCode(mContext));
+        this.versionCode = String.valueOf(AppInstallChecker.getAppVersionCode(mContext));
         this.imei = AppInstallChecker.getImei(mContext);
-        this.channel = AppInstallChecker.getChannel(mContext);
+        this.channel = BuildInfo.getBuildChannel();
         
         loadDisplayInfo();
         loadMemoryInfo();
     }
 
     private void loadDisplayInfo() {
-        this.density = AppInstallChecker.getDensity(mContext);
+        this.density = AppInstallChecker.getDisplayDensity(mContext);
         this.screenDpi = AppInstallChecker.getDensityDpi(mContext);
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
         screenHeight = dm.heightPixels;
@@ -75,7 +76,7 @@ public class DeviceInfo {
             FaceDataStore.getInstance().setRotation(2);
         }
 
-        if (ApiCompat.supportsLargeMemoryClass()) {
+        if (SdkVersions.isHoneycombOrLater()) {
             int largeMemoryClass = am.getLargeMemoryClass();
         }
 
@@ -83,7 +84,7 @@ public class DeviceInfo {
         am.getMemoryInfo(mi);
         long availableMem = mi.availMem;
         long threshold = mi.threshold;
-        if (ApiCompat.supportsTotalMem()) {
+        if (SdkVersions.isJellyBeanOrLater()) {
             long totalMem = mi.totalMem;
         }
     }

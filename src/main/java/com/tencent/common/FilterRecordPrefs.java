@@ -16,7 +16,7 @@ public class FilterRecordPrefs {
 
 	private FilterRecordPrefs() {
 		try {
-			preferences = AppContext.getInstance().getContext()
+			preferences = com.tencent.util.AppContext.getContext()
 					.getSharedPreferences("filter_recrod_preference", 4);
 			editor = preferences.edit();
 	        intCache = new HashMap();

@@ -1,13 +1,12 @@
 package com.tencent.common;
 
 import android.app.Notification;
-import android.support.v4.app.NotificationCompat;
 
 /**
  * Only builder is used on API 14 and above; notification with its contentView is used below it.
  */
 class NotificationHolder {
-    public NotificationCompat.Builder builder;
+    public Notification.Builder builder;
     public Notification notification;
     public int notificationId;
     public String name;

@@ -24,7 +24,7 @@ class UpdateListener implements DownloadListener {
 
 
     @Override
-    public void onProgress(int percent) {
+    public void onDownloadProgress(int percent) {
         NotificationHolder holder = (NotificationHolder) service.downloadTasks
                 .get(taskName);
 
@@ -47,7 +47,7 @@ class UpdateListener implements DownloadListener {
     }
 
     @Override
-    public void onComplete(File file) {
+    public void onDownloadComplete(File file) {
 
         Intent intent = service.createInstallIntent(taskName);
 
@@ -56,18 +56,18 @@ class UpdateListener implements DownloadListener {
     }
 
     @Override
-    public void onError(Exception e) {
+    public void onDownloadError(Exception e) {
         // All failure callbacks end in the same failed result notification.
         service.showResultNotification(false, taskName);
     }
 
     @Override
-    public void onError(Exception e, int position) {
+    public void onFailureWithCode(Exception e, int statusCode) {
         service.showResultNotification(false, taskName);
     }
 
     @Override
-    public void onFailed(Exception e) {
+    public void onFailure(Exception e) {
         service.showResultNotification(false, taskName);
     }
 

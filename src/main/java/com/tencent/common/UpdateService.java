@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
-import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
@@ -116,7 +115,7 @@ public class UpdateService extends Service {
 				new Intent(), 0);
 		NotificationHolder holder = (NotificationHolder) this.downloadTasks
 				.get(url);
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(
+		Notification.Builder builder = new Notification.Builder(
 				this).setOngoing(true).setProgress(100, 0, false)
 				.setSmallIcon(R.drawable.notify_download_icon)
 				.setWhen(System.currentTimeMillis())
@@ -149,7 +148,7 @@ public class UpdateService extends Service {
 				.get(url);
 
 		if (holder != null) {
-			holder.builder = new NotificationCompat.Builder(this)
+			holder.builder = new Notification.Builder(this)
 					.setAutoCancel(true)
 					.setSmallIcon(R.drawable.notify_download_icon)
 					.setWhen(System.currentTimeMillis());

@@ -29,19 +29,19 @@ public class VersionChecker {
      */
     public void init(Context context) {
         mContext = context;
-        versionCode = AppInstallChecker.getVersionCode(mContext);
+        versionCode = AppInstallChecker.getAppVersionCode(mContext);
     }
 
     /**
      * The stored code is read before the current one is written, so each upgrade is reported once.
      */
     public void checkVersionUpgrade() {
-        int oldVersionCode = PrefsUtil.getInt(mContext,
+        int oldVersionCode = PrefsUtil.getIntPref(mContext,
                 "key_app_version_code");
 
         onVersionChanged(oldVersionCode, versionCode);
 
-        PrefsUtil.putInt(mContext, "key_app_version_code", versionCode);
+        PrefsUtil.putIntPref(mContext, "key_app_version_code", versionCode);
     }
 
     private void onVersionChanged(int oldVersionCode, int versionCode) {

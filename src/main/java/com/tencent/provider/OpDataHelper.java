@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.tencent.common.AppContext;
+import com.tencent.util.AppContext;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -1,6 +1,9 @@
 package com.tencent.storage;
 
+import android.os.Environment;
 import android.os.StatFs;
+
+import com.tencent.util.StorageUtils;
 
 import java.io.File;
 
@@ -50,6 +53,16 @@ public class StorageInfo {
         info.setTotalBytes(totalBlocks * blockSize);
         info.setFreeBytes(freeBlocks * blockSize);
         return info;
+    }
+
+    /**
+     * Free bytes on the external storage, 0 when it is not mounted.
+     */
+    public static long getAvailableBytes() {
+        if (!StorageUtils.isSdCardMounted()) {
+            return 0;
+        }
+        return forPath(Environment.getExternalStorageDirectory()).getFreeBytes();
     }
 
     @Override

@@ -178,7 +178,7 @@ public class AppInstallChecker {
      * @param packageName
      * @return 如果已安装，返回true，否则返回false
      */
-    public static boolean isPackageInstalled(final Context context,
+    public static boolean isInstalled(final Context context,
             final String packageName) {
         boolean result = false;
         PackageInfo info = null;
@@ -195,7 +195,7 @@ public class AppInstallChecker {
     /**
      * 判断某个包名的应用程序版本是否在给定版本号之上
      */
-    public static boolean isPackageVersionAtLeast(final Context context,
+    public static boolean isInstalledWithMinVersion(final Context context,
             final String packageName, final int versionCode) {
         boolean result = false;
         PackageInfo info = null;
@@ -210,4 +210,7 @@ public class AppInstallChecker {
     }
 
     public static String defaultConfig = StorageUtils.appDir;
+
+    /** Where downloaded APKs are saved. */
+    public static String downloadDir = StorageUtils.appDir + File.separator + "download";
 }

@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.tencent.common.GlobalContext;
 import com.tencent.qqcamera.share.LoginManager;
 import com.tencent.util.mail.MailConfig;
 
@@ -30,8 +29,9 @@ public class FeedbackSender {
     public void sendFeedback(Context context, String mailTO) {
         try {
             MailConfig config = new MailConfig();
-            config.setHost("smtp.qq.com");
-            config.setPort("465");
+            // The settings feedback.smtp.host and feedback.smtp.port point the mail at another server.
+            config.setHost(System.getProperty("feedback.smtp.host", "smtp.qq.com"));
+            config.setPort(System.getProperty("feedback.smtp.port", "465"));
             config.setAuth(true);
             config.setUserName("feedback.sender@mail.example");
             config.setPassword("YOUR_SMTP_PASSWORD");
@@ -73,17 +73,14 @@ public class FeedbackSender {
     }
 
     private static String buildDeviceInfo() {
-        String imei = AppInstallChecker.getImei(GlobalContext.getInstance()
-                .getContext());
+        String imei = AppInstallChecker.getImei(AppContext.getContext());
 
         String phoneModel = TextUtils.isEmpty(Build.MODEL) ? "-1" : Build.MODEL;
         String osVersion = TextUtils.isEmpty(Build.VERSION.RELEASE) ? "-1"
                 : Build.VERSION.RELEASE;
-        String network = NetworkUtil.getOperatorName(GlobalContext.getInstance()
-                .getContext());
+        String network = NetworkUtil.getOperatorName(AppContext.getContext());
         String sdCardInfo = StorageUtils.getSdCardSpaceInfo();
-        String display = AppInstallChecker.getScreenResolution(GlobalContext
-                .getInstance().getContext());
+        String display = AppInstallChecker.getScreenResolution(AppContext.getContext());
 
         StringBuilder sb = new StringBuilder();
         sb.append("imei").append(imei).append("&").append("model")

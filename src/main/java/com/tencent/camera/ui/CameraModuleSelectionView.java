@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tencent.c.AppInstallChecker;
-import com.tencent.c.DownloadConstants;
+import com.tencent.util.AppInstallChecker;
+import com.tencent.util.DownloadConstants;
 import com.tencent.camera.CameraActivity;
 import com.tencent.common.UpdateService;
 import com.tencent.feedback.ua.UserAction;
@@ -202,7 +202,7 @@ public class CameraModuleSelectionView extends RelativeLayout {
       intent.putExtra("invoked_by", 4);
       intent.putExtra("refer", "xxx");
       this.getContext().startActivity(intent);
-      UserAction.onUserAction("clickYunying", true, -1L, -1L, (String)null, false);
+      UserAction.onUserAction("clickYunying", true, -1L, -1L, null, false);
    }
 
    /**
@@ -314,9 +314,9 @@ public class CameraModuleSelectionView extends RelativeLayout {
             public void onClick(View view) {
                // Closes the dialog after starting the download, so a second tap requires reopening
                // it.
-               UpdateService.startDownload(context, "天天P图", DownloadConstants.ttpicDownloadUrl);
+               UpdateService.startDownload(context, "天天P图", DownloadConstants.apkUrlAlt);
                downloadDialog.dismiss();
-               UserAction.onUserAction("clickDownloadByYunying", true, -1L, -1L, (String)null, false);
+               UserAction.onUserAction("clickDownloadByYunying", true, -1L, -1L, null, false);
             }
          };
          buttonLayout.setOnClickListener(downloadListener);

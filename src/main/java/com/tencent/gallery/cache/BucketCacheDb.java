@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.ConditionVariable;
 
-import com.tencent.common.LogUtil;
+import com.tencent.device.Logger;
 import com.tencent.gallery.data.MediaItem;
 import com.tencent.gallery.data.MediaSet;
 import com.tencent.gallery.data.LocalMediaSet;
@@ -501,7 +501,7 @@ public class BucketCacheDb {
                         String sname = file.getName().toLowerCase();
                         // Empty files and names that are not image files are not broadcast.
                         if(file.length() > 0L && com.tencent.camera.tool.FileTypeUtil.isImageFile(sname)) {
-                    	    LogUtil.log(TAG, "find new pic: " + scanfilefullName + " size = " + file.length());
+                    	    Logger.log(TAG, "find new pic: " + scanfilefullName + " size = " + file.length());
                             Uri uri = Uri.parse((new StringBuilder("file://")).append(scanfilefullName).toString());
                             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
                             context.sendBroadcast(intent);

@@ -21,7 +21,7 @@ import com.tencent.camera.tool.AppQueueNode;
 import com.tencent.camera.tool.AppReferenceCache;
 import com.tencent.common.ImageNameGenerator;
 import com.tencent.common.ImageUtil;
-import com.tencent.common.StorageInfo;
+import com.tencent.storage.StorageInfo;
 import com.tencent.report.StatisticsReporter;
 
 import java.io.File;

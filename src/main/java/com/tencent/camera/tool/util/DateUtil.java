@@ -42,5 +42,15 @@ public class DateUtil {
         }
         return timestamp;
     }
-    
+
+    /**
+     * 将yyyy-MM-dd hh:mm:ss 格式的时间转成Date，格式不符时返回null
+     */
+    public static final Date parseDate(String text) {
+        try {
+            return dateTimeFormat.parse(text);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

@@ -3,7 +3,7 @@ package com.tencent.gallery.app.imp;
 import android.view.View;
 
 import com.tencent.common.UpdateService;
-import com.tencent.config.DownloadConstants;
+import com.tencent.util.DownloadConstants;
 import com.tencent.feedback.ua.UserAction;
 
 /**
@@ -20,7 +20,7 @@ class DownloadClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// The name string is passed to UpdateService as given.
-		UpdateService.startDownload(owner.host.getAppContext(), "天天P图", DownloadConstants.DOWNLOAD_URL );
+		UpdateService.startDownload(owner.host.getAppContext(), "天天P图", DownloadConstants.apkUrl );
 		owner.downloadDialog.dismiss();
 		UserAction.onUserAction("clickDownloadByPintu",true,-1,-1,null,false);
 	}

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.tencent.camera.PhoneProperty;
 import com.tencent.camera.PhotoEditor.PhotoEditor;
-import com.tencent.common.PackageUtil;
+import com.tencent.util.AppInstallChecker;
 import com.tencent.gallery.data.MediaItem;
 import com.tencent.gallery.cache.FavoriteManager;
 import com.tencent.qqcamera.R;
@@ -233,7 +233,7 @@ class ToolbarClickListener implements View.OnClickListener {
 			if (owner.shareEnabled) {
 				// Puzzle needs that package at version 0x0A or above as passed here; otherwise the
 				// install prompt is shown.
-				if (PackageUtil.isInstalled(owner.host.getContext(), "com.tencent.ttpic", 0x0A)) {
+				if (AppInstallChecker.isInstalledWithMinVersion(owner.host.getContext(), "com.tencent.ttpic", 0x0A)) {
 					if (owner.currentItem == null || owner.currentItem.getPath() == null) {
 						break;
 					}

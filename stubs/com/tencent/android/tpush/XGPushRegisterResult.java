@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the XG push SDK's registration result (com.tencent.android.tpush).
+ */
+package com.tencent.android.tpush;
+
+public class XGPushRegisterResult {
+
+    private final String token;
+
+    public XGPushRegisterResult(String token) {
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}
