@@ -107,7 +107,7 @@ public class PhotoPinjieFrameLayout extends FrameLayout {
 						width);
 				int destAreaWidth = 0;
 				for (StretchSegment ss : (ArrayList<StretchSegment>) hls) {
-					destAreaWidth += ss.mX;
+					destAreaWidth += ss.width;
 				}
 				Bitmap bitmap = Bitmap.createBitmap(destAreaWidth,
 						originalHeight, Bitmap.Config.ARGB_4444);
@@ -121,9 +121,9 @@ public class PhotoPinjieFrameLayout extends FrameLayout {
 				destRect.bottom = originalHeight;
 
 				for (StretchSegment ss : (ArrayList<StretchSegment>) hls) {
-					int stretchSize = ss.mX;
+					int stretchSize = ss.width;
 					// Tiles whole copies of the source segment while more than one copy remains,
-					// then draws the remainder. For example, a 10 px segment with mX 35 gives
+					// then draws the remainder. For example, a 10 px segment with width 35 gives
 					// three full copies plus a 5 px piece.
 					while (stretchSize > (ss.end - ss.start)) {
 						sourceRect.left = ss.start;
@@ -147,7 +147,7 @@ public class PhotoPinjieFrameLayout extends FrameLayout {
 						height);
 				destAreaWidth = 0;
 				for (StretchSegment ss : (ArrayList<StretchSegment>) hls2) {
-					destAreaWidth += ss.mX;
+					destAreaWidth += ss.width;
 				}
 				Bitmap bitmap2 = Bitmap.createBitmap(bitmap.getWidth(),
 						destAreaWidth, Bitmap.Config.ARGB_4444);
@@ -157,7 +157,7 @@ public class PhotoPinjieFrameLayout extends FrameLayout {
 				destRect.left = 0;
 				destRect.right = bitmap.getWidth();
 				for (StretchSegment ss : (ArrayList<StretchSegment>) hls2) {
-					int stretchSize = ss.mX;
+					int stretchSize = ss.width;
 					while (stretchSize > (ss.end - ss.start)) {
 						sourceRect.top = ss.start;
 						sourceRect.bottom = ss.end;
@@ -227,7 +227,7 @@ public class PhotoPinjieFrameLayout extends FrameLayout {
     	StretchSegment startSeg = new StretchSegment();
     	startSeg.start = 0;
     	startSeg.end = divs[0];
-    	startSeg.mX = divs[0];
+    	startSeg.width = divs[0];
     	segs.add(startSeg);
     	
     	for(int i=1; i<divs.length; ++i){
@@ -236,25 +236,25 @@ public class PhotoPinjieFrameLayout extends FrameLayout {
     		tmpSeg.end = divs[i];
     		tmpWidth = (double)(tmpSeg.end - tmpSeg.start);
     		if(i%2 == 1) {
-    			tmpSeg.mX = (int)(tmpWidth * stretchScale);
+    			tmpSeg.width = (int)(tmpWidth * stretchScale);
     			// Rounds down to whole copies of the span, so 35 becomes 30 in that example.
-    			tmpSeg.mX = (tmpSeg.mX/(tmpSeg.end - tmpSeg.start))*(tmpSeg.end - tmpSeg.start);
+    			tmpSeg.width = (tmpSeg.width/(tmpSeg.end - tmpSeg.start))*(tmpSeg.end - tmpSeg.start);
     		} else
-    			tmpSeg.mX = (int)tmpWidth;
+    			tmpSeg.width = (int)tmpWidth;
     		segs.add(tmpSeg);
     	}
     	
     	StretchSegment endSeg = new StretchSegment();
     	endSeg.start = divs[divs.length-1];
     	endSeg.end = originalSize;
-    	endSeg.mX = (endSeg.end - endSeg.start);
+    	endSeg.width = (endSeg.end - endSeg.start);
     	segs.add(endSeg);
     	
     	int totalWidth = 0;
     	for(StretchSegment s: (ArrayList<StretchSegment>)segs)
-    		totalWidth += s.mX;
+    		totalWidth += s.width;
     	
-    	((StretchSegment)segs.get(1)).mX += (newSize - totalWidth);
+    	((StretchSegment)segs.get(1)).width += (newSize - totalWidth);
     	
     	return segs;
     }

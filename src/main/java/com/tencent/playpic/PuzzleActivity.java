@@ -39,7 +39,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.camera.PhotoEditor.ui.SpinnerProgressDialog;
-import com.tencent.camera.tool.AppQueueNode;
 import com.tencent.camera.tool.AppSystemUtils;
 import com.tencent.gallery.app.imp.Gallery;
 import com.tencent.gallery.util.BucketConfig;
@@ -54,7 +53,7 @@ import java.util.ArrayList;
 
 public class PuzzleActivity extends Activity
                             implements FrameAnimation.FrameAnimationInterface,
-                                         PuzzleFrameThumbnail.PuzzleFrameThumbnailInterface,
+                                         PuzzlePhotoFrameThumbnail.PuzzlePhotoFrameInterface,
                                          PuzzleTopView.PuzzleTopViewInterface {
     public static final String TAG = PuzzleActivity.class.getSimpleName();
     
@@ -209,12 +208,12 @@ public class PuzzleActivity extends Activity
                 imageUris.add(Uri.parse(arrayUris[i]));
             }
         }
-        // Without a caller-supplied path, results go to the app folder under the storage
+        // Without a caller-supplied path, results go to the camera folder under the storage
         // directory.
         if(bundle.containsKey("puzzle_save_path")) {
             savePath = bundle.getString("puzzle_save_path");
         } else {
-            savePath = AppQueueNode.getStorageDir() + "/" + AppSystemUtils.FOLDER_NAME;
+            savePath = AppSystemUtils.getCameraDirectory();
         }
         
         layoutUtil = new PuzzleLayoutUtil();
@@ -449,7 +448,7 @@ public class PuzzleActivity extends Activity
         int[] styles = layoutUtil.getPreviewIds(imageUris.size());
         if(styles != null) {
             for(int i=0; i<styles.length; i++) {
-                PuzzleFrameThumbnail ptd = new PuzzleFrameThumbnail(this);
+                PuzzlePhotoFrameThumbnail ptd = new PuzzlePhotoFrameThumbnail(this);
                 ptd.setListener(this);
                 ptd.setIconResource(styles[i]);
                 ptd.setFrameType(i);
@@ -467,15 +466,15 @@ public class PuzzleActivity extends Activity
         }
         // currentFrame is unchanged at this point, so this call does nothing. Thumbnail 0 is
         // marked selected in the loop above.
-        onThumbnailSelected(currentFrame);
+        onFrameSelected(currentFrame);
     }
     
     @Override
-    public void onThumbnailSelected(int frameType) {
+    public void onFrameSelected(int frameType) {
         // Tapping the thumbnail that is already current is ignored.
         if(frameType != currentFrame) {
             for(int i=0; i<thumbnails.size(); i++) {
-                PuzzleFrameThumbnail ptd = (PuzzleFrameThumbnail) thumbnails.get(i);
+                PuzzlePhotoFrameThumbnail ptd = (PuzzlePhotoFrameThumbnail) thumbnails.get(i);
                 if(ptd.getFrameType() == frameType) {
                     ptd.select();
                 } else {
@@ -635,7 +634,7 @@ public class PuzzleActivity extends Activity
 
                 @Override
                 public void run() {
-                    AppSystemUtils.prepareStorage();
+                    AppSystemUtils.ensureCameraDirectory();
                     Bitmap bitmap = null;
                     Bitmap overlay = null;
                     try {
@@ -778,7 +777,7 @@ public class PuzzleActivity extends Activity
                         long date = System.currentTimeMillis();
                         // resultUri is written on the worker thread and read only when
                         // MESSAGE_CREATE_OK is handled, which happens after it has been set.
-                        resultUri = AppSystemUtils.saveBitmap(PuzzleActivity.this, 
+                        resultUri = AppSystemUtils.saveJpeg(PuzzleActivity.this, 
                                 bitmap, date, savePath);
                         if(resultUri == null) {
                             mHandler.sendEmptyMessage(MESSAGE_CREATE_FAIL);
@@ -1194,7 +1193,7 @@ public class PuzzleActivity extends Activity
                 opts.inJustDecodeBounds = true; // 通过把此配置设为true，可以只“读取”此图片的长宽，而不是实际上加载-解码图片
                 // Only the bounds are decoded here, so checking the ratio does not load the full
                 // image.
-                BitmapFactory.decodeFile(AppSystemUtils.getFilePath(this, uri), opts);
+                BitmapFactory.decodeFile(AppSystemUtils.getPathFromUri(this, uri), opts);
                 float width = opts.outWidth;
                 float height = opts.outHeight; 
                 // The +1 keeps each divisor nonzero. For example, 3000x1000 gives about 3.0 and is

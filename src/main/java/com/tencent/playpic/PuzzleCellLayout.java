@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.tencent.qqcamera.R;
-import com.tencent.qqcamera.Styleables;
+import com.tencent.qqcamera.StyleableIds;
 
 /*
  * 拼图选区. 单个图像对象
@@ -42,7 +42,7 @@ public class PuzzleCellLayout extends RelativeLayout {
 		mContext = context;
 		// Indices 0 and 1 of the PuzzleCell attributes give the normal and selected colours, both
 		// white when absent.
-		TypedArray a = context.obtainStyledAttributes(attrs, Styleables.PuzzleCell, defStyle, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.PuzzleCell, defStyle, 0);
 		normalColor = a.getColor(0, Color.WHITE);
 		selectedColor = a.getColor(1, Color.WHITE);
 		LayoutInflater mInflater = LayoutInflater.from(context);

@@ -1,5 +1,6 @@
 package com.tencent.playpic;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -7,9 +8,14 @@ public class PuzzlePhotoFrameThumbnail extends FrameThumbnail
 {
   private PuzzlePhotoFrameInterface listener;
 
-  protected PuzzlePhotoFrameThumbnail()
+  public PuzzlePhotoFrameThumbnail(Context context)
   {
-    super(null);
+    super(context);
+  }
+
+  public void setListener(PuzzlePhotoFrameInterface listener)
+  {
+    this.listener = listener;
   }
 
   @Override

@@ -103,6 +103,17 @@ public class TencentActionBar extends RelativeLayout implements View.OnClickList
     }
 
     /**
+     * Puts the given layout in the bar in place of the action items and returns its root view.
+     */
+    public View setCustomView(int layoutId)
+    {
+      clear();
+      View view = this.inflater.inflate(layoutId, this.topActions, false);
+      this.topActions.addView(view, new LinearLayout.LayoutParams(-1, -1));
+      return view;
+    }
+
+    /**
      * Items pass this bar as their button's click listener and tag the button with themselves, so
      * the tag identifies which item was pressed. Views with any other tag are ignored.
      */
