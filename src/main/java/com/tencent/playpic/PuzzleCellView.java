@@ -256,7 +256,7 @@ public class PuzzleCellView extends View implements CellViewAnimation.CellViewAn
                 send(MESSAGE_RELEASE_TOUCH, null);
             } else if (moved) {
                 settle();
-            } else {
+            } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                 send(MESSAGE_LONG_PRESSED, null);
             }
             break;
