@@ -24,7 +24,7 @@ public class CloudRegionDecoder implements ImageSource {
         
     }
     @Override
-    public Object decode(DecodeOptions params) {
+    public Object run(DecodeOptions params) {
         return decodeRegion(params);
     }
 

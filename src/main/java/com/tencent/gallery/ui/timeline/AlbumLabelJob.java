@@ -24,7 +24,7 @@ class AlbumLabelJob implements SlotTask, ImageSource, FutureListener {
     private Future pending;
 
     @Override
-    public Object load(DecodeOptions options) {
+    public Object run(DecodeOptions options) {
         return this.loadLabels(options);
     }
 

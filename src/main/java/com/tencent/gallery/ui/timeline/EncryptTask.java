@@ -38,7 +38,7 @@ class EncryptTask extends EncryptListenerStub implements ImageSource {
     }
 
     @Override
-    public Object load(DecodeOptions options) {
+    public Object run(DecodeOptions options) {
         return execute(options);
     }
 

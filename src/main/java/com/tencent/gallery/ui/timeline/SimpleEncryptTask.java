@@ -28,7 +28,7 @@ class SimpleEncryptTask implements ImageSource {
     }
 
     @Override
-    public Object load(DecodeOptions options) {
+    public Object run(DecodeOptions options) {
         return execute(options);
     }
 

@@ -1,0 +1,29 @@
+package com.tencent.gallery.app;
+
+import android.content.ContentResolver;
+import android.content.Context;
+
+import com.tencent.gallery.data.AlbumProvider;
+import com.tencent.gallery.util.ThreadPool;
+
+/**
+ * What the gallery needs of the application: its context, the content resolver, the one data
+ * manager (AlbumProvider) and the thread pool that loads media.
+ */
+public interface GalleryApp {
+    Context getAndroidContext();
+
+    ContentResolver getContentResolver();
+
+    AlbumProvider getDataManager();
+
+    ThreadPool getThreadPool();
+
+    default AlbumProvider getAlbumProvider() {
+        return getDataManager();
+    }
+
+    default Context getAppContext() {
+        return getAndroidContext();
+    }
+}

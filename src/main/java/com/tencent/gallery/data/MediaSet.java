@@ -1,0 +1,137 @@
+package com.tencent.gallery.data;
+
+import java.util.ArrayList;
+
+/**
+ * A set of media items and sub-sets. Items are read in slices with getMediaItems(start, count);
+ * sub-sets with getSubSet(index). getDataVersion reloads when the content changed and returns
+ * the version of what is held.
+ */
+public abstract class MediaSet extends MediaItem2 {
+    public static final int MEDIAITEM_BATCH_FETCH_COUNT = 500;
+
+    /** Version of the loaded content, for subclasses that keep it apart from mDataVersion. */
+    protected long lastUpdateTime;
+    public long mModifyDate;
+    protected String mThumbPath;
+
+    public MediaSet(Path2 path, long version) {
+        super(path, version);
+    }
+
+    public static long nextVersion() {
+        return nextVersionNumber();
+    }
+
+    public int getMediaItemCount() {
+        return 0;
+    }
+
+    public ArrayList getMediaItems(int start, int count) {
+        return new ArrayList();
+    }
+
+    public ArrayList getItems(int start, int count) {
+        return getMediaItems(start, count);
+    }
+
+    public MediaItem getMediaItem(int index) {
+        ArrayList items = getMediaItems(index, 1);
+        return items.isEmpty() ? null : (MediaItem) items.get(0);
+    }
+
+    /** The entries of this set: its items, or its folders for a set of albums. */
+    public int getItemCount() {
+        return getMediaItemCount();
+    }
+
+    public MediaItem2 getItem(int index) {
+        return getMediaItem(index);
+    }
+
+    public int getCount() {
+        return getItemCount();
+    }
+
+    public int getSubItemCount() {
+        return 0;
+    }
+
+    public int getSubSetCount() {
+        return 0;
+    }
+
+    public MediaSet getSubSet(int index) {
+        throw new IndexOutOfBoundsException();
+    }
+
+    public int getSubMediaSetCount() {
+        return getSubSetCount();
+    }
+
+    public MediaSet getSubMediaSet(int index) {
+        return getSubSet(index);
+    }
+
+    /** Items of this set and of all its sub-sets. */
+    public int getTotalCount() {
+        int total = getMediaItemCount();
+        for (int i = 0, n = getSubSetCount(); i < n; i++) {
+            total += getSubSet(i).getTotalCount();
+        }
+        return total;
+    }
+
+    public int getTotalItemCount() {
+        return getTotalCount();
+    }
+
+    public int getTotalMediaItemCount() {
+        return getTotalCount();
+    }
+
+    public int getBatchSize() {
+        return MEDIAITEM_BATCH_FETCH_COUNT;
+    }
+
+    public boolean isLeafAlbum() {
+        return false;
+    }
+
+    public long reload() {
+        return getDataVersion();
+    }
+
+    public void setDataVersion(long version) {
+        mDataVersion = version;
+    }
+
+    public void resetLoadState() {
+    }
+
+    public String getFolderPath() {
+        return null;
+    }
+
+    public String getCoverPath() {
+        return mThumbPath;
+    }
+
+    public void setThumbPath(String path) {
+        mThumbPath = path;
+    }
+
+    /** Marks the content as changed: the next getDataVersion / reload loads it again. */
+    public void notifyContentChanged() {
+        mDataVersion = 0;
+        lastUpdateTime = 0;
+    }
+
+    protected int indexOfItem(Path2 path, ArrayList list) {
+        for (int i = 0, n = list.size(); i < n; i++) {
+            MediaItem2 item = (MediaItem2) list.get(i);
+            if (item != null && item.getPath() == path) return i;
+        }
+        return -1;
+    }
+}

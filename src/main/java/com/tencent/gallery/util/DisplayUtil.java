@@ -1,0 +1,68 @@
+package com.tencent.gallery.util;
+
+import android.content.res.Resources;
+import android.media.ExifInterface;
+import android.os.Looper;
+
+/**
+ * Screen-density conversions and small formatting helpers of the gallery.
+ */
+public class DisplayUtil {
+
+    public static float getScreenDensity() {
+        return Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    public static float toPixels(float dp) {
+        return dp * getScreenDensity();
+    }
+
+    public static int dpToPixel(int dp) {
+        return Math.round(toPixels(dp));
+    }
+
+    public static int dp(int dp) {
+        return dpToPixel(dp);
+    }
+
+    public static int dpToPx(int dp) {
+        return dpToPixel(dp);
+    }
+
+    public static int dipToPixel(int dp) {
+        return dpToPixel(dp);
+    }
+
+    /** "m:ss", or "h:mm:ss" from an hour on. */
+    public static String formatDuration(int seconds) {
+        int h = seconds / 3600;
+        int m = (seconds / 60) % 60;
+        int s = seconds % 60;
+        return h > 0 ? String.format("%d:%02d:%02d", h, m, s) : String.format("%d:%02d", m, s);
+    }
+
+    public static String removeExtension(String name) {
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
+    /** The EXIF orientation value for a clockwise rotation of 0, 90, 180 or 270 degrees. */
+    public static String getExifOrientation(int degrees) {
+        switch (degrees) {
+            case 90:
+                return String.valueOf(ExifInterface.ORIENTATION_ROTATE_90);
+            case 180:
+                return String.valueOf(ExifInterface.ORIENTATION_ROTATE_180);
+            case 270:
+                return String.valueOf(ExifInterface.ORIENTATION_ROTATE_270);
+            default:
+                return String.valueOf(ExifInterface.ORIENTATION_NORMAL);
+        }
+    }
+
+    public static void assertNotMainThread() {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            throw new AssertionError("must not run on the main thread");
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.tencent.gallery.util;
+
+/** The pending result of a job submitted to a ThreadPool. */
+public interface Future {
+    void cancel();
+
+    boolean isCancelled();
+
+    /** Waits for the job and returns its result (null when it was cancelled or failed). */
+    Object get();
+}
