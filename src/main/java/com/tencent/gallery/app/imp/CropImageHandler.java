@@ -7,14 +7,14 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.tencent.gallery.ui.BaseMessageHandler;
-import com.tencent.gallery.ui.UiRoot;
+import com.tencent.gallery.ui.GLRoot;
 import com.tencent.qqcamera.R;
 
 class CropImageHandler extends BaseMessageHandler {
 
     final CropImage cropImage;
 
-    CropImageHandler(final CropImage cropImage1, final UiRoot uiroot) {
+    CropImageHandler(final CropImage cropImage1, final GLRoot uiroot) {
         super(uiroot);
         cropImage = cropImage1;
     }

@@ -1,14 +1,14 @@
 package com.tencent.gallery.app.imp;
 
-import com.tencent.gallery.ui.RenderCanvas;
-import com.tencent.gallery.ui.RenderView;
+import com.tencent.gallery.ui.GLCanvas;
+import com.tencent.gallery.ui.GLView;
 import com.tencent.gallery.util.RenderUtils;
 
 /**
  * Root render view of the page; lays out the grid below the top bar and draws with the page's
  * pivot transform.
  */
-class PageContentView extends RenderView {
+class PageContentView extends GLView {
     private final float[] matrix = new float[16];
 
     final SelectModeAlbumPage page;
@@ -35,7 +35,7 @@ class PageContentView extends RenderView {
     }
 
     @Override
-    protected void render(final RenderCanvas canvas) {
+    protected void render(final GLCanvas canvas) {
         // Saves the matrix so the pivot scale applies only to this subtree and is undone by
         // restore.
         canvas.save(2);

@@ -2,16 +2,16 @@ package com.tencent.gallery.app.imp;
 
 import android.os.Message;
 
-import com.tencent.gallery.ui.RenderRoot;
-import com.tencent.gallery.ui.SyncRenderHandler;
+import com.tencent.gallery.ui.GLRoot;
+import com.tencent.gallery.ui.BaseMessageHandler;
 
 /**
  * Handler bound to the render root; it has no message types, so any message fails fast.
  */
-class PageHandler extends SyncRenderHandler {
+class PageHandler extends BaseMessageHandler {
     final SelectModeAlbumPage page;
 
-    PageHandler(final SelectModeAlbumPage selectModeAlbumPage, final RenderRoot root) {
+    PageHandler(final SelectModeAlbumPage selectModeAlbumPage, final GLRoot root) {
         super(root);
         this.page = selectModeAlbumPage;
     }

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.tencent.common.WebUtil;
 import com.tencent.gallery.data.MediaItem;
 import com.tencent.gallery.ui.BaseMessageHandler;
-import com.tencent.gallery.ui.PageContext;
+import com.tencent.gallery.app.GalleryPageState;
 import com.tencent.qqcamera.R;
 
 /**
@@ -20,7 +20,7 @@ import com.tencent.qqcamera.R;
 class PageMessageHandler extends BaseMessageHandler {
 	final PhotoPage owner;
 
-	PageMessageHandler(PhotoPage owner, PageContext host) {
+	PageMessageHandler(PhotoPage owner, GalleryPageState host) {
 		super(host);
 		this.owner = owner;
 	}

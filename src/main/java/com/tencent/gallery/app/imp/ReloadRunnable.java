@@ -1,6 +1,6 @@
 package com.tencent.gallery.app.imp;
 
-import com.tencent.gallery.ui.RenderRoot;
+import com.tencent.gallery.ui.GLRoot;
 
 /**
  * Runs on the UI thread under the render lock so page state changes cannot race with drawing.
@@ -16,7 +16,7 @@ class ReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        final RenderRoot root = this.page.host.getRenderRoot();
+        final GLRoot root = this.page.host.getRenderRoot();
         root.lockRenderThread();
         try {
             // Mode 0 marks the data ready, so later resumes skip requesting a load.

@@ -17,7 +17,7 @@ import com.tencent.gallery.data.DataListener;
 import com.tencent.gallery.data.MediaSet;
 import com.tencent.gallery.data.Path;
 import com.tencent.gallery.cache.SortHost;
-import com.tencent.gallery.ui.RenderView;
+import com.tencent.gallery.ui.GLView;
 import com.tencent.gallery.ui.SelectionListener;
 import com.tencent.gallery.ui.SelectionManager;
 import com.tencent.gallery.ui.SlotItem;
@@ -41,7 +41,7 @@ public class SelectModeAlbumPage extends BasePage implements DataListener, Trans
         return R.color.albumset_background;
     }
 
-    private final RenderView rootView = new PageContentView(this);
+    private final GLView rootView = new PageContentView(this);
 
     Handler mHandler;
     protected SelectionManager selectionManager;

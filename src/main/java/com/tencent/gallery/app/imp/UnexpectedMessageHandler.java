@@ -3,12 +3,12 @@ package com.tencent.gallery.app.imp;
 import android.os.Message;
 
 import com.tencent.gallery.ui.BaseMessageHandler;
-import com.tencent.gallery.ui.UiRoot;
+import com.tencent.gallery.ui.GLRoot;
 
 class UnexpectedMessageHandler extends BaseMessageHandler {
     final Gallery gallery;
 
-    UnexpectedMessageHandler(final Gallery gallery1, final UiRoot uiroot) {
+    UnexpectedMessageHandler(final Gallery gallery1, final GLRoot uiroot) {
         super(uiroot);
         gallery = gallery1;
     }

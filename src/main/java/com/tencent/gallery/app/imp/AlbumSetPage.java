@@ -1,0 +1,88 @@
+package com.tencent.gallery.app.imp;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.tencent.gallery.app.BasePage;
+import com.tencent.gallery.app.GalleryPageState;
+import com.tencent.gallery.data.MediaSet;
+import com.tencent.gallery.ui.BaseMessageHandler;
+import com.tencent.gallery.util.DecodeOptions;
+import com.tencent.gallery.util.Future;
+import com.tencent.gallery.util.FutureListener;
+import com.tencent.gallery.util.ImageSource;
+
+import java.util.ArrayList;
+
+/**
+ * The album set: the folders of the set at the page's media path, each with its count and cover.
+ * They are loaded on the thread pool whenever the page resumes and the set has changed.
+ */
+public class AlbumSetPage extends BasePage {
+    public GalleryPageState activity;
+    public MediaSet albumSet;
+    /** The albums shown, in the set's order. */
+    public final ArrayList items = new ArrayList();
+    public Handler mHandler;
+    public boolean initialized;
+    public boolean isActive;
+    private long loadedVersion = -1;
+    private Future loadTask;
+
+    @Override
+    public void onCreate(Bundle data, Bundle restoreState) {
+        activity = host;
+        mHandler = new BaseMessageHandler(host.getGLRoot());
+        albumSet = host.getDataManager().getMediaSet(data.getString(Gallery.PATH_EXTRA));
+    }
+
+    @Override
+    public void onResume() {
+        isActive = true;
+        loadTask = host.getThreadPool().submit(new ImageSource() {
+            @Override
+            public Object run(DecodeOptions jc) {
+                long version = albumSet.getDataVersion();
+                if (version == loadedVersion) return null;
+                ArrayList albums = new ArrayList();
+                for (int i = 0, n = albumSet.getSubSetCount(); i < n && !jc.isCancelled(); i++) {
+                    MediaSet album = albumSet.getSubSet(i);
+                    album.getDataVersion();
+                    album.getMediaItemCount();
+                    album.getCoverPath();
+                    albums.add(album);
+                }
+                loadedVersion = version;
+                return albums;
+            }
+        }, new FutureListener() {
+            @Override
+            public void onFutureDone(final Future future) {
+                final ArrayList albums = (ArrayList) future.get();
+                if (albums == null || future.isCancelled()) return;
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        items.clear();
+                        items.addAll(albums);
+                        initialized = true;
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public void onPause() {
+        isActive = false;
+        if (loadTask != null) loadTask.cancel();
+        loadTask = null;
+    }
+
+    /** Goes back to whoever opened the gallery (the camera). */
+    public void returnToCaller() {
+        setStateResult(Activity.RESULT_OK, null);
+        host.getStateManager().finishPage(this);
+    }
+}
