@@ -78,10 +78,12 @@ public class UpdateServiceTest {
 
         File apk = new File(AppInstallChecker.downloadDir, "Pitu.apk");
         Intent installer = null;
-        for (int i = 0; i < 100 && installer == null; i++) {
+        for (int i = 0; i < 100 && (installer == null || !service.downloadTasks.isEmpty()); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
-            installer = shadowOf(service).getNextStartedActivity();
+            if (installer == null) {
+                installer = shadowOf(service).getNextStartedActivity();
+            }
         }
         assertNotNull("installer not opened", installer);
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
