@@ -28,7 +28,7 @@ class AdjustBackButtonListener implements View.OnClickListener {
                 }
                 this.owner.adjusting = false;
                 // Puts back the photo mode that enterAdjust replaced with 0.
-                CameraSettings.getInstance().putSetting(CameraSettings.photoModeKey, Integer.valueOf(this.owner.savedValue));
+                PhotoSettings.getInstance().putSetting(PhotoSettings.photoModeKey, Integer.valueOf(this.owner.savedValue));
             }
         }
     }

@@ -16,7 +16,7 @@ class AdjustRestoreTask implements Runnable {
 	@Override
     public void run() {
         this.owner.adjusting = false;
-        CameraSettings.getInstance().putSetting(CameraSettings.photoModeKey, Integer.valueOf(this.owner.savedValue));
+        PhotoSettings.getInstance().putSetting(PhotoSettings.photoModeKey, Integer.valueOf(this.owner.savedValue));
         this.owner.panel.hidePopups(null, false);
         View photo_direct_adjust = this.owner.host.cameraActivity.findViewById(R.id.photo_direct_adjust);
         if (photo_direct_adjust != null) {

@@ -6,13 +6,14 @@
  */
 package com.tencent.camera;
 
-import android.app.Application;
 import android.content.SharedPreferences;
 
 import com.valtetor.filter.FilterManager;
+import com.tencent.camera.res.App;
+import com.tencent.common.SoundPlayer;
 import com.tencent.device.Logger;
 
-public class CameraApplication extends Application {
+public class CameraApplication extends App {
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -20,16 +21,16 @@ public class CameraApplication extends Application {
 		SharedPreferences sharedPreferences = getSharedPreferences("deviceConfig_Preference", MODE_PRIVATE);
 		// A missing stored version reads as "1.0", so it counts as a match only when the current
 		// version is also "1.0".
-		if(sharedPreferences.getBoolean("deviceconfig_saved", false) && sharedPreferences.getString("app_version", "1.0").equals(DeviceConfigLoader.getAppVersion(this))) {
-			DeviceConfigLoader.loadSavedConfig(this.getApplicationContext());
+		if(sharedPreferences.getBoolean("deviceconfig_saved", false) && sharedPreferences.getString("app_version_new", "1.0").equals(DeviceConfig.getAppVersion(this))) {
+			DeviceConfig.loadSavedProperties(this.getApplicationContext());
 			Logger.debug("DeviceMatchParse", "*************second");
 		} else {
-			DeviceConfigLoader.applyDeviceConfig(this.getApplicationContext());
+			DeviceConfig.initDeviceConfig(this.getApplicationContext());
 			Logger.debug("DeviceMatchParse", "************first");
 		}
 	       
-		CameraManager2.initInstance(this);
-		CameraSettings2.appContext = this;
+		CameraHolder.getInstance();
+		PhotoSettings.mContext = this;
 		FilterManager.InitializeTools(this);
 		SoundPlayer.getInstance(this);
 	}
@@ -37,6 +38,6 @@ public class CameraApplication extends Application {
 	@Override
 	public void onTerminate() {
 		super.onTerminate();
-		CameraManager2.destroy();
+		CameraHolder.getInstance().release();
 	}
 }

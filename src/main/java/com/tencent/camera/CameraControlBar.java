@@ -161,11 +161,11 @@ public class CameraControlBar implements GroupBarCallback, FilterBarCallback {
                         int camera = cameraUi.cameraController.getCameraId();
                         if (camera == CameraHolder.getInstance()
                                 .getFrontCameraId()) {
-                            cameraUi.cameraController.setDisplayOrientation((Integer) CameraSettings.getInstance()
-                                    .getSetting(CameraSettings.frontPreviewRotationKey));
+                            cameraUi.cameraController.setDisplayOrientation((Integer) PhotoSettings.getInstance()
+                                    .getSetting(PhotoSettings.frontPreviewRotationKey));
                         } else {
-                            cameraUi.cameraController.setDisplayOrientation((Integer) CameraSettings.getInstance()
-                                    .getSetting(CameraSettings.backPreviewRotationKey));
+                            cameraUi.cameraController.setDisplayOrientation((Integer) PhotoSettings.getInstance()
+                                    .getSetting(PhotoSettings.backPreviewRotationKey));
                         }
                     }
                     // Restores the normal capture UI hidden while the panel was open.
@@ -526,11 +526,11 @@ public class CameraControlBar implements GroupBarCallback, FilterBarCallback {
                 int camera = cameraUi.cameraController.getCameraId();
                 if (camera == CameraHolder.getInstance()
                         .getFrontCameraId()) {
-                    cameraUi.cameraController.setDisplayOrientation((Integer) CameraSettings.getInstance()
-                            .getSetting(CameraSettings.frontPreviewRotationKey));
+                    cameraUi.cameraController.setDisplayOrientation((Integer) PhotoSettings.getInstance()
+                            .getSetting(PhotoSettings.frontPreviewRotationKey));
                 } else {
-                    cameraUi.cameraController.setDisplayOrientation((Integer) CameraSettings.getInstance()
-                            .getSetting(CameraSettings.backPreviewRotationKey));
+                    cameraUi.cameraController.setDisplayOrientation((Integer) PhotoSettings.getInstance()
+                            .getSetting(PhotoSettings.backPreviewRotationKey));
                 }
                 previewDirectionView.setVisibility(View.GONE);
             }
@@ -548,8 +548,8 @@ public class CameraControlBar implements GroupBarCallback, FilterBarCallback {
 
     public void refreshDelay() {
         if (cameraUi.delayAllowed) {
-            if ((Boolean) CameraSettings.getInstance()
-                    .getSetting(CameraSettings.delayTakePictureKey)) {
+            if ((Boolean) PhotoSettings.getInstance()
+                    .getSetting(PhotoSettings.delayTakePictureKey)) {
                 setDelayEnabled(true);
             }
         }

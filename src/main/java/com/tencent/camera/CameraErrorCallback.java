@@ -34,7 +34,7 @@ public class CameraErrorCallback implements Camera.ErrorCallback {
 		if ((owner.errorCount <= 2) && (error != 100)) {
 			owner.controller.reopenCamera();
 		} else {
-			CameraHolder.instance().close();
+			CameraHolder.getInstance().close();
 			android.os.Process.killProcess(android.os.Process.myPid());
 			System.exit(1);
 		}

@@ -34,7 +34,7 @@ public class CameraInitThread  extends Thread
 			try {
 				FilterManager.InitializeTools(app, false);
 				app.preload();
-				CameraSettings.getInstance();
+				PhotoSettings.getInstance();
 				BucketConfig.init();
 			} catch (Exception e) {
 				e.printStackTrace();

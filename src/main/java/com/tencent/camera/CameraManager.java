@@ -20,7 +20,7 @@ public class CameraManager {
     IOException openException;
     Camera.Parameters parameters;
 
-    CameraDevice cameraProxy;
+    CameraProxy cameraProxy;
     Camera camera;
 
     ConditionVariable openCondition = new ConditionVariable();
@@ -33,14 +33,14 @@ public class CameraManager {
         HandlerThread thread = new HandlerThread("Camera Handler Thread");
         thread.start();
 
-        handler = new CameraOpenHandler(this, thread.getLooper());
+        handler = new CameraMessageHandler3(this, thread.getLooper());
     }
 
     public static CameraManager getInstance() {
         return instance;
     }
 
-    public CameraDevice openCamera(int cameraId) {
+    public CameraProxy openCamera(int cameraId) {
         // Without multi-camera support, front camera access uses a vendor class found by
         // reflection and the back camera uses the default open().
         if (!GalleryConfig.multiCameraSupported) {
@@ -80,7 +80,7 @@ public class CameraManager {
         removeReleaseMessage();
 
         // A proxy is made only when a camera was obtained; otherwise null is returned.
-        return camera != null ? (cameraProxy = new CameraDevice(this)) : null;
+        return camera != null ? (cameraProxy = new CameraProxy(this)) : null;
     }
 
     public void removeReleaseMessage() {

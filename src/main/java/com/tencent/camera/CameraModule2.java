@@ -63,7 +63,7 @@ public abstract class CameraModule2 implements BackPressListener,
 	protected PreviewSurfaceView previewView;
 	protected int previewOffsetX,previewOffsetY,previewScrollX,previewScrollY;
 
-	CameraDevice cameraDevice;
+	CameraProxy cameraDevice;
 	Camera.Parameters parameters;
 
 	private boolean faceDetectionRunning = false;
@@ -103,7 +103,7 @@ public abstract class CameraModule2 implements BackPressListener,
 		this.requestedSceneMode = sceneMode;
 	}
 
-	public CameraDevice getCameraDevice() {
+	public CameraProxy getCameraDevice() {
 		return cameraDevice;
 	}
 
@@ -133,8 +133,8 @@ public abstract class CameraModule2 implements BackPressListener,
 				cameraId = findCameraId(_settings);
 			}
 			if (activity.useFrontCamera) {
-				if (CameraHolder.instance().getNumberOfCameras() > 1) {
-					cameraId = CameraHolder.instance().getFrontCameraId();
+				if (CameraHolder.getInstance().getNumberOfCameras() > 1) {
+					cameraId = CameraHolder.getInstance().getFrontCameraId();
 				}
 			}
 		}
@@ -316,7 +316,7 @@ public abstract class CameraModule2 implements BackPressListener,
 			PhotoSettings.loadPreviewSizes(previewSizes);
 
 			// This branch handles every camera that is not the back camera.
-			if (this.cameraId != CameraHolder.instance().getBackCameraId()) {
+			if (this.cameraId != CameraHolder.getInstance().getBackCameraId()) {
 
 				// 按面积从大到小排序，优先选择有同宽高比预览尺寸的最大图片尺寸
 				Collections.sort(pictureSizes, new AreaDescComparator(this));
@@ -399,7 +399,7 @@ public abstract class CameraModule2 implements BackPressListener,
 					(double) pictureSize.width / pictureSize.height);
 
 			// 机型配置中指定的预览尺寸优先
-			if (cameraId == CameraHolder.instance().getBackCameraId()) {
+			if (cameraId == CameraHolder.getInstance().getBackCameraId()) {
 				String screenSize = PhoneProperty.instance()
 						.getBackPreviewSize();
 				if (screenSize != null && screenSize.length() > 0) {
@@ -414,7 +414,7 @@ public abstract class CameraModule2 implements BackPressListener,
 				}
 			}
 
-			if (cameraId == CameraHolder.instance().getFrontCameraId()) {
+			if (cameraId == CameraHolder.getInstance().getFrontCameraId()) {
 				String screenSize = PhoneProperty.instance()
 						.getFrontPreviewSize();
 				if (screenSize != null && screenSize.length() > 0) {
@@ -910,7 +910,7 @@ public abstract class CameraModule2 implements BackPressListener,
 			cameraDevice.setErrorCallback(null);
 		}
 
-		CameraHolder.instance().release();
+		CameraHolder.getInstance().release();
 		this.cameraDevice = null;
 		setPreviewState(0);
 
@@ -960,7 +960,7 @@ public abstract class CameraModule2 implements BackPressListener,
 		fd.setDisplayOrientation(this.displayOrientation);
 		// Facing value 1 is Camera.CameraInfo.CAMERA_FACING_FRONT, so front faces are drawn
 		// mirrored.
-		boolean mirror = CameraHolder.instance().getCameraInfos()[cameraId].facing == 1;
+		boolean mirror = CameraHolder.getInstance().getCameraInfos()[cameraId].facing == 1;
 
 		fd.setMirror(mirror);
 		fd.resume();
@@ -1088,7 +1088,7 @@ public abstract class CameraModule2 implements BackPressListener,
 		// reuse it.
 		if (cameraDevice != null && activity.shouldDelayRelease() && ActivityBase.hasPendingSwitch()) {
 			ActivityBase.clearPendingSwitch();
-			CameraHolder.instance().keepOpenFor(1000);
+			CameraHolder.getInstance().setReleaseDelay(1000);
 		}
 		if (cameraDevice != null) {
 			if (previewState != 0)

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.tencent.qqcamera.Styleables;
+import com.tencent.qqcamera.StyleableIds;
 
 public abstract class CameraPreference {
     private final Context mContext;
@@ -15,7 +15,7 @@ public abstract class CameraPreference {
     public CameraPreference(Context context, AttributeSet attrs) {
     	mContext = context;
     	// Attribute index 0 holds the preference key. It must be read before recycle().
-    	TypedArray a = context.obtainStyledAttributes(attrs, Styleables.CameraPreference, 0, 0);
+    	TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.CameraPreference, 0, 0);
     	
     	prefKey = a.getString(0);
     	a.recycle();

@@ -156,8 +156,8 @@ public class CameraPreviewView_40 extends CameraPreviewView {
         	cameraManager.setFocusEnabled(false);
         }
         
-        if ((Boolean) CameraSettings2.getInstance().getSetting(
-                CameraSettings2.autoFocusKey)) {
+        if ((Boolean) PhotoSettings.getInstance().getSetting(
+                PhotoSettings.autoFocusKey)) {
             registerSensor();
         }
 

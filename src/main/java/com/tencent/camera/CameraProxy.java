@@ -14,7 +14,7 @@ import android.hardware.Camera.PreviewCallback;
 import android.hardware.Camera.ShutterCallback;
 import android.view.SurfaceHolder;
 
-import com.tencent.camera.tool.Assert;
+import com.tencent.camera.tool.Assertions;
 
 /**
  * Caller-facing wrapper. Most methods close openCondition, queue a message for
@@ -26,7 +26,7 @@ public class CameraProxy {
     /**
      * displayPending stays true until the first non-null display is set on devices that need a
      * display before preview. previewStartState says what waits for that display: 0 nothing, 1 a
-     * deferred start, 2 a thread blocked in startPreviewWithListener.
+     * deferred start, 2 a thread blocked in startPreviewSync.
      */
     public volatile boolean displayPending = true;
     public volatile byte previewStartState = (byte) 0;
@@ -34,7 +34,7 @@ public class CameraProxy {
     CameraProxy(CameraManager context) {
         this.controller = context;
         // A proxy is only built once a camera is open.
-        Assert.assertTrue(context.camera != null);
+        Assertions.assertTrue(context.camera != null);
     }
 
     public Camera getCamera() {
@@ -115,7 +115,7 @@ public class CameraProxy {
         this.controller.handler.obtainMessage(5, surfaceTexture).sendToTarget();
     }
 
-    public void setPreviewDisplayAsync(SurfaceHolder holder) {
+    public void setPreviewDisplay(SurfaceHolder holder) {
         this.controller.handler.obtainMessage(23, holder).sendToTarget();
         // Message 23 is queued first, so on the same looper the display is set before any start
         // sent below. Only the first non-null holder takes this path.
@@ -134,9 +134,9 @@ public class CameraProxy {
         }
     }
 
-    public void setPreviewStartedListener(BackPressListener listener) {
+    public void startPreviewAsync(BackPressListener listener) {
         // Starts at once unless the device needs a display first and none is set yet. In that case
-        // setPreviewDisplayAsync sends the start later.
+        // setPreviewDisplay sends the start later.
         if (!PhoneProperty.instance().isDisPlayBeforeStartPreview() || !this.displayPending) {
             this.controller.handler.sendEmptyMessage(6);
         } else {
@@ -145,8 +145,8 @@ public class CameraProxy {
         this.controller.callback = listener;
     }
 
-    public void startPreviewWithListener(BackPressListener listener) {
-        // Blocks the calling thread until setPreviewDisplayAsync notifies. An interrupt is logged
+    public void startPreviewSync(BackPressListener listener) {
+        // Blocks the calling thread until setPreviewDisplay notifies. An interrupt is logged
         // and the preview is started anyway.
         if (PhoneProperty.instance().isDisPlayBeforeStartPreview() && this.displayPending) {
             synchronized (this) {
@@ -222,13 +222,13 @@ public class CameraProxy {
         this.controller.openCondition.block(4500);
     }
 
-    public void takePictureSafely(ShutterCallback shutter, PictureCallback raw, PictureCallback postview, PictureCallback jpeg, int width, int height) {
+    public void takePicture(ShutterCallback shutter, PictureCallback raw, PictureCallback postview, PictureCallback jpeg, int width, int height) {
         this.controller.openCondition.close();
         this.controller.handler.post(new SafeTakePictureTask(this, shutter, raw, postview, jpeg));
         this.controller.openCondition.block(4500);
     }
 
-    public void setPreviewDisplayQuietly(SurfaceHolder holder) {
+    public void setPreviewDisplayCompat(SurfaceHolder holder) {
         try {
             // Runs on the calling thread rather than the handler and swallows any failure.
             this.controller.camera.setPreviewDisplay(holder);

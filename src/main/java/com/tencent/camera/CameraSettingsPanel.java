@@ -1230,7 +1230,7 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
     
     CameraActivity activity;
     CameraModule module;
-    private CameraDevice settingsHolder;
+    private CameraProxy settingsHolder;
     private Camera.Parameters cameraParameters;
     CameraSettings cameraCapabilities;
     private PreferenceGroup preferenceGroup;

@@ -17,7 +17,7 @@ class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		CameraSettings2.getInstance().resetDefaults();
+		PhotoSettings.getInstance().resetDefaults();
 		host.camera.hidePicture(false, true);
 		host.camera.setPendingFlag(true);
 		host.camera.resumePreview();

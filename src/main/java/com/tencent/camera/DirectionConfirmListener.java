@@ -23,11 +23,11 @@ class DirectionConfirmListener implements View.OnClickListener {
         int camera = owner.cameraUi.cameraController.getCameraId();
         if (camera == CameraHolder.getInstance()
                 .getFrontCameraId()) {
-            CameraSettings.getInstance()
-                    .putSetting(CameraSettings.frontPreviewRotationKey, owner.cameraUi.getSavingCount() % 360);
+            PhotoSettings.getInstance()
+                    .putSetting(PhotoSettings.frontPreviewRotationKey, owner.cameraUi.getSavingCount() % 360);
         } else {
-            CameraSettings.getInstance()
-                    .putSetting(CameraSettings.backPreviewRotationKey, owner.cameraUi.getSavingCount() % 360);
+            PhotoSettings.getInstance()
+                    .putSetting(PhotoSettings.backPreviewRotationKey, owner.cameraUi.getSavingCount() % 360);
         }
         owner.previewDirectionView.setVisibility(View.GONE);
         owner.cameraActivity.restoreControls();

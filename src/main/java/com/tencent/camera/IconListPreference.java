@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import com.tencent.common.IntList;
-import com.tencent.qqcamera.Styleables;
+import com.tencent.qqcamera.StyleableIds;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class IconListPreference extends ListPreference {
         super(context, attrs);
 
         TypedArray a = context.obtainStyledAttributes(attrs,
-                Styleables.IconListPreference, 0, 0);
+                StyleableIds.IconListPreference, 0, 0);
 
         Resources res = context.getResources();
 

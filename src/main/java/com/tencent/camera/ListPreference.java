@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 
 import com.tencent.camera.tool.AppQueueNodeImpl;
-import com.tencent.qqcamera.Styleables;
+import com.tencent.qqcamera.StyleableIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class ListPreference extends CameraPreference {
         super(context, attrs);
 
         TypedArray a = context.obtainStyledAttributes(attrs,
-                Styleables.ListPreference, 0, 0);
+                StyleableIds.ListPreference, 0, 0);
         key = (String) AppQueueNodeImpl.checkNotNull(a.getString(0));
 
         TypedValue v = a.peekValue(1);

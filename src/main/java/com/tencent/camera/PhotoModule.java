@@ -44,7 +44,7 @@ public class PhotoModule extends CameraModule2 implements SurfaceTexture.OnFrame
     public void init(boolean pHasCachedPic) {
         super.init(pHasCachedPic);
         ((CameraScreenNail) activity.screenNail).loadAssistDrawable(activity);
-		if ((Boolean) CameraSettings.getInstance().getSetting(CameraSettings.compositionKey)) {
+		if ((Boolean) PhotoSettings.getInstance().getSetting(PhotoSettings.compositionKey)) {
 			((CameraScreenNail) activity.screenNail).setDrawAssistLine(true);
 		}
     }
@@ -169,7 +169,7 @@ public class PhotoModule extends CameraModule2 implements SurfaceTexture.OnFrame
         	faceListener.setFilter(this.controller.filterController.getCurrentFilter());
 		}
         this.onPreviewStarted();
-        this.controller.setAutoFocusEnabled((Boolean) CameraSettings.getInstance().getSetting(CameraSettings.autoFocusKey));
+        this.controller.setAutoFocusEnabled((Boolean) PhotoSettings.getInstance().getSetting(PhotoSettings.autoFocusKey));
         if (this.controller.focusManager != null) {
             this.controller.focusManager.setEnabled(true);
         }

@@ -91,7 +91,7 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
             this.previewView.exitFilterMode();
             this.previewView2.setVisibility(8);
         }
-        if (((Boolean) CameraSettings.getInstance().getSetting(CameraSettings.compositionKey)).booleanValue()) {
+        if (((Boolean) PhotoSettings.getInstance().getSetting(PhotoSettings.compositionKey)).booleanValue()) {
             setDrawAssistLine(true);
         }
     }

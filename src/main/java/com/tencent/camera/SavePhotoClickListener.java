@@ -19,17 +19,17 @@ class SavePhotoClickListener implements View.OnClickListener {
         // The delta is added to the front-photo rotation when the callback is ready, otherwise to
         // the general photo rotation; the stored sum is not wrapped.
         if (owner.callback.isReady()) {
-            int RotationSetting = (Integer) ((Integer) CameraSettings.getInstance()
-                    .getSetting(CameraSettings.frontPhotoRotationKey)).intValue();
+            int RotationSetting = (Integer) ((Integer) PhotoSettings.getInstance()
+                    .getSetting(PhotoSettings.frontPhotoRotationKey)).intValue();
             RotationSetting += owner.rotationDelta;
-            CameraSettings.getInstance()
-                    .putSetting(CameraSettings.frontPhotoRotationKey, RotationSetting);
+            PhotoSettings.getInstance()
+                    .putSetting(PhotoSettings.frontPhotoRotationKey, RotationSetting);
         } else {
-            int RotationSetting = (Integer) ((Integer) CameraSettings.getInstance()
-                    .getSetting(CameraSettings.photoRotationKey)).intValue();
+            int RotationSetting = (Integer) ((Integer) PhotoSettings.getInstance()
+                    .getSetting(PhotoSettings.photoRotationKey)).intValue();
             RotationSetting += owner.rotationDelta;
-            CameraSettings.getInstance()
-                    .putSetting(CameraSettings.photoRotationKey, RotationSetting);
+            PhotoSettings.getInstance()
+                    .putSetting(PhotoSettings.photoRotationKey, RotationSetting);
         }
         // Deletes the file and its media-store entry; the entry is removed even when no file path
         // is found.

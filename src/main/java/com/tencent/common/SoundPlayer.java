@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
-import com.tencent.camera.CameraSettings;
+import com.tencent.camera.PhotoSettings;
 import com.tencent.qqcamera.R;
 
 import java.util.HashMap;
@@ -59,9 +59,9 @@ public class SoundPlayer {
      * its id. Later requests play the cached id at once.
      */
     public void playSound(int resId) {
-        CameraSettings settings = CameraSettings.getInstance();
+        PhotoSettings settings = PhotoSettings.getInstance();
         Boolean soundEnabled = (Boolean) settings
-                .getSetting(CameraSettings.soundSettingKey);
+                .getSetting(PhotoSettings.soundSettingKey);
         // Unboxing throws NullPointerException if the setting is absent.
         if (soundEnabled) {
 

@@ -1,10 +1,8 @@
 package com.tencent.camera.tool;
 
-import com.tencent.camera.tool.util.BaseAssertions;
-
 /**
- * Adds nothing to BaseAssertions.
+ * Adds nothing to Assertions.
  */
-public final class AppAssertions extends BaseAssertions
+public final class AppAssertions extends Assertions
 {
 }

@@ -1,11 +1,11 @@
 package com.tencent.camera.tool;
 
-import com.tencent.camera.tool.util.BaseQueueNode;
+import com.tencent.camera.tool.util.StorageUtil;
 
 /**
- * Adds nothing to BaseQueueNode.
+ * Adds nothing to StorageUtil.
  */
-public final class AppQueueNode extends BaseQueueNode
+public final class AppQueueNode extends StorageUtil
 {
 
 }

@@ -1,10 +1,10 @@
 package com.tencent.camera.tool;
 
-import com.tencent.camera.tool.util.BaseQueueNodeImpl;
+import com.tencent.camera.tool.util.ObjectUtil;
 
 /**
- * Adds nothing to BaseQueueNodeImpl.
+ * Adds nothing to ObjectUtil.
  */
-public final class AppQueueNodeImpl extends BaseQueueNodeImpl
+public final class AppQueueNodeImpl extends ObjectUtil
 {
 }

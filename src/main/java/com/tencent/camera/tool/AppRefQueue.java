@@ -1,10 +1,10 @@
 package com.tencent.camera.tool;
 
-import com.tencent.camera.tool.util.BaseRefQueue;
+import com.tencent.camera.tool.util.ExifOrientation;
 
 /**
- * Adds nothing to BaseRefQueue.
+ * Adds nothing to ExifOrientation.
  */
-public final class AppRefQueue extends BaseRefQueue
+public final class AppRefQueue extends ExifOrientation
 {
 }

@@ -1,11 +1,11 @@
 package com.tencent.camera.tool;
 
-import com.tencent.camera.tool.util.BaseTimedCache;
+import com.tencent.camera.tool.util.WeakRefUtil;
 
 /**
- * Adds nothing to BaseTimedCache.
+ * Adds nothing to WeakRefUtil.
  */
-public final class AppReferenceCacheImpl extends BaseTimedCache
+public final class AppReferenceCacheImpl extends WeakRefUtil
 {
 
 }

@@ -1,10 +1,10 @@
 package com.tencent.camera.tool;
 
-import com.tencent.camera.tool.util.BaseSystemUtils;
+import com.tencent.camera.tool.util.MathUtil;
 
 /**
- * Adds nothing to BaseSystemUtils.
+ * Adds nothing to MathUtil.
  */
-public final class AppSystemUtilsExt extends BaseSystemUtils
+public final class AppSystemUtilsExt extends MathUtil
 {
 }

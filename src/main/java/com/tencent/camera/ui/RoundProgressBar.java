@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.tencent.qqcamera.R;
-import com.tencent.qqcamera.Styleables;
+import com.tencent.qqcamera.StyleableIds;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -52,7 +52,7 @@ public class RoundProgressBar extends TextView {
         initPaints();
         TypedArray a = null;
         try {
-            a = context.obtainStyledAttributes(attrs, Styleables.RoundProgressBar);
+            a = context.obtainStyledAttributes(attrs, StyleableIds.RoundProgressBar);
             this.max = a.getInt(0, 100);
             this.lastMax = this.max;
             this.filled = a.getBoolean(1, true);

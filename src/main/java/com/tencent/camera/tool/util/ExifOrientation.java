@@ -94,6 +94,15 @@ public class ExifOrientation {
         return result;
     }
 
+    /** The JPEG's rotation in degrees, from its EXIF orientation tag. */
+    public static int getOrientation(byte data[]) {
+        return getExifOrientation(data);
+    }
+
+    public static int getRotation(byte data[]) {
+        return getExifOrientation(data);
+    }
+
     public static int getExifOrientation(byte data[]) {
         int result = 0;
     	

@@ -41,6 +41,14 @@ public class MathUtil {
         return (v < min) ? min : v;
     }
 
+    public static int clamp(int v, int min, int max) {
+        return clampInt(v, min, max);
+    }
+
+    public static float clamp(float v, float min, float max) {
+        return clampFloat(v, min, max);
+    }
+
     public static boolean isOpaque(int color) {
         return color >>> 24 == 0xFF;
     }
