@@ -16,7 +16,7 @@ public class GLSLRender{
 	}
 	
 	/**
-	 * Ids run from 1 to 41 with no gaps or repeats. The fields are not final, so an assignment
+	 * Ids run from 1 to 64 with no gaps or repeats. The fields are not final, so an assignment
 	 * anywhere changes the id that every later reader sees. Filters copy the value into their
 	 * glsl_programID arrays when they are constructed.
 	 */
@@ -64,6 +64,29 @@ public class GLSLRender{
 	public static int FILTER_PORTRAIT_BEAUTY = 39;
 	public static int FILTER_PORTRAIT_SMOOTH_SKIN = 40;
 	public static int FILTER_MIRRO_H = 41;
+	public static int FILTER_FACEBEAUTY = 42;
+	public static int FILTER_SURFACE_BLUR = 43;
+	public static int FILTER_SURFACE_BLUR_NEW = 44;
+	public static int FILTER_NIGHT_LEVEL = 45;
+	public static int FILTER_PORTRAIT_SKIN_COLOR_SMOOTH = 46;
+	public static int FILTER_MY_SKETCH = 47;
+	public static int FILTER_EGL_IMAGE = 48;
+	public static int FILTER_SHADER_YUV = 49;
+	public static int FILTER_GRAYFILTERP = 50;
+	public static int FILTER_DIRECTIONFILTERP = 51;
+	public static int FILTER_STRUCTTENSORFORPOSTER = 52;
+	public static int FILTER_FLOWBASEDBLFORPOSTER = 53;
+	public static int FILTER_FLOWBASEDDOGFORPOSTER = 54;
+	public static int FILTER_FLOWBASEDBLURFORPOSTER = 55;
+	public static int FILTER_STRUCTTENSORFILTERP = 56;
+	public static int FILTER_EDGEBINARIZATIONP = 57;
+	public static int FILTER_FILTER_EDGEBLURP = 58;
+	public static int FILTER_COLOR_ADJUST = 59;
+	public static int FILTER_COLOR_TEMPERATURE = 60;
+	public static int FILTER_DEPTH_FIELD = 61;
+	public static int FILTER_BAIBIAN = 62;
+	public static int FILTER_CARTOON = 63;
+	public static int FILTER_INK = 64;
     
 	/**
 	 * These are the standard GL enum values for the external OES and 2D texture targets, held as
@@ -91,4 +114,13 @@ public class GLSLRender{
     public static native void nativeUpdateMatrix(float matrix[]);
     public static native void nativeTextImage(QImage image);
     public static native int[] nativeGetCurrentProgramID();
+    public static native void nativeTextImage(QImage image, int texture);
+    public static native void nativePreviewData(byte[] data, int texture, int width, int height);
+    /** Reads the frame that was drawn last into the bitmap. */
+    public static native void nativeCopyPixelToBitmap(Bitmap bitmap);
+    /** A native buffer of length bytes, named by the returned handle; 0 when none is free. */
+    public static native int nativeAllocBuffer(int length);
+    public static native void nativeFreeBuffer(int buffer);
+    public static native void nativeCalHistogramFromGPU(int pixelBuffer, int histogramBuffer, int x, int y,
+            int width, int height, float low, float high, int partCount, int part, float ratio, float threshold);
 }

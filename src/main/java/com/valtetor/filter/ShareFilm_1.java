@@ -16,10 +16,10 @@ public class ShareFilm_1 extends BaseFilterDes {
 		// The second texture is bound only when a resource id was given; zero or negative means no
 		// texture.
 		if(textureResID>0){
-			filter.addParam(new Param$TextureResParam("inputImageTexture2", textureResID, GLES20.GL_TEXTURE1));
+			filter.addParam(new Param.TextureResParam("inputImageTexture2", textureResID, GLES20.GL_TEXTURE1));
 		}
 		// Seeds the random offset; each frame draws overwrite it.
-		filter.addParam(new Param$Float2fParam("randomCoord2", (float)Math.random(),(float)Math.random()));
+		filter.addParam(new Param.Float2fParam("randomCoord2", (float)Math.random(),(float)Math.random()));
 		return filter;
 	}
 
@@ -31,7 +31,7 @@ public class ShareFilm_1 extends BaseFilterDes {
     	@Override
     	protected void OnDrawFrameGLSL(){
     		// Relies on newFilter having added this parameter; without it the cast target is null.
-    		Param$Float2fParam p = (Param$Float2fParam)getParam("randomCoord2");
+    		Param.Float2fParam p = (Param.Float2fParam)getParam("randomCoord2");
     		p.x = (float)Math.random();
     		p.y = (float)Math.random();
     		super.OnDrawFrameGLSL();

@@ -32,9 +32,9 @@ public class SketchMyFilter extends BaseFilterDes {
 	 */
 	public BaseFilter newFilter(){
 		BaseFilter baseFilter = super.newFilter();
-		baseFilter.addParam(new Param$TextureResParam("inputImageTexture2", tableId, GLES20.GL_TEXTURE1));
-		baseFilter.addParam(new Param$TextureResParam("inputImageTexture3", resourceQbId, GLES20.GL_TEXTURE2));
-		baseFilter.addParam(new Param$TextureResParam("inputImageTexture4", resourceBgId, GLES20.GL_TEXTURE3));
+		baseFilter.addParam(new Param.TextureResParam("inputImageTexture2", tableId, GLES20.GL_TEXTURE1));
+		baseFilter.addParam(new Param.TextureResParam("inputImageTexture3", resourceQbId, GLES20.GL_TEXTURE2));
+		baseFilter.addParam(new Param.TextureResParam("inputImageTexture4", resourceBgId, GLES20.GL_TEXTURE3));
 		return baseFilter;
 	}
 }

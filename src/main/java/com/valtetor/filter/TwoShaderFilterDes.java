@@ -28,7 +28,7 @@ public class TwoShaderFilterDes extends BaseFilterDes{
 		BaseFilter baseFilter = new TwoShaderFilterDes.TwoShaderBaseFilter(this, fragmentShaderIDPreview, fragmentShaderIDPicture);
 		// Zero or negative texture id means no second texture is bound.
 		if(textureResID>0)
-			baseFilter.addParam(new Param$TextureResParam("inputImageTexture2", textureResID, GLES20.GL_TEXTURE1));
+			baseFilter.addParam(new Param.TextureResParam("inputImageTexture2", textureResID, GLES20.GL_TEXTURE1));
 		return baseFilter;
 	}
 
