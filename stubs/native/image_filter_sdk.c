@@ -153,6 +153,10 @@ JNIEXPORT void JNICALL Java_com_valtetor_filter_BaseFilter_nativeUpdateMatrix___
 {
 }
 
+JNIEXPORT void JNICALL Java_com_valtetor_filter_BaseFilter_nativeSetRotationAndFlip__III(JNIEnv *env, jobject self, jint rotation, jint flipX, jint flipY)
+{
+}
+
 JNIEXPORT void JNICALL Java_com_valtetor_filter_BaseFilter_nativeRenderProcess__IIIIID(JNIEnv *env, jobject self, jint texture, jint width, jint height, jint outWidth, jint outHeight, jdouble time)
 {
 }

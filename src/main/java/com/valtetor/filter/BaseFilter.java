@@ -65,6 +65,23 @@ public class BaseFilter {
         return null;
     }
 
+    public boolean isSameFilter(BaseFilterDes des) {
+        return mBaseFilterDes == des;
+    }
+
+    /** The filter at the end of the chain, which draws the output. */
+    public BaseFilter getLastFilter() {
+        return mNextFilter == null ? this : mNextFilter.getLastFilter();
+    }
+
+    public void setbrightness(int brightness) {
+        Param param = new Param.IntParam("brightness", brightness);
+        if (mProgramIds != 0) {
+            param.initialParams(mProgramIds);
+        }
+        addParam(param);
+    }
+
     public void setNextFilter(BaseFilter next, int[] inputs) {
         mNextFilter = next;
         mNextInputs = inputs;
@@ -178,6 +195,8 @@ public class BaseFilter {
     public native void nativeUpdateModelMatrix(float[] matrix);
 
     public native void nativeUpdateMatrix(float[] matrix);
+
+    public native void nativeSetRotationAndFlip(int rotation, int flipX, int flipY);
 
     native void nativeRenderProcess(int texture, int width, int height, int outWidth, int outHeight, double time);
 }

@@ -84,6 +84,10 @@ public class BaseFilterDes {
         this.isNew = isNew;
     }
 
+    public boolean isPreviewIsNoEffect() {
+        return previewIsNoEffect;
+    }
+
     public boolean isOnlyProcessSmallPic() {
         return onlyProcessSmallPic;
     }
