@@ -46,10 +46,14 @@ public class BaseFilter {
     }
 
     public void addParam(Param param) {
+        // Once the program is built a new parameter finds its uniform at once.
+        if (mProgramIds != 0) {
+            param.initialParams(mProgramIds);
+        }
         // A parameter of the same name is replaced, so repeated updates keep one value each.
         for (int i = 0; i < mParamList.size(); i++) {
             if (mParamList.get(i).name.equals(param.name)) {
-                mParamList.set(i, param);
+                mParamList.set(i, param).clear();
                 return;
             }
         }
@@ -75,11 +79,7 @@ public class BaseFilter {
     }
 
     public void setbrightness(int brightness) {
-        Param param = new Param.IntParam("brightness", brightness);
-        if (mProgramIds != 0) {
-            param.initialParams(mProgramIds);
-        }
-        addParam(param);
+        addParam(new Param.IntParam("brightness", brightness));
     }
 
     public void setNextFilter(BaseFilter next, int[] inputs) {
