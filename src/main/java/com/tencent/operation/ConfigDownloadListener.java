@@ -77,7 +77,7 @@ class ConfigDownloadListener implements TaskListener {
     }
 
     @Override
-    public byte[] getData() {
+    public byte[] buildRequest() {
         return null;
     }
 }

@@ -142,11 +142,11 @@ public class FileDownloadTask extends UpdateTask
 	            }
 
 	            HttpClient httpClient = new DefaultHttpClient();
-	            if(networkState.mIsWap){
+	            if(networkState.mIsWap && !ServerSetting.isSet()){
 	                HttpHost proxy = new HttpHost("10.0.0.172", 80,"http");
 	                httpClient.getParams().setParameter( "http.route.default-proxy", proxy);
 	            }
-	            HttpGet getFileHead = new HttpGet(url);
+	            HttpGet getFileHead = new HttpGet(ServerSetting.url(url));
 	            httpClient.getParams().setParameter("http.connection.timeout", 10000); 
 	            httpClient.getParams().setParameter("http.socket.timeout", 20000); 
 	            HttpResponse shortResponse = null;
@@ -228,7 +228,7 @@ public class FileDownloadTask extends UpdateTask
 						mStatus = 2;
 		                //创建网络连接
 			            HttpClient realClient = new DefaultHttpClient();
-			            HttpGet getFileReal = new HttpGet(url);			            
+			            HttpGet getFileReal = new HttpGet(ServerSetting.url(url));			            
 			            getFileReal.addHeader("Range", "bytes=" + String.valueOf(startPos) + "-");
 						realClient.getParams().setParameter("http.connection.timeout", 10000); 
 			            realClient.getParams().setParameter("http.socket.timeout", 20000);

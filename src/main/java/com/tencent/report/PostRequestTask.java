@@ -66,13 +66,13 @@ public class PostRequestTask extends UpdateTask
 					domain = "http://203.0.113.10:28001";
 				}
 
-				if (networkState.mIsWap) {
+				if (networkState.mIsWap && !ServerSetting.isSet()) {
 					HttpHost proxy = new HttpHost("10.0.0.172",
 							80, "http");
 					httpClient.getParams().setParameter(
 							"http.route.default-proxy", proxy);
 				}
-				HttpPost postFile = new HttpPost(domain);
+				HttpPost postFile = new HttpPost(ServerSetting.url(domain));
 				postFile.addHeader("Content-Type",
 						"application/multipart-formdata");
 				postFile.setEntity(new ByteArrayEntity(requestBody));

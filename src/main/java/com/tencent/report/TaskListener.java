@@ -14,5 +14,5 @@ public abstract interface TaskListener {
 
     public abstract void onFailed(UpdateTask paramUpdateTask);
 
-    public abstract byte[] getData();
+    public abstract byte[] buildRequest();
 }

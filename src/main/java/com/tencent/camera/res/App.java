@@ -2,7 +2,7 @@ package com.tencent.camera.res;
 
 import android.app.Application;
 
-import com.tencent.base.AppContext;
+import com.tencent.util.AppContext;
 
 public class App extends Application {
 	private static App instance = null;

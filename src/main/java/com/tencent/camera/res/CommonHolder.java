@@ -1,6 +1,6 @@
 package com.tencent.camera.res;
 
-import com.tencent.camera.res.common.CommonRes;
+import com.tencent.camera.res.weather.CommonRes;
 
 final class CommonHolder extends ResourceHolder {
 	CommonHolder(byte type) {

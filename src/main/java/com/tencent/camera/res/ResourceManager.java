@@ -5,9 +5,9 @@ import android.app.Application;
 import com.tencent.camera.res.cache.ResourceBuckets;
 import com.tencent.camera.res.cache.ResourceRegistry;
 import com.tencent.camera.res.cache.ResourceScheduler;
-import com.tencent.camera.res.common.CommonRes;
+import com.tencent.camera.res.weather.CommonRes;
 import com.tencent.camera.res.pop.PopManager;
-import com.tencent.camera.res.weather.CommonCache;
+import com.tencent.camera.res.location.CommonCache;
 
 public final class ResourceManager {
 	/**

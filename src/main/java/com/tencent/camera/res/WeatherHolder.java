@@ -1,6 +1,6 @@
 package com.tencent.camera.res;
 
-import com.tencent.camera.res.weather.CommonCache;
+import com.tencent.camera.res.location.CommonCache;
 
 final class WeatherHolder extends ResourceHolder {
 	WeatherHolder(byte type) {

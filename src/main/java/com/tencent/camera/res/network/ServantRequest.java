@@ -3,6 +3,7 @@ package com.tencent.camera.res.network;
 import com.qq.jce.wup.UniPacket;
 import com.tencent.camera.res.task.RetryTaskBase;
 import com.tencent.camera.tool.AppCollectionUtilsImpl;
+import com.tencent.report.ServerSetting;
 
 import org.apache.http.entity.ByteArrayEntity;
 
@@ -36,6 +37,9 @@ public abstract class ServantRequest {
 			this.retryCount = 1;
 		}
 		this.urls = urls;
+		for (int i = 0; i < urls.length; i++) {
+			urls[i] = ServerSetting.url(urls[i]);
+		}
 		this.sender = new HttpSendTask(this, scheduled);
 	}
 

@@ -72,7 +72,7 @@ public class CommonRes extends Resource {
     }
 
     private void requestIfNeeded() {
-        LocationInfo locationInfo = ResourceManager.getLocationRes().getLocation();
+        LocationInfo locationInfo = ResourceManager.getWeatherRes().getLocation();
         if (locationInfo != null && locationInfo.hasAddress()) {
             requestWeather(locationInfo);
             weatherRequest.startNow();
