@@ -1,10 +1,10 @@
 package com.tencent.camera.tool;
 
-import com.tencent.camera.tool.util.BaseCollectionUtils;
+import com.tencent.camera.tool.util.StringUtil;
 
 /**
- * Adds nothing to BaseCollectionUtils.
+ * Adds nothing to StringUtil.
  */
-public final class AppCollectionUtilsImpl extends BaseCollectionUtils
+public final class AppCollectionUtilsImpl extends StringUtil
 {
 }
