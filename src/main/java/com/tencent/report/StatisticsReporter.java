@@ -8,7 +8,7 @@ import com.valtetor.filter.BaseFilterDes;
 import com.valtetor.filter.FilterManager;
 import com.tencent.CloudService.CloudUtil;
 import com.tencent.camera.NotificationHelper;
-import com.tencent.camera.CameraSettings;
+import com.tencent.camera.PhotoSettings;
 import com.tencent.camera.PictureSize;
 import com.tencent.camera.tool.AppReferenceCache;
 import com.tencent.common.FilterRecordPrefs;
@@ -208,8 +208,8 @@ public class StatisticsReporter {
     public void collectCameraSettings(Context context) {
 
         // [保存原图][1/0]
-        boolean flagA = (Boolean) CameraSettings.getInstance().getSetting(
-                CameraSettings.saveOriginalKey);
+        boolean flagA = (Boolean) PhotoSettings.getInstance().getSetting(
+                PhotoSettings.saveOriginalKey);
         if (flagA) {
             addRecord(TAG_FLAG_A, "1");
         } else {
@@ -217,20 +217,20 @@ public class StatisticsReporter {
         }
 
         // [分辨率][1280x960]
-        int resolutionIndex = (Integer) CameraSettings.getInstance().getSetting(
-                CameraSettings.rawSaveSizeKey);
+        int resolutionIndex = (Integer) PhotoSettings.getInstance().getSetting(
+                PhotoSettings.rawSaveSizeKey);
         // The index is checked only against a negative value and an empty list, so an index past
         // the end throws from get.
-        if (resolutionIndex >= 0 && CameraSettings.pictureSizes != null
-                && CameraSettings.pictureSizes.size() > 0) {
-            int width = ((PictureSize) CameraSettings.pictureSizes.get(resolutionIndex)).width;
-            int height = ((PictureSize) CameraSettings.pictureSizes.get(resolutionIndex)).height;
+        if (resolutionIndex >= 0 && PhotoSettings.pictureSizes != null
+                && PhotoSettings.pictureSizes.size() > 0) {
+            int width = ((PictureSize) PhotoSettings.pictureSizes.get(resolutionIndex)).width;
+            int height = ((PictureSize) PhotoSettings.pictureSizes.get(resolutionIndex)).height;
             addRecord(TAG_PREVIEW_SIZE, String.valueOf(width) + '*' + String.valueOf(height));
         }
 
         // 拍照模式为0时记为1
-        int flagB = (Integer) CameraSettings.getInstance().getSetting(
-                CameraSettings.photoModeKey);
+        int flagB = (Integer) PhotoSettings.getInstance().getSetting(
+                PhotoSettings.photoModeKey);
         if (flagB == 0) {
             addRecord(TAG_FLAG_B, "1");
         } else {
@@ -238,14 +238,14 @@ public class StatisticsReporter {
         }
 
         // 手机前置预览、摄像头后置预览、摄像头预览、前置摄像头拍照[0/90/270/s], 记录角度
-        int frontPreviewRotation = (Integer) CameraSettings.getInstance().getSetting(
-                CameraSettings.frontPreviewRotationKey);
-        int backPreviewRotation = (Integer) CameraSettings.getInstance().getSetting(
-                CameraSettings.backPreviewRotationKey);
-        int backPhotoRotation = (Integer) CameraSettings.getInstance().getSetting(
-                CameraSettings.photoRotationKey);
-        int frontPhotoRotation = (Integer) CameraSettings.getInstance().getSetting(
-                CameraSettings.frontPhotoRotationKey);
+        int frontPreviewRotation = (Integer) PhotoSettings.getInstance().getSetting(
+                PhotoSettings.frontPreviewRotationKey);
+        int backPreviewRotation = (Integer) PhotoSettings.getInstance().getSetting(
+                PhotoSettings.backPreviewRotationKey);
+        int backPhotoRotation = (Integer) PhotoSettings.getInstance().getSetting(
+                PhotoSettings.photoRotationKey);
+        int frontPhotoRotation = (Integer) PhotoSettings.getInstance().getSetting(
+                PhotoSettings.frontPhotoRotationKey);
         // A Java remainder keeps the sign, so a negative angle stays negative, e.g. -90 % 360 is
         // -90, and 450 becomes 90.
         frontPreviewRotation %= 360;
@@ -259,8 +259,8 @@ public class StatisticsReporter {
                 + String.valueOf(frontPhotoRotation);
         addRecord(TAG_ROTATIONS, strRotations);
 
-        boolean flagC = (Boolean) CameraSettings.getInstance().getSetting(
-                CameraSettings.screenBrightnessKey);
+        boolean flagC = (Boolean) PhotoSettings.getInstance().getSetting(
+                PhotoSettings.screenBrightnessKey);
         if (flagC) {
             addRecord(TAG_FLAG_C, "1");
         } else {
@@ -268,8 +268,8 @@ public class StatisticsReporter {
         }
 
         // [显示照片构图][1/0]
-        boolean flagD = (Boolean) CameraSettings.getInstance().getSetting(
-                CameraSettings.compositionKey);
+        boolean flagD = (Boolean) PhotoSettings.getInstance().getSetting(
+                PhotoSettings.compositionKey);
         if (flagD) {
             addRecord(TAG_FLAG_D, "1");
         } else {
@@ -277,8 +277,8 @@ public class StatisticsReporter {
         }
 
         // [快门声音][1/0]
-        boolean flagE = (Boolean) CameraSettings.getInstance().getSetting(
-                CameraSettings.soundSettingKey);
+        boolean flagE = (Boolean) PhotoSettings.getInstance().getSetting(
+                PhotoSettings.soundSettingKey);
         if (flagE) {
             addRecord(TAG_FLAG_E, "1");
         } else {
@@ -286,8 +286,8 @@ public class StatisticsReporter {
         }
 
         // [延时拍照][1/0]
-        boolean flagF = (Boolean) CameraSettings.getInstance().getSetting(
-                CameraSettings.delayTakePictureKey);
+        boolean flagF = (Boolean) PhotoSettings.getInstance().getSetting(
+                PhotoSettings.delayTakePictureKey);
         if (flagF) {
             addRecord(TAG_FLAG_F, "1");
         } else {
@@ -308,8 +308,8 @@ public class StatisticsReporter {
         }
 
         // [滤镜效果保存一份滤镜原图][0--不保存/1--保存]
-        int flagG = (Integer) CameraSettings.getInstance().getSetting(
-                CameraSettings.photoFilterSizeKey);
+        int flagG = (Integer) PhotoSettings.getInstance().getSetting(
+                PhotoSettings.photoFilterSizeKey);
         // Only the stored value 1 reports 1; any other number reports 0.
         if (flagG == 1) {
             addRecord(TAG_FLAG_G, "1");
