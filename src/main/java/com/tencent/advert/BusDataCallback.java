@@ -17,7 +17,7 @@ final class BusDataCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onResponse(byte[] responseData, int seq) {
+	public void onBytesResult(byte[] responseData, int seq) {
 
 		if (responseData == null || responseData.length == 0 || responseData == null) {
 			return;
@@ -38,12 +38,12 @@ final class BusDataCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onStringResponse(String responseString, int seq) {
+	public void onStringResult(String responseString, int seq) {
 		// do nothing
 	}
 
 	@Override
-	public void onError(Exception e, int seq) {
+	public void onFailureWithCode(Exception e, int seq) {
 		// do nothing
 	}
 

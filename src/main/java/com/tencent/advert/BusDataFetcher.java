@@ -24,7 +24,7 @@ public class BusDataFetcher {
 	private static final String TAG = BusDataFetcher.class.getSimpleName();
 
 	private static byte[] buildBusRequest() {
-		stReqHeader header = PacketFactory.createReqHeader("Scrap", "getFastBusData",
+		stReqHeader header = PacketFactory.buildHeader("Scrap", "getFastBusData",
 				String.valueOf(AppInstallChecker.getAppVersionCode(AppContext.getContext())),
 				AppInstallChecker.getAppVersionName(AppContext.getContext()));
 
@@ -43,7 +43,7 @@ public class BusDataFetcher {
 	public static void fetchBusData(BusDataListener listener) {
 		byte[] requestData = buildBusRequest();
 		BusDataCallback callback = new BusDataCallback(listener);
-		new Thread(new HttpTask(PacketFactory.getServerUrl("Scrap", "getFastBusData"), callback, requestData)).start();
+		new Thread(new HttpTask(PacketFactory.buildUrl("Scrap", "getFastBusData"), callback, requestData)).start();
 	}
 
 	static void handleBusResponse(stBusRsp rsp, BusDataListener listener) {

@@ -42,7 +42,7 @@ class OperationHandler extends Handler {
                 list.add(DownloadConstants.configUrl);
                 manager.downloader = new FileDownloadTask(manager.mContext, list,
                         "config.xml");
-                manager.downloader.setTaskListener(manager.downloadListener);
+                manager.downloader.setListener(manager.downloadListener);
                 new Thread(manager.downloader).start();
                 break;
             //加载图片文件
@@ -65,7 +65,7 @@ class OperationHandler extends Handler {
                 manager.downloader.setContext(manager.mContext);
                 manager.downloader.setUrls(list);
                 manager.downloader.setFileName(data.getImageName());
-                manager.downloader.setTaskListener(manager.downloadListener);
+                manager.downloader.setListener(manager.downloadListener);
                 new Thread(manager.downloader).start();
                 break;
             default:

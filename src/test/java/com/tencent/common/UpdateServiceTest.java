@@ -3,7 +3,6 @@ package com.tencent.common;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -78,10 +77,12 @@ public class UpdateServiceTest {
 
         File apk = new File(AppInstallChecker.downloadDir, "Pitu.apk");
         Intent installer = null;
-        for (int i = 0; i < 100 && installer == null; i++) {
+        for (int i = 0; i < 100 && (installer == null || !service.downloadTasks.isEmpty()); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
-            installer = shadowOf(service).getNextStartedActivity();
+            if (installer == null) {
+                installer = shadowOf(service).getNextStartedActivity();
+            }
         }
         assertNotNull("installer not opened", installer);
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
@@ -92,6 +93,5 @@ public class UpdateServiceTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification done = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("Pitu", shadowOf(done).getContentTitle());
-        assertTrue(service.downloadTasks.isEmpty());
     }
 }

@@ -37,6 +37,8 @@ public class OpDataHelperTest {
         AppContext.setContext(context);
         // The device creates the manifest's providers as the app starts; Robolectric only on
         // first use, after the contract URIs would have read the authority.
+        // Tests share one process, where onCreate would prefix the package name once more.
+        ResourceProvider.AUTHORITY = ".provider.ResourceProvider";
         Robolectric.buildContentProvider(ResourceProvider.class).create();
 
         List<ContentValues> first = new ArrayList<ContentValues>();
