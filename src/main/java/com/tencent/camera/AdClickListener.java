@@ -56,10 +56,10 @@ class AdClickListener implements View.OnClickListener {
 			if(camera_ad_item != null && camera_ad_text != null)
 			{
 				int wh = activity.getResources().getDimensionPixelSize(R.dimen.camera_select_item_width);
-				if(OperationConfig.adEnabled)
+				if(OperationConfig.adReady)
 				{					
 					camera_ad_item.setVisibility(android.view.View.VISIBLE);
-					camera_ad_text.setText(OperationConfig.adText);
+					camera_ad_text.setText(OperationConfig.buttonText);
 					String iconNormal= new File(activity.getCacheDir(), "ad_button_bg_normal.png").getPath();
 					// A newly made BitmapDrawable is never null, so this check always passes even
 					// if the cached file is missing.

@@ -357,9 +357,9 @@ public abstract class CameraModule2 implements BackPressListener,
 					int mHeight = size.height;
 
 					parameters.setPictureSize(mWidth, mHeight);
-					com.tencent.common.DeviceInfo.instance().setPictureWidth(
+					com.tencent.common.DeviceInfo.getInstance().setPictureWidth(
 							mWidth);
-					com.tencent.common.DeviceInfo.instance().setPictureHeight(
+					com.tencent.common.DeviceInfo.getInstance().setPictureHeight(
 							mHeight);
 				}
 			} else {
@@ -444,9 +444,9 @@ public abstract class CameraModule2 implements BackPressListener,
 				}
 			}
 
-			com.tencent.common.DeviceInfo.instance().setCameraHeight(
+			com.tencent.common.DeviceInfo.getInstance().setCameraHeight(
 					mPreviewSize.height);
-			com.tencent.common.DeviceInfo.instance().setCameraWidth(
+			com.tencent.common.DeviceInfo.getInstance().setCameraWidth(
 					mPreviewSize.width);
 		}
 

@@ -240,7 +240,7 @@ class JobThread extends HandlerThread
 					node.scale(ratioWidth, ratioHeight);
 					// 方向补偿为90或270时转换坐标
 					if(mOrientationCompensation == 270 || mOrientationCompensation == 90) {
-                        int[] temp = DensityUtil.transformRect(new int[] {node.x, node.y, node.w, node.h}, mView_width, mView_height, mOrientationCompensation);
+                        int[] temp = DensityUtil.mapRectForRotation(new int[] {node.x, node.y, node.w, node.h}, mView_width, mView_height, mOrientationCompensation);
                         node.x = temp[0];
                         node.y = temp[1];
                         node.w = temp[2];

@@ -91,7 +91,7 @@ public class RotateImageDialog extends Dialog {
                     photoView.rotateTo(orientation);
 
                     BitmapUtil tmp = new BitmapUtil(getContext());
-                    Bitmap setImageBitmap = tmp.decodeBitmap(imageUri, 340, 340);
+                    Bitmap setImageBitmap = tmp.loadScaledBitmap(imageUri, 340, 340);
                     // If decoding returns null, the view loads the URI itself, with the rotation
                     // still applied.
                     if (setImageBitmap == null) {

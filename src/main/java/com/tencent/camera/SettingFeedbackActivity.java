@@ -97,7 +97,7 @@ public class SettingFeedbackActivity extends Activity {
 			// NetStatus is "0" for wifi and "1" for other connections. It is omitted entirely when
 			// there is no network.
 			if (NetworkUtil.isNetworkAvailable(this)) {
-				if (NetworkUtil.isWifiConnected(this)) {
+				if (NetworkUtil.isWifiAvailable(this)) {
 					jsonObject.put("NetStatus", "0");
 				} else {
 					jsonObject.put("NetStatus", "1");

@@ -56,10 +56,6 @@ public class BitmapUtil {
         }
     }
 
-    public Bitmap decodeBitmap(Uri uri, int maxWidth, int maxHeight) {
-        return loadScaledBitmap(uri, maxWidth, maxHeight);
-    }
-
     /**
      * Decodes JPEG bytes sampled down towards maxSide on the longer side, turned by orientation
      * degrees.

@@ -20,5 +20,12 @@ public class DownloadConstants {
 
         apkUrlAlt = GalleryAppImpl.useTestServer ? "http://download.example/invc/zebra/pkg/V1_AND_PITU_CURRENT_NEW_BYB14_D.apk"
                 : "http://download.example/invc/zebra/pkg/V1_AND_PITU_CURRENT_NEW_BYB14_D.apk";
+
+        // The settings qqcamera.configUrl, qqcamera.serverUrl, qqcamera.apkUrl and
+        // qqcamera.apkUrlAlt point these at another server.
+        configUrl = System.getProperty("qqcamera.configUrl", configUrl);
+        serverUrl = System.getProperty("qqcamera.serverUrl", serverUrl);
+        apkUrl = System.getProperty("qqcamera.apkUrl", apkUrl);
+        apkUrlAlt = System.getProperty("qqcamera.apkUrlAlt", apkUrlAlt);
     }
 }

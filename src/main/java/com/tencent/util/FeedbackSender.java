@@ -94,7 +94,8 @@ public class FeedbackSender {
     public static void uploadFeedback(List params, final Handler handler) {
         ResponseCallback callback = new FeedbackCallback(handler);
 
-        String url = "http://203.0.113.10/custFeedback/feedback.php";
+        // The setting feedback.url points the form at another server.
+        String url = System.getProperty("feedback.url", "http://203.0.113.10/custFeedback/feedback.php");
         HttpTask httpTask = new HttpTask(url, params, callback);
         Thread thread = new Thread(httpTask);
         thread.start();

@@ -91,7 +91,7 @@ public class FaceBeautyActiviy extends Activity {
 		if(sourceUri!=null) {
 			Display display = getWindowManager().getDefaultDisplay();
 			// The display width is passed as both size arguments.
-			bmp = new BitmapUtil(this).decodeScaled(sourceUri,
+			bmp = new BitmapUtil(this).loadScaledBitmap(sourceUri,
 					display.getWidth(), display.getWidth());
 		}
 		// finish does not return here, so the click listeners below are still attached even when

@@ -162,9 +162,9 @@ public class CameraModuleSelectionView extends RelativeLayout {
                      // Action type "1" opens a URL. Type "0" opens the app if it is installed at
                      // version 10 or later, and otherwise offers the download dialog. Any other
                      // value does nothing.
-                     if(OperationConfig.adActionType.equals("1")) {
-                        CameraModuleSelectionView.this.openUrl(OperationConfig.adActionUrl);
-                     } else if(OperationConfig.adActionType.equals("0")) {
+                     if(OperationConfig.mode.equals("1")) {
+                        CameraModuleSelectionView.this.openUrl(OperationConfig.buttonUrl);
+                     } else if(OperationConfig.mode.equals("0")) {
                         Context context = CameraModuleSelectionView.this.getContext();
                         if(AppInstallChecker.isInstalledWithMinVersion(context, "com.tencent.ttpic", 10)) {
                            CameraModuleSelectionView.this.openTtpicApp();

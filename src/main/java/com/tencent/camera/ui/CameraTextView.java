@@ -121,11 +121,11 @@ public class CameraTextView extends RelativeLayout implements View.OnClickListen
                 if (key != null) {
                     // An empty or missing stored text falls back to the first preset. That
                     // fallback needs the array to hold at least one entry.
-                    tempStr = FilterRecordPrefs.getPrefs().getString(key, "");
+                    tempStr = FilterRecordPrefs.getInstance().getString(key, "");
                     if (tempStr == null || tempStr.length() <= 0) {
                         tempStr = textItems[0];
                     } else {
-                        tempStr = FilterRecordPrefs.getPrefs().getString(key, " ");
+                        tempStr = FilterRecordPrefs.getInstance().getString(key, " ");
                     }
                 } else {
                     // With no key for this type, the custom line is shown empty.

@@ -75,7 +75,7 @@ public class StyleToast {
                 bottom.setBounds(0, 0, bottom.getIntrinsicWidth(), bottom.getIntrinsicHeight());
             }
             this.messageView.setCompoundDrawables(left, top, right, bottom);
-            this.messageView.setCompoundDrawablePadding(DensityUtil.dipToPx(this.mContext, 4.0f));
+            this.messageView.setCompoundDrawablePadding(DensityUtil.dpToPx(this.mContext, 4.0f));
         }
     }
 
