@@ -184,7 +184,7 @@ public class ImageSaver
         // offset are zeroed and no model matrix is set.
         if (paramBaseFilter instanceof FaceDetectFilter.FaceDetectBaseFilter)
         {
-          localBitmap = ImageUtil.rotateBitmap(paramBitmap, paramOrientation, paramSaveMode, paramRotation, paramFilterParam);
+          localBitmap = ImageUtil.rotateBitmapByOrientation(paramBitmap, paramOrientation, paramSaveMode, paramRotation, paramFilterParam);
           paramOrientation = 0;
           paramSaveMode = 0;
           ((FaceDetectFilter.FaceDetectBaseFilter)paramBaseFilter).initial(localBitmap, 0);
@@ -196,7 +196,7 @@ public class ImageSaver
           localBitmap = paramBitmap;
         }
         if (updateMatrix != 0) {
-          paramBaseFilter.nativeUpdateModelMatrix(ImageUtil.computeModelMatrix(localBitmap, paramOrientation, paramSaveMode, paramRotation, paramFilterParam));
+          paramBaseFilter.nativeUpdateModelMatrix(ImageUtil.computeTextureMatrix(localBitmap, paramOrientation, paramSaveMode, paramRotation, paramFilterParam));
         }
         GLES20.glActiveTexture(33984);
         GLES20.glBindTexture(3553, textures[0]);
@@ -237,7 +237,7 @@ public class ImageSaver
       {
         // CPU path: the rotation is applied first, and the filter runs on an ARGB_8888 QImage that
         // is written back into localBitmap.
-        localBitmap = ImageUtil.rotateBitmap(paramBitmap, paramOrientation, paramSaveMode, paramRotation, paramFilterParam);
+        localBitmap = ImageUtil.rotateBitmapByOrientation(paramBitmap, paramOrientation, paramSaveMode, paramRotation, paramFilterParam);
         if (localBitmap.getConfig() != Bitmap.Config.ARGB_8888) {
           localBitmap = localBitmap.copy(Bitmap.Config.ARGB_8888, false);
         }
@@ -403,7 +403,7 @@ public class ImageSaver
   {
     if ((paramSaveTask.saveMode == 1) && (paramSaveTask.data != null))
     {
-      paramSaveTask.data = ImageUtil.rotateJpeg(paramSaveTask.data, paramSaveTask.rotation, paramSaveTask.filterParam);
+      paramSaveTask.data = ImageUtil.rotateImageBytes(paramSaveTask.data, paramSaveTask.rotation, paramSaveTask.filterParam);
       paramSaveTask.orientation = 0;
     }
     String str = saveImage(paramSaveTask.data, paramSaveTask.bitmap, paramSaveTask.uri, paramSaveTask.title, paramSaveTask.location, paramSaveTask.width, paramSaveTask.height, paramSaveTask.orientation, null, null);
@@ -491,7 +491,7 @@ public class ImageSaver
       else if ((task.saveMode == 1) && (task.data != null))
       {
         // An unfiltered saveMode 1 task rotates its JPEG bytes directly, without decoding them.
-        task.data = ImageUtil.rotateJpeg(task.data, task.rotation, task.filterParam);
+        task.data = ImageUtil.rotateImageBytes(task.data, task.rotation, task.filterParam);
         task.orientation = 0;
       }
       // Exactly one consumer gets the result: resultHandler, else storage when there is no

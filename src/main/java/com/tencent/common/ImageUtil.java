@@ -15,9 +15,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.tencent.camera.PhoneProperty;
-import com.tencent.camera.tool.AppRefQueue;
-import com.tencent.camera.tool.AppReferenceCache;
 import com.tencent.camera.tool.ConcreteTimedCache;
+import com.tencent.camera.tool.util.ExifOrientation;
+import com.tencent.provider.OpDataHelper;
 
 import java.io.Closeable;
 import java.io.File;
@@ -165,10 +165,10 @@ public class ImageUtil {
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
-                    AppReferenceCache.closeQuietly(in);
+                    closeSilently(in);
                 }
                 if (buffer != null && buffer.array() != null) {
-                    int orientation = AppRefQueue.getOrientation(buffer.array());
+                    int orientation = ExifOrientation.getExifOrientation(buffer.array());
                     return orientation;
                 }
                 return 0;
@@ -184,7 +184,7 @@ public class ImageUtil {
                 e.printStackTrace();
                 return 0;
             } finally {
-                AppReferenceCache.closeCursor(cursor);
+                OpDataHelper.closeCursor(cursor);
             }
         }
         return rotation;
@@ -801,7 +801,7 @@ public class ImageUtil {
     public static byte[] rotateImageBytes(byte[] imgData, int degrees, int myUIDegrees) {
         byte[] result = imgData;
         try {
-            int value = AppRefQueue.getOrientation(imgData);
+            int value = ExifOrientation.getExifOrientation(imgData);
             int tempDeg = (myUIDegrees % 360);
             tempDeg = ConcreteTimedCache.adjustDegrees(degrees, tempDeg);
             result = ConcreteTimedCache.rotateJpeg(result, value, tempDeg);

@@ -24,7 +24,7 @@ class BitmapLoadTask
   {
     // The rotation is read first so the decoded bitmap comes out upright.
     int rotation = AppRefQueue.getRotation(this.editor.photoData);
-    Bitmap bitmap = ImageUtil.decodeFileRotated(this.editor.photoData, rotation, PhoneProperty.instance().isUseSmallPicture());
+    Bitmap bitmap = ImageUtil.decodeByteArray(this.editor.photoData, rotation, PhoneProperty.instance().isUseSmallPicture());
     // A failed decode closes the editor through the view's message queue, not from this thread.
     if (bitmap == null)
       this.editor.photoView.post(new BitmapLoadFailedRunnable(this));
