@@ -45,6 +45,13 @@ public class UpdateServiceTest {
             APK[i] = (byte) (i * 31);
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/pkg/missing.apk", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws java.io.IOException {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+            }
+        });
         server.createContext("/pkg/app.apk", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws java.io.IOException {
@@ -93,5 +100,25 @@ public class UpdateServiceTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification done = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("Pitu", shadowOf(done).getContentTitle());
+    }
+
+    @Test
+    public void failedDownloadLeavesANotificationThatStartsItAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/pkg/missing.apk";
+        Intent start = new Intent(app, UpdateService.class).putExtra("UpdateUrl", url).putExtra("Name", "Pitu");
+        UpdateService service = Robolectric.buildService(UpdateService.class, start).create().get();
+        service.onStartCommand(start, 0, 1);
+        for (int i = 0; i < 100 && !service.downloadTasks.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification failed = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals(app.getString(com.tencent.qqcamera.R.string.download_failed),
+                shadowOf(failed).getContentText());
+        Intent retry = shadowOf(failed.contentIntent).getSavedIntent();
+        assertEquals(url, retry.getStringExtra("UpdateUrl"));
+        assertEquals(UpdateService.class.getName(), retry.getComponent().getClassName());
     }
 }
