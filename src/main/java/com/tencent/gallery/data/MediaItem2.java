@@ -14,7 +14,7 @@ public abstract class MediaItem2 {
     private static long sVersionSerial = 0;
 
     protected final Path2 mPath;
-    protected long mDataVersion;
+    public long mDataVersion;
 
     public MediaItem2(Path2 path, long version) {
         path.setObject(this);

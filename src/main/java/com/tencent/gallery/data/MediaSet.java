@@ -121,10 +121,9 @@ public abstract class MediaSet extends MediaItem2 {
         mThumbPath = path;
     }
 
-    /** Marks the content as changed: the next getDataVersion / reload loads it again. */
+    /** Tells that the content changed: the set's version moves on, so holders of it reload. */
     public void notifyContentChanged() {
-        mDataVersion = 0;
-        lastUpdateTime = 0;
+        mDataVersion = nextVersionNumber();
     }
 
     protected int indexOfItem(Path2 path, ArrayList list) {
