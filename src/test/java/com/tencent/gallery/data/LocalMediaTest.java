@@ -111,7 +111,7 @@ public class LocalMediaTest {
     }
 
     @Test
-    public void theFlatListHeadsEachAlbumWithItsEntry() {
+    public void groupSetsListTheirAlbumsFlatAndAsOneAlbum() {
         insertImage("/sdcard/A/1.jpg", 1, "A", 900);
         insertImage("/sdcard/A/2.jpg", 1, "A", 800);
         insertImage("/sdcard/B/3.jpg", 2, "B", 700);
@@ -127,6 +127,12 @@ public class LocalMediaTest {
         ArrayList tail = set.getFlatMediaItems(2, 2);
         assertEquals("2.jpg", ((MediaItem) tail.get(0)).getName());
         assertTrue(tail.get(1) instanceof LocalAlbum);
+
+        TagAlbum everything = new TagAlbum(Path2.fromString("/tag/9/all"), provider, set);
+        assertEquals(3, everything.getMediaItemCount());
+        ArrayList last = everything.getMediaItems(1, 5);
+        assertEquals(2, last.size());
+        assertEquals("3.jpg", ((MediaItem) last.get(1)).getName());
     }
 
     @Test
