@@ -3,7 +3,7 @@ package com.tencent.gallery.ui;
 import com.tencent.gallery.app.GalleryPageState;
 import com.tencent.gallery.data.LocalGroupAlbumSet;
 import com.tencent.gallery.data.MediaItem;
-import com.tencent.gallery.data.MediaObject;
+import com.tencent.gallery.data.MediaItem2;
 import com.tencent.gallery.data.MediaSet;
 import com.tencent.gallery.data.MediaTypeFilterSet;
 import com.tencent.gallery.data.Path2;
@@ -225,7 +225,7 @@ public class SelectionManager extends AbstractSelectionManager {
         }
 
         MediaSet result = null;
-        MediaObject item = path.getObject();
+        MediaItem2 item = path.getObject();
 
         if (pathItemMap.size() == 0) {
             // A ScanItem belongs to the set its linkedPath points at, not to its own parent.

@@ -15,7 +15,7 @@ import com.tencent.gallery.app.TransformController;
 import com.tencent.gallery.app.TransformListener;
 import com.tencent.gallery.data.DataListener;
 import com.tencent.gallery.data.MediaSet;
-import com.tencent.gallery.data.Path;
+import com.tencent.gallery.data.Path2;
 import com.tencent.gallery.cache.SortHost;
 import com.tencent.gallery.ui.GLView;
 import com.tencent.gallery.ui.SelectionListener;
@@ -203,7 +203,7 @@ public class SelectModeAlbumPage extends BasePage implements DataListener, Trans
         String selectIdStr = "";
         Iterator iterator = selectionManager.getSelected(false).iterator();
         while (iterator.hasNext())
-            selectIdStr += ((Path) iterator.next()).toString();
+            selectIdStr += ((Path2) iterator.next()).toString();
 
         int selectedCount = selectionManager.getSelectedCount();
         // The label reads deselect-all only when every item is selected; zero selected out of zero
@@ -357,7 +357,7 @@ public class SelectModeAlbumPage extends BasePage implements DataListener, Trans
     }
 
     @Override
-    public void onPathChanged(Path oldPath, boolean mMode_multi_select) {
+    public void onPathChanged(Path2 oldPath, boolean mMode_multi_select) {
 
         updateSelectionUi();
     }
