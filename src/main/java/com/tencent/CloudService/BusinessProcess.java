@@ -295,7 +295,7 @@ public class BusinessProcess implements TransportTaskObserver {
 		long taskId = CloudService.getId();
 		GetCloudInfo t = new GetCloudInfo(mContext, taskId, CLOUD_BUSINESS_TYPE_GET_LOCATION);
 		t.setVKey(vkey);
-		t.setGetLocationParameter(longitude, latitude);
+		t.setGetLocationParameter(latitude, longitude);
 		t.addObserver(this);
 		new Thread(t).start();
 		

@@ -325,6 +325,7 @@ public class LoginActivity extends Activity {
         boolean result = true;
         if (mICloudLogin == null) {
             Intent intent = new Intent("intent_start_login_cloud_service");
+            intent.setPackage(getPackageName());
             if (mCloudLoginConnection == null)
                 mCloudLoginConnection = new CloudLoginConnection(this);
             result = this.bindService(intent, mCloudLoginConnection, Context.BIND_AUTO_CREATE);

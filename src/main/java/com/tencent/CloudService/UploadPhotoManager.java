@@ -63,6 +63,7 @@ public class UploadPhotoManager
 	{
 		this.mContext = context;
 		Intent intent = new Intent("intent_start_business_service");
+		intent.setPackage(context.getPackageName());
 		mCloudBusinessConnection = new CloudBusinessConnection(this);
 		// Binding is asynchronous, so the shared business interface stays unset until
 		// onServiceConnected runs; calling uploadPhoto before that uses whatever interface was

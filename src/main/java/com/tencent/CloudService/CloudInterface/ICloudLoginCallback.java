@@ -11,13 +11,13 @@ import android.os.RemoteException;
  * the same order.
  */
 public interface ICloudLoginCallback extends IInterface {
-    void autoLoginResult(boolean result, int code, boolean flag, String message);
+    void autoLoginResult(boolean result, int code, boolean flag, String message) throws RemoteException;
 
-    void loginRefreshVerify(boolean result, int code);
+    void loginRefreshVerify(boolean result, int code) throws RemoteException;
 
-    void loginResult(boolean result, int code, boolean flag, String message);
+    void loginResult(boolean result, int code, boolean flag, String message) throws RemoteException;
 
-    void logout();
+    void logout() throws RemoteException;
 
     /**
      * Server side. Subclasses implement the four callbacks, and onTransact decodes each incoming code
@@ -115,7 +115,7 @@ public interface ICloudLoginCallback extends IInterface {
           * Client side of the callback. Each method packs its arguments into a Parcel and sends them to
           * mRemote as a blocking transaction.
           */
-         class Proxy implements ICloudLoginCallback {
+         static class Proxy implements ICloudLoginCallback {
                     private IBinder mRemote;
 
                     Proxy(IBinder remote) {

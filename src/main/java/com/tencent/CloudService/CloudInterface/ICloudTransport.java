@@ -76,7 +76,7 @@ public interface ICloudTransport extends IInterface {
          /**
           * Client side of ICloudTransport. Both calls are blocking two-way transactions.
           */
-         class Proxy implements ICloudTransport {
+         static class Proxy implements ICloudTransport {
                     private IBinder mRemote;
 
                     Proxy(IBinder remote) {

@@ -11,4 +11,20 @@ public class CloudConfiguration {
   public static final String CAMERA_SERVICE_URL_TEST = "http://203.0.113.247:10000";
   
   public static final boolean TEST = false;
+
+  /**
+   * When the system property "qqcamera.server" is set (e.g. "http://127.0.0.1:18080"), that
+   * server takes the place of the fixed service addresses and no mobile proxy is used.
+   */
+  public static final String SERVER_PROPERTY = "qqcamera.server";
+
+  public static boolean isServerSet() {
+    String server = System.getProperty(SERVER_PROPERTY);
+    return server != null && server.length() > 0;
+  }
+
+  /** The fixed URL, or the configured server in its place. */
+  public static String url(String fixedUrl) {
+    return isServerSet() ? System.getProperty(SERVER_PROPERTY) : fixedUrl;
+  }
 }

@@ -88,29 +88,30 @@ public abstract class TransportTask implements Runnable {
     if (mObservers == null)
       return;
 
+    // Iterates a copy: an observer may stop (cancel) the task, which clears the list.
     Iterator iter;
 
     switch (mStatus) {
       case TASK_STATUS_CREATE:
-        iter = mObservers.iterator();
+        iter = new ArrayList(mObservers).iterator();
         while (iter.hasNext()) {
           ((TransportTaskObserver) iter.next()).onTaskCreate(this);
         }
         break;
       case TASK_STATUS_START:
-        iter = mObservers.iterator();
+        iter = new ArrayList(mObservers).iterator();
         while (iter.hasNext()) {
           ((TransportTaskObserver) iter.next()).onTaskStart(this);
         }
         break;
       case TASK_STATUS_PROGRESS:
-        iter = mObservers.iterator();
+        iter = new ArrayList(mObservers).iterator();
         while (iter.hasNext()) {
           ((TransportTaskObserver) iter.next()).onTaskProgress(this);
         }
         break;
       case TASK_STATUS_COMPLETE:
-        iter = mObservers.iterator();
+        iter = new ArrayList(mObservers).iterator();
         while (iter.hasNext()) {
           ((TransportTaskObserver) iter.next()).onTaskComplete(this);
         }
@@ -118,7 +119,7 @@ public abstract class TransportTask implements Runnable {
       case TASK_STATUS_TIMEOUT:
       case TASK_STATUS_FAIL:
       case TASK_STATUS_CANCEL:
-        iter = mObservers.iterator();
+        iter = new ArrayList(mObservers).iterator();
         while (iter.hasNext()) {
           ((TransportTaskObserver) iter.next()).onTaskFail(this);
         }

@@ -1,0 +1,92 @@
+package com.tencent.CloudService;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import com.qq.wup.server.CloudServer;
+import com.tencent.CloudService.NetworkBase.CloudConfiguration;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+/**
+ * The cloud album's surroundings in a test: the replacement servants on loopback (with the account
+ * 10001 / secret), a strong Wi-Fi connection, and the CloudService created and bound as the system
+ * binds it for the two actions the app uses.
+ */
+class CloudTestEnv {
+    static final String ACCOUNT = "10001";
+    static final String PASSWORD = "secret";
+
+    final CloudServer server = new CloudServer();
+    final Application app = RuntimeEnvironment.getApplication();
+    final List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
+    ServiceController<CloudService> controller;
+
+    CloudService start() throws Exception {
+        // A worker thread that dies would end the app's process on a device.
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> crashes.add(error));
+        System.setProperty(CloudConfiguration.SERVER_PROPERTY, server.start());
+        server.addAccount(ACCOUNT, PASSWORD);
+
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setBSSID("00:11:22:33:44:55");
+        shadowOf(info).setRssi(-40);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+
+        controller = Robolectric.buildService(CloudService.class);
+        for (String action : new String[] {CloudService.ACTION_LOGIN, CloudService.ACTION_BUSINESS}) {
+            Intent intent = new Intent(action).setPackage(app.getPackageName());
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                    new ComponentName(app, CloudService.class), controller.get().onBind(intent));
+        }
+        controller.create();
+        idle();
+        return controller.get();
+    }
+
+    void stop() {
+        controller.destroy();
+        server.stop();
+        System.clearProperty(CloudConfiguration.SERVER_PROPERTY);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals(new ArrayList<Throwable>(), crashes);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (the servants answer on other threads). */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out");
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+    }
+}
