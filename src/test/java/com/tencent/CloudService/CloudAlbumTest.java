@@ -2,10 +2,10 @@ package com.tencent.CloudService;
 
 import static com.tencent.CloudService.CloudTestEnv.ACCOUNT;
 import static com.tencent.CloudService.CloudTestEnv.PASSWORD;
+import static com.tencent.CloudService.CloudTestEnv.photo;
 import static com.tencent.CloudService.CloudTestEnv.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import LBS.MTT.CommLBSRsp;
 
@@ -16,7 +16,6 @@ import com.tencent.CloudService.CloudObserver.CloudBusinessObserver;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,12 +73,7 @@ public class CloudAlbumTest {
 
     @Before
     public void setUp() throws Exception {
-        Field dcim = UploadPhotoManager.class.getDeclaredField("DCIM_CAMERA");
-        dcim.setAccessible(true);
-        cameraDir = new File((String) dcim.get(null));
-        cameraDir.mkdirs();
-        for (File file : cameraDir.listFiles())
-            file.delete();
+        cameraDir = CloudTestEnv.cameraDir();
         service = env.start();
         business = CloudServiceInstance.mICloudBusiness;
         business.registerCallback(results);
@@ -93,14 +87,6 @@ public class CloudAlbumTest {
     private void logIn() throws Exception {
         CloudServiceInstance.mICloudLogin.login(ACCOUNT, CloudUtil.MD5_Str(PASSWORD));
         waitFor(business::isLogin);
-    }
-
-    private static File photo(File dir, String name, int width, int height) throws Exception {
-        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        image.setRGB(width / 2, height / 2, 0xff0000);
-        File file = new File(dir, name);
-        ImageIO.write(image, "jpg", file);
-        return file;
     }
 
     /** Queues a local photo for upload, as UploadPhotoManager does, and waits until the album holds it. */
@@ -190,8 +176,9 @@ public class CloudAlbumTest {
         CloudFileItem item = upload("c.jpg", 64, 48);
         TransportFileItem download = new TransportFileItem(item);
         download.mTransportType = TransportFileItem.TRANSPORT_TYPE_DOWNLOAD;
-        business.addTransportItem(download);
         File file = new File(CloudCacheManager.getFilePath(item));
+        file.delete();
+        business.addTransportItem(download);
         waitFor(file::exists);
         assertArrayEquals(env.server.getImages(ACCOUNT).get(0).vImageContent, Files.readAllBytes(file.toPath()));
     }

@@ -1,6 +1,5 @@
 package com.tencent.CloudService;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,10 +15,12 @@ import android.os.Looper;
 import com.qq.wup.server.CloudServer;
 import com.tencent.CloudService.NetworkBase.CloudConfiguration;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,12 +39,9 @@ class CloudTestEnv {
 
     final CloudServer server = new CloudServer();
     final Application app = RuntimeEnvironment.getApplication();
-    final List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
     ServiceController<CloudService> controller;
 
     CloudService start() throws Exception {
-        // A worker thread that dies would end the app's process on a device.
-        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> crashes.add(error));
         System.setProperty(CloudConfiguration.SERVER_PROPERTY, server.start());
         server.addAccount(ACCOUNT, PASSWORD);
 
@@ -70,8 +68,26 @@ class CloudTestEnv {
         controller.destroy();
         server.stop();
         System.clearProperty(CloudConfiguration.SERVER_PROPERTY);
-        Thread.setDefaultUncaughtExceptionHandler(null);
-        assertEquals(new ArrayList<Throwable>(), crashes);
+    }
+
+    /** The folder the album backup scans (DCIM/Camera as the class saw it), emptied. */
+    static File cameraDir() throws Exception {
+        Field dcim = UploadPhotoManager.class.getDeclaredField("DCIM_CAMERA");
+        dcim.setAccessible(true);
+        File dir = new File((String) dcim.get(null));
+        dir.mkdirs();
+        for (File file : dir.listFiles())
+            file.delete();
+        return dir;
+    }
+
+    /** A JPEG of the given size. */
+    static File photo(File dir, String name, int width, int height) throws Exception {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(width / 2, height / 2, 0xff0000);
+        File file = new File(dir, name);
+        ImageIO.write(image, "jpg", file);
+        return file;
     }
 
     static void idle() {

@@ -103,6 +103,22 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void autoUploadSwitchHoldsBackTheBackupUntilTurnedOn() throws Exception {
+        CloudTestEnv.photo(CloudTestEnv.cameraDir(), "IMG_0002.jpg", 32, 24);
+        LoginActivity activity = open(LoginActivity.FROM_SETTING);
+        activity.findViewById(R.id.switch_bg_login).performClick();
+        logIn(activity, ACCOUNT, PASSWORD);
+        waitFor(() -> activity.findViewById(R.id.account_logout).getVisibility() == View.VISIBLE);
+        Thread.sleep(1500);
+        CloudTestEnv.idle();
+        assertEquals(0, env.server.getImages(ACCOUNT).size());
+
+        activity.findViewById(R.id.switch_bg_logout).performClick();
+        waitFor(() -> env.server.getImages(ACCOUNT).size() == 1);
+        assertEquals("IMG_0002.jpg", env.server.getImages(ACCOUNT).get(0).sImageName);
+    }
+
+    @Test
     public void logoutSignsOutAndShowsTheLoginPanel() throws Exception {
         LoginActivity activity = open(LoginActivity.FROM_SETTING);
         logIn(activity, ACCOUNT, PASSWORD);
