@@ -45,7 +45,7 @@ public class PopManager extends Resource {
 
     void applyLocation(LocationInfo li) {
         if (li != null) {
-            Boolean weatherEnabled = ResourceManager.getWeatherRes().isAltitudeAvailable();
+            Boolean weatherEnabled = ResourceManager.getWeatherRes().getGpsAvailable();
             // An altitude of exactly 0 is skipped unless the weather resource reports that
             // altitude is available.
             if (li.getAltitude() != 0.0d || (weatherEnabled != null && weatherEnabled.booleanValue())) {
@@ -86,7 +86,7 @@ public class PopManager extends Resource {
         this.candidates.addAll(validEntries);
         pop = selectPop();
         if (pop != null) {
-            ResourceManager.getEntryRes(6).publish(pop);
+            ResourceManager.getEntryRes(6).notifyEvent(pop);
         }
     }
 

@@ -12,7 +12,7 @@ public abstract class ExpiringResourceTask extends TaskBase implements Holder {
     }
 
     public WeatherInfo peekResource() {
-        return ResourceManager.getCommonRes().getWeatherInfo();
+        return ResourceManager.getCommonRes().getCachedWeather();
     }
 
     /**
@@ -36,7 +36,7 @@ public abstract class ExpiringResourceTask extends TaskBase implements Holder {
      * Unlike the other tasks, reads before starting, so the value comes from before this start.
      */
     public WeatherInfo loadResource() {
-        WeatherInfo result = ResourceManager.getCommonRes().getWeatherInfo();
+        WeatherInfo result = ResourceManager.getCommonRes().getCachedWeather();
         super.start();
         return result;
     }

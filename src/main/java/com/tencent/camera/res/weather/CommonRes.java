@@ -48,7 +48,7 @@ public class CommonRes extends Resource {
         LocalWeatherInfo info = new LocalWeatherInfo(rsp);
         long expire = computeExpireTime(rsp);
         if (expire > System.currentTimeMillis()) {
-            ResourceManager.getEntryRes(4).postStatus(0x70);
+            ResourceManager.getEntryRes(4).notifyProgress(0x70);
             expire = System.currentTimeMillis();
         }
         cache.set(info, cache.getTimeoutMillis() + expire);
@@ -62,7 +62,7 @@ public class CommonRes extends Resource {
         req.nation = "ch";
         req.province = RegionNameHelper.orEmpty(location.getProvince());
         req.city = RegionNameHelper.orEmpty(location.getCity());
-        req.county = RegionNameHelper.orEmpty(location.getCounty());
+        req.county = RegionNameHelper.orEmpty(location.getDistrict());
         weatherRequest.setValue(req);
         return true;
     }
@@ -73,7 +73,7 @@ public class CommonRes extends Resource {
 
     private void requestIfNeeded() {
         LocationInfo locationInfo = ResourceManager.getWeatherRes().getLocation();
-        if (locationInfo != null && locationInfo.hasAddress()) {
+        if (locationInfo != null && locationInfo.hasNation()) {
             requestWeather(locationInfo);
             weatherRequest.startNow();
         }

@@ -22,7 +22,7 @@ class WeatherCallback extends RequestSession {
 
     protected void handleResult(LocationInfo location)
     {
-        if (location != null && location.hasAddress()) {
+        if (location != null && location.hasNation()) {
             owner.requestWeather(location);
             owner.refreshTimer.startInternal(false);
             WeatherInfo info = owner.getCachedWeather();
@@ -36,7 +36,7 @@ class WeatherCallback extends RequestSession {
 
     @Override
     protected void onFinish(int state) {
-        if (state < 1) ResourceManager.getEntryRes(4).postStatus(0);
+        if (state < 1) ResourceManager.getEntryRes(4).notifyProgress(0);
         ResourceManager.getEntryRes(4).close();
     }
 }

@@ -24,12 +24,12 @@ class WeatherRequest extends ServantRequest {
     public void handleResponse(WeatherRsp rsp)
     {
         LocalWeatherInfo info = owner.updateFromResponse(rsp);
-        ResourceManager.getEntryRes(4).postResult(info);
+        ResourceManager.getEntryRes(4).notifyEvent(info);
     }
 
     @Override
     public void onFailure() {
-        ResourceManager.getEntryRes(4).postResult(new LocalWeatherInfo(null));
+        ResourceManager.getEntryRes(4).notifyEvent(new LocalWeatherInfo(null));
     }
 
     @Override

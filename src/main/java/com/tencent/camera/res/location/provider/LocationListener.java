@@ -32,10 +32,10 @@ public class LocationListener extends SOSOMapLBSApiListener {
         if (!active) return;
         LbsLocationInfo info = LbsLocationInfo.fromResult(result);
         if (info == null)
-            ResourceManager.getEntryRes(3).postStatus(0x78);
+            ResourceManager.getEntryRes(3).notifyProgress(0x78);
         else {
             cache.set(info);
-            ResourceManager.getEntryRes(3).postResult(info);
+            ResourceManager.getEntryRes(3).notifyEvent(info);
         }
     }
 
@@ -49,19 +49,19 @@ public class LocationListener extends SOSOMapLBSApiListener {
         if (!active) return;
         switch (status) {
             case 1:
-                ResourceManager.getEntryRes(3).postStatus(100);
+                ResourceManager.getEntryRes(3).notifyProgress(100);
                 gpsAvailable = false;
                 break;
             case 2:
-                ResourceManager.getEntryRes(3).postStatus(110);
+                ResourceManager.getEntryRes(3).notifyProgress(110);
                 gpsAvailable = true;
                 break;
             case 3:
-                ResourceManager.getEntryRes(3).postStatus(101);
+                ResourceManager.getEntryRes(3).notifyProgress(101);
                 networkAvailable = false;
                 break;
             case 4:
-                ResourceManager.getEntryRes(3).postStatus(111);
+                ResourceManager.getEntryRes(3).notifyProgress(111);
                 networkAvailable = true;
                 break;
         }
