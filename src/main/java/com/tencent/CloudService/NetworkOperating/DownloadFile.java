@@ -24,6 +24,7 @@ import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreConnectionPNames;
+import com.tencent.report.ServerSetting;
 
 public class DownloadFile extends TransportTask {
   private static final String TAG = "DownloadFile";
@@ -82,7 +83,7 @@ public class DownloadFile extends TransportTask {
           httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, networkState.mIsConnected ? 20 * 1000 : 5 * 1000);
 
           // 设置Wap的代理
-          if (networkState.mIsWap) {
+          if (networkState.mIsWap && !ServerSetting.isSet()) {
             HttpHost proxy = new HttpHost("10.0.0.172", 80, "http");
             httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
           }
@@ -91,9 +92,9 @@ public class DownloadFile extends TransportTask {
 
           HttpPost httpPost;
           if (System.currentTimeMillis() % 2 == 0)
-            httpPost = new HttpPost(CloudConfiguration.CAMERA_SERVICE_URL_1);
+            httpPost = new HttpPost(ServerSetting.url(CloudConfiguration.CAMERA_SERVICE_URL_1));
           else
-            httpPost = new HttpPost(CloudConfiguration.CAMERA_SERVICE_URL_2);
+            httpPost = new HttpPost(ServerSetting.url(CloudConfiguration.CAMERA_SERVICE_URL_2));
           
           httpPost.addHeader("Content-Type", CONTENT_TYPE);
           httpPost.setEntity(new ByteArrayEntity(requestData));

@@ -34,6 +34,7 @@ import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreConnectionPNames;
+import com.tencent.report.ServerSetting;
 
 public class GetCloudInfo extends TransportTask {
   private static final String TAG = "GetCloudInfo";
@@ -235,7 +236,7 @@ public class GetCloudInfo extends TransportTask {
           httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, networkState.mIsConnected ? 10 * 1000 : 3 * 1000);
           httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, networkState.mIsConnected ? 20 * 1000 : 5 * 1000);
 
-          if (networkState.mIsWap) {
+          if (networkState.mIsWap && !ServerSetting.isSet()) {
             HttpHost proxy = new HttpHost("10.0.0.172", 80, "http");
             httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
           }
@@ -245,17 +246,17 @@ public class GetCloudInfo extends TransportTask {
           HttpPost httpPost;
           if(1 == mCloudBusinessType || 2 == mCloudBusinessType || 3 == mCloudBusinessType){
             if(System.currentTimeMillis() % 2 == 0){
-              httpPost = new HttpPost(CloudConfiguration.CAMERA_SERVICE_URL_1);
+              httpPost = new HttpPost(ServerSetting.url(CloudConfiguration.CAMERA_SERVICE_URL_1));
             }
             else{
-              httpPost = new HttpPost(CloudConfiguration.CAMERA_SERVICE_URL_2);
+              httpPost = new HttpPost(ServerSetting.url(CloudConfiguration.CAMERA_SERVICE_URL_2));
             }
           }
           else {
             if (System.currentTimeMillis() % 2 == 0)
-              httpPost = new HttpPost(CloudConfiguration.CAMERA_SERVICE_URL_1);
+              httpPost = new HttpPost(ServerSetting.url(CloudConfiguration.CAMERA_SERVICE_URL_1));
             else
-              httpPost = new HttpPost(CloudConfiguration.CAMERA_SERVICE_URL_2);
+              httpPost = new HttpPost(ServerSetting.url(CloudConfiguration.CAMERA_SERVICE_URL_2));
           }
 
           httpPost.addHeader("Content-Type", CONTENT_TYPE);
