@@ -16,7 +16,7 @@ public class CommonCache extends Resource {
     }
 
     public Boolean getGpsAvailable() {
-        LocationManager loc = (LocationManager) cache.peek();
+        LocationManager loc = (LocationManager) cache.getObject();
         return loc == null ? null : loc.getGpsAvailable();
     }
 

@@ -1,7 +1,7 @@
 package com.tencent.camera.res.pop;
 
 import com.tencent.camera.res.callback.ResourceCallback;
-import com.tencent.camera.res.info.LocationInfo;
+import com.tencent.camera.res.location.provider.LbsLocationInfo;
 
 class PopLocationListener extends ResourceCallback {
     final PopManager manager;
@@ -13,14 +13,14 @@ class PopLocationListener extends ResourceCallback {
 
     @Override
     protected void onReceive(Object result) {
-        onLocation((LocationInfo) result);
+        onLocation((LbsLocationInfo) result);
     }
 
     @Override
     protected void onError(int timeoutSeconds) {
     }
 
-    protected void onLocation(LocationInfo info) {
+    protected void onLocation(LbsLocationInfo info) {
         // Invalid fixes are ignored, so they neither change the altitude slot nor start a request.
         if (info != null && info.isValid()) {
             this.manager.applyLocation(info);

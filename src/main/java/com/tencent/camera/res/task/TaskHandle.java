@@ -31,7 +31,7 @@ public abstract class TaskHandle extends AbstractTask {
 		this(type, null);
 	}
 
-	public final TaskHandle start() {
+	public TaskHandle start() {
 		ManagedResource resource = (ManagedResource) cache.get();
 		// Enables and calls onStart only on the first start; repeated starts do nothing more.
 		if (!resource.isAvailable()) {
@@ -39,6 +39,10 @@ public abstract class TaskHandle extends AbstractTask {
 			onStart();
 		}
 		return this;
+	}
+
+	public TaskHandle restart() {
+		return start();
 	}
 
 	public final void stop() {

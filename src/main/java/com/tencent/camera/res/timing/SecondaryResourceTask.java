@@ -16,7 +16,7 @@ public abstract class SecondaryResourceTask extends TaskBase implements Holder {
 	}
 
 	public LocationInfo peekResource() {
-		return ResourceManager.getWeatherRes().getLocationInfo();
+		return ResourceManager.getWeatherRes().getLocation();
 	}
 
 	/**
@@ -37,7 +37,7 @@ public abstract class SecondaryResourceTask extends TaskBase implements Holder {
 
 	public LocationInfo loadResource() {
 		super.start();
-		return ResourceManager.getWeatherRes().getLocationInfo();
+		return ResourceManager.getWeatherRes().getLocation();
 	}
 
 	/**
