@@ -7,7 +7,7 @@ import com.valtetor.filter.QImage;
 /**
  * Runs each configured filter in turn; setConfig2 keeps only the latest one.
  */
-public class AutoProcessor extends BaseFilter2 {
+public class AutoProcessor extends BaseFilter2<com.tencent.camera.PhotoEditor.filters.BaseFilter> {
 
     public AutoProcessor() {
     }

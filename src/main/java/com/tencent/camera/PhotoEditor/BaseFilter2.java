@@ -7,11 +7,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base for image filters; items is a raw list that subclasses fill and clearItems empties.
+ * Base for image filters; items holds the configs (of type T) that subclasses fill and clearItems
+ * empties.
  */
-public abstract class BaseFilter2
+public abstract class BaseFilter2<T extends com.tencent.camera.PhotoEditor.filters.BaseFilter>
 {
-  protected List items = new ArrayList();
+  protected List<T> items = new ArrayList<T>();
   
   public void clearItems()
   {
@@ -22,7 +23,7 @@ public abstract class BaseFilter2
   
   public abstract void process(Frame frame, QImage image);
   
-  public abstract void setConfig2(com.tencent.camera.PhotoEditor.filters.BaseFilter2 config);
+  public abstract void setConfig2(T config);
   
   public abstract void renderTo(EditImage source, EditImage target);
   

@@ -18,7 +18,7 @@ class BitmapApplyCallback
   }
 
   @Override
-  public void onComplete()
+  public void onDone()
   {
     this.parentStep.parentTask.editor.isResumed = true;
     this.parentStep.parentTask.editor.onToolFinished();

@@ -15,7 +15,7 @@ import java.util.List;
  * Chain of colour effects where each effect keeps its slot and is replaced by id, so re-adjusting
  * one never reorders the others.
  */
-public class ColorEffectChain extends BaseFilter2 {
+public class ColorEffectChain extends BaseFilter2<Effect> {
 	@Override
 	public void renderTo(EditImage src, EditImage dst) {
 		// Works on a copy of src so src is never modified; cleared again at the end.

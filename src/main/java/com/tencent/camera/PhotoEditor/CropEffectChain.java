@@ -12,7 +12,7 @@ import com.tencent.camera.PhotoEditor.effect.Effect;
 /**
  * Holds at most one crop effect, since each new config replaces the previous one.
  */
-public class CropEffectChain extends BaseFilter2 {
+public class CropEffectChain extends BaseFilter2<Effect> {
     @Override
     public void renderTo(EditImage src, EditImage dst) {
         for (int i = 0; i < items.size(); i++) {

@@ -11,7 +11,7 @@ class CropFinishListener implements DoneCallback {
         this.owner = cropActionListener;
     }
 
-    public void onFinish() {
+    public void onDone() {
         owner.owner.transitioning = false;
     }
 }

@@ -17,6 +17,6 @@ class DeliverBitmapRunnable implements Runnable {
 
     @Override
     public void run() {
-        outer.result.onResult(bitmap);
+        outer.result.onBitmap(bitmap);
     }
 }

@@ -12,7 +12,7 @@ import com.tencent.camera.PhotoEditor.effect.TiltTouchFilter;
 /**
  * Holds a single tilt effect, since every new config replaces the previous one.
  */
-public class DepthFieldChain extends BaseFilter2 {
+public class DepthFieldChain extends BaseFilter2<Effect> {
 
 	@Override
 	public void renderTo(EditImage src, EditImage dst) {

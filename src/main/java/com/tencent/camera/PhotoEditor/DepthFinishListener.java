@@ -11,7 +11,7 @@ class DepthFinishListener implements DoneCallback {
         this.owner = depthActionListener;
     }
 
-    public void onFinish() {
+    public void onDone() {
         owner.owner.transitioning = false;
         owner.owner.toolbar.onToolFinished();
     }

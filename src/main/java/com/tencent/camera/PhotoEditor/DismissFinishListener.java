@@ -20,7 +20,7 @@ class DismissFinishListener implements DoneCallback {
         this.callback = feedback;
     }
 
-    public void onFinish() {
+    public void onDone() {
         View fsTool = tool.photoView.getRootView().findViewById(R.id.fullscreen_effect_tool);
         if (fsTool != null) {
             // Keeping the selection hides the fullscreen tool; otherwise it is shown.

@@ -13,7 +13,7 @@ import com.tencent.facedetect.FaceDetectorBase;
 /**
  * Face beautification filter that detects faces once per processor instance.
  */
-public class FaceEffectProcessor extends BaseFilter2
+public class FaceEffectProcessor extends BaseFilter2<FilterItem>
 {
   public FaceDetectorBase mFaceDetect;
   FaceBeautifier faceBeautifier;

@@ -14,7 +14,7 @@ class ImageApplyCallback
   }
 
   @Override
-  public void onComplete()
+  public void onDone()
   {
     this.parentCallback.editor.isResumed = true;
     this.parentCallback.editor.onToolFinished();

@@ -14,7 +14,7 @@ class RetouchDoneCallback
   }
 
   @Override
-  public void onComplete()
+  public void onDone()
   {
     // Original mode or no navigation just unlocks the UI.
     if ((!this.parentClick.editor.navigable) || (this.parentClick.editor.originalMode))

@@ -12,7 +12,7 @@ import com.tencent.camera.PhotoEditor.filters.RotateEffect;
  * Applies the combined rotate/flip state held in orientation. Each rotate or flip step permutes
  * the packed bytes, and updateParams maps the result back to one rotation plus flips.
  */
-public class RotateFlipFilter extends BaseFilter2
+public class RotateFlipFilter extends BaseFilter2<BaseEffect>
 {
   private final int stateFour = 4;
   private final int stateOne = 1;
@@ -146,7 +146,7 @@ public class RotateFlipFilter extends BaseFilter2
     // Rotation runs before the flip. Swapping the order changes the result for the
     // rotated-and-flipped states.
     new RotateFilter(this.rotation).newFilter().ApplyFilter(paramQImage);
-new FlipFilter(this.flipHorizontal,this.flipVertical).newFilter().ApplyFilter(paramQImage);    
+new FlipFilter(this.flipHorizontal != 0, this.flipVertical != 0).newFilter().ApplyFilter(paramQImage);    
 	}
 
   @Override

@@ -14,7 +14,7 @@ class DoneCallbackHolder
     }
 
     @Override
-    public void onFinish()
+    public void onDone()
     {
         done = true;
         if(callback != null)

@@ -1,0 +1,16 @@
+package com.tencent.camera.PhotoEditor;
+
+import android.graphics.RectF;
+
+/**
+ * What the photo view shows on its GL surface: the photo's place in the view (after fit, zoom and
+ * pan), its alpha, and the pixels last uploaded.
+ */
+public class GlState {
+    public final RectF displayRect = new RectF();
+    public float scale = 1f;
+    public float offsetX;
+    public float offsetY;
+    public int alpha = 255;
+    public int[] pixels;
+}

@@ -1,0 +1,41 @@
+package com.tencent.camera.PhotoEditor.filters;
+
+import android.graphics.Bitmap;
+
+import com.tencent.camera.PhotoEditor.EditImage;
+import com.valtetor.filter.BaseFilter;
+import com.valtetor.filter.BaseFilterDes;
+import com.valtetor.filter.Frame;
+import com.valtetor.filter.QImage;
+
+/**
+ * Applies one of the filter engine's filters (a BaseFilterDes) to the photo.
+ */
+public class FilterApplier extends BaseFilter2 {
+    private final BaseFilterDes filterDes;
+
+    public FilterApplier(BaseFilterDes filterDes) {
+        this.filterDes = filterDes;
+    }
+
+    public void apply(EditImage from, EditImage to) {
+        QImage image = QImage.Bitmap2QImage(from.getBitmap());
+        BaseFilter filter = filterDes.newFilter();
+        if (filter.isGPUProcess()) {
+            filter.ApplyGLSLFilter(false);
+            filter.RendProcessImage(image, new Frame());
+            filter.ClearGLSL();
+        } else {
+            image = filter.ApplyFilter(image);
+        }
+        Bitmap result = image.ToBitmap();
+        image.Dispose();
+        to.setBitmap(result);
+        result.recycle();
+    }
+
+    @Override
+    public void render(EditImage from, EditImage to) {
+        apply(from, to);
+    }
+}
