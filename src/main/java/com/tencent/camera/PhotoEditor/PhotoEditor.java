@@ -410,7 +410,7 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 		}
 	}
 	
-	private void resetEffectsBar(EffectsBar effectsBar) {
+	void resetEffectsBar(EffectsBar effectsBar) {
 		effectsBar.runImmediately(new SaveRunnable(this), false);
 	}
 	
@@ -435,7 +435,7 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 				photoProcessor.createTask(5, inputUri, new UriResultCallback(this), null, isFrontFile));
 	}
 	
-	private void runSaveTask(boolean process, boolean applyEffects) {
+	void runSaveTask(boolean process, boolean applyEffects) {
 		UriArrayCallback callback = new UriArrayCallback(this);
 		BitmapTask task = new BitmapTask(this, this.inputUri, isFrontFile,
 				null, callback);

@@ -315,7 +315,7 @@ public class PhotoView
     renderer.setDisplayRect(renderer.currentRect);
   }
   
-  private void applyAnimatedAlpha(float progress)
+  void applyAnimatedAlpha(float progress)
   {
     float alpha = renderer.alphaStart + (renderer.alphaEnd - renderer.alphaStart) * progress;
     renderer.setAlpha((int)(255.0F * alpha));

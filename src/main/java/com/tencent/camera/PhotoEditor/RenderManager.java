@@ -17,9 +17,9 @@ public class RenderManager {
     final PhotoView view;
     final RenderTarget renderer;
     
-    final Stack undoStack = new Stack();
-    final Stack redoStack = new Stack();
-    final Stack tempStack = new Stack();
+    final Stack<BaseFilter2> undoStack = new Stack<BaseFilter2>();
+    final Stack<BaseFilter2> redoStack = new Stack<BaseFilter2>();
+    final Stack<BaseFilter2> tempStack = new Stack<BaseFilter2>();
     
     /**
      * Two ping-pong buffers. Each step reads one buffer and writes the other.
@@ -167,7 +167,7 @@ public class RenderManager {
     }
     
     // Keeps at most four recent actions; the oldest one moves to undoStack
-    private void pushAction(BaseFilter2 action) {
+    void pushAction(BaseFilter2 action) {
         // Moves the oldest redo entry to undoStack through tempStack, which preserves order.
         // tempStack is empty again afterwards.
         if (redoStack.size() >= 4) {

@@ -595,7 +595,7 @@ class CropView extends FullscreenToolView {
 		}
 	}
 
-	private void postRunnable(Runnable runnable) {
+	void postRunnable(Runnable runnable) {
 		handler.postDelayed(runnable, 1);
 	}
 

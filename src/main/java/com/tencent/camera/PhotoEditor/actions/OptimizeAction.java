@@ -13,7 +13,7 @@ import com.tencent.qqcamera.R;
  */
 public class OptimizeAction extends EffectAction
 {
-  public OptimizeFilter optimizeParams;
+  public OptimizeFilter filter;
 
   public OptimizeAction(Context context, AttributeSet attrs)
   {
@@ -32,7 +32,7 @@ public class OptimizeAction extends EffectAction
   @Override
   public void prepare()
   {
-    applyEffect(this.optimizeParams, true, true);
+    applyEffect(this.filter, true, true);
   }
 
   @Override
