@@ -145,7 +145,7 @@ public class RenderManager {
         return (index + 1) % 2;
     }
     
-    private void postCallback(DoneCallback callback) {
+    void postCallback(DoneCallback callback) {
         view.post(new CompletionRunnable(this, callback));
     }
     
@@ -157,12 +157,12 @@ public class RenderManager {
     }
     
     public void postBitmapResult(BitmapResult result) {
-        view.queueRunnable(new BitmapResultRunnable(this, result));
+        view.queueRunnable(new RenderResultRunnable(this, result));
     }
     
     public void postBitmap(Bitmap bitmap, DoneCallback callback, String name) {
         if (!destroying) {
-            view.queueRunnable(new BitmapRunnable(this, bitmap, name, callback));
+            view.queueRunnable(new RenderBitmapRunnable(this, bitmap, name, callback));
         }
     }
     
@@ -208,7 +208,7 @@ public class RenderManager {
     }
     
     public void postAction(BaseFilter2 action) {
-        view.queueRunnable(new ActionRunnable(this, action));
+        view.queueRunnable(new ClearTempStackRunnable(this, action));
     }
     
     public void setListener(EditListener listener) {
@@ -216,7 +216,7 @@ public class RenderManager {
     }
     
     public void postRender(ImageFilter action, boolean filterEnabled, boolean callbackOnEmpty, DoneCallback callback) {
-        view.queueRunnable(new RenderRunnable(this, action, filterEnabled, callbackOnEmpty, callback));
+        view.queueRunnable(new RenderActionRunnable(this, action, filterEnabled, callbackOnEmpty, callback));
     }
     
     public void postCallbackWithFlag(DoneCallback callback, boolean flag) {

@@ -18,16 +18,21 @@ public class FilterApplier extends BaseFilter2 {
         this.filterDes = filterDes;
     }
 
-    public void apply(EditImage from, EditImage to) {
-        QImage image = QImage.Bitmap2QImage(from.getBitmap());
+    /** Runs the filter on image in place. */
+    public void applyTo(QImage image, Frame frame) {
         BaseFilter filter = filterDes.newFilter();
         if (filter.isGPUProcess()) {
             filter.ApplyGLSLFilter(false);
-            filter.RendProcessImage(image, new Frame());
+            filter.RendProcessImage(image, frame);
             filter.ClearGLSL();
         } else {
-            image = filter.ApplyFilter(image);
+            filter.ApplyFilter(image);
         }
+    }
+
+    public void apply(EditImage from, EditImage to) {
+        QImage image = QImage.Bitmap2QImage(from.getBitmap());
+        applyTo(image, new Frame());
         Bitmap result = image.ToBitmap();
         image.Dispose();
         to.setBitmap(result);
