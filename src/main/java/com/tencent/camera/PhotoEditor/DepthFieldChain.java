@@ -48,15 +48,15 @@ public class DepthFieldChain extends BaseFilter2<Effect> {
     	   DepthTag tag = (DepthTag) filter.getTag();
     	   // Converts tag coordinates to image pixels: centerX 100 in bounds 400 wide on a 2000-px
     	   // image gives 500.
-    	   float centerX = image.getWidth() *tag.centerX/tag.centerBounds.width();
-    	   float centerY = image.getWidth() *tag.centerY/tag.centerBounds.width();
+    	   float centerX = image.getWidth() *tag.cropLeft/tag.tiltBoundsA.width();
+    	   float centerY = image.getWidth() *tag.cropTop/tag.tiltBoundsA.width();
     	   // Radii are scaled the same way, using the radius bounds width, and then truncated to
     	   // ints.
-    	   int outerRadius = (int) ((float) tag.outerRadius * image.getWidth() / tag.radiusBounds.width());
-    	   int innerRadius = (int) ((float) tag.innerRadius * image.getWidth() / tag.radiusBounds.width());
+    	   int outerRadius = (int) ((float) tag.flipSteps * image.getWidth() / tag.tiltRect.width());
+    	   int innerRadius = (int) ((float) tag.rotateSteps * image.getWidth() / tag.tiltRect.width());
     	   // Rotation is in degrees and is added to the angle in radians: 90 degrees adds pi/2.
-    	   float Angle = tag.angle + (float)Math.PI * (float)tag.rotation / 180.0f;
-    	   int mode = tag.mode;
+    	   float Angle = tag.tiltAngle + (float)Math.PI * (float)tag.rotation / 180.0f;
+    	   int mode = tag.tiltState;
     	   BaseFilterDes filterdes = new DepthFilter(mode, centerX, centerY, outerRadius, innerRadius, Angle, tag.strength);
            BaseFilter baseFilter = filterdes.newFilter();
 

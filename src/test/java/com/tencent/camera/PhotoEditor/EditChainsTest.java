@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.graphics.RectF;
+
+import com.tencent.camera.PhotoEditor.actions.DepthTag;
 
 import com.tencent.camera.PhotoEditor.effect.ColorTempEffect;
 import com.tencent.camera.PhotoEditor.effect.ContrastSaturationBrightnessFilter;
 import com.tencent.camera.PhotoEditor.filters.CropEffect;
 import com.tencent.camera.PhotoEditor.filters.FlipEffect;
 import com.tencent.camera.PhotoEditor.filters.RotateEffect;
+import com.tencent.camera.PhotoEditor.filters.TiltTouchFilter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,5 +79,37 @@ public class EditChainsTest {
         chain.renderTo(source, target);
         assertEquals(5 + 64, EditorEffectsTest.x(target, 5, 3));
         assertEquals(5, EditorEffectsTest.x(source, 5, 3));
+    }
+
+    @Test
+    public void depthChainKeepsTheFocusSharpAndBlursBeyondTheOuterRadius() {
+        Bitmap stripes = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 80; y++) {
+            for (int x = 0; x < 80; x++) {
+                stripes.setPixel(x, y, x % 2 == 0 ? 0xffffffff : 0xff000000);
+            }
+        }
+        EditImage source = EditImage.fromBitmap(stripes);
+        DepthTag tag = new DepthTag();
+        tag.tiltBoundsA = new RectF(0, 0, 80, 80);
+        tag.tiltRect = new RectF(0, 0, 80, 80);
+        tag.cropLeft = 40;
+        tag.cropTop = 40;
+        tag.rotateSteps = 10;
+        tag.flipSteps = 20;
+        tag.tiltState = 3;
+        TiltTouchFilter tilt = new TiltTouchFilter();
+        tilt.setTag(tag);
+        DepthFieldChain chain = new DepthFieldChain();
+        chain.setConfig2(tilt);
+        EditImage target = EditImage.create(80, 80);
+        chain.renderTo(source, target);
+        assertEquals(0xffffffff, target.getBitmap().getPixel(40, 40));
+        int corner = target.getBitmap().getPixel(2, 2) & 0xff;
+        assertTrue(corner > 60 && corner < 200);
+
+        tag.tiltState = 0;
+        chain.renderTo(source, target);
+        assertEquals(0xffffffff, target.getBitmap().getPixel(2, 2));
     }
 }

@@ -23,7 +23,10 @@ public class DepthTag
     public RectF tiltRect;
     public float tiltStartX;
     public float tiltStartY;
-    public int tiltValue;
+    public float tiltValue;
+    public float aspectRatio;
+    /** Blur strength of the depth-of-field filter, 0..1. */
+    public float strength = 1f;
     public float zoom;
     public RectF tiltBoundsA;
     public RectF tiltBoundsB;
