@@ -17,9 +17,9 @@ public class RenderManager {
     final PhotoView view;
     final RenderTarget renderer;
     
-    final Stack undoStack = new Stack();
-    final Stack redoStack = new Stack();
-    final Stack tempStack = new Stack();
+    final Stack<BaseFilter2> undoStack = new Stack<BaseFilter2>();
+    final Stack<BaseFilter2> redoStack = new Stack<BaseFilter2>();
+    final Stack<BaseFilter2> tempStack = new Stack<BaseFilter2>();
     
     /**
      * Two ping-pong buffers. Each step reads one buffer and writes the other.
@@ -145,7 +145,7 @@ public class RenderManager {
         return (index + 1) % 2;
     }
     
-    private void postCallback(DoneCallback callback) {
+    void postCallback(DoneCallback callback) {
         view.post(new CompletionRunnable(this, callback));
     }
     
@@ -157,17 +157,17 @@ public class RenderManager {
     }
     
     public void postBitmapResult(BitmapResult result) {
-        view.queueRunnable(new BitmapResultRunnable(this, result));
+        view.queueRunnable(new RenderResultRunnable(this, result));
     }
     
     public void postBitmap(Bitmap bitmap, DoneCallback callback, String name) {
         if (!destroying) {
-            view.queueRunnable(new BitmapRunnable(this, bitmap, name, callback));
+            view.queueRunnable(new RenderBitmapRunnable(this, bitmap, name, callback));
         }
     }
     
     // Keeps at most four recent actions; the oldest one moves to undoStack
-    private void pushAction(BaseFilter2 action) {
+    void pushAction(BaseFilter2 action) {
         // Moves the oldest redo entry to undoStack through tempStack, which preserves order.
         // tempStack is empty again afterwards.
         if (redoStack.size() >= 4) {
@@ -208,7 +208,7 @@ public class RenderManager {
     }
     
     public void postAction(BaseFilter2 action) {
-        view.queueRunnable(new ActionRunnable(this, action));
+        view.queueRunnable(new ClearTempStackRunnable(this, action));
     }
     
     public void setListener(EditListener listener) {
@@ -216,7 +216,7 @@ public class RenderManager {
     }
     
     public void postRender(ImageFilter action, boolean filterEnabled, boolean callbackOnEmpty, DoneCallback callback) {
-        view.queueRunnable(new RenderRunnable(this, action, filterEnabled, callbackOnEmpty, callback));
+        view.queueRunnable(new RenderActionRunnable(this, action, filterEnabled, callbackOnEmpty, callback));
     }
     
     public void postCallbackWithFlag(DoneCallback callback, boolean flag) {
