@@ -80,6 +80,14 @@ public class AlbumSetPage extends BasePage {
         loadTask = null;
     }
 
+    /** A tap on the album in slot slotIndex opens it, with this page's data (picker extras). */
+    public void onSingleTapUp(int slotIndex) {
+        if (slotIndex < 0 || slotIndex >= items.size()) return;
+        Bundle data = new Bundle(getData());
+        data.putString(Gallery.PATH_EXTRA, ((MediaSet) items.get(slotIndex)).getPath().toString());
+        host.getStateManager().startState(this, AlbumPage.class, data);
+    }
+
     /** Goes back to whoever opened the gallery (the camera). */
     public void returnToCaller() {
         setStateResult(Activity.RESULT_OK, null);

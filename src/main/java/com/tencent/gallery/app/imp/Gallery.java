@@ -88,7 +88,15 @@ public class Gallery extends Activity {
         ejected.addDataScheme("file");
         registerReceiver(exitReceiver, ejected);
 
-        pageState.getStateManager().startState(AlbumSetPage.class, startData(getIntent()));
+        Bundle data = startData(getIntent());
+        Object bucketId = data.get("bucketId");
+        if (bucketId != null) {
+            // A picker for one folder opens that album directly.
+            data.putString(PATH_EXTRA, (sFilterType == FILTER_IMAGE ? "/local/image/" : "/local/all/") + bucketId);
+            pageState.getStateManager().startState(AlbumPage.class, data);
+        } else {
+            pageState.getStateManager().startState(AlbumSetPage.class, data);
+        }
     }
 
     /** The first page's data: the media path, who started the gallery and the picker extras. */

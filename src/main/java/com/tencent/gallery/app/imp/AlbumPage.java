@@ -1,0 +1,91 @@
+package com.tencent.gallery.app.imp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.tencent.gallery.app.BasePage;
+import com.tencent.gallery.app.GalleryPageState;
+import com.tencent.gallery.data.MediaItem;
+import com.tencent.gallery.data.MediaSet;
+import com.tencent.gallery.ui.BaseMessageHandler;
+import com.tencent.gallery.util.DecodeOptions;
+import com.tencent.gallery.util.Future;
+import com.tencent.gallery.util.FutureListener;
+import com.tencent.gallery.util.ImageSource;
+
+import java.util.ArrayList;
+
+/**
+ * One album: the items of the set at the page's media path, newest first. Started as a picker
+ * ("get-content"), a tapped item goes back to the caller.
+ */
+public class AlbumPage extends BasePage {
+    public GalleryPageState activity;
+    public GalleryPageState pageState;
+    public MediaSet mediaSet;
+    public Handler mHandler;
+    /** The items shown, in the set's order. */
+    public final ArrayList items = new ArrayList();
+    private long loadedVersion = -1;
+    private Future loadTask;
+
+    @Override
+    public void onCreate(Bundle data, Bundle restoreState) {
+        activity = host;
+        pageState = host;
+        mHandler = new BaseMessageHandler(host.getGLRoot());
+        mediaSet = host.getDataManager().getMediaSet(data.getString(Gallery.PATH_EXTRA));
+    }
+
+    @Override
+    public void onResume() {
+        reloadData();
+    }
+
+    @Override
+    public void onPause() {
+        if (loadTask != null) loadTask.cancel();
+        loadTask = null;
+    }
+
+    /** Loads the set's items on the thread pool when the set has changed. */
+    public void reloadData() {
+        loadTask = host.getThreadPool().submit(new ImageSource() {
+            @Override
+            public Object run(DecodeOptions jc) {
+                long version = mediaSet.getDataVersion();
+                if (version == loadedVersion) return null;
+                ArrayList list = mediaSet.getMediaItems(0, mediaSet.getMediaItemCount());
+                loadedVersion = version;
+                return list;
+            }
+        }, new FutureListener() {
+            @Override
+            public void onFutureDone(Future future) {
+                final ArrayList list = (ArrayList) future.get();
+                if (list == null || future.isCancelled()) return;
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        items.clear();
+                        items.addAll(list);
+                    }
+                });
+            }
+        });
+    }
+
+    /** A tap on the item in slot slotIndex: a picker returns it to the caller. */
+    public void onSingleTapUp(int slotIndex) {
+        if (slotIndex < 0 || slotIndex >= items.size()) return;
+        MediaItem item = (MediaItem) items.get(slotIndex);
+        if (getData().getBoolean("get-content", false)) {
+            Activity a = host.activity;
+            a.setResult(Activity.RESULT_OK, new Intent(null, item.getContentUri())
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+            a.finish();
+        }
+    }
+}
