@@ -2,31 +2,21 @@ package com.tencent.gallery.ui;
 
 import android.content.Context;
 import android.opengl.GLSurfaceView;
-import android.util.AttributeSet;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-import javax.microedition.khronos.egl.EGLConfig;
-import javax.microedition.khronos.opengles.GL10;
-
 /**
- * The GL surface that holds the gallery's view tree (its content pane). Layout follows the
- * surface size; the tree is changed and drawn under one lock. Drawing the tree takes a GLCanvas
- * over the device's GL, which the host supplies: without one only the layout runs.
+ * The GL surface that holds the gallery's view tree (its content pane). The tree is laid out to
+ * the surface size and changed under one lock. Drawing it needs a GLCanvas over the device's GL,
+ * which is the host's part: on a host without GL (Robolectric) only layout runs.
  */
-public class GLRootView extends GLSurfaceView implements GLRoot, GLSurfaceView.Renderer {
+public class GLRootView extends GLSurfaceView implements GLRoot {
     private final ReentrantLock mRenderLock = new ReentrantLock();
     private GLView mContentView;
-    private GLCanvas mCanvas;
-    private boolean mRenderRequested;
     private boolean mLayoutRequested;
 
     public GLRootView(Context context) {
-        this(context, null);
-    }
-
-    public GLRootView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
     }
 
     @Override
@@ -50,13 +40,9 @@ public class GLRootView extends GLSurfaceView implements GLRoot, GLSurfaceView.R
         }
     }
 
-    public GLView getContentPane() {
-        return mContentView;
-    }
-
     @Override
     public void requestRender() {
-        mRenderRequested = true;
+        invalidate();
     }
 
     @Override
@@ -78,31 +64,5 @@ public class GLRootView extends GLSurfaceView implements GLRoot, GLSurfaceView.R
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         if (changed || mLayoutRequested) layoutContentPane();
-    }
-
-    /** Sets the canvas the tree is drawn with, over the GL of the current surface. */
-    public void setCanvas(GLCanvas canvas) {
-        mCanvas = canvas;
-    }
-
-    @Override
-    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-    }
-
-    @Override
-    public void onSurfaceChanged(GL10 gl, int width, int height) {
-        requestLayoutContentPane();
-    }
-
-    @Override
-    public void onDrawFrame(GL10 gl) {
-        lock();
-        try {
-            mRenderRequested = false;
-            if (mLayoutRequested) layoutContentPane();
-            if (mCanvas != null && mContentView != null) mContentView.render(mCanvas);
-        } finally {
-            unlock();
-        }
     }
 }

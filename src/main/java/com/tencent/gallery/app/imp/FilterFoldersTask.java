@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.tencent.gallery.cache.BucketCacheDb;
-import com.tencent.gallery.data.bucket.BucketFilterWriter;
+import com.tencent.gallery.data.bucket.AlbumFilter;
 import com.tencent.qqcamera.R;
 
 /**
@@ -57,7 +57,7 @@ class FilterFoldersTask extends AsyncTask<Void, Void, Void>
 
   protected Void filterSelectedFolders(Void... paramArrayOfVoid)
   {
-    new BucketFilterWriter(this.parent.parent.page.activity.getAndroidContext()).saveFilter(this.parent.parent.page.selectionManager.getSelectedItems(false));
+    new AlbumFilter(this.parent.parent.page.activity.getAndroidContext()).saveFiltered(this.parent.parent.page.selectionManager.getSelectedItems(false));
     // Scan time is updated and the album set timestamp reset to 0 so the reload does not skip the
     // change.
     BucketCacheDb.getInstance(this.parent.parent.page.activity.getAndroidContext()).updateLastScanTime();

@@ -1,0 +1,23 @@
+package com.tencent.gallery.data.bucket;
+
+import android.content.Context;
+
+import com.tencent.gallery.cache.FilterFolderDb;
+
+import java.util.ArrayList;
+
+/**
+ * Hides folders from the album set: their paths go into the filter folder database.
+ */
+public class AlbumFilter {
+    private final Context mContext;
+
+    public AlbumFilter(Context context) {
+        mContext = context;
+    }
+
+    /** Saves the folders' paths (Path2 each); 0 when stored, -1 on a database error. */
+    public long saveFiltered(ArrayList folders) {
+        return FilterFolderDb.getInstance(mContext).insertFolders(folders);
+    }
+}
