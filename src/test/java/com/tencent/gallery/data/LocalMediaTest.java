@@ -32,9 +32,13 @@ public class LocalMediaTest {
     private AlbumProvider provider;
     private int cameraBucket;
 
-    // Paths keep their objects for the whole run, so each test reads paths of its own.
     @Before
     public void setUp() {
+        // Paths keep their objects for the whole run: the album sets and items are made
+        // anew for this test's media store.
+        Path2.fromString("/local/image").setObject(null);
+        Path2.fromString("/local/all").setObject(null);
+        for (int id = 1; id < 10; id++) Path2.fromString("/local/image/item/" + id).setObject(null);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         context = RuntimeEnvironment.getApplication();
         cameraBucket = Integer.parseInt(BucketConfig.MAIN_BUCKET_ID);

@@ -17,6 +17,7 @@ import com.tencent.gallery.app.GalleryPageState;
 import com.tencent.gallery.data.AlbumProvider;
 import com.tencent.gallery.data.MediaSet;
 import com.tencent.gallery.data.MediaStoreProvider;
+import com.tencent.gallery.data.Path2;
 import com.tencent.gallery.util.ThreadPool;
 
 import org.junit.Before;
@@ -62,6 +63,11 @@ public class GalleryFlowTest {
 
     @Before
     public void setUp() {
+        // Paths keep their objects for the whole run: the album sets and items are made
+        // anew for this test's media store.
+        Path2.fromString("/local/image").setObject(null);
+        Path2.fromString("/local/all").setObject(null);
+        for (int id = 1; id < 10; id++) Path2.fromString("/local/image/item/" + id).setObject(null);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         Context c = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 3; i++) {
