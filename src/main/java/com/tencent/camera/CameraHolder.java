@@ -6,7 +6,6 @@ import android.os.HandlerThread;
 
 import com.tencent.gallery.common.GalleryConfig;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
@@ -150,7 +149,7 @@ public class CameraHolder {
         } else {
         	try {
         		this.camera.reconnect();
-        	} catch (IOException e) {
+        	} catch (RuntimeException e) {
         		throw new MyCamExceptipon(30005, new CameraHardwareException(e));
         	}
         	this.camera.setParameters(this.parameters);
