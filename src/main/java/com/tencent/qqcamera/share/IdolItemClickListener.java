@@ -8,7 +8,7 @@ import com.tencent.qqcamera.R;
 
 /**
  * Handles taps on the followee list: in edit mode it moves the tapped entry into the recent list,
- * otherwise it toggles its checkbox and keeps selectedIds and the selected flags in step.
+ * otherwise it toggles its checkbox and keeps selectedNames and the checked flags in step.
  */
 class IdolItemClickListener implements AdapterView.OnItemClickListener {
 	 
@@ -26,10 +26,10 @@ class IdolItemClickListener implements AdapterView.OnItemClickListener {
 		// The adapter returns the position as the item id, so id indexes both allIdols and
 		// displayedIdols directly.
 		int pposition = (int)id;
-		ViewHolder holder = (ViewHolder)view.getTag();
+		IdolViewHolder holder = (IdolViewHolder)view.getTag();
 		
-		if(activity.editMode){
-			activity.searchBox.setText("");// 退出编辑模式清空搜索框
+		if(activity.flagS){
+			activity.searchEditText.setText("");// 退出编辑模式清空搜索框
 			//recent idol中是否有同名，如果有，则移除旧的记录
 			if(activity.recentIdols.size() > 0){
 				int recentidolsize = activity.recentIdols.size();
@@ -38,18 +38,18 @@ class IdolItemClickListener implements AdapterView.OnItemClickListener {
 					// The recent block sits at the head of displayedIdols, so index ss covers the
 					// same range as recentIdols; mark stops a second matching entry from being
 					// removed.
-					if(activity.displayedIdols.get(ss).account.equals(activity.allIdols.get(pposition).account) && !mark){
+					if(activity.displayedIdols.get(ss).avatarUrl.equals(activity.unusedIdols.get(pposition).avatarUrl) && !mark){
 						
 						activity.displayedIdols.remove(ss);
 						mark = true;
 						
-						activity.checkedCount--;// 还原选择项目
+						activity.countT--;// 还原选择项目
 					}
 					
 					// A removal from displayedIdols does not shrink recentIdols, so this check
 					// only holds while recentIdols has not yet lost an entry in this loop.
 					if(recentidolsize <= activity.recentIdols.size())//防止remove方法后引起越界
-					 if(activity.recentIdols.get(ss).account.equals(activity.allIdols.get(pposition).account)){
+					 if(activity.recentIdols.get(ss).avatarUrl.equals(activity.unusedIdols.get(pposition).avatarUrl)){
 						 activity.recentIdols.remove(ss);
 					 }
 				}
@@ -57,16 +57,16 @@ class IdolItemClickListener implements AdapterView.OnItemClickListener {
 			
 			// The tapped idol goes to the end of recentIdols but to the front of displayedIdols
 			// further down, so the two lists run in opposite order.
-			activity.recentIdols.add(activity.allIdols.get(pposition));
+			activity.recentIdols.add(activity.unusedIdols.get(pposition));
 			
 			
-			java.util.Iterator<Idol> iud =  activity.recentIdols.iterator();
+			java.util.Iterator<IdolItem> iud =  activity.recentIdols.iterator();
 			String mtt=null;//
 			while (iud.hasNext()) {
-				Idol idol = iud.next();
-				mtt += ";" + idol.nickname;
+				IdolItem idol = iud.next();
+				mtt += ";" + idol.name;
 			}
-			activity.checkedCount++;
+			activity.countT++;
 			// The recent list holds at most 10 entries; an 11th drops the oldest from recentIdols
 			// and one row from the recent block of displayedIdols.
 			if (activity.recentIdols.size() > 10) {
@@ -77,66 +77,66 @@ class IdolItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			
            //确保----displayedIdols中对应对象 的选择状态
-           Idol idol = activity.recentIdols.get(activity.recentIdols.size() - 1 );
+           IdolItem idol = activity.recentIdols.get(activity.recentIdols.size() - 1 );
            
            // Marks every copy of the newest recent idol, both in the recent block and in the
            // alphabetical part below it.
            for(int i =0 ;i< activity.displayedIdols.size() ;i++){
-        	   if(activity.displayedIdols.get(i).account.equals(idol.account)){
-        		   activity.displayedIdols.get(i).selected = true;
+        	   if(activity.displayedIdols.get(i).avatarUrl.equals(idol.avatarUrl)){
+        		   activity.displayedIdols.get(i).checked = true;
         	   }
            }
-			activity.editMode = false;
-			activity.selectedIds.put(activity.allIdols.get(pposition).account,
-					activity.allIdols.get(pposition).account);
+			activity.flagS = false;
+			activity.selectedNames.put(activity.unusedIdols.get(pposition).avatarUrl,
+					activity.unusedIdols.get(pposition).avatarUrl);
 			
 		 
-			activity.displayedIdols.add(0, activity.allIdols.get(pposition));
-			java.util.Iterator<Idol> iu =  activity.displayedIdols.iterator();
+			activity.displayedIdols.add(0, activity.unusedIdols.get(pposition));
+			java.util.Iterator<IdolItem> iu =  activity.displayedIdols.iterator();
 			String ums=null;//
 			while (iu.hasNext()) {
-				Idol re = iu.next();
-				ums += ";" + re.nickname;
+				IdolItem re = iu.next();
+				ums += ";" + re.name;
 			}
 			//设置recentIdols对象的选择状态
-			activity.displayedIdols.get(0).selected =  true;
+			activity.displayedIdols.get(0).checked =  true;
 			
-			 activity.adapter.notifyDataSetChanged();
+			 activity.idolAdapter.notifyDataSetChanged();
 			// Whatever the increments above did, checkedCount ends up as the ListView's checked
 			// position.
-			activity.checkedCount = activity.listView.getCheckedItemPosition();
+			activity.countT = activity.idolListView.getCheckedItemPosition();
 			return;
 		}
 		
 		holder.checkBox.toggle();
 	
-		String account = activity.displayedIdols.get(pposition).account;
+		String account = activity.displayedIdols.get(pposition).avatarUrl;
 		
 		if(holder.checkBox.isChecked()){
-			activity.selectedIds.put(account, account);
+			activity.selectedNames.put(account, account);
 		}else{
-			activity.selectedIds.remove(account);
+			activity.selectedNames.remove(account);
 		}
 
 		/*********记录当前 最近列表中人物的 选择状态************/
-		int forstartit = activity.listView.getFirstVisiblePosition();// 当前屏幕显示的开始位置
-		int laststartit = activity.listView.getLastVisiblePosition();//当前屏幕显示的最后位置
+		int forstartit = activity.idolListView.getFirstVisiblePosition();// 当前屏幕显示的开始位置
+		int laststartit = activity.idolListView.getLastVisiblePosition();//当前屏幕显示的最后位置
 	    
 		// A tap in the recent block mirrors its state onto the matching row further down; a tap
 		// lower down mirrors it onto the recent block.
 		if (pposition < activity.recentIdols.size()) {
 			for (int i = activity.recentIdols.size(); i < activity.displayedIdols.size(); i++) {
-				if (activity.displayedIdols.get(i).account.equals(account)) {
-					activity.displayedIdols.get(i).selected = holder.checkBox.isChecked() == true ? true : false;
+				if (activity.displayedIdols.get(i).avatarUrl.equals(account)) {
+					activity.displayedIdols.get(i).checked = holder.checkBox.isChecked() == true ? true : false;
 					
 					// Only visible rows have child views; the +1 offset into getChildAt is kept as
 					// written, and a null child is caught here.
 					if( i  < laststartit && i  >= forstartit){//在显示的屏幕内，要设置ui变化
 					   try{
 						//计算，view中对应的checkbox位置
-						  View vv = activity.listView.getChildAt(i+1);//按照本身位置+1
-						  ViewHolder pholder;
-						  pholder = (ViewHolder) vv.getTag();
+						  View vv = activity.idolListView.getChildAt(i+1);//按照本身位置+1
+						  IdolViewHolder pholder;
+						  pholder = (IdolViewHolder) vv.getTag();
 						  int imageid = holder.checkBox.isChecked() == true ? R.drawable.ic_idol_select
 									: R.drawable.ic_idol_notselect;
 						  pholder.checkBox.setButtonDrawable(imageid);
@@ -145,29 +145,29 @@ class IdolItemClickListener implements AdapterView.OnItemClickListener {
 					}
 				   }
 					
-					// Uses the tapped row's account, which matches row i's account, so selectedIds
+					// Uses the tapped row's account, which matches row i's account, so selectedNames
 					// gets the same key either way.
-					if (activity.displayedIdols.get(i).selected) {
-						activity.selectedIds.put(
-								activity.displayedIdols.get(pposition).account,
-								activity.displayedIdols.get(pposition).account);
+					if (activity.displayedIdols.get(i).checked) {
+						activity.selectedNames.put(
+								activity.displayedIdols.get(pposition).avatarUrl,
+								activity.displayedIdols.get(pposition).avatarUrl);
 					}else{
-						activity.selectedIds.remove(activity.displayedIdols.get(pposition).account);
+						activity.selectedNames.remove(activity.displayedIdols.get(pposition).avatarUrl);
 					}
 				}
 			}
 		} else {
 			if (activity.recentIdols.size() > 0) {
 				for (int i = 0; i < activity.recentIdols.size(); i++) {
-					if (activity.displayedIdols.get(i).account.equals(account)) {
-						activity.displayedIdols.get(i).selected = holder.checkBox.isChecked() == true ? true : false;
+					if (activity.displayedIdols.get(i).avatarUrl.equals(account)) {
+						activity.displayedIdols.get(i).checked = holder.checkBox.isChecked() == true ? true : false;
 						
 						if( i  < laststartit && i  >= forstartit){//在显示的屏幕内，要设置ui变化
 							  try{
 								//计算，view中对应的checkbox位置
-								  View vv = activity.listView.getChildAt(i+1);//按照本身位置+1
-								  ViewHolder pholder;
-								  pholder = (ViewHolder) vv.getTag();
+								  View vv = activity.idolListView.getChildAt(i+1);//按照本身位置+1
+								  IdolViewHolder pholder;
+								  pholder = (IdolViewHolder) vv.getTag();
 								  int imageid = holder.checkBox.isChecked() == true ? R.drawable.ic_idol_select
 											: R.drawable.ic_idol_notselect;
 								  pholder.checkBox.setButtonDrawable(imageid);
@@ -177,12 +177,12 @@ class IdolItemClickListener implements AdapterView.OnItemClickListener {
 						}
 						
 						
-						if (activity.displayedIdols.get(i).selected) {
-							activity.selectedIds.put(
-									activity.displayedIdols.get(pposition).account,
-									activity.displayedIdols.get(pposition).account);
+						if (activity.displayedIdols.get(i).checked) {
+							activity.selectedNames.put(
+									activity.displayedIdols.get(pposition).avatarUrl,
+									activity.displayedIdols.get(pposition).avatarUrl);
 						}else{
-							activity.selectedIds.remove(activity.displayedIdols.get(pposition).account);
+							activity.selectedNames.remove(activity.displayedIdols.get(pposition).avatarUrl);
 						}
 						
 					}
@@ -193,23 +193,23 @@ class IdolItemClickListener implements AdapterView.OnItemClickListener {
 		// undone and a toast is shown.
 		if(holder.checkBox.isChecked()){//最多选择 20个
 			
-			if(activity.selectedIds.size() > 20){
+			if(activity.selectedNames.size() > 20){
 				Toast.makeText(activity.getApplicationContext(), R.string.more_idol_limit, Toast.LENGTH_LONG).show();
 		      
-				activity.displayedIdols.get(pposition).selected = false;
-				activity.selectedIds.remove(account);
+				activity.displayedIdols.get(pposition).checked = false;
+				activity.selectedNames.remove(account);
 			}else{//选择中
 				holder.checkBox.setButtonDrawable(R.drawable.ic_idol_select);
-			    activity.displayedIdols.get(pposition).selected = true;
+			    activity.displayedIdols.get(pposition).checked = true;
 			    
-			    activity.checkedCount++;
+			    activity.countT++;
 			}
 		}else{//非选择
 			holder.checkBox.setButtonDrawable(R.drawable.ic_idol_notselect);
-			activity.displayedIdols.get(pposition).selected = false;
-			activity.checkedCount--;
+			activity.displayedIdols.get(pposition).checked = false;
+			activity.countT--;
 		}
-		activity.checkedCount = activity.listView.getCheckedItemPosition();
+		activity.countT = activity.idolListView.getCheckedItemPosition();
 	}	
 
 }

@@ -74,9 +74,9 @@ public class IdolListActivity extends Activity {
 	IdolListAdapter idolAdapter;
 	private JSONArray jsonFriends = new JSONArray();
 
-	List unusedIdols = new ArrayList();
-	List displayedIdols = new ArrayList();
-	List recentIdols = new ArrayList();
+	List<IdolItem> unusedIdols = new ArrayList<IdolItem>();
+	List<IdolItem> displayedIdols = new ArrayList<IdolItem>();
+	List<IdolItem> recentIdols = new ArrayList<IdolItem>();
 
 
 	Boolean flagS = false;
@@ -116,7 +116,7 @@ public class IdolListActivity extends Activity {
 		mHandler = new IdolListHandler(this);
 
 		if (sourceType == 2) {
-			Oauth2AccessToken accessToken = WeiboShareHelper.loadToken(getApplicationContext());
+			Oauth2AccessToken accessToken = WeiboTokenStore.readAccessToken(getApplicationContext());
 			Oauth2AccessToken accessToken1 = accessToken;
 			String currentToken = accessToken1.getToken();
 			String newToken = preferences.getString("sina_token", null);
@@ -396,7 +396,7 @@ public class IdolListActivity extends Activity {
 	 */
 	public void loadWeiboFriends() {
 		List temp = new ArrayList();
-		Oauth2AccessToken accessToken = WeiboShareHelper.loadToken(getApplicationContext());
+		Oauth2AccessToken accessToken = WeiboTokenStore.readAccessToken(getApplicationContext());
 
 		WeiboParameters hParams = new WeiboParameters();
 		hParams.add("access_token", accessToken.getToken());

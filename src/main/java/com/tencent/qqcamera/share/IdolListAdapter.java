@@ -51,67 +51,62 @@ class IdolListAdapter extends BaseAdapter implements SectionIndexer {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		Idol idol = new Idol(activity);
-		idol = (Idol)idols.get(position);
+		IdolItem idol = (IdolItem)idols.get(position);
 		
 		// A new row is inflated on every call and convertView is ignored, so each row gets a fresh
 		// holder and listener.
 		convertView = inflater.inflate(R.layout.idol_list_item, null);
 		
-		ViewHolder holder = new ViewHolder();
-		holder.catalog = (TextView)convertView.findViewById(R.id.item_catalog);
-		holder.avatar = (ImageView)convertView.findViewById(R.id.idol_avatar);
-		holder.nick = (TextView)convertView.findViewById(R.id.idol_nick);
-		holder.name = (TextView)convertView.findViewById(R.id.idol_name);
+		IdolViewHolder holder = new IdolViewHolder();
+		holder.extraView = (TextView)convertView.findViewById(R.id.item_catalog);
+		holder.avatarView = (ImageView)convertView.findViewById(R.id.idol_avatar);
+		holder.nameView = (TextView)convertView.findViewById(R.id.idol_nick);
+		holder.descView = (TextView)convertView.findViewById(R.id.idol_name);
 		holder.checkBox = (CheckBox)convertView.findViewById(R.id.item_select_cb);
 		
 		convertView.setTag(holder);//缓存
 		
-		CompoundButton.OnCheckedChangeListener checkfct = new  CheckChangeListener(this,position);
+		CompoundButton.OnCheckedChangeListener checkfct = new  IdolCheckListener(this,position);
 		
 		holder.checkBox.setOnCheckedChangeListener(checkfct);//select 准备
 		
-		if(activity.editMode){//编辑状态
+		if(activity.flagS){//编辑状态
 			holder.checkBox.setVisibility(View.GONE);
-			holder.catalog.setVisibility(View.GONE);
-			// The divider belongs to the activity, so every row bound sets it to the same
-			// visibility.
-			activity.divider.setVisibility(View.GONE);
+			holder.extraView.setVisibility(View.GONE);
 		}else{
 			holder.checkBox.setVisibility(View.VISIBLE);
-			holder.catalog.setVisibility(View.VISIBLE);
-			activity.divider.setVisibility(View.VISIBLE);
-			if(idol.selected){//退出编辑状态时，"都"设置select UI
+			holder.extraView.setVisibility(View.VISIBLE);
+			if(idol.checked){//退出编辑状态时，"都"设置select UI
 				holder.checkBox.setButtonDrawable(R.drawable.ic_idol_select);
 			}
 		}
 	
 		if (idol != null) {
 			
-			holder.nick.setText(idol.nickname);
+			holder.nameView.setText(idol.name);
 			
-			String strid = new String("@"+idol.account);
+			String strid = new String("@"+idol.avatarUrl);
 			
 			 
-			holder.name.setText(strid);
+			holder.descView.setText(strid);
 			
-			AvatarLoader avatarLoader = new AvatarLoader(context,activity.platform);
+			ImageLoader avatarLoader = new ImageLoader(context,activity.sourceType);
 
-			String photourl = idol.avatarId + "/100";
-			avatarLoader.load(photourl, holder.avatar);
+			String photourl = idol.idolId + "/100";
+			avatarLoader.display(photourl, holder.avatarView);
 
-			if(!activity.editMode){
+			if(!activity.flagS){
 				//处理 recent list   项的特别itemSection处理 
 				if(activity.recentIdols.size() > 0 && position == 0){
 					//标题recent idol title
-					holder.catalog.setVisibility(View.VISIBLE);
-					holder.catalog.setText(R.string.recent_idol);
+					holder.extraView.setVisibility(View.VISIBLE);
+					holder.extraView.setText(R.string.recent_idol);
 				}else if(activity.recentIdols.size() > 0 && position <  activity.recentIdols.size() && position > 0){
 					//recent list
-					holder.catalog.setVisibility(View.GONE);
+					holder.extraView.setVisibility(View.GONE);
 				}else{
 					// standard section divider display
-				String stre = IdolListActivity.toPinyin(idol.nickname).substring(0, 1);
+				String stre = IdolListActivity.toPinyinInitials(idol.name).substring(0, 1);
 				if (!Character.isLetter(stre.charAt(0))) {
 					stre = "#";//special [...]等字符
 				}
@@ -119,18 +114,18 @@ class IdolListAdapter extends BaseAdapter implements SectionIndexer {
 				//recent 列表之后的第一项，总是显示索引
 				if(position == activity.recentIdols.size()){//
 					
-					 holder.catalog.setVisibility(View.VISIBLE);
-					 holder.catalog.setText(stre);
+					 holder.extraView.setVisibility(View.VISIBLE);
+					 holder.extraView.setText(stre);
 					 
 					
 				}else {//与前一项的首字母相同则不显示索引
-					String strf = IdolListActivity.toPinyin(((Idol)idols.get(position - 1)).nickname).substring(0, 1);
+					String strf = IdolListActivity.toPinyinInitials(((IdolItem)idols.get(position - 1)).name).substring(0, 1);
 					// For the previous row, any first character below 'A' is compared as "#".
 					if (stre.equals(strf.charAt(0) < 'A' ? "#" : strf)) {
-						holder.catalog.setVisibility(View.GONE);
+						holder.extraView.setVisibility(View.GONE);
 					}else{
-						holder.catalog.setVisibility(View.VISIBLE);
-						holder.catalog.setText(stre);
+						holder.extraView.setVisibility(View.VISIBLE);
+						holder.extraView.setText(stre);
 					}
 				}
 					
@@ -152,8 +147,8 @@ class IdolListAdapter extends BaseAdapter implements SectionIndexer {
    
 		// 查找每个section位置
 		for (int j = activity.recentIdols.size(); j < idols.size(); j++) {
-			String name = ((Idol)idols.get(j)).nickname;
-			String stre = IdolListActivity.toPinyin(name).substring(0, 1);			
+			String name = ((IdolItem)idols.get(j)).name;
+			String stre = IdolListActivity.toPinyinInitials(name).substring(0, 1);			
 			
 			char first = stre.toUpperCase().charAt(0);
 			

@@ -23,7 +23,7 @@ class IdolListHandler extends Handler {
 		// the empty text when there are no idols.
 		case 1:
 			idolListActivity.idolAdapter = new IdolListAdapter(idolListActivity, idolListActivity, idolListActivity.displayedIdols);	
-			idolListActivity.idolListView.setListAdapter(idolListActivity.idolAdapter);
+			idolListActivity.idolListView.setAdapter(idolListActivity.idolAdapter);
 			idolListActivity.sideBar.setListView(idolListActivity.idolListView);
 			idolListActivity.mProgressDialog.dismiss();
 			if(idolListActivity.displayedIdols.size() == 0){

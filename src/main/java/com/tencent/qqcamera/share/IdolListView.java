@@ -281,6 +281,20 @@ public class IdolListView extends ListView implements AbsListView.OnScrollListen
 		head.measure(width, height);
 	}
 
+	/**
+	 * Drops the checked rows before the list shows search results.
+	 */
+	public void clearSelection() {
+		clearChoices();
+	}
+
+	/**
+	 * Back to the top of the list when the search is cleared.
+	 */
+	public void resetList() {
+		setSelection(0);
+	}
+
 	public void hideHeader() {
 		headerLayout.setVisibility(View.INVISIBLE);
 	}

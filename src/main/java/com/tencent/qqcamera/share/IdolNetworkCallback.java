@@ -14,19 +14,19 @@ class IdolNetworkCallback implements NetworkCheckListener {
 		this.activity=activity;
 	}
 	@Override
-	public void checkNetwork() {
+	public void onComplete() {
 		CheckNetwork.NetworkState networkState = new CheckNetwork.NetworkState();
 		networkState = CheckNetwork.checkNetworkState(activity);
 		// When connected, the load runs on the worker thread's looper and the loading view is
 		// disabled; otherwise it shows an error.
 		if (networkState.mIsConnected) {
 			Handler resulthandler = new ResultHandler(activity,
-					activity.workerThread.getLooper());
+					activity.handlerThread.getLooper());
 			Message msg = resulthandler.obtainMessage();
 			msg.sendToTarget();
-			activity.loadingView.setEnabled(false);
+			activity.idolListView.setEnabled(false);
 		} else {
-			activity.loadingView.showError();
+			activity.idolListView.onRefreshComplete();
 		}
 	}
 }

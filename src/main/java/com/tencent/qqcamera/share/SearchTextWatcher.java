@@ -45,7 +45,7 @@ class SearchTextWatcher implements TextWatcher{
 						if (activity.displayedIdols.get(i).name.contains(inputKey))
 							activity.unusedIdols.add(activity.displayedIdols.get(i));
 					} else {// 拼音检索
-						if (PinyinUtil.toPinyin(activity.displayedIdols.get(i).name)
+						if (IdolListActivity.toPinyinInitials(activity.displayedIdols.get(i).name).toLowerCase()
 								.contains(inputKey)) {
 							activity.unusedIdols.add(activity.displayedIdols.get(i));
 						}

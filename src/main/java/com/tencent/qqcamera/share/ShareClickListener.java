@@ -15,24 +15,24 @@ class ShareClickListener implements View.OnClickListener {
 	
 	/**
 	 * Platform 1, 2 and 3 each keep their own recent list; any other value passes a null key to
-	 * saveSelection.
+	 * saveIdols.
 	 */
 	public void onClick(View view) {
 
 		//保存最近选择的关注对象
 		String key = null;
-		if(activity.platform == 1){
+		if(activity.sourceType == 1){
 			key = "QQ_rtList";
 		}
-		if(activity.platform == 2){
+		if(activity.sourceType == 2){
 			key = "Sina_rtList";
 		}
-		if(activity.platform == 3){
+		if(activity.sourceType == 3){
 			key = "Renren_rtList";
 		}
-		activity.saveSelection(activity.recentIdols, key);
+		activity.saveIdols(activity.recentIdols, key);
 		// The recent list is saved before the share is sent, and then the picker closes.
-		ShareActivity.submitShare(activity.platform, activity.getSelectedIdList());
+		ShareActivity.setSharedText(activity.sourceType, activity.getSelectedNames());
 		activity.finish();
 	}
 	

@@ -43,7 +43,7 @@ public class ShareEditActivity extends Activity {
 	private TextWatcher contentWatcher;
 	private ShareResultCallback shareCallback = new ShareEditCallback(this);
 	ProgressDialog progressDialog;
-	private Handler mHandler = new ShareEditHandler(this);
+	Handler mHandler = new ShareEditHandler(this);
 
 	@Override
 	protected void onCreate(Bundle bundle) {

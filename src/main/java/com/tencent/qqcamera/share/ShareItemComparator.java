@@ -9,8 +9,8 @@ public class ShareItemComparator implements Comparator<Object> {
 
 	public int compare(Object o1, Object o2) {
 		
-		String py1 = PinyinUtil.toPinyin(((IdolItem)o1).getName());
-		String py2 = PinyinUtil.toPinyin(((IdolItem)o2).getName());
+		String py1 = IdolListActivity.toPinyinInitials(((IdolItem)o1).getName());
+		String py2 = IdolListActivity.toPinyinInitials(((IdolItem)o2).getName());
 		return py1.toLowerCase().compareTo(py2.toLowerCase());
 	}
 }

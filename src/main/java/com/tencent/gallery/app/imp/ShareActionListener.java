@@ -24,7 +24,7 @@ import com.tencent.mm.sdk.platformtools.Util;
 import com.tencent.qqcamera.R;
 import com.tencent.qqcamera.share.BindQQActivity;
 import com.tencent.qqcamera.share.QqAccount;
-import com.tencent.qqcamera.share.QzoneShareManager;
+import com.tencent.qqcamera.share.QzoneShare;
 import com.tencent.qqcamera.share.ShareEditActivity;
 import com.tencent.qqcamera.wxapi.WXEntryActivity;
 import com.tencent.report.StatisticsReporter;
@@ -219,9 +219,9 @@ class ShareActionListener implements ActionButtonListener {
                 {
                     page.bottomBar.findViewById(R.id.photopage_share_btn).setSelected(
                             false);
-                    final QzoneShareManager manager = QzoneShareManager.getInstance();
+                    final QzoneShare manager = QzoneShare.getInstance();
                     manager.init(page.host.activity);
-                    if (manager.isAvailable()) {
+                    if (manager.isQzoneInstalled()) {
                         // The summary is sent empty.
                         String summary = "";
                         manager.shareImage(summary, path);

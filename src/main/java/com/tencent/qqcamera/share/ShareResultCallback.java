@@ -1,0 +1,8 @@
+package com.tencent.qqcamera.share;
+
+/**
+ * Told by WeiboUploader when an upload ends.
+ */
+interface ShareResultCallback {
+	void onShareResult(boolean success, String message);
+}

@@ -1,0 +1,18 @@
+package com.tencent.qqcamera.share;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.weibo.sdk.android.Oauth2AccessToken;
+
+/**
+ * The Sina Weibo token kept in preferences; with none stored the token is empty and not valid.
+ */
+public class WeiboTokenStore {
+	static final String PREFS_NAME = "sina_weibo_token";
+
+	public static Oauth2AccessToken readAccessToken(Context context) {
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+		return new Oauth2AccessToken(prefs.getString("access_token", ""), prefs.getLong("expires_time", 0L));
+	}
+}
