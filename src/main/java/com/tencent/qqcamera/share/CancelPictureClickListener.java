@@ -13,9 +13,9 @@ class CancelPictureClickListener implements android.content.DialogInterface.OnCl
 	public void onClick(DialogInterface dialog, int which) {
 		String account = activity.accountEdit.getText().toString();
         if (account != null) {
-            account.trim();
+            account = account.trim();
         }
-        LoginManager.getInstance().checkPicture(null, null);
+        LoginManager.getInstance().checkPicture(account, "");
         dialog.dismiss();
 	}
 }

@@ -25,7 +25,7 @@ public class LoginManager {
     public static LoginSdk sdk = null;
     public static String appName = "demo";
     public static String appVersion = "1.0";
-    public static int appId = LoginSdk.defaultAppId;
+    public static int appId = LoginSdk.appId;
     public static String account = "";   //uin
     public static String password = "";
 
