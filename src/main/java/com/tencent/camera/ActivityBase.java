@@ -1,0 +1,94 @@
+package com.tencent.camera;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+/**
+ * Base of the camera screen: the shared preferences, the receivers and the module hooks that
+ * CameraActivity overrides. Started from the lock screen (IMAGE_CAPTURE_SECURE) the screen
+ * finishes when the display goes off.
+ */
+public class ActivityBase extends Activity {
+    static final String ACTION_IMAGE_CAPTURE_SECURE = "android.media.action.IMAGE_CAPTURE_SECURE";
+
+    /** Set by ActivityFlagReceiver when the screen goes off; the next secure start keeps the camera. */
+    static boolean broadcastReceived = false;
+
+    protected SharedPreferences prefs;
+    /** The view HideAfterAnimationListener hides when its animation ends. */
+    View animatedView;
+    private final ActivityFlagReceiver flagReceiver = new ActivityFlagReceiver();
+    private FinishReceiver finishReceiver;
+    private boolean secureCamera;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        registerReceiver(flagReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+        secureCamera = ACTION_IMAGE_CAPTURE_SECURE.equals(getIntent().getAction());
+        if (secureCamera) {
+            finishReceiver = new FinishReceiver(this);
+            registerReceiver(finishReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(flagReceiver);
+        if (finishReceiver != null) {
+            unregisterReceiver(finishReceiver);
+            finishReceiver = null;
+        }
+        super.onDestroy();
+    }
+
+    public Context getAppContext() {
+        return getApplicationContext();
+    }
+
+    /** A secure start keeps the camera open a little after release, for the next start. */
+    public boolean shouldDelayRelease() {
+        return secureCamera;
+    }
+
+    static boolean hasPendingSwitch() {
+        return !broadcastReceived;
+    }
+
+    static void clearPendingSwitch() {
+        broadcastReceived = false;
+    }
+
+    /** Hooks for the screen's modules; CameraActivity passes each on to the current module. */
+    protected void handleStartup() {
+    }
+
+    protected void onFullScreenChanged(boolean full) {
+    }
+
+    protected void onUiHidden() {
+    }
+
+    public void onModuleShow() {
+    }
+
+    protected void onModuleBackground() {
+    }
+
+    protected void onModuleForeground() {
+    }
+
+    public boolean isVideoMode() {
+        return false;
+    }
+
+    public void setDimmed(boolean dim) {
+    }
+}
