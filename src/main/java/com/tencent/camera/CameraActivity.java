@@ -139,7 +139,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
      */
     volatile boolean mException = false;
 
-    private Runnable frameDrawnRunnable = new FrameDrawnRunnable(this);
+    private Runnable frameDrawnRunnable = new FadeInRunnable(this);
     Runnable deferredTask = new DeferredTask(this);
 
     /**
@@ -172,7 +172,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
     }
 
     private void startWorkerThread() {
-        Thread workerThread = new Thread(new BackgroundInitTask(this));
+        Thread workerThread = new Thread(new CameraActivityRunnable(this));
         workerThread.start();
     }
 
@@ -211,8 +211,8 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
     private View shutterSwitcher;
     ImageView newFeatureIcon;
 
-    private BroadcastReceiver receiver = new StateCompleteReceiver(this);
-    public Handler handler = new CameraHandler(this);
+    private BroadcastReceiver receiver = new NewFeatureReceiver(this);
+    public Handler handler = new CameraMessageHandler2(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -714,7 +714,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
             }
             fadeAnimator = ObjectAnimator.ofFloat(surfaceTexture, "alpha", surfaceTexture.getAlpha(), 0f);
             // switches the module once the preview has faded out
-            fadeAnimator.addListener(new SwitchFadeOutListener(this, newModuleIndex));
+            fadeAnimator.addListener(new SwitchAnimationEndListener(this, newModuleIndex));
             ScreenNailController.setVisibility(0);
             fadeAnimator.start();
         } else {
@@ -1101,7 +1101,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
         switch (modeId) {
             case 3:
                 StatisticsReporter.getInstance().reportTimeEvent(130);
-                handler.postDelayed(new ShowControlPanelTask(this), 200L);
+                handler.postDelayed(new HideControlsRunnable(this), 200L);
                 break;
             case -1:
                 if (currentModule instanceof CameraModule3) {
