@@ -87,16 +87,16 @@ public class PhotoSettings {
 	 * Filled once from the camera and then pruned in place by chooseBestPictureSize, so indexes
 	 * saved under rawSaveSizeKey refer to the pruned order.
 	 */
-	public static List pictureSizes = new ArrayList();
+	public static List<CameraSize> pictureSizes = new ArrayList<CameraSize>();
 	
-	public static List previewSizes = new ArrayList();
+	public static List<CameraSize> previewSizes = new ArrayList<CameraSize>();
 	
 	public static List pendingSizes = new ArrayList();
 	
 	/**
 	 * Maps each kept picture size to the index of a preview size with a matching aspect ratio.
 	 */
-	public static Map sizeIndexMap = new HashMap();
+	public static Map<CameraSize, Integer> sizeIndexMap = new HashMap<CameraSize, Integer>();
 
 	private static PhotoSettings instance;
 	
@@ -377,7 +377,7 @@ public class PhotoSettings {
 	    // A heightCompare of 0 gives Infinity or NaN here.
 	    float ratioCompare = (float) widthCompare / (float) heightCompare;
 
-	    Map preRatioMap = new HashMap();
+	    Map<Float, Integer> preRatioMap = new HashMap<Float, Integer>();
 	    
 	    // For each accepted ratio, keep the first preview index that has it.
 	    for (int l = 0; l < previewSizes.size(); l++) {
