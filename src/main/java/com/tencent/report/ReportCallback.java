@@ -7,9 +7,9 @@ import com.tencent.util.ResponseCallback;
 
 class ReportCallback implements ResponseCallback {
 
-    final LocalStore reportManager;
+    final ReportHelper reportManager;
 
-    ReportCallback(LocalStore reportManager) {
+    ReportCallback(ReportHelper reportManager) {
         this.reportManager = reportManager;
     }
 

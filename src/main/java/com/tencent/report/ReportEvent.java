@@ -186,6 +186,26 @@ public class ReportEvent {
 	    return of(actionId, eventId, -1);
 	}
 
+	public static ReportEvent create(int actionId, int eventId) {
+		return ofEvent(actionId, eventId);
+	}
+
+	public static ReportEvent createEvent(int actionId, int eventId) {
+		return ofEvent(actionId, eventId);
+	}
+
+	public void setUserId(long userId) {
+		setUin(userId);
+	}
+
+	public void setSource(String source) {
+		setSourceName(source);
+	}
+
+	public void setCommonInfo(String commonInfo) {
+		setChannel(commonInfo);
+	}
+
 	private boolean isStringField(Field field) {
 		if (field == null) {
 			return false;

@@ -8,9 +8,9 @@ class ReportThread extends HandlerThread {
 
     Handler mHandler;
 
-    final LocalStore reportManager;
+    final ReportHelper reportManager;
 
-    public ReportThread(LocalStore newsMgr) {
+    public ReportThread(ReportHelper newsMgr) {
         super("rpThread", 10);
         reportManager = newsMgr;
     }

@@ -4,9 +4,9 @@ import com.google.myjson.reflect.TypeToken;
 
 public class ReportTypeToken extends TypeToken {
 
-    final LocalStore reportManager;
+    final ReportHelper reportManager;
 
-    public ReportTypeToken(LocalStore reportManager) {
+    public ReportTypeToken(ReportHelper reportManager) {
         super();
         this.reportManager = reportManager;
     }

@@ -7,9 +7,9 @@ import android.os.Environment;
 import com.valtetor.filter.BaseFilterDes;
 import com.valtetor.filter.FilterManager;
 import com.tencent.CloudService.CloudUtil;
+import com.tencent.camera.CameraSize;
 import com.tencent.camera.NotificationHelper;
 import com.tencent.camera.PhotoSettings;
-import com.tencent.camera.PictureSize;
 import com.tencent.camera.tool.AppReferenceCache;
 import com.tencent.common.FilterRecordPrefs;
 import com.tencent.feedback.ua.UserAction;
@@ -199,7 +199,7 @@ public class StatisticsReporter {
         // preference is false or unset.
         if (!FilterRecordPrefs.getInstance()
                 .getBoolean("show_notification_gallery", false)) {
-            NotificationHelper.getInstance(context).updateGalleryCount(gallrySize);
+            NotificationHelper.getInstance(context).updatePictureSum(gallrySize);
         }
 
     }
@@ -223,8 +223,8 @@ public class StatisticsReporter {
         // the end throws from get.
         if (resolutionIndex >= 0 && PhotoSettings.pictureSizes != null
                 && PhotoSettings.pictureSizes.size() > 0) {
-            int width = ((PictureSize) PhotoSettings.pictureSizes.get(resolutionIndex)).width;
-            int height = ((PictureSize) PhotoSettings.pictureSizes.get(resolutionIndex)).height;
+            int width = ((CameraSize) PhotoSettings.pictureSizes.get(resolutionIndex)).width;
+            int height = ((CameraSize) PhotoSettings.pictureSizes.get(resolutionIndex)).height;
             addRecord(TAG_PREVIEW_SIZE, String.valueOf(width) + '*' + String.valueOf(height));
         }
 
@@ -398,7 +398,7 @@ public class StatisticsReporter {
             addRecord(72, String.valueOf(width) + '|' + String.valueOf(height));
             if (!FilterRecordPrefs.getInstance().getBoolean(
                     "show_notification_gallery", false)) {
-                NotificationHelper.getInstance(context).updateNotification();
+                NotificationHelper.getInstance(context).markShared();
             }
         }
     }

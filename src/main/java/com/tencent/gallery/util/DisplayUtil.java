@@ -1,5 +1,6 @@
 package com.tencent.gallery.util;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.media.ExifInterface;
 import android.os.Looper;
@@ -9,8 +10,15 @@ import android.os.Looper;
  */
 public class DisplayUtil {
 
+    private static float density;
+
+    /** Takes the density of the given context's display; until then the system's is used. */
+    public static void initialize(Context context) {
+        density = context.getResources().getDisplayMetrics().density;
+    }
+
     public static float getScreenDensity() {
-        return Resources.getSystem().getDisplayMetrics().density;
+        return density > 0 ? density : Resources.getSystem().getDisplayMetrics().density;
     }
 
     public static float toPixels(float dp) {

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.tencent.camera.gallery3d.util.DisplayUtils;
+import com.tencent.gallery.util.DisplayUtil;
 import com.tencent.qqcamera.R;
 
 import java.util.ArrayList;
@@ -34,8 +34,8 @@ public class TencentActionBar extends RelativeLayout implements View.OnClickList
     
     public TencentActionBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // DisplayUtils is set up with the context before any item view is created.
-        DisplayUtils.initialize(context);
+        // DisplayUtil is set up with the context before any item view is created.
+        DisplayUtil.initialize(context);
         this.context = context;
         this.items = new ArrayList();
         this.inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.tencent.camera.gallery3d.util.DisplayUtils;
+import com.tencent.gallery.util.DisplayUtil;
 import com.tencent.qqcamera.R;
 
 public class TextActionItem extends AbstractActionBarItem
@@ -157,15 +157,15 @@ public class TextActionItem extends AbstractActionBarItem
   }
 
   /**
-   * Sets 10 dp left and right and 8 dp top and bottom, converted to pixels by DisplayUtils.
+   * Sets 10 dp left and right and 8 dp top and bottom, converted to pixels by DisplayUtil.
    */
   public void updatePadding()
   {
     if (this.itemView != null)
     {
       Button button = (Button)this.itemView.findViewById(R.id.item_imagebutton);
-      int horPadding = DisplayUtils.dpToPixel(10);
-      int verPadding = DisplayUtils.dpToPixel(8);
+      int horPadding = DisplayUtil.dpToPixel(10);
+      int verPadding = DisplayUtil.dpToPixel(8);
       button.setPadding(horPadding, verPadding, horPadding, verPadding);
     }
   }

@@ -5,6 +5,7 @@ public abstract class WeatherInfo {
 	public String name = null;
 	public String temperature = null;
 	public String wind = null;
+	public String windPower = null;
 	public String weather = null;
 	protected int aqiLevel = 0;
 	public String AQI = null;
@@ -49,6 +50,6 @@ public abstract class WeatherInfo {
     	return (!isValid() ? null : name);
     }
     
-    public abstract int getAqiColor(int level);
-    public abstract int getAaqiColor(int level);
+    public abstract int getPrimaryResId(int defValue);
+    public abstract int getSecondaryResId(int defValue);
 }

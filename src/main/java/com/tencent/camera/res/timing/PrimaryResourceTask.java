@@ -15,7 +15,7 @@ public abstract class PrimaryResourceTask extends TaskBase implements Holder {
 	 * Returns whatever is already cached without starting the task; may be null.
 	 */
 	public NoteInfo peekResource() {
-		return ResourceManager.getPopRes().getNoteInfo();
+		return ResourceManager.getPopRes().nextPop();
 	}
 
 	/**
@@ -36,7 +36,7 @@ public abstract class PrimaryResourceTask extends TaskBase implements Holder {
 
 	public NoteInfo loadResource() {
 		super.start();
-		return ResourceManager.getPopRes().getNoteInfo();
+		return ResourceManager.getPopRes().nextPop();
 	}
 
 	@Override

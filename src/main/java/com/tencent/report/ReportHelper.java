@@ -31,12 +31,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
-public class LocalStore {
+public class ReportHelper {
 
     private static final Object lock = new Object();
-    private static final String TAG = LocalStore.class.getSimpleName();
+    private static final String TAG = ReportHelper.class.getSimpleName();
 
-    private static LocalStore instance = new LocalStore();
+    private static ReportHelper instance = new ReportHelper();
     private Context mContext;
     private ReportThread reportThread;
     private List pendingItems;
@@ -54,7 +54,7 @@ public class LocalStore {
 
     ResponseCallback responseCallback = new ReportCallback(this);
 
-    private LocalStore() {
+    private ReportHelper() {
         pendingItems = Collections.synchronizedList(new ArrayList());
         uploadingItems = null;
         retryCount = 0;
@@ -68,7 +68,7 @@ public class LocalStore {
         dataVersion = "1";
     }
 
-    public static LocalStore getInstance() {
+    public static ReportHelper getInstance() {
         return instance;
     }
 
@@ -178,6 +178,41 @@ public class LocalStore {
         if (reportThread != null) {
             reportThread.sendItemMessage(event, delaytime);
         }
+    }
+
+    public void report(ReportEvent event, int delaytime) {
+        reportDelayed(event, delaytime);
+    }
+
+    public void sendEvent(ReportEvent event, int delaytime) {
+        reportDelayed(event, delaytime);
+    }
+
+    public synchronized boolean isStarted() {
+        return reportThread != null;
+    }
+
+    public synchronized void stop() {
+        if (reportThread != null) {
+            reportThread.quit();
+            reportThread = null;
+        }
+    }
+
+    public long getUserId() {
+        try {
+            return Long.parseLong(reportUin);
+        } catch (NumberFormatException e) {
+            return -1L;
+        }
+    }
+
+    public String getSource() {
+        return reportAppId;
+    }
+
+    public String getCommonInfo() {
+        return getNetworkType();
     }
 
     final synchronized void addItem(ReportEvent event) {
