@@ -3,7 +3,7 @@ package com.tencent.report;
 import java.util.TimerTask;
 
 /**
- * Only raises a flag; whoever polls timeoutReached has to act on it.
+ * Only raises a flag; onPaused then posts the next progress value.
  */
 class TimeoutTask extends TimerTask {
     final UpdateService service;
@@ -14,6 +14,6 @@ class TimeoutTask extends TimerTask {
 
     @Override
     public void run() {
-        service.timeoutReached = true;
+        service.progressPending = true;
     }
 }

@@ -19,7 +19,7 @@ class UpdateHandler extends Handler {
     @Override
     public void handleMessage(Message paramMessage) {
         int i = ((Integer) paramMessage.obj).intValue();
-        String str = UpdateService.progressTitle + " " + String.valueOf(i) + "%";
+        String str = UpdateService.apkName + " " + String.valueOf(i) + "%";
         service.mNotification.contentView.setTextViewText(R.id.update_text, str);
         service.mNotification.contentView.setProgressBar(R.id.update_progressbar, 100, i, false);
         // Reusing the same notification id updates the existing notification rather than posting a

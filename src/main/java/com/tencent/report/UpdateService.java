@@ -86,7 +86,7 @@ public class UpdateService extends Service implements TaskListener {
     }
 
     @Override
-    public byte[] getData() {
+    public byte[] buildRequest() {
         return null;
     }
 

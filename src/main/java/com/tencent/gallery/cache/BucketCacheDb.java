@@ -453,7 +453,7 @@ public class BucketCacheDb {
     }
 
     // Asks the media scanner to pick up image files in scanPath that curSet does not know yet.
-    private void scanNewPictures(Context context, MediaSet curSet, String scanPath) {
+    void scanNewPictures(Context context, MediaSet curSet, String scanPath) {
         // Integer keys here, not the String keys of the cache maps, so the lookups below must wrap
         // the hash with Integer.valueOf.
         ArrayList result = JniUtil.scanFolderPaths(scanPath, 0, 255);

@@ -16,9 +16,9 @@ class ChangeCheckThread extends Thread {
 	final String filePath;
 	final ScanObjectInfo objectInfo;
 	final long modifyDate;
-	final LocalStore owner;
+	final BucketCacheDb owner;
 
-	ChangeCheckThread(LocalStore owner, String name, Context context,
+	ChangeCheckThread(BucketCacheDb owner, String name, Context context,
 					  MediaSet observer, String filePath, ScanObjectInfo objectInfo,
 					  long modifyDate) {
 		super(name);

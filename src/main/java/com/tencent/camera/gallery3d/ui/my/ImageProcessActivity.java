@@ -20,7 +20,7 @@ import android.widget.ImageButton;
 
 import com.tencent.PhotoEditor.PhotoSaver;
 import com.tencent.camera.ImageManager;
-import com.tencent.camera.gallery3d.app.Gallery;
+import com.tencent.gallery.app.imp.Gallery;
 import com.tencent.device.DeviceInfo;
 import com.tencent.qqcamera.R;
 import com.tencent.report.StatisticsReporter;

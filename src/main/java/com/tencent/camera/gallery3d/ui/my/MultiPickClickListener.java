@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.tencent.camera.ImageManager;
-import com.tencent.camera.gallery3d.app.Gallery;
+import com.tencent.gallery.app.imp.Gallery;
 import com.tencent.qqcamera.R;
 import com.tencent.report.StatisticsReporter;
 
