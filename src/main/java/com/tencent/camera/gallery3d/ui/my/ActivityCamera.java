@@ -1,6 +1,6 @@
 /*
  * Activity that shows a SurfaceView from layout1 and hands that view's holder events to a
- * CameraSurfaceCallback. onCreate must run before onConfigurationChanged, because the latter uses
+ * PreviewSurfaceCallback. onCreate must run before onConfigurationChanged, because the latter uses
  * the callback and view created there to reapply preview parameters and request a new layout.
  */
 package com.tencent.camera.gallery3d.ui.my;
@@ -17,7 +17,7 @@ public class ActivityCamera extends Activity {
     private String tag = "ActivityA";
     public static Camera camera;
     SurfaceView surfaceView;
-    CameraSurfaceCallback surfaceCallback;
+    PreviewSurfaceCallback surfaceCallback;
     boolean ready=false;
     @Override
     public void onConfigurationChanged(Configuration conf) {
@@ -36,7 +36,7 @@ public class ActivityCamera extends Activity {
         surfaceView.getHolder().setType(3);
         // The surface buffer is fixed at 200 by 200 pixels whatever the size of the view.
         surfaceView.getHolder().setFixedSize(200,200);
-        surfaceCallback = new CameraSurfaceCallback(this);
+        surfaceCallback = new PreviewSurfaceCallback(this);
         surfaceView.getHolder().addCallback(surfaceCallback);
     }
 

@@ -1,5 +1,5 @@
 /*
- * Camera preview callback tied to a CameraSurfaceCallback; it receives the bytes of each preview
+ * Camera preview callback tied to a PreviewSurfaceCallback; it receives the bytes of each preview
  * frame and does nothing with them.
  */
 package com.tencent.camera.gallery3d.ui.my;
@@ -7,9 +7,9 @@ package com.tencent.camera.gallery3d.ui.my;
 import android.hardware.Camera;
 
 class PreviewFrameListener implements Camera.PreviewCallback {
-    final CameraSurfaceCallback owner;
+    final PreviewSurfaceCallback owner;
 
-    PreviewFrameListener(CameraSurfaceCallback surfaceCallback) {
+    PreviewFrameListener(PreviewSurfaceCallback surfaceCallback) {
         this.owner = surfaceCallback;
     }
 
