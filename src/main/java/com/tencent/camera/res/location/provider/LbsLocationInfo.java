@@ -27,14 +27,14 @@ public class LbsLocationInfo extends LocationInfo {
         Village = prefs.getString("position.Village", "");
         Street = prefs.getString("position.Street", "");
         StreetNo = prefs.getString("position.StreetNo", "");
-        pois = CollectionHelper.newList();
+        items = CollectionHelper.newList();
         String[] items = prefs.getString("position.around", "").split("\n");
         if (!CollectionHelper.isEmpty(items))
         {
             for (String item : items)
             {
                 PoiInfo info = new PoiInfo(item);
-                if (info.isValid()) pois.add(info);
+                if (info.isValid()) items.add(info);
             }
         }
     }
@@ -58,9 +58,9 @@ public class LbsLocationInfo extends LocationInfo {
             Village = StringHelper.valueOr(apiResult.Village, "Unknown", null);
             Street = StringHelper.valueOr(apiResult.Street, "Unknown", null);
             StreetNo = StringHelper.valueOr(apiResult.StreetNo, "Unknown", null);
-            pois = CollectionHelper.newList();
+            items = CollectionHelper.newList();
             if (!CollectionHelper.isEmptyList(apiResult.POIList))
-                for (SOSOMapLBSApiPOI poi : apiResult.POIList) pois.add(new PoiInfo(poi));
+                for (SOSOMapLBSApiPOI poi : apiResult.POIList) items.add(new PoiInfo(poi));
         }
     }
 
@@ -79,6 +79,6 @@ public class LbsLocationInfo extends LocationInfo {
     }
 
     public boolean isValid() {
-        return pois != null;
+        return items != null;
     }
 }

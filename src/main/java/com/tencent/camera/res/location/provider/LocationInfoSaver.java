@@ -39,7 +39,7 @@ class LocationInfoSaver extends ExpiringSaver {
         prefs.putString("position.Street", info.Street);
         prefs.putString("position.StreetNo", info.StreetNo);
         StringBuilder builder = new StringBuilder();
-        for (LocationItem item : (List<LocationItem>) info.pois)
+        for (LocationItem item : (List<LocationItem>) info.items)
         {
             ((PoiInfo)item).appendTo(builder);
             builder.append("\n");
