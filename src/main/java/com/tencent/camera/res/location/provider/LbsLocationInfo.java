@@ -34,7 +34,7 @@ public class LbsLocationInfo extends LocationInfo {
             for (String item : items)
             {
                 PoiInfo info = new PoiInfo(item);
-                if (info.isValid()) items.add(info);
+                if (info.isValid()) this.items.add(info);
             }
         }
     }
