@@ -20,8 +20,6 @@ import Qrom.RefreshReq;
 import Qrom.VerifyReq;
 
 import com.qq.jce.wup.UniPacket;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -29,11 +27,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigInteger;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,7 +39,7 @@ import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
-public class CloudServer {
+public class CloudServer extends LoopbackServer {
     /** Result codes of the sign-in servant, as the login screen reads them. */
     public static final int NEED_VERIFY = 1;
     public static final int WRONG_PASSWORD = 16;
@@ -58,7 +52,6 @@ public class CloudServer {
 
     private static final int THUMB_SIZE = 120;
 
-    private HttpServer server;
     private final Map<String, String> passwords = new HashMap<String, String>();
     private final Map<String, String> captchas = new HashMap<String, String>();
     private final Map<String, String> sessions = new HashMap<String, String>();
@@ -100,31 +93,10 @@ public class CloudServer {
     }
 
     /** Starts on a free loopback port and returns the base URL, e.g. http://127.0.0.1:41234. */
+    @Override
     public String start() throws IOException {
         System.setProperty("java.awt.headless", "true");
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
-        byte[] body;
-        int status = 200;
-        try {
-            body = answer(readAll(exchange.getRequestBody()));
-        } catch (RuntimeException e) {
-            body = String.valueOf(e).getBytes("UTF-8");
-            status = 400;
-        }
-        exchange.sendResponseHeaders(status, body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(body);
-        out.close();
+        return super.start();
     }
 
     synchronized byte[] answer(byte[] request) {
@@ -370,15 +342,5 @@ public class CloudServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

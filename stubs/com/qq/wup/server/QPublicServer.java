@@ -16,23 +16,14 @@ import MTT.WeatherReq;
 import MTT.WeatherRsp;
 
 import com.qq.jce.wup.UniPacket;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class QPublicServer {
-    private HttpServer server;
+public class QPublicServer extends LoopbackServer {
     private UpdateRsp newest;
     private String newestVersion;
     private final Map<String, WeatherRsp> weather = Collections.synchronizedMap(new HashMap<String, WeatherRsp>());
@@ -59,33 +50,6 @@ public class QPublicServer {
     /** The activity reports received so far. */
     public List<ActionReq> getReports() {
         return new ArrayList<ActionReq>(reports);
-    }
-
-    /** Starts on a free loopback port and returns the base URL, e.g. http://127.0.0.1:41234. */
-    public String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
-        byte[] body;
-        int status = 200;
-        try {
-            body = answer(readAll(exchange.getRequestBody()));
-        } catch (RuntimeException e) {
-            body = String.valueOf(e).getBytes("UTF-8");
-            status = 400;
-        }
-        exchange.sendResponseHeaders(status, body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(body);
-        out.close();
     }
 
     byte[] answer(byte[] request) {
@@ -161,14 +125,5 @@ public class QPublicServer {
             }
         }
         return 0;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            bytes.write(buf, 0, n);
-        }
-        return bytes.toByteArray();
     }
 }
