@@ -3,5 +3,5 @@ package com.tencent.ad;
 /**
  * The camera screen's receiver of ad data; the screen keeps one as a field.
  */
-public interface AdDataCallback {
+public interface AdDataCallback extends com.tencent.advert.BusDataListener {
 }

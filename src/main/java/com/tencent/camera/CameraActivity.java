@@ -139,7 +139,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
      */
     volatile boolean mException = false;
 
-    private Runnable frameDrawnRunnable = new FrameDrawnRunnable(this);
+    private Runnable frameDrawnRunnable = new FadeInRunnable(this);
     Runnable deferredTask = new DeferredTask(this);
 
     /**
@@ -149,8 +149,8 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
     private Thread workerThread = new UpgradeWorkerThread(this);
 
     AdDialogManager adDialogManager;
-    AdDataCallback adDataCallback = new CameraAdDataCallback(this);
-    AdStateCallback adStateCallback = new CameraAdStateCallback(this);
+    AdDataCallback adDataCallback = new FilterDownloadCallback(this);
+    AdStateCallback adStateCallback = new DialogShowCallback(this);
 
     /**
      * Static entry points that let helper classes outside this type call private methods.
@@ -172,7 +172,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
     }
 
     private void startWorkerThread() {
-        Thread workerThread = new Thread(new BackgroundInitTask(this));
+        Thread workerThread = new Thread(new CameraActivityRunnable(this));
         workerThread.start();
     }
 
@@ -211,8 +211,8 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
     private View shutterSwitcher;
     ImageView newFeatureIcon;
 
-    private BroadcastReceiver receiver = new StateCompleteReceiver(this);
-    public Handler handler = new CameraHandler(this);
+    private BroadcastReceiver receiver = new NewFeatureReceiver(this);
+    public Handler handler = new CameraMessageHandler2(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -714,7 +714,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
             }
             fadeAnimator = ObjectAnimator.ofFloat(surfaceTexture, "alpha", surfaceTexture.getAlpha(), 0f);
             // switches the module once the preview has faded out
-            fadeAnimator.addListener(new SwitchFadeOutListener(this, newModuleIndex));
+            fadeAnimator.addListener(new SwitchAnimationEndListener(this, newModuleIndex));
             ScreenNailController.setVisibility(0);
             fadeAnimator.start();
         } else {
@@ -1089,7 +1089,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
     }
 
     public void setupFlashModeView(String key, String[] values, Camera.Parameters parameters, boolean enabled,
-            PreferenceSource source, PreferenceListener listener, PreferenceGroup group) {
+            CameraUiListener source, CameraSettings listener, PreferenceGroup group) {
         flashModeView.setup(key, values, parameters, enabled, source, listener, group);
     }
 
@@ -1101,7 +1101,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
         switch (modeId) {
             case 3:
                 StatisticsReporter.getInstance().reportTimeEvent(130);
-                handler.postDelayed(new ShowControlPanelTask(this), 200L);
+                handler.postDelayed(new HideControlsRunnable(this), 200L);
                 break;
             case -1:
                 if (currentModule instanceof CameraModule3) {
@@ -1505,7 +1505,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
      * Migrates preferred filters: names are read, the old database deleted, then matching tools
      * marked preferred again; names with no match are dropped.
      */
-    private void syncFilterPreferences() {
+    void syncFilterPreferences() {
         FilterDbManager dbManager = new FilterDbManager(getApplicationContext());
         ArrayList<FilterDbManager.PreferFilterItem> filtersPrefer = new ArrayList<FilterDbManager.PreferFilterItem>();
         try {

@@ -3,7 +3,7 @@ package com.tencent.camera;
 import com.tencent.advert.BusDataFetcher;
 
 /**
- * Starts a data fetch that reports to the activity's uiListener.
+ * Starts a data fetch that reports to the activity's adDataCallback.
  */
 class CameraActivityRunnable implements Runnable {
     final CameraActivity activity;
@@ -13,6 +13,6 @@ class CameraActivityRunnable implements Runnable {
     }
 
     public void run() {
-        BusDataFetcher.fetchBusData(activity.uiListener);
+        BusDataFetcher.fetchBusData(activity.adDataCallback);
     }
 }

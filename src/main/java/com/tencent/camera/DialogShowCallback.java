@@ -2,13 +2,13 @@ package com.tencent.camera;
 
 import android.app.Dialog;
 
-import com.tencent.advert.DialogHost;
+import com.tencent.ad.AdStateCallback;
 import com.tencent.feedback.ua.UserAction;
 
 /**
  * Shows dialogs for the advert module and logs the launch event.
  */
-class DialogShowCallback implements DialogHost {
+class DialogShowCallback implements AdStateCallback {
 
     final CameraActivity activity;
 

@@ -1,12 +1,12 @@
 package com.tencent.camera;
 
 import com.tencent.advert.AdDialogManager;
-import com.tencent.advert.BusDataListener;
+import com.tencent.ad.AdDataCallback;
 
 /**
  * Shows the advert dialog once bus data has loaded, only on a main launch.
  */
-class FilterDownloadCallback implements BusDataListener {
+class FilterDownloadCallback implements AdDataCallback {
 
     final CameraActivity activity;
 
@@ -18,11 +18,11 @@ class FilterDownloadCallback implements BusDataListener {
     public void onBusDataLoaded() {
     	if (activity.isMainLaunch()) {
             // The ad manager is created lazily and reused afterwards.
-            if (activity.adManager == null) {
-            	activity.adManager = new AdDialogManager(activity,
-            			activity.stateListener);
+            if (activity.adDialogManager == null) {
+            	activity.adDialogManager = new AdDialogManager(activity,
+            			activity.adStateCallback);
             }
-            activity.adManager.showAd(activity.adParams);
+            activity.adDialogManager.showAd(true);
         }
     }
 }

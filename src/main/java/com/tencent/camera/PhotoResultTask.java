@@ -26,6 +26,6 @@ class PhotoResultTask implements Runnable {
         listener.camera.isCaptureResumePending = true;
         listener.camera.hideProgress();
         listener.camera.startFocusIndicator(6);
-        listener.camera.cameraActivity.getPictureHandler().handlePicture(bitmap, jpegData, listener.camera, location);
+        listener.camera.cameraActivity.getPicturePreview().handlePicture(bitmap, jpegData, listener.camera, location);
     }
 }

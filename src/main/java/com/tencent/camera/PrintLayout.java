@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.tencent.camera.WaterPrint.WaterPrintManager;
+import com.tencent.camera.WaterPrint.LocationProvider;
 
 /**
  * Split camera layout whose divider can be dragged. While dragging, a floating copy of the current
@@ -54,7 +54,7 @@ public class PrintLayout extends RelativeLayout {
 	private float targetX = 0f;
 	private float targetY = 0f;
 	
-	private PrintLayoutInfo layoutInfo;
+	private IntRange layoutInfo;
 	
 	private int previewWidth;
 	private int previewHeight;
@@ -72,7 +72,7 @@ public class PrintLayout extends RelativeLayout {
 		
 	}
 	
-	public void setLayoutInfo(PrintLayoutInfo layoutInfo) {
+	public void setLayoutInfo(IntRange layoutInfo) {
 		this.layoutInfo = layoutInfo;
 	}
 	
@@ -269,7 +269,7 @@ public class PrintLayout extends RelativeLayout {
 	 */
 	private void addPortraitFloat() {
         // The print is drawn with no rotation for portrait. Landscape uses 90.
-        Bitmap aBitmap = WaterPrintManager.getInstance().getWaterPrint(WaterPrintManager.getInstance().getCurrentPrintId()).createBitmap(getContext(), previewWidth, previewHeight,  true, 0, false);
+        Bitmap aBitmap = LocationProvider.getInstance().getOrCreatePrint(LocationProvider.getInstance().getCurrentIndex()).render(getContext(), previewWidth, previewHeight,  true, 0, false);
         
         // Removes a float left over from an earlier settle before a new one replaces the
         // reference. Otherwise the old window could no longer be removed.
@@ -304,7 +304,7 @@ public class PrintLayout extends RelativeLayout {
 	private void addLandscapeFloat() {
 		// Here the new view is assigned before the removal check. removeView therefore receives
 		// the new, unattached view, not the earlier float.
-		Bitmap aBitmap = WaterPrintManager.getInstance().getWaterPrint(WaterPrintManager.getInstance().getCurrentPrintId()).createBitmap(getContext(), previewWidth, previewHeight, true, 90, false);
+		Bitmap aBitmap = LocationProvider.getInstance().getOrCreatePrint(LocationProvider.getInstance().getCurrentIndex()).render(getContext(), previewWidth, previewHeight, true, 90, false);
 		printView = new PrintImageView(this, getContext(), aBitmap);
         
         if (printView != null && hasFloatView) {

@@ -25,7 +25,7 @@ class SaveWaterTextListener implements android.view.View.OnClickListener
     String str = text.getText().toString();
     // Empty or blank text is dropped, and the current watermark keeps its text.
     if ((str != null) && (str.trim().length() > 0)) {
-      LocationProvider.getInstance().getWaterPrint(LocationProvider.getInstance().getCurrentIndex()).setText(str);
+      LocationProvider.getInstance().getOrCreatePrint(LocationProvider.getInstance().getCurrentIndex()).setText(str);
       host.updateWaterPrints();
       String location = LocationProvider.getInstance().getTextKey(LocationProvider.getInstance().getCurrentIndex());
       // The text is saved only when the watermark has a key for it, so it is restored the next

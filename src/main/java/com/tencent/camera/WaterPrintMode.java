@@ -140,7 +140,7 @@ public class WaterPrintMode extends CameraConfig
   }
 
   public AbstractWatermark getCurrentWaterPrint() {
-    return LocationProvider.getInstance().getWaterPrint(LocationProvider.getInstance().getCurrentIndex());
+    return LocationProvider.getInstance().getOrCreatePrint(LocationProvider.getInstance().getCurrentIndex());
   }
 
   /**
@@ -179,9 +179,9 @@ public class WaterPrintMode extends CameraConfig
     // Views are built only on the first call; later calls return 0 and keep the existing views.
     if (this.waterPrints.isEmpty()) {
       this.waterPrints.clear();
-      for (int i = 0; i < LocationProvider.getInstance().getCount(); ++i) {
+      for (int i = 0; i < LocationProvider.getInstance().getPrintCount(); ++i) {
         WaterPrintView waterPrintView = new WaterPrintView(this.cameraActivity, null);
-        waterPrintView.bind(LocationProvider.getInstance().getWaterPrint(i), rotation, rotation, this.previewWidth2, this.previewHeight2);
+        waterPrintView.bind(LocationProvider.getInstance().getOrCreatePrint(i), rotation, rotation, this.previewWidth2, this.previewHeight2);
 
         waterPrintView.setEditable(true);
         int h = waterPrintView.getPrintHeight(rotation);

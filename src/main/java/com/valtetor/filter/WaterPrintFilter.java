@@ -48,7 +48,7 @@ public class WaterPrintFilter extends BaseFilterDes{
     		heightPos = height;
     		mIsGPU = false;
     		// The watermark and its own filter are created once per instance, at construction.
-    		mPrint = LocationProvider.getInstance().getWatermark(printType);
+    		mPrint = LocationProvider.getInstance().getOrCreatePrint(printType);
     		mFilter = mPrint.getFilter().newFilter();
     	}
     	public QImage ApplyFilter(QImage qImg){

@@ -53,7 +53,7 @@ public class CameraTextView extends RelativeLayout implements View.OnClickListen
             // type and notifies the callback.
             CameraTextView.this.mHandler.sendEmptyMessage(0);
             TextView tv = (TextView) v.findViewById(R.id.camera_water_title);
-            LocationProvider.getInstance().getPrint(LocationProvider.getInstance().getCurrentType()).setText(tv.getText().toString());
+            LocationProvider.getInstance().getOrCreatePrint(LocationProvider.getInstance().getCurrentIndex()).setText(tv.getText().toString());
             if (CameraTextView.this.callback != null) {
                 CameraTextView.this.callback.onTextSelected();
             }
