@@ -40,7 +40,7 @@ final class PictureTakenCallback2 implements android.hardware.Camera.PictureCall
         if(controller.cameraController.resetFocus)
             controller.focusManager.clearFocus();
         float f = controller.printLayout.getScale();
-        LocationProvider.getInstance().setScale(f);
+        LocationProvider.getInstance().setOpacity(f);
         // 1 means mirror the image; only front cameras on devices that report needing a flip get
         // it.
         int i = 0;

@@ -27,7 +27,7 @@ class SaveWaterTextListener implements android.view.View.OnClickListener
     if ((str != null) && (str.trim().length() > 0)) {
       LocationProvider.getInstance().getOrCreatePrint(LocationProvider.getInstance().getCurrentIndex()).setText(str);
       host.updateWaterPrints();
-      String location = LocationProvider.getInstance().getTextKey(LocationProvider.getInstance().getCurrentIndex());
+      String location = LocationProvider.getInstance().getPrintTypeName(LocationProvider.getInstance().getCurrentIndex());
       // The text is saved only when the watermark has a key for it, so it is restored the next
       // time.
       if (location != null)

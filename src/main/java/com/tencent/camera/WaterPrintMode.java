@@ -107,7 +107,7 @@ public class WaterPrintMode extends CameraConfig
   public void initialize(CameraActivity cameraActivity, View rootView, boolean cameraOpened)
   {
     super.initialize(cameraActivity, rootView, cameraOpened);
-    LocationProvider.getInstance().init();
+    LocationProvider.getInstance().resetCurrentIndex();
     this.cameraUi.applyFilter(getCurrentWaterPrint().getFilter());
     inflateWaterView();
     setupPager();
@@ -132,11 +132,11 @@ public class WaterPrintMode extends CameraConfig
     // Weather, location and note are each requested with true and handed to the shared provider
     // before any watermark is drawn.
     WeatherInfo weather = this.focusStateMachine.getWeatherInfo(true);
-    LocationProvider.getInstance().setInfo(weather);
+    LocationProvider.getInstance().setTheme(weather);
     LocationInfo location = this.flashStateMachine.getLocationInfo(true);
-    LocationProvider.getInstance().setInfo(location);
+    LocationProvider.getInstance().setLocationInfo(location);
     NoteInfo note = this.sceneStateMachine.getNoteInfo(true);
-    LocationProvider.getInstance().setInfo(note);
+    LocationProvider.getInstance().setWeatherInfo(note);
   }
 
   public AbstractWatermark getCurrentWaterPrint() {
@@ -342,9 +342,9 @@ public class WaterPrintMode extends CameraConfig
   public void onBitmapCaptured(Bitmap result, byte[] data, Location loc)
   {
     // The filter built here is not used again; the task gets a filter of its own below.
-    WaterPrintFilter filter = new WaterPrintFilter(LocationProvider.getInstance().getCurrentIndex(), LocationProvider.getInstance().getFilterParam());
+    WaterPrintFilter filter = new WaterPrintFilter(LocationProvider.getInstance().getCurrentIndex(), LocationProvider.getInstance().getOpacity());
 
-    filter.setParams(LocationProvider.getInstance().getCurrentIndex(), LocationProvider.getInstance().getFilterParam());
+    filter.setParams(LocationProvider.getInstance().getCurrentIndex(), LocationProvider.getInstance().getOpacity());
     if ((this.pictureSaver == null) || (result == null)) return;
     boolean flipped = (CameraHolder.isFrontCamera(this.cameraController.getCameraId())) && (PhoneProperty.instance().getFrontNeedFlip());
 
@@ -372,7 +372,7 @@ public class WaterPrintMode extends CameraConfig
     task.skipFilter = false;
     task.showThumbnail = (!this.cameraOrientationHandler.isAdjusting());
 
-    task.filterDes = new WaterPrintFilter(LocationProvider.getInstance().getCurrentIndex(), LocationProvider.getInstance().getFilterParam());
+    task.filterDes = new WaterPrintFilter(LocationProvider.getInstance().getCurrentIndex(), LocationProvider.getInstance().getOpacity());
 
     task.resultCallback = null;
     task.doneCallback = null;
@@ -424,14 +424,14 @@ public class WaterPrintMode extends CameraConfig
    * Views are redrawn only when the provider reports that the location changed.
    */
   public void onLocationSelected(String locationName) {
-    if (LocationProvider.getInstance().updateLocation(locationName)) refreshWaterPrints(this.cameraOrientation % 360 == 270 ? 270 : 0);
+    if (LocationProvider.getInstance().updatePrintName(locationName)) refreshWaterPrints(this.cameraOrientation % 360 == 270 ? 270 : 0);
   }
 
   protected void onCameraStateChanged(int state) {
   }
 
   protected void onWeatherChanged(WeatherInfo weather) {
-    LocationProvider.getInstance().setInfo(weather);
+    LocationProvider.getInstance().setTheme(weather);
     // Before onMeteringSet runs the sizes are 0 and there are no views to redraw.
     if ((this.previewHeight2 > 0) && (this.previewWidth2 > 0))
       refreshWaterPrints(this.cameraOrientation);
@@ -439,14 +439,14 @@ public class WaterPrintMode extends CameraConfig
 
   protected void onLocationChanged(LocationInfo location)
   {
-    LocationProvider.getInstance().setInfo(location);
+    LocationProvider.getInstance().setLocationInfo(location);
     if ((this.previewHeight2 > 0) && (this.previewWidth2 > 0))
       refreshWaterPrints(this.cameraOrientation);
   }
 
   protected void onNoteChanged(NoteInfo note)
   {
-    LocationProvider.getInstance().setInfo(note);
+    LocationProvider.getInstance().setWeatherInfo(note);
     if ((this.previewHeight2 > 0) && (this.previewWidth2 > 0))
       refreshWaterPrints(this.cameraOrientation);
   }

@@ -91,7 +91,7 @@ public class CameraTextView extends RelativeLayout implements View.OnClickListen
      */
     private String[] loadTextOptions() {
         int arrayId;
-        int type = LocationProvider.getInstance().getCurrentType();
+        int type = LocationProvider.getInstance().getCurrentIndex();
         if (type == 0) {
             arrayId = R.array.camera_water_print_pad;
         } else if (type == 3) {
@@ -117,7 +117,7 @@ public class CameraTextView extends RelativeLayout implements View.OnClickListen
             TextView myselfTextView = (TextView) findViewById(R.id.camera_water_myself);
             if (myselfTextView != null) {
                 String tempStr;
-                String key = LocationProvider.getInstance().getTextKey(LocationProvider.getInstance().getCurrentType());
+                String key = LocationProvider.getInstance().getPrintTypeName(LocationProvider.getInstance().getCurrentIndex());
                 if (key != null) {
                     // An empty or missing stored text falls back to the first preset. That
                     // fallback needs the array to hold at least one entry.

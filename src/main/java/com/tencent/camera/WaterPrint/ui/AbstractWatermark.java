@@ -257,7 +257,7 @@ public abstract class AbstractWatermark {
 	 * then the default string.
 	 */
 	public String getLocationName() {
-		String mName = LocationProvider.getInstance().getCustomLocation();
+		String mName = LocationProvider.getInstance().getPrintName();
 		if (mName == null) {
 			if (this.location == null)
 				mName = FilterManager.GetContext().getResources()
