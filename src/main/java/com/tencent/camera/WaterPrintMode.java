@@ -181,13 +181,13 @@ public class WaterPrintMode extends CameraConfig
       this.waterPrints.clear();
       for (int i = 0; i < LocationProvider.getInstance().getPrintCount(); ++i) {
         WaterPrintView waterPrintView = new WaterPrintView(this.cameraActivity, null);
-        waterPrintView.bind(LocationProvider.getInstance().getOrCreatePrint(i), rotation, rotation, this.previewWidth2, this.previewHeight2);
+        waterPrintView.setPrint(LocationProvider.getInstance().getOrCreatePrint(i), rotation, rotation, this.previewWidth2, this.previewHeight2);
 
         waterPrintView.setEditable(true);
-        int h = waterPrintView.getPrintHeight(rotation);
+        int h = waterPrintView.getDimensionForOrientation(rotation);
         // Keeps the running maximum: heights of 40, 60 and 50 give 60.
         if (waterPrintHeihgt > h) h = waterPrintHeihgt;
-        waterPrintView.setListener(this);
+        waterPrintView.setPrintListener(this);
         this.waterPrints.add(waterPrintView);
         waterPrintHeihgt = h;
       }
@@ -205,7 +205,7 @@ public class WaterPrintMode extends CameraConfig
 
     while (localIterator.hasNext()) {
       View view = (View)localIterator.next();
-      ((WaterPrintView)view).rotate(rotation, rotation, false);
+      ((WaterPrintView)view).updateLayout(rotation, rotation, false);
     }
 
     this.pagerAdapter.notifyDataSetChanged();

@@ -18,9 +18,9 @@ class WaterPrintGestureListener extends GestureDetector.SimpleOnGestureListener 
         int[] local = new int[2];
         printView.getLocationOnScreen(local);
         // Offsets of the centered print content inside the padded view
-        int top = (((printView.getHeight() - printView.getPaddingTop()) - printView.getPaddingBottom()) - printView.contentHeight) / 2;
+        int top = (((printView.getHeight() - printView.getPaddingTop()) - printView.getPaddingBottom()) - printView.bitmapHeight) / 2;
         int offsetY = top + printView.getPaddingTop();
-        int offsetX = ((((printView.getWidth() - printView.getPaddingLeft()) - printView.getPaddingRight()) - printView.contentWidth) / 2) + printView.getPaddingLeft();
+        int offsetX = ((((printView.getWidth() - printView.getPaddingLeft()) - printView.getPaddingRight()) - printView.bitmapWidth) / 2) + printView.getPaddingLeft();
         float x;
         float y;
         if (printView.useRawCoordinates) {
@@ -40,14 +40,14 @@ class WaterPrintGestureListener extends GestureDetector.SimpleOnGestureListener 
             if (slot.area.contains(x, y)) {
                 switch (slot.type) {
                     case 1:
-                        if (printView.listener != null) {
-                            printView.listener.onEditClick(printView.mPrint);
+                        if (printView.printListener != null) {
+                            printView.printListener.onEditClick(printView.mPrint);
                             break;
                         }
                         break;
                     case 2:
-                        if (printView.listener != null) {
-                            printView.listener.onDeleteClick(printView.mPrint);
+                        if (printView.printListener != null) {
+                            printView.printListener.onDeleteClick(printView.mPrint);
                             break;
                         }
                         break;
