@@ -149,8 +149,8 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
     private Thread workerThread = new UpgradeWorkerThread(this);
 
     AdDialogManager adDialogManager;
-    AdDataCallback adDataCallback = new CameraAdDataCallback(this);
-    AdStateCallback adStateCallback = new CameraAdStateCallback(this);
+    AdDataCallback adDataCallback = new FilterDownloadCallback(this);
+    AdStateCallback adStateCallback = new DialogShowCallback(this);
 
     /**
      * Static entry points that let helper classes outside this type call private methods.
@@ -1089,7 +1089,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
     }
 
     public void setupFlashModeView(String key, String[] values, Camera.Parameters parameters, boolean enabled,
-            PreferenceSource source, PreferenceListener listener, PreferenceGroup group) {
+            CameraUiListener source, CameraSettings listener, PreferenceGroup group) {
         flashModeView.setup(key, values, parameters, enabled, source, listener, group);
     }
 
@@ -1505,7 +1505,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
      * Migrates preferred filters: names are read, the old database deleted, then matching tools
      * marked preferred again; names with no match are dropped.
      */
-    private void syncFilterPreferences() {
+    void syncFilterPreferences() {
         FilterDbManager dbManager = new FilterDbManager(getApplicationContext());
         ArrayList<FilterDbManager.PreferFilterItem> filtersPrefer = new ArrayList<FilterDbManager.PreferFilterItem>();
         try {

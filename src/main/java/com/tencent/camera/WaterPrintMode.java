@@ -107,7 +107,7 @@ public class WaterPrintMode extends CameraConfig
   public void initialize(CameraActivity cameraActivity, View rootView, boolean cameraOpened)
   {
     super.initialize(cameraActivity, rootView, cameraOpened);
-    LocationProvider.getInstance().init();
+    LocationProvider.getInstance().resetCurrentIndex();
     this.cameraUi.applyFilter(getCurrentWaterPrint().getFilter());
     inflateWaterView();
     setupPager();
@@ -132,15 +132,15 @@ public class WaterPrintMode extends CameraConfig
     // Weather, location and note are each requested with true and handed to the shared provider
     // before any watermark is drawn.
     WeatherInfo weather = this.focusStateMachine.getWeatherInfo(true);
-    LocationProvider.getInstance().setInfo(weather);
+    LocationProvider.getInstance().setTheme(weather);
     LocationInfo location = this.flashStateMachine.getLocationInfo(true);
-    LocationProvider.getInstance().setInfo(location);
+    LocationProvider.getInstance().setLocationInfo(location);
     NoteInfo note = this.sceneStateMachine.getNoteInfo(true);
-    LocationProvider.getInstance().setInfo(note);
+    LocationProvider.getInstance().setWeatherInfo(note);
   }
 
   public AbstractWatermark getCurrentWaterPrint() {
-    return LocationProvider.getInstance().getWaterPrint(LocationProvider.getInstance().getCurrentIndex());
+    return LocationProvider.getInstance().getOrCreatePrint(LocationProvider.getInstance().getCurrentIndex());
   }
 
   /**
@@ -179,15 +179,15 @@ public class WaterPrintMode extends CameraConfig
     // Views are built only on the first call; later calls return 0 and keep the existing views.
     if (this.waterPrints.isEmpty()) {
       this.waterPrints.clear();
-      for (int i = 0; i < LocationProvider.getInstance().getCount(); ++i) {
+      for (int i = 0; i < LocationProvider.getInstance().getPrintCount(); ++i) {
         WaterPrintView waterPrintView = new WaterPrintView(this.cameraActivity, null);
-        waterPrintView.bind(LocationProvider.getInstance().getWaterPrint(i), rotation, rotation, this.previewWidth2, this.previewHeight2);
+        waterPrintView.setPrint(LocationProvider.getInstance().getOrCreatePrint(i), rotation, rotation, this.previewWidth2, this.previewHeight2);
 
         waterPrintView.setEditable(true);
-        int h = waterPrintView.getPrintHeight(rotation);
+        int h = waterPrintView.getDimensionForOrientation(rotation);
         // Keeps the running maximum: heights of 40, 60 and 50 give 60.
         if (waterPrintHeihgt > h) h = waterPrintHeihgt;
-        waterPrintView.setListener(this);
+        waterPrintView.setPrintListener(this);
         this.waterPrints.add(waterPrintView);
         waterPrintHeihgt = h;
       }
@@ -205,7 +205,7 @@ public class WaterPrintMode extends CameraConfig
 
     while (localIterator.hasNext()) {
       View view = (View)localIterator.next();
-      ((WaterPrintView)view).rotate(rotation, rotation, false);
+      ((WaterPrintView)view).updateLayout(rotation, rotation, false);
     }
 
     this.pagerAdapter.notifyDataSetChanged();
@@ -342,9 +342,9 @@ public class WaterPrintMode extends CameraConfig
   public void onBitmapCaptured(Bitmap result, byte[] data, Location loc)
   {
     // The filter built here is not used again; the task gets a filter of its own below.
-    WaterPrintFilter filter = new WaterPrintFilter(LocationProvider.getInstance().getCurrentIndex(), LocationProvider.getInstance().getFilterParam());
+    WaterPrintFilter filter = new WaterPrintFilter(LocationProvider.getInstance().getCurrentIndex(), LocationProvider.getInstance().getOpacity());
 
-    filter.setParams(LocationProvider.getInstance().getCurrentIndex(), LocationProvider.getInstance().getFilterParam());
+    filter.setParams(LocationProvider.getInstance().getCurrentIndex(), LocationProvider.getInstance().getOpacity());
     if ((this.pictureSaver == null) || (result == null)) return;
     boolean flipped = (CameraHolder.isFrontCamera(this.cameraController.getCameraId())) && (PhoneProperty.instance().getFrontNeedFlip());
 
@@ -372,7 +372,7 @@ public class WaterPrintMode extends CameraConfig
     task.skipFilter = false;
     task.showThumbnail = (!this.cameraOrientationHandler.isAdjusting());
 
-    task.filterDes = new WaterPrintFilter(LocationProvider.getInstance().getCurrentIndex(), LocationProvider.getInstance().getFilterParam());
+    task.filterDes = new WaterPrintFilter(LocationProvider.getInstance().getCurrentIndex(), LocationProvider.getInstance().getOpacity());
 
     task.resultCallback = null;
     task.doneCallback = null;
@@ -424,14 +424,14 @@ public class WaterPrintMode extends CameraConfig
    * Views are redrawn only when the provider reports that the location changed.
    */
   public void onLocationSelected(String locationName) {
-    if (LocationProvider.getInstance().updateLocation(locationName)) refreshWaterPrints(this.cameraOrientation % 360 == 270 ? 270 : 0);
+    if (LocationProvider.getInstance().updatePrintName(locationName)) refreshWaterPrints(this.cameraOrientation % 360 == 270 ? 270 : 0);
   }
 
   protected void onCameraStateChanged(int state) {
   }
 
   protected void onWeatherChanged(WeatherInfo weather) {
-    LocationProvider.getInstance().setInfo(weather);
+    LocationProvider.getInstance().setTheme(weather);
     // Before onMeteringSet runs the sizes are 0 and there are no views to redraw.
     if ((this.previewHeight2 > 0) && (this.previewWidth2 > 0))
       refreshWaterPrints(this.cameraOrientation);
@@ -439,14 +439,14 @@ public class WaterPrintMode extends CameraConfig
 
   protected void onLocationChanged(LocationInfo location)
   {
-    LocationProvider.getInstance().setInfo(location);
+    LocationProvider.getInstance().setLocationInfo(location);
     if ((this.previewHeight2 > 0) && (this.previewWidth2 > 0))
       refreshWaterPrints(this.cameraOrientation);
   }
 
   protected void onNoteChanged(NoteInfo note)
   {
-    LocationProvider.getInstance().setInfo(note);
+    LocationProvider.getInstance().setWeatherInfo(note);
     if ((this.previewHeight2 > 0) && (this.previewWidth2 > 0))
       refreshWaterPrints(this.cameraOrientation);
   }

@@ -53,7 +53,7 @@ public class CameraTextView extends RelativeLayout implements View.OnClickListen
             // type and notifies the callback.
             CameraTextView.this.mHandler.sendEmptyMessage(0);
             TextView tv = (TextView) v.findViewById(R.id.camera_water_title);
-            LocationProvider.getInstance().getPrint(LocationProvider.getInstance().getCurrentType()).setText(tv.getText().toString());
+            LocationProvider.getInstance().getOrCreatePrint(LocationProvider.getInstance().getCurrentIndex()).setText(tv.getText().toString());
             if (CameraTextView.this.callback != null) {
                 CameraTextView.this.callback.onTextSelected();
             }
@@ -91,7 +91,7 @@ public class CameraTextView extends RelativeLayout implements View.OnClickListen
      */
     private String[] loadTextOptions() {
         int arrayId;
-        int type = LocationProvider.getInstance().getCurrentType();
+        int type = LocationProvider.getInstance().getCurrentIndex();
         if (type == 0) {
             arrayId = R.array.camera_water_print_pad;
         } else if (type == 3) {
@@ -117,7 +117,7 @@ public class CameraTextView extends RelativeLayout implements View.OnClickListen
             TextView myselfTextView = (TextView) findViewById(R.id.camera_water_myself);
             if (myselfTextView != null) {
                 String tempStr;
-                String key = LocationProvider.getInstance().getTextKey(LocationProvider.getInstance().getCurrentType());
+                String key = LocationProvider.getInstance().getPrintTypeName(LocationProvider.getInstance().getCurrentIndex());
                 if (key != null) {
                     // An empty or missing stored text falls back to the first preset. That
                     // fallback needs the array to hold at least one entry.
