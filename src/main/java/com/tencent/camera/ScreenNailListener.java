@@ -12,7 +12,7 @@ class ScreenNailListener implements ScreenNailCallback {
 	}
 
 	@Override
-	public void onScreenNailUpdated(CameraScreenNail screenNail) {
+	public void onScreenNailReady(CameraScreenNail screenNail) {
 		this.module.mHandler.sendEmptyMessage(10);
 		
 	}

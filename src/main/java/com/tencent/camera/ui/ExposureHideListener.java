@@ -19,7 +19,7 @@ class ExposureHideListener implements AnimationListener {
     }
 
     @Override
-    public void onAnimationCancel(TweenAnimation animation) {
+    public void onAnimationUpdate(TweenAnimation animation) {
 
     }
 

@@ -214,7 +214,7 @@ public class ExposureRenderer extends OverlayRenderer {
             if (this.fadeInAnimation == null) {
                 this.fadeInAnimation = new ExposureRenderer.AlphaAnimation(this, 0.0F, 1.0F);
                 this.fadeInAnimation.setDuration(400);
-                this.fadeInAnimation.setAnimationListener(new ExposureShowListener(this));
+                this.fadeInAnimation.setListener(new ExposureShowListener(this));
             }
 
             // The fade-in restarts only from the hidden state. A repeat call while visible just
@@ -236,7 +236,7 @@ public class ExposureRenderer extends OverlayRenderer {
         if (this.fadeOutAnimation == null) {
             this.fadeOutAnimation = new ExposureRenderer.AlphaAnimation(this, 1.0F, 0.0F);
             this.fadeOutAnimation.setDuration(400);
-            this.fadeOutAnimation.setAnimationListener(new ExposureHideListener(this));
+            this.fadeOutAnimation.setListener(new ExposureHideListener(this));
         }
 
         // The fade-out runs only when visible. mVisible is cleared when the fade ends, not here.
@@ -271,7 +271,7 @@ public class ExposureRenderer extends OverlayRenderer {
         }
 
         @Override
-        protected void onCalculate(float progress) {
+        protected void applyProgress(float progress) {
             this.alpha = AppSystemUtilsExt.clamp(this.startAlpha + (this.endAlpha - this.startAlpha) * progress, 0.0F, 1.0F);
         }
     }

@@ -19,7 +19,7 @@ class ExposureShowListener implements AnimationListener {
     }
 
     @Override
-    public void onAnimationCancel(TweenAnimation animation) {
+    public void onAnimationUpdate(TweenAnimation animation) {
 
     }
 

@@ -16,7 +16,7 @@ class ZoomRenderer$2 implements AnimationListener {
 	}
 
 	@Override
-	public void onAnimationRepeat(TweenAnimation animation) {
+	public void onAnimationUpdate(TweenAnimation animation) {
 	}
 
 	@Override

@@ -15,7 +15,7 @@ class ZoomRenderer$3 implements AnimationListener {
 	}
 
 	@Override
-	public void onAnimationRepeat(TweenAnimation animation) {
+	public void onAnimationUpdate(TweenAnimation animation) {
 	}
 
 	@Override

@@ -269,7 +269,7 @@ public class ZoomRenderer extends OverlayRenderer implements
             if (zoomInAnimation == null) {
                 zoomInAnimation = new ZoomRenderer.AlphaAnimation(this, 0f, 1f);
                 zoomInAnimation.setDuration(400);
-                zoomInAnimation.setAnimationListener(new ZoomRenderer$2(this));
+                zoomInAnimation.setListener(new ZoomRenderer$2(this));
 
             }
             if (!mVisible) {
@@ -301,7 +301,7 @@ public class ZoomRenderer extends OverlayRenderer implements
         if (zoomOutAnimation == null) {
             zoomOutAnimation = new ZoomRenderer.AlphaAnimation(this, 1f, 0f);
             zoomOutAnimation.setDuration(fast ? 5 : 400);
-            zoomOutAnimation.setAnimationListener(new ZoomRenderer$3(this));
+            zoomOutAnimation.setListener(new ZoomRenderer$3(this));
         }
         if (mVisible) {
             zoomOutAnimation.reset();
@@ -343,7 +343,7 @@ public class ZoomRenderer extends OverlayRenderer implements
     	}
 
     	@Override
-    	protected void onInterpolatedTime(float t) {
+    	protected void applyProgress(float t) {
     		alpha = (fromAlpha + (toAlpha - fromAlpha) * t);
     		alpha = AppSystemUtilsExt.clampFloat(alpha, 0.0F, 1.0F);
     	}
