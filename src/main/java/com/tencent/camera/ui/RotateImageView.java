@@ -36,6 +36,35 @@ public class RotateImageView extends ColorFilterImageView
     super(paramContext, paramAttributeSet);
   }
 
+  /**
+   * Turns towards the given orientation the shorter way round; without animation (or while
+   * animation is off) the angle is set at once.
+   */
+  public void setOrientation(int orientation, boolean animation)
+  {
+    int target = (orientation % 360 + 360) % 360;
+    if (target == this.targetAngle)
+      return;
+    this.targetAngle = target;
+    if (this.animate && animation)
+    {
+      this.startAngle = this.currentAngle;
+      this.startTime = AnimationUtils.currentAnimationTimeMillis();
+      int diff = this.targetAngle - this.currentAngle;
+      if (diff < 0)
+        diff += 360;
+      if (diff > 180)
+        diff -= 360;
+      this.reverse = diff >= 0;
+      this.endTime = this.startTime + Math.abs(diff) * 1000 / 270;
+    }
+    else
+    {
+      this.currentAngle = this.targetAngle;
+    }
+    invalidate();
+  }
+
   protected void onDraw(Canvas paramCanvas)
   {
     Drawable localDrawable = getDrawable();

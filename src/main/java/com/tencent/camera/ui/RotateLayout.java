@@ -23,6 +23,15 @@ public class RotateLayout extends ViewGroup
     setBackgroundResource(android.R.color.transparent);
   }
 
+  public void setOrientation(int orientation, boolean animation)
+  {
+    orientation = (orientation % 360 + 360) % 360;
+    if (this.orientation == orientation)
+      return;
+    this.orientation = orientation;
+    requestLayout();
+  }
+
   protected void onFinishInflate()
   {
     this.child = getChildAt(0);
