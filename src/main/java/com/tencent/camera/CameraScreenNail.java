@@ -32,8 +32,6 @@ public class CameraScreenNail implements CameraRenderer, SurfaceTexture.OnFrameA
     private SurfaceTexture surfaceTexture;
     private int textureWidth;
     private int textureHeight;
-    private int renderWidth;
-    private int renderHeight;
     private boolean aspectRatioClamping;
     private float alpha = 1f;
     private boolean drawAssistLine;
@@ -75,7 +73,7 @@ public class CameraScreenNail implements CameraRenderer, SurfaceTexture.OnFrameA
         return textureHeight;
     }
 
-    /** The preview keeps its aspect ratio when drawn: it covers the draw area and is cropped. */
+    /** The preview keeps its aspect ratio when drawn: it is centred in the draw area, not stretched. */
     public void enableAspectRatioClamping() {
         aspectRatioClamping = true;
     }
@@ -111,6 +109,7 @@ public class CameraScreenNail implements CameraRenderer, SurfaceTexture.OnFrameA
             callback.onScreenNailReady(this);
         }
         requestRender();
+        runFrameDrawn();
     }
 
     public float getAlpha() {
@@ -122,7 +121,7 @@ public class CameraScreenNail implements CameraRenderer, SurfaceTexture.OnFrameA
         requestRender();
     }
 
-    /** Runs once, after the next frame is drawn. */
+    /** Runs once, after the next frame is drawn (or, with no GL view drawing, has arrived). */
     public void setOnFrameDrawnOneShot(Runnable runnable) {
         onFrameDrawn = runnable;
     }
@@ -161,20 +160,11 @@ public class CameraScreenNail implements CameraRenderer, SurfaceTexture.OnFrameA
     }
 
     public int getUncroppedRenderWidth() {
-        return renderWidth > 0 ? uncropped(true) : textureWidth;
+        return textureWidth;
     }
 
     public int getUncroppedRenderHeight() {
-        return renderHeight > 0 ? uncropped(false) : textureHeight;
-    }
-
-    /** The texture scaled to cover the draw area when clamping, else the draw area itself. */
-    private int uncropped(boolean width) {
-        if (!aspectRatioClamping || textureWidth == 0 || textureHeight == 0) {
-            return width ? renderWidth : renderHeight;
-        }
-        float scale = Math.max(renderWidth / (float) textureWidth, renderHeight / (float) textureHeight);
-        return Math.round((width ? textureWidth : textureHeight) * scale);
+        return textureHeight;
     }
 
     /**
@@ -182,8 +172,15 @@ public class CameraScreenNail implements CameraRenderer, SurfaceTexture.OnFrameA
      * left, during a reset or switch it fades in again; the composition grid splits it in thirds.
      */
     public void directDraw(GLCanvas canvas, int x, int y, int width, int height) {
-        renderWidth = width;
-        renderHeight = height;
+        if (aspectRatioClamping && textureWidth > 0 && textureHeight > 0) {
+            float scale = Math.min(width / (float) textureWidth, height / (float) textureHeight);
+            int fitWidth = Math.round(textureWidth * scale);
+            int fitHeight = Math.round(textureHeight * scale);
+            x += (width - fitWidth) / 2;
+            y += (height - fitHeight) / 2;
+            width = fitWidth;
+            height = fitHeight;
+        }
         float progress = animState == ANIM_NONE ? 1f
                 : Math.min(1f, (SystemClock.uptimeMillis() - animStartTime) / (float) duration(animState));
         canvas.save(GLCanvas.SAVE_FLAG_ALPHA | GLCanvas.SAVE_FLAG_MATRIX);
@@ -201,6 +198,10 @@ public class CameraScreenNail implements CameraRenderer, SurfaceTexture.OnFrameA
             }
         }
         canvas.restore();
+        runFrameDrawn();
+    }
+
+    private void runFrameDrawn() {
         Runnable drawn = onFrameDrawn;
         onFrameDrawn = null;
         if (drawn != null) {
