@@ -30,7 +30,7 @@ import com.tencent.ImageProcessService.FilterStorage;
 import com.tencent.ImageProcessService.IImageProcessService;
 import com.tencent.ImageProcessService.ImageProcessCallback;
 import com.tencent.ImageProcessService.ImageProcessService;
-import com.tencent.camera.tool.CameraUtil;
+import com.tencent.camera.tool.ConcreteTimedCache;
 import com.tencent.camera.tool.ExifUtil;
 import com.tencent.common.ImageUtil;
 
@@ -178,7 +178,7 @@ public class ImageSaver
         GLES20.glGenTextures(textures.length, textures, 0);
         // Extra rotation that counts only in saveMode 1, when deciding whether width and height
         // swap.
-        int rotationOffset = CameraUtil.computeRotation(paramRotation, paramFilterParam % 360);
+        int rotationOffset = ConcreteTimedCache.computeRotation(paramRotation, paramFilterParam % 360);
         int updateMatrix = 1;
         // Face detection filters get a bitmap already rotated on the CPU, so orientation, mode and
         // offset are zeroed and no model matrix is set.
@@ -591,7 +591,7 @@ public class ImageSaver
   {
     String title;
     if (paramString == null) {
-      title = CameraUtil.createJpegName(System.currentTimeMillis());
+      title = ConcreteTimedCache.buildFileName(System.currentTimeMillis());
     } else {
       title = paramString;
     }
@@ -625,7 +625,7 @@ public class ImageSaver
     processOriginal(localUri, paramArrayOfByte, paramBitmap, path, paramBaseFilterDes, paramOriginalPath);
     if (path != null)
     {
-      CameraUtil.broadcastNewPicture(this.activity.getApplicationContext(), localUri);
+      ConcreteTimedCache.broadcastNewPicture(this.activity.getApplicationContext(), localUri);
       this.uiListener.onImageSaved(localUri);
     }
     return path;

@@ -59,6 +59,7 @@ import com.tencent.camera.ui.FocusView;
 import com.tencent.camera.ui.FocusView.IFocusViewTap;
 import com.tencent.camera.ui.ZoomControlBar;
 import com.tencent.camera.ui.ZoomControlBar.OnZoomChangedListener;
+import com.tencent.camera.tool.AppSystemUtils;
 import com.tencent.device.BitmapUtil;
 import com.tencent.device.DeviceInfo;
 import com.tencent.common.ImageNameGenerator;
@@ -69,6 +70,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
+import com.tencent.mm.sdk.platformtools.Util;
 import com.tencent.qqcamera.R;
 import com.tencent.report.StatisticsReporter;
 
@@ -2175,7 +2177,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                             if (!scaled.equals(imageObj)) {
                                 imageObj.recycle();
                             }
-                            byte[] thumb = CameraUtil.bitmapToByteArray(scaled, true);
+                            byte[] thumb = Util.bmpToByteArray(scaled, true);
                             message.thumbData = thumb;
                             GetMessageFromWX.Resp response = new GetMessageFromWX.Resp();
                             response.transaction = saveResult.getTransaction();
@@ -2791,7 +2793,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     @Override
     public void onFirstInitialize() {
         long start = System.currentTimeMillis();
-        CameraUtil.adjustBrightness(getWindow(), getContentResolver());
+        AppSystemUtils.setScreenBrightness(getWindow(), getContentResolver());
         uiHandler.sendEmptyMessageDelayed(1001, 10L);
         needsInit = false;
         Logger.logTiming(this, "onFirstInitialize", start);
@@ -2806,7 +2808,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     @Override
     public void onSecondInitialize() {
         long start = System.currentTimeMillis();
-        CameraUtil.adjustBrightness(getWindow(), getContentResolver());
+        AppSystemUtils.setScreenBrightness(getWindow(), getContentResolver());
         if (initialized) {
             restorePreview();
             Logger.logTiming(this, "onSecondInitialize", start);

@@ -19,7 +19,7 @@ import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
 import com.shared.common.util.MathUtils;
-import com.tencent.camera.CameraUtil;
+import com.tencent.camera.tool.AppSystemUtilsExt;
 import com.tencent.camera.gallery3d.ui.DebugLog;
 import com.tencent.qqcamera.R;
 
@@ -231,8 +231,8 @@ public class FocusView extends View
       return true;
     // The centre is kept half a ring away from the edges of the hit rectangle. With left 0, right
     // 720 and minSize 60, x is held in 30..690, so a tap at x=10 lands at 30.
-    this.focusX = CameraUtil.clamp(i, this.hitRect.left + this.minSize / 2, this.hitRect.right - this.minSize / 2);
-    this.focusY = CameraUtil.clamp(j, this.hitRect.top + this.minSize / 2, this.hitRect.bottom - this.minSize / 2);
+    this.focusX = AppSystemUtilsExt.clamp(i, this.hitRect.left + this.minSize / 2, this.hitRect.right - this.minSize / 2);
+    this.focusY = AppSystemUtilsExt.clamp(j, this.hitRect.top + this.minSize / 2, this.hitRect.bottom - this.minSize / 2);
     double d1 = this.focusX;
     double d2 = this.focusY;
     // Only a press reports a focus point. Moves and releases just move focusX and focusY.

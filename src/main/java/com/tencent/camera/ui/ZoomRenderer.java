@@ -12,7 +12,7 @@ import android.view.ScaleGestureDetector;
 
 import com.tencent.camera.CameraModule4;
 import com.tencent.camera.PhotoSettings;
-import com.tencent.camera.tool.CameraUtil;
+import com.tencent.camera.tool.ConcreteTimedCache;
 import com.tencent.gallery.anim.TweenAnimation;
 import com.tencent.qqcamera.R;
 import android.view.animation.LinearInterpolator;
@@ -263,7 +263,7 @@ public class ZoomRenderer extends OverlayRenderer implements
         if ((Boolean) PhotoSettings.getInstance().getSetting(
                 PhotoSettings.zoomControllerKey)
                 && (videoListener == null
-                        || videoListener.getCurrentVideo() == null || CameraUtil
+                        || videoListener.getCurrentVideo() == null || ConcreteTimedCache
                             .isZoomEnabled(videoListener.getCurrentVideo()))
                 && maxZoom != 0) {
             if (zoomInAnimation == null) {
@@ -281,7 +281,7 @@ public class ZoomRenderer extends OverlayRenderer implements
                 } else {
                     CameraModule4 camera = videoListener.getCurrentVideo();
                     if (camera.isReady()
-                            && CameraUtil.isZoomEnabled(camera)) {
+                            && ConcreteTimedCache.isZoomEnabled(camera)) {
                         zoomInAnimation.alpha = 1.0f;
                         setVisible(true);
                         update();

@@ -11,8 +11,8 @@ import com.tencent.camera.res.job.RequestSession;
 import com.tencent.camera.res.network.ServantRequest;
 import com.tencent.camera.res.timing.TimedController;
 import com.tencent.camera.tool.AppAssertions;
-import com.tencent.camera.tool.NumberHelper;
-import com.tencent.camera.tool.RegionNameHelper;
+import com.tencent.camera.tool.util.NumberUtil;
+import com.tencent.camera.tool.util.StringUtil;
 import com.tencent.camera.tool.TimedCache;
 import com.tencent.camera.tool.util.DateUtil;
 
@@ -38,8 +38,8 @@ public class CommonRes extends Resource {
     }
 
     private static final long computeExpireTime(WeatherRsp rsp) {
-        long max = NumberHelper.maxOf(1000L, new long[]{NumberHelper.parseLong(rsp.getWeather_time(), -1L),
-            NumberHelper.parseLong(rsp.getAqi_time(), -1L), NumberHelper.parseLong(rsp.getAaqi_time(), -1L)});
+        long max = NumberUtil.minAbove(1000L, new long[]{NumberUtil.parseLong(rsp.getWeather_time(), -1L),
+            NumberUtil.parseLong(rsp.getAqi_time(), -1L), NumberUtil.parseLong(rsp.getAaqi_time(), -1L)});
         return max < 1000L ? 0L : DateUtil.parseCompactTimestamp(max);
     }
 
@@ -60,9 +60,9 @@ public class CommonRes extends Resource {
         if (location == null) return false;
         WeatherReq req = new WeatherReq();
         req.nation = "ch";
-        req.province = RegionNameHelper.orEmpty(location.getProvince());
-        req.city = RegionNameHelper.orEmpty(location.getCity());
-        req.county = RegionNameHelper.orEmpty(location.getDistrict());
+        req.province = StringUtil.nullToEmpty(location.getProvince());
+        req.city = StringUtil.nullToEmpty(location.getCity());
+        req.county = StringUtil.nullToEmpty(location.getDistrict());
         weatherRequest.setValue(req);
         return true;
     }

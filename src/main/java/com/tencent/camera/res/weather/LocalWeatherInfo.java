@@ -4,10 +4,10 @@ import MTT.WeatherRsp;
 
 import com.tencent.camera.res.ResourceManager;
 import com.tencent.camera.res.info.WeatherInfo;
-import com.tencent.camera.tool.CollectionHelper;
-import com.tencent.camera.tool.NumberHelper;
-import com.tencent.camera.tool.StringHelper;
-import com.tencent.camera.tool.TimeHelper;
+import com.tencent.camera.tool.util.CollectionUtils;
+import com.tencent.camera.tool.util.NumberUtil;
+import com.tencent.camera.tool.util.StringUtil;
+import com.tencent.camera.tool.util.DateUtil;
 import com.tencent.common.FilterRecordPrefs;
 import com.tencent.qqcamera.R;
 
@@ -19,7 +19,7 @@ public class LocalWeatherInfo extends WeatherInfo {
             R.string.aq_sensitive, R.string.aq_unhealthy, R.string.aq_very_unhealthy, R.string.aq_hazardous
     };
 
-    private static Map iconMap = CollectionHelper.newMap();
+    private static Map iconMap = CollectionUtils.hashMapOf();
 
     private long expireTime = 0;
 
@@ -36,7 +36,7 @@ public class LocalWeatherInfo extends WeatherInfo {
     // Maps an AQI value to an index into AQI_LEVEL_NAMES; 0 means unknown
     private static final int parseAqiLevel(String value)
     {
-        int aqi = NumberHelper.parseInt(value, -1);
+        int aqi = NumberUtil.parseInt(value, -1);
         if (aqi < 0) return 0;
         if (aqi < 10) return 1;
         int level = 1 + (aqi - 1) / 50;
@@ -47,16 +47,16 @@ public class LocalWeatherInfo extends WeatherInfo {
     {
         FilterRecordPrefs prefs = FilterRecordPrefs.getInstance();
         expireTime = prefs.getLong("weather.expire_time", 0L);
-        index = StringHelper.nullToEmpty(prefs.getString("weather.index", ""));
-        name = StringHelper.nullToEmpty(prefs.getString("weather.name", ""));
-        temperature = StringHelper.nullToEmpty(prefs.getString("weather.temperature", ""));
-        wind = StringHelper.nullToEmpty(prefs.getString("weather.wind", ""));
-        windPower = StringHelper.nullToEmpty(prefs.getString("weather.windPower", ""));
-        AQI = StringHelper.nullToEmpty(prefs.getString("weather.AQI", ""));
-        PM25 = StringHelper.nullToEmpty(prefs.getString("weather.PM25", ""));
+        index = StringUtil.nullToEmpty(prefs.getString("weather.index", ""));
+        name = StringUtil.nullToEmpty(prefs.getString("weather.name", ""));
+        temperature = StringUtil.nullToEmpty(prefs.getString("weather.temperature", ""));
+        wind = StringUtil.nullToEmpty(prefs.getString("weather.wind", ""));
+        windPower = StringUtil.nullToEmpty(prefs.getString("weather.windPower", ""));
+        AQI = StringUtil.nullToEmpty(prefs.getString("weather.AQI", ""));
+        PM25 = StringUtil.nullToEmpty(prefs.getString("weather.PM25", ""));
         aqiLevel = parseAqiLevel(AQI);
-        AAQI = StringHelper.nullToEmpty(prefs.getString("weather.AAQI", ""));
-        APM25 = StringHelper.nullToEmpty(prefs.getString("weather.APM25", ""));
+        AAQI = StringUtil.nullToEmpty(prefs.getString("weather.AAQI", ""));
+        APM25 = StringUtil.nullToEmpty(prefs.getString("weather.APM25", ""));
         aaqiLevel = parseAqiLevel(AAQI);
     }
 
@@ -67,13 +67,13 @@ public class LocalWeatherInfo extends WeatherInfo {
             index = resp.index;
             name = resp.name;
             temperature = formatTemperature(resp);
-            wind = StringHelper.nullToEmpty(resp.wind);
-            windPower = StringHelper.nullToEmpty(resp.wind_power);
-            AQI = StringHelper.nullToEmpty(resp.AQI);
-            PM25 = StringHelper.nullToEmpty(resp.PM25);
+            wind = StringUtil.nullToEmpty(resp.wind);
+            windPower = StringUtil.nullToEmpty(resp.wind_power);
+            AQI = StringUtil.nullToEmpty(resp.AQI);
+            PM25 = StringUtil.nullToEmpty(resp.PM25);
             aqiLevel = parseAqiLevel(AQI);
-            AAQI = StringHelper.nullToEmpty(resp.AAQI);
-            APM25 = StringHelper.nullToEmpty(resp.APM25);
+            AAQI = StringUtil.nullToEmpty(resp.AAQI);
+            APM25 = StringUtil.nullToEmpty(resp.APM25);
             aaqiLevel = parseAqiLevel(AAQI);
         }
     }
@@ -91,29 +91,29 @@ public class LocalWeatherInfo extends WeatherInfo {
     @Override
     public boolean isValid()
     {
-        return !StringHelper.contains(index, new String[]{"error", ""});
+        return !StringUtil.containsTrimmed(index, new String[]{"error", ""});
     }
 
     // For a "high/low" range, estimates the current temperature from the hour of day
     private static String formatTemperature(WeatherRsp resp)
     {
-        String[] parts = StringHelper.split(resp.temperature, "/");
+        String[] parts = StringUtil.split(resp.temperature, "/");
         String result;
-        if (CollectionHelper.isEmpty(parts)) {
+        if (CollectionUtils.hasNoArgs(parts)) {
             result = null;
         } else if (parts.length == 1) {
             result = parts[0];
         } else {
-            int[] temps = NumberHelper.parseInts(NumberHelper.toNumbers(parts));
-            long time = TimeHelper.parseCompactTime(NumberHelper.parseLong(resp.getWeather_time()));
+            int[] temps = NumberUtil.toIntArray(NumberUtil.toIntegerArray(parts));
+            long time = DateUtil.parseCompactTimestamp(NumberUtil.parseLong(resp.getWeather_time()));
             if (time < 1000L) {
                 time = System.currentTimeMillis();
             }
-            long hour = (time - TimeHelper.startOfDay(time)) / 3600000L - 2L;
+            long hour = (time - DateUtil.startOfDay(time)) / 3600000L - 2L;
             long offset = (hour < 1L ? hour + 24L : hour) - 12L;
             long distance = offset < 1L ? -offset : offset;
-            int high = NumberHelper.max(temps);
-            result = "" + (int) (distance * (NumberHelper.min(temps) - high) / 12L + high);
+            int high = NumberUtil.max(temps);
+            result = "" + (int) (distance * (NumberUtil.minIgnoringMinValue(temps) - high) / 12L + high);
         }
         return result;
     }

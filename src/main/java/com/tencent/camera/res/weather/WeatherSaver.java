@@ -1,7 +1,7 @@
 package com.tencent.camera.res.weather;
 
 import com.tencent.camera.res.job.ExpiringSaver;
-import com.tencent.camera.tool.StringHelper;
+import com.tencent.camera.tool.util.StringUtil;
 import com.tencent.common.FilterRecordPrefs;
 
 class WeatherSaver extends ExpiringSaver {
@@ -23,15 +23,15 @@ class WeatherSaver extends ExpiringSaver {
         LocalWeatherInfo info = this.info;
         FilterRecordPrefs prefs = FilterRecordPrefs.getInstance();
         prefs.putLong("weather.expire_time", expireTime);
-        prefs.putString("weather.index", StringHelper.toStorable(info.index));
-        prefs.putString("weather.name", StringHelper.toStorable(info.name));
-        prefs.putString("weather.temperature", StringHelper.toStorable(info.temperature));
-        prefs.putString("weather.wind", StringHelper.toStorable(info.wind));
-        prefs.putString("weather.windPower", StringHelper.toStorable(info.windPower));
-        prefs.putString("weather.AQI", StringHelper.toStorable(info.AQI));
-        prefs.putString("weather.PM25", StringHelper.toStorable(info.PM25));
-        prefs.putString("weather.AAQI", StringHelper.toStorable(info.AAQI));
-        prefs.putString("weather.APM25", StringHelper.toStorable(info.APM25));
+        prefs.putString("weather.index", StringUtil.trimToEmpty(info.index));
+        prefs.putString("weather.name", StringUtil.trimToEmpty(info.name));
+        prefs.putString("weather.temperature", StringUtil.trimToEmpty(info.temperature));
+        prefs.putString("weather.wind", StringUtil.trimToEmpty(info.wind));
+        prefs.putString("weather.windPower", StringUtil.trimToEmpty(info.windPower));
+        prefs.putString("weather.AQI", StringUtil.trimToEmpty(info.AQI));
+        prefs.putString("weather.PM25", StringUtil.trimToEmpty(info.PM25));
+        prefs.putString("weather.AAQI", StringUtil.trimToEmpty(info.AAQI));
+        prefs.putString("weather.APM25", StringUtil.trimToEmpty(info.APM25));
         prefs.save();
     }
 }

@@ -9,7 +9,7 @@ import com.tencent.camera.tool.AppCollectionUtilsImpl;
 public class NumberUtil {
 
     public static final int[] toIntArray(final Number... numbers) {
-        if (AppCollectionUtils.isEmpty(numbers))
+        if (AppCollectionUtils.hasNoArgs(numbers))
             return null;
         final int[] converted = new int[numbers.length];
         for (int i = 0; i < converted.length; i++) {
@@ -19,7 +19,7 @@ public class NumberUtil {
     }
 
     public static final Integer[] toIntegerArray(final Object... list) {
-        if (AppCollectionUtils.isEmpty(list))
+        if (AppCollectionUtils.hasNoArgs(list))
             return null;
         final Integer[] converted = new Integer[list.length];
         for (int i = 0; i < converted.length; i++) {

@@ -1,9 +1,9 @@
 package com.tencent.camera.res.location.provider;
 
 import com.tencent.camera.res.info.LocationInfo;
-import com.tencent.camera.tool.CollectionHelper;
-import com.tencent.camera.tool.NumberHelper;
-import com.tencent.camera.tool.StringHelper;
+import com.tencent.camera.tool.util.CollectionUtils;
+import com.tencent.camera.tool.util.NumberUtil;
+import com.tencent.camera.tool.util.StringUtil;
 import com.tencent.common.FilterRecordPrefs;
 import com.tencent.map.lbsapi.api.SOSOMapLBSApiPOI;
 import com.tencent.map.lbsapi.api.SOSOMapLBSApiResult;
@@ -15,10 +15,10 @@ public class LbsLocationInfo extends LocationInfo {
     private LbsLocationInfo()
     {
         FilterRecordPrefs prefs = FilterRecordPrefs.getInstance();
-        Latitude = NumberHelper.parseDouble(prefs.getString("position.Latitude", "0"));
-        Longitude = NumberHelper.parseDouble(prefs.getString("position.Longitude", "0"));
-        Altitude = NumberHelper.parseDouble(prefs.getString("position.Altitude", "0"));
-        Accuracy = NumberHelper.parseDouble(prefs.getString("position.Accuracy", "0"));
+        Latitude = NumberUtil.parseDouble(prefs.getString("position.Latitude", "0"));
+        Longitude = NumberUtil.parseDouble(prefs.getString("position.Longitude", "0"));
+        Altitude = NumberUtil.parseDouble(prefs.getString("position.Altitude", "0"));
+        Accuracy = NumberUtil.parseDouble(prefs.getString("position.Accuracy", "0"));
         Nation = prefs.getString("position.Nation", "");
         Province = prefs.getString("position.Province", "");
         City = prefs.getString("position.City", "");
@@ -27,9 +27,9 @@ public class LbsLocationInfo extends LocationInfo {
         Village = prefs.getString("position.Village", "");
         Street = prefs.getString("position.Street", "");
         StreetNo = prefs.getString("position.StreetNo", "");
-        pois = CollectionHelper.newList();
+        pois = CollectionUtils.listOf();
         String[] items = prefs.getString("position.around", "").split("\n");
-        if (!CollectionHelper.isEmpty(items))
+        if (!CollectionUtils.hasNoArgs(items))
         {
             for (String item : items)
             {
@@ -43,23 +43,23 @@ public class LbsLocationInfo extends LocationInfo {
     {
         if (apiResult != null && apiResult.Info != -1
             && (apiResult.Latitude != 0 || apiResult.Longitude != 0 || apiResult.Altitude != 0
-                || !StringHelper.contains(apiResult.Nation, new String[]{"", "Unknown"})))
+                || !StringUtil.containsTrimmed(apiResult.Nation, new String[]{"", "Unknown"})))
         {
             hasResult = true;
             Latitude = apiResult.Latitude;
             Longitude = apiResult.Longitude;
             Altitude = apiResult.Altitude;
             Accuracy = apiResult.Accuracy;
-            Nation = StringHelper.valueOr(apiResult.Nation, "Unknown", null);
-            Province = StringHelper.valueOr(apiResult.Province, "Unknown", null);
-            City = StringHelper.valueOr(apiResult.City, "Unknown", null);
-            District = StringHelper.valueOr(apiResult.District, "Unknown", null);
-            Town = StringHelper.valueOr(apiResult.Town, "Unknown", null);
-            Village = StringHelper.valueOr(apiResult.Village, "Unknown", null);
-            Street = StringHelper.valueOr(apiResult.Street, "Unknown", null);
-            StreetNo = StringHelper.valueOr(apiResult.StreetNo, "Unknown", null);
-            pois = CollectionHelper.newList();
-            if (!CollectionHelper.isEmptyList(apiResult.POIList))
+            Nation = StringUtil.defaultIfEmptyOrEqual(apiResult.Nation, "Unknown", null);
+            Province = StringUtil.defaultIfEmptyOrEqual(apiResult.Province, "Unknown", null);
+            City = StringUtil.defaultIfEmptyOrEqual(apiResult.City, "Unknown", null);
+            District = StringUtil.defaultIfEmptyOrEqual(apiResult.District, "Unknown", null);
+            Town = StringUtil.defaultIfEmptyOrEqual(apiResult.Town, "Unknown", null);
+            Village = StringUtil.defaultIfEmptyOrEqual(apiResult.Village, "Unknown", null);
+            Street = StringUtil.defaultIfEmptyOrEqual(apiResult.Street, "Unknown", null);
+            StreetNo = StringUtil.defaultIfEmptyOrEqual(apiResult.StreetNo, "Unknown", null);
+            pois = CollectionUtils.listOf();
+            if (!CollectionUtils.isEmpty(apiResult.POIList))
                 for (SOSOMapLBSApiPOI poi : apiResult.POIList) pois.add(new PoiInfo(poi));
         }
     }

@@ -1,9 +1,9 @@
 package com.tencent.camera.res.location.provider;
 
 import com.tencent.camera.res.info.LocationItem;
-import com.tencent.camera.tool.CollectionHelper;
-import com.tencent.camera.tool.NumberHelper;
-import com.tencent.camera.tool.StringHelper;
+import com.tencent.camera.tool.util.CollectionUtils;
+import com.tencent.camera.tool.util.NumberUtil;
+import com.tencent.camera.tool.util.StringUtil;
 import com.tencent.map.lbsapi.api.SOSOMapLBSApiPOI;
 
 public class PoiInfo extends LocationItem {
@@ -11,18 +11,18 @@ public class PoiInfo extends LocationItem {
     public PoiInfo(SOSOMapLBSApiPOI info) {
         Latitude = info.Latitude;
         Longitude = info.Longitude;
-        Catalog = StringHelper.valueOr(info.Catalog, "Unknown", null);
-        Name = StringHelper.valueOr(info.Name, "Unknown", null);
+        Catalog = StringUtil.defaultIfEmptyOrEqual(info.Catalog, "Unknown", null);
+        Name = StringUtil.defaultIfEmptyOrEqual(info.Name, "Unknown", null);
     }
 
     PoiInfo(String line) {
-        if (!StringHelper.isEmpty(line))
+        if (!StringUtil.isEmpty(line))
         {
             String[] items = line.split("\t");
-            if (!CollectionHelper.isEmpty(items))
+            if (!CollectionUtils.hasNoArgs(items))
             {
-                Latitude = NumberHelper.parseDouble(items[0]);
-                Longitude = NumberHelper.parseDouble(items[1]);
+                Latitude = NumberUtil.parseDouble(items[0]);
+                Longitude = NumberUtil.parseDouble(items[1]);
                 Catalog = items[2];
                 Name = items[3];
             }
@@ -37,6 +37,6 @@ public class PoiInfo extends LocationItem {
     }
 
     public boolean isValid() {
-        return !StringHelper.isEmpty(Name);
+        return !StringUtil.isEmpty(Name);
     }
 }
