@@ -29,7 +29,7 @@ class DeleteCaptureListener implements View.OnClickListener
         {
             host.cameraActivity.setPreviewActive(true);
         }
-        String filepath = AppSystemUtils.getFilePath(host.cameraActivity, host.photoUri);
+        String filepath = AppSystemUtils.getPathFromUri(host.cameraActivity, host.photoUri);
         // With no file path only the media store entry is removed, at the end of the method.
         if (null != filepath)
             try

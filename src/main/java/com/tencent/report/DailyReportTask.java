@@ -103,7 +103,7 @@ public class DailyReportTask implements TaskListener
             req.type = Build.MODEL;
             req.ver = Build.VERSION.RELEASE;
             req.sManufactory = Build.MANUFACTURER;
-            req.sBasicInfo = AppSystemUtils.getBasicInfo(mContext);
+            req.sBasicInfo = AppSystemUtils.getDeviceInfo(mContext);
 
             Calendar cal = Calendar.getInstance();
             cal.add(Calendar.DAY_OF_MONTH, -1);

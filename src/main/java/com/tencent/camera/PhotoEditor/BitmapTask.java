@@ -120,7 +120,7 @@ String fileSuffix;
     // the default save directory.
     if (this.sourceUri == null)
     {
-      str1 = AppSystemUtils.getSaveDirectory();
+      str1 = AppSystemUtils.getCameraDirectory();
     }
     else
     {
@@ -142,7 +142,7 @@ String fileSuffix;
   private File saveJpegFile(byte[] paramArrayOfByte, String suffix)
   {
     // JPEG bytes always go to the default save directory, whatever the source.
-    String str1 = AppSystemUtils.getSaveDirectory();
+    String str1 = AppSystemUtils.getCameraDirectory();
     ImageUtil localImageUtil = new ImageUtil(this.context);
     Bitmap.CompressFormat localCompressFormat = Bitmap.CompressFormat.JPEG;
     String str2 = this.fileName;

@@ -159,7 +159,7 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 
 		setContentView(R.layout.photoeditor_main);
 
-		AppSystemUtils.applyWindowSettings(getWindow(), getContentResolver());
+		AppSystemUtils.setScreenBrightness(getWindow(), getContentResolver());
 		controlBar = (RelativeLayout) findViewById(R.id.control_bar);
 		secondControlBar = (RelativeLayout) findViewById(R.id.second_control_bar);
 		bottomControlBar = (RelativeLayout) findViewById(R.id.bottom_control_bar);

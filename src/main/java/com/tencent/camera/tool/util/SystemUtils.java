@@ -1,14 +1,23 @@
 package com.tencent.camera.tool.util;
 
+import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ImageView;
 
 import com.tencent.camera.PhotoSettings;
+import com.tencent.qqcamera.R;
+
+import java.io.File;
 
 /**
  * Android helpers for screen brightness, the version name and the language.
@@ -92,5 +101,50 @@ public class SystemUtils extends AppUtils
         if ((language != null) && (language.equals("en")))
             return true;
         return false;
+    }
+
+    /** An activity that is gone or finishing takes no more output. */
+    public static boolean isActivityValid(Activity activity)
+    {
+        return activity != null && !activity.isFinishing();
+    }
+
+    /** Effects are applied on the activity's screen, so only while it is valid. */
+    public static boolean canApplyEffect(Activity activity)
+    {
+        return isActivityValid(activity);
+    }
+
+    /** Features that open further screens are held back while an automatic tester drives the app. */
+    public static boolean isBlocked(Activity activity)
+    {
+        return ActivityManager.isUserAMonkey();
+    }
+
+    /** Lists a picture that was written to a file in the media store; content Uris are already there. */
+    public static Uri addToMediaStore(Context context, Uri uri)
+    {
+        if (!"file".equals(uri.getScheme()))
+            return uri;
+        return insertImageIntoMediaStore(context, new File(uri.getPath()));
+    }
+
+    /** Shows the picture at uri, scaled down, in the review thumbnail. */
+    public static void updateThumbnail(Activity activity, Uri uri)
+    {
+        ImageView thumbnail = (ImageView) activity.findViewById(R.id.review_thumbnail_inner);
+        String path = getPathFromUri(activity, uri);
+        if (thumbnail == null || path == null)
+            return;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 256)
+            options.inSampleSize *= 2;
+        options.inJustDecodeBounds = false;
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap != null)
+            thumbnail.setImageBitmap(bitmap);
     }
 }
