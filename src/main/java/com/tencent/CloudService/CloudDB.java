@@ -58,7 +58,7 @@ public class CloudDB {
         // Uses the app's cache folder when one is returned, otherwise a fixed folder under
         // external storage; either way the database sits in a cloud_db subfolder that is created
         // if absent.
-        File cacheFile = AppQueueNode.getCacheDir(context);
+        File cacheFile = AppQueueNode.getCacheDirectory(context);
         String strPath = "";
         if (cacheFile != null)
             strPath = cacheFile.getAbsolutePath();

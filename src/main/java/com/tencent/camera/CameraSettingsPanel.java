@@ -420,10 +420,10 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
         // row is left as is.
         if(Build.VERSION.SDK_INT < 12)
             return;
-        ArrayList list = com.tencent.camera.tool.AppQueueNode.getStoragePaths(activity);
+        ArrayList list = com.tencent.camera.tool.AppQueueNode.listStorageVolumes(activity);
         if(list == null || list.size() < 2)
             return;
-        String storPath = com.tencent.camera.tool.AppQueueNode.getSavePath();
+        String storPath = com.tencent.camera.tool.AppQueueNode.getStoragePath();
         int defaultIndex = 0;
         if(storPath != null)
         {

@@ -44,7 +44,7 @@ public class PreloadReceiver extends BroadcastReceiver {
 		if(!needsInit)
 			return;
 		
-		com.tencent.camera.tool.AppQueueNode.pathCache=null;
+		com.tencent.camera.tool.AppQueueNode.storagePathCache=null;
 		com.tencent.gallery.util.BucketConfig.refresh();
 		com.tencent.common.StoragePaths.refreshPaths();
 		

@@ -1,11 +1,11 @@
 package com.tencent.camera.tool;
 
-import com.tencent.camera.tool.util.StorageUtil;
+import com.tencent.camera.tool.util.FileUtil;
 
 /**
- * Adds nothing to StorageUtil.
+ * Adds nothing to FileUtil (StorageUtil with the file type).
  */
-public final class AppQueueNode extends StorageUtil
+public final class AppQueueNode extends FileUtil
 {
 
 }

@@ -42,7 +42,7 @@ public class FilterFolderDb {
      */
     public FilterFolderDb(Context context) {
         this.mContext = context;
-        File cacheDir = AppQueueNode.getCacheDir(context);
+        File cacheDir = AppQueueNode.getCacheDirectory(context);
         String dbDirPath = "";
         if (cacheDir != null) {
             dbDirPath = cacheDir.getAbsolutePath() + "/local_db/";

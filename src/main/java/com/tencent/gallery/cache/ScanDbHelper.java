@@ -372,7 +372,7 @@ public class ScanDbHelper {
     }
     
     public static File getStorageDir(Context context){
-    	File dir = AppQueueNode.getStorageDir(context);
+    	File dir = AppQueueNode.getCacheDirectory(context);
     	if(dir == null){
     		File external = Environment.getExternalStorageDirectory();
     		String dataPath = external.getAbsolutePath()+"/tencent/data";

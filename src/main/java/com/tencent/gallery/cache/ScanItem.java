@@ -166,7 +166,7 @@ public class ScanItem extends MediaItem implements DecodeOptions{
 		if (!isVideoFile(objectInfo.mFilePath)) {
 			if (fileType == null && objectInfo.mFilePath != null
 					&& new File(objectInfo.mFilePath).exists()){
-				fileType = AppQueueNode.detectFileType(objectInfo.mFilePath);
+				fileType = AppQueueNode.getFileType(objectInfo.mFilePath);
 				if (fileType == null){
 					fileType = BitmapUtils.getFileTypeByName(mFileName);
 				}

@@ -493,9 +493,9 @@ public class ScanManager {
                     if (path != null) {
                         File f = new File(path);
                         String fn = f.getName().toLowerCase();
-                        // Remaining files with non-zero length that pass AppQueueNode.isImageFile
+                        // Remaining files with non-zero length that pass AppQueueNode.isMediaFile
                         // are handed to the system media scanner.
-                        if (f.length() > 0 && AppQueueNode.isImageFile(fn)) {
+                        if (f.length() > 0 && AppQueueNode.isMediaFile(fn)) {
                             CameraConfig.stub("FileScannerService", "find new pic: " + path
                                     + " size = " + f.length());
                             Uri contentUri = Uri.parse("file://" + path);

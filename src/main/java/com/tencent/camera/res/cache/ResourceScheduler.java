@@ -18,7 +18,7 @@ public class ResourceScheduler extends Resource {
 		this.executor = Executors.newScheduledThreadPool(5);
 	}
 
-	Map refs = AppCollectionUtils.newMap();
+	Map refs = AppCollectionUtils.hashMapOf();
 	private Timer timer = null;
 	private ScheduledExecutorService executor = null;
 

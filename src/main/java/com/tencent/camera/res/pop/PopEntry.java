@@ -41,7 +41,7 @@ public class PopEntry implements Comparable {
         this.id = info.subject;
         this.subject = info.title;
         this.condition = new PopCond(info.condition);
-        this.pops = AppCollectionUtils.newList();
+        this.pops = AppCollectionUtils.listOf();
         for (PopInfo pop : (ArrayList<PopInfo>) info.pops) {
             this.pops.add(new PopItem(pop, this.subject));
         }

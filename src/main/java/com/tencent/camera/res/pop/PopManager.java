@@ -21,8 +21,8 @@ import java.util.TreeSet;
 public class PopManager extends Resource {
     private int lastKind = -100;
     private PopCond.CLAUSE lastClause = new PopCond.CLAUSE();
-    private List candidates = AppCollectionUtils.newList();
-    private Map slots = AppCollectionUtils.newMap();
+    private List candidates = AppCollectionUtils.listOf();
+    private Map slots = AppCollectionUtils.hashMapOf();
     private ServantRequest popRequest;
     private TimedController timer;
     private ResourceCallback locationListener = null;

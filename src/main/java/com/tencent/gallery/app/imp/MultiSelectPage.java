@@ -78,7 +78,7 @@ public class MultiSelectPage extends PhotoPage{
         if(!getContent){
 	         // The selected state comes from the shared selection, so it stays right when items
 	         // change.
-	         Path2 path = AppQueueNode.buildPath(basePath, currentItem);
+	         Path2 path = AppQueueNode.buildMediaPath(basePath, currentItem);
 	         selected = AdapterRegistry.getInstance().getSelection().isSelected(path);	         
 	         selectButton.setSelected(selected);
         }

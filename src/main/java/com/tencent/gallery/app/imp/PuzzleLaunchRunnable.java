@@ -57,7 +57,7 @@ class PuzzleLaunchRunnable implements Runnable {
 	                     newPath = owner.currentItem.getPath();
 	            	 }else{
 	            		 oldPath = owner.currentItem.getPath();
-	                     newPath = AppQueueNode.buildPath(owner.basePath, owner.currentItem);
+	                     newPath = AppQueueNode.buildMediaPath(owner.basePath, owner.currentItem);
 	            	 }                
 	                intent.putExtra("select_puzzle_item_old", oldPath.toString());
 	                intent.putExtra("select_puzzle_item_new", newPath.toString());

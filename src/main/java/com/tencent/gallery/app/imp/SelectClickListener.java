@@ -20,7 +20,7 @@ class SelectClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Path2 path = AppQueueNode.buildPath(page.basePath, page.currentItem);
+		Path2 path = AppQueueNode.buildMediaPath(page.basePath, page.currentItem);
 		int currentSize = AdapterRegistry.getInstance().getSelection().getSelectedCount();
 		int max = AdapterRegistry.getInstance().getMaxCount();
 		if(page.selected)

@@ -17,9 +17,9 @@ class StorageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Storage is refreshed only when AppQueueNode.peek finds an entry. Otherwise the broadcast
+        // Storage is refreshed only when AppQueueNode.listStorageVolumes finds an entry. Otherwise the broadcast
         // is ignored.
-        if (AppQueueNode.peek(context) != null) {
+        if (AppQueueNode.listStorageVolumes(context) != null) {
             gallery.refreshStorage();
         }
     }

@@ -122,7 +122,7 @@ class EncryptTask extends EncryptListenerStub implements ImageSource {
                         synchronized(EncryptTask.this) {
                             helper.addPaths(encryptPaths);
                             
-                            AppQueueNodeImpl.enqueue(EncryptTask.this);
+                            AppQueueNodeImpl.waitOn(EncryptTask.this);
                         }
 
                         // Video files update the video table and everything else updates the

@@ -246,7 +246,7 @@ public class SlotManager implements DataChangeListener {
         entry.entry = sr == null ? null : sr.getEntry();
 
         //目录文本信息
-        String tStr = sr != null ? AppCollectionUtilsImpl.normalize(sr.getName()) : "";
+        String tStr = sr != null ? AppCollectionUtilsImpl.trimToEmpty(sr.getName()) : "";
         int typeBits = MediaUtils.contentKey(sr);
         
         if (isLabelChanged(entry, tStr, slotIndex, typeBits)) {
