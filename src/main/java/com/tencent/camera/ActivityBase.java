@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.View;
 
 /**
@@ -20,7 +18,18 @@ public class ActivityBase extends Activity {
     /** Set by ActivityFlagReceiver when the screen goes off; the next secure start keeps the camera. */
     static boolean broadcastReceived = false;
 
-    protected SharedPreferences prefs;
+    protected CameraSettings prefs;
+    /** Intent extras of the start: the caller's tag and the face-detect request with its hint texts. */
+    String launchRefer;
+    boolean faceDetectEnabled;
+    String faceDetectHint;
+    String faceDetectFail;
+    /** Set while a module switch runs and while the screen is paused. */
+    boolean paused;
+    boolean touchBlocked;
+    /** The preview's screen nail once a module has made one. */
+    CameraRenderer screenNail;
+    PanelController panelController;
     /** The view HideAfterAnimationListener hides when its animation ends. */
     View animatedView;
     private final ActivityFlagReceiver flagReceiver = new ActivityFlagReceiver();
@@ -30,7 +39,7 @@ public class ActivityBase extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        prefs = new CameraSettings(this);
         registerReceiver(flagReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
         secureCamera = ACTION_IMAGE_CAPTURE_SECURE.equals(getIntent().getAction());
         if (secureCamera) {
@@ -47,6 +56,17 @@ public class ActivityBase extends Activity {
             finishReceiver = null;
         }
         super.onDestroy();
+    }
+
+    /** A panel that stops with the screen and resumes with it. */
+    interface PanelController {
+        void stop();
+
+        void resume();
+    }
+
+    PanelController getPanelController() {
+        return panelController;
     }
 
     public Context getAppContext() {
@@ -77,6 +97,22 @@ public class ActivityBase extends Activity {
     }
 
     public void onModuleShow() {
+    }
+
+    public void onModuleHide() {
+    }
+
+    public void onModuleActive() {
+    }
+
+    public void onIdleState() {
+    }
+
+    protected boolean isModuleBusy() {
+        return false;
+    }
+
+    protected void onLayoutChanged(View v, int left, int top) {
     }
 
     protected void onModuleBackground() {

@@ -1322,8 +1322,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
                 return true;
             }
         }
-        PerfTracker.init(this, handler);
-        PerfTracker.getInstance().start();
+        PerfTracker.getInstance(this, handler).start(10001);
         return false;
     }
 
@@ -1807,6 +1806,11 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
         super.startActivityForResult(intent, requestCode);
     }
 
+    /** The switcher expands its list itself; the pick arrives in onCameraSwitch. */
+    @Override
+    public void onSwitchClick() {
+    }
+
     @Override
     public void onModuleHide() {
         currentModule.onModuleHide();
@@ -2130,10 +2134,10 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
 
     public void setOrientation(int orientation) {
         if (switchCameraButton != null) {
-            switchCameraButton.rotateTo(orientation, true);
+            switchCameraButton.setOrientation(orientation, true);
         }
         if (flashModeView.getFlashButton() != null) {
-            flashModeView.getFlashButton().rotateTo(orientation, true);
+            flashModeView.getFlashButton().setOrientation(orientation, true);
         }
     }
 }

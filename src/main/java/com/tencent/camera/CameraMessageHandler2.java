@@ -67,7 +67,7 @@ class CameraMessageHandler2 extends Handler {
             case 1004:
                 UpdateRsp localUpdateRsp = (UpdateRsp) paramMessage.obj;
                 this.activity.showUpdateResult(localUpdateRsp);
-                if (this.activity.preferences
+                if (this.activity.prefs
                         .getBoolean("camera_has_new_version", false)) {
                 }
                 break;
@@ -111,20 +111,20 @@ class CameraMessageHandler2 extends Handler {
                 int i = localTime.year;
                 int j = localTime.month;
                 int k = localTime.monthDay;
-                this.activity.preferences.putLong(
+                this.activity.prefs.putLong(
                         "last_report_time_YEAR", i);
-                this.activity.preferences.putLong(
+                this.activity.prefs.putLong(
                         "last_report_time_month", j);
-                this.activity.preferences.putLong(
+                this.activity.prefs.putLong(
                         "last_report_time_day", k);
                 // The exact epoch time is stored next to the split date fields.
-                this.activity.preferences.putLong(
+                this.activity.prefs.putLong(
                         "last_report_time_long", System.currentTimeMillis());
                 ReportManager.getInstance().onReported(this.activity);
                 this.activity.reportChecker = null;
                 // The gallery notification is shown on each report until that preference becomes
                 // true.
-                if (!this.activity.preferences.getBoolean("show_notification_gallery",
+                if (!this.activity.prefs.getBoolean("show_notification_gallery",
                         false))
                     GalleryNotifier.getInstance(this.activity).showNotification();
                 break;
@@ -154,18 +154,18 @@ class CameraMessageHandler2 extends Handler {
                 break;
             case 1021:
                 // Preferences are saved before crash reporting and user-action tracking start.
-                this.activity.preferences.save();
+                this.activity.prefs.save();
                 CrashReportHelper.getInstance().initCrashReport(this.activity);
                 UserAction.initUserAction(this.activity);
                 UserAction.setChannelID(ChannelConfig.getChannelId());
                 break;
             case 1022:
                 // The panel is removed when the slide-out ends, not here.
-                if (this.activity.controlPanel != null) {
+                if (this.activity.locationView != null) {
                     Animation localAnimation = AnimationUtils.loadAnimation(
-                            this.activity.getActivityContext(), R.anim.slide_out_down);
+                            this.activity.getAppContext(), R.anim.slide_out_down);
                     localAnimation.setAnimationListener(new SlideOutAnimationListener(this));
-                    this.activity.controlPanel.startAnimation(localAnimation);
+                    this.activity.locationView.startAnimation(localAnimation);
                 }
                 break;
             case 6011:

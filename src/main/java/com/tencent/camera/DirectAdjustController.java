@@ -43,7 +43,7 @@ public class DirectAdjustController {
 	    	bool = true;}
 	    else{
 	    	bool = false;}
-	    this.orientation = ((Integer)CameraSettings.getInstance().getSetting(bool ? CameraSettings.frontPreviewRotationKey : CameraSettings.backPreviewRotationKey)).intValue();
+	    this.orientation = ((Integer)PhotoSettings.getInstance().getSetting(bool ? PhotoSettings.frontPreviewRotationKey : PhotoSettings.backPreviewRotationKey)).intValue();
 	  }
 	  
 	  /**
@@ -60,12 +60,12 @@ public class DirectAdjustController {
 	    	  bool = false;
 	      // The display receives the unreduced angle, for example 450 after five turns.
 	      this.host.cameraController.setDisplayOrientation(this.orientation);
-	      CameraSettings settingInstance = CameraSettings.getInstance();
+	      PhotoSettings settingInstance = PhotoSettings.getInstance();
 	      String orientSetting;
 	      if(bool)
-	    	  orientSetting = CameraSettings.frontPreviewRotationKey;
+	    	  orientSetting = PhotoSettings.frontPreviewRotationKey;
 	      else
-	    	  orientSetting = CameraSettings.backPreviewRotationKey;
+	    	  orientSetting = PhotoSettings.backPreviewRotationKey;
 	      settingInstance.putSetting(orientSetting, orientation % 360);
 	      
 	  }
@@ -123,8 +123,8 @@ public class DirectAdjustController {
 	    if (this.panel.getIconBarList() != null){
 	    	this.panel.getIconBarList().setVisibility(View.GONE);}
 	    // This must run before the putSetting below, or the mode to restore would already be 0.
-	    this.savedValue = ((Integer)CameraSettings.getInstance().getSetting(CameraSettings.photoModeKey)).intValue();
-	    CameraSettings.getInstance().putSetting(CameraSettings.photoModeKey, Integer.valueOf(0));
+	    this.savedValue = ((Integer)PhotoSettings.getInstance().getSetting(PhotoSettings.photoModeKey)).intValue();
+	    PhotoSettings.getInstance().putSetting(PhotoSettings.photoModeKey, Integer.valueOf(0));
 	  }
 	  
 	  int pendingAngle;

@@ -129,6 +129,11 @@ public class NotificationHelper {
 		return instance;
 	}
 	
+	/** Takes down every notification the app shows. */
+	public void cancelAll() {
+		((android.app.NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+	}
+
 	public void close() {
 		if (mDb != null && mDb.isOpen()) {
 			mDb.close();

@@ -23,10 +23,10 @@ class SlideOutAnimationListener implements Animation.AnimationListener {
                 .findViewById(R.id.location_container);
         // Hides the container before removing and releasing the panel.
         localRelativeLayout.setVisibility(View.GONE);
-        localRelativeLayout.removeView(handler.activity.controlPanel);
-        handler.activity.controlPanel.release();
+        localRelativeLayout.removeView(handler.activity.locationView);
+        handler.activity.locationView.release();
         // Clearing the field lets message 1022 skip further slide-outs.
-        handler.activity.controlPanel = null;
+        handler.activity.locationView = null;
     }
 
     @Override

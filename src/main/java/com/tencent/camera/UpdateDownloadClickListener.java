@@ -30,7 +30,7 @@ class UpdateDownloadClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         // Skips everything while a download is already flagged as running.
-        if (!this.activity.preferences.getBoolean("downloading", false)) {
+        if (!this.activity.prefs.getBoolean("downloading", false)) {
             if (Environment.getExternalStorageState().equals("mounted")) {
             	File localFile = new File(AppQueueNode.getStoragePath());
             	StatFs localStatFs = new StatFs(localFile.getPath());
@@ -47,7 +47,7 @@ class UpdateDownloadClickListener implements DialogInterface.OnClickListener {
                     // The package name is stored and the service started only when at least one
                     // download URL exists.
                     if ((this.updateRsp.vDownloadUrl != null) && (this.updateRsp.vDownloadUrl.size() > 0)) {
-                    	this.activity.preferences.putString("apkname", this.updateRsp.strPacketName);
+                    	this.activity.prefs.putString("apkname", this.updateRsp.strPacketName);
                         UpdateService.downloadUrls = this.updateRsp.vDownloadUrl;
                             Intent localIntent = new Intent();
                             localIntent.setClass(this.activity, UpdateService.class);

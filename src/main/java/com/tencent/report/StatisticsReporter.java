@@ -35,6 +35,8 @@ import java.util.Vector;
  * the buffer to private files named with FILE_PREFIX.
  */
 public class StatisticsReporter {
+    /** The app's version, the manifest's versionName; a start with another stored version is an upgrade. */
+    public static final String CURRENT_VERSION = "3.5.1";
     public static String EMPTY_STRING = "";
     private static String TAG = "Statistics";
     static String DELIMITER = ",";

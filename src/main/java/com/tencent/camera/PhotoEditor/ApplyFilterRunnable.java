@@ -1,6 +1,6 @@
 package com.tencent.camera.PhotoEditor;
 
-import com.tencent.camera.CameraSettings;
+import com.tencent.camera.PhotoSettings;
 
 /**
  * On exit, runs a save for a pending filter when applyFilter is set and no save uri exists;
@@ -26,7 +26,7 @@ class ApplyFilterRunnable
       this.editor.lockUi();
       // The lens filter alone keeps the original and does not count as an edit.
       this.editor.runSaveTask(
-          (((Boolean)CameraSettings.getInstance().getSetting(CameraSettings.saveOriginalKey)).booleanValue()) || (this.editor.selfPhotoFilter.equals("LensFilter")),
+          (((Boolean)PhotoSettings.getInstance().getSetting(PhotoSettings.saveOriginalKey)).booleanValue()) || (this.editor.selfPhotoFilter.equals("LensFilter")),
           !this.editor.selfPhotoFilter.equals("LensFilter"));
       return;
     }

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.valtetor.filter.FilterManager;
 import com.tencent.PhotoEditor.face.FaceBeautifier;
-import com.tencent.camera.CameraSettings;
+import com.tencent.camera.PhotoSettings;
 import com.tencent.camera.CameraTipsManager;
 import com.tencent.camera.FilterBarListView;
 import com.tencent.camera.PhoneProperty;
@@ -32,7 +32,7 @@ import java.io.OutputStream;
 
 /**
  * Photo editing screen. Input comes either from the "uri" extra or from bytes in
- * CameraSettings.sharedBytes when "self_photo_filter" is set.
+ * PhotoSettings.sharedBytes when "self_photo_filter" is set.
  */
 public class PhotoEditor extends Activity
 implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTarget
@@ -132,7 +132,7 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 		if (selfPhotoFilter != null) {
 			// Takes the shared bytes only when a self photo filter is requested; the static field
 			// is cleared just below either way.
-			photoData = CameraSettings.sharedBytes;
+			photoData = PhotoSettings.sharedBytes;
 		}
 
 		if (selfPhotoFilter == null) {
@@ -144,7 +144,7 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 
 		// Cleared so the static field does not keep the photo bytes after this screen has taken
 		// them.
-		CameraSettings.sharedBytes = null;
+		PhotoSettings.sharedBytes = null;
 		saveUri = (Uri) getIntent().getParcelableExtra("SaveURI");
 		this.gotoFaceBeauty = getIntent()
 				.getBooleanExtra("gotoFaceBeauty", false);
@@ -181,8 +181,8 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 		// Original mode is on when the device disables the original filter or the filter size
 		// setting is 1; it then makes the processor size getters return 0.
 		originalMode = !PhoneProperty.instance().isEnableOriginalFilter();
-		if (!originalMode && ((Integer) CameraSettings.getInstance().getSetting(
-				CameraSettings.photoFilterSizeKey)).intValue() == 1) {
+		if (!originalMode && ((Integer) PhotoSettings.getInstance().getSetting(
+				PhotoSettings.photoFilterSizeKey)).intValue() == 1) {
 			originalMode = true;
 		}
 		this.photoProcessor.start();

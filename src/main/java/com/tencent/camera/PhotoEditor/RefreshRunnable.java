@@ -1,6 +1,6 @@
 package com.tencent.camera.PhotoEditor;
 
-import com.tencent.camera.CameraSettings;
+import com.tencent.camera.PhotoSettings;
 
 /**
  * Saves the photo, either as an edit of the input uri or through the save task.
@@ -28,7 +28,7 @@ class RefreshRunnable
     // Keeps the original if the setting asks for it, or when only the lens filter applies with no
     // history. Edits are rendered when there is history or a filter other than the lens filter.
     this.editor.runSaveTask(
-        (((Boolean)CameraSettings.getInstance().getSetting(CameraSettings.saveOriginalKey)).booleanValue()) || ((!this.editor.editSession.hasHistory()) && (this.editor.selfPhotoFilter != null) && (this.editor.selfPhotoFilter.equals("LensFilter"))),
+        (((Boolean)PhotoSettings.getInstance().getSetting(PhotoSettings.saveOriginalKey)).booleanValue()) || ((!this.editor.editSession.hasHistory()) && (this.editor.selfPhotoFilter != null) && (this.editor.selfPhotoFilter.equals("LensFilter"))),
         (this.editor.editSession.hasHistory()) || ((this.editor.selfPhotoFilter != null) && (!this.editor.selfPhotoFilter.equals("LensFilter"))));
   }
 }

@@ -21,7 +21,7 @@ import com.tencent.qqcamera.R;
  */
 public class CameraSwitcher extends RotateImageView implements View.OnClickListener, View.OnTouchListener {
     public interface CameraSwitchListener {
-        void onCameraSelected(int i);
+        void onCameraSwitch(int i);
 
         void onSwitchClick();
     }
@@ -59,7 +59,7 @@ public class CameraSwitcher extends RotateImageView implements View.OnClickListe
 
     /**
      * mode must be a valid index into switchIcons. It is also the index later passed to
-     * onCameraSelected.
+     * onCameraSwitch.
      */
     public void setMode(int mode) {
         currentMode = mode;
@@ -82,7 +82,7 @@ public class CameraSwitcher extends RotateImageView implements View.OnClickListe
         collapse();
         if (index != currentMode && switchListener != null) {
             setMode(index);
-            switchListener.onCameraSelected(index);
+            switchListener.onCameraSwitch(index);
         }
     }
 

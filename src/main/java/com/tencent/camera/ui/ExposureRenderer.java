@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.animation.LinearInterpolator;
 
 import com.tencent.camera.CameraModule4;
-import com.tencent.camera.CameraSettings;
+import com.tencent.camera.PhotoSettings;
 import com.tencent.camera.tool.AppSystemUtilsExt;
 import com.tencent.camera.tool.ConcreteTimedCache;
 import com.tencent.gallery.anim.TweenAnimation;
@@ -207,7 +207,7 @@ public class ExposureRenderer extends OverlayRenderer {
     }
 
     public void show() {
-        boolean showExposure = (Boolean) CameraSettings.getInstance().getSetting(CameraSettings.exposureControllerKey);
+        boolean showExposure = (Boolean) PhotoSettings.getInstance().getSetting(PhotoSettings.exposureControllerKey);
         // Shown only when the setting is on and the current video reports exposure support, or
         // there is no video. maxExposure 0 means exposure is not adjustable.
         if (showExposure && (this.videoListener == null || this.videoListener.getVideo() == null || ConcreteTimedCache.supportsExposure(this.videoListener.getVideo())) && maxExposure != 0) {

@@ -1,0 +1,117 @@
+package com.tencent.camera;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The camera's preferences over the app's default SharedPreferences. Camera keys (pref_camera_*,
+ * pref_video_*) are kept per camera under the key followed by suffix; every other key is raw and
+ * shared. The put methods gather one batch of edits that save() writes.
+ */
+public class CameraSettings implements SharedPreferences {
+    final SharedPreferences prefs;
+    String suffix = "";
+    private SharedPreferences.Editor pending;
+
+    public CameraSettings(Context context) {
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    public static SharedPreferences getPreferences(Context context) {
+        return new CameraSettings(context);
+    }
+
+    static boolean isRawKey(String key) {
+        return !key.startsWith("pref_camera_") && !key.startsWith("pref_video_");
+    }
+
+    private String stored(String key) {
+        return isRawKey(key) ? key : key + suffix;
+    }
+
+    @Override
+    public Map<String, ?> getAll() {
+        return prefs.getAll();
+    }
+
+    @Override
+    public String getString(String key, String defValue) {
+        return prefs.getString(stored(key), defValue);
+    }
+
+    @Override
+    public Set<String> getStringSet(String key, Set<String> defValues) {
+        return prefs.getStringSet(stored(key), defValues);
+    }
+
+    @Override
+    public int getInt(String key, int defValue) {
+        return prefs.getInt(stored(key), defValue);
+    }
+
+    @Override
+    public long getLong(String key, long defValue) {
+        return prefs.getLong(stored(key), defValue);
+    }
+
+    @Override
+    public float getFloat(String key, float defValue) {
+        return prefs.getFloat(stored(key), defValue);
+    }
+
+    @Override
+    public boolean getBoolean(String key, boolean defValue) {
+        return prefs.getBoolean(stored(key), defValue);
+    }
+
+    @Override
+    public boolean contains(String key) {
+        return prefs.contains(stored(key));
+    }
+
+    @Override
+    public SharedPreferences.Editor edit() {
+        return new PrefsEditorWrapper(this);
+    }
+
+    @Override
+    public void registerOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
+        prefs.registerOnSharedPreferenceChangeListener(listener);
+    }
+
+    @Override
+    public void unregisterOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
+        prefs.unregisterOnSharedPreferenceChangeListener(listener);
+    }
+
+    private synchronized SharedPreferences.Editor pending() {
+        if (pending == null) {
+            pending = edit();
+        }
+        return pending;
+    }
+
+    public void putBoolean(String key, boolean value) {
+        pending().putBoolean(key, value);
+    }
+
+    public void putString(String key, String value) {
+        pending().putString(key, value);
+    }
+
+    public void putLong(String key, long value) {
+        pending().putLong(key, value);
+    }
+
+    /** Writes the edits gathered by the put methods. */
+    public synchronized void save() {
+        if (pending != null) {
+            pending.commit();
+            pending = null;
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.tencent.camera;
+
+import android.content.ContentResolver;
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.provider.MediaStore;
+
+import com.tencent.camera.gallery.ImageList;
+
+import java.util.ArrayList;
+
+/**
+ * Queries of the media store: inclusion 1 takes images, 4 videos (both may be or'ed), on the
+ * internal or external volume, limited to one bucket when a bucket id is given.
+ */
+public class ImageManager {
+    public static final int INCLUDE_IMAGES = 1;
+    public static final int INCLUDE_VIDEOS = 4;
+
+    public enum DataLocation { NONE, INTERNAL, EXTERNAL, ALL }
+
+    public static ImageList query(ContentResolver resolver, DataLocation location, int inclusion,
+            int sort, String bucketId) {
+        ArrayList<Uri> uris = new ArrayList<Uri>();
+        boolean external = location == DataLocation.EXTERNAL || location == DataLocation.ALL;
+        boolean internal = location == DataLocation.INTERNAL || location == DataLocation.ALL;
+        if ((inclusion & INCLUDE_IMAGES) != 0) {
+            if (external) uris.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            if (internal) uris.add(MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        }
+        if ((inclusion & INCLUDE_VIDEOS) != 0) {
+            if (external) uris.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+            if (internal) uris.add(MediaStore.Video.Media.INTERNAL_CONTENT_URI);
+        }
+        String selection = bucketId == null ? null : "bucket_id = ?";
+        String[] args = bucketId == null ? null : new String[] {bucketId};
+        return new ImageList(resolver, uris.toArray(new Uri[uris.size()]), selection, args);
+    }
+
+    /** A query's terms, handed between screens in a Parcel. */
+    public static class ImageListParam implements Parcelable {
+        public static final Parcelable.Creator CREATOR = new ImageListParamCreator();
+
+        public DataLocation location;
+        public int inclusion;
+        public int sort;
+        public String bucketId;
+
+        ImageListParam(Parcel in) {
+            location = DataLocation.values()[in.readInt()];
+            inclusion = in.readInt();
+            sort = in.readInt();
+            bucketId = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
+            out.writeInt(location.ordinal());
+            out.writeInt(inclusion);
+            out.writeInt(sort);
+            out.writeString(bucketId);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package com.tencent.camera;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.tencent.gallery.util.BucketConfig;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Writes captures as JPEG files into the camera folder (BucketConfig.MAIN_FOLDER_PATH) and keeps
+ * their media store rows: a row is inserted first, then writeImage stores the file and fills in
+ * its path, size, orientation and location.
+ */
+public class ImageWriter {
+    private static long lastSaveTime = -1L;
+
+    /** Makes the camera folder and takes the newest file in it as the last save. */
+    public static synchronized void init() {
+        File folder = new File(BucketConfig.MAIN_FOLDER_PATH);
+        folder.mkdirs();
+        File[] files = folder.listFiles();
+        lastSaveTime = -1L;
+        if (files != null) {
+            for (File file : files) {
+                lastSaveTime = Math.max(lastSaveTime, file.lastModified());
+            }
+        }
+    }
+
+    /** When a photo was last written, -1 if the camera folder holds none. */
+    public static synchronized long getLastSaveTime() {
+        if (lastSaveTime == -1L) {
+            init();
+        }
+        return lastSaveTime;
+    }
+
+    private static String pathOf(String title) {
+        return BucketConfig.MAIN_FOLDER_PATH + "/" + title + ".jpg";
+    }
+
+    public static Uri insertImage(ContentResolver resolver, String title, long dateTaken, int width, int height) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.ImageColumns.TITLE, title);
+        values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, title + ".jpg");
+        values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, dateTaken);
+        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.ImageColumns.DATA, pathOf(title));
+        values.put(MediaStore.Images.ImageColumns.WIDTH, width);
+        values.put(MediaStore.Images.ImageColumns.HEIGHT, height);
+        return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    public static Uri createUri(ContentResolver resolver, String title, long dateTaken, int width, int height) {
+        return insertImage(resolver, title, dateTaken, width, height);
+    }
+
+    public static void deleteUri(ContentResolver resolver, Uri uri) {
+        resolver.delete(uri, null, null);
+    }
+
+    /**
+     * Writes the JPEG bytes, or the bitmap compressed when there are none, to the title's file and
+     * updates the uri's row; returns the file's path, or null when the write failed.
+     */
+    public static String writeImage(ContentResolver resolver, Context context, Uri uri, String title,
+            Location location, int orientation, byte[] jpeg, Bitmap bitmap, int width, int height) {
+        String path = pathOf(title);
+        new File(path).getParentFile().mkdirs();
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(path);
+            if (jpeg != null) {
+                out.write(jpeg);
+            } else {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.ImageColumns.DATA, path);
+        values.put(MediaStore.Images.ImageColumns.SIZE, new File(path).length());
+        values.put(MediaStore.Images.ImageColumns.ORIENTATION, orientation);
+        values.put(MediaStore.Images.ImageColumns.WIDTH, width);
+        values.put(MediaStore.Images.ImageColumns.HEIGHT, height);
+        if (location != null) {
+            values.put(MediaStore.Images.ImageColumns.LATITUDE, location.getLatitude());
+            values.put(MediaStore.Images.ImageColumns.LONGITUDE, location.getLongitude());
+        }
+        if (uri != null) {
+            resolver.update(uri, values, null, null);
+        }
+        synchronized (ImageWriter.class) {
+            lastSaveTime = System.currentTimeMillis();
+        }
+        return path;
+    }
+}
