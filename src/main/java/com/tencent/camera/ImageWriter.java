@@ -3,9 +3,12 @@ package com.tencent.camera;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.tencent.gallery.util.BucketConfig;
@@ -54,7 +57,11 @@ public class ImageWriter {
         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, title + ".jpg");
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, dateTaken);
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
-        values.put(MediaStore.Images.ImageColumns.DATA, pathOf(title));
+        if (Build.VERSION.SDK_INT >= 29) {
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Camera");
+        } else {
+            values.put(MediaStore.Images.ImageColumns.DATA, pathOf(title));
+        }
         values.put(MediaStore.Images.ImageColumns.WIDTH, width);
         values.put(MediaStore.Images.ImageColumns.HEIGHT, height);
         return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -69,16 +76,21 @@ public class ImageWriter {
     }
 
     /**
-     * Writes the JPEG bytes, or the bitmap compressed when there are none, to the title's file and
-     * updates the uri's row; returns the file's path, or null when the write failed.
+     * Writes the JPEG bytes, or the bitmap compressed when there are none, into the uri's file (the
+     * title's file when there is no uri) and updates the row; returns the file's path, or null
+     * when the write failed.
      */
     public static String writeImage(ContentResolver resolver, Context context, Uri uri, String title,
             Location location, int orientation, byte[] jpeg, Bitmap bitmap, int width, int height) {
         String path = pathOf(title);
-        new File(path).getParentFile().mkdirs();
         OutputStream out = null;
         try {
-            out = new FileOutputStream(path);
+            if (uri != null) {
+                out = resolver.openOutputStream(uri);
+            } else {
+                new File(path).getParentFile().mkdirs();
+                out = new FileOutputStream(path);
+            }
             if (jpeg != null) {
                 out.write(jpeg);
             } else {
@@ -97,8 +109,6 @@ public class ImageWriter {
             }
         }
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.ImageColumns.DATA, path);
-        values.put(MediaStore.Images.ImageColumns.SIZE, new File(path).length());
         values.put(MediaStore.Images.ImageColumns.ORIENTATION, orientation);
         values.put(MediaStore.Images.ImageColumns.WIDTH, width);
         values.put(MediaStore.Images.ImageColumns.HEIGHT, height);
@@ -108,6 +118,13 @@ public class ImageWriter {
         }
         if (uri != null) {
             resolver.update(uri, values, null, null);
+            Cursor cursor = resolver.query(uri, new String[] {MediaStore.Images.ImageColumns.DATA}, null, null, null);
+            if (cursor != null) {
+                if (cursor.moveToFirst() && cursor.getString(0) != null) {
+                    path = cursor.getString(0);
+                }
+                cursor.close();
+            }
         }
         synchronized (ImageWriter.class) {
             lastSaveTime = System.currentTimeMillis();
