@@ -296,7 +296,7 @@ public class CameraControlBar implements GroupBarCallback, FilterBarCallback {
      */
     public void initPreviewDirection() {
         previewDirectionView.removeAllViews();
-        View infla = LinearLayout.inflate(cameraActivity.getUiContext(), R.layout.preview_direction_view, null);
+        View infla = LinearLayout.inflate(cameraActivity, R.layout.preview_direction_view, null);
         previewDirectionView.addView(infla);
 
         btnRight = infla.findViewById(R.id.btn_right);

@@ -21,7 +21,7 @@ class EncryptToggleClickListener implements View.OnClickListener {
 			settingsPanel.updateEncryptEntry();
 			settingsPanel.onBackPressed();
     	} else {
-			new AlertDialog.Builder(settingsPanel.activity.getDialogContext()).
+			new AlertDialog.Builder(settingsPanel.activity).
 			setMessage(R.string.encrypt_prompt).
 			setPositiveButton(R.string.ok, new EncryptConfirmClickListener(this)).
 			setNegativeButton(R.string.cancel, null).create().show();

@@ -22,7 +22,7 @@ class NewFeatureReceiver extends BroadcastReceiver {
         // Shows the new-feature badge and saves the flag, except when the launch source begins
         // with "ttpu".
         if (intent.getAction().equals("STATE_ACTION_COMPLETE")
-                && (TextUtils.isEmpty(activity.launchSource) || (!activity.launchSource.startsWith("ttpu")))) {
+                && (TextUtils.isEmpty(activity.launchRefer) || (!activity.launchRefer.startsWith("ttpu")))) {
             activity.newFeatureIcon.setVisibility(View.VISIBLE);
             FilterRecordPrefs.getInstance().putBoolean("has_new_feature", true);
         }

@@ -372,7 +372,7 @@ public class VideoSettingHelper {
     				}
     				else
     				{
-    						String value = preference.getEntry();   
+    						String value = preference.getCurrentEntry();   
     						this.selectedQuality = value;	
     				}
     				
@@ -390,7 +390,7 @@ public class VideoSettingHelper {
     				}
     				else
     				{
-    					this.selectedQuality = preference.getEntry();    					
+    					this.selectedQuality = preference.getCurrentEntry();    					
     				}
     				
     			} else {
@@ -453,7 +453,7 @@ public class VideoSettingHelper {
     		this.radioViews = null;
         	this.radioViews = new ArrayList();
         	
-    		LayoutInflater inflater = (LayoutInflater)this.activity.getContext().getSystemService("layout_inflater");
+    		LayoutInflater inflater = (LayoutInflater)this.activity.getSystemService("layout_inflater");
     		
     		int index = 0;
     		int hashKey = 0;
