@@ -21,7 +21,7 @@ class AdjustBackButtonListener implements View.OnClickListener {
             this.adjustView.setVisibility(View.GONE);
             if (!this.owner.host.isPictureFinishing || (this.owner.adjusting && this.owner.ready)) {
                 this.owner.host.cameraActivity.restoreControls();
-                CameraConfig cameraConfig = this.owner.host;
+                CameraModule3 cameraConfig = this.owner.host;
                 cameraConfig.cameraUi.updateFilterBarVisibility();
                 if (GalleryConfig.enabled) {
                     this.owner.host.cameraActivity.updateState(true);

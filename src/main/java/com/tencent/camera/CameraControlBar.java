@@ -40,7 +40,7 @@ public class CameraControlBar implements GroupBarCallback, FilterBarCallback {
      */
     private static final int HIDE_PANEL = 0;
     CameraActivity cameraActivity;
-    CameraUi cameraUi;
+    CameraModule3 cameraUi;
 
     private RelativeLayout panelLayout;
     private BottomBarWrap bottomBarWrap;
@@ -76,7 +76,7 @@ public class CameraControlBar implements GroupBarCallback, FilterBarCallback {
     boolean noInit = true;
     ModeController callback;
 
-    public CameraControlBar(CameraActivity cameraActivity, CameraUi cameraUi, View rootView) {
+    public CameraControlBar(CameraActivity cameraActivity, CameraModule3 cameraUi, View rootView) {
         this.cameraActivity = cameraActivity;
         this.cameraUi = cameraUi;
         this.rootView = rootView;

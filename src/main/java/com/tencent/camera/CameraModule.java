@@ -5,6 +5,7 @@ import android.hardware.Camera;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.tencent.camera.ui.ExposureRenderer;
 import com.tencent.camera.ui.ZoomRenderer;
@@ -86,4 +87,43 @@ public interface CameraModule extends CameraUiListener {
     ZoomRenderer getZoomRenderer();
 
     ExposureRenderer getExposureRenderer();
+
+    // Hooks CameraActivity calls on the current mode.
+    void prepare(CameraActivity activity);
+
+    void attach(CameraActivity activity, FrameLayout frame, boolean fadeIn);
+
+    void onResume();
+
+    void onPause();
+
+    void onPauseAll();
+
+    void onStartPreview();
+
+    void onFullScreenChanged(boolean full);
+
+    boolean onBackPressed2();
+
+    void onUiHidden();
+
+    void onIdleState();
+
+    void onModuleShow();
+
+    void onModuleHide();
+
+    void onModuleActive();
+
+    void onModuleForeground();
+
+    void onModuleBackground();
+
+    boolean isModuleBusy();
+
+    int getCameraId();
+
+    boolean supportsPreviewCallback();
+
+    boolean supportsFocusCallback();
 }

@@ -13,9 +13,9 @@ import com.tencent.qqcamera.R;
  */
 public class DirectAdjustController {
 	
-	CameraConfig host;
+	CameraModule3 host;
 	  CameraControlBar panel;
-	  DirectAdjustController(CameraConfig paramCameraConfig, CameraControlBar paramCameraControlBar)
+	  DirectAdjustController(CameraModule3 paramCameraConfig, CameraControlBar paramCameraControlBar)
 	  {
 	    this.host = paramCameraConfig;
 	    this.panel = paramCameraControlBar;

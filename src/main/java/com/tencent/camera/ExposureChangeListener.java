@@ -1,9 +1,9 @@
 package com.tencent.camera;
 
-import com.tencent.camera.ui.ExposureRenderer$OnExposureChangedListener;
+import com.tencent.camera.ui.ExposureRenderer;
 import com.tencent.report.StatisticsReporter;
 
-class ExposureChangeListener implements ExposureRenderer$OnExposureChangedListener {
+class ExposureChangeListener implements ExposureRenderer.OnExposureChangedListener {
 
     ExposureChangeListener(CameraModule3 cameraModule) {
         owner = cameraModule;

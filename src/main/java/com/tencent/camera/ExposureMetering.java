@@ -184,12 +184,12 @@ public class ExposureMetering {
      */
     public static int averageLuma(byte abyte0[], int width, int height, int k, int l) {
         int centerY = height - k;
-        Point point = new Point(l - CameraConfig.meteringWidth / 2, centerY - CameraConfig.meteringWidth / 2);
+        Point point = new Point(l - CameraModule3.meteringWidth / 2, centerY - CameraModule3.meteringWidth / 2);
         if (point.x < 0)
             point.x = 0;
         if (point.y < 0)
             point.y = 0;
-        Point point1 = new Point(CameraConfig.meteringWidth / 2 + l, centerY + CameraConfig.meteringWidth / 2);
+        Point point1 = new Point(CameraModule3.meteringWidth / 2 + l, centerY + CameraModule3.meteringWidth / 2);
         if (point1.x > width)
             point1.x = width;
         if (point1.y > height)
@@ -211,23 +211,23 @@ public class ExposureMetering {
      */
     public static int readPixelLuma(int i, int j, int k) {
         System.currentTimeMillis();
-        ByteBuffer buffer = ByteBuffer.allocate(CameraConfig.meteringWidth
-                * CameraConfig.meteringWidth * 4);
-        Point point = new Point(j - CameraConfig.meteringWidth / 2, k
-                - CameraConfig.meteringWidth / 2);
+        ByteBuffer buffer = ByteBuffer.allocate(CameraModule3.meteringWidth
+                * CameraModule3.meteringWidth * 4);
+        Point point = new Point(j - CameraModule3.meteringWidth / 2, k
+                - CameraModule3.meteringWidth / 2);
         if (point.x < 0)
             point.x = 0;
         if (point.y < 0)
             point.y = 0;
-        GLES20.glReadPixels(point.x, i - point.y - CameraConfig.meteringWidth,
-                CameraConfig.meteringWidth, CameraConfig.meteringWidth, 6408, 5121, buffer);
+        GLES20.glReadPixels(point.x, i - point.y - CameraModule3.meteringWidth,
+                CameraModule3.meteringWidth, CameraModule3.meteringWidth, 6408, 5121, buffer);
         long sum = 0L;
-        for (int n = 0; n < CameraConfig.meteringWidth * CameraConfig.meteringWidth; n++) {
+        for (int n = 0; n < CameraModule3.meteringWidth * CameraModule3.meteringWidth; n++) {
             sum += (long) ((buffer.get(n * 4) & 0xff) * 54
                     + (buffer.get(n * 4 + 1) & 0xff) * 183 + (buffer.get(n * 4 + 2) & 0xff) * 19 >> 8);
         }
 
-        return (int) (sum / (CameraConfig.meteringWidth * CameraConfig.meteringWidth));
+        return (int) (sum / (CameraModule3.meteringWidth * CameraModule3.meteringWidth));
     }
 
     /**
@@ -239,10 +239,10 @@ public class ExposureMetering {
         Bitmap bitmap = decodeYuv(abyte0, i, j);
         bitmap = rotateBitmap(bitmap);
         long i1 = 0;
-        for (int dx = 0; dx < CameraConfig.meteringWidth; dx++) {
-            for (int dy = 0; dy < CameraConfig.meteringWidth; dy++) {
-                Integer pixel = bitmap.getPixel(k - CameraConfig.meteringWidth / 2 + dx, l
-                        - CameraConfig.meteringWidth / 2 + dy);
+        for (int dx = 0; dx < CameraModule3.meteringWidth; dx++) {
+            for (int dy = 0; dy < CameraModule3.meteringWidth; dy++) {
+                Integer pixel = bitmap.getPixel(k - CameraModule3.meteringWidth / 2 + dx, l
+                        - CameraModule3.meteringWidth / 2 + dy);
                 int red = pixel.intValue() >> 16 & 0xff;
                 int green = pixel.intValue() >> 8 & 0xff;
                 i1 = ((pixel.intValue() & 0xff) * 19 + (red * 54 + green * 183) >> 8) + i1;
@@ -250,7 +250,7 @@ public class ExposureMetering {
         }
 
         bitmap.recycle();
-        return (int) (i1 / (CameraConfig.meteringWidth * CameraConfig.meteringWidth));
+        return (int) (i1 / (CameraModule3.meteringWidth * CameraModule3.meteringWidth));
     }
 
     private static Bitmap decodeYuv(byte abyte0[], int i, int j) {

@@ -8,7 +8,7 @@ import com.tencent.qqcamera.R;
 import com.tencent.report.StatisticsReporter;
 
 /**
- * Opens the filter list, but only from a CameraActivity whose module is a CameraConfig ready to
+ * Opens the filter list, but only from a CameraActivity whose module is a CameraModule3 ready to
  * start capture.
  */
 class FilterBarClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ class FilterBarClickListener implements View.OnClickListener {
 		 if(bar.hostActivity instanceof CameraActivity)
 		 {
 			 CameraModule cameraModule = ((CameraActivity)bar.hostActivity).getModule();
-			 if(!(cameraModule instanceof CameraConfig) || !((CameraConfig)cameraModule).canStartCapture())
+			 if(!(cameraModule instanceof CameraModule3) || !((CameraModule3)cameraModule).canStartCapture())
 				 return;
 			 Intent intent = new Intent(bar.getContext(), FilterListActivity2.class);
 		     // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when starting through a

@@ -14,7 +14,7 @@ public class FocusResetModule extends PhotoModule {
 	
 	public final Handler mHandler = new FocusMessageHandler(this);
 	
-    public FocusResetModule(CameraConfig cameraHost, CameraActivity activity, Handler handler) {
+    public FocusResetModule(CameraModule3 cameraHost, CameraActivity activity, Handler handler) {
         super(cameraHost, activity, handler);
     }
 

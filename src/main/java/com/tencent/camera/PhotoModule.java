@@ -28,7 +28,7 @@ public class PhotoModule extends CameraModule2 implements SurfaceTexture.OnFrame
     Camera.PreviewCallback previewCallback = new PreviewFrameCallback2(this);
     private Runnable barRestoreTask = new BarBackgroundRestoreRunnable(this);
 
-    public PhotoModule(CameraConfig cameraHost, CameraActivity activity, Handler handler) {
+    public PhotoModule(CameraModule3 cameraHost, CameraActivity activity, Handler handler) {
         super(cameraHost, activity, handler);
     }
 
@@ -249,7 +249,7 @@ public class PhotoModule extends CameraModule2 implements SurfaceTexture.OnFrame
             return 0;
         }
         // cancel a pending background restore
-        ((CameraConfig) controller).mHandler.removeCallbacks(barRestoreTask);
+        ((CameraModule3) controller).mHandler.removeCallbacks(barRestoreTask);
 		if (minH > pMax) {
 		    // the screen is wider than the preview, center it horizontally
 		    int hinside = minH - pMax;
@@ -319,9 +319,9 @@ public class PhotoModule extends CameraModule2 implements SurfaceTexture.OnFrame
             activity.getTopBar().setBackgroundResource(background);
             faceCount = background;
         } else {
-            ((CameraConfig) controller).mHandler.removeCallbacks(barRestoreTask);
+            ((CameraModule3) controller).mHandler.removeCallbacks(barRestoreTask);
             faceCount = background;
-            ((CameraConfig) controller).mHandler.postDelayed(barRestoreTask, 1 * 1000);
+            ((CameraModule3) controller).mHandler.postDelayed(barRestoreTask, 1 * 1000);
         }
     }
 

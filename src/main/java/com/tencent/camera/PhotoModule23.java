@@ -37,7 +37,7 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
     int viewHeight = 0;
     Camera.PreviewCallback previewCallback = new PreviewFrameCallback(this);
 
-    public PhotoModule23(CameraConfig config, CameraActivity activity, Handler handler) {
+    public PhotoModule23(CameraModule3 config, CameraActivity activity, Handler handler) {
         super(config, activity, handler);
     }
 

@@ -25,9 +25,9 @@ public class ShakeDetector implements SensorEventListener {
     private static int maxStableCount = 4;
     private static boolean settled = false;
     private boolean registered = false;
-    private CameraConfig cameraHost;
+    private CameraModule3 cameraHost;
 
-    public ShakeDetector(CameraConfig pCameraHost) {
+    public ShakeDetector(CameraModule3 pCameraHost) {
         cameraHost = pCameraHost;
     }
 

@@ -12,7 +12,7 @@ public class TouchFocusModule extends PhotoModule {
     boolean useFocusArea = false;
     boolean aecEnabled = true;
 
-    public TouchFocusModule(CameraConfig cameraHost, CameraActivity activity, Handler handler) {
+    public TouchFocusModule(CameraModule3 cameraHost, CameraActivity activity, Handler handler) {
         super(cameraHost, activity, handler);
     }
 

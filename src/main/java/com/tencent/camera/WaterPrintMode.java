@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * Camera mode that overlays a swipeable watermark on the preview and saves it with the picture.
  */
-public class WaterPrintMode extends CameraConfig
+public class WaterPrintMode extends CameraModule3
   implements WaterPrintListener, LocationSelectListener, CameraTextView.Listener
 {
   List waterPrints = null;
