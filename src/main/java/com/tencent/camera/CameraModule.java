@@ -126,4 +126,7 @@ public interface CameraModule extends CameraUiListener {
     boolean supportsPreviewCallback();
 
     boolean supportsFocusCallback();
+
+    /** A tap on the preview, at the touch-down point (TouchGestureHandler passes no view). */
+    void onSingleTapUp(View view, int x, int y);
 }

@@ -61,6 +61,7 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
     CameraControlBar controlBar;
     CameraControlBar filterController;
     RoundProgressBar.Callback previewController;
+    private CameraSettings settings;
     public FocusManager focusManager;
     public Handler mHandler;
     DirectAdjustController cameraOrientationHandler;
@@ -198,6 +199,8 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         controlBar = cameraUi;
         filterController = cameraUi;
         cameraOrientationHandler = new DirectAdjustController(this, cameraUi);
+        delayTakeController = new DelayTakeController(this, cameraUi, activity, uiRoot);
+        previewController = delayTakeController;
         pictureSaver = new ImageSaver(activity, this);
         initOverlayViews();
         if (shutterButton != null) {
@@ -229,6 +232,7 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         }
         touchHandler = new TouchGestureHandler(cameraActivity, this, zoomRenderer);
         touchHandler.setOverlay(renderOverlay);
+        touchHandler.setListener(delayTakeController);
         initRenderers();
     }
 
@@ -366,7 +370,10 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
     }
 
     public CameraSettings getSettingsStore() {
-        return CameraSettings.getInstance(cameraActivity, cameraController.getCameraId());
+        if (settings == null) {
+            settings = new CameraSettings(cameraActivity);
+        }
+        return settings;
     }
 
     @Override
@@ -654,6 +661,7 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
 
     public void restorePreviewAfterCapture() {
         capturing = false;
+        isFocusLocked = false;
         isPictureFinishing = false;
         cameraController.startPreview2(true);
         resumeFaceRendering();
@@ -827,6 +835,14 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         if (focusRenderer != null) {
             focusRenderer.clear();
         }
+    }
+
+    /** Tap to focus: the ring moves to the tap and the camera focuses on that area. */
+    public void onSingleTapUp(View view, int x, int y) {
+        if (!focusEnabled || focusManager == null || !canStartCapture() || isFocusLocked) {
+            return;
+        }
+        focusManager.onTouchFocus(x, y, 0, 0);
     }
 
     void enableFocusView() {
@@ -1161,9 +1177,15 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
             isShutterHeld = false;
         }
 
+        /** With the self-timer on, the click starts the countdown, which then takes the picture. */
         @Override
         public void onShutterClick() {
-            onShutterPressed();
+            if (!canStartCapture()) {
+                return;
+            }
+            if (delayTakeController == null || !delayTakeController.startDelayCountdown()) {
+                onShutterPressed();
+            }
         }
 
         @Override

@@ -452,6 +452,10 @@ public class CameraModule4 implements CameraModule, SurfaceHolder.Callback, View
     public void onModuleForeground() {
     }
 
+    /** The video mode has no tap to focus. */
+    public void onSingleTapUp(View view, int x, int y) {
+    }
+
     public void onModuleBackground() {
     }
 }

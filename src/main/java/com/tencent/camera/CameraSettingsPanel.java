@@ -61,8 +61,8 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
         mHandler = new SettingHandler(this);
         activity = _activity;
         module = _module;
-        settingsHolder = module.getCameraDevice();
-        cameraParameters = module.getParameters();
+        settingsHolder = module.getCameraProxy();
+        cameraParameters = module.getCameraParameters();
         cameraCapabilities = module.getCameraSettings();
         preferenceGroup = _prefGroup;
         mainSettingView = _settingView;
@@ -484,8 +484,8 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
     protected void onResume()
     {
         module = activity.getCurrentModule();
-        settingsHolder = module.getCameraDevice();
-        cameraParameters =  module.getParameters();
+        settingsHolder = module.getCameraProxy();
+        cameraParameters =  module.getCameraParameters();
         cameraCapabilities =  module.getCameraSettings();
         cameraId = module.getCameraId(); 
         updatePreviewDirectionItem();
@@ -507,8 +507,8 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
 
     public void refreshFromActivity()
     {
-        settingsHolder = module.getCameraDevice();
-        cameraParameters =  module.getParameters();
+        settingsHolder = module.getCameraProxy();
+        cameraParameters =  module.getCameraParameters();
         cameraCapabilities =  module.getCameraSettings();
         cameraId = module.getCameraId();
         loadPreferenceGroup();
@@ -621,8 +621,8 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
             PhotoSettings.getInstance().putSetting(PhotoSettings.zoomControllerKey, Boolean.valueOf(!flag6));
             zoomSwitch.setChecked(!flag6);
             // Turning zoom off (old value true) also hides a zoom control that is on screen now.
-            if(module.getZoomControl() != null && flag6)
-                module.getZoomControl().setVisible(false);
+            if(module.getZoomRenderer() != null && flag6)
+                module.getZoomRenderer().setVisible(false);
             break;
             
         case R.id.setting_exposure_switch:
@@ -631,8 +631,8 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
             exposureSwitch.setChecked(!flag7);
             // Turning exposure off (old value true) also hides an exposure control that is on
             // screen now.
-            if(module.getExposureControl() != null && flag7)
-                module.getExposureControl().hide();
+            if(module.getExposureRenderer() != null && flag7)
+                module.getExposureRenderer().hide();
             break;
             
         // Brightness and sound trust the checked argument instead of toggling the stored value.
