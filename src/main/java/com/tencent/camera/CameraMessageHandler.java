@@ -22,7 +22,7 @@ class CameraMessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1: {
-			camera.cameraController.restartPreview();
+			camera.cameraController.startPreview2(true);
 			if (PhoneProperty.instance().isResetFlashModeAfterTakePic()) {
 				camera.resetFlashMode();
 			}
@@ -89,7 +89,7 @@ class CameraMessageHandler extends Handler {
 		case 10: {
 			camera.cameraController.prepareForPreview();
 			camera.refreshPreviewParams();
-			camera.cameraController.attachFaceRenderer(camera.faceRenderer);
+			camera.cameraController.startFaceDetection(camera.faceRenderer);
 			// Filter group visibility is handled here only when the gallery is disabled.
 			if (!GalleryConfig.galleryEnabled) {
 				if (!PhoneProperty.instance().isCloseFrontFilter()

@@ -85,6 +85,8 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
     private final Object syncLock = new Object();
 
     int shutterIconRes = R.drawable.btn_shutter;
+    int mScreenWidth;
+    int mScreenHeight;
     int displayRotation;
     int cameraOrientation;
     int meteringTouchX;
@@ -148,6 +150,8 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
     public void onModeStart(CameraActivity activity) {
         this.cameraActivity = activity;
         this.activity = activity;
+        mScreenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+        mScreenHeight = activity.getResources().getDisplayMetrics().heightPixels;
         Intent intent = activity.getIntent();
         String action = intent == null ? null : intent.getAction();
         isCaptureIntent = MediaStore.ACTION_IMAGE_CAPTURE.equals(action)
@@ -256,8 +260,12 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         }
     }
 
+    /** Opens the camera again after a pause (a start already in progress is left alone). */
     public void onResume() {
         isActivityPaused = false;
+        if (cameraController.isCameraClosed()) {
+            cameraController.reopenCamera();
+        }
         cameraController.onCameraResume();
         if (cameraActivity != null) {
             cameraActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
