@@ -29,9 +29,9 @@ import android.widget.LinearLayout;
 
 import com.valtetor.filter.BaseFilterTool;
 import com.valtetor.filter.FilterManager;
-import com.tencent.PhotoEditor.actions.Crop11Action;
-import com.tencent.PhotoEditor.actions.Crop23Action;
-import com.tencent.PhotoEditor.actions.CropAction;
+import com.tencent.camera.PhotoEditor.actions.Crop11Action;
+import com.tencent.camera.PhotoEditor.actions.Crop23Action;
+import com.tencent.camera.PhotoEditor.actions.CropAction;
 import com.tencent.PhotoEditor.actions.CropNoAction;
 import com.tencent.PhotoEditor.actions.EffectAction;
 import com.tencent.PhotoEditor.actions.EffectToolFactory;

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
+import com.tencent.camera.PhotoEditor.actions.CropAction;
+
 import com.tencent.PhotoEditor.filter.CropFilter;
 
 public class CropNoAction extends CropAction {

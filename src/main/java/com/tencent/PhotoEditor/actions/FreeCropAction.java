@@ -9,6 +9,8 @@ import android.content.Context;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
+import com.tencent.camera.PhotoEditor.actions.CropAction;
+
 import com.tencent.PhotoEditor.filter.CropFilter;
 
 /**

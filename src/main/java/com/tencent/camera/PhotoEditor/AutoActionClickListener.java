@@ -23,7 +23,7 @@ class AutoActionClickListener
   }
 
   @Override
-  public void onDone()
+  public void onFinish()
   {
   }
 
@@ -36,7 +36,7 @@ class AutoActionClickListener
     this.panel.transitioning = true;
     // Switches the tool factory to fullscreen only when the root view has a fullscreen tool view.
     if (this.panel.mContainer.getRootView().findViewById(R.id.fullscreen_effect_tool) != null)
-      this.panel.effectToolFactory.setFullscreen(true);
+      this.panel.effectToolFactory.setFullscreenToolVisible(true);
     if (this.panel.selectedAction != null)
       this.panel.selectedAction.setSelected(false);
     this.panel.selectedAction = this.action;

@@ -23,11 +23,11 @@ class ColorAdjustClickListener implements View.OnClickListener {
             if (owner.colorAdjustView.getVisibility() == View.VISIBLE) {
                 owner.toolView.findViewById(R.id.photoedit_type_color_adjust).setSelected(false);
                 View fadeView = owner.toolView.findViewById(R.id.photoeditor_effects_color_adjust);
-                AnimationHelper.crossFade(fadeView, 0.0f, 1.0f, null, 1.0f, 0.0f, 0,
+                AnimationHelper.animate(fadeView, 0.0f, 1.0f, null, 1.0f, 0.0f, 0,
                 new ColorAdjustHideListener(this));
             } else {
                 owner.toolView.findViewById(R.id.photoedit_type_color_adjust).setSelected(true);
-                AnimationHelper.crossFade(null, 0.0f, 1.0f, owner.colorAdjustView, 1.0f, 0.0f, 0,
+                AnimationHelper.animate(null, 0.0f, 1.0f, owner.colorAdjustView, 1.0f, 0.0f, 0,
                 new ColorAdjustShowListener(this));
             }
         } else {
@@ -35,7 +35,7 @@ class ColorAdjustClickListener implements View.OnClickListener {
             owner.toolView.findViewById(R.id.photoedit_type_color_adjust).setSelected(true);
             owner.toolView.findViewById(R.id.photoedit_type_color_temperature).setSelected(false);
             View v = owner.colorTemperatureView.getVisibility() == View.VISIBLE ?owner.colorTemperatureView: null;
-            AnimationHelper.crossFade(v, 0.0f, 1.0f, owner.toolView.findViewById(R.id.photoeditor_effects_color_adjust), 1.0f, 0.0f, 0,
+            AnimationHelper.animate(v, 0.0f, 1.0f, owner.toolView.findViewById(R.id.photoeditor_effects_color_adjust), 1.0f, 0.0f, 0,
                     new ColorAdjustSwitchListener(this));
         }
     }

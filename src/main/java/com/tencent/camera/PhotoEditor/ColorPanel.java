@@ -78,7 +78,7 @@ public class ColorPanel extends EffectTool implements View.OnClickListener {
         // The action's callback and the control view's listener are both tied to this panel.
         final FaceBeautyAction action = (FaceBeautyAction) toolView
                 .findViewById(R.id.face_action);
-        action.setCallback(new ActionDoneCallback(this));
+        action.setDoneCallback(new ActionDoneCallback(this));
 
         controlView = (FaceBeautyControlView) toolView
                 .findViewById(R.id.controlpanel);

@@ -3,13 +3,13 @@ package com.tencent.camera.PhotoEditor;
 import android.view.View;
 
 import com.tencent.camera.PhotoEditor.actions.EffectAction;
-import com.tencent.camera.PhotoEditor.actions.EffectActionListener;
+import com.tencent.camera.PhotoEditor.actions.ActionClickListener;
 import com.tencent.qqcamera.R;
 
 /**
  * Handles a click on one crop action, starting it unless a transition is already running.
  */
-class CropActionListener implements EffectActionListener {
+class CropActionListener implements ActionClickListener {
     final CropTool owner;
     final EffectAction action;
 
@@ -38,14 +38,14 @@ class CropActionListener implements EffectActionListener {
                 owner.selectedAction = action;
                 owner.selectedAction.setSelected(true);
                 owner.toolbar.onToolSelected();
-                if (action.usesPanel()) {
+                if (action.needsEffectContainer()) {
                     owner.effectContainer.removeAllViews();
                     owner.effectContainer.setVisibility(0);
                 }
                 // The callback has to be in place before activate so that it can clear the
                 // transitioning flag.
                 owner.selectedAction.setDoneCallback(new CropFinishListener(this));
-                owner.selectedAction.activate(owner.pipeline, owner.effectToolFactory);
+                owner.selectedAction.apply(owner.pipeline, owner.effectToolFactory);
             }
         }
     }

@@ -50,29 +50,29 @@ public class CropTool extends EffectTool {
         // One Crop23Action class serves every fixed ratio; the id, name and ratio set here decide
         // which one it is.
         Crop23Action crop23 = (Crop23Action) tool.findViewById(R.id.photoeditor_crop_action_3_4);
-        crop23.setRatioId(9);
-        crop23.actionName = "Crop34Action";
+        crop23.setCropType(9);
+        crop23.toolName = "Crop34Action";
         // Ratio is width over height: 3:4 gives 0.75 and 4:3 gives 1.3333334.
-        crop23.setAspectRatio(0.75f);
+        crop23.setCropRatio(0.75f);
         crop23.setSelected(false);
         bindAction(crop23);
         crop23 = (Crop23Action) tool.findViewById(R.id.photoeditor_crop_action_4_3);
-        crop23.setRatioId(10);
-        crop23.actionName = "Crop43Action";
-        crop23.setAspectRatio(1.3333334f);
+        crop23.setCropType(10);
+        crop23.toolName = "Crop43Action";
+        crop23.setCropRatio(1.3333334f);
         crop23.setSelected(false);
         bindAction(crop23);
         crop23 = (Crop23Action) tool.findViewById(R.id.photoeditor_crop_action_9_16);
-        crop23.setRatioId(7);
-        crop23.actionName = "Crop916Action";
+        crop23.setCropType(7);
+        crop23.toolName = "Crop916Action";
         // 9:16 gives 0.5625 and 16:9 gives 1.7777778.
-        crop23.setAspectRatio(0.5625f);
+        crop23.setCropRatio(0.5625f);
         crop23.setSelected(false);
         bindAction(crop23);
         crop23 = (Crop23Action) tool.findViewById(R.id.photoeditor_crop_action_16_9);
-        crop23.setRatioId(8);
-        crop23.actionName = "Crop169Action";
-        crop23.setAspectRatio(1.7777778f);
+        crop23.setCropType(8);
+        crop23.toolName = "Crop169Action";
+        crop23.setCropRatio(1.7777778f);
         crop23.setSelected(false);
         bindAction(crop23);
     }

@@ -1,7 +1,7 @@
 package com.tencent.camera.PhotoEditor;
 
 import com.tencent.camera.PhotoEditor.actions.EffectAction;
-import com.tencent.camera.PhotoEditor.actions.EffectActionListener;
+import com.tencent.camera.PhotoEditor.actions.ActionClickListener;
 import com.tencent.camera.PhotoEditor.actions.OptimizeAction;
 import com.tencent.qqcamera.R;
 
@@ -9,7 +9,7 @@ import com.tencent.qqcamera.R;
  * Starts a depth action on click. Unlike crop, it reselects even when the same action is clicked
  * again.
  */
-class DepthActionListener implements EffectActionListener {
+class DepthActionListener implements ActionClickListener {
     final EffectAction action;
     final DepthFieldTool owner;
 
@@ -31,18 +31,18 @@ class DepthActionListener implements EffectActionListener {
             owner.selectedAction = action;
             owner.selectedAction.setSelected(true);
             owner.toolbar.onToolSelected();
-            if (action.usesPanel()) {
+            if (action.needsEffectContainer()) {
                 owner.effectContainer.removeAllViews();
                 owner.effectContainer.setVisibility(0);
             }
             // An optimize action with an effect id other than 2 locks the toolbar UI until the
             // action finishes.
-            if ((owner.selectedAction instanceof OptimizeAction) && ((OptimizeAction) owner.selectedAction).effect.getId() != 2) {
+            if ((owner.selectedAction instanceof OptimizeAction) && ((OptimizeAction) owner.selectedAction).filter.getId() != 2) {
                 owner.toolbar.lockUi();
             }
             // Done callback must be set before activate so the transitioning flag gets cleared.
             owner.selectedAction.setDoneCallback(new DepthFinishListener(this));
-            owner.selectedAction.activate(owner.pipeline, owner.effectToolFactory);
+            owner.selectedAction.apply(owner.pipeline, owner.effectToolFactory);
         }
     }
 

@@ -42,12 +42,12 @@ public class EffectsDetailMenu extends RelativeLayout implements View.OnClickLis
 		if (activeView == null) {
 			activeView = targetPanel;
 			AnimationHelper
-					.animateSwitch(null, 1.0f, 0.0f, activeView, 1.0f, 0.0f,
+					.animate(null, 1.0f, 0.0f, activeView, 1.0f, 0.0f,
 							0, new ShowDetailEndListener(this));
 		} else {
 			View currentPanel = activeView;
 			activeView = targetPanel;
-			AnimationHelper.animateSwitch(currentPanel, 0.0f, 1.0f,
+			AnimationHelper.animate(currentPanel, 0.0f, 1.0f,
 					activeView, 1.0f, 0.0f, 0,
 					new HideDetailEndListener(this, currentPanel));
 		}

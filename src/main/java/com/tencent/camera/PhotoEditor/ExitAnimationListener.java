@@ -19,7 +19,7 @@ class ExitAnimationListener implements AnimationEndListener {
             this.tool.toolbar.lockUi();
             // Request type 2 with this tool's chain; teardown continues in ExitResultListener once
             // the result comes back.
-            this.callback.submit(this.callback.createRequest(2, null, new ExitResultListener(this), this.tool.getChain(), false));
+            this.callback.submit(this.callback.createTask(2, null, new ExitResultListener(this), this.tool.getChain(), false));
             return;
         }
         this.tool.animView.setVisibility(0);

@@ -32,7 +32,7 @@ class FaceResultRunnable
     // image position.
     RectF display = owner.editor.photoView.getDisplayRect();
     fv.setPhotoView(owner.editor.photoView);
-    fv.setDisplayRect(display);
+    fv.setContentRect(display);
     owner.editor.effectContainer.setVisibility(View.VISIBLE);
     fv.setFaceDetect(owner.task.mFaceDetect);
     fv.setBitmap(bitmap);

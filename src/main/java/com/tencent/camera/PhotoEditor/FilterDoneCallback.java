@@ -22,6 +22,6 @@ class FilterDoneCallback
       this.parentClick.editor.onToolFinished();
       return;
     }
-    this.parentClick.editor.photoProcessor.pushAction(this.parentClick.editor.photoProcessor.createAction(4, null, new FilterResultCallback(this), null, false));
+    this.parentClick.editor.photoProcessor.submit(this.parentClick.editor.photoProcessor.createTask(4, null, new FilterResultCallback(this), null, false));
   }
 }

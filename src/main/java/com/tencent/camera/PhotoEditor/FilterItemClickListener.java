@@ -26,7 +26,7 @@ class FilterItemClickListener
   }
 
   @Override
-  public void onDone()
+  public void onFinish()
   {
     this.panel.transitioning = false;
   }
@@ -52,7 +52,7 @@ class FilterItemClickListener
       this.view.setSelected(true);
       this.panel.selectedView = this.view;
       if (this.panel.mContainer.getRootView().findViewById(R.id.fullscreen_effect_tool) != null)
-        this.panel.effectToolFactory.setFullscreen(true);
+        this.panel.effectToolFactory.setFullscreenToolVisible(true);
       this.panel.toolbar.onToolSelected();
       this.panel.selectedAction = ((EffectAction)this.view);
       this.panel.selectedFilter = this.filter;

@@ -22,6 +22,6 @@ class RetouchDoneCallback
       this.parentClick.editor.onToolFinished();
       return;
     }
-    this.parentClick.editor.photoProcessor.pushAction(this.parentClick.editor.photoProcessor.createAction(3, null, new RetouchResultCallback(this), null, false));
+    this.parentClick.editor.photoProcessor.submit(this.parentClick.editor.photoProcessor.createTask(3, null, new RetouchResultCallback(this), null, false));
   }
 }

@@ -22,7 +22,7 @@ class TemperatureClickListener implements View.OnClickListener {
 				owner.toolView.findViewById(
 						R.id.photoedit_type_color_temperature).setSelected(
 						false);
-				AnimationHelper.crossFade(owner.toolView
+				AnimationHelper.animate(owner.toolView
 						.findViewById(R.id.photoeditor_effects_color_temperature),
 						0.0f,
 						1.0f,
@@ -35,7 +35,7 @@ class TemperatureClickListener implements View.OnClickListener {
 				owner.toolView.findViewById(
 						R.id.photoedit_type_color_temperature).setSelected(
 						true);
-				AnimationHelper.crossFade(null, 0.0f, 1.0f, owner.colorTemperatureView, 1.0f, 0.0f, 0,
+				AnimationHelper.animate(null, 0.0f, 1.0f, owner.colorTemperatureView, 1.0f, 0.0f, 0,
 						new TemperatureShowListener(this));
 			}
 		} else {
@@ -46,7 +46,7 @@ class TemperatureClickListener implements View.OnClickListener {
 					.setSelected(true);
 			View v1 = owner.colorAdjustView.getVisibility() == View.VISIBLE ? owner.colorAdjustView
 					: null;
-			AnimationHelper.crossFade(v1, 0.0f, 1.0f, owner.toolView
+			AnimationHelper.animate(v1, 0.0f, 1.0f, owner.toolView
 					.findViewById(R.id.photoeditor_effects_color_temperature),
 					1.0f, 0.0f, 0, new TemperatureSwitchListener(this));
 		}

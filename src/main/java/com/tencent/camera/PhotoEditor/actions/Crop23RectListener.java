@@ -18,10 +18,10 @@ class Crop23RectListener
         // Ignores updates with flag false and any that arrive after the crop is done.
         if(flag && !action.cropDone)
         {
-            // The rect must be set first so getCropInfo reflects it.
-            action.setCropRect(rectf);
-            action.cropParams.setCropInfo(action.getCropInfo());
-            action.notifyEffectChanged(action.cropParams, false, false);
+            // The rect must be set first so getCropBound reflects it.
+            action.setCropBound(rectf);
+            action.cropParams.setCropInfo(action.getCropBound());
+            action.applyEffect(action.cropParams, false, false);
         }
     }
 

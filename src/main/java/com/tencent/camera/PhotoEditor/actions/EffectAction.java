@@ -30,7 +30,7 @@ public abstract class EffectAction extends LinearLayout {
 		super(context, attrs);
 	}
 
-	public void setListener(ActionClickListener listener) {
+	public void setActionListener(ActionClickListener listener) {
 		this.listener = listener;
 		// The click listener is installed only for a non-null listener. Passing null clears it.
 		setOnClickListener(listener == null ? null : new EffectClickListener(
@@ -49,7 +49,7 @@ public abstract class EffectAction extends LinearLayout {
 	/**
 	 * Called when this action is attached to the editor.
 	 */
-	public void attach(RenderManager host, EffectToolFactory toolFactory) {
+	public void apply(RenderManager host, EffectToolFactory toolFactory) {
 		this.toolFactory = toolFactory;
 		this.host = host;
 		// Cleared before prepare, so an applyEffect call inside prepare leaves it true.
@@ -68,7 +68,7 @@ public abstract class EffectAction extends LinearLayout {
 	/**
 	 * Runs the runnable when ready.
 	 */
-	public void runWhenReady(Runnable runnable) {
+	public void deselect(Runnable runnable) {
 		// Pending work is cancelled first. The runnable runs now unless an unfinished task exists,
 		// in which case it becomes that task's callback.
 		cancelPending();
@@ -116,7 +116,7 @@ public abstract class EffectAction extends LinearLayout {
 		host.postRender(filter, needsNewTexture, saveOperation, photoData);
 	}
 
-	public void setPhotoData(DoneCallback data) {
+	public void setDoneCallback(DoneCallback data) {
 		// Only the first data set is kept. Later calls are ignored.
 		if (photoData == null)
 			photoData = data;

@@ -59,7 +59,7 @@ public class EffectToolFactory {
 	 * Finds the tool by id. A CropView is dismissed, which can be delayed. Any other view is
 	 * removed from its parent at once.
 	 */
-	public void removeTool(boolean immediate) {
+	public void setFullscreenToolVisible(boolean immediate) {
 		if (picSizePanel != null) {
 			View cropView =  picSizePanel.getRootView().findViewById(R.id.fullscreen_effect_tool);
 			if (cropView instanceof CropView) {
@@ -71,23 +71,23 @@ public class EffectToolFactory {
 		}
 	}
 
-	public FlipView createFlipView() {
+	public FlipView getFlipView() {
 		return createTool(R.layout.photoeditor_flip_view, false);
 	}
 
-	public RotateView createRotateView() {
+	public RotateView getRotateView() {
 		return createTool(R.layout.photoeditor_rotate_view, false);
 	}
 
-	public CropView createCropView() {
+	public CropView getCropView() {
 		return createTool(R.layout.photoeditor_crop_view, false);
 	}
 
-	public TiltTouchView createTiltTouchView() {
+	public TiltTouchView getTiltTouchView() {
 		return createTool(R.layout.photoeditor_tilt_view, false);
 	}
 
-	public FacebeautyView createFaceBeautyView() {
+	public FacebeautyView getFacebeautyView() {
 		return createTool(R.layout.photoeditor_facebeauty_view, true);
 	}
 

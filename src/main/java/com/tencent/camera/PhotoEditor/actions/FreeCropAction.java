@@ -16,7 +16,7 @@ public class FreeCropAction extends CropAction
 
   public FreeCropAction(Context context, AttributeSet attrs) {
     super(context, attrs);
-    this.cropMode = 1;
+    this.cropType = 1;
     this.toolName = "FreeCropAction";
   }
 
@@ -27,7 +27,7 @@ public class FreeCropAction extends CropAction
     this.cropDone = false;
 
     this.cropView = this.toolFactory.getCropView();
-    this.cropView.setListener(new CropActionListener(this));
+    this.cropView.setListener(new FreeCropRectListener(this));
     // Clears any previous crop so each session starts from the full image. The preview is applied
     // without history.
     this.cropView.setCropRect(null);

@@ -4,7 +4,7 @@
  * rotation and the lastVFlip/lastHFlip mirroring. setCropBound applies the inverse, so angle and
  * flips must be set before bounds are read or written. Bounds use normalized 0..1 coordinates.
  */
-package com.tencent.PhotoEditor.actions;
+package com.tencent.camera.PhotoEditor.actions;
 
 import android.content.Context;
 import android.graphics.Matrix;
