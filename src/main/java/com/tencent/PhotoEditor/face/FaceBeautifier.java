@@ -15,6 +15,7 @@ import android.graphics.Rect;
 import com.valtetor.filter.FilterManager;
 import com.garbelix.face.Algorithm;
 import com.garbelix.face.MRect;
+import com.nortavel.Rect2;
 import com.tencent.camera.PhoneProperty;
 import com.tencent.camera.tool.AppReferenceCache;
 import com.tencent.facedetect.FaceDetectorBase;
@@ -63,7 +64,7 @@ public class FaceBeautifier
 		// face or eye, face and eye stay null and go straight to applySkinAndFlash.
 		if(detector.getFaceRects().size() > 0 && detector.getEyeRects().size() > 0)
 		{
-			face = detector.getFaceRects().get(0);
+			face = (Rect) detector.getFaceRects().get(0);
 			if(detector.getEyeRects().size() == 0)
 			{
 				eye = new Rect();
@@ -77,7 +78,7 @@ public class FaceBeautifier
 			}
 			else
 			{
-				eye = detector.getEyeRects().get(0);
+				eye = (Rect) detector.getEyeRects().get(0);
 			}
 			// 瘦脸&大眼
 			slimFaceAndEnlargeEye(data, face, eye, params);
@@ -145,7 +146,7 @@ public class FaceBeautifier
 	
 	static MRect toMRect(Rect rt)
 	{
-		return new MRect(rt.left,rt.top,rt.width(), rt.height());
+		return rt == null ? null : new MRect(new Rect2(rt.left,rt.top,rt.width(), rt.height()));
 	}
 	
 	private static void slimFaceAndEnlargeEye(Bitmap data, Rect face,

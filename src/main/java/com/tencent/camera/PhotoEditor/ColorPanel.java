@@ -26,7 +26,7 @@ public class ColorPanel extends EffectTool implements View.OnClickListener {
 
     private boolean panelShown = false;
 
-    ViewGroup beautyContainer;
+    ViewGroup panel;
 
     FaceEffectProcessor faceProcessor;
 
@@ -56,9 +56,9 @@ public class ColorPanel extends EffectTool implements View.OnClickListener {
         // detection does.
         pipeline.postAction(faceProcessor);
 
-        View okBtn = beautyContainer.findViewById(R.id.left_btn);
+        View okBtn = panel.findViewById(R.id.left_btn);
         okBtn.setOnClickListener(new BackClickListener(this));
-        View closeBtn = beautyContainer.findViewById(R.id.right_btn);
+        View closeBtn = panel.findViewById(R.id.right_btn);
         closeBtn.setOnClickListener(new FaceBeautyCloseClickListener(this));
         // Hidden and the seek bar closed so the panel opens with no type chosen.
         mContainer.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ public class ColorPanel extends EffectTool implements View.OnClickListener {
     }
 
     public void createView() {
-        beautyContainer = (ViewGroup) mContainer.getRootView()
+        panel = (ViewGroup) mContainer.getRootView()
                 .findViewById(R.id.facebeauty_container);
         toolView = (ViewGroup) inflater.inflate(R.layout.photoeditor_effects_facebeauty, null,
                 false);
@@ -203,11 +203,11 @@ public class ColorPanel extends EffectTool implements View.OnClickListener {
         dismissWith(null, false);
         // While the beauty views are showing, the info view slides down and the control bar slides
         // up; otherwise the tool panel slides down and is removed.
-        if (beautyContainer.getVisibility() == View.VISIBLE) {
-            final View editorView = beautyContainer.findViewById(R.id.face_info);
+        if (panel.getVisibility() == View.VISIBLE) {
+            final View editorView = panel.findViewById(R.id.face_info);
             AnimationHelper.animate(editorView, 0, 1f, null, 1f, 0, 0, new EditorHideListener(
                     this));
-            final View backView = beautyContainer.findViewById(R.id.facebeauty_control_bar);
+            final View backView = panel.findViewById(R.id.facebeauty_control_bar);
             AnimationHelper.animate(backView, 0, -1f, null, -1f, 0, 0, new FaceBeautyShowListener(
                     this));
         } else {

@@ -31,4 +31,6 @@ public interface EffectToolHost {
     boolean isLocked();
 
     void setStatus(int i, int i2);
+
+    boolean hasChanges();
 }

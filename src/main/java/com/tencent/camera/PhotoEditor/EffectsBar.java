@@ -48,7 +48,7 @@ public class EffectsBar extends RelativeLayout {
 		if (filterBarList != null) {
 			int i = 0;
 			Vector vector = FilterManager.updatePreferFilters();
-			((FilterBarListView) filterBarList).setFilters(vector, false);
+			((FilterBarListView) filterBarList).loadFilters(vector, false);
 			if (selectedFilter != null) {
 				// Matches by equals, so a new but equal descriptor still counts as present and
 				// keeps the current render state.

@@ -23,13 +23,13 @@ public class EffectsMenu extends RestorableView {
 	}
 
 	@Override
-	protected int getMenuLayout() {
+	protected int getLayoutResId() {
 		return R.layout.photoeditor_effects_menu;
 	}
 	
 	private void bindItem(EffectsMenuCallback effectsMenuCallback, int id, int i) {
 		// Each item reports its own view id and the tool index given here.
-		bindClick(id, new ReportClickTask(this, id, effectsMenuCallback, i));
+		setClickAction(id, new ReportClickTask(this, id, effectsMenuCallback, i));
 	}
 
 	/**

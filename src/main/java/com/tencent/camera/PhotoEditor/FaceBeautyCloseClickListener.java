@@ -28,6 +28,6 @@ class FaceBeautyCloseClickListener
     }
     editor.effectToolFactory.setEditing(false);
     AnimationHelper.animate(editor.panel.findViewById(R.id.face_info), 0.0F, 1.0F, editor.mContainer, 1.0F, 0.0F, 0, new FaceInfoShowListener(this));
-    editor.toolbar.restoreBar(editor.panel.findViewById(R.id.facebeauty_control_bar));
+    editor.toolbar.attachView(editor.panel.findViewById(R.id.facebeauty_control_bar));
   }
 }

@@ -24,6 +24,6 @@ class FaceBeautyShowListener
     editor.animView.setVisibility(View.VISIBLE);
     editor.panel.findViewById(R.id.facebeauty_control_bar).setVisibility(View.GONE);
     AnimationHelper.animate(null, 0.0F, 1.0F, editor.animView, 1.0F, 0.0F, 0, new ResetPanelListener(this));
-    editor.toolbar.onPanelSwitch();
+    editor.toolbar.onEnterReady();
   }
 }

@@ -24,10 +24,10 @@ class FaceConfigCallback
   public void onConfigChanged(FaceBeautyParams par)
   {
     if (!editor.toolbar.hasChanges()) {
-      editor.toolbar.markChanged();
+      editor.toolbar.onToolSelected();
     }
-    editor.faceConfig.setConfig(par);
-    editor.toolbar.requestPreview();
+    editor.faceProcessor.setConfig(par);
+    editor.toolbar.lockUi();
     action.apply(editor.pipeline, editor.effectToolFactory);
     editor.mConfig = par;
   }

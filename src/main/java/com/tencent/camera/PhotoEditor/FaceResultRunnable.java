@@ -26,7 +26,7 @@ class FaceResultRunnable
   @Override
   public void run()
   {
-    owner.editor.toolbar.stopLoading();
+    owner.editor.toolbar.onToolFinished();
     FacebeautyView fv = owner.editor.effectToolFactory.getFacebeautyView();
     // The display rect is taken before the view is shown, so the overlay lines up with the current
     // image position.

@@ -22,16 +22,16 @@ class ImageApplyCallback
     // photo filter.
     if ((this.parentCallback.editor.gotoFaceBeauty) && (this.parentCallback.editor.faceBeautyStarted))
     {
-      this.parentCallback.editor.toolController.switchTool(3, 0);
+      this.parentCallback.editor.toolController.showPanel(3, 0);
     }
     else if ((this.parentCallback.editor.gotoPhotoFilter) && (this.parentCallback.editor.photoFilterStarted))
     {
-      this.parentCallback.editor.toolController.switchTool(2, 0);
+      this.parentCallback.editor.toolController.showPanel(2, 0);
     }
     else
     {
       // The panel is not animated in while a tool is still showing.
-      if ((this.parentCallback.editor.controlBar.getVisibility() != 0) && (!this.parentCallback.editor.toolController.isToolShowing()))
+      if ((this.parentCallback.editor.controlBar.getVisibility() != 0) && (!this.parentCallback.editor.toolController.hasActivePanel()))
       {
         AnimationHelper.animate(null, 0.0F, -1.0F, this.parentCallback.editor.controlBar, -1.0F, 0.0F, 0, new PanelShowAnimationEnd(this));
         this.parentCallback.editor.showEffectsMenu();

@@ -697,6 +697,9 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 		AnimationHelper.animateSwitch(null, 0.0f, -1.0f, findViewById(R.id.effects_menu),
 				1.0f, 0.0f, 0, new ShowEffectsMenuAnimationEnd(this));
 	}
-	
-	
+
+	/** The tool's confirm button is enabled once the tool has a change to apply. */
+	public boolean hasChanges() {
+		return secondRightButton.isEnabled();
+	}
 }

@@ -126,6 +126,13 @@ public abstract class EffectAction extends LinearLayout {
 		return host.getView();
 	}
 
+	/**
+	 * Whether the action shows its own views in the tool's effect container.
+	 */
+	public boolean needsEffectContainer() {
+		return false;
+	}
+
 	public boolean isAvailable() {
 		return available;
 	}

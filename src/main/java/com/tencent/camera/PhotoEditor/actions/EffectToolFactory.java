@@ -71,6 +71,15 @@ public class EffectToolFactory {
 		}
 	}
 
+	/**
+	 * Leaving face editing drops the float tools from the fullscreen panel.
+	 */
+	public void setEditing(boolean editing) {
+		if (!editing && fullscreenPanel != null) {
+			fullscreenPanel.removeAllViews();
+		}
+	}
+
 	public FlipView getFlipView() {
 		return createTool(R.layout.photoeditor_flip_view, false);
 	}

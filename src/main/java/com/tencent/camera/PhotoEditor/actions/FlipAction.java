@@ -23,24 +23,7 @@ public class FlipAction extends EffectAction{
 	public void prepare() {
 		flipParams=new FlipEffect();
 		flipView = toolFactory.getFlipView();
-		flipView.setListener(new FlipViewListener(){
-			public void onFlipStart() {
-				cancelHider();
-				
-			}
-
-			public void onFlipChanged(float x, float y, boolean setButton) {
-				angleX = x;
-				angleY = y;
-				applyFlip(false);
-				
-			}
-
-			public void onFlipEnd() {
-				scheduleHider();
-			}
-			
-		});
+		flipView.setListener(new FlipTouchListener(this));
 		flipView.setOffset(0.f, 0.f);
 		flipView.setAngleRange(180.f);
 		angleX=0;

@@ -46,7 +46,7 @@ class FlipTouchListener
         action.snapAngles();
         action.applyFlip(false);
         applyFlip(action.angleX, action.angleY);
-        action.flipView.setFlipAngles(action.angleX, action.angleY);
+        action.flipView.setOffset(action.angleX, action.angleY);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
  */
 class FlipView extends FullscreenToolView
 {
-  private FlipViewListener listener;
+  private FlipStateListener listener;
   private float startOffsetX;
   private float startOffsetY;
   private float offsetX;
@@ -26,7 +26,7 @@ class FlipView extends FullscreenToolView
     super(context, attrs);
   }
 
-  public void setListener(FlipViewListener listener)
+  public void setListener(FlipStateListener listener)
   {
     this.listener = listener;
   }

@@ -23,7 +23,7 @@ public class OptimizeAction extends EffectAction
   /**
    * Replaces the button's icon and label with the given resources.
    */
-  public void setButtonContent(int iconRes, int labelRes)
+  public void setIconAndText(int iconRes, int labelRes)
   {
     ((ImageView)findViewById(R.id.effect_button)).setImageResource(iconRes);
     ((TextView)findViewById(R.id.effect_label)).setText(labelRes);

@@ -21,7 +21,7 @@ class TiltTouchCallbackImpl
         action.fetchTiltData();
         action.tiltData.tiltState = 0;
         action.tagHolder.setTag(action.tiltData);
-        action.notifyEffectChanged(action.tagHolder, true, true);
+        action.applyEffect(action.tagHolder, true, true);
     }
 
     @Override
@@ -29,7 +29,7 @@ class TiltTouchCallbackImpl
     {
         action.fetchTiltData();
         action.tagHolder.setTag(action.tiltData);
-        action.notifyEffectChanged(action.tagHolder, true, true);
+        action.applyEffect(action.tagHolder, true, true);
     }
 
     final TiltTouchAction action;

@@ -1,0 +1,21 @@
+package com.tencent.camera.PhotoEditor;
+
+import android.view.View;
+
+import com.tencent.qqcamera.R;
+
+/**
+ * Opens, or toggles, the filter group 4 list.
+ */
+class Group4ClickListener implements View.OnClickListener {
+    final FilterEffectPanel panel;
+
+    Group4ClickListener(FilterEffectPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onClick(View view) {
+        panel.onGroupClicked(view, R.layout.photoeditor_effects_filter_list4, panel.filterList4);
+    }
+}
