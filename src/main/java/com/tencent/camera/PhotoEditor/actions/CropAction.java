@@ -157,4 +157,12 @@ public abstract class CropAction extends EffectAction {
 		}
 		mUpdateOriginal = false;
 	}
+
+	/**
+	 * The tool view goes into the picture-sized panel, which is cleared and shown first.
+	 */
+	@Override
+	public boolean needsEffectContainer() {
+		return true;
+	}
 }

@@ -60,4 +60,12 @@ public class FlipAction extends EffectAction{
 	}
 	
 	
+
+	/**
+	 * The tool view goes into the picture-sized panel, which is cleared and shown first.
+	 */
+	@Override
+	public boolean needsEffectContainer() {
+		return true;
+	}
 }

@@ -56,4 +56,12 @@ public class RotateAction extends EffectAction
         applyEffect(this.rotateData, mode, true);
     }
  
+
+    /**
+     * The tool view goes into the picture-sized panel, which is cleared and shown first.
+     */
+    @Override
+    public boolean needsEffectContainer() {
+        return true;
+    }
 }

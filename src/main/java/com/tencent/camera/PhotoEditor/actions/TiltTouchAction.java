@@ -53,4 +53,12 @@ public class TiltTouchAction extends EffectAction {
 			}
 		}
 	}
+
+	/**
+	 * The tool view goes into the picture-sized panel, which is cleared and shown first.
+	 */
+	@Override
+	public boolean needsEffectContainer() {
+		return true;
+	}
 }
