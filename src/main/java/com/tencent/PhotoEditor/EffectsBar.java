@@ -39,7 +39,7 @@ import com.tencent.PhotoEditor.actions.FreeCropAction;
 import com.tencent.PhotoEditor.actions.MergeFrameAction;
 import com.tencent.PhotoEditor.actions.OptimizeAction;
 import com.tencent.PhotoEditor.filters.EffectFilter;
-import com.tencent.PhotoEditor.filters.MergeFrameFilter;
+import com.tencent.camera.PhotoEditor.filters.FrameEffect;
 import com.tencent.camera.FilterBarListView;
 import com.tencent.qqcamera.R;
 import com.tencent.device.DeviceInfo;
@@ -741,7 +741,7 @@ implements DoneCallback {
     void addFrameAction(ViewGroup parent, int mode,int icon, int overlay, String fname, Context context, int width, int height){
         MergeFrameAction effect = (MergeFrameAction) this.inflater.inflate(R.layout.photosaver_mergeframe_action, null);
         effect.setPadding(10, 10, 10, 10);
-        effect.filter = new MergeFrameFilter(mode,icon,overlay,fname,context,width, height);
+        effect.filter = new FrameEffect(mode,icon,overlay,fname,context,width, height);
         effect.mFilterName = effect.filter.label;
         ImageView view = (ImageView) effect.findViewById(R.id.effect_button);
         this.setupAction(effect);

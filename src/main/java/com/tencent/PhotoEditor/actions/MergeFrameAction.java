@@ -7,11 +7,11 @@ package com.tencent.PhotoEditor.actions;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.tencent.PhotoEditor.filter.MergeFrameFilter;
+import com.tencent.camera.PhotoEditor.filters.FrameEffect;
 
 public class MergeFrameAction extends EffectAction {
 
-    public MergeFrameFilter filter;
+    public FrameEffect filter;
 
     public MergeFrameAction(Context context, AttributeSet attrs) {
         super(context, attrs);
