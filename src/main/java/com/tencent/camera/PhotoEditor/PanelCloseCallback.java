@@ -23,7 +23,7 @@ public class PanelCloseCallback {
     private final ArrayList<EditImage> redoStack = new ArrayList<EditImage>();
     private HandlerThread thread;
     private Handler handler;
-    private EditImage image;
+    private volatile EditImage image;
 
     public PanelCloseCallback(PhotoView view, Context context) {
         this.context = context;
@@ -60,15 +60,18 @@ public class PanelCloseCallback {
         });
     }
 
-    public synchronized int getWidth() {
-        return image == null ? 0 : image.width();
+    public int getWidth() {
+        EditImage current = image;
+        return current == null ? 0 : current.width();
     }
 
-    public synchronized int getHeight() {
-        return image == null ? 0 : image.height();
+    public int getHeight() {
+        EditImage current = image;
+        return current == null ? 0 : current.height();
     }
 
-    synchronized Object process(ProcessTask task) {
+    /** Runs on the processor's thread, one task at a time. */
+    Object process(ProcessTask task) {
         switch (task.type) {
         case 1:
             image = load(task.uri);
