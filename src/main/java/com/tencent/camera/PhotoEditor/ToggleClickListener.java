@@ -3,7 +3,8 @@ package com.tencent.camera.PhotoEditor;
 import android.view.View;
 
 /**
- * Shows the processor toolbar, or closes the effects bar in single-tool mode.
+ * Closes the active tool, handing its chain to the processor, or closes the effects bar in
+ * single-tool mode.
  */
 class ToggleClickListener
   implements View.OnClickListener
