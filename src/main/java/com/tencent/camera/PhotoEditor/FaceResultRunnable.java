@@ -26,13 +26,13 @@ class FaceResultRunnable
   @Override
   public void run()
   {
-    owner.editor.toolbar.stopLoading();
+    owner.editor.toolbar.onToolFinished();
     FacebeautyView fv = owner.editor.effectToolFactory.getFacebeautyView();
     // The display rect is taken before the view is shown, so the overlay lines up with the current
     // image position.
     RectF display = owner.editor.photoView.getDisplayRect();
     fv.setPhotoView(owner.editor.photoView);
-    fv.setDisplayRect(display);
+    fv.setContentRect(display);
     owner.editor.effectContainer.setVisibility(View.VISIBLE);
     fv.setFaceDetect(owner.task.mFaceDetect);
     fv.setBitmap(bitmap);

@@ -3,7 +3,8 @@ package com.tencent.camera.PhotoEditor;
 import android.view.View;
 
 /**
- * Shows the processor toolbar, or closes the effects bar in single-tool mode.
+ * Closes the active tool, handing its chain to the processor, or closes the effects bar in
+ * single-tool mode.
  */
 class ToggleClickListener
   implements View.OnClickListener
@@ -20,7 +21,7 @@ class ToggleClickListener
   {
     if ((!this.editor.gotoFaceBeauty) && (!this.editor.gotoPhotoFilter))
     {
-      this.editor.toolController.setToolbar(this.editor.photoProcessor);
+      this.editor.toolController.hideActivePanel(this.editor.photoProcessor);
       return;
     }
     this.editor.closeEffectsBar(this.editor.effectsBar, !this.editor.fromExternal);
