@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
@@ -27,6 +28,8 @@ public class ActivityBase extends Activity {
     /** Set while a module switch runs and while the screen is paused. */
     boolean paused;
     boolean touchBlocked;
+    /** Whether the device has a flash: without one the flash mode stays off. */
+    boolean flashSupported;
     /** The preview's screen nail once a module has made one. */
     CameraRenderer screenNail;
     PanelController panelController;
@@ -40,6 +43,7 @@ public class ActivityBase extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prefs = new CameraSettings(this);
+        flashSupported = getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
         registerReceiver(flagReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
         secureCamera = ACTION_IMAGE_CAPTURE_SECURE.equals(getIntent().getAction());
         if (secureCamera) {

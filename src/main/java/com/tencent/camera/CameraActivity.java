@@ -2140,4 +2140,8 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
             flashModeView.getFlashButton().setOrientation(orientation, true);
         }
     }
+
+    CameraOrientationListener getOrientationListener() {
+        return orientationListener;
+    }
 }

@@ -45,7 +45,7 @@ class CameraMessageHandler extends Handler {
 		}
 
 		case 4: {
-			camera.cameraController.setParamValue(0);
+			camera.cameraController.requestUpdate(0);
 			break;
 		}
 
@@ -56,7 +56,7 @@ class CameraMessageHandler extends Handler {
 			}
 			// Polls every 100 ms while the last focus is under 5000 ms old, then stops
 			// rescheduling itself.
-			if ((SystemClock.uptimeMillis() - camera.cameraController.getLastFocusTime()) < 5000L) {
+			if ((SystemClock.uptimeMillis() - camera.cameraController.getLastFrameTime()) < 5000L) {
 				((CameraModule3) camera).mHandler.sendEmptyMessageDelayed(
 						5, 100);
 			}
@@ -87,7 +87,7 @@ class CameraMessageHandler extends Handler {
 		}
 
 		case 10: {
-			camera.cameraController.prepareForPreview();
+			camera.cameraController.applyLocalSettings();
 			camera.refreshPreviewParams();
 			camera.cameraController.startFaceDetection(camera.faceRenderer);
 			// Filter group visibility is handled here only when the gallery is disabled.

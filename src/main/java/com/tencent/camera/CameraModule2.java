@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.valtetor.filter.FilterManager;
 import com.tencent.camera.tool.ConcreteTimedCache;
-import com.tencent.camera.tool.DisplayHelper;
+import com.tencent.camera.tool.util.AppUtils;
 import com.tencent.camera.ui.FaceRenderer;
 import com.tencent.camera.ui.PreviewSurfaceView;
 import com.tencent.gallery.common.GalleryConfig;
@@ -36,7 +36,7 @@ public abstract class CameraModule2 implements BackPressListener,
 	public boolean previewStarted = false;
 	public boolean previewEnabled = true;
 
-	InnerFaceDetectionCallback faceListener;
+	CameraEventListener faceListener;
 	public int faceCount = 0;
 
 	double zoomRatio = 0;
@@ -132,7 +132,7 @@ public abstract class CameraModule2 implements BackPressListener,
 			} else {
 				cameraId = findCameraId(_settings);
 			}
-			if (activity.useFrontCamera) {
+			if (activity.faceDetectEnabled) {
 				if (CameraHolder.getInstance().getNumberOfCameras() > 1) {
 					cameraId = CameraHolder.getInstance().getFrontCameraId();
 				}
@@ -364,8 +364,8 @@ public abstract class CameraModule2 implements BackPressListener,
 				}
 			} else {
 				PhotoSettings.getInstance().chooseBestPictureSize(
-						DisplayHelper.getWidth(activity),
-						DisplayHelper.getHeight(activity), 0, 0);
+						AppUtils.getScreenWidth(activity),
+						AppUtils.getScreenHeight(activity), 0, 0);
 				// A stored index past the end of the size list is reset to 0 and saved back, so
 				// the get below stays in range.
 				int selectSize = (Integer) PhotoSettings.getInstance()
@@ -687,7 +687,7 @@ public abstract class CameraModule2 implements BackPressListener,
 
 	protected void resumeCamera() {
 		if ((!this.macroEnabled) || (!this.macroFocusRequested)) {
-			this.controller.getFocusManager().resetTouchFocus();
+			this.controller.getFocusManager().resetFocus();
 		}
 
 		if (this.controller != null)
@@ -735,7 +735,7 @@ public abstract class CameraModule2 implements BackPressListener,
 						&& "continuous-picture".equals(controller
 								.getFocusManager().getFocusMode())) {
 					cameraDevice.cancelAutoFocus();
-					controller.getFocusManager().scheduleAutoFocus(true, 0);
+					controller.getFocusManager().startAutoFocus(0);
 				}
 			}
 
@@ -766,17 +766,17 @@ public abstract class CameraModule2 implements BackPressListener,
 			// While a dialog shows, macro refocus slows to 18000 ms instead of 200 ms.
 			if (macroEnabled && macroFocusRequested) {
 				if (controller.isDialogShowing()) {
-					controller.getFocusManager().scheduleAutoFocus(false, 200);
+					controller.getFocusManager().autoFocusWithDelay(200);
 					controller.getFocusManager().setFocusInterval(18000);
 				} else {
-					controller.getFocusManager().scheduleAutoFocus(false, 200);
+					controller.getFocusManager().autoFocusWithDelay(200);
 					controller.getFocusManager().setFocusInterval(200);
 				}
 			}
 		}
 	}
 
-	void onPreviewStarted() {
+	public void onPreviewStarted() {
 		this.previewThread = null;
 		CameraConfig.stub(TAG,
 				"Start Preview Done Time - " + CameraConfig.now());
@@ -937,7 +937,7 @@ public abstract class CameraModule2 implements BackPressListener,
 		}
 
 		if (faceListener != null) {
-			faceListener.setFaces(null);
+			faceListener.setFocusArea(null);
 		}
 
 		// Detection runs only for the front camera with parameters and a renderer; otherwise the
@@ -978,7 +978,7 @@ public abstract class CameraModule2 implements BackPressListener,
 		}
 
 		if (faceListener != null) {
-			faceListener.setFaces(null);
+			faceListener.setFocusArea(null);
 		}
 
 		if (!faceDetectionRunning) {
@@ -1122,7 +1122,7 @@ public abstract class CameraModule2 implements BackPressListener,
 	}
 
 	@Override
-	public void onThumbnailReady(Bitmap thumbnail) {
+	public void onThumbnail(Bitmap thumbnail) {
 		this.controller.onCaptureThumbnail(thumbnail);
 	}
 
@@ -1145,7 +1145,6 @@ public abstract class CameraModule2 implements BackPressListener,
 		
 	}
 
-	@Override
 	public void onAutoFocusDone() {
 		this.controller.onFocusFinished();
 	}
@@ -1177,4 +1176,21 @@ public abstract class CameraModule2 implements BackPressListener,
 
 	abstract void setPreviewSize(Camera.Size previewSize);
 
+	/** The camera the focus manager was last set up for (-1: none yet). */
+	int lastCameraId = -1;
+
+	/** Sets the focus manager up for the camera the activity asks for: its parameters and mirror. */
+	void updateFocusState() {
+		lastCameraId = ConcreteTimedCache.readCameraId(activity);
+		FocusManager focusManager = controller.getFocusManager();
+		if (focusManager != null) {
+			focusManager.setParameters(parameters);
+			focusManager.setMirror(CameraHolder.isFrontCamera(cameraId));
+		}
+	}
+
+	/** Message 9000: a capture that waits is dropped and the preview comes back. */
+	void setCancelPendingCapture() {
+		controller.restorePreviewAfterCapture();
+	}
 }

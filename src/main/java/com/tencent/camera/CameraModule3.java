@@ -47,7 +47,7 @@ import java.util.Locale;
  * overlay renderers, and runs a capture from the shutter to the saved picture.
  */
 public class CameraModule3 extends CameraModuleBase implements CameraModule, FocusListener,
-        ImageSaveCallback, PictureTakenListener {
+        ImageSaveCallback, PictureTakenListener, FaceRenderer.FaceRectCallback {
 
     private static final String TAG = CameraModule3.class.getSimpleName();
 

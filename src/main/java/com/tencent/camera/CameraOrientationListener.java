@@ -33,9 +33,14 @@ class CameraOrientationListener extends OrientationEventListener {
             activity.initialOrientation = newOrientation;
         }
         if (activity.switchAnimView != null) {
-            activity.switchAnimView.rotateView(newOrientation, true);
+            activity.switchAnimView.setOrientation(newOrientation, true);
         }
         // The module receives the raw sensor angle, not the smoothed one.
         activity.currentModule.onOrientationChanged(orientation);
+    }
+
+    /** The display turned: the last known device orientation is applied again. */
+    public void onOrientationChanged() {
+        onOrientationChanged(activity.orientation);
     }
 }

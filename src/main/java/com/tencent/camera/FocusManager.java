@@ -51,6 +51,7 @@ public class FocusManager
   private int surfaceWidth;
   private int surfaceHeight;
   private long lastFocusTime;
+  private int focusInterval;
   public long elapsedSinceFocus;
   public boolean focusEnabled;
   private CameraSettings settings;
@@ -111,7 +112,7 @@ public class FocusManager
     }
   }
 
-  public void setPreviewSize(int previewWidth, int previewHeight, int surfaceWidth, int surfaceHeight) {
+  public void setPreviewArea(int previewWidth, int previewHeight, int surfaceWidth, int surfaceHeight) {
     // Surface size is only taken when the preview size changes.
     if ((this.previewWidth == previewWidth) && (this.previewHeight == previewHeight)) {
       return;
@@ -221,6 +222,9 @@ public class FocusManager
         this.mHandler.sendEmptyMessageDelayed(0, focusRecoverTime);
       }
     } else if (this.mState == 0) {}
+    if ((this.macroFocus) && (this.focusInterval > 0)) {
+      autoFocusWithDelay(this.focusInterval);
+    }
   }
 
   public void scheduleFocusEnd(boolean success)
@@ -590,7 +594,7 @@ public class FocusManager
     ConcreteTimedCache.rectFToRect(relativeRect, focusRect);
   }
 
-  int getState() {
+  int getFocusState() {
     return this.mState;
   }
 
@@ -605,7 +609,7 @@ public class FocusManager
     this.mHandler.removeMessages(0);
   }
 
-  public void setFocusModeOverride(String modeOverride) {
+  public void overrideFocusMode(String modeOverride) {
     this.focusModeOverride = modeOverride;
   }
 
@@ -663,5 +667,27 @@ public class FocusManager
   {
     // Read once when the class loads. Later changes to the phone property are not seen.
     focusRecoverTime = PhoneProperty.instance().getFocusRecoverTime();
+  }
+
+  /**
+   * Macro refocus: after each focus result the camera focuses again this many ms later (0: once).
+   */
+  public void setFocusInterval(int interval) {
+    this.focusInterval = interval;
+  }
+
+  /** A new preview starts with no focus run. */
+  public void onPreviewStarted() {
+    this.mState = 0;
+  }
+
+  /** A stopped preview drops the tap area, the indicator and the pending timeout. */
+  public void onPreviewStopped() {
+    resetFocus();
+    this.mHandler.removeMessages(0);
+  }
+
+  public void onCameraReleased() {
+    onPreviewStopped();
   }
 }

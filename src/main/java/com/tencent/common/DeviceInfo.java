@@ -128,4 +128,15 @@ public class DeviceInfo {
     public int getCameraId() {
         return cameraId;
     }
+
+    private int pictureWidth;
+    private int pictureHeight;
+
+    public void setPictureWidth(int pictureWidth) {
+        this.pictureWidth = pictureWidth;
+    }
+
+    public void setPictureHeight(int pictureHeight) {
+        this.pictureHeight = pictureHeight;
+    }
 }

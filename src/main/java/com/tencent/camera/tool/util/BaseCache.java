@@ -382,4 +382,9 @@ public class BaseCache
                 .setPositiveButton(android.R.string.ok, listener)
                 .setNegativeButton(android.R.string.cancel, null).show();
     }
+
+    public static boolean isContinuousFocusSupported(Camera.Parameters params)
+    {
+        return isSupported("continuous-picture", params.getSupportedFocusModes());
+    }
 }
