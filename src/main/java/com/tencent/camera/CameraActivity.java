@@ -2144,4 +2144,9 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
     CameraOrientationListener getOrientationListener() {
         return orientationListener;
     }
+
+    /** The screen nail took a new size: it is drawn again. */
+    void updateScreenNail() {
+        screenNail.requestRender();
+    }
 }

@@ -78,7 +78,7 @@ public abstract class CameraModule2 implements BackPressListener,
 
 	private boolean aeLockSupported;
 
-	private boolean focusAreaSupported;
+	boolean focusAreaSupported;
 
 	private boolean meteringAreaSupported;
 

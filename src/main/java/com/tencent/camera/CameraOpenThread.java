@@ -25,9 +25,9 @@ class CameraOpenThread extends Thread {
         // parameter setup skips every later step.
         try {
             if (!this.cancelled) {
-                PerfTracker.getInstance().markTime(10002);
+                PerfTracker.peekInstance().start(10002);
                 this.owner.cameraDevice = com.tencent.camera.tool.ConcreteTimedCache.openCamera(this.owner.activity, this.owner.cameraId);
-                PerfTracker.getInstance().markTime(10003);
+                PerfTracker.peekInstance().start(10003);
                 this.owner.parameters = this.owner.cameraDevice.getParameters();
                 // Blocks until the controller's camera lock opens, so feature and overlay setup
                 // wait for it.
@@ -40,7 +40,7 @@ class CameraOpenThread extends Thread {
                     this.owner.applyParameters(-1);
                     this.owner.mHandler.sendEmptyMessage(9);
                     if (!this.cancelled) {
-                        PerfTracker.getInstance().markTime(10004);
+                        PerfTracker.peekInstance().start(10004);
                         // A requested restart only toggles the preview view's visibility on the UI
                         // thread instead of starting preview here.
                         if (this.restartRequested) {

@@ -15,9 +15,9 @@ class ExposureChangeListener implements ExposureRenderer.OnExposureChangedListen
     public void onExposureChanged(int i) {
         // The exposure value is stored before it is applied, so setExposure reads the new value.
         // Manual exposure clears the metered flag.
-        owner.cameraController.exposure = i;
+        owner.cameraController.exposureCompensation = i;
         owner.isLightMetered = false;
-        owner.cameraController.setExposure(owner.cameraController.exposure, false, true);
+        owner.cameraController.applyExposure(owner.cameraController.exposureCompensation, false, true);
         StatisticsReporter.getInstance().reportTimeEvent(126);
     }
 }

@@ -32,7 +32,7 @@ final class FaceSavePictureCallback implements android.hardware.Camera.PictureCa
             if (GalleryConfig.animationEnabled && ((Integer) PhotoSettings
                     .getInstance().getSetting(PhotoSettings.photoModeKey))
                     .intValue() == 0
-                    && this.camera.cameraActivity.hasScreenNail) {
+                    && this.camera.cameraActivity.screenNail != null) {
                 ((CameraScreenNail) this.camera.cameraActivity.screenNail)
                         .animateSlide();
             }

@@ -31,7 +31,7 @@ final class FastPictureCallback implements android.hardware.Camera.PictureCallba
             this.camera.onPictureStarted();
             // This path resets the animation instead of sliding, because the preview stays in
             // place while processing runs.
-            if (GalleryConfig.animationEnabled && this.camera.cameraActivity.hasScreenNail) {
+            if (GalleryConfig.animationEnabled && this.camera.cameraActivity.screenNail != null) {
                 ((CameraScreenNail) this.camera.cameraActivity.screenNail)
                         .animateReset();
             }

@@ -47,7 +47,7 @@ public class FocusResetModule extends PhotoModule {
 
     public void focusAtTouch() {
         if (controller.canStartCapture()) {
-            controller.getFocusManager().focusAt(lastTouchX, lastTouchY
+            controller.getFocusManager().onTouchFocus(lastTouchX, lastTouchY
         		, previewScrollX, previewScrollY);
             // Each focus starts a new 5 second countdown to resetFocus.
             mHandler.removeMessages(60002);

@@ -31,7 +31,7 @@ import com.tencent.ImageProcessService.IImageProcessService;
 import com.tencent.ImageProcessService.ImageProcessCallback;
 import com.tencent.ImageProcessService.ImageProcessService;
 import com.tencent.camera.tool.ConcreteTimedCache;
-import com.tencent.camera.tool.ExifUtil;
+import com.tencent.camera.tool.util.ExifOrientation;
 import com.tencent.common.ImageUtil;
 
 import java.io.FileOutputStream;
@@ -478,8 +478,8 @@ public class ImageSaver
           // size when the phone uses small pictures, or when the filter handles only small
           // pictures and the phone prefers smaller ones for slow filters (&& binds tighter than
           // ||).
-          int orientation = ExifUtil.getOrientation(task.data);
-          task.bitmap = applyFilter(ImageUtil.decodeBitmap(task.data, 0,
+          int orientation = ExifOrientation.getOrientation(task.data);
+          task.bitmap = applyFilter(ImageUtil.decodeByteArray(task.data, 0,
               PhoneProperty.instance().isUseSmallPicture() || task.filterDes.isOnlyProcessSmallPic()
               && PhoneProperty.instance().isUseSmallerPicForLongTimeFilter()), orientation, task.saveMode, localBaseFilter, task.rotation,
               task.filterParam);

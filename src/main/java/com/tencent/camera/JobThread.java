@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import com.tencent.common.DeviceInfo;
 import com.tencent.common.ImageUtil;
 import com.tencent.util.DensityUtil;
-import com.tencent.camera.opensource.loadimage.ImageLoader;
 import com.tencent.camera.tool.util.BaseCache;
 import com.tencent.facedetect.FaceDataStore;
 import com.tencent.qqface.QQFace;
@@ -110,8 +109,8 @@ class JobThread extends HandlerThread
 		case 8001:
 			{
 				imageUrl = (String) msg.obj;
-				faceBitmap = ImageLoader.loadBitmap(imageUrl, DeviceInfo.getInstance().getScreenWidth(), 
-						DeviceInfo.getInstance().getScreenHeight(), null);
+				faceBitmap = ImageUtil.decodeFileCorrected(imageUrl, DeviceInfo.getInstance().getScreenWidth(), 
+						DeviceInfo.getInstance().getScreenHeight());
 			}
 			break;
 		case 8002:

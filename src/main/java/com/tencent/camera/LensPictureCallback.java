@@ -47,7 +47,7 @@ final class LensPictureCallback implements android.hardware.Camera.PictureCallba
                 if (GalleryConfig.animationEnabled && ((Integer) PhotoSettings
                         .getInstance().getSetting(PhotoSettings.photoModeKey))
                         .intValue() == 0
-                        && this.camera.cameraActivity.hasScreenNail) {
+                        && this.camera.cameraActivity.screenNail != null) {
                     ((CameraScreenNail) this.camera.cameraActivity.screenNail)
                             .animateSlide();
                 }
@@ -89,7 +89,7 @@ final class LensPictureCallback implements android.hardware.Camera.PictureCallba
                 byte[] newImageData = imageData;
                 // Only the editor's copy is flipped. The saved request keeps the unflipped bytes.
                 if (needFlipInUI) {
-                    newImageData = ImageUtil.flipJpeg(
+                    newImageData = ImageUtil.rotateImageBytes(
                             imageData,
                             this.camera.cameraController.getCameraId(),
                             this.camera.displayRotation % 360);

@@ -20,7 +20,7 @@ class MacroModeSetupRunnable implements Runnable {
 		// The device check is repeated because the delayed task runs independently of onEnter.
 		if (PhoneProperty.instance().isUseMacroFocus()) {
 			if (owner.focusManager != null) {
-				owner.focusManager.setMacroMode(true);
+				owner.focusManager.setMacroFocus(true);
 			}
 			Camera.Parameters params = owner.cameraController
 					.getParameters();
@@ -30,7 +30,7 @@ class MacroModeSetupRunnable implements Runnable {
 				// Negative max zoom is clamped to 0; one third of max, e.g. 30 gives 10.
 				maxZoom = maxZoom > 0 ? maxZoom : 0;
 				maxZoom = maxZoom / 3;
-				owner.cameraController.setZoom(maxZoom);
+				owner.cameraController.setZoomLevel(maxZoom);
 				owner.restorePreviewAfterCapture();
 				SharedPreferences.Editor editor = owner.cameraActivity
 						.getApplicationContext()
@@ -42,13 +42,13 @@ class MacroModeSetupRunnable implements Runnable {
 			}
 			if (PhoneProperty.instance().isEnableOriginalFilter()) {
 				owner.cameraUi
-						.setFilter(BaibianFilter.createJingwu2());
+						.applyFilter(BaibianFilter.createJingwu2());
 			} else {
-				owner.cameraUi.setFilter(new LensFilter());
+				owner.cameraUi.applyFilter(new LensFilter());
 			} 
 			if (owner.isReady()) {
 				if (owner.cameraController
-						.getCameraType() == 1) {
+						.getPreviewState() == 1) {
 					owner.startSnapshot(CameraHolder.getInstance()
 							.getBackCameraId());
 				} else {

@@ -34,7 +34,7 @@ public class NightMode extends FaceCameraModule {
         super.onEnter(camera, uiRoot, startPreview);
           // The filter is set after super.onEnter so the UI exists.
           NightLevelFilter mLevelFilter = new NightLevelFilter();
-        cameraUi.setFilter(mLevelFilter);
+        cameraUi.applyFilter(mLevelFilter);
     }
 
     @Override

@@ -46,7 +46,7 @@ final class NormalPictureCallback implements android.hardware.Camera.PictureCall
             // with no filtering.
             if (this.camera.isTencentScheme || this.camera.isWeixinRequest || !AppSystemUtils.canApplyEffect(this.camera.cameraActivity)) {
                 if (needFlipInUI) {
-                    imageData = ImageUtil.flipJpeg(imageData, this.camera.cameraController.getCameraId(), this.camera.displayRotation % 360);
+                    imageData = ImageUtil.rotateImageBytes(imageData, this.camera.cameraController.getCameraId(), this.camera.displayRotation % 360);
                 }
             } else { // 启动特效
                 this.camera.onTakePictureRequested();
@@ -57,7 +57,7 @@ final class NormalPictureCallback implements android.hardware.Camera.PictureCall
                     // happens.
                     int fRotation = AppRefQueue.getOrientation(imageData);
                     if (needFlipInUI) {
-                        imageData = ImageUtil.flipJpeg(imageData, this.camera.cameraController.getCameraId(), this.camera.displayRotation % 360);
+                        imageData = ImageUtil.rotateImageBytes(imageData, this.camera.cameraController.getCameraId(), this.camera.displayRotation % 360);
                     } else if (fRotation != 0) {
                         Bitmap bitmap = ImageUtil.decodeByteArray(imageData, fRotation, false);
                         if (bitmap != null) { //旋转image

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valtetor.filter.FilterManager;
-import com.tencent.camera.tool.AppSystemUtils;
+import com.tencent.camera.tool.util.AppUtils;
 import com.tencent.camera.tool.ConcreteTimedCache;
 import com.tencent.common.DeviceInfo;
 import com.tencent.qqcamera.R;
@@ -87,21 +87,21 @@ public class PhotoModule extends CameraModule2 implements SurfaceTexture.OnFrame
 					previewTexture.setOnFrameAvailableListener(this);
 				}
 				faceListener = renderer;
-				faceListener.setListener(this);
+				faceListener.setPictureListener(this);
             }
             // The renderer is reset before the camera gets the texture, so no state from an
             // earlier preview carries over.
             renderer.reset();
             this.cameraDevice.setDisplayOrientation(this.displayOrientation);
             this.cameraDevice.setPreviewTexture(previewTexture);
-            if (activity.previewCallbackEnabled) {
+            if (activity.faceDetectEnabled) {
                 // Both the buffered and the plain callback are set; the plain call is the one that
                 // takes effect for later frames.
                 this.cameraDevice.setPreviewCallbackWithBuffer(previewCallback);
                 this.cameraDevice.setPreviewCallback(previewCallback);
             }
             
-            faceListener.setFilter(this.controller.filterController.getCurrentFilter());
+            faceListener.applyFilter(this.controller.filterController.getCurrentFilter());
         }
     }
     
@@ -153,7 +153,7 @@ public class PhotoModule extends CameraModule2 implements SurfaceTexture.OnFrame
         if (faceListener != null) {
         	// While paused, the renderer draws with the lens filter; onCameraResume puts the
         	// user's current filter back.
-        	faceListener.setFilter(FilterManager.lensFilter);
+        	faceListener.applyFilter(FilterManager.lensFilter);
         }
         this.controller.cancelFocusTimeout();
         if (this.cameraDevice != null) {
@@ -166,12 +166,12 @@ public class PhotoModule extends CameraModule2 implements SurfaceTexture.OnFrame
     public void onCameraResume() {
         super.onCameraResume();
         if (faceListener != null) {
-        	faceListener.setFilter(this.controller.filterController.getCurrentFilter());
+        	faceListener.applyFilter(this.controller.filterController.getCurrentFilter());
 		}
         this.onPreviewStarted();
         this.controller.setAutoFocusEnabled((Boolean) PhotoSettings.getInstance().getSetting(PhotoSettings.autoFocusKey));
         if (this.controller.focusManager != null) {
-            this.controller.focusManager.setEnabled(true);
+            this.controller.focusManager.setFocusEnabled(true);
         }
     }
 
@@ -186,7 +186,7 @@ public class PhotoModule extends CameraModule2 implements SurfaceTexture.OnFrame
         // exist, because it is used without a null check.
         if (!controller.isMeteringActive) {
         	boolean front = cameraId == CameraHolder.getInstance().getFrontCameraId();
-			renderer.measureBrightness(true, front, previewOffsetY, previewOffsetX, mScreenWidth, mScreenHeight
+			renderer.setMetering(true, front, previewOffsetY, previewOffsetX, mScreenWidth, mScreenHeight
             , controller.meteringTouchX, controller.meteringTouchY, this);
         }
     }
@@ -240,9 +240,9 @@ public class PhotoModule extends CameraModule2 implements SurfaceTexture.OnFrame
     }
 
     @Override
-    public int layoutBars(int pMax, int pMin) {
-        final int fullH = AppSystemUtils.getScreenHeight(activity);
-        final int minH = AppSystemUtils.getScreenWidth(activity);
+    public int compute(int pMax, int pMin) {
+        final int fullH = AppUtils.getScreenHeight(activity);
+        final int minH = AppUtils.getScreenWidth(activity);
         final int minBarHeight = (int) activity.getResources().getDimension(R.dimen.cmaera_bar_min_full_height);
         final int maxBarHeight = (int) activity.getResources().getDimension(R.dimen.cmaera_bar_max_full_height);
         if(activity.getTopBar() == null || activity.getBottomBar() == null) {
@@ -254,7 +254,7 @@ public class PhotoModule extends CameraModule2 implements SurfaceTexture.OnFrame
 		    // the screen is wider than the preview, center it horizontally
 		    int hinside = minH - pMax;
 		    activity.getTopBar().setPadding(hinside / 2, 0, hinside / 2, 0);
-		    activity.getTopBarContent().setPadding(hinside / 2, 0, hinside / 2, 0);
+		    controller.filterController.getBottomBar().setPadding(hinside / 2, 0, hinside / 2, 0);
 		    activity.getTopBar().setBackgroundColor(0x00000000);
 		    // faceCount holds the background resource to restore; 0 means none, and then the
 		    // restore runnable does nothing.
@@ -334,7 +334,7 @@ public class PhotoModule extends CameraModule2 implements SurfaceTexture.OnFrame
         topParams.height = padding;
         activity.getTopBar().setLayoutParams(topParams);
         if (controller.faceDetectorView != null) {
-            controller.faceDetectorView.setTopOffset(padding);
+            controller.faceDetectorView.setOffsetY(padding);
         }
         ViewGroup.LayoutParams bottomParams = activity.getBottomBar().getLayoutParams();
         bottomParams.height = extra;

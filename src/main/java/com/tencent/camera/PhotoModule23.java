@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.valtetor.filter.FilterManager;
 import com.valtetor.filter.LensFilter;
 import com.valtetor.filter.QImage;
-import com.tencent.camera.tool.AppSystemUtils;
+import com.tencent.camera.tool.util.AppUtils;
 import com.tencent.camera.tool.ConcreteTimedCache;
 import com.tencent.camera.ui.PreviewSurfaceView;
 import com.tencent.common.DeviceInfo;
@@ -45,7 +45,7 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
     public void reopenCamera() {
         // The GL renderer is reset before the superclass reopens the camera.
         if (this.previewView2 != null) {
-            this.previewView2.resetRenderer();
+            this.previewView2.resume();
         }
         super.reopenCamera();
     }
@@ -81,11 +81,11 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
         // The GL preview view also serves as the face listener, so it receives the module, the
         // zoom and the filter.
         this.faceListener = this.previewView2;
-        this.faceListener.setModule(this);
-        this.faceListener.setZoom(this.zoomRatio);
+        this.faceListener.setPictureListener(this);
+        this.previewView2.setZoom(this.zoomRatio);
         if (this.controller.isFlashAllowed) {
             this.previewView2.setVisibility(0);
-            this.faceListener.setFilter(this.controller.cameraUi.getCurrentFilter());
+            this.faceListener.applyFilter(this.controller.cameraUi.getCurrentFilter());
             this.previewView.enterFilterMode();
         } else {
             this.previewView.exitFilterMode();
@@ -176,13 +176,13 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
     @Override
     void onCameraRelease() {
         if (this.previewView2 != null) {
-            this.previewView2.releaseRenderer();
+            this.previewView2.release();
         }
     }
 
     @Override
     void setDrawAssistLine(boolean show) {
-        this.controller.previewFrame.setAssistLineVisible(show);
+        this.controller.previewFrame.setGridVisible(show);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
     @TargetApi(10)
     void applyFocusAreas() {
         // With no focus area, only the touch-aec value is written.
-        Rect area = this.controller.focusManager.getFocusArea();
+        Rect area = this.controller.focusManager.getFocusRect();
         if (area != null) {
             if (this.focusParamUsesArea) {
                 // Area form is "1,left,top,width,height"; point form is "centerX,centerY".
@@ -238,7 +238,7 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
             this.controller.isFlashAllowed = !suppress;
             if (this.controller.isFlashAllowed) {
                 this.previewView2.setVisibility(0);
-                this.faceListener.setFilter(this.controller.cameraUi.getCurrentFilter());
+                this.faceListener.applyFilter(this.controller.cameraUi.getCurrentFilter());
                 if (this.previewBuffer == null) {
                     this.previewBuffer = new PreviewBufferPool();
                 }
@@ -269,7 +269,7 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
         this.surfaceHolder = holder;
         // With filter mode off and a pending restart, preview is re-entered at every surface
         // change.
-        if (!this.controller.isFlashAllowed && FaceCameraModule.pendingRestart) {
+        if (!this.controller.isFlashAllowed && this.controller.pendingRestart) {
             this.controller.enterPreview();
         }
         // While the camera is closed or the open thread is still running, only devices flagged to
@@ -325,12 +325,12 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
         // Fits the preview to screen width when the derived height fits, else to screen height;
         // e.g. width 720 at ratio 0.75 gives 720x960.
         if ((float) this.mScreenWidth / this.zoomRatio <= this.mScreenHeight) {
-            this.controller.previewFrame.setPreviewMargin(0);
+            this.controller.previewFrame.setTopMargin(0);
             this.previewOffsetX = mScreenWidth;
             this.previewOffsetY = (int) (this.mScreenWidth / this.zoomRatio);
             this.zoomRatio = 0.0d;
         } else {
-            this.controller.previewFrame.setPreviewMargin(0);
+            this.controller.previewFrame.setTopMargin(0);
             this.previewOffsetX = (int) (this.mScreenHeight * this.zoomRatio);
             this.previewOffsetY = this.mScreenHeight;
             this.zoomRatio = 0.0d;
@@ -339,7 +339,7 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
         DeviceInfo.getInstance().setFaceMode(this.previewOffsetY);
         this.controller.updatePreviewSize();
         if (this.faceListener != null) {
-            this.faceListener.setZoom(this.zoomRatio);
+            this.previewView2.setZoom(this.zoomRatio);
         }
     }
 
@@ -348,11 +348,11 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
         int offset = 0;
         this.viewWidth = w;
         this.viewHeight = h;
-        if (this.controller.cameraUi == null || this.controller.cameraUi.getControlBar() == null) {
+        if (this.controller.cameraUi == null || this.controller.cameraUi.getBottomBar() == null) {
             return 0;
         }
-        int bottomFullHeight = AppSystemUtils.getScreenHeight(this.activity);
-        int bottomFullWidth = AppSystemUtils.getScreenWidth(this.activity);
+        int bottomFullHeight = AppUtils.getScreenHeight(this.activity);
+        int bottomFullWidth = AppUtils.getScreenWidth(this.activity);
         int bottomMinHeight = (int) this.activity.getResources().getDimension(R.dimen.cmaera_bar_min_full_height);
         int bottomMaxHeight = (int) this.activity.getResources().getDimension(R.dimen.cmaera_bar_max_full_height);
         if (this.activity.getTopBar() == null || this.activity.getBottomBarRoot() == null) {
@@ -362,7 +362,7 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
         // full-height bars.
         if (bottomFullWidth > w) {
             this.activity.getTopBar().setPadding((bottomFullWidth - w) / 2, 0, (bottomFullWidth - w) / 2, 0);
-            this.controller.cameraUi.getControlBar().setPadding((bottomFullWidth - w) / 2, 0, (bottomFullWidth - w) / 2, 0);
+            this.controller.cameraUi.getBottomBar().setPadding((bottomFullWidth - w) / 2, 0, (bottomFullWidth - w) / 2, 0);
             this.activity.getTopBar().setBackgroundColor(0);
             this.faceCount = 0;
             if (this.controller.shutterButton != null && w - this.controller.shutterButton.getRight() < ConcreteTimedCache.dipToPx(180)) {
@@ -375,7 +375,7 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
             this.controller.previewHeight = 0;
         } else {
             this.activity.getTopBar().setPadding(0, 0, 0, 0);
-            this.controller.cameraUi.getControlBar().setPadding(0, 0, 0, 0);
+            this.controller.cameraUi.getBottomBar().setPadding(0, 0, 0, 0);
             // Vertical space left by the preview, e.g. 1280 - 960 = 320, choosing bar sizes from
             // largest to smallest.
             int dh = bottomFullHeight - h;
@@ -447,7 +447,7 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
         params.height = top;
         this.activity.getTopBar().setLayoutParams(params);
         if (this.controller.faceDetectorView != null) {
-            this.controller.faceDetectorView.setTopBarHeight(top);
+            this.controller.faceDetectorView.setOffsetY(top);
         }
         ViewGroup.LayoutParams params1 = this.activity.getBottomBarRoot().getLayoutParams();
         params1.height = bottom;
@@ -456,12 +456,12 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
 
     @Override
     public void onFocusStart() {
-        this.faceListener.onFocusStart();
+        this.faceListener.onStartPreview();
     }
 
     @Override
     public void onFocusEnd() {
-        this.faceListener.onFocusEnd();
+        this.faceListener.onStopPreview();
         // After focus ends, a buffer is requeued in filter mode so the preview callback continues.
         if (this.controller.isFlashAllowed && this.cameraDevice != null && this.previewBuffer != null) {
             this.cameraDevice.addCallbackBuffer(this.previewBuffer.nextBuffer());

@@ -13,10 +13,10 @@ class PictureSaveTask
   final int height;
   final byte[] data;
   final Location location;
-  final PhotoSaver saver;
+  final SaveTask saver;
   final GLCameraPreview preview;
 
-  PictureSaveTask(GLCameraPreview preview, Bitmap bitmap, int x, int y, int width, int height, byte[] data, Location location, PhotoSaver saver)
+  PictureSaveTask(GLCameraPreview preview, Bitmap bitmap, int x, int y, int width, int height, byte[] data, Location location, SaveTask saver)
   {
     this.preview = preview;
     this.sourceBitmap = bitmap;

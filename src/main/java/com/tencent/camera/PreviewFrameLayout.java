@@ -218,4 +218,11 @@ public class PreviewFrameLayout extends RelativeLayout implements LayoutChangeNo
         	canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
         }
     }
+
+    /** Moves the frame margin pixels down from the top of its parent, from the next layout on. */
+    public void setTopMargin(int margin) {
+        topOffset = margin;
+        atEdge = (margin == 0);
+        ((LayoutParams) getLayoutParams()).setMargins(0, margin, 0, 0);
+    }
 }

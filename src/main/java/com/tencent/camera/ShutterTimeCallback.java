@@ -20,7 +20,7 @@ final class ShutterTimeCallback implements Camera.ShutterCallback {
 		// E.g. press at 1000 ms, shutter at 1250 ms gives 250 ms.
 		this.camera.snapshotTimeMs = (this.camera.shutterStartTime - this.camera.shutterPressTime);
 		if (!GalleryConfig.galleryEnabled) {
-			this.camera.previewFrame.setVisible(true);
+			this.camera.previewFrame.setHighlighted(true);
 		}
 	}
 }

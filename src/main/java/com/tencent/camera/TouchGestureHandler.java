@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.tencent.camera.ui.RenderOverlay;
 import com.tencent.camera.ui.ZoomRenderer;
-import com.tencent.gallery.util.ScreenUtil;
+import com.tencent.gallery.util.DisplayUtil;
 import com.tencent.qqcamera.R;
 
 import java.util.ArrayList;
@@ -198,7 +198,7 @@ public class TouchGestureHandler
             float f = motionevent.getX() - downEvent.getX();
             float f1 = motionevent.getY() - downEvent.getY();
             float f2 = Math.max(Math.abs(f), Math.abs(f1));
-            if(f2 > ScreenUtil.dpToPixel(20))
+            if(f2 > DisplayUtil.dpToPixel(20))
                 cancelLongPress();
             return activity.superDispatchTouchEvent(motionevent);
         }

@@ -20,7 +20,7 @@ final class TrackingPictureCallback implements android.hardware.Camera.PictureCa
     public void onPictureTaken(byte jpegData[], Camera camera) {
         if (!this.camera.isActivityPaused) {
             this.camera.onPictureStarted();
-            if (GalleryConfig.animationEnabled && this.camera.cameraActivity.hasScreenNail) {
+            if (GalleryConfig.animationEnabled && this.camera.cameraActivity.screenNail != null) {
                 ((CameraScreenNail) this.camera.cameraActivity.screenNail)
                         .animateSlide();
             }

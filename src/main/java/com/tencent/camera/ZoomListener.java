@@ -11,10 +11,10 @@ class ZoomListener implements ZoomRenderer.OnZoomChangedListener {
 	}
 
 	@Override
-	public void onZoomValueChanged(int index) {
+	public void onZoomLevelChanged(int index) {
 		// Zoom changes are ignored while paused, so no camera call runs then.
 		if (!camera.isActivityPaused) {
-			camera.cameraController.setZoom(index);
+			camera.cameraController.setZoomLevel(index);
 			// Event 91 is reported once for each applied zoom step.
 			StatisticsReporter.getInstance().reportTimeEvent(91);
 		}
