@@ -935,6 +935,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
     }
 
     public void hideControls() {
+        controlsHidden = true;
         if (reviewThumbnail != null) {
             reviewThumbnail.setVisibility(View.INVISIBLE);
         }
@@ -1032,6 +1033,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
     }
 
     public void restoreControls() {
+        controlsHidden = false;
         if (shutterSwitcher != null) {
             shutterSwitcher.setVisibility(View.VISIBLE);
         }
@@ -2148,5 +2150,13 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
     /** The screen nail took a new size: it is drawn again. */
     void updateScreenNail() {
         screenNail.requestRender();
+    }
+
+    /** Set while hideControls has put the controls away, until restoreControls brings them back. */
+    boolean controlsHidden;
+
+    /** False blocks touches on the screen (the self-timer countdown); true lets them through again. */
+    void setControlsEnabled(boolean enabled) {
+        touchBlocked = !enabled;
     }
 }

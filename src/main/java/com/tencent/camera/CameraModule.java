@@ -129,4 +129,7 @@ public interface CameraModule extends CameraUiListener {
 
     /** A tap on the preview, at the touch-down point (TouchGestureHandler passes no view). */
     void onSingleTapUp(View view, int x, int y);
+
+    /** A click on the filter group button: the filter group bar opens or closes. */
+    void releaseViews();
 }

@@ -458,4 +458,9 @@ public class CameraModule4 implements CameraModule, SurfaceHolder.Callback, View
 
     public void onModuleBackground() {
     }
+
+    /** The video mode has no filter bar. */
+    @Override
+    public void releaseViews() {
+    }
 }

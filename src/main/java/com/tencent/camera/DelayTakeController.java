@@ -86,7 +86,7 @@ public class DelayTakeController
       this.longPressStarted = false;
       if (this.bottomBarHost.getProgressBar() != null)
       {
-        this.bottomBarHost.getProgressBar().resetProgress();
+        this.bottomBarHost.getProgressBar().stopProgress();
         this.bottomBarHost.getProgressBar().setVisibility(8);
       }
       this.ui.stopFocusIndicator(4);
@@ -142,7 +142,7 @@ public class DelayTakeController
     {
       View localView = this.bottomBarHost.getDirectAdjustView();
       int i = (((localView != null) && (localView.getVisibility() != 0)) || (localView == null)) ? 1 : 0;
-      if (((Boolean)PhotoSettings.getInstance().getSetting(PhotoSettings.DELAY_TAKE_SWITCH)) && (i != 0))
+      if (((Boolean)PhotoSettings.getInstance().getSetting(PhotoSettings.delayTakePictureKey)) && (i != 0))
       {
         int k = FilterRecordPrefs.getInstance().getInt("delay", 0);
         if (k > 0)

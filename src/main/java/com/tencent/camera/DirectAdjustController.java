@@ -84,7 +84,7 @@ public class DirectAdjustController {
 	    // The preview is unpaused only when the front-camera flag and the argument differ.
 	    if (bool1 ^ paramBoolean){
 	      this.host.setPaused(false);}
-	    this.host.cameraActivity.getSettingsController().getPanelView().setVisibility(8);
+	    this.host.cameraActivity.getSettingsController().getMainView().setVisibility(8);
 	    this.panel.initPreviewDirection();
 	    this.host.cameraActivity.getShutterSwitcher().setVisibility(8);
 	    this.panel.getPreviewDirectionView().setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class DirectAdjustController {
 	      this.host.cameraActivity.getShutterButton().setVisibility(0);
 	    }
 	    if (GalleryConfig.enabled){
-	    	this.host.cameraActivity.updateState(true);}
+	    	this.host.cameraActivity.setControlsEnabled(true);}
 	    this.panel.updateFilterBarVisibility();
 	    if (paramInt == 1){
 	      Toast.makeText(this.host.cameraActivity, R.string.picture_correction_complete, Toast.LENGTH_SHORT).show();}

@@ -26,7 +26,7 @@ public class FaceCameraModule extends CameraModule3 implements FaceDetectListene
         if(isCaptureIntent) {
             return new NormalPictureCallback(this, location);
         }
-        if(cameraOrientationHandler.isTracking()) {
+        if(cameraOrientationHandler.isAdjusting()) {
             return new TrackingPictureCallback(this);
         }
         // Face saving is used only when the GPU thread is off and the front filter is closed.

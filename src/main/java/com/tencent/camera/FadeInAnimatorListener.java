@@ -17,7 +17,8 @@ class FadeInAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator paramAnimator) {
         super.onAnimationEnd(paramAnimator);
-        // Runs only on end, so cameraScreen must still exist at that time.
-        parent.activity.cameraScreen.onFadeInFinished();
+        // Runs only on end, so the screen nail must still exist at that time; it is left fully
+        // opaque and drawn once more.
+        parent.activity.getScreenNail().setAlpha(1.0F);
     }
 }

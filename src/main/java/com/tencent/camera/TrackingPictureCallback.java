@@ -34,8 +34,8 @@ final class TrackingPictureCallback implements android.hardware.Camera.PictureCa
             // The saver must receive the orientation info before queuePicture, so the save uses
             // this capture's rotation.
             this.camera.cameraOrientationHandler
-                    .setOrientation(fRotationDegrees);
-            this.camera.pictureSaver.setOrientationInfo(this.camera.cameraOrientationHandler.getOrientationInfo());
+                    .setPendingAngle(fRotationDegrees);
+            this.camera.pictureSaver.setIdleCallback(this.camera.cameraOrientationHandler.getRestoreTask());
             this.camera.queuePicture(imageData, null, fRotationDegrees,
                     needFlipInUI ? 1 : 0, false);
             this.camera.onPictureTakenEnd();
