@@ -2010,7 +2010,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
         window.setAttributes(lp);
     }
 
-    private void applyBrightnessValue(Window window, ContentResolver resolver, float brightnessValue) {
+    void applyBrightnessValue(Window window, ContentResolver resolver, float brightnessValue) {
         boolean autoBrightnessMode = Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE,
                 Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
         // In auto mode 0.7 is applied first, then replaced below.
@@ -2049,7 +2049,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
 
     private AlertDialog.Builder updateDialogBuilder;
 
-    private void showUpdateResult(UpdateRsp resp) {
+    void showUpdateResult(UpdateRsp resp) {
         // Ignored unless a check is running.
         if (checkingUpdate) {
             if (progressDialog != null && progressDialog.isShowing()) {

@@ -920,4 +920,13 @@ public class CameraControlBar implements GroupBarCallback, FilterBarCallback {
         }
 
     }
+
+    /** The filter group button shows on the bar. */
+    public void showFilterGroup() {
+        cameraActivity.getFilterGroupLayout().setVisibility(View.VISIBLE);
+    }
+
+    public void hideFilterGroup() {
+        cameraActivity.getFilterGroupLayout().setVisibility(View.GONE);
+    }
 }

@@ -13,7 +13,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
-import com.tencent.channel.ChannelConfig;
 import com.tencent.feedback.ua.UserAction;
 import com.tencent.operation.InstallApplication;
 import com.tencent.qqcamera.R;
@@ -21,6 +20,7 @@ import com.tencent.qqface.QQFaceNode;
 import com.tencent.report.ReportChecker;
 import com.tencent.report.ReportManager;
 import com.tencent.report.UpdateChecker;
+import com.tencent.util.BuildInfo;
 
 /**
  * Dispatches camera activity messages by their what code; unknown codes are ignored.
@@ -155,9 +155,9 @@ class CameraMessageHandler2 extends Handler {
             case 1021:
                 // Preferences are saved before crash reporting and user-action tracking start.
                 this.activity.prefs.save();
-                CrashReportHelper.getInstance().initCrashReport(this.activity);
+                CameraEnvironment.getInstance().initCrashReport(this.activity);
                 UserAction.initUserAction(this.activity);
-                UserAction.setChannelID(ChannelConfig.getChannelId());
+                UserAction.setChannelID(BuildInfo.getBuildChannel());
                 break;
             case 1022:
                 // The panel is removed when the slide-out ends, not here.

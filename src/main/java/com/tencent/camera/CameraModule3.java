@@ -1207,4 +1207,9 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
             cameraUi.onFilterBarToggle();
         }
     }
+
+    /** The mode the direction panel set last: 0 when it was dismissed, 1 after its photo was saved. */
+    public int getMode() {
+        return mode;
+    }
 }

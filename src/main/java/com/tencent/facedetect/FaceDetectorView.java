@@ -96,7 +96,7 @@ public class FaceDetectorView extends View {
                 boolean hasOffset = false;
                 if(module instanceof CameraModule3) {
                     CameraModule3 module3 = (CameraModule3) module;
-                    if(module3.getCameraController().mode > 0) {
+                    if(module3.getMode() > 0) {
                         hasOffset = true;
                     }
                 }
