@@ -467,8 +467,8 @@ public class CameraControlBar implements GroupBarCallback, FilterBarCallback {
             if (!PhoneProperty.instance()
                     .isUseOriginalCamera()) {
 
-                if (cameraUi.cameraController.filterRenderer != null) {
-                    cameraUi.cameraController.filterRenderer.setFilter(cameraUi.controlBar.getCurrentFilter());
+                if (cameraUi.cameraController.faceListener != null) {
+                    cameraUi.cameraController.faceListener.applyFilter(cameraUi.controlBar.getCurrentFilter());
                 }
             } else {
                 if (currentFilter instanceof LensFilter) {
@@ -479,8 +479,8 @@ public class CameraControlBar implements GroupBarCallback, FilterBarCallback {
                     boolean res = cameraUi.cameraController.setOriginalPreview(false);
                     if (!res) {
                         res = cameraUi.cameraController.setOriginalPreview(false);
-                        if (cameraUi.cameraController.filterRenderer != null) {
-                            cameraUi.cameraController.filterRenderer.setFilter(cameraUi.controlBar.getCurrentFilter());
+                        if (cameraUi.cameraController.faceListener != null) {
+                            cameraUi.cameraController.faceListener.applyFilter(cameraUi.controlBar.getCurrentFilter());
                         }
                     }
                 }

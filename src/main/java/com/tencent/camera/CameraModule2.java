@@ -1159,7 +1159,7 @@ public abstract class CameraModule2 implements BackPressListener,
 
 	}
 
-    protected boolean isPreviewSuppressed(boolean isRecording) {
+    protected boolean setOriginalPreview(boolean isRecording) {
         return false;
     }
 

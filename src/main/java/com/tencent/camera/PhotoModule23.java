@@ -118,7 +118,7 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
         // With no filter or the lens filter on an original-camera device, filter mode is switched
         // on while the camera opens.
         if ((this.controller.cameraUi.getCurrentFilter() == null || this.controller.cameraUi.getCurrentFilter().equals(FilterManager.lensFilter)) && PhoneProperty.instance().isUseOriginalCamera()) {
-            isPreviewSuppressed(false);
+            setOriginalPreview(false);
         }
         super.onCameraOpening();
     }
@@ -126,7 +126,7 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
     @Override
     void onCameraClosing() {
         if ((this.controller.cameraUi.getCurrentFilter() == null || this.controller.cameraUi.getCurrentFilter().equals(FilterManager.lensFilter)) && PhoneProperty.instance().isUseOriginalCamera()) {
-            isPreviewSuppressed(this.savedFilterFlag);
+            setOriginalPreview(this.savedFilterFlag);
         }
         super.onCameraClosing();
     }
@@ -230,7 +230,7 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
     }
 
     @Override
-    public boolean isPreviewSuppressed(boolean suppress) {
+    public boolean setOriginalPreview(boolean suppress) {
         boolean changed = true;
         // Acts only when the current mode differs from the requested one; an unchanged mode
         // returns false without touching views or buffers.

@@ -38,7 +38,7 @@ final class PictureTakenCallback implements Camera.PictureCallback
 
     abyte = host.rotateJpeg(abyte, adjustedOrientation, saveMode);
     host.cameraOrientationHandler.setPendingAngle(adjustedOrientation);
-    host.pictureSaver.addRestoreTask(host.cameraOrientationHandler.getRestoreTask());
+    host.pictureSaver.setIdleCallback(host.cameraOrientationHandler.getRestoreTask());
 
     host.queuePicture(abyte, null, adjustedOrientation, saveMode, false);
 

@@ -37,8 +37,8 @@ final class PictureTakenCallback2 implements android.hardware.Camera.PictureCall
         controller.onPictureStarted();
         if(GalleryConfig.supportScreenNail && controller.cameraActivity.animateEnabled)
             ((CameraScreenNail)controller.cameraActivity.screenNail).animateReset();
-        if(controller.cameraController.resetFocus)
-            controller.focusManager.clearFocus();
+        if(controller.cameraController.focusAreaSupported)
+            controller.focusManager.resetFocus();
         float f = controller.printLayout.getScale();
         LocationProvider.getInstance().setOpacity(f);
         // 1 means mirror the image; only front cameras on devices that report needing a flip get

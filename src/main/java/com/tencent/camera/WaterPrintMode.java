@@ -336,7 +336,7 @@ public class WaterPrintMode extends CameraModule3
     task.title = saved.fileName;
     task.filterDes = filterDes;
     task.resultHandler = resultHandler;
-    this.pictureSaver.addTask(task);
+    this.pictureSaver.enqueue(task);
   }
 
   public void onBitmapCaptured(Bitmap result, byte[] data, Location loc)
@@ -381,7 +381,7 @@ public class WaterPrintMode extends CameraModule3
     if (this.isCaptureIntent) {
       task.resultCallback = new SaveResultCallback(this);
     }
-    this.pictureSaver.addTask(task);
+    this.pictureSaver.enqueue(task);
   }
 
   private void showAlertDialog(DialogInterface.OnClickListener listener, int message, int button1) {
