@@ -929,4 +929,9 @@ public class CameraControlBar implements GroupBarCallback, FilterBarCallback {
     public void hideFilterGroup() {
         cameraActivity.getFilterGroupLayout().setVisibility(View.GONE);
     }
+
+    /** The bar along the bottom that holds the shutter and the mode controls. */
+    public View getControlBar() {
+        return cameraActivity.getBottomBar();
+    }
 }

@@ -159,6 +159,9 @@ public abstract class CameraModule2 implements BackPressListener,
 	}
 
 	public void init(boolean startPrevew) {
+		if (controller.previewFrame != null) {
+			controller.previewFrame.setSizeCallback(this);
+		}
 	}
 
 	/**

@@ -254,7 +254,7 @@ public class PhotoModule extends CameraModule2 implements SurfaceTexture.OnFrame
 		    // the screen is wider than the preview, center it horizontally
 		    int hinside = minH - pMax;
 		    activity.getTopBar().setPadding(hinside / 2, 0, hinside / 2, 0);
-		    controller.filterController.getBottomBar().setPadding(hinside / 2, 0, hinside / 2, 0);
+		    activity.getBottomBar().setPadding(hinside / 2, 0, hinside / 2, 0);
 		    activity.getTopBar().setBackgroundColor(0x00000000);
 		    // faceCount holds the background resource to restore; 0 means none, and then the
 		    // restore runnable does nothing.

@@ -348,7 +348,7 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
         int offset = 0;
         this.viewWidth = w;
         this.viewHeight = h;
-        if (this.controller.cameraUi == null || this.controller.cameraUi.getBottomBar() == null) {
+        if (this.controller.cameraUi == null || this.controller.cameraUi.getControlBar() == null) {
             return 0;
         }
         int bottomFullHeight = AppUtils.getScreenHeight(this.activity);
@@ -362,7 +362,7 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
         // full-height bars.
         if (bottomFullWidth > w) {
             this.activity.getTopBar().setPadding((bottomFullWidth - w) / 2, 0, (bottomFullWidth - w) / 2, 0);
-            this.controller.cameraUi.getBottomBar().setPadding((bottomFullWidth - w) / 2, 0, (bottomFullWidth - w) / 2, 0);
+            this.controller.cameraUi.getControlBar().setPadding((bottomFullWidth - w) / 2, 0, (bottomFullWidth - w) / 2, 0);
             this.activity.getTopBar().setBackgroundColor(0);
             this.faceCount = 0;
             if (this.controller.shutterButton != null && w - this.controller.shutterButton.getRight() < ConcreteTimedCache.dipToPx(180)) {
@@ -375,7 +375,7 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
             this.controller.previewHeight = 0;
         } else {
             this.activity.getTopBar().setPadding(0, 0, 0, 0);
-            this.controller.cameraUi.getBottomBar().setPadding(0, 0, 0, 0);
+            this.controller.cameraUi.getControlBar().setPadding(0, 0, 0, 0);
             // Vertical space left by the preview, e.g. 1280 - 960 = 320, choosing bar sizes from
             // largest to smallest.
             int dh = bottomFullHeight - h;
