@@ -935,6 +935,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
     }
 
     public void hideControls() {
+        controlsHidden = true;
         if (reviewThumbnail != null) {
             reviewThumbnail.setVisibility(View.INVISIBLE);
         }
@@ -1032,6 +1033,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
     }
 
     public void restoreControls() {
+        controlsHidden = false;
         if (shutterSwitcher != null) {
             shutterSwitcher.setVisibility(View.VISIBLE);
         }
@@ -2008,7 +2010,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
         window.setAttributes(lp);
     }
 
-    private void applyBrightnessValue(Window window, ContentResolver resolver, float brightnessValue) {
+    void applyBrightnessValue(Window window, ContentResolver resolver, float brightnessValue) {
         boolean autoBrightnessMode = Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE,
                 Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
         // In auto mode 0.7 is applied first, then replaced below.
@@ -2047,7 +2049,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
 
     private AlertDialog.Builder updateDialogBuilder;
 
-    private void showUpdateResult(UpdateRsp resp) {
+    void showUpdateResult(UpdateRsp resp) {
         // Ignored unless a check is running.
         if (checkingUpdate) {
             if (progressDialog != null && progressDialog.isShowing()) {
@@ -2139,5 +2141,22 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
         if (flashModeView.getFlashButton() != null) {
             flashModeView.getFlashButton().setOrientation(orientation, true);
         }
+    }
+
+    CameraOrientationListener getOrientationListener() {
+        return orientationListener;
+    }
+
+    /** The screen nail took a new size: it is drawn again. */
+    void updateScreenNail() {
+        screenNail.requestRender();
+    }
+
+    /** Set while hideControls has put the controls away, until restoreControls brings them back. */
+    boolean controlsHidden;
+
+    /** False blocks touches on the screen (the self-timer countdown); true lets them through again. */
+    void setControlsEnabled(boolean enabled) {
+        touchBlocked = !enabled;
     }
 }

@@ -86,7 +86,7 @@ public class DelayTakeController
       this.longPressStarted = false;
       if (this.bottomBarHost.getProgressBar() != null)
       {
-        this.bottomBarHost.getProgressBar().resetProgress();
+        this.bottomBarHost.getProgressBar().stopProgress();
         this.bottomBarHost.getProgressBar().setVisibility(8);
       }
       this.ui.stopFocusIndicator(4);
@@ -110,7 +110,7 @@ public class DelayTakeController
     if ((this.bottomBarHost == null) || (this.bottomBarHost.getProgressBarOrInit() == null))
       return;
     this.bottomBarHost.getProgressBar().setVisibility(0);
-    this.ui.touchHandler.setTouchEnabled(false);
+    this.ui.touchHandler.setEnabled(false);
     // center the progress ring on the touch point
     int k = (int)(paramMotionEvent.getX() - j / 2);
     int m = (int)(paramMotionEvent.getY() - i / 2);
@@ -142,7 +142,7 @@ public class DelayTakeController
     {
       View localView = this.bottomBarHost.getDirectAdjustView();
       int i = (((localView != null) && (localView.getVisibility() != 0)) || (localView == null)) ? 1 : 0;
-      if (((Boolean)PhotoSettings.getInstance().getSetting(PhotoSettings.DELAY_TAKE_SWITCH)) && (i != 0))
+      if (((Boolean)PhotoSettings.getInstance().getSetting(PhotoSettings.delayTakePictureKey)) && (i != 0))
       {
         int k = FilterRecordPrefs.getInstance().getInt("delay", 0);
         if (k > 0)
