@@ -20,11 +20,11 @@ class ActionDoneCallback
   public void onDone()
   {
     editor.transitioning = false;
-    editor.toolbar.stopLoading();
+    editor.toolbar.onToolFinished();
     if (editor.mContainer.getVisibility() == 8)
     {
       editor.mContainer.setVisibility(View.VISIBLE);
-      editor.toolbar.restoreBar(null);
+      editor.toolbar.attachView(null);
     }
   }
 }

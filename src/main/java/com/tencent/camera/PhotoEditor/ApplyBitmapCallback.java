@@ -24,7 +24,7 @@ class ApplyBitmapCallback
   {
     this.task.setBitmap(bitmap);
     if (this.saveFlag)
-      this.task.setPhotoData(this.editor.photoData);
+      this.task.setJpegData(this.editor.photoData);
     this.task.execute(new Void[0]);
   }
 }

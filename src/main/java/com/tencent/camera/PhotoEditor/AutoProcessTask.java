@@ -17,6 +17,6 @@ class AutoProcessTask
   public void run()
   {
     // Expects show2 to have created the processor before this runs.
-    this.panel.processor.setImage(this.panel.photoView.getImage());
+    this.panel.processor.updateHistogram(this.panel.photoView.getImage());
   }
 }

@@ -18,6 +18,6 @@ class BackClickListener
   @Override
   public void onClick(View v)
   {
-    editor.activity.onBackPressed();
+    editor.editor.onBackPressed();
   }
 }

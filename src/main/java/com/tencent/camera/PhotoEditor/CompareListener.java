@@ -6,9 +6,9 @@ package com.tencent.camera.PhotoEditor;
 interface CompareListener {
 	
 	/*** 开始比较 */
-	public void onPrepare();
+	public void onComparePressed();
 
 	/*** 结束比较 */
-    public void onFinish();
+    public void onCompareReleased();
 	
 }

@@ -26,7 +26,7 @@ class FaceDetectDoneRunnable
   {
     View vv = owner.editor.toolView.findViewById(R.id.controlpanel);
     if (!hasFace) {
-      owner.editor.resetFaceState();
+      owner.editor.onNoFaceDetected();
     }
     if (vv != null) {
       ((FaceBeautyControlView)vv).notifyListener();

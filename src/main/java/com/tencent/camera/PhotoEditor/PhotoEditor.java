@@ -67,7 +67,7 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 	AlertDialog.Builder giveUpDialog;
 	RenderManager editSession;
 	PhotoView photoView;
-	private PanelAnimator panelAnimator;
+	private SlideAnimator panelAnimator;
 	PhotoViewWrapper photoWrapper;
 	
 	RectF faceRect;
@@ -173,7 +173,7 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 
 		FrameLayout mPicSizeEffectPanel = (FrameLayout) findViewById(R.id.effect_tool_panel_pic_size);
 
-		panelAnimator = new PanelAnimator();
+		panelAnimator = new SlideAnimator();
 		editSession = new RenderManager(photoView, this);
 		editSession.setListener(this);
 		this.photoProcessor = new PanelCloseCallback(this.photoView,
@@ -276,7 +276,7 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 		// calls.
 		synchronized (this) {
 			if (this.progressDialog == null) {
-				this.progressDialog = SpinnerProgressDialog.showSpinner(this);
+				this.progressDialog = SpinnerProgressDialog.showUncancelable(this);
 			}
 			busyCount += 1;
 		}
@@ -348,7 +348,7 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 	private void loadInputUri() {
 		lockUi();
 		ImageResultCallback callback = new ImageResultCallback(this);
-		new UriLoadTask(this, callback).execute(new Uri[] { this.inputUri });
+		new BitmapLoadTask(this, callback).execute(new Uri[] { this.inputUri });
 		// The preview task is always queued; the preload processing task is skipped when
 		// skipPreload is set.
 		if (!this.skipPreload) {
@@ -381,15 +381,15 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 		if (this.gotoFaceBeauty || this.gotoPhotoFilter) {
 			onShowStart();
 		} else {
-			AnimationHelper.animateSwitch(controlBar, 0.0f, -1.0f, null, -1.0f, 0.0f, 400,
+			AnimationHelper.animate(controlBar, 0.0f, -1.0f, null, -1.0f, 0.0f, 400,
 					new HidePanelAnimationEnd(this));
 		}
 
 		if (this.gotoFaceBeauty || this.gotoPhotoFilter) {
-			AnimationHelper.animateSwitch(findViewById(R.id.effects_bar_actions), 0.0f,
+			AnimationHelper.animate(findViewById(R.id.effects_bar_actions), 0.0f,
 					-1.0f, null, -1.0f, 0.0f, 0, new HideActionsBarAnimationEnd(this));
 		} else {
-			AnimationHelper.animateSwitch(findViewById(R.id.effects_menu), 0.0f, 1.0f,
+			AnimationHelper.animate(findViewById(R.id.effects_menu), 0.0f, 1.0f,
 					null, 1.0f, 0.0f, 400,
 					new HideMenuAnimationEnd(this));
 		}
@@ -444,9 +444,9 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 		if (applyEffects) {
 			ApplyBitmapCallback r = new ApplyBitmapCallback(this, task,
 					process);
-			editSession.pushAction(r);
+			editSession.postBitmapResult(r);
 		} else if (process) {
-			task.setData(this.photoData);
+			task.setJpegData(this.photoData);
 			task.execute(new Void[0]);
 		}
 	}
@@ -500,7 +500,7 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 		super.onResume();
 		// Every resume resets the filter list, refreshes filters and reloads the input, so it runs
 		// again after each pause.
-		FilterBarListView.pendingReset = false;
+		FilterBarListView.sDebugMode = false;
 		editSession.resume();
 		effectsBar.refreshFilters();
 		loadInput();
@@ -568,7 +568,7 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 
 	@Override
 	public void attachView(View currentView) {
-		AnimationHelper.animateSwitch(currentView, 0.0f, -1.0f, secondControlBar,
+		AnimationHelper.animate(currentView, 0.0f, -1.0f, secondControlBar,
 				-1.0f, 0.0f, 0, new ShowViewAnimationEnd(this,
 						currentView));
 	}
@@ -588,24 +588,24 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 	}
 	
 	@Override
-	public void onApplyRequest() {
-		editSession.applyEffect(!toolController.hasActivePanel(),
+	public void onComparePressed() {
+		editSession.postRefresh(!toolController.hasActivePanel(),
 				toolController.getCurrentEffect());
 	}
 
 	@Override
 	public void onHideStart() {
-		this.panelAnimator.setEnterView(this.controlBar, -1.0f, 0.0f);
-		this.panelAnimator.setExitView(this.secondControlBar, 0.0f, -1.0f);
-		this.panelAnimator.setAnimationListener(new ToggleModeAnimationEnd(this));
+		this.panelAnimator.setInAnimation(this.controlBar, -1.0f, 0.0f);
+		this.panelAnimator.setOutAnimation(this.secondControlBar, 0.0f, -1.0f);
+		this.panelAnimator.setEndListener(new ToggleModeAnimationEnd(this));
 		this.panelAnimator.start();
 	}
 
 	@Override
 	public void onEnterReady() {
-		this.panelAnimator.setEnterView(this.controlBar, -1.0f, 0.0f);
-		this.panelAnimator.setExitView(this.secondControlBar, 0.0f, -1.0f);
-		this.panelAnimator.setAnimationListener(new ResetModeAnimationEnd(this));
+		this.panelAnimator.setInAnimation(this.controlBar, -1.0f, 0.0f);
+		this.panelAnimator.setOutAnimation(this.secondControlBar, 0.0f, -1.0f);
+		this.panelAnimator.setEndListener(new ResetModeAnimationEnd(this));
 		this.panelAnimator.start();
 	}
 
@@ -623,7 +623,7 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 	}
 
 	@Override
-	public void onEffectSelected() {
+	public void onCompareReleased() {
 		this.editSession.onLayoutChanged(this.effectsBar.getCurrentMode());
 	}
 	
@@ -650,7 +650,7 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 			middleText.setText(j);
 			controlBar.setVisibility(View.INVISIBLE);
 			if (!gotoFaceBeauty) {
-				AnimationHelper.animateSwitch(controlBar, 0.0f, -1.0f, null,
+				AnimationHelper.animate(controlBar, 0.0f, -1.0f, null,
 						-1.0f, 0.0f, 0, new NoOpAnimationEnd(this));
 			}
 		} else {
@@ -658,11 +658,11 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 			middleText.setText(j);
 			if (this.gotoPhotoFilter) {
 				controlBar.setVisibility(View.INVISIBLE);
-				AnimationHelper.animateSwitch(
+				AnimationHelper.animate(
 						secondControlBar, -2.0f, -1.0f, secondControlBar,
 						-1.0f, 0.0f, 0, new ShowSwitchAnimationEnd(this));
 			} else {
-				AnimationHelper.animateSwitch(
+				AnimationHelper.animate(
 						controlBar, 0.0f, -1.0f, secondControlBar,
 						-1.0f, 0.0f, 0, new SwitchPanelAnimationEnd(this));
 			}
@@ -677,24 +677,24 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 
 	@Override
 	public void onShowStart() {
-		AnimationHelper.animateSwitch(secondControlBar, 0.0f, -1.0f,
+		AnimationHelper.animate(secondControlBar, 0.0f, -1.0f,
 				null, -1.0f, 0.0f, 0, new HideSwitchAnimationEnd(
 						this));
 	}
 	
 	@Override
 	public void onLoading() {
-		AnimationHelper.animateSwitch(null, 0.0f, -1.0f, controlBar,
+		AnimationHelper.animate(null, 0.0f, -1.0f, controlBar,
 				-1.0f, 0.0f, 0, new ShowPanelModeAnimationEnd(this));
 	}
 	
 	public void showBottomBar() {
-		AnimationHelper.animateSwitch(null, 0.0f, -1.0f, bottomControlBar,
+		AnimationHelper.animate(null, 0.0f, -1.0f, bottomControlBar,
 				1.0f, 0.0f, 0, new ShowEffectsAnimationEnd(this));
 	}
 	
 	public void showEffectsMenu() {
-		AnimationHelper.animateSwitch(null, 0.0f, -1.0f, findViewById(R.id.effects_menu),
+		AnimationHelper.animate(null, 0.0f, -1.0f, findViewById(R.id.effects_menu),
 				1.0f, 0.0f, 0, new ShowEffectsMenuAnimationEnd(this));
 	}
 	

@@ -17,20 +17,22 @@ import javax.microedition.khronos.opengles.GL10;
  */
 class PhotoRenderer implements GLSurfaceView.Renderer {
 
-	EditImage bitmap;
-	final Vector eventQueue;
-	final RectF viewRect;
-	final RectF bitmapRect;
+	EditImage image;
+	final Vector pendingRunnables;
+	final RectF displayRect;
+	final RectF imageBounds;
 	List pendingRects;
-	RectF tempRect1;
-	RectF tempRect2;
-	RectF tempRect3;
-	EditImage pendingBitmap;
+	RectF startRect;
+	RectF endRect;
+	RectF currentRect;
+	EditImage baseImage;
 	long animDuration;
-	Runnable onAnimationEnd;
-	long scaleStartTime;
-	long fadeStartTime;
-	long fadeDuration;
+	Runnable alphaDone;
+	long animStart;
+	long alphaStartTime;
+	long alphaDuration;
+	float alphaStart;
+	float alphaEnd;
 	int viewWidth;
 	int viewHeight;
 	final PhotoView view;
@@ -47,18 +49,18 @@ class PhotoRenderer implements GLSurfaceView.Renderer {
 
 	PhotoRenderer(PhotoView photoView) {
 		view = photoView;
-		eventQueue = new Vector();
-		viewRect = new RectF();
-		bitmapRect = new RectF();
+		pendingRunnables = new Vector();
+		displayRect = new RectF();
+		imageBounds = new RectF();
 		pendingRects = new ArrayList();
-		tempRect1 = new RectF();
-		tempRect2 = new RectF();
-		tempRect3 = new RectF();
+		startRect = new RectF();
+		endRect = new RectF();
+		currentRect = new RectF();
 		// A start time of -1 means no animation is running, because onDrawFrame only animates when
 		// the start time is above 0.
-		scaleStartTime = -1L;
-		fadeStartTime = -1L;
-		fadeDuration = -1L;
+		animStart = -1L;
+		alphaStartTime = -1L;
+		alphaDuration = -1L;
 		tempRect4 = new RectF();
 		zoom = 1.0F;
 		frameCount = lastFrameCount = 0;
@@ -67,17 +69,17 @@ class PhotoRenderer implements GLSurfaceView.Renderer {
 	/**
 	 * Before onSurfaceChanged, viewWidth and viewHeight are still 0 when passed to resetSize.
 	 */
-	void setPendingBitmap(EditImage bitmap) {
+	void setBaseImage(EditImage bitmap) {
 		if (bitmap == null) {
-			pendingBitmap = null;
+			baseImage = null;
 		} else {
-			pendingBitmap = bitmap;
-			bitmapRect.set(0.0F, 0.0F, bitmap.width(), bitmap.height());
+			baseImage = bitmap;
+			imageBounds.set(0.0F, 0.0F, bitmap.width(), bitmap.height());
 			GlProgramFactory.resetSize(glHandle, bitmap.width(), bitmap.height(), viewWidth, viewHeight);
 		}
 	}
 	
-	void setBitmap(EditImage bitmap, boolean flag) {
+	void setImage(EditImage bitmap, boolean flag) {
 		boolean sizeChanged;
 		int width;
 		int height;
@@ -88,16 +90,17 @@ class PhotoRenderer implements GLSurfaceView.Renderer {
 			width = bitmap.width();
 		if (bitmap != null)
 			height = bitmap.height();
-		synchronized (viewRect) {
-			if (viewRect.width() != (float) width || viewRect.height() != (float) height)
+		synchronized (displayRect) {
+			if (displayRect.width() != (float) width || displayRect.height() != (float) height)
 				sizeChanged = true;
 			if (sizeChanged)
-				viewRect.set(0.0F, 0.0F, width, height);
+				displayRect.set(0.0F, 0.0F, width, height);
+			imageBounds.set(displayRect);
 		}
 		if (view.photoListener != null) {
-			view.photoListener.onDisplayRectChanged(viewRect);
+			view.photoListener.onRectChanged(displayRect);
 		}
-		this.bitmap = bitmap;
+		this.image = bitmap;
 		updateAnimation(flag, sizeChanged);
 		if (bitmap != null)
 			view.fitImageToView();
@@ -136,18 +139,18 @@ class PhotoRenderer implements GLSurfaceView.Renderer {
 		// then offset, then the first rect.
 		if ((!flag || !flag3) && (!flag1 || flag3)) {
 			if (scale != 0.0f)
-				applyScale(scale);
+				setScale(scale);
 			else if (flag2)
-				applyOffset(offsetX, offsetY);
+				translateImage(offsetX, offsetY);
 			else if (pendingRects.size() > 0) {
 				// Only the head rect is consumed per call, so queued rects apply one per update.
-				applyRect((RectF) pendingRects.get(0));
+				setDisplayRect((RectF) pendingRects.get(0));
 				synchronized (pendingRects) {
 					pendingRects.remove(0);
 				}
 			}
-		} else if (bitmap != null) {
-			GlProgramFactory.resetSize(glHandle, bitmap.width(), bitmap.height(), viewWidth, viewHeight);
+		} else if (image != null) {
+			GlProgramFactory.resetSize(glHandle, image.width(), image.height(), viewWidth, viewHeight);
 			scale = f;
 			offsetX = f;
 			offsetY = f;
@@ -155,35 +158,35 @@ class PhotoRenderer implements GLSurfaceView.Renderer {
 		}
 	}
 
-	void applyScale(float f) {
-		if (bitmap != null) {
-			GlProgramFactory.setScale(glHandle, bitmap.width(), bitmap.height(), viewWidth, viewHeight, f);
+	void setScale(float f) {
+		if (image != null) {
+			GlProgramFactory.setScale(glHandle, image.width(), image.height(), viewWidth, viewHeight, f);
 			scale = f;
 		}
 	}
 
-	void applyOffset(float f, float f1) {
-		if (bitmap != null) {
-			GlProgramFactory.setOffset(glHandle, bitmap.width(), bitmap.height(), viewWidth, viewHeight, f, f1);
+	void translateImage(float f, float f1) {
+		if (image != null) {
+			GlProgramFactory.setOffset(glHandle, image.width(), image.height(), viewWidth, viewHeight, f, f1);
 			offsetX = f;
 			offsetY = f1;
 		}
 	}
 
-	void applyRect(RectF rectf) {
-		if (pendingBitmap != null) {
-			GlProgramFactory.setRect(glHandle, pendingBitmap.width(), pendingBitmap.height(), viewWidth, viewHeight,
+	void setDisplayRect(RectF rectf) {
+		if (baseImage != null) {
+			GlProgramFactory.setRect(glHandle, baseImage.width(), baseImage.height(), viewWidth, viewHeight,
 					rectf);
-		} else if (bitmap != null) {
-			GlProgramFactory.setRect(glHandle, bitmap.width(), bitmap.height(), viewWidth, viewHeight, rectf);
+		} else if (image != null) {
+			GlProgramFactory.setRect(glHandle, image.width(), image.height(), viewWidth, viewHeight, rectf);
 		}
 		view.requestRender();
 	}
 	
-	void applyAlpha(int i) {
-		if (pendingBitmap != null)
+	void setAlpha(int i) {
+		if (baseImage != null)
 			GlProgramFactory.setAlpha(glHandle, i);
-		else if (bitmap != null)
+		else if (image != null)
 			GlProgramFactory.setAlpha(glHandle, i);
 	}
 
@@ -192,31 +195,31 @@ class PhotoRenderer implements GLSurfaceView.Renderer {
 		// Taking one event per frame spreads queued steps across frames instead of running them
 		// all at once.
 		Runnable runnable = null;
-		synchronized (eventQueue) {
-			if (!eventQueue.isEmpty())
-				runnable = (Runnable) eventQueue.remove(0);
+		synchronized (pendingRunnables) {
+			if (!pendingRunnables.isEmpty())
+				runnable = (Runnable) pendingRunnables.remove(0);
 		}
 		if (runnable != null)
 			runnable.run();
 		boolean moreEvents;
-		if (!eventQueue.isEmpty())
+		if (!pendingRunnables.isEmpty())
 			view.requestRender();
 		GlProgramFactory.clearFrame();
-		if (pendingBitmap != null && view.interactive == true)
-			GlProgramFactory.uploadBitmap(glHandle, pendingBitmap.getPixels(), viewWidth, viewHeight);
-		else if (bitmap != null && view.interactive == true) {
-			GlProgramFactory.uploadBitmap(glHandle, bitmap.getPixels(), viewWidth, viewHeight);
+		if (baseImage != null && view.interactive == true)
+			GlProgramFactory.uploadBitmap(glHandle, baseImage.getPixels(), viewWidth, viewHeight);
+		else if (image != null && view.interactive == true) {
+			GlProgramFactory.uploadBitmap(glHandle, image.getPixels(), viewWidth, viewHeight);
 		}
-		synchronized (eventQueue) {
-			moreEvents = !eventQueue.isEmpty();
+		synchronized (pendingRunnables) {
+			moreEvents = !pendingRunnables.isEmpty();
 		}
 
-		synchronized (view.rectLock) {
-			if (view.renderer.scaleStartTime > 0L) {
-				float alpha = (float) (SystemClock.uptimeMillis() - view.renderer.scaleStartTime)
+		synchronized (view.animLock) {
+			if (view.renderer.animStart > 0L) {
+				float alpha = (float) (SystemClock.uptimeMillis() - view.renderer.animStart)
 						/ view.renderer.animDuration;
 				if (alpha > 1.0f) {
-					view.renderer.scaleStartTime = -1L;
+					view.renderer.animStart = -1L;
 					alpha = 1.0f;
 				}
 				// This is an ease-out curve, 1-(1-t)^2. For example, t=0.5 gives 0.75. Clamping to
@@ -227,15 +230,15 @@ class PhotoRenderer implements GLSurfaceView.Renderer {
 			}
 		}
 		synchronized (view.alphaLock) {
-			if (view.renderer.fadeStartTime > 0l) {
-				float alpha = (float) (SystemClock.uptimeMillis() - view.renderer.fadeStartTime)
-						/ view.renderer.fadeDuration;
+			if (view.renderer.alphaStartTime > 0l) {
+				float alpha = (float) (SystemClock.uptimeMillis() - view.renderer.alphaStartTime)
+						/ view.renderer.alphaDuration;
 				if (alpha > 1.0f) {
-					view.renderer.fadeStartTime = -1;
+					view.renderer.alphaStartTime = -1;
 					// Posted to the view once the fade passes its duration, so the callback runs
 					// off the GL thread.
-					if (this.onAnimationEnd != null)
-						view.post(this.onAnimationEnd);
+					if (this.alphaDone != null)
+						view.post(this.alphaDone);
 					alpha = 1.0f;
 				}
 				alpha = 1.0f - (1.0f - alpha) * (1.0f - alpha);

@@ -19,15 +19,15 @@ public class PhotoView
   static float midScale;
   private static float maxScale;
   static float overScale;
-  PhotoViewListener photoListener;
+  RectCallback photoListener;
   public boolean interactive = false;
   Object animLock = new Object();
   Object alphaLock = new Object();
   private boolean touchEnabled = false;
   private int zoomMode = 0;
-  ImageGestureListener scaleListener = new ImageScrollerScaleGestureListener(this);
+  GestureCallback scaleListener = new ScaleGestureListener(this);
   final PhotoRenderer renderer = new PhotoRenderer(this);
-  ImageScrollerScaleDetector scaleTouchHandler;
+  ScaleDetector scaleTouchHandler;
   
   /**
    * Placeholder zoom limits until fitImageToView derives them from the image and view sizes.
@@ -57,7 +57,7 @@ public class PhotoView
     getHolder().setFormat(1);
     // Render mode 0 draws only on requestRender, so every state change below must request a frame.
     setRenderMode(0);
-    scaleTouchHandler = new ImageScrollerScaleDetector(context, scaleListener);
+    scaleTouchHandler = new ScaleDetector(context, scaleListener);
   }
   
   /**
@@ -198,7 +198,7 @@ public class PhotoView
     return r;
   }
   
-  public void setPhotoListener(PhotoViewListener listener)
+  public void setPhotoListener(RectCallback listener)
   {
     photoListener = listener;
   }

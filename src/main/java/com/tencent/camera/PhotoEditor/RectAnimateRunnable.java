@@ -23,6 +23,6 @@ class RectAnimateRunnable
   public void run()
   {
     // index XOR 1 picks the other of the two buffers, so index must be 0 or 1.
-    this.host.textureHolder.interpolateTexture(this.rect, this.host.buffers[(0x1 ^ this.index)], new RectF(0.0F, 0.0F, 1.0F, 1.0F), this.host.buffers[this.index]);
+    this.host.textureHolder.transition(this.rect, this.host.buffers[(0x1 ^ this.index)], new RectF(0.0F, 0.0F, 1.0F, 1.0F), this.host.buffers[this.index]);
   }
 }

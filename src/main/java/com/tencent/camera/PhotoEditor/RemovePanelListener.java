@@ -23,6 +23,6 @@ class RemovePanelListener
       ((ViewGroup)editor.toolView.getParent()).removeView(editor.toolView);
     }
     editor.toolView = null;
-    editor.toolbar.onToolClosed();
+    editor.toolbar.onExitDone();
   }
 }

@@ -312,7 +312,7 @@ public class RenderManager {
             (action != 1 &&
             action != 8 &&
             action != 6)) {
-            view.queueRunnable(new RefreshRunnable(this, updateTexture));
+            view.queueRunnable(new ShowRunnable(this, updateTexture));
         }
     }
 }

@@ -20,9 +20,9 @@ class ResetModeAnimationEnd
     this.editor.secondControlBar.setVisibility(4);
     if (this.editor.editSession.hasHistory())
     {
-      this.editor.photoWrapper.setSwitchMode(true);
+      this.editor.photoWrapper.setCompareShown(true);
       return;
     }
-    this.editor.photoWrapper.setSwitchMode(false);
+    this.editor.photoWrapper.setCompareShown(false);
   }
 }

@@ -24,6 +24,6 @@ class ResetPanelListener
       ((ViewGroup)parent.editor.toolView.getParent()).removeView(parent.editor.toolView);
     }
     parent.editor.toolView = null;
-    parent.editor.toolbar.onToolClosed();
+    parent.editor.toolbar.onExitDone();
   }
 }

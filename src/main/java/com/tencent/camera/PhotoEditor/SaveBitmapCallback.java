@@ -19,7 +19,7 @@ class SaveBitmapCallback
   public void onBitmap(Bitmap bitmap)
   {
     // The bitmap is written before the result is set and the editor exits.
-    this.parentTask.editor.writeBitmap(bitmap);
+    this.parentTask.editor.writeToSaveUri(bitmap);
     this.parentTask.editor.onToolFinished();
     this.parentTask.editor.setResult(-1, this.parentTask.editor.resultIntent);
     this.parentTask.editor.exitEditor();

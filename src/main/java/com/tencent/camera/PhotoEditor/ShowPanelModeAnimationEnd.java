@@ -19,9 +19,9 @@ class ShowPanelModeAnimationEnd
     this.editor.controlBar.setVisibility(0);
     if (this.editor.editSession.hasHistory())
     {
-      this.editor.photoWrapper.setSwitchMode(true);
+      this.editor.photoWrapper.setCompareShown(true);
       return;
     }
-    this.editor.photoWrapper.setSwitchMode(false);
+    this.editor.photoWrapper.setCompareShown(false);
   }
 }

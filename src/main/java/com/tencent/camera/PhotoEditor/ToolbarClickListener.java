@@ -19,7 +19,7 @@ class ToolbarClickListener
   public void onClick(View view)
   {
     if ((!this.editor.gotoFaceBeauty) && (!this.editor.gotoPhotoFilter))
-      this.editor.toolController.enter();
+      this.editor.toolController.hidePanelIfIdle();
     else
       this.editor.exitEditor();
   }

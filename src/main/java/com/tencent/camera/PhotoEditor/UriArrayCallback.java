@@ -20,7 +20,7 @@ class UriArrayCallback
   }
 
   @Override
-  public void onUris(Uri[] uris)
+  public void onSaveComplete(Uri[] uris)
   {
     // A null array only unlocks the tool; the editor stays open.
     if (uris == null)
