@@ -20,7 +20,7 @@ class ToggleClickListener
   {
     if ((!this.editor.gotoFaceBeauty) && (!this.editor.gotoPhotoFilter))
     {
-      this.editor.toolController.hideActivePanel(this.editor.photoProcessor);
+      this.editor.toolController.setToolbar(this.editor.photoProcessor);
       return;
     }
     this.editor.closeEffectsBar(this.editor.effectsBar, !this.editor.fromExternal);
