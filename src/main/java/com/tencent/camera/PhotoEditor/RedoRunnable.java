@@ -25,6 +25,6 @@ class RedoRunnable implements Runnable {
 
         }
 
-        renderManager.postCallbackNoCheck(callback);
+        renderManager.postCallback(callback);
     }
 }

@@ -48,7 +48,7 @@ class RenderBitmapRunnable implements Runnable {
         }
         // Only redraws after baseBuffer holds the final image.
         renderManager.invalidate();
-        renderManager.postCallbackNoCheck(callback);
+        renderManager.postCallback(callback);
 
     }
 }

@@ -153,7 +153,7 @@ public class RenderManager {
         boolean hasRedo = !redoStack.empty();
         boolean hasTemp = !tempStack.empty();
         boolean ready = allActionsReady();
-        view.post(new StateChangedRunnable(this, hasRedo, hasTemp, ready));
+        view.post(new ApplyParamsRunnable(this, hasRedo, hasTemp, ready));
     }
     
     public void postBitmapResult(BitmapResult result) {
@@ -220,11 +220,11 @@ public class RenderManager {
     }
     
     public void postCallbackWithFlag(DoneCallback callback, boolean flag) {
-        view.queueRunnable(new CallbackFlagRunnable(this, flag, callback));
+        view.queueRunnable(new UndoRunnable(this, flag, callback));
     }
     
     public void postCallbackNoCheck(DoneCallback callback) {
-        view.queueRunnable(new CallbackRunnable(this, callback));
+        view.queueRunnable(new RedoRunnable(this, callback));
     }
     
     /**
@@ -302,7 +302,7 @@ public class RenderManager {
             layoutId != R.layout.photoeditor_effects_flip &&
             layoutId != R.layout.photoeditor_effects_tilt &&
             layoutId != R.layout.photoeditor_effects_mergeframe) {
-            view.queueRunnable(new LayoutChangedRunnable(this));
+            view.queueRunnable(new ShowLastRunnable(this));
         }
     }
 

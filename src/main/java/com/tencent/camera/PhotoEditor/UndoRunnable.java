@@ -28,7 +28,7 @@ class UndoRunnable implements Runnable {
             renderManager.redoEmpty = true;
             renderManager.invalidate();
         }
-        renderManager.postCallbackNoCheck(callback);
+        renderManager.postCallback(callback);
 
     }
 }
