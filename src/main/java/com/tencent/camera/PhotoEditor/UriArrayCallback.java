@@ -38,7 +38,7 @@ class UriArrayCallback
     this.editor.onToolFinished();
     if (this.editor.toast != null)
       this.editor.toast.cancel();
-    if ((this.editor.inputUri != null) && (saved != 0) && (saved == 0))
+    if ((this.editor.inputUri != null) && (saved == 0))
     {
       Toast.makeText(this.editor, this.editor.getResources().getString(R.string.photoeditor_disk_full), 200).show();
       this.editor.topSaveButton.setEnabled(true);
