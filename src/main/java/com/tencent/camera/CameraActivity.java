@@ -32,6 +32,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.view.ViewStub;
 import android.view.Window;
 import android.view.WindowManager;
@@ -64,6 +65,7 @@ import com.tencent.camera.ui.WatermarkPicturePreview;
 import com.tencent.common.FilterRecordPrefs;
 import com.tencent.common.VersionChecker;
 import com.tencent.util.CameraConfig;
+import com.tencent.camera.gallery3d.ui.my.SwipeControl;
 import com.tencent.gallery.app.imp.Gallery;
 import com.tencent.gallery.app.imp.GalleryAppImpl;
 import com.tencent.gallery.common.GalleryConfig;
@@ -935,6 +937,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
     }
 
     public void hideControls() {
+        controlsHidden = true;
         if (reviewThumbnail != null) {
             reviewThumbnail.setVisibility(View.INVISIBLE);
         }
@@ -1032,6 +1035,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
     }
 
     public void restoreControls() {
+        controlsHidden = false;
         if (shutterSwitcher != null) {
             shutterSwitcher.setVisibility(View.VISIBLE);
         }
@@ -1229,6 +1233,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
         if (!PhoneProperty.instance().isFrontCameraEnabled()) {
             frontCameraEnabled = false;
         }
+        flashSupported = PhoneProperty.instance().isSupportFlash();
 
         shutterSwitcher = (View) findViewById(R.id.camera_shutter_switcher);
         shutterButton = (ShutterButton) findViewById(R.id.shutter_button);
@@ -1882,7 +1887,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
         return super.dispatchTouchEvent(m);
     }
 
-    final boolean openGallery2() {
+    final boolean openGallery() {
         // Without mounted external storage a toast shows and false is returned.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             String launchMode = getIntent().getStringExtra(Gallery.EXTRA_LAUNCH_MODE);
@@ -2138,6 +2143,64 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
         }
         if (flashModeView.getFlashButton() != null) {
             flashModeView.getFlashButton().setOrientation(orientation, true);
+        }
+    }
+
+    /** Set by a caller that wants the front camera: the module then opens it when there is one. */
+    boolean useFrontCamera;
+    /** Whether the device has a flash; without one the module keeps the flash off. */
+    boolean flashSupported;
+    /** Set while hideControls has hidden the capture controls, until restoreControls. */
+    boolean controlsHidden;
+    /** A module's screen nail shows the preview, so captures animate on it. */
+    boolean hasScreenNail;
+
+    public CameraOrientationListener getOrientationListener() {
+        return orientationListener;
+    }
+
+    /** The content row of the top bar (its first child), or the bar itself when it has none. */
+    public View getTopBarContent() {
+        return topBar.getChildCount() > 0 ? topBar.getChildAt(0) : topBar;
+    }
+
+    /** The module has given its screen nail a size: captures animate on it from now on. */
+    public void updateScreenNail() {
+        hasScreenNail = screenNail != null;
+    }
+
+    /** The preview shows (true) or is covered or paused (false); captures animate only while it shows. */
+    public void setPreviewActive(boolean active) {
+        hasScreenNail = active && screenNail != null;
+    }
+
+    /** The gallery opens over the camera screen, so the preview is covered until it shows again. */
+    public void setGalleryMode(boolean galleryMode) {
+        setPreviewActive(!galleryMode);
+    }
+
+    /** A panel over the preview (direction, photo review) has closed. */
+    public void onPanelClosed(boolean previewActive) {
+        setPreviewActive(previewActive);
+    }
+
+    /** The direction adjustment has ended: the preview shows again. */
+    public void updateState(boolean previewActive) {
+        setPreviewActive(previewActive);
+    }
+
+    /** Controls off (a self-timer countdown) blocks touches for all but the settings and shutter areas. */
+    public void setControlsEnabled(boolean enabled) {
+        touchBlocked = !enabled;
+    }
+
+    /** Turns swiping off or on in the pager that holds this screen, if one does. */
+    public void setSwipingEnabled(boolean enabled) {
+        for (ViewParent parent = contentFrame.getParent(); parent != null; parent = parent.getParent()) {
+            if (parent instanceof SwipeControl) {
+                ((SwipeControl) parent).setSwipeEnabled(enabled);
+                return;
+            }
         }
     }
 }

@@ -33,7 +33,7 @@ import com.tencent.report.StatisticsReporter;
  * photo-rotation panels, the delay timer icon and the top and bottom bars. Most views are inflated
  * lazily from ViewStubs, so fields stay null until their init method runs.
  */
-public class CameraControlBar implements GroupBarCallback, FilterBarCallback {
+public class CameraControlBar implements VisibilityListener, FilterBarListener {
     /**
      * Message code for mHandler; cycleDelay drops pending messages with code 0 before posting a
      * new one.
@@ -71,7 +71,7 @@ public class CameraControlBar implements GroupBarCallback, FilterBarCallback {
 
     /**
      * Guards initFilterListOnce so the filter list is filled only once, on the first
-     * onFilterBarReady that finds a list.
+     * bindFilterBar that finds a list.
      */
     boolean noInit = true;
     ModeController callback;
@@ -139,7 +139,7 @@ public class CameraControlBar implements GroupBarCallback, FilterBarCallback {
 
             if ((exceptView == null || exceptView != iconBarList) && iconBarList != null) {
                 if (iconBarList.isExpanded()) {
-                    iconBarList.setExpanded(false, true);
+                    iconBarList.hide(false, true);
                     hidden = true;
                 }
             }
@@ -200,7 +200,7 @@ public class CameraControlBar implements GroupBarCallback, FilterBarCallback {
         if (PhoneProperty.instance()
                 .isEnableGPUThread()) {
             if (iconBarList != null) {
-                if (FilterPrefs.getCurrentGroup(cameraActivity) == 0) {
+                if (FilterPrefs.getDefaultGroupId(cameraActivity) == 0) {
                     iconBarList.setVisibility(View.GONE);
                 } else {
                     iconBarList.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class CameraControlBar implements GroupBarCallback, FilterBarCallback {
     public void refreshPanel() {
         if (cameraActivity.getSettingsController() != null) {
             cameraActivity.getSettingsController()
-                    .refreshPanel();
+                    .refreshAllSettings();
         }
     }
 
@@ -331,7 +331,7 @@ public class CameraControlBar implements GroupBarCallback, FilterBarCallback {
                 rotationDelta = 0;
                 imgUtil = new ImageUtil(cameraActivity);
                 rotation = imgUtil.readExifRotation(photoUri);
-                photoView.setImageRotation(rotation);
+                photoView.rotateTo(rotation);
                 imgUtil = new ImageUtil(cameraActivity);
                 // Decodes a downsampled bitmap (340 by 340 target); if decoding yields null, the
                 // view loads the URI directly.
@@ -395,9 +395,9 @@ public class CameraControlBar implements GroupBarCallback, FilterBarCallback {
             BaseFilterDes des = FilterManager.updateDefaultFilter();
             FilterBarListView filterBar = iconBarList.getFilterBarList();
             if (filterBar != null) {
-                filterBar.refresh();
+                filterBar.updateNewBadges();
                 if (currentFilter != null && !currentFilter.equals(des)) {
-                    filterBar.setSelectedFilter(des, false);
+                    filterBar.selectFilter(des, false);
                     applyFilter(des);
                 }
 
@@ -407,9 +407,9 @@ public class CameraControlBar implements GroupBarCallback, FilterBarCallback {
                     iconBarList.expand();
                     FilterManager.mFilterAdded = false;
                     iconBarList.getFilterBarList()
-                            .setFilters(FilterManager.updatePreferFilters(), true);
+                            .loadFilters(FilterManager.updatePreferFilters(), true);
                     iconBarList.getFilterBarList()
-                            .setSelectedFilter(currentFilter, true);
+                            .selectFilter(currentFilter, true);
                 }
             }
 
@@ -443,9 +443,9 @@ public class CameraControlBar implements GroupBarCallback, FilterBarCallback {
     public void resetFilterBar() {
         if (iconBarList != null && iconBarList.getFilterBarList() != null) {
             iconBarList.getFilterBarList()
-                    .setFilters(FilterManager.updatePreferFilters(), true);
+                    .loadFilters(FilterManager.updatePreferFilters(), true);
             iconBarList.getFilterBarList()
-                    .setSelectedFilter(currentFilter, false);
+                    .selectFilter(currentFilter, false);
             applyFilter(FilterManager.lensFilter);
         }
     }
@@ -467,20 +467,20 @@ public class CameraControlBar implements GroupBarCallback, FilterBarCallback {
             if (!PhoneProperty.instance()
                     .isUseOriginalCamera()) {
 
-                if (cameraUi.cameraController.filterRenderer != null) {
-                    cameraUi.cameraController.filterRenderer.setFilter(cameraUi.controlBar.getCurrentFilter());
+                if (cameraUi.cameraController.faceListener != null) {
+                    cameraUi.cameraController.faceListener.setFilter(cameraUi.controlBar.getCurrentFilter());
                 }
             } else {
                 if (currentFilter instanceof LensFilter) {
-                    cameraUi.cameraController.setOriginalPreview(true);
+                    cameraUi.cameraController.isPreviewSuppressed(true);
                 } else {
                     // If switching off the native preview reports failure, it is retried once and
                     // the filter pushed to the renderer.
-                    boolean res = cameraUi.cameraController.setOriginalPreview(false);
+                    boolean res = cameraUi.cameraController.isPreviewSuppressed(false);
                     if (!res) {
-                        res = cameraUi.cameraController.setOriginalPreview(false);
-                        if (cameraUi.cameraController.filterRenderer != null) {
-                            cameraUi.cameraController.filterRenderer.setFilter(cameraUi.controlBar.getCurrentFilter());
+                        res = cameraUi.cameraController.isPreviewSuppressed(false);
+                        if (cameraUi.cameraController.faceListener != null) {
+                            cameraUi.cameraController.faceListener.setFilter(cameraUi.controlBar.getCurrentFilter());
                         }
                     }
                 }
@@ -660,7 +660,7 @@ public class CameraControlBar implements GroupBarCallback, FilterBarCallback {
             return;
         }
         if (getIconBarList().isExpanded()) {
-            iconBarList.setExpanded(true, true);
+            iconBarList.hide(true, true);
 
             getGroupBarList().toggle(false);
         } else {
@@ -679,8 +679,8 @@ public class CameraControlBar implements GroupBarCallback, FilterBarCallback {
         LayoutInflater inflater = this.cameraActivity.getLayoutInflater();
         inflater.inflate(R.layout.groupbar_listview, container);
         groupBarList = (GroupBarListView) container.findViewById(R.id.group_bar);
-        groupBarList.setListener(this);
-        groupBarList.bindActivity(cameraActivity);
+        groupBarList.setBarController(this);
+        groupBarList.setActivity(cameraActivity);
     }
 
     /**
@@ -696,8 +696,8 @@ public class CameraControlBar implements GroupBarCallback, FilterBarCallback {
     }
 
     @Override
-    public void onGroupStateChanged(final boolean show, final boolean selected, final boolean mustUpdate) {
-        int currGroup = FilterPrefs.getCurrentGroup(cameraActivity);
+    public void onVisibilityChanged(final boolean show, final boolean selected, final boolean mustUpdate) {
+        int currGroup = FilterPrefs.getDefaultGroupId(cameraActivity);
         cameraActivity.getFilterGroupLayout()
                 .setSelected(selected);
         // Opening the group bar with nothing selected in group 0 resets and hides the filter bar.
@@ -717,7 +717,7 @@ public class CameraControlBar implements GroupBarCallback, FilterBarCallback {
             if (currGroup == 0) {
                 iconBarList.setVisibility(View.GONE);
             } else if (selected) {
-                iconBarList.setExpanded(true, true);
+                iconBarList.hide(true, true);
             } else if (mustUpdate) {
                 iconBarList.expand();
             }
@@ -725,7 +725,7 @@ public class CameraControlBar implements GroupBarCallback, FilterBarCallback {
     }
 
     public void onResume() {
-        if (FilterPrefs.getCurrentGroup(cameraActivity) == 0 && iconBarList != null) {
+        if (FilterPrefs.getDefaultGroupId(cameraActivity) == 0 && iconBarList != null) {
             iconBarList.setVisibility(View.GONE);
         }
         refreshDelay();
@@ -742,7 +742,7 @@ public class CameraControlBar implements GroupBarCallback, FilterBarCallback {
             inflater.inflate(R.layout.iconbar_listview, container);
             iconBarList = (IconBarListView) container.findViewById(R.id.filter_bar);
             ImageView filterLayout = (ImageView) container.findViewById(R.id.filter_icon_arrow);
-            if (FilterPrefs.getCurrentGroup(cameraActivity) == 0) {
+            if (FilterPrefs.getDefaultGroupId(cameraActivity) == 0) {
                 iconBarList.setVisibility(View.GONE);
             }
 
@@ -760,23 +760,23 @@ public class CameraControlBar implements GroupBarCallback, FilterBarCallback {
             FilterBarListView filterBarList = iconBarList.getFilterBarList();
             if (filterBarList != null) {
                 noInit = false;
-                filterBarList.setFilters(FilterManager.updatePreferFilters(), true);
-                filterBarList.setSelectedFilter(currentFilter, false);
+                filterBarList.loadFilters(FilterManager.updatePreferFilters(), true);
+                filterBarList.selectFilter(currentFilter, false);
             }
         }
     }
 
     @Override
-    public void onGroupSwitched(boolean show, final boolean selected, final boolean dirty) {
+    public void updateFilterBar(boolean show, final boolean selected, final boolean dirty) {
         if (selected && dirty) {
             getGroupBarList().toggle(false);
         }
     }
 
     @Override
-    public void onFilterBarReady(FilterBarListView iconBarList) {
-        iconBarList.setViewFactory(new FilterSelectCallback(this));
-        iconBarList.bindActivity(cameraActivity);
+    public void bindFilterBar(FilterBarListView iconBarList) {
+        iconBarList.setListener(new FilterSelectCallback(this));
+        iconBarList.setActivity(cameraActivity);
         // The list fills only once; later ready callbacks only rebind the factory and activity.
         initFilterListOnce();
     }

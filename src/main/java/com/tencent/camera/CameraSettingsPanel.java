@@ -1042,7 +1042,7 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
             settingView.clearAnimation();
             settingView.startAnimation(animOut);
             if(GalleryConfig.API_14_OR_LATER)
-            	activity.setSettingsHidden(true);
+            	activity.onModuleHide();
             mHandler.removeMessages(0);
             mHandler.sendMessageDelayed(mHandler.obtainMessage(0), 200);
             activity.getTopBar().setVisibility(View.VISIBLE);
@@ -1206,11 +1206,11 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
     {
         activity.findViewById(R.id.setting_container).setVisibility(View.GONE);
         subSettingView.setVisibility(View.GONE);
-        // Closing always returns to photo mode. activity.mainModule is cast to CameraModule3, so
+        // Closing always returns to photo mode. activity.currentModule is cast to CameraModule3, so
         // after switchModule(0) it must be that type.
         if(!(module instanceof CameraModule3))
             activity.switchModule(0);
-        CameraModule3 photoModule = (CameraModule3) activity.mainModule;
+        CameraModule3 photoModule = (CameraModule3) activity.currentModule;
         photoModule.onSettingsClosed();
         setHandler(photoModule.getHandler());
     }

@@ -13,7 +13,7 @@ class FilterBarToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // Assumes the filter bar exists; the listener is only attached after it has been inflated.
         if (owner.iconBarList.isExpanded()) {
-            owner.iconBarList.setExpanded(false, true);
+            owner.iconBarList.hide(false, true);
         } else {
             owner.iconBarList.expand();
 

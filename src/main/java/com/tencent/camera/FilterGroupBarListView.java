@@ -9,23 +9,23 @@ import com.tencent.qqcamera.R;
 
 public class FilterGroupBarListView extends LinearLayout {
 
-	FilterGroupSelectListener listener;
+	FilterGroupSelectListener groupSelectListener;
 	private Button group0Button, group1Button, group2Button, group3Button, group4Button, group5Button;
 	/**
 	 * Volatile, so a change written on one thread is seen by reads on other threads.
 	 */
-	volatile boolean enabled = true;
+	volatile boolean clickEnabled = true;
 	
 	public FilterGroupBarListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 	
 	public void setListener(FilterGroupSelectListener l) {
-		this.listener = l;
+		this.groupSelectListener = l;
 	}
 	
 	public void enable() {
-		this.enabled = true;
+		this.clickEnabled = true;
 	}
 
 	/**

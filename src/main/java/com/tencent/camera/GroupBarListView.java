@@ -50,7 +50,7 @@ public class GroupBarListView extends LinearLayout implements FilterGroupSelectL
 	 * Acts as a toggle: when already expanded this hides instead. The controller is told (true,
 	 * true, false) before either branch runs.
 	 */
-	public void show(final boolean animateIt){
+	public void toggle(final boolean animateIt){
 		if (barController != null) {
             barController.onVisibilityChanged(true, true, false);
         }
@@ -97,5 +97,49 @@ public class GroupBarListView extends LinearLayout implements FilterGroupSelectL
 		}
 		// Needs setActivity to have been called before any group is selected.
 		activity.updateFilterIcon(groupId);
+	}
+
+	/** When the bar has slid in, its group buttons take clicks again. */
+	static class ShowAnimationListener implements Animation.AnimationListener {
+		final GroupBarListView owner;
+
+		ShowAnimationListener(GroupBarListView owner, boolean animated) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void onAnimationStart(Animation animation) {
+		}
+
+		@Override
+		public void onAnimationEnd(Animation animation) {
+			owner.filterBarList.enable();
+		}
+
+		@Override
+		public void onAnimationRepeat(Animation animation) {
+		}
+	}
+
+	/** When the bar has slid out, it leaves the layout. */
+	static class HideAnimationListener implements Animation.AnimationListener {
+		final GroupBarListView owner;
+
+		HideAnimationListener(GroupBarListView owner, boolean animated) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void onAnimationStart(Animation animation) {
+		}
+
+		@Override
+		public void onAnimationEnd(Animation animation) {
+			owner.filterBarList.setVisibility(View.GONE);
+		}
+
+		@Override
+		public void onAnimationRepeat(Animation animation) {
+		}
 	}
 }

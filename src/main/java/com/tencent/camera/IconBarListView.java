@@ -149,7 +149,7 @@ public class IconBarListView extends LinearLayout {
 		return stub == null ? null : (FilterBarListView) stub.inflate();
 	}
 
-	public void show() {
+	public void expand() {
 		cancelAutoHide();
 		if (!opened) {
 		   opened = true;
@@ -162,7 +162,7 @@ public class IconBarListView extends LinearLayout {
             if (null == filterBarList) {
                 filterBarList = inflateFilterBarList();
                 if (listener != null)
-                    listener.onFilterBarInflated(filterBarList);
+                    listener.bindFilterBar(filterBarList);
             }
 
             if (filterBarList.loadFilters(FilterManager.updatePreferFilters(), false) == 0) {
@@ -215,21 +215,21 @@ public class IconBarListView extends LinearLayout {
 		}
 	}
 	
-	public boolean isOpened() {
+	public boolean isExpanded() {
 		return opened;
 	}
 
-	public void refreshFilters() {
+	public void reset() {
 		if (null == filterBarList) {
 			filterBarList = inflateFilterBarList();
 			if (listener != null)
-				listener.onFilterBarInflated(filterBarList);
+				listener.bindFilterBar(filterBarList);
 		}
 		// Inflates the list first if needed, so resetFilter always has a target.
 		filterBarList.resetFilter();
 	}
 	
-	public void setNoFilterVisibility(int visibility) {
+	public void setBarVisibility(int visibility) {
 		noFilterText.setVisibility(visibility);
 	}
 }

@@ -26,7 +26,7 @@ class OpenPhotoEditorTask implements Runnable {
         // This fails if there is no current filter.
         intent.putExtra("self_photo_filter", camera.cameraUi.getCurrentFilter().getName());
         intent.putExtra("SaveURI", camera.outputUri);
-        intent.putExtra("enable_face_detect", camera.cameraActivity.enableFaceDetect);
+        intent.putExtra("enable_face_detect", camera.cameraActivity.faceDetectEnabled);
         intent.putExtra("launch_refer", camera.cameraActivity.launchRefer);
         intent.putExtra("face_rectf", camera.faceRect);
         intent.putExtra("face_detect_hint", camera.cameraActivity.faceDetectHint);

@@ -94,7 +94,7 @@ public class PhotoModule extends CameraModule2 implements SurfaceTexture.OnFrame
             renderer.reset();
             this.cameraDevice.setDisplayOrientation(this.displayOrientation);
             this.cameraDevice.setPreviewTexture(previewTexture);
-            if (activity.previewCallbackEnabled) {
+            if (activity.faceDetectEnabled) {
                 // Both the buffered and the plain callback are set; the plain call is the one that
                 // takes effect for later frames.
                 this.cameraDevice.setPreviewCallbackWithBuffer(previewCallback);

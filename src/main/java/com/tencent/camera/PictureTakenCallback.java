@@ -23,7 +23,7 @@ final class PictureTakenCallback implements Camera.PictureCallback
     if ( host.isActivityPaused) return;
 
     host.onPictureStarted();
-    if ((GalleryConfig.useScreenNail) && (host.cameraActivity.screenNailShown))
+    if ((GalleryConfig.useScreenNail) && (host.cameraActivity.hasScreenNail))
     {
       CameraScreenNail cameraScreenNail = (CameraScreenNail)host.cameraActivity.screenNail;
 

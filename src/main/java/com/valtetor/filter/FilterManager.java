@@ -1506,7 +1506,7 @@ public class FilterManager {
 
         public int mPosition;
         public String mName;
-        public Vector mFilterList;
+        public Vector<BaseFilterDes> mFilterList;
         public int mGroupId;
         public int mIconId;
 
