@@ -36,7 +36,7 @@ class AdClickListener implements View.OnClickListener {
 		}
 		if (null != activity.moduleSelectionView) {
 			if (MediaStore.ACTION_IMAGE_CAPTURE.equals(activity.getIntent().getAction())) {
-				activity.moduleSelectionView.prepareForCaptureIntent();
+				activity.moduleSelectionView.hideExtraItems();
 			} 
 			activity.showModuleSelection();
 		}		

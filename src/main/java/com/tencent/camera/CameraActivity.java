@@ -1233,7 +1233,6 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
         if (!PhoneProperty.instance().isFrontCameraEnabled()) {
             frontCameraEnabled = false;
         }
-        flashSupported = PhoneProperty.instance().isSupportFlash();
 
         shutterSwitcher = (View) findViewById(R.id.camera_shutter_switcher);
         shutterButton = (ShutterButton) findViewById(R.id.shutter_button);
@@ -2146,18 +2145,10 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
         }
     }
 
-    /** Set by a caller that wants the front camera: the module then opens it when there is one. */
-    boolean useFrontCamera;
-    /** Whether the device has a flash; without one the module keeps the flash off. */
-    boolean flashSupported;
     /** Set while hideControls has hidden the capture controls, until restoreControls. */
     boolean controlsHidden;
     /** A module's screen nail shows the preview, so captures animate on it. */
     boolean hasScreenNail;
-
-    public CameraOrientationListener getOrientationListener() {
-        return orientationListener;
-    }
 
     /** The content row of the top bar (its first child), or the bar itself when it has none. */
     public View getTopBarContent() {

@@ -468,7 +468,7 @@ public class CameraControlBar implements VisibilityListener, FilterBarListener {
                     .isUseOriginalCamera()) {
 
                 if (cameraUi.cameraController.faceListener != null) {
-                    cameraUi.cameraController.faceListener.setFilter(cameraUi.controlBar.getCurrentFilter());
+                    cameraUi.cameraController.faceListener.applyFilter(cameraUi.controlBar.getCurrentFilter());
                 }
             } else {
                 if (currentFilter instanceof LensFilter) {
@@ -480,7 +480,7 @@ public class CameraControlBar implements VisibilityListener, FilterBarListener {
                     if (!res) {
                         res = cameraUi.cameraController.isPreviewSuppressed(false);
                         if (cameraUi.cameraController.faceListener != null) {
-                            cameraUi.cameraController.faceListener.setFilter(cameraUi.controlBar.getCurrentFilter());
+                            cameraUi.cameraController.faceListener.applyFilter(cameraUi.controlBar.getCurrentFilter());
                         }
                     }
                 }

@@ -38,11 +38,4 @@ class CameraOrientationListener extends OrientationEventListener {
         // The module receives the raw sensor angle, not the smoothed one.
         activity.currentModule.onOrientationChanged(orientation);
     }
-
-    /** Hands the last known orientation on again, after the display orientation has changed. */
-    void onOrientationChanged() {
-        if (activity.orientation != ORIENTATION_UNKNOWN) {
-            onOrientationChanged(activity.orientation);
-        }
-    }
 }

@@ -20,13 +20,13 @@ class ExitDialogClickListener
     if (paramInt == -1)
     {
       DeviceConfig.saveCameraStartFlag(this.camera, 20003);
-      this.camera.onPositiveChoice();
+      this.camera.launchSystemCamera();
       this.camera.finish();
     }
     else
     {
       DeviceConfig.saveCameraStartFlag(this.camera, 20002);
-      this.camera.onNegativeChoice();
+      this.camera.openGallery();
       this.camera.finish();
     }
   }
