@@ -404,7 +404,7 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
     private void initVideoSettingHelper()
     {
         loadPreferenceGroup();
-        videoSettingHelper = new VideoQualityController(activity, null, this, null);
+        videoSettingHelper = new VideoSettingHelper(activity, null, this, null);
         videoSettingHelper.setPreferenceGroup(preferenceGroup);
         videoSettingHelper.setPreferences(cameraCapabilities);
         videoSettingHelper.initialize();
@@ -1215,13 +1215,13 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
         setHandler(photoModule.getHandler());
     }
 
-    public void bindPhotoModeItems()
+    public void bindPhotoModeClicks()
     {
         subSettingView.findViewById(R.id.photo_mode_item_front).setOnClickListener(new FrontPhotoModeClickListener(this));
         subSettingView.findViewById(R.id.photo_mode_item_back).setOnClickListener(new BackPhotoModeClickListener(this));
     }
 
-    public void bindPhotoDirectionItems()
+    public void bindDirectionClicks()
     {
         subSettingView.findViewById(R.id.front_photo_direction).setOnClickListener(new FrontPhotoDirectionClickListener(this));
         subSettingView.findViewById(R.id.back_photo_direction).setOnClickListener(new BackPhotoDirectionClickListener(this));
@@ -1271,7 +1271,7 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
 
 	RelativeLayout groupItem;
 
-    VideoQualityController videoSettingHelper;
+    VideoSettingHelper videoSettingHelper;
     StoragePathHelper storagePathHelper;
 
     int cameraId;
