@@ -91,8 +91,8 @@ public class LocationView extends RelativeLayout implements View.OnClickListener
         inflater.inflate(R.layout.location_layout, this, true);
 
         actionBar = (TencentActionBar) findViewById(R.id.location_topbar);
-        actionBar.setBackgroundColorRes(R.color.gallery_bar_color);
-        View v = actionBar.setCustomLayout(R.layout.location_top);
+        actionBar.setBackgroundResource(R.color.gallery_bar_color);
+        View v = actionBar.setCustomView(R.layout.location_top);
         v.findViewById(R.id.location_back).setOnClickListener(this);
         v.findViewById(R.id.location_refresh).setOnClickListener(this);
 
@@ -114,7 +114,7 @@ public class LocationView extends RelativeLayout implements View.OnClickListener
         // through the callback.
         LocationInfo li = loadCallback.loadResource();
         if (li != null) {
-            locations = li.getLocations();
+            locations = li.getItems();
             for (int i = 0; i < locations.size(); i++)
                 displayList.add(((LocationItem) locations.get(i)).getName());
         }
@@ -193,7 +193,7 @@ public class LocationView extends RelativeLayout implements View.OnClickListener
      */
     private SpinnerProgressDialog showProgressDialog() {
         dismissProgressDialog();
-        progressDialog = SpinnerProgressDialog.showDialog(mContext);
+        progressDialog = SpinnerProgressDialog.showUncancelable(mContext);
         return progressDialog;
     }
 

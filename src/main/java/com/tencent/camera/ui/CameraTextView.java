@@ -73,8 +73,8 @@ public class CameraTextView extends RelativeLayout implements View.OnClickListen
         this.callback = listener;
         LayoutInflater.from(context).inflate(R.layout.camera_water_textview, this, true);
         this.actionBar = (TencentActionBar) findViewById(R.id.camera_water_topbar);
-        this.actionBar.setBarBackground(R.color.gallery_bar_color);
-        View contentView = this.actionBar.setCustomLayout(R.layout.camera_water_textview_top);
+        this.actionBar.setBackgroundResource(R.color.gallery_bar_color);
+        View contentView = this.actionBar.setCustomView(R.layout.camera_water_textview_top);
         View cancelActionBtn = contentView.findViewById(R.id.camera_water_cancel);
         if (cancelActionBtn != null) {
             cancelActionBtn.setOnClickListener(this);

@@ -263,7 +263,7 @@ public abstract class AbstractWatermark {
 				mName = FilterManager.GetContext().getResources()
 						.getString(R.string.default_location);
 			else {
-				List<LocationItem> places = this.location.getPlaceList();
+				List<LocationItem> places = this.location.getItems();
 				if ((places != null) && (places.size() > 0))
 					mName = places.get(0).getName();
 				else
@@ -295,9 +295,9 @@ public abstract class AbstractWatermark {
 		if (index < 0) return null;
 
 		if (isSquare){
-			return FilterManager.decodeBitmap(weather.getSquareIconId(index));
+			return FilterManager.decodeBitmap(weather.getSecondaryResId(index));
 		}else{
-			return FilterManager.decodeBitmap(weather.getIconId(index));
+			return FilterManager.decodeBitmap(weather.getPrimaryResId(index));
 		}
 		
 	}

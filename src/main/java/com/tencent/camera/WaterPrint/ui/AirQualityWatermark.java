@@ -38,12 +38,12 @@ public class AirQualityWatermark extends AbstractWatermark {
 			if ((weather.getAAQI() != null) && (weather.getAAQI().length() > 0))
 			{
 				embassyData = 1;
-				level = weather.getAaqLevel();
+				level = weather.getAaqiLevel();
 				aqiText = weather.getAAQ();
 				aqiValue = weather.getAAQI();
 			} else {
 				embassyData = 0;
-				level = weather.getAqLevel();
+				level = weather.getAqiLevel();
 				aqiText = weather.getAQ();
 				aqiValue = weather.getAQI();
 			}

@@ -54,9 +54,9 @@ public class TextWatermark extends AbstractWatermark {
 		    padArea(this.locationArea);
 		    markArea(this, this.locationArea, "地点");
 
-			addItem(new BoundedItem(null, new RectF(20.0F * this.density, 124.0F * this.density, getItemBounds(0).width() - 40.0F * this.density, 124.0F * this.density + ((Bitmap) null).getHeight()), isSquare));
-			addItem(new BoundedItem(null, new RectF(20.0F * this.density, 174.0F * this.density, getItemBounds(0).width() - 40.0F * this.density, (lineGap +124) * this.density + ((Bitmap) null).getHeight()), isSquare));
-			addItem(new BoundedItem(null, new RectF(20.0F * this.density, 224.0F * this.density, getItemBounds(0).width() - 40.0F * this.density, ((lineGap*2)+124) * this.density + ((Bitmap) null).getHeight()), isSquare));
+			addItem(new DrawableItem(null, new RectF(20.0F * this.density, 124.0F * this.density, getItemBounds(0).width() - 40.0F * this.density, 124.0F * this.density + ((Bitmap) null).getHeight()), isSquare));
+			addItem(new DrawableItem(null, new RectF(20.0F * this.density, 174.0F * this.density, getItemBounds(0).width() - 40.0F * this.density, (lineGap +124) * this.density + ((Bitmap) null).getHeight()), isSquare));
+			addItem(new DrawableItem(null, new RectF(20.0F * this.density, 224.0F * this.density, getItemBounds(0).width() - 40.0F * this.density, ((lineGap*2)+124) * this.density + ((Bitmap) null).getHeight()), isSquare));
 		
 		    // Three lines at most, each (24 + 26) = 50 units tall, so the item is 150 * density
 		    // tall whatever the text.

@@ -41,21 +41,21 @@ public class WeatherWatermark extends AbstractWatermark {
     @Override
     public void layout(boolean centered) {
         if (this.weather != null) {
-            AddItem(new AlignedTextItem(this.weather.getTemperature(), 66.0f * this.density, 40.0f * this.density, 120.0f * this.density, -1, 1, centered));
-            AddItem(new BitmapItem(loadIcon(centered), 10.0f * this.density + getItemBounds(-1).right, 0.0f, centered));
-            AddItem(new AlignedTextItem(this.weather.getName(), getItemBounds(-1).right, getItemBounds(0).bottom, 30.0f * this.density, -1, 3, centered));
+            addItem(new AlignedTextItem(this.weather.getTemperature(), 66.0f * this.density, 40.0f * this.density, 120.0f * this.density, -1, 1, centered));
+            addItem(new BitmapItem(loadIcon(centered), 10.0f * this.density + getItemBounds(-1).right, 0.0f, centered));
+            addItem(new AlignedTextItem(this.weather.getName(), getItemBounds(-1).right, getItemBounds(0).bottom, 30.0f * this.density, -1, 3, centered));
             Drawable line = getDrawable(centered ? R.drawable.p_weather_line_small : R.drawable.p_weather_line);
-            AddItem(new DrawableItem(line, new RectF(22.0f * this.density, getItemBounds(0).bottom + (this.density * 18.0f), getItemBounds(-1).right, getItemBounds(0).bottom + (this.density * 18.0f) + ((float) line.getIntrinsicHeight())), centered));
+            addItem(new DrawableItem(line, new RectF(22.0f * this.density, getItemBounds(0).bottom + (this.density * 18.0f), getItemBounds(-1).right, getItemBounds(0).bottom + (this.density * 18.0f) + ((float) line.getIntrinsicHeight())), centered));
             AlignedTextItem item = new AlignedTextItem(getLocationName(), getItemBounds(-1).right + (10.0f * this.density), getItemBounds(-1).bottom, this.density * 24.0f, -1, 3, (getItemBounds(-2).right - getItemBounds(-1).right) + (this.density * 10.0f), centered);
-            AddItem(item);
-            AddItem(new AlignedTextItem(new SimpleDateFormat("yyyy.MM.dd  HH:mm").format(new Date()), getItemBounds(-1).left, 18.0f * this.density + getItemBounds(-1).bottom, 24.0f * this.density, -1, 1, centered));
+            addItem(item);
+            addItem(new AlignedTextItem(new SimpleDateFormat("yyyy.MM.dd  HH:mm").format(new Date()), getItemBounds(-1).left, 18.0f * this.density + getItemBounds(-1).bottom, 24.0f * this.density, -1, 1, centered));
             this.bounds.set(item.getBounds());
         } else {
             Drawable line2 = getDrawable(centered ? R.drawable.p_weather_line_small : R.drawable.p_weather_line);
-            AddItem(new DrawableItem(line2, new RectF(0.0f, 0.0f, 500.0f * this.density, (float) line2.getIntrinsicHeight()), centered));
+            addItem(new DrawableItem(line2, new RectF(0.0f, 0.0f, 500.0f * this.density, (float) line2.getIntrinsicHeight()), centered));
             AlignedTextItem item2 = new AlignedTextItem(getLocationName(), getItemBounds(-1).right + (10.0f * this.density), getItemBounds(-1).bottom, this.density * 24.0f, -1, 3, (getItemBounds(-2).right - getItemBounds(-1).right) + (this.density * 10.0f), centered);
-            AddItem(item2);
-            AddItem(new AlignedTextItem(new SimpleDateFormat("yyyy.MM.dd HH:mm").format(new Date()), getItemBounds(-1).left, 18.0f * this.density + getItemBounds(-1).bottom, 24.0f * this.density, -1, 1, centered));
+            addItem(item2);
+            addItem(new AlignedTextItem(new SimpleDateFormat("yyyy.MM.dd HH:mm").format(new Date()), getItemBounds(-1).left, 18.0f * this.density + getItemBounds(-1).bottom, 24.0f * this.density, -1, 1, centered));
             this.bounds.set(item2.getBounds());
         }
         padArea(this.bounds);

@@ -50,4 +50,14 @@ public class LocationInfo {
 	public String getStreet() {
 		return Street;
 	}
+
+	/**
+	 * The most precise part of the address that is known: street, district, city, then province.
+	 */
+	public String getPlaceName() {
+		if (Street != null) return Street;
+		if (District != null) return District;
+		if (City != null) return City;
+		return Province;
+	}
 }
