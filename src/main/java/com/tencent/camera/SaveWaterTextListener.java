@@ -26,7 +26,7 @@ class SaveWaterTextListener implements android.view.View.OnClickListener
     // Empty or blank text is dropped, and the current watermark keeps its text.
     if ((str != null) && (str.trim().length() > 0)) {
       LocationProvider.getInstance().getOrCreatePrint(LocationProvider.getInstance().getCurrentIndex()).setText(str);
-      host.updateWaterPrints();
+      host.onTextSelected();
       String location = LocationProvider.getInstance().getPrintTypeName(LocationProvider.getInstance().getCurrentIndex());
       // The text is saved only when the watermark has a key for it, so it is restored the next
       // time.

@@ -58,6 +58,12 @@ public class WaterPrintMode extends CameraModule3
   RelativeLayout editContainer = null;
   InputMethodManager inputMethodManager = null;
   Handler mHandler = new WaterPrintHandler(this);
+  /** The weather, location and note sources of the watermarks; each hands its result to this mode. */
+  final PhotoResourceListener focusStateMachine = new PhotoResourceListener(this);
+  final ResourceCallbackB flashStateMachine = new ResourceCallbackB(this);
+  final ResourceCallbackC sceneStateMachine = new ResourceCallbackC(this);
+  /** Names the saved watermark pictures; stopped when the mode is destroyed. */
+  final ImageSaveThread pictureStore = new ImageSaveThread();
 
   public WaterPrintMode() {
     this.saveCallback = new CaptureCallbackAdapter(this);
@@ -131,11 +137,11 @@ public class WaterPrintMode extends CameraModule3
     this.waterPager.setOnPageChangeListener(new PageChangeListener(this));
     // Weather, location and note are each requested with true and handed to the shared provider
     // before any watermark is drawn.
-    WeatherInfo weather = this.focusStateMachine.getWeatherInfo(true);
+    WeatherInfo weather = this.focusStateMachine.ensureRunning(true);
     LocationProvider.getInstance().setTheme(weather);
-    LocationInfo location = this.flashStateMachine.getLocationInfo(true);
+    LocationInfo location = this.flashStateMachine.ensureRunning(true);
     LocationProvider.getInstance().setLocationInfo(location);
-    NoteInfo note = this.sceneStateMachine.getNoteInfo(true);
+    NoteInfo note = this.sceneStateMachine.ensureRunning(true);
     LocationProvider.getInstance().setWeatherInfo(note);
   }
 
@@ -262,7 +268,7 @@ public class WaterPrintMode extends CameraModule3
       this.editContainer = null;
     } else if (((this.cameraUi.getDirectAdjustView() == null) || (this.cameraUi.getDirectAdjustView().getVisibility() != 0) || (this.isPictureFinishing)) && ((!this.cameraOrientationHandler.isAdjusting()) || (!this.cameraOrientationHandler.ready))) {
       if (this.isCaptureIntent) finishWithResult(); else if (canStartCapture())
-        consumed = this.cameraUi.handleBack(null, true);
+        consumed = this.cameraUi.hidePopups(null, true);
     }
     else setMode(0);
 
@@ -328,7 +334,7 @@ public class WaterPrintMode extends CameraModule3
   public synchronized void queueSave(Bitmap bitmap, BaseFilterDes filterDes, PictureTakenListener resultHandler)
   {
     if (this.pictureSaver == null) return;
-    SavedImage saved = this.pictureStore.newImage();
+    SavedImage saved = this.pictureStore.takeResult();
     SaveTask task = new SaveTask();
     task.rotation = this.cameraController.getCameraId();
     task.bitmap = bitmap;
@@ -336,7 +342,7 @@ public class WaterPrintMode extends CameraModule3
     task.title = saved.fileName;
     task.filterDes = filterDes;
     task.resultHandler = resultHandler;
-    this.pictureSaver.addTask(task);
+    this.pictureSaver.enqueue(task);
   }
 
   public void onBitmapCaptured(Bitmap result, byte[] data, Location loc)
@@ -357,7 +363,7 @@ public class WaterPrintMode extends CameraModule3
       origRequest = buildPictureRequest(data, loc, 0, saveMode, false);
     }
 
-    SavedImage saved = this.pictureStore.newImage();
+    SavedImage saved = this.pictureStore.takeResult();
     SaveTask task = new SaveTask();
     task.data = data;
     task.bitmap = result;
@@ -381,7 +387,7 @@ public class WaterPrintMode extends CameraModule3
     if (this.isCaptureIntent) {
       task.resultCallback = new SaveResultCallback(this);
     }
-    this.pictureSaver.addTask(task);
+    this.pictureSaver.enqueue(task);
   }
 
   private void showAlertDialog(DialogInterface.OnClickListener listener, int message, int button1) {
@@ -467,12 +473,17 @@ public class WaterPrintMode extends CameraModule3
   /**
    * Only two angles are passed on: 270 stays 270, any other angle becomes 0.
    */
-  public void updateWaterPrints()
+  public void onTextSelected()
   {
     refreshWaterPrints(this.cameraOrientation % 360 == 270 ? 270 : 0);
   }
 
   public CameraActivity getActivity() {
     return this.cameraActivity;
+  }
+
+  public void onDestroy() {
+    super.onDestroy();
+    this.pictureStore.finish();
   }
 }

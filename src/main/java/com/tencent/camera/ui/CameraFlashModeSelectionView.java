@@ -231,7 +231,7 @@ public class CameraFlashModeSelectionView extends RelativeLayout {
          offEditor.putString(this.flashPrefKey, "off");
          PreferenceUtil.applyEditor(offEditor);
          if(this.modeChangeListener != null) {
-            this.modeChangeListener.onPreferenceChanged();
+            this.modeChangeListener.onControllerCreated();
          }
       }
 
@@ -240,7 +240,7 @@ public class CameraFlashModeSelectionView extends RelativeLayout {
       editor.putString(this.flashPrefKey, mode);
       PreferenceUtil.applyEditor(editor);
       if(this.modeChangeListener != null) {
-         this.modeChangeListener.onPreferenceChanged();
+         this.modeChangeListener.onControllerCreated();
       }
 
       // Only these four modes produce a statistics event; any other string is saved without one.

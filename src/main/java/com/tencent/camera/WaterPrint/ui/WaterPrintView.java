@@ -36,6 +36,13 @@ public class WaterPrintView extends View {
 
     boolean reversed;
 
+    /** Editable prints sit in the watermark pager: taps are located from raw screen coordinates. */
+    boolean useRawCoordinates;
+
+    public void setEditable(boolean editable) {
+        this.useRawCoordinates = editable;
+    }
+
     public void setReversed(boolean reversed) {
         this.reversed = reversed;
     }

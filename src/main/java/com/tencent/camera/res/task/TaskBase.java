@@ -27,12 +27,12 @@ public abstract class TaskBase extends TaskHandle {
 	}
 
 	@Override
-	protected final void onResult(Object data) {
+	protected void onResult(Object data) {
 		onTick(data);
 	}
 
 	@Override
-	protected final void onProgress(int progress) {
+	protected void onProgress(int progress) {
 		onStep(progress);
 	}
 
