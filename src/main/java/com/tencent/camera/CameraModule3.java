@@ -1200,4 +1200,14 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         public void onPressedChanged(boolean pressed) {
         }
     }
+
+    /** The switch-camera button: this module reopens on the other camera, front or back. */
+    public void setSettingsOpen(boolean open) {
+        CameraHolder holder = CameraHolder.getInstance();
+        int front = holder.getFrontCameraId();
+        onPause();
+        cameraController.setCameraId(cameraController.getCameraId() == front ? holder.getBackCameraId() : front);
+        onResume();
+        onCameraSwitched();
+    }
 }

@@ -458,4 +458,8 @@ public class CameraModule4 implements CameraModule, SurfaceHolder.Callback, View
 
     public void onModuleBackground() {
     }
+
+    /** Video records with the back camera only, so the switch-camera button changes nothing here. */
+    public void setSettingsOpen(boolean open) {
+    }
 }

@@ -48,7 +48,7 @@ class LocationDataCallback extends SecondaryResourceTask {
     }
 
     @Override
-    protected void onFailed(int i) {
+    protected void onExpire(int i) {
         this.locationView.loadTask.stop();
         this.locationView.updateEmptyState();
     }
