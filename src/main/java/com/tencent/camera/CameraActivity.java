@@ -743,6 +743,38 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
         return (CameraScreenNail) screenNail;
     }
 
+    /** The preview is drawn on the screen nail (true) or covered and not drawn (false). */
+    public void setPreviewActive(boolean active) {
+        if (screenNail == null) {
+            return;
+        }
+        if (active) {
+            screenNail.onRendererStart();
+        } else {
+            screenNail.onRendererStop();
+        }
+    }
+
+    /** The gallery opens over the camera screen, so the preview is covered until it shows again. */
+    public void setGalleryMode(boolean galleryMode) {
+        setPreviewActive(!galleryMode);
+    }
+
+    /** A panel over the preview (direction, photo review) has closed. */
+    public void onPanelClosed(boolean previewActive) {
+        setPreviewActive(previewActive);
+    }
+
+    /** Turns swiping off or on in the pager that holds this screen, if one does. */
+    public void setSwipingEnabled(boolean enabled) {
+        for (ViewParent parent = contentFrame.getParent(); parent != null; parent = parent.getParent()) {
+            if (parent instanceof SwipeControl) {
+                ((SwipeControl) parent).setSwipeEnabled(enabled);
+                return;
+            }
+        }
+    }
+
     public View getBottomBar() {
         return bottomBar;
     }
@@ -937,7 +969,6 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
     }
 
     public void hideControls() {
-        controlsHidden = true;
         if (reviewThumbnail != null) {
             reviewThumbnail.setVisibility(View.INVISIBLE);
         }
@@ -1035,7 +1066,6 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
     }
 
     public void restoreControls() {
-        controlsHidden = false;
         if (shutterSwitcher != null) {
             shutterSwitcher.setVisibility(View.VISIBLE);
         }
@@ -2142,56 +2172,6 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
         }
         if (flashModeView.getFlashButton() != null) {
             flashModeView.getFlashButton().setOrientation(orientation, true);
-        }
-    }
-
-    /** Set while hideControls has hidden the capture controls, until restoreControls. */
-    boolean controlsHidden;
-    /** A module's screen nail shows the preview, so captures animate on it. */
-    boolean hasScreenNail;
-
-    /** The content row of the top bar (its first child), or the bar itself when it has none. */
-    public View getTopBarContent() {
-        return topBar.getChildCount() > 0 ? topBar.getChildAt(0) : topBar;
-    }
-
-    /** The module has given its screen nail a size: captures animate on it from now on. */
-    public void updateScreenNail() {
-        hasScreenNail = screenNail != null;
-    }
-
-    /** The preview shows (true) or is covered or paused (false); captures animate only while it shows. */
-    public void setPreviewActive(boolean active) {
-        hasScreenNail = active && screenNail != null;
-    }
-
-    /** The gallery opens over the camera screen, so the preview is covered until it shows again. */
-    public void setGalleryMode(boolean galleryMode) {
-        setPreviewActive(!galleryMode);
-    }
-
-    /** A panel over the preview (direction, photo review) has closed. */
-    public void onPanelClosed(boolean previewActive) {
-        setPreviewActive(previewActive);
-    }
-
-    /** The direction adjustment has ended: the preview shows again. */
-    public void updateState(boolean previewActive) {
-        setPreviewActive(previewActive);
-    }
-
-    /** Controls off (a self-timer countdown) blocks touches for all but the settings and shutter areas. */
-    public void setControlsEnabled(boolean enabled) {
-        touchBlocked = !enabled;
-    }
-
-    /** Turns swiping off or on in the pager that holds this screen, if one does. */
-    public void setSwipingEnabled(boolean enabled) {
-        for (ViewParent parent = contentFrame.getParent(); parent != null; parent = parent.getParent()) {
-            if (parent instanceof SwipeControl) {
-                ((SwipeControl) parent).setSwipeEnabled(enabled);
-                return;
-            }
         }
     }
 }

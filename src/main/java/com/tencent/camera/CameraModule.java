@@ -123,13 +123,13 @@ public interface CameraModule extends CameraUiListener {
 
     int getCameraId();
 
+    /** The switch-camera button (SettingsClickListener): the module turns to the other camera. */
+    void setSettingsOpen(boolean open);
+
     boolean supportsPreviewCallback();
 
     boolean supportsFocusCallback();
 
     /** A tap on the preview, at the touch-down point (TouchGestureHandler passes no view). */
     void onSingleTapUp(View view, int x, int y);
-
-    /** The switch-camera button (SettingsClickListener): the module turns to the other camera. */
-    void setSettingsOpen(boolean open);
 }

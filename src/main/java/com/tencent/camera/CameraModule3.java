@@ -968,6 +968,16 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         cameraController.reopenCamera();
     }
 
+    /** The switch-camera button: this module reopens on the other camera, front or back. */
+    public void setSettingsOpen(boolean open) {
+        CameraHolder holder = CameraHolder.getInstance();
+        int front = holder.getFrontCameraId();
+        onPause();
+        cameraController.setCameraId(cameraController.getCameraId() == front ? holder.getBackCameraId() : front);
+        onResume();
+        onCameraSwitched();
+    }
+
     void refreshPreviewParams() {
         initRenderers();
     }
@@ -1199,15 +1209,5 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         @Override
         public void onPressedChanged(boolean pressed) {
         }
-    }
-
-    /** The switch-camera button: this module reopens on the other camera, front or back. */
-    public void setSettingsOpen(boolean open) {
-        CameraHolder holder = CameraHolder.getInstance();
-        int front = holder.getFrontCameraId();
-        onPause();
-        cameraController.setCameraId(cameraController.getCameraId() == front ? holder.getBackCameraId() : front);
-        onResume();
-        onCameraSwitched();
     }
 }

@@ -399,6 +399,10 @@ public class CameraModule4 implements CameraModule, SurfaceHolder.Callback, View
     public void onCameraSwitched() {
     }
 
+    /** Video records with the back camera only, so the switch-camera button changes nothing here. */
+    public void setSettingsOpen(boolean open) {
+    }
+
     @Override
     public void onPauseCamera() {
         onPause();
@@ -457,9 +461,5 @@ public class CameraModule4 implements CameraModule, SurfaceHolder.Callback, View
     }
 
     public void onModuleBackground() {
-    }
-
-    /** Video records with the back camera only, so the switch-camera button changes nothing here. */
-    public void setSettingsOpen(boolean open) {
     }
 }

@@ -23,7 +23,7 @@ final class PictureTakenCallback implements Camera.PictureCallback
     if ( host.isActivityPaused) return;
 
     host.onPictureStarted();
-    if ((GalleryConfig.useScreenNail) && (host.cameraActivity.hasScreenNail))
+    if ((GalleryConfig.useScreenNail) && (host.cameraActivity.screenNail != null))
     {
       CameraScreenNail cameraScreenNail = (CameraScreenNail)host.cameraActivity.screenNail;
 

@@ -35,7 +35,7 @@ final class PictureTakenCallback2 implements android.hardware.Camera.PictureCall
         long l = System.currentTimeMillis();
         controller.prepareCapture();
         controller.onPictureStarted();
-        if(GalleryConfig.supportScreenNail && controller.cameraActivity.hasScreenNail)
+        if(GalleryConfig.supportScreenNail && controller.cameraActivity.screenNail != null)
             ((CameraScreenNail)controller.cameraActivity.screenNail).animateReset();
         if(controller.cameraController.resetFocus)
             controller.focusManager.clearFocus();
