@@ -472,13 +472,13 @@ public class CameraControlBar implements VisibilityListener, FilterBarListener {
                 }
             } else {
                 if (currentFilter instanceof LensFilter) {
-                    cameraUi.cameraController.isPreviewSuppressed(true);
+                    cameraUi.cameraController.setOriginalPreview(true);
                 } else {
                     // If switching off the native preview reports failure, it is retried once and
                     // the filter pushed to the renderer.
-                    boolean res = cameraUi.cameraController.isPreviewSuppressed(false);
+                    boolean res = cameraUi.cameraController.setOriginalPreview(false);
                     if (!res) {
-                        res = cameraUi.cameraController.isPreviewSuppressed(false);
+                        res = cameraUi.cameraController.setOriginalPreview(false);
                         if (cameraUi.cameraController.faceListener != null) {
                             cameraUi.cameraController.faceListener.applyFilter(cameraUi.controlBar.getCurrentFilter());
                         }
