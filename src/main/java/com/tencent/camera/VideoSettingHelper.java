@@ -193,7 +193,7 @@ public class VideoSettingHelper {
           int videoWidth = -1;
           int videoHeight = -1;
           
-          Camera.Parameters parameters = activity.getCurrentModule().getParameters();
+          Camera.Parameters parameters = activity.getCurrentModule().getCameraParameters();
           
           // Without the size query or camera parameters, the profile's own frame size is used.
           if ( !GalleryConfig.HAS_VIDEO_SIZE_QUERY || parameters == null) {
@@ -338,7 +338,7 @@ public class VideoSettingHelper {
  
             if ((this.activity.currentModule != null) && ( this.activity.currentModule instanceof PhotoModule )) {
               PhotoModule vm = (PhotoModule)((PhotoModule)this.activity.currentModule);
-              vm.refreshVideoUi();
+              vm.requestUpdate(-1);
             }
   
             populateSizeItems((RelativeLayout)this.uiHost.getSubView());
