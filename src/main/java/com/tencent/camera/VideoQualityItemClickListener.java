@@ -40,7 +40,7 @@ class VideoQualityItemClickListener implements View.OnClickListener {
  
             if ((controller.activity.currentModule != null) && ( controller.activity.currentModule instanceof PhotoModule )) {
               PhotoModule vm = (PhotoModule)((PhotoModule)controller.activity.currentModule);
-              vm.refreshVideoUi();
+              vm.requestUpdate(-1);
             }
         }
         
