@@ -58,7 +58,7 @@ final class PictureTakenCallback2 implements android.hardware.Camera.PictureCall
         Bitmap bitmap = ImageUtil.decodeByteArrayTransformed(abyte1, k, i, i1, flag);
         // The bitmap and the rotated JPEG bytes are handed over together with the location given
         // at construction.
-        controller.saveCallback.onPictureReady(bitmap, abyte1, location);
+        controller.saveCallback.onPictureCaptured(bitmap, abyte1, location);
         controller.onPictureTakenEnd();
     }
 
