@@ -38,7 +38,7 @@ public class FilterBarListView extends FrameLayout implements View.OnClickListen
 	HorizontalScrollView scrollView;
 	FrameLayout filterBarRoot;
 	ImageView moreButton;
-	Activity activity;
+	Activity hostActivity;
 	StyleToast toast;
 	Vector mFilterList;
 	private Handler mHandler =  new FilterBarScrollHandler(this);
@@ -55,7 +55,7 @@ public class FilterBarListView extends FrameLayout implements View.OnClickListen
 	}
 	
 	public void setActivity(Activity a) {
-		this.activity = a;
+		this.hostActivity = a;
 	}
 	
 	public void updateNewBadges() {
@@ -210,7 +210,7 @@ public class FilterBarListView extends FrameLayout implements View.OnClickListen
 	 * On press the view shifts down by 3% of its own height over 100 ms and stays there
 	 * (fill-after). On release or cancel it moves back from 3% to 0.
 	 */
-	private void animatePress(View v, MotionEvent event) {
+	void animatePress(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			TranslateAnimation ta = new TranslateAnimation(
 					Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
@@ -240,7 +240,7 @@ public class FilterBarListView extends FrameLayout implements View.OnClickListen
 				View p = (View) getParent();
 				int sh = p.getHeight();
 				if (toast == null) {
-					toast = new StyleToast(activity);
+					toast = new StyleToast(hostActivity);
 					toast.setMessage(R.string.toast_text_review_after_shot_taken, 15);
 					toast.setDrawables(R.drawable.filter_wait, -1, -1, -1);
 				}
