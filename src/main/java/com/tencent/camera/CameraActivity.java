@@ -619,9 +619,9 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
     public boolean dispatchTouchEvent(MotionEvent m) {
         if (currentModule != null && currentModule instanceof CameraModule3) {
             CameraModule3 module = (CameraModule3) currentModule;
-            // While a photo module holds an open camera device, every touch is consumed here and
+            // Until a photo module holds an open camera device, every touch is consumed here and
             // nothing below runs.
-            if (!module.isCameraDeviceNull()) {
+            if (module.isCameraDeviceNull()) {
                 return true;
             }
         }
