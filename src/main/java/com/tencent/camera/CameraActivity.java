@@ -32,6 +32,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.view.ViewStub;
 import android.view.Window;
 import android.view.WindowManager;
@@ -64,6 +65,7 @@ import com.tencent.camera.ui.WatermarkPicturePreview;
 import com.tencent.common.FilterRecordPrefs;
 import com.tencent.common.VersionChecker;
 import com.tencent.util.CameraConfig;
+import com.tencent.camera.gallery3d.ui.my.SwipeControl;
 import com.tencent.gallery.app.imp.Gallery;
 import com.tencent.gallery.app.imp.GalleryAppImpl;
 import com.tencent.gallery.common.GalleryConfig;
@@ -617,9 +619,9 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
     public boolean dispatchTouchEvent(MotionEvent m) {
         if (currentModule != null && currentModule instanceof CameraModule3) {
             CameraModule3 module = (CameraModule3) currentModule;
-            // While a photo module holds an open camera device, every touch is consumed here and
+            // Until a photo module holds an open camera device, every touch is consumed here and
             // nothing below runs.
-            if (!module.isCameraDeviceNull()) {
+            if (module.isCameraDeviceNull()) {
                 return true;
             }
         }
@@ -739,6 +741,38 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
 
     public CameraScreenNail getScreenNail() {
         return (CameraScreenNail) screenNail;
+    }
+
+    /** The preview is drawn on the screen nail (true) or covered and not drawn (false). */
+    public void setPreviewActive(boolean active) {
+        if (screenNail == null) {
+            return;
+        }
+        if (active) {
+            screenNail.onRendererStart();
+        } else {
+            screenNail.onRendererStop();
+        }
+    }
+
+    /** The gallery opens over the camera screen, so the preview is covered until it shows again. */
+    public void setGalleryMode(boolean galleryMode) {
+        setPreviewActive(!galleryMode);
+    }
+
+    /** A panel over the preview (direction, photo review) has closed. */
+    public void onPanelClosed(boolean previewActive) {
+        setPreviewActive(previewActive);
+    }
+
+    /** Turns swiping off or on in the pager that holds this screen, if one does. */
+    public void setSwipingEnabled(boolean enabled) {
+        for (ViewParent parent = contentFrame.getParent(); parent != null; parent = parent.getParent()) {
+            if (parent instanceof SwipeControl) {
+                ((SwipeControl) parent).setSwipeEnabled(enabled);
+                return;
+            }
+        }
     }
 
     public View getBottomBar() {
@@ -1884,7 +1918,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
         return super.dispatchTouchEvent(m);
     }
 
-    final boolean openGallery2() {
+    final boolean openGallery() {
         // Without mounted external storage a toast shows and false is returned.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             String launchMode = getIntent().getStringExtra(Gallery.EXTRA_LAUNCH_MODE);

@@ -123,6 +123,9 @@ public interface CameraModule extends CameraUiListener {
 
     int getCameraId();
 
+    /** The switch-camera button (SettingsClickListener): the module turns to the other camera. */
+    void setSettingsOpen(boolean open);
+
     boolean supportsPreviewCallback();
 
     boolean supportsFocusCallback();

@@ -404,7 +404,7 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
     private void initVideoSettingHelper()
     {
         loadPreferenceGroup();
-        videoSettingHelper = new VideoQualityController(activity, null, this, null);
+        videoSettingHelper = new VideoSettingHelper(activity, null, this, null);
         videoSettingHelper.setPreferenceGroup(preferenceGroup);
         videoSettingHelper.setPreferences(cameraCapabilities);
         videoSettingHelper.initialize();
@@ -1042,7 +1042,7 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
             settingView.clearAnimation();
             settingView.startAnimation(animOut);
             if(GalleryConfig.API_14_OR_LATER)
-            	activity.setSettingsHidden(true);
+            	activity.onModuleHide();
             mHandler.removeMessages(0);
             mHandler.sendMessageDelayed(mHandler.obtainMessage(0), 200);
             activity.getTopBar().setVisibility(View.VISIBLE);
@@ -1206,22 +1206,22 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
     {
         activity.findViewById(R.id.setting_container).setVisibility(View.GONE);
         subSettingView.setVisibility(View.GONE);
-        // Closing always returns to photo mode. activity.mainModule is cast to CameraModule3, so
+        // Closing always returns to photo mode. activity.currentModule is cast to CameraModule3, so
         // after switchModule(0) it must be that type.
         if(!(module instanceof CameraModule3))
             activity.switchModule(0);
-        CameraModule3 photoModule = (CameraModule3) activity.mainModule;
+        CameraModule3 photoModule = (CameraModule3) activity.currentModule;
         photoModule.onSettingsClosed();
         setHandler(photoModule.getHandler());
     }
 
-    public void bindPhotoModeItems()
+    public void bindPhotoModeClicks()
     {
         subSettingView.findViewById(R.id.photo_mode_item_front).setOnClickListener(new FrontPhotoModeClickListener(this));
         subSettingView.findViewById(R.id.photo_mode_item_back).setOnClickListener(new BackPhotoModeClickListener(this));
     }
 
-    public void bindPhotoDirectionItems()
+    public void bindDirectionClicks()
     {
         subSettingView.findViewById(R.id.front_photo_direction).setOnClickListener(new FrontPhotoDirectionClickListener(this));
         subSettingView.findViewById(R.id.back_photo_direction).setOnClickListener(new BackPhotoDirectionClickListener(this));
@@ -1271,7 +1271,7 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
 
 	RelativeLayout groupItem;
 
-    VideoQualityController videoSettingHelper;
+    VideoSettingHelper videoSettingHelper;
     StoragePathHelper storagePathHelper;
 
     int cameraId;
