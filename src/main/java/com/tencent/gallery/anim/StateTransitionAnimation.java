@@ -3,7 +3,7 @@ package com.tencent.gallery.anim;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
-import com.tencent.gallery.ui.BaseView;
+import com.tencent.gallery.ui.GLView;
 import com.tencent.gallery.ui.Clock;
 import com.tencent.gallery.ui.GLCanvas;
 import com.tencent.gallery.ui.ThumbnailDrawer;
@@ -128,7 +128,7 @@ public class StateTransitionAnimation extends TweenAnimation {
                 + (mParams.fadeOutEnd - mParams.fadeOutStart) * inProgress;
     }
 
-    private void drawTransition(BaseView view, GLCanvas canvas, float alpha,
+    private void drawTransition(GLView view, GLCanvas canvas, float alpha,
             float sx, float sy, boolean clearBuffer) {
         // Nothing is drawn after update has recycled the tile.
         if (mTile == null) {
@@ -166,7 +166,7 @@ public class StateTransitionAnimation extends TweenAnimation {
      * Clears to the background first. drawOutgoing instead draws over what is there. Both skip at
      * zero alpha.
      */
-    public void drawIncoming(BaseView view, GLCanvas canvas) {
+    public void drawIncoming(GLView view, GLCanvas canvas) {
         if (alphaIn > 0f) {
             drawTransition(view, canvas, alphaIn, scaleIn, scaleIn, true);
         }
@@ -176,7 +176,7 @@ public class StateTransitionAnimation extends TweenAnimation {
      * Applies alpha and transform without save or restore, so both stay on the canvas after
      * return.
      */
-    public void applyTransform(BaseView view, GLCanvas canvas) {
+    public void applyTransform(GLView view, GLCanvas canvas) {
         int centerX = view.getWidth() / 2;
         int centerY = view.getHeight() / 2;
         if (mParams == TransitionParams.TAB_INCOMING) {
@@ -198,7 +198,7 @@ public class StateTransitionAnimation extends TweenAnimation {
         }
     }
 
-    public void drawOutgoing(BaseView view, GLCanvas canvas) {
+    public void drawOutgoing(GLView view, GLCanvas canvas) {
         if (alphaOut > 0f) {
             drawTransition(view, canvas, alphaOut, scaleOutX, scaleOutY, false);
         }

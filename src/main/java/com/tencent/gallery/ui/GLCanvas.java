@@ -50,4 +50,10 @@ public interface GLCanvas {
     void setStateFlags(int flags);
 
     void enableState(int flags);
+
+    /** Draws the texture's image scaled into the rectangle. */
+    void drawTexture(Texture texture, int x, int y, int width, int height);
+
+    /** Clears the surface to the colour. */
+    void clearBuffer(int argb);
 }

@@ -1,5 +1,7 @@
 package com.tencent.gallery.ui;
 
+import android.view.MotionEvent;
+
 import java.util.ArrayList;
 
 /**
@@ -15,6 +17,11 @@ public class GLView {
     protected int mRight;
     protected int mBottom;
     private boolean mLayoutRequested = true;
+    public static final int VISIBLE = 0;
+    public static final int INVISIBLE = 1;
+    private int mVisibility = VISIBLE;
+    private int mMeasuredWidth;
+    private int mMeasuredHeight;
 
     public int getWidth() {
         return mRight - mLeft;
@@ -99,10 +106,68 @@ public class GLView {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
     }
 
-    /** Draws the children, each translated to its own position. */
+    public int getVisibility() {
+        return mVisibility;
+    }
+
+    public void setVisibility(int visibility) {
+        if (visibility == mVisibility) return;
+        mVisibility = visibility;
+        invalidate();
+    }
+
+    public int getBackgroundColor() {
+        return 0xFF000000;
+    }
+
+    public void measure(int widthSpec, int heightSpec) {
+        onMeasure(widthSpec, heightSpec);
+    }
+
+    protected void onMeasure(int widthSpec, int heightSpec) {
+    }
+
+    protected void setMeasuredSize(int width, int height) {
+        mMeasuredWidth = width;
+        mMeasuredHeight = height;
+    }
+
+    public int getMeasuredWidth() {
+        return mMeasuredWidth;
+    }
+
+    public int getMeasuredHeight() {
+        return mMeasuredHeight;
+    }
+
+    /** Hands the touch to the topmost visible child under it, else to onTouch. */
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        for (int i = getComponentCount() - 1; i >= 0; i--) {
+            GLView child = getComponent(i);
+            if (child.mVisibility != VISIBLE) continue;
+            float x = event.getX(), y = event.getY();
+            if (x < child.mLeft || x >= child.mRight || y < child.mTop || y >= child.mBottom) continue;
+            event.offsetLocation(-child.mLeft, -child.mTop);
+            boolean handled = child.dispatchTouchEvent(event);
+            event.offsetLocation(child.mLeft, child.mTop);
+            if (handled) return true;
+        }
+        return onTouch(event);
+    }
+
+    protected boolean onTouch(MotionEvent event) {
+        return false;
+    }
+
+    protected void onDraw(GLCanvas canvas) {
+    }
+
+    /** Draws this view, then the visible children, each translated to its own position. */
     protected void render(GLCanvas canvas) {
+        onDraw(canvas);
         for (int i = 0, n = getComponentCount(); i < n; i++) {
             GLView child = getComponent(i);
+            if (child.mVisibility != VISIBLE) continue;
             canvas.save(GLCanvas.SAVE_FLAG_MATRIX);
             canvas.translate(child.mLeft, child.mTop);
             child.render(canvas);

@@ -8,7 +8,7 @@ import java.util.Random;
 
 import javax.microedition.khronos.opengles.GL11;
 
-public class RotatingFadeView extends BaseView {
+public class RotatingFadeView extends GLView {
     private BitmapTexture currentBitmap;
     private ZoomAnimation currentAnimation;
     private BitmapTexture previousBitmap;

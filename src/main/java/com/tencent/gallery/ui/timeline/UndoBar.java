@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.tencent.gallery.ui.BaseView;
+import com.tencent.gallery.ui.GLView;
 import com.tencent.gallery.ui.BitmapView;
 import com.tencent.gallery.ui.Clock;
 import com.tencent.gallery.ui.FrameTexture;
@@ -19,7 +19,7 @@ import com.tencent.qqcamera.R;
  * Bar with the "deleted" label on the left and the undo text and icon on the right. It fades over
  * animationDuration ms, and only the right-hand part triggers undo.
  */
-public class UndoBar extends BaseView {
+public class UndoBar extends GLView {
     private final FrameTexture background;
     private final TextTexture undoText;
     private final TextTexture deletedText;
