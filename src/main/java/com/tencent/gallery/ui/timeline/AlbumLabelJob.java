@@ -48,7 +48,7 @@ class AlbumLabelJob implements SlotTask, ImageSource, FutureListener {
             String ellipsized = TextUtils.ellipsize(this.title, this.host.titlePaint, (float)(this.host.contentWidth - this.host.layout.leftMargin - this.host.layout.titleMaxWidth), TextUtils.TruncateAt.END).toString();
             TextTexture titleTexture = TextTexture.create(ellipsized, this.host.layout.titleTextSize, this.host.layout.titleColor);
             // Count label is "(" + count + countSuffix + ")", for example "(12" + suffix + ")".
-            TextTexture countTexture = TextTexture.create("(" + String.valueOf(this.count) + this.host.countSuffix + ")", this.host.layout.countTextSize, this.host.layout.countColor);
+            TextTexture countTexture = TextTexture.create("(" + String.valueOf(this.count) + this.host.itemUnit + ")", this.host.layout.countTextSize, this.host.layout.countColor);
             this.labels.clear();
             this.labels.add(titleTexture);
             this.labels.add(countTexture);
@@ -98,7 +98,7 @@ class AlbumLabelJob implements SlotTask, ImageSource, FutureListener {
     public void run() {
         // Fewer than two labels means there was no title or the list was already cleared.
         if(this.labels != null && this.labels.size() >= 2) {
-            SlotEntry entry = this.host.entries[this.slotIndex % this.host.entries.length];
+            SlotEntry entry = this.host.slots[this.slotIndex % this.host.slots.length];
             if(entry != null) {
                 try {
                     entry.titleText = (TextTexture)this.labels.get(0);
@@ -111,15 +111,15 @@ class AlbumLabelJob implements SlotTask, ImageSource, FutureListener {
                 // Clearing only drops the list's references; the entry keeps both textures.
                 this.labels.clear();
                 // pendingCount drops only when both labels landed and the slot is visible.
-                if(entry.titleText != null && entry.countText != null && this.host.isVisible(this.slotIndex)) {
+                if(entry.titleText != null && entry.countText != null && this.host.isInVisibleRange(this.slotIndex)) {
                     SlotManager manager = this.host;
                     manager.pendingCount = manager.pendingCount - 1;
                     if(this.host.pendingCount == 0) {
-                        this.host.onAllLoaded();
+                        this.host.prefetchSlots();
                     }
 
-                    if(this.host.contentListener != null) {
-                        this.host.contentListener.onContentChanged();
+                    if(this.host.listener != null) {
+                        this.host.listener.onContentChanged();
                     }
 
                 }

@@ -29,7 +29,7 @@ public class EmptyView {
         favoriteTextTexture = TextTexture.create(context.getString(R.string.favorite_no_photo_more), DisplayUtil.dp(14), 0xff9e9fa2);
         filterTextTexture = TextTexture.create(context.getString(R.string.filter_no_photo_more), DisplayUtil.dp(14), 0xff9e9fa2);
         spinner = new LoadingSpinner(context);
-        spinner.start();
+        spinner.reset();
     }
     
 	public void renderContent(GLCanvas canvas) {

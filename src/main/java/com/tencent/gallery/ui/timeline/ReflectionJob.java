@@ -68,25 +68,25 @@ class ReflectionJob extends SlotBase implements SlotTask {
             // must not be used after this point.
             bitmap.recycle();
             // Entries form a ring indexed by slot number modulo its length.
-            SlotEntry entry = this.host.entries[this.slotIndex % this.host.entries.length];
+            SlotEntry entry = this.host.slots[this.slotIndex % this.host.slots.length];
             BitmapTexture texture = new BitmapTexture(cropped);
             entry.bitmap = texture;
             entry.texture = texture;
             // The texture is uploaded in both branches. Only a visible slot counts down
-            // pendingCount, and onAllLoaded fires when the count reaches zero.
-            if(this.host.isVisible(this.slotIndex)) {
-                this.host.textureUploader.upload(texture);
+            // pendingCount, and prefetchSlots runs when the count reaches zero.
+            if(this.host.isInVisibleRange(this.slotIndex)) {
+                this.host.bitmapCache.add(texture);
                 SlotManager manager = this.host;
                 manager.pendingCount = manager.pendingCount - 1;
                 if(this.host.pendingCount == 0) {
-                    this.host.onAllLoaded();
+                    this.host.prefetchSlots();
                 }
 
-                if(this.host.contentListener != null) {
-                    this.host.contentListener.onContentChanged();
+                if(this.host.listener != null) {
+                    this.host.listener.onContentChanged();
                 }
             } else {
-                this.host.textureUploader.upload(texture);
+                this.host.bitmapCache.add(texture);
             }
         }
 

@@ -35,7 +35,7 @@ public class SlotContainer extends SlotView {
     private float downY;
     private boolean hasExtraMode;
     private TextTexture timelineBubble;
-    private EmptyHintView hintView;
+    private EmptyView hintView;
     private BitmapView scrollBarImage;
     private BitmapView timelineImage;
     private boolean barShown = false;
@@ -67,17 +67,17 @@ public class SlotContainer extends SlotView {
         this.timelineImage = new BitmapView(page.getContext(), R.drawable.timeline);
         this.barShown = false;
         this.barMargin = DisplayUtil.dpToPixel(4);
-        this.hintView = new EmptyHintView(this, page.getContext());
+        this.hintView = new EmptyView(this, page.getContext());
         // Modes 2 and 3 get their own hint text and image, and mode 0 gets hint type 3. Any other
         // nonzero mode sets no hint text here.
         if (mode != 0) {
             this.hasExtraMode = false;
             if (mode == 2) {
                 this.setHintText(page.getContext(), 2);
-                this.hintView.emptyImage = new BitmapView(page.getContext(), R.drawable.bg_no_favorite);
+                this.hintView.iconView = new BitmapView(page.getContext(), R.drawable.bg_no_favorite);
             } else if (mode == 3) {
                 this.setHintText(page.getContext(), 5);
-                this.hintView.emptyImage = new BitmapView(page.getContext(), R.drawable.bg_no_filter);
+                this.hintView.iconView = new BitmapView(page.getContext(), R.drawable.bg_no_filter);
             }
         } else {
             this.setHintText(page.getContext(), 3);
@@ -233,11 +233,11 @@ public class SlotContainer extends SlotView {
         // flag, and barShown keeps its last value.
         if (layout.getVisibleEnd() - layout.getVisibleStart() <= 0) {
             if (timelineVisible) {
-                this.hintView.drawHint(canvas);
+                this.hintView.renderContent(canvas);
             }
 
             if (this.indicatorVisible) {
-                this.hintView.drawLoading(canvas);
+                this.hintView.renderSpinner(canvas);
             }
 
         } else {
@@ -346,6 +346,6 @@ public class SlotContainer extends SlotView {
 
     public void setHintText(Context context, int hintType) {
         // The hint text is rendered as a 14 dp texture in a fixed colour.
-        this.hintView.hintText = TextTexture.newInstance(context.getString(this.hintView.getHintResId(hintType)), DisplayUtil.dpToPixel(14), -6381662);
+        this.hintView.emptyTextTexture = TextTexture.create(context.getString(this.hintView.getEmptyStringRes(hintType)), DisplayUtil.dpToPixel(14), -6381662);
     }
 }

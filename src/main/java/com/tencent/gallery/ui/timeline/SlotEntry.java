@@ -27,6 +27,7 @@ public class SlotEntry {
     public Texture texture;
     public boolean dirty;
     public int slotId;
+    public int typeBits;
     public Path2 entry;
     public String title;
     AlbumLabelJob labelJob;

@@ -9,7 +9,7 @@ import com.tencent.camera.tool.AppSystemUtilsExt;
 import com.tencent.gallery.app.DataChangeListener;
 import com.tencent.gallery.app.GalleryPageState;
 import com.tencent.gallery.app.SlotDataSource;
-import com.tencent.gallery.common.GalleryLog;
+import com.tencent.gallery.common.Logger;
 import com.tencent.gallery.data.MediaItem;
 import com.tencent.gallery.data.MediaItem2;
 import com.tencent.gallery.data.MediaSet;
@@ -50,6 +50,8 @@ public class SlotManager implements DataChangeListener {
     final SlotEntry[] slots;
     final TextPaint titlePaint;
     String itemUnit;
+    /** The width the album titles are cut to, less the layout's margins. */
+    final int contentWidth;
     private final TextPaint countPaint;
 
     public SlotManager(GalleryPageState state, SlotDataSource dataSource,
@@ -94,7 +96,7 @@ public class SlotManager implements DataChangeListener {
         // An out-of-range index is only logged. The entry at that ring position is still returned,
         // and it may belong to another index or be null.
         if (!isInVisibleRange(index)) {
-            GalleryLog.warn("invalid slot: %s outsides (%s, %s)",
+            Logger.warn("invalid slot: %s outsides (%s, %s)",
                     index, visibleStart, visibleEnd);
         }
         return slots[index % slots.length];
@@ -150,7 +152,7 @@ public class SlotManager implements DataChangeListener {
     public void setVisibleRange(int start, int end) {
         if (start > end || end - start > slots.length
                 || end > itemCount) {
-            GalleryLog.warn("start = %s, end = %s, length = %s, size = %s",
+            Logger.warn("start = %s, end = %s, length = %s, size = %s",
                     start, end, slots.length, itemCount);
         }
         SlotEntry[] slots = this.slots;
@@ -199,7 +201,7 @@ public class SlotManager implements DataChangeListener {
         if (index < loadStart || index >= loadEnd) return;
         SlotEntry entry = slots[index % slots.length];
         if (entry.owner != null) entry.owner.startLoad();
-        if (entry.labelJob != null) entry.labelJob.startLabelLoad();
+        if (entry.labelJob != null) entry.labelJob.startLoad();
     }
 
     private void cancelLoadSlot(int index) {
@@ -343,7 +345,7 @@ public class SlotManager implements DataChangeListener {
         for (int i = visibleStart, n = visibleEnd; i < n; ++i) {
             SlotEntry entry = slots[i % slots.length];
             if (isTextureReady(entry.owner)) pendingCount++;
-            if (entry.labelJob != null && entry.labelJob.startLabelLoad()) {
+            if (entry.labelJob != null && entry.labelJob.startLoad()) {
                 pendingCount++;
             }
         }
@@ -360,7 +362,7 @@ public class SlotManager implements DataChangeListener {
         // Size changes that arrive while paused are dropped.
         if (active && itemCount != size) {
             itemCount = size;
-            if (listener != null) listener.onSizeChanged(itemCount);
+            if (listener != null) listener.onPositionChanged(itemCount);
             // Trimming the ends keeps later loops from touching indexes past the new size.
             if (loadEnd > itemCount) loadEnd = itemCount;
             if (visibleEnd > itemCount) visibleEnd = itemCount;
@@ -449,5 +451,13 @@ public class SlotManager implements DataChangeListener {
 				refreshBitmapCache();
 			}
 		}
+    }
+
+    /** Starts the loads of the slots in the range, ahead of their being shown. */
+    public void setPreloadRange(int start, int end) {
+        if (!active) return;
+        for (int i = Math.max(start, loadStart), n = Math.min(end, loadEnd); i < n; i++) {
+            startLoadSlot(i);
+        }
     }
 }

@@ -23,8 +23,8 @@ import com.tencent.qqcamera.R;
  * between 0 and padding.
  */
 public class SlotRenderer extends AbstractSlotView {
-    private final GalleryPageState context;
-    private final AbstractSelectionManager model;
+    final GalleryPageState context;
+    final AbstractSelectionManager model;
     SlotContainer view;
     protected final SlotLayout layout;
     protected SlotManager slots;

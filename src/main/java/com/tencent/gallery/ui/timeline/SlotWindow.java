@@ -345,9 +345,9 @@ public class SlotWindow implements DataChangeListener {
      		}
              date = label;
        	}
-        slot.displayImage = TextTexture.newInstance(
+        slot.displayImage = TextTexture.create(
              		date, DisplayUtil.dpToPixel(19), -1);
-        slot.dateLabel = TextTexture.newInstance(
+        slot.dateLabel = TextTexture.create(
                   		weekday != null ? weekday : "", DisplayUtil.dpToPixel(14), -1);
     }
     /**

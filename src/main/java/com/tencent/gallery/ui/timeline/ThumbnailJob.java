@@ -8,8 +8,8 @@ import com.tencent.gallery.ui.BitmapLoader;
 import com.tencent.gallery.ui.BitmapTexture;
 import com.tencent.gallery.ui.TextTexture;
 import com.tencent.gallery.util.DisplayUtil;
-import com.tencent.gallery.util.Job;
-import com.tencent.gallery.util.JobContext;
+import com.tencent.gallery.util.Future;
+import com.tencent.gallery.util.FutureListener;
 
 class ThumbnailJob extends BitmapLoader {
 
@@ -37,7 +37,7 @@ class ThumbnailJob extends BitmapLoader {
 	}
 
 	@Override
-	protected Job submitBitmapTask(JobContext jobContext) {
+	protected Future submitBitmapTask(FutureListener jobContext) {
 	  return owner.decoder.submit(mediaItem.requestImage(2), this);
 	}
 	@Override
@@ -59,7 +59,7 @@ class ThumbnailJob extends BitmapLoader {
     		int duration = slot.mediaItem.getDuration();
     		// A negative duration means no duration label is made.
     		if(duration >= 0) {
-				  slot.durationLabel = TextTexture.newInstance(
+				  slot.durationLabel = TextTexture.create(
 							DisplayUtil.formatDuration(duration),
 							DisplayUtil.dpToPixel(14), -1);
     		}

@@ -31,7 +31,7 @@ public class TimelineRenderer extends  SlotRenderer{
 	private final GalleryPageState activity;
 
 	 final TimelineView view;
-	 private SlotFilter listener;
+	 private ItemFilter listener;
 	 private SlotWindow slotWindow;
 	 private final SelectionManager selectionManager;
 	 public boolean hasSelection;
@@ -55,7 +55,7 @@ public class TimelineRenderer extends  SlotRenderer{
 
 	 public TimelineRenderer(GalleryPageState activity, TimelineView timelineView,
 		      SelectionManager selectionManager2,  int l) {
-			super(activity.getAndroidContext());
+			super(activity, selectionManager2, timelineView, null, l);
 			this.activity = activity;
 		    view = timelineView;
 		    selectionManager = selectionManager2;
@@ -129,7 +129,7 @@ public class TimelineRenderer extends  SlotRenderer{
 	@Override
 	public int renderSlot(GLCanvas canvas, int index, int previewLen, int width, int height) {
 		int renderRequestFlags = 0;
-        if (listener != null && !listener.shouldDraw(index)) {
+        if (listener != null && !listener.accept(index)) {
             return 0;
         }
 		Slot content = slotWindow.getSlot(index);
@@ -245,7 +245,7 @@ public class TimelineRenderer extends  SlotRenderer{
         	drawVideoOverlay(canvas, width, height);
         	videoBackground.draw(canvas, 0, height - DisplayUtil.dpToPixel(videoTipHeight), width, DisplayUtil.dpToPixel(videoTipHeight));
         	if(content.durationLabel != null) {
-        		content.durationLabel.drawAt(canvas,
+        		content.durationLabel.draw(canvas,
 								DisplayUtil.dpToPixel(10),
 								height - DisplayUtil.dpToPixel(17));
         	}
@@ -315,7 +315,7 @@ public class TimelineRenderer extends  SlotRenderer{
 	     selectionMode =  selectionManager.inSelectionMode();
 	}
 
-	 public void setSlotListener(SlotFilter lis) {
+	 public void setSlotListener(ItemFilter lis) {
 		listener = lis;
 	 }
 

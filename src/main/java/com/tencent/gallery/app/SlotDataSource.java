@@ -1,0 +1,19 @@
+package com.tencent.gallery.app;
+
+import com.tencent.gallery.data.MediaItem;
+import com.tencent.gallery.data.MediaSet;
+
+/**
+ * The album sets a grid shows, by slot index: each one's set, its cover item and its slot id.
+ */
+public interface SlotDataSource {
+    int size();
+
+    MediaSet getMediaSet(int index);
+
+    MediaItem getMediaItem(int index);
+
+    int getSlotId(int index);
+
+    void setDataChangeListener(DataChangeListener listener);
+}
