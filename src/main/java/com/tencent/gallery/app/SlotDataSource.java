@@ -15,5 +15,8 @@ public interface SlotDataSource {
 
     int getSlotId(int index);
 
+    /** Only the entries in [start, end) are kept loaded. */
+    void setActiveRange(int start, int end);
+
     void setDataChangeListener(DataChangeListener listener);
 }

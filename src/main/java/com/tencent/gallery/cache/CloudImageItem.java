@@ -45,7 +45,7 @@ public class CloudImageItem extends MediaItem {
             // later calls skip it.
             if (previewFilePath == null && loadMode == 0) {
                 previewFilePath =
-                        FavoriteManager.getInstance().getPreviewFilePath(cloudItem.mMd5);
+                        FavoriteManager.peekInstance().getPreviewFilePath(cloudItem.mMd5);
                 cloudItem.mPreviewFilePath = previewFilePath;
             }
 
@@ -53,7 +53,7 @@ public class CloudImageItem extends MediaItem {
                 String thumbFilePath = cloudItem.mThumbFilePath;
             }
         } else if (cloudItem.mThumbFilePath == null && loadMode == 0) {
-            String thumbFilePath = FavoriteManager.getInstance().getThumbFilePath(cloudItem.mMd5);
+            String thumbFilePath = FavoriteManager.peekInstance().getThumbFilePath(cloudItem.mMd5);
             cloudItem.mThumbFilePath = thumbFilePath;
         }
 
@@ -65,7 +65,7 @@ public class CloudImageItem extends MediaItem {
         String originalFilePath = cloudItem.mOriginalFilePath;
         if (originalFilePath == null && loadMode == 0) {
             originalFilePath =
-                    FavoriteManager.getInstance().getOriginalFilePath(cloudItem);
+                    FavoriteManager.peekInstance().getOriginalFilePath(cloudItem);
             cloudItem.mOriginalFilePath = originalFilePath;
         }
         // The path may still be null when load mode is not 0 or the lookup found nothing.

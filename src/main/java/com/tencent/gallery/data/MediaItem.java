@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import com.tencent.camera.tool.enums.FileType;
+import com.tencent.camera.tool.util.FileUtil;
 import com.tencent.gallery.util.DecodeOptions;
 import com.tencent.gallery.util.ImageSource;
 
@@ -23,6 +25,9 @@ public abstract class MediaItem extends MediaItem2 {
 
     /** True for an entry that heads a group (an album) rather than a picture. */
     public boolean isHeader;
+    private static final BitmapRecycler sMicroThumbPool =
+            new BitmapRecycler(MICROTHUMBNAIL_TARGET_SIZE, MICROTHUMBNAIL_TARGET_SIZE, 16);
+    private MediaItemListener mLoadListener;
 
     public MediaItem(Path2 path, long version) {
         super(path, version);
@@ -110,8 +115,29 @@ public abstract class MediaItem extends MediaItem2 {
                 options.inJustDecodeBounds = false;
                 options.inSampleSize = sample;
                 Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+                MediaItemListener listener = mLoadListener;
+                if (listener != null) listener.onLoadStateChanged(MediaItem.this, bitmap != null, false);
                 return jc.isCancelled() ? null : bitmap;
             }
         };
+    }
+
+    /** Told when a picture of this item has been decoded, or failed to. */
+    public void setLoadListener(MediaItemListener listener) {
+        mLoadListener = listener;
+    }
+
+    public FileType getFileType() {
+        String path = getFilePath();
+        return path == null ? null : FileUtil.getFileType(path);
+    }
+
+    /** The pool the thumbnails' bitmaps go back to. */
+    public static BitmapPool getBitmapPool() {
+        return sMicroThumbPool;
+    }
+
+    public static BitmapRecycler getBitmapRecycler() {
+        return sMicroThumbPool;
     }
 }

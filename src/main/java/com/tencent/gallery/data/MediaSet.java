@@ -133,4 +133,17 @@ public abstract class MediaSet extends MediaItem2 {
         }
         return -1;
     }
+
+    /** Flags of how the set is shown; 0x100 marks a set placed by page and column. */
+    public int getFlags() {
+        return 0;
+    }
+
+    public int getColumnIndex() {
+        return 0;
+    }
+
+    public int getPageIndex() {
+        return 0;
+    }
 }

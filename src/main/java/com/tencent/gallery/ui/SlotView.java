@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 
 import com.tencent.gallery.anim.FloatAnimation;
 import com.tencent.gallery.app.GalleryPageState;
+import com.tencent.gallery.ui.timeline.AbstractSlotView;
 import com.tencent.gallery.util.DisplayUtil;
 
 /**

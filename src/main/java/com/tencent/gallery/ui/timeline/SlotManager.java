@@ -64,6 +64,7 @@ public class SlotManager implements DataChangeListener {
 		titlePaint = createPaint(layout.titleTextSize, layout.titleColor, false);
 		countPaint = createPaint(layout.countTextSize, layout.countColor, false);
 		itemUnit = state.getResources().getString(R.string.other_pic_zhang);
+		contentWidth = state.getResources().getDisplayMetrics().widthPixels;
         this.dataSource = dataSource;
         slots = new SlotEntry[cacheSize];
         itemCount = dataSource.size();
@@ -245,7 +246,7 @@ public class SlotManager implements DataChangeListener {
         entry.loadStart = versionOf(sr);
         entry.columnIndex = getColumnIndex(sr);
         entry.pageIndex = getPageIndex(sr);
-        entry.entry = sr == null ? null : sr.getEntry();
+        entry.entry = sr == null ? null : sr.getPath();
 
         //目录文本信息
         String tStr = sr != null ? AppCollectionUtilsImpl.trimToEmpty(sr.getName()) : "";

@@ -4,7 +4,9 @@ import com.tencent.camera.tool.enums.FileType;
 import com.tencent.gallery.app.AlbumDataSource;
 import com.tencent.gallery.app.GalleryPageState;
 import com.tencent.gallery.cache.FavoriteManager;
+import com.tencent.gallery.data.AlbumProvider;
 import com.tencent.gallery.data.LocalAlbum;
+import com.tencent.gallery.data.MediaItem2;
 import com.tencent.gallery.data.MediaSet;
 import com.tencent.gallery.data.Path2;
 import com.tencent.gallery.ui.BitmapTexture;
@@ -17,10 +19,13 @@ import com.tencent.gallery.ui.PlaceholderTexture;
 import com.tencent.gallery.ui.ResourceTexture;
 import com.tencent.gallery.ui.SelectionManager;
 import com.tencent.gallery.ui.TextTexture;
+import com.tencent.gallery.util.DecodeOptions;
 import com.tencent.gallery.util.DisplayUtil;
+import com.tencent.gallery.util.EncryptionHelper;
 import com.tencent.qqcamera.R;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 
 /**
  * Draws timeline slots from SlotWindow: full-width date headers with an optional selection icon,
@@ -291,8 +296,8 @@ public class TimelineRenderer extends  SlotRenderer{
       }
       if (content.mediaItem != null) {
 	       String filePath = content.mediaItem.getFilePath();
-	       FavoriteManager mFavoriteManager = FavoriteManager.getInstance();
-    	   if(mFavoriteManager != null && mFavoriteManager.isFavorite(filePath)) {
+	       FavoriteManager mFavoriteManager = FavoriteManager.peekInstance();
+    	   if(mFavoriteManager != null && mFavoriteManager.isScanned(filePath)) {
     		   drawFavoriteOverlay(canvas, m / 2, m / 2, width, height);
     	   }
     	   if(!content.isDateHeader && hasSelection) {
@@ -332,5 +337,39 @@ public class TimelineRenderer extends  SlotRenderer{
 	@Override
 	public void onLayoutChanged(int filmModeIndex, int stripCount) {
 		
+	}
+
+	void beginTask(PageListener listener) {
+		if (listener != null) listener.onStart();
+	}
+
+	void reportProgress(int count, PageListener listener) {
+		if (listener != null) listener.onProgress(count);
+	}
+
+	/** result 1: finished, 2: an item failed, 3: cancelled. */
+	void finishTask(int result, PageListener listener) {
+		if (listener == null) return;
+		if (result == 3) {
+			listener.onCancel();
+		} else {
+			if (result == 2) listener.onError(result);
+			listener.onCompleted(result == 1);
+		}
+	}
+
+	/** Hands the item's file to the encryption service; false when it has no file. */
+	boolean encryptItem(AlbumProvider provider, DecodeOptions options, int flags, Path2 path) {
+		MediaItem2 item = provider.getMediaObject(path);
+		String filePath = item == null ? null : item.getFilePath();
+		if (filePath == null || options.isCancelled()) return false;
+		ArrayList<String> paths = new ArrayList<String>();
+		paths.add(filePath);
+		try {
+			EncryptionHelper.getInstance(activity.getAndroidContext()).addPaths(paths);
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
 	}
 }

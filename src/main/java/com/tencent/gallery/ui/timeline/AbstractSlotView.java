@@ -1,7 +1,11 @@
-package com.tencent.gallery.ui;
+package com.tencent.gallery.ui.timeline;
 
 import android.content.Context;
 import android.graphics.Rect;
+
+import com.tencent.gallery.ui.GLCanvas;
+import com.tencent.gallery.ui.ImageTexture;
+import com.tencent.gallery.ui.Texture;
 
 /**
  * Draws the slots of a SlotView: the view calls prepareDrawing once a frame and renderSlot for
