@@ -10,7 +10,8 @@ package com.tencent.camera.gallery3d.ui;
 import android.content.Context;
 import android.view.View;
 
-import com.tencent.camera.gallery3d.app.GalleryContext;
+import com.tencent.gallery.app.GalleryPageState;
+import com.tencent.gallery.data.MediaDetails;
 import com.tencent.qqcamera.R;
 
 public class DetailsPanel {
@@ -97,7 +98,7 @@ public class DetailsPanel {
      * listener from an earlier call should not expect its answer. The returned string comes
      * straight from resolveAddress.
      */
-    public static String formatLocation(GalleryContext context, double[] latlng, AddressListener address) {
+    public static String formatLocation(GalleryPageState context, double[] latlng, AddressListener address) {
         if (locationFormatter == null) {
             locationFormatter = new LocationFormatter(context);
         } else {
@@ -112,7 +113,7 @@ public class DetailsPanel {
         }
     }
 
-    public DetailsPanel(GalleryContext context, DetailsScrollView parent, DetailsModel model) {
+    public DetailsPanel(GalleryPageState context, DetailsScrollView parent, DetailsModel model) {
         detailsView = new DetailsPresenter(context, model);
     }
 
@@ -134,7 +135,7 @@ public class DetailsPanel {
         }
     }
 
-    public void setDetails(DetailsInfo details) {
+    public void setDetails(MediaDetails details) {
         detailsView.setDetails(details);
     }
 

@@ -4,8 +4,9 @@
  */
 package com.tencent.camera.gallery3d.ui;
 
-import com.tencent.camera.gallery3d.album.MediaItem;
-import com.tencent.camera.gallery3d.album.MediaSet;
+import com.tencent.gallery.app.DataChangeListener;
+import com.tencent.gallery.data.MediaItem;
+import com.tencent.gallery.data.MediaSet;
 
 public interface MediaSource {
     int getCount();
@@ -14,7 +15,7 @@ public interface MediaSource {
 
     MediaSet getRootSet();
 
-    void setListener(ViewListener viewListener);
+    void setListener(DataChangeListener viewListener);
 
     void setVisibleRange(int i, int i2);
 }

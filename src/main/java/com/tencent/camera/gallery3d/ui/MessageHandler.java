@@ -8,7 +8,10 @@ package com.tencent.camera.gallery3d.ui;
 
 import android.os.Message;
 
-class MessageHandler extends BaseHandler {
+import com.tencent.gallery.ui.BaseMessageHandler;
+import com.tencent.gallery.ui.GLRoot;
+
+class MessageHandler extends BaseMessageHandler {
     final PhotoView2 owner;
 
     MessageHandler(PhotoView2 photoView, GLRoot root) {

@@ -1,14 +1,14 @@
 /*
  * Animation lasting 1500 ms with a strong deceleration (factor 4). It keeps the last value handed
- * to setProgress in the public progress field, where callers can read it.
+ * to applyProgress in the public progress field, where callers can read it.
  */
 package com.tencent.camera.gallery3d.ui;
 
 import android.view.animation.DecelerateInterpolator;
 
-import com.tencent.camera.gallery3d.anim.Animation2;
+import com.tencent.gallery.anim.TweenAnimation;
 
-public class ProgressAnimation extends Animation2 {
+public class ProgressAnimation extends TweenAnimation {
     public float progress;
 
     public ProgressAnimation() {
@@ -17,7 +17,7 @@ public class ProgressAnimation extends Animation2 {
     }
 
     @Override
-    protected void setProgress(float progress) {
+    protected void applyProgress(float progress) {
         this.progress = progress;
     }
 }

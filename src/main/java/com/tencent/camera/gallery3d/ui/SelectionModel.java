@@ -10,12 +10,13 @@ package com.tencent.camera.gallery3d.ui;
 
 import java.util.ArrayList;
 
-import com.tencent.camera.gallery3d.album.AlbumSetGroup;
-import com.tencent.camera.gallery3d.album.MediaItem;
-import com.tencent.camera.gallery3d.album.MediaSet;
-import com.tencent.camera.gallery3d.album.Path;
-import com.tencent.camera.gallery3d.album.SelectionManager;
-import com.tencent.camera.gallery3d.app.GalleryHost;
+import com.tencent.gallery.app.GalleryPageState;
+import com.tencent.gallery.data.AlbumProvider;
+import com.tencent.gallery.data.LocalGroupAlbumSet;
+import com.tencent.gallery.data.MediaItem;
+import com.tencent.gallery.data.MediaSet;
+import com.tencent.gallery.data.Path2;
+import com.tencent.gallery.ui.SelectionListener;
 
 public class SelectionModel {
     /**
@@ -32,13 +33,13 @@ public class SelectionModel {
      * True while a selection session is open; set by startLoading and cleared by stopLoading.
      */
     private boolean loading;
-    private SelectionManager selectionManager;
+    private AlbumProvider selectionManager;
     private MediaSet mediaSet;
-    private Path focusItem;
+    private Path2 focusItem;
     /**
      * Holds the selected paths in plain form and the excluded paths once inSelection is set.
      */
-    private ArrayList<Path> selectedItems;
+    private ArrayList<Path2> selectedItems;
     private boolean inSelection;
     /**
      * Picks the item count used for totals: getTotalMediaItemCount when true, getMediaItemCount
@@ -52,7 +53,7 @@ public class SelectionModel {
     private int totalCount;
 
     // Collects the paths of all items in the set and its sub sets, reading items in batches of 50.
-    private static void collectItems(ArrayList<Path> items, MediaSet set) {
+    private static void collectItems(ArrayList<Path2> items, MediaSet set) {
         int setCount = set.getSubSetCount();
         for (int i = 0; i < setCount; i++) {
             collectItems(items, set.getSubSet(i));
@@ -61,14 +62,14 @@ public class SelectionModel {
         // With 120 items the calls ask for 50, 50 and then 20 items. The items of sub sets are
         // added before the set's own items.
         for (int i = 0; i < count; i += 50) {
-            for (MediaItem item : (ArrayList<MediaItem>) set.getMediaItem(i, i + 50 < count ? 50 : count - i)) {
+            for (MediaItem item : (ArrayList<MediaItem>) set.getMediaItems(i, i + 50 < count ? 50 : count - i)) {
                 items.add(item.getPath());
             }
         }
     }
 
-    public SelectionModel(GalleryHost activity, boolean albumMode) {
-        this.selectionManager = activity.getSelectionManager();
+    public SelectionModel(GalleryPageState activity, boolean albumMode) {
+        this.selectionManager = activity.getDataManager();
         this.selectedItems = new ArrayList();
         this.albumMode = albumMode;
         this.totalCount = -1;
@@ -126,21 +127,21 @@ public class SelectionModel {
     }
 
     // While inSelection is set, selectedItems holds the items that are not selected.
-    public boolean isSelected(Path item) {
+    public boolean isSelected(Path2 item) {
         // An excluded path in inverted form gives true XOR true, which is false; an unlisted path
         // gives false XOR true, which is true.
         return this.selectedItems.contains(item) ^ this.inSelection;
     }
 
-    public void setFocusItem(Path item) {
+    public void setFocusItem(Path2 item) {
         this.focusItem = item;
     }
 
     /**
-     * Compares by reference rather than equals, so only the same Path object passed to
+     * Compares by reference rather than equals, so only the same Path2 object passed to
      * setFocusItem counts.
      */
-    public boolean isFocused(Path item) {
+    public boolean isFocused(Path2 item) {
         return item != null && item == this.focusItem;
     }
 
@@ -148,7 +149,7 @@ public class SelectionModel {
      * The first getSelectedCount call caches totalCount in inverted form before the list changes.
      * Adding a path opens the session if it is not open yet, which also resets the cached total.
      */
-    public void toggleSelected(Path item) {
+    public void toggleSelected(Path2 item) {
         getSelectedCount();
         if (this.selectedItems.contains(item)) {
             this.selectedItems.remove(item);
@@ -157,7 +158,7 @@ public class SelectionModel {
             startLoading();
         }
         if (this.listener != null) {
-            this.listener.onSelectionChange(item, isSelected(item));
+            this.listener.onSelectionChanged(item, isSelected(item));
         }
         // An empty selection closes the session when autoExit is on, which also clears the list
         // and leaves inverted form.
@@ -167,7 +168,7 @@ public class SelectionModel {
         // Mode code 4 is sent for any toggle in inverted form and whenever the count reaches a
         // known total.
         if ((this.inSelection || (this.totalCount != -1 && getSelectedCount() == this.totalCount)) && this.listener != null) {
-            this.listener.onSelectionModeChange(4);
+            this.listener.onStateChanged(4);
         }
         // When every entry is listed explicitly, the model switches to inverted form: the list is
         // cleared and all entries stay selected. This fires only if totalCount was already
@@ -189,7 +190,7 @@ public class SelectionModel {
             this.totalCount = -1;
             this.loading = true;
             if (this.listener != null) {
-                this.listener.onSelectionModeChange(1);
+                this.listener.onStateChanged(1);
             }
         }
     }
@@ -203,7 +204,7 @@ public class SelectionModel {
             this.inSelection = false;
             this.selectedItems.clear();
             if (this.listener != null) {
-                this.listener.onSelectionModeChange(2);
+                this.listener.onStateChanged(2);
             }
         }
     }
@@ -217,7 +218,7 @@ public class SelectionModel {
         this.selectedItems.clear();
         startLoading();
         if (this.listener != null) {
-            this.listener.onSelectionModeChange(3);
+            this.listener.onStateChanged(3);
         }
     }
 
@@ -234,13 +235,13 @@ public class SelectionModel {
      * found by collectItems; without expand, album paths are returned as they are. In item mode
      * expand has no effect.
      */
-    public ArrayList<Path> getSelectedItems(boolean expand) {
-        ArrayList<Path> result = new ArrayList();
+    public ArrayList<Path2> getSelectedItems(boolean expand) {
+        ArrayList<Path2> result = new ArrayList();
         int i;
         int num;
         if (this.albumMode) {
             MediaSet set;
-            Path id;
+            Path2 id;
             if (this.inSelection) {
                 // Inverted album mode walks every sub set and keeps those whose path is not
                 // excluded.
@@ -257,7 +258,7 @@ public class SelectionModel {
                     }
                 }
             } else {
-                for (Path selected : this.selectedItems) {
+                for (Path2 selected : this.selectedItems) {
                     if (expand) {
                         // Plain album mode looks each stored path up through the SelectionManager
                         // to reach the album to expand.
@@ -268,18 +269,18 @@ public class SelectionModel {
                 }
             }
         } else if (this.inSelection) {
-            Path id;
+            Path2 id;
             // Inverted item mode enumerates the whole total in batches of getBatchSize. With a
             // total of 120 and a batch size of 50, the reads cover indices 0 to 49, 50 to 99 and
             // 100 to 119.
             num = getTotalCount();
             int step;
-            // An AlbumSetGroup is read with getItemsAcross instead of getMediaItem.
-            if (this.mediaSet instanceof AlbumSetGroup) {
-                AlbumSetGroup albumset = (AlbumSetGroup) this.mediaSet;
+            // A LocalGroupAlbumSet is read with getFlatMediaItems instead of getMediaItems.
+            if (this.mediaSet instanceof LocalGroupAlbumSet) {
+                LocalGroupAlbumSet albumset = (LocalGroupAlbumSet) this.mediaSet;
                 for (i = 0; i < num; i += step) {
                     step = Math.min(num - i, this.mediaSet.getBatchSize());
-                    for (MediaItem item : (ArrayList<MediaItem>) albumset.getItemsAcross(i, step)) {
+                    for (MediaItem item : (ArrayList<MediaItem>) albumset.getFlatMediaItems(i, step)) {
                         id = item.getPath();
                         if (!this.selectedItems.contains(id)) {
                             result.add(id);
@@ -289,7 +290,7 @@ public class SelectionModel {
             } else {
                 for (i = 0; i < num; i += step) {
                     step = Math.min(num - i, this.mediaSet.getBatchSize());
-                    for (MediaItem item : (ArrayList<MediaItem>) this.mediaSet.getMediaItem(i, step)) {
+                    for (MediaItem item : (ArrayList<MediaItem>) this.mediaSet.getMediaItems(i, step)) {
                         id = item.getPath();
                         if (!this.selectedItems.contains(id)) {
                             result.add(id);
@@ -300,7 +301,7 @@ public class SelectionModel {
         } else {
             // Plain item mode returns a new list holding the stored paths in the order they were
             // added.
-            for (Path selected : this.selectedItems) {
+            for (Path2 selected : this.selectedItems) {
                 result.add(selected);
             }
         }
