@@ -7,10 +7,10 @@ package com.tencent.camera.gallery3d.ui.my;
 import android.content.Intent;
 import android.view.View;
 
-import com.tencent.camera.ImageManager;
 import com.tencent.gallery.app.imp.Gallery;
 import com.tencent.qqcamera.R;
 import com.tencent.report.StatisticsReporter;
+import com.tencent.gallery.util.BucketConfig;
 
 class FaceBeautyClickListener implements View.OnClickListener {
     final ImageProcessActivity activity;
@@ -24,7 +24,7 @@ class FaceBeautyClickListener implements View.OnClickListener {
         Intent localIntent = new Intent(this.activity, Gallery.class);
         localIntent.setType("image/*");
         localIntent.setAction("android.intent.action.GET_CONTENT");
-        localIntent.putExtra("bucketId", ImageManager.bucketId);
+        localIntent.putExtra("bucketId", BucketConfig.bucketId);
         localIntent.putExtra("get-content", true);
         localIntent.putExtra("always_portrait", true);
         localIntent.putExtra("from_ugly_invoke", 2);
@@ -32,6 +32,6 @@ class FaceBeautyClickListener implements View.OnClickListener {
         // under request code 40.
         this.activity.startActivityForResult(localIntent, 40);
         this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-        StatisticsReporter.getInstance().recordCode(93);
+        StatisticsReporter.getInstance().reportTimeEvent(93);
     }
 }

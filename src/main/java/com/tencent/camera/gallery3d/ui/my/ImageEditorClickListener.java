@@ -9,10 +9,10 @@ package com.tencent.camera.gallery3d.ui.my;
 import android.content.Intent;
 import android.view.View;
 
-import com.tencent.camera.ImageManager;
 import com.tencent.gallery.app.imp.Gallery;
 import com.tencent.qqcamera.R;
 import com.tencent.report.StatisticsReporter;
+import com.tencent.gallery.util.BucketConfig;
 
 class ImageEditorClickListener implements View.OnClickListener {
     final ImageProcessActivity activity;
@@ -26,12 +26,12 @@ class ImageEditorClickListener implements View.OnClickListener {
         Intent localIntent = new Intent(this.activity, Gallery.class);
         localIntent.setType("image/*");
         localIntent.setAction("android.intent.action.GET_CONTENT");
-        localIntent.putExtra("bucketId", ImageManager.bucketId);
+        localIntent.putExtra("bucketId", BucketConfig.bucketId);
         localIntent.putExtra("get-content", true);
         localIntent.putExtra("always_portrait", true);
         localIntent.putExtra("from_ugly_invoke", 1);
         this.activity.startActivity(localIntent);
         this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-        StatisticsReporter.getInstance().recordCode(83);
+        StatisticsReporter.getInstance().reportTimeEvent(83);
     }
 }

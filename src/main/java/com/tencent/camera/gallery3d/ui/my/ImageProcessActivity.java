@@ -1,6 +1,6 @@
 /*
  * Screen offering three tools, each opening the Gallery as an image picker for the current
- * ImageManager.bucketId, plus an action bar with a button back to the camera. onActivityResult
+ * BucketConfig.bucketId, plus an action bar with a button back to the camera. onActivityResult
  * links the picker and PhotoSaver in a loop. A picked image (request 10) opens PhotoSaver (request
  * 30), and leaving PhotoSaver without RESULT_OK reopens the picker. Statistics gathered by
  * StatisticsReporter are saved when the activity is destroyed.
@@ -19,13 +19,13 @@ import android.os.Handler;
 import android.widget.ImageButton;
 
 import com.tencent.PhotoEditor.PhotoSaver;
-import com.tencent.camera.ImageManager;
 import com.tencent.gallery.app.imp.Gallery;
 import com.tencent.device.DeviceInfo;
 import com.tencent.qqcamera.R;
 import com.tencent.report.StatisticsReporter;
 import com.tencent.support.widget.LabelActionItem;
 import com.tencent.support.widget.TencentActionBar;
+import com.tencent.gallery.util.BucketConfig;
 
 public class ImageProcessActivity extends Activity {
     public static Handler uiHandler = new Handler();
@@ -48,7 +48,7 @@ public class ImageProcessActivity extends Activity {
             Intent intent2 = new Intent(this, Gallery.class);
             intent2.setType("image/*");
             intent2.setAction("android.intent.action.GET_CONTENT");
-            intent2.putExtra("bucketId", ImageManager.bucketId);
+            intent2.putExtra("bucketId", BucketConfig.bucketId);
             intent2.putExtra("get-content", true);
             intent2.putExtra("always_portrait", true);
             startActivityForResult(intent2, 10);
@@ -92,7 +92,7 @@ public class ImageProcessActivity extends Activity {
 
     protected void onDestroy() {
         super.onDestroy();
-        StatisticsReporter.getInstance().saveEntries(this);
+        StatisticsReporter.getInstance().saveRecords(this);
     }
 
     protected void onPause() {

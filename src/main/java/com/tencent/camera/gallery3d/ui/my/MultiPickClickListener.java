@@ -8,10 +8,10 @@ package com.tencent.camera.gallery3d.ui.my;
 import android.content.Intent;
 import android.view.View;
 
-import com.tencent.camera.ImageManager;
 import com.tencent.gallery.app.imp.Gallery;
 import com.tencent.qqcamera.R;
 import com.tencent.report.StatisticsReporter;
+import com.tencent.gallery.util.BucketConfig;
 
 class MultiPickClickListener implements View.OnClickListener {
     final ImageProcessActivity activity;
@@ -25,12 +25,12 @@ class MultiPickClickListener implements View.OnClickListener {
         Intent intent = new Intent(this.activity, Gallery.class);
         intent.setType("image/*");
         intent.setAction("android.intent.action.GET_CONTENT");
-        intent.putExtra("bucketId", ImageManager.bucketId);
+        intent.putExtra("bucketId", BucketConfig.bucketId);
         intent.putExtra("get-content", true);
         intent.putExtra("always_portrait", true);
         intent.putExtra("get-multi-content", true);
         this.activity.startActivity(intent);
         this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-        StatisticsReporter.getInstance().recordCode(84);
+        StatisticsReporter.getInstance().reportTimeEvent(84);
     }
 }
