@@ -39,6 +39,8 @@ import java.util.Date;
 public class ScanItem extends MediaItem implements DecodeOptions{
 
 	private MediaSet observer;
+	/** The path of the album the item is listed in. */
+	public Path2 linkedPath;
 	public ScanObjectInfo objectInfo;
 	private final GalleryApp application;
 	private String objectHandle;
@@ -74,10 +76,12 @@ public class ScanItem extends MediaItem implements DecodeOptions{
 		resolution = null;
 		// Same path form as ScanSource's parent path, so scanId 3 gives the album "/scan/3".
 		observer = (MediaSet)application.getAlbumProvider().getMediaObject("/scan/"+scanId);
+		linkedPath = observer == null ? null : observer.getPath();
 	}
 
 	public void setObserver(MediaSet observer){
 		this.observer = observer;
+		linkedPath = observer == null ? null : observer.getPath();
 	}
 	ScanItem(Path2 path, GalleryApp application, int scanId,
 			String objectHandle, CacheHost scanController) {
@@ -94,10 +98,10 @@ public class ScanItem extends MediaItem implements DecodeOptions{
 	@Override
 	public ImageSource loadImage(int targetSize){
 		if (getMediaType() == 4){
-			return new VideoThumbnailSource(application,this.path,
+			return new VideoThumbnailSource(application,this.mPath,
 					targetSize,objectInfo.mFilePath);
 		}
-		return new ImageThumbnailSource(application,this.path,
+		return new ImageThumbnailSource(application,this.mPath,
 				targetSize,objectInfo.mFilePath);
 	}
 
@@ -133,7 +137,7 @@ public class ScanItem extends MediaItem implements DecodeOptions{
 			duration = -1;
 			rotation = -1;
 			resolution = null;
-			dataVersion = nextVersionNumber();
+			mDataVersion = nextVersionNumber();
 		}
 	}
 
@@ -332,7 +336,7 @@ public class ScanItem extends MediaItem implements DecodeOptions{
 		DisplayUtil.assertNotMainThread();
 		Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 		ContentValues values = new ContentValues();
-		filePath = getThumbPath();
+		String filePath = getThumbPath();
 		// Wraps into 0..359. For example, 90 + -180 = -90 becomes 270, and 270 + 180 = 450 becomes
 		// 90.
 		degrees = (getRotation() + degrees) % 360;
@@ -424,7 +428,7 @@ public class ScanItem extends MediaItem implements DecodeOptions{
 		// Only base names ending in "_f" (any case) get one placeholder region. Other names leave
 		// regions null and the check repeats on every call.
 		if (regions == null && !regionsLoaded){
-			filePath = getThumbPath();
+			String filePath = getThumbPath();
 			if (filePath != null){
 				String fileName = DisplayUtil.removeExtension(new File(filePath).getName());
 				if (fileName != null

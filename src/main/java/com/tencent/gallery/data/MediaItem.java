@@ -140,4 +140,28 @@ public abstract class MediaItem extends MediaItem2 {
     public static BitmapRecycler getBitmapRecycler() {
         return sMicroThumbPool;
     }
+
+    /** The job that decodes the picture at its full size. */
+    public ImageSource getOriginalDecoder() {
+        return requestImage(TYPE_THUMBNAIL);
+    }
+
+    /** The operations the item supports, as bits. */
+    public int getItemType() {
+        return getSupportedOperations();
+    }
+
+    public void rotate(int degrees) {
+        throw new UnsupportedOperationException();
+    }
+
+    /** The rotation as stored, before any change being shown. */
+    public int getRotation0() {
+        return getRotation();
+    }
+
+    /** The marked regions of the picture (faces), or null. */
+    public CameraCallbacks[] getRegions() {
+        return null;
+    }
 }
