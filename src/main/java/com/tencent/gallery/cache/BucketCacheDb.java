@@ -10,7 +10,6 @@ import android.os.ConditionVariable;
 import com.tencent.device.Logger;
 import com.tencent.gallery.data.MediaItem;
 import com.tencent.gallery.data.MediaSet;
-import com.tencent.gallery.data.LocalMediaSet;
 import com.tencent.picscanner.JniUtil;
 import com.tencent.picscanner.ScanObjectInfo;
 
@@ -78,13 +77,13 @@ public class BucketCacheDb {
     public void open() {
         if (!running) {
             running = true;
-            dbHelper.open();
+            dbHelper.startThread();
         }
     }
 
     public void close() {
         running = false;
-        dbHelper.close();
+        dbHelper.stopThread();
     }
 
     public void closeGate() {
@@ -102,11 +101,11 @@ public class BucketCacheDb {
     }
 
     public boolean isReady() {
-        return dbHelper.isReady();
+        return !dbHelper.needsRebuild();
     }
 
     public void loadPrimary() {
-        Cursor cursor = dbHelper.queryPrimary();
+        Cursor cursor = dbHelper.getCloudBuckets();
         if (cursor != null) {
             primaryMap.clear();
             stalePrimaryMap.clear();
@@ -133,7 +132,7 @@ public class BucketCacheDb {
     }
 
     public void loadSecondary() {
-        Cursor cursor = dbHelper.querySecondary();
+        Cursor cursor = dbHelper.getLocalBuckets();
         if (cursor != null) {
             secondaryMap.clear();
             staleSecondaryMap.clear();
@@ -210,7 +209,7 @@ public class BucketCacheDb {
         value.put("where-key", "path=\"" + path.replace("\"", "\"\"") + "\"");
         ArrayList c = new ArrayList();
         c.add(value);
-        dbHelper.updateEntries(c, false);
+        dbHelper.sendUpdate(c, false);
         String key = String.valueOf(path.toLowerCase().hashCode());
         ScanObjectInfo info = (ScanObjectInfo) primaryMap.get(key);
         if (info != null) {
@@ -240,7 +239,7 @@ public class BucketCacheDb {
             // Flushes in chunks of 1000 with no callback; only the last, possibly empty, chunk
             // gets the caller's callback flag.
             if (b.size() >= 1000) {
-                dbHelper.updateEntries(b, false);
+                dbHelper.sendUpdate(b, false);
                 b = new ArrayList();
             }
             ContentValues value = new ContentValues();
@@ -252,7 +251,7 @@ public class BucketCacheDb {
         }
         // Runs even after a stop, so rows built before close() are still written; the false return
         // tells the caller the batch is incomplete.
-        dbHelper.updateEntries(b, callback);
+        dbHelper.sendUpdate(b, callback);
         return completed;
     }
 
@@ -306,7 +305,7 @@ public class BucketCacheDb {
                     break;
                 }
                 if (b.size() >= 1000) {
-                    dbHelper.insertEntries(b, false);
+                    dbHelper.sendInsert(b, false);
                     b = new ArrayList();
                 }
                 int hash = obj.mFilePath.toLowerCase().hashCode();
@@ -326,7 +325,7 @@ public class BucketCacheDb {
                 }
             }
         }
-        dbHelper.insertEntries(b, callback);
+        dbHelper.sendInsert(b, callback);
         return completed;
     }
 
@@ -347,7 +346,7 @@ public class BucketCacheDb {
                 if (b.size() >= 1000) {
                     // 'first' is true only for the first chunk sent to replaceEntries, so the
                     // helper can tell it apart from later chunks.
-                    dbHelper.replaceEntries(b, false, first);
+                    dbHelper.sendReplace(b, false, first);
                     b = new ArrayList();
                     first = false;
                 }
@@ -373,15 +372,15 @@ public class BucketCacheDb {
                 b.add(map);
             }
         }
-        dbHelper.replaceEntries(b, callback, first);
+        dbHelper.sendReplace(b, callback, first);
         return completed;
     }
 
     public String getFilePath(int picIndex) {
         String filePath = null;
         // The special id is compared before any map lookup and returns a fixed path.
-        if (picIndex == Integer.valueOf(com.tencent.gallery.util.GalleryPaths.specialPicId).intValue()) {
-            filePath = com.tencent.gallery.util.GalleryPaths.specialPicPath;
+        if (picIndex == Integer.valueOf(com.tencent.gallery.util.BucketConfig.SPECIAL_BUCKET_ID).intValue()) {
+            filePath = com.tencent.gallery.util.BucketConfig.MAIN_FOLDER_PATH;
         } else {
 	        synchronized(primaryMap) {
 	            // picIndex is the same path hash used as the map key, so primaryMap is checked
@@ -413,11 +412,11 @@ public class BucketCacheDb {
     }
 
     public void clearDb() {
-        dbHelper.clearDb();
+        dbHelper.deleteDatabaseSync();
     }
 
     public void clear() {
-        dbHelper.clearAll();
+        dbHelper.deleteDatabaseSync();
         // The null check covers only primaryMap; the other maps are assumed to exist whenever it
         // does.
         if (primaryMap != null) {
@@ -432,7 +431,7 @@ public class BucketCacheDb {
         final long now = System.currentTimeMillis();
         // At most one background check every 10 seconds, and only one at a time.
         if( !updating && now - lastCheckTime > 10000) {
-            if (source instanceof LocalMediaSet) {
+            if (source instanceof ScanAlbum) {
             	final MediaSet local = source;
                 // Only primaryMap is checked, so items in secondaryMap never start an update
                 // thread.
@@ -500,7 +499,7 @@ public class BucketCacheDb {
                         File file = new File(scanfilefullName);
                         String sname = file.getName().toLowerCase();
                         // Empty files and names that are not image files are not broadcast.
-                        if(file.length() > 0L && com.tencent.camera.tool.FileTypeUtil.isImageFile(sname)) {
+                        if(file.length() > 0L && com.tencent.CloudService.CloudUtil.isImage(sname)) {
                     	    Logger.log(TAG, "find new pic: " + scanfilefullName + " size = " + file.length());
                             Uri uri = Uri.parse((new StringBuilder("file://")).append(scanfilefullName).toString());
                             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
