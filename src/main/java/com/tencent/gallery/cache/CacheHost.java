@@ -3,15 +3,15 @@ package com.tencent.gallery.cache;
 import android.content.Context;
 
 /**
- * Holds the shared CacheDataSource for one Context; pause and resume do nothing.
+ * Holds the shared PicFolderScanner for one Context; pause and resume do nothing.
  */
 public class CacheHost {
     private Context mContext;
-    private CacheDataSource dataSource;
+    private PicFolderScanner dataSource;
 
     public CacheHost(Context context) {
         mContext = context;
-        dataSource = CacheDataSource.getInstance(mContext);
+        dataSource = PicFolderScanner.getInstance(mContext);
     }
 
     public void pause() {
@@ -20,7 +20,7 @@ public class CacheHost {
     public void resume() {
     }
 
-    public CacheDataSource getDataSource() {
+    public PicFolderScanner getDataSource() {
         return dataSource;
     }
 
