@@ -45,7 +45,7 @@ public class CloudImageItem extends MediaItem {
             // later calls skip it.
             if (previewFilePath == null && loadMode == 0) {
                 previewFilePath =
-                        FavoriteManager.peekInstance().getPreviewFilePath(cloudItem.mMd5);
+                        FavoriteManager.peekInstance().getPreviewPath(cloudItem.mMd5);
                 cloudItem.mPreviewFilePath = previewFilePath;
             }
 
@@ -53,7 +53,7 @@ public class CloudImageItem extends MediaItem {
                 String thumbFilePath = cloudItem.mThumbFilePath;
             }
         } else if (cloudItem.mThumbFilePath == null && loadMode == 0) {
-            String thumbFilePath = FavoriteManager.peekInstance().getThumbFilePath(cloudItem.mMd5);
+            String thumbFilePath = FavoriteManager.peekInstance().getThumbPath(cloudItem.mMd5);
             cloudItem.mThumbFilePath = thumbFilePath;
         }
 
@@ -65,7 +65,7 @@ public class CloudImageItem extends MediaItem {
         String originalFilePath = cloudItem.mOriginalFilePath;
         if (originalFilePath == null && loadMode == 0) {
             originalFilePath =
-                    FavoriteManager.peekInstance().getOriginalFilePath(cloudItem);
+                    FavoriteManager.peekInstance().getCachedPath(cloudItem);
             cloudItem.mOriginalFilePath = originalFilePath;
         }
         // The path may still be null when load mode is not 0 or the lookup found nothing.
@@ -136,14 +136,14 @@ public class CloudImageItem extends MediaItem {
 
     @Override
     public void delete() {
-        DisplayUtil.release();
+        DisplayUtil.assertNotMainThread();
         String thumbPath = getThumbPath();
         if (thumbPath != null) {
             try {
-                // The parent set is closed only when a thumbnail path exists; any failure while
-                // closing is ignored.
+                // The parent set is told of the change only when a thumbnail path exists; any
+                // failure there is ignored.
                 if (this.parentSet != null) {
-                    this.parentSet.close();
+                    this.parentSet.notifyContentChanged();
                 }
             } catch (Exception e) {
             }

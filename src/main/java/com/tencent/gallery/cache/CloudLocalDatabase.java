@@ -148,7 +148,7 @@ public class CloudLocalDatabase {
                     // Type 2 marks a photo and 4 a video, the same values the filter queries
                     // select on.
                     int type = 2;
-                    if (Idol.isVideoFile(path)) {
+                    if (ScanItem.isVideoFile(path)) {
                         type = 4;
                     }
                     cont.put("type", Integer.valueOf(type));
@@ -159,7 +159,7 @@ public class CloudLocalDatabase {
             // The notification is shown only while this preference is false.
             if (!FilterRecordPrefs.getInstance()
                     .getBoolean("show_notification_gallery", false)) {
-                NotificationHelper.from(this.mContext).showNotification();
+                NotificationHelper.getInstance(this.mContext).markFavorite();
             }
             // Without this, endTransaction rolls back every insert of the batch.
             this.mDb.setTransactionSuccessful();
@@ -230,7 +230,7 @@ public class CloudLocalDatabase {
                     cont.put("time", time);
                     cont.put("bucket", Integer.valueOf(BucketConfig.defaultBucket));
                     int type = 2;
-                    if (Idol.isVideoFile(path)) {
+                    if (ScanItem.isVideoFile(path)) {
                         type = 4;
                     }
                     cont.put("type", Integer.valueOf(type));
@@ -239,7 +239,7 @@ public class CloudLocalDatabase {
                     }
                     if (!FilterRecordPrefs.getInstance()
                             .getBoolean("show_notification_gallery", false)) {
-                        NotificationHelper.from(this.mContext).showNotification();
+                        NotificationHelper.getInstance(this.mContext).markFavorite();
 
                     }
                     ret = this.mDb.insert("favorite", "", cont);
@@ -325,10 +325,10 @@ public class CloudLocalDatabase {
                         }
 
                         album.position = 0;
-                        album.mediaCount = count;
+                        album.mCount = count;
                         album.setName(date);
-                        album.version = provider.version;
-                        album.children.clear();
+                        album.lastUpdateTime = provider.version;
+                        album.mItemCache.clear();
                         albums.add(album);
                     }
                 }

@@ -19,8 +19,8 @@ class CloudTransportCallback extends ICloudTransportCallback.Stub {
     @Override
     public void downloadTransportStatus(TransportFileItem paramTransportFileItem) {
         // Size is re-read on every pass and null entries are skipped, so the list may hold nulls.
-        for (int i = 0; i < this.favoriteManager.transportListeners.size(); i++) {
-            TransportListener localTransportListener = (TransportListener) this.favoriteManager.transportListeners
+        for (int i = 0; i < this.favoriteManager.listeners.size(); i++) {
+            TransportListener localTransportListener = (TransportListener) this.favoriteManager.listeners
                     .get(i);
             if (localTransportListener != null)
                 localTransportListener.downloadTransportStatus(paramTransportFileItem);
@@ -33,17 +33,17 @@ class CloudTransportCallback extends ICloudTransportCallback.Stub {
         // Nothing is reported when the first flag is false, not even the finished notice.
         if (paramBoolean) {
             if (paramInt == 0) {
-                // Only transport type 1 results reach notifyComplete; other types fall through to
-                // onTransportFinished alone.
+                // Only transport type 1 results reach notifyTaskError; other types fall through to
+                // updateSyncTime alone.
                 if (paramTransportFileItem.mTransportType == 1) {
-                    String str = this.favoriteManager.resolvePath(paramTransportFileItem);
+                    String str = this.favoriteManager.exportToCamera(paramTransportFileItem);
                     // On success the listeners get the resolved local path; on a nonzero code they
                     // get null instead.
-                    this.favoriteManager.notifyComplete(paramBoolean, paramInt, str);
+                    this.favoriteManager.notifyTaskError(paramBoolean, paramInt, str);
                 }
             } else if (paramTransportFileItem.mTransportType == 1)
-                this.favoriteManager.notifyComplete(paramBoolean, paramInt, null);
-            this.favoriteManager.onTransportFinished(paramInt);
+                this.favoriteManager.notifyTaskError(paramBoolean, paramInt, null);
+            this.favoriteManager.updateSyncTime();
         }
     }
 }

@@ -24,6 +24,10 @@ public class FavoriteAlbum extends MediaSet {
 
 	private static final String[] COUNT_COLUMNS = { "count(*)" };
 	public int mUnusedCount;
+	/** Where reading the album's items stands; a recount starts it again. */
+	public int position;
+	/** The data version the cached items were read at. */
+	long lastUpdateTime;
 	
 	protected MediaSet mParentSet ;
 	protected AlbumProvider mRegistry;
@@ -203,7 +207,7 @@ public class FavoriteAlbum extends MediaSet {
 			item.updateObjectInfo(obj);
 		}
 
-		item.mVersion = nextId();
+		item.mDataVersion = nextVersion();
 		item.setObserver(this);
 		return item;
 	}

@@ -107,7 +107,7 @@ public class SortHost extends MediaSet {
                         mediaSet = album;
                         album.mName = s;
                     } else if (value.equals(BucketConfig.SECURE_BUCKET_ID)) {
-                        mediaSet = new ScanAlbum(path, this.mApp, hashCode, s, this.mApp.getDataManager().getAlbumOptions());
+                        mediaSet = new ScanAlbum(path, this.mApp, hashCode, s, this.mApp.getDataManager().getDataStore());
                     } else {
                         // The special bucket becomes a FilteredBucketAlbum unless it holds a
                         // .nomedia file. The type argument follows Gallery.sFilterType: 1 for
@@ -123,7 +123,7 @@ public class SortHost extends MediaSet {
                         } else if (path.getObject() != null) {
                             mediaSet = (MediaSet) path.getObject();
                         } else {
-                            mediaSet = new ScanAlbum(path, this.mApp, hashCode, s, this.mApp.getDataManager().getAlbumOptions());
+                            mediaSet = new ScanAlbum(path, this.mApp, hashCode, s, this.mApp.getDataManager().getDataStore());
                         }
                         // Only folders other than tag and secure take their thumbnail and modify
                         // date from the scan entry.
@@ -151,7 +151,7 @@ public class SortHost extends MediaSet {
      * removePinned depend on.
      */
     protected ArrayList loadFolders() {
-        DisplayUtil.prepare();
+        DisplayUtil.assertNotMainThread();
         final Context hm = this.mApp.getAndroidContext();
         final ArrayList<ScanObjectInfo> list = new ArrayList<ScanObjectInfo>();
         this.mPinnedFolders.clear();

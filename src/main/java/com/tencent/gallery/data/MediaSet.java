@@ -146,4 +146,19 @@ public abstract class MediaSet extends MediaItem2 {
     public int getPageIndex() {
         return 0;
     }
+
+    /** The most items the set shows. */
+    public int getMaxItemCount() {
+        return Integer.MAX_VALUE;
+    }
+
+    /** The kind of set, as bits that tell how it is shown; 0 for a plain set. */
+    public int getType() {
+        return 0;
+    }
+
+    /** Whether the set loads its items itself, from its own store. */
+    public boolean isLoadable() {
+        return false;
+    }
 }
