@@ -21,4 +21,9 @@ public class EdgeView {
     public int getPulled() {
         return mPulled;
     }
+
+    /** A fling hit the edge on the side (1 right, 3 left) at the velocity: it pulls for a moment. */
+    public void onAbsorb(int velocity, int side) {
+        mPulled = side == 3 ? -Math.abs(velocity) : Math.abs(velocity);
+    }
 }

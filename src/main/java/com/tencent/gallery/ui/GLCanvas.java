@@ -54,6 +54,9 @@ public interface GLCanvas {
     /** Draws the texture's image scaled into the rectangle. */
     void drawTexture(Texture texture, int x, int y, int width, int height);
 
+    /** Draws the source part of the texture's image into the target rectangle. */
+    void drawTexture(Texture texture, android.graphics.RectF source, android.graphics.RectF target);
+
     /** Clears the surface to the colour. */
     void clearBuffer(int argb);
 }
