@@ -63,6 +63,13 @@ public class SlotView extends GLView {
             }
 
             @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                SlotLayout.HitResult hit = layout.hitTest(e.getX(), e.getY());
+                if (hit.slotIndex >= 0) onSlotTapped(hit.slotIndex);
+                return true;
+            }
+
+            @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
                 scroller.fling(Math.round(-vy), 0, layout.getScrollLimit());
                 invalidate();
@@ -74,6 +81,10 @@ public class SlotView extends GLView {
     public void setSlotRenderer(AbstractSlotView renderer) {
         mRenderer = renderer;
         invalidate();
+    }
+
+    /** A tap landed on the slot. */
+    protected void onSlotTapped(int index) {
     }
 
     public void setSlotCount(int count) {

@@ -5,6 +5,7 @@ import com.tencent.gallery.data.MediaSet;
 import com.tencent.gallery.data.Path2;
 import com.tencent.gallery.ui.BitmapTexture;
 import com.tencent.gallery.ui.SlotBase;
+import com.tencent.gallery.ui.SlotItem;
 import com.tencent.gallery.ui.TextTexture;
 import com.tencent.gallery.ui.Texture;
 
@@ -12,7 +13,7 @@ import com.tencent.gallery.ui.Texture;
  * Per-slot state shared by the load jobs and the renderer. dirty set means the drawn texture must
  * be rebuilt from bitmap on the next draw.
  */
-public class SlotEntry {
+public class SlotEntry implements SlotItem {
     SlotBase owner;
     public int rotation;
     public MediaItem mediaSet;
