@@ -18,14 +18,16 @@ import java.util.Locale;
 class LocationFormatter {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private Thread lookup;
+    private Object lookup;
 
     LocationFormatter(GalleryPageState page) {
         this.context = page.getAndroidContext();
     }
 
     String resolveAddress(final double[] latlng, final AddressListener listener) {
-        final Thread thread = new Thread() {
+        final Object token = new Object();
+        lookup = token;
+        new Thread() {
             @Override
             public void run() {
                 String address = null;
@@ -41,13 +43,11 @@ class LocationFormatter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (lookup == thread) listener.onAddressAvailable(result);
+                        if (lookup == token) listener.onAddressAvailable(result);
                     }
                 });
             }
-        };
-        lookup = thread;
-        thread.start();
+        }.start();
         return String.format(Locale.US, "(%f, %f)", latlng[0], latlng[1]);
     }
 
