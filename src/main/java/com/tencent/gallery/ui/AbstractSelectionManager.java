@@ -25,9 +25,9 @@ public abstract class AbstractSelectionManager {
     protected boolean useItemCount;
     protected int maxSelection = -1;
 
-    protected AbstractSelectionManager(GalleryPageState page, boolean inAlbum) {
+    protected AbstractSelectionManager(GalleryPageState page, boolean isAlbumSet) {
         dataManager = page.getDataManager();
-        useSubSets = !inAlbum;
+        useSubSets = isAlbumSet;
     }
 
     public void setSelectionListener(SelectionListener listener) {

@@ -3,8 +3,8 @@ package com.tencent.gallery.ui;
 import com.tencent.gallery.data.Path2;
 
 /**
- * Told of selection changes: a path (de)selected, and state changes (2 left selection mode,
- * 3 all selected, 4 the limit or all reached).
+ * Told of selection changes: a path (de)selected, and state changes (1 entered selection mode,
+ * 2 left it, 3 all selected, 4 the limit or all reached).
  */
 public interface SelectionListener {
     void onStateChanged(int state);
