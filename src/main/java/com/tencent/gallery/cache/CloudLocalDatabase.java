@@ -327,7 +327,7 @@ public class CloudLocalDatabase {
                         album.position = 0;
                         album.mCount = count;
                         album.setName(date);
-                        album.lastUpdateTime = provider.version;
+                        album.setLastUpdated(provider.version);
                         album.mItemCache.clear();
                         albums.add(album);
                     }

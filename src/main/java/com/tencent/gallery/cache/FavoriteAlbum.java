@@ -26,8 +26,6 @@ public class FavoriteAlbum extends MediaSet {
 	public int mUnusedCount;
 	/** Where reading the album's items stands; a recount starts it again. */
 	public int position;
-	/** The data version the cached items were read at. */
-	long lastUpdateTime;
 	
 	protected MediaSet mParentSet ;
 	protected AlbumProvider mRegistry;
@@ -223,4 +221,9 @@ public class FavoriteAlbum extends MediaSet {
 		return true;
 	}
 
+
+	/** Sets the version the cached items were read at; 0 makes the next read load them again. */
+	public void setLastUpdated(long time) {
+		lastUpdateTime = time;
+	}
 }
