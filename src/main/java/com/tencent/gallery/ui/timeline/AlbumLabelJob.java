@@ -47,7 +47,7 @@ class AlbumLabelJob implements SlotTask, ImageSource, FutureListener {
             // example, 720 - 16 - 100 leaves 604 before the end is cut with an ellipsis.
             String ellipsized = TextUtils.ellipsize(this.title, this.host.titlePaint, (float)(this.host.contentWidth - this.host.layout.leftMargin - this.host.layout.titleMaxWidth), TextUtils.TruncateAt.END).toString();
             TextTexture titleTexture = TextTexture.create(ellipsized, this.host.layout.titleTextSize, this.host.layout.titleColor);
-            // Count label is "(" + count + countSuffix + ")", for example "(12" + suffix + ")".
+            // Count label is "(" + count + itemUnit + ")", for example "(12" + unit + ")".
             TextTexture countTexture = TextTexture.create("(" + String.valueOf(this.count) + this.host.itemUnit + ")", this.host.layout.countTextSize, this.host.layout.countColor);
             this.labels.clear();
             this.labels.add(titleTexture);
