@@ -2,7 +2,7 @@
  * Tracks which items or albums of one MediaSet are selected, in one of two forms. The plain form
  * is a list of chosen paths. After enterSelection it becomes a list of excluded paths, inverted
  * against a cached total count. toggleSelected drives the changes and reports them to a
- * SelectionListener through onSelectionChange and onSelectionModeChange codes, while startLoading
+ * SelectionListener through onSelectionChanged and onStateChanged codes, while startLoading
  * and stopLoading open and close the session. getSelectedItems turns either form back into
  * concrete paths, optionally expanding albums into their items.
  */
