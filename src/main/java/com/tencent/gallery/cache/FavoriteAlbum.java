@@ -197,8 +197,8 @@ public class FavoriteAlbum extends MediaSet {
 		ScanItem item;
 		if (object == null){
 			item = new ScanItem(path, repository.mApp, Integer.valueOf(
-                    BucketConfig.bucketId).intValue(), obj, repository
-					.getDataStore());
+                    BucketConfig.bucketId).intValue(), obj,
+					new CacheHost(app.getAndroidContext()));
 		}
 		else {
 			item = (ScanItem)object;

@@ -107,7 +107,7 @@ public class SortHost extends MediaSet {
                         mediaSet = album;
                         album.mName = s;
                     } else if (value.equals(BucketConfig.SECURE_BUCKET_ID)) {
-                        mediaSet = new ScanAlbum(path, this.mApp, hashCode, s, this.mApp.getDataManager().getDataStore());
+                        mediaSet = new ScanAlbum(path, this.mApp, hashCode, s, this.mCallback);
                     } else {
                         // The special bucket becomes a FilteredBucketAlbum unless it holds a
                         // .nomedia file. The type argument follows Gallery.sFilterType: 1 for
@@ -123,7 +123,7 @@ public class SortHost extends MediaSet {
                         } else if (path.getObject() != null) {
                             mediaSet = (MediaSet) path.getObject();
                         } else {
-                            mediaSet = new ScanAlbum(path, this.mApp, hashCode, s, this.mApp.getDataManager().getDataStore());
+                            mediaSet = new ScanAlbum(path, this.mApp, hashCode, s, this.mCallback);
                         }
                         // Only folders other than tag and secure take their thumbnail and modify
                         // date from the scan entry.

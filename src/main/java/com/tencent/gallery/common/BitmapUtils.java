@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
 import com.tencent.camera.tool.enums.FileType;
-import com.tencent.camera.tool.util.FileUtil;
 
 /**
  * Bitmap helpers of the gallery.
@@ -12,7 +11,12 @@ import com.tencent.camera.tool.util.FileUtil;
 public class BitmapUtils {
     /** The type a file name's ending tells (lower case), or null. */
     public static FileType getFileTypeByName(String name) {
-        return name == null ? null : FileUtil.getFileType(name.toLowerCase());
+        if (name == null) return null;
+        String lower = name.toLowerCase();
+        for (FileType type : FileType.values()) {
+            if (lower.endsWith(type.name().toLowerCase())) return type;
+        }
+        return null;
     }
 
     /** The bitmap turned by the degrees; with recycle the source is recycled when a copy is made. */

@@ -3,7 +3,6 @@ package com.tencent.gallery.data;
 import android.net.Uri;
 
 import com.tencent.gallery.app.GalleryApp;
-import com.tencent.gallery.cache.CacheHost;
 
 import java.util.HashMap;
 
@@ -16,7 +15,6 @@ public class AlbumProvider {
     public final GalleryApp mApp;
     public long version = MediaItem2.nextVersionNumber();
     private final HashMap<String, MediaSource> mSourceMap = new HashMap<String, MediaSource>();
-    private CacheHost mDataStore;
 
     public AlbumProvider(GalleryApp app) {
         mApp = app;
@@ -72,11 +70,5 @@ public class AlbumProvider {
 
     public Uri getContentUri(Path2 path) {
         return getMediaObject(path).getContentUri();
-    }
-
-    /** The scanned folders' cache that the scan and favourite albums read. */
-    public synchronized CacheHost getDataStore() {
-        if (mDataStore == null) mDataStore = new CacheHost(mApp.getAndroidContext());
-        return mDataStore;
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.tencent.camera.tool.enums.FileType;
-import com.tencent.camera.tool.util.FileUtil;
+import com.tencent.gallery.common.BitmapUtils;
 import com.tencent.gallery.util.DecodeOptions;
 import com.tencent.gallery.util.ImageSource;
 
@@ -128,8 +128,7 @@ public abstract class MediaItem extends MediaItem2 {
     }
 
     public FileType getFileType() {
-        String path = getFilePath();
-        return path == null ? null : FileUtil.getFileType(path);
+        return BitmapUtils.getFileTypeByName(getFilePath());
     }
 
     /** The pool the thumbnails' bitmaps go back to. */
