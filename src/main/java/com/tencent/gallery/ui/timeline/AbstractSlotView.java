@@ -113,8 +113,9 @@ public abstract class AbstractSlotView {
         drawGifBadge(canvas, width, height);
     }
 
-    /** Marks a slot whose image has loaded. */
+    /** Marks a slot whose image has loaded: a thin line along its bottom. */
     protected void drawStateOverlay(GLCanvas canvas, int width, int height) {
+        canvas.fillRect(0, height - mBadgeSize / 10, width, mBadgeSize / 10, PRESS_COLOR);
     }
 
     protected void drawSelectedOverlay(GLCanvas canvas, int width, int height) {
