@@ -24,6 +24,8 @@ public class FavoriteAlbum extends MediaSet {
 
 	private static final String[] COUNT_COLUMNS = { "count(*)" };
 	public int mUnusedCount;
+	/** Where reading the album's items stands; a recount starts it again. */
+	public int position;
 	
 	protected MediaSet mParentSet ;
 	protected AlbumProvider mRegistry;
@@ -195,15 +197,15 @@ public class FavoriteAlbum extends MediaSet {
 		ScanItem item;
 		if (object == null){
 			item = new ScanItem(path, repository.mApp, Integer.valueOf(
-                    BucketConfig.bucketId).intValue(), obj, repository
-					.getDataStore());
+                    BucketConfig.bucketId).intValue(), obj,
+					new CacheHost(app.getAndroidContext()));
 		}
 		else {
 			item = (ScanItem)object;
 			item.updateObjectInfo(obj);
 		}
 
-		item.mVersion = nextId();
+		item.mDataVersion = nextVersion();
 		item.setObserver(this);
 		return item;
 	}
@@ -219,4 +221,9 @@ public class FavoriteAlbum extends MediaSet {
 		return true;
 	}
 
+
+	/** Sets the version the cached items were read at; 0 makes the next read load them again. */
+	public void setLastUpdated(long time) {
+		lastUpdateTime = time;
+	}
 }

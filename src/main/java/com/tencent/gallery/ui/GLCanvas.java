@@ -50,4 +50,13 @@ public interface GLCanvas {
     void setStateFlags(int flags);
 
     void enableState(int flags);
+
+    /** Draws the texture's image scaled into the rectangle. */
+    void drawTexture(Texture texture, int x, int y, int width, int height);
+
+    /** Draws the source part of the texture's image into the target rectangle. */
+    void drawTexture(Texture texture, android.graphics.RectF source, android.graphics.RectF target);
+
+    /** Clears the surface to the colour. */
+    void clearBuffer(int argb);
 }
