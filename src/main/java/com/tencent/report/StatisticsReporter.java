@@ -589,4 +589,9 @@ public class StatisticsReporter {
 
         return cleaned;
     }
+
+    /** Records the face beauty values chosen on the panel, joined by '|'. */
+    public void recordExtended(String... values) {
+        addRecord(80, String.join("|", values));
+    }
 }

@@ -17,7 +17,7 @@ class ControlPanelTabListener implements View.OnClickListener {
 	@Override
 	public void onClick(View clickedView)
 	{
-		this.controlPanelView.params.setParams(this.controlPanelView.sourceParams);
+		this.controlPanelView.params.copyFrom(this.controlPanelView.sourceParams);
 
 		this.controlPanelView.applyParams(this.controlPanelView.params);
 		// -1 is opaque white and goes to the normal label only. The close and strong labels share

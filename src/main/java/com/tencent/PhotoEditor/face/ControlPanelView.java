@@ -97,14 +97,14 @@ public class ControlPanelView extends LinearLayout implements SeekBar.OnSeekBarC
   
   /**
    * Fills the current params object in place and returns that same object, so repeated calls share
-   * one instance; a progress of 75 becomes 0.75. flashLevel is not read from a bar here; it is set
+   * one instance; a progress of 75 becomes 0.75. flashMode is not read from a bar here; it is set
    * only when the back light bar is released.
    */
   public FaceBeautyParams readParams(){
-    params.slimFaceStrength = slimFaceBar.getProgress() / 100.0;
-    params.enlargeEyeStrength = enlargeEyeBar.getProgress() / 100.0;
-    params.skinSmoothRadius = smoothSkinBar.getProgress() / 100.0;
-    params.skinSmoothStrength = skinToneBar.getProgress() / 100.0;
+    params.slimFaceAmount = slimFaceBar.getProgress() / 100.0;
+    params.enlargeEyeAmount = enlargeEyeBar.getProgress() / 100.0;
+    params.skinSmoothAmount = smoothSkinBar.getProgress() / 100.0;
+    params.skinColorAmount = skinToneBar.getProgress() / 100.0;
     return params;
   }
   
@@ -124,17 +124,17 @@ public class ControlPanelView extends LinearLayout implements SeekBar.OnSeekBarC
     // into that same instance.
     this.params = params;
     // Strengths are stored as fractions; the seek bars work in percent.
-    int progress = (int) (params.slimFaceStrength * 100);
+    int progress = (int) (params.slimFaceAmount * 100);
     slimFaceBar.setProgress(progress);
-    progress = (int) (params.enlargeEyeStrength * 100);
+    progress = (int) (params.enlargeEyeAmount * 100);
     enlargeEyeBar.setProgress(progress);
-    progress = (int) (params.skinSmoothStrength * 100);
+    progress = (int) (params.skinColorAmount * 100);
     smoothSkinBar.setProgress(progress);
-    progress = (int) (params.skinSmoothRadius * 100);
+    progress = (int) (params.skinSmoothAmount * 100);
     skinToneBar.setProgress(progress);
     // Levels 0, 1 and 2 map to positions 0, 50 and 100, the same positions the bar snaps to on
     // release.
-    progress = params.flashLevel * 50;
+    progress = params.flashMode * 50;
     backLightBar.setProgress(progress);
   }
 
@@ -153,10 +153,10 @@ public class ControlPanelView extends LinearLayout implements SeekBar.OnSeekBarC
     if (seekBar == backLightBar) {
       int progress = backLightBar.getProgress();
       // Releasing at 30 or below snaps to off, 31 to 65 snaps to 50 (normal), and 66 or more to
-      // 100 (strong); for example, 40 becomes 50 with flashLevel 1.
+      // 100 (strong); for example, 40 becomes 50 with flashMode 1.
       if(progress<=30){
         backLightBar.setProgress(0);
-        params.flashLevel = 0;
+        params.flashMode = 0;
         closeLabel.setTextColor(0xffffffff);
         normalLabel.setTextColor(0xffb6b6b6);
         strongLabel.setTextColor(0xffb6b6b6);
@@ -165,7 +165,7 @@ public class ControlPanelView extends LinearLayout implements SeekBar.OnSeekBarC
         strongDot.setSelected(false);
       }else if(progress>30 && progress<66){
         backLightBar.setProgress(50);
-        params.flashLevel = 1;
+        params.flashMode = 1;
         closeLabel.setTextColor(0xffb6b6b6);
         normalLabel.setTextColor(0xffffffff);
         strongLabel.setTextColor(0xffb6b6b6);
@@ -174,7 +174,7 @@ public class ControlPanelView extends LinearLayout implements SeekBar.OnSeekBarC
         strongDot.setSelected(false);
       }else{
         backLightBar.setProgress(100);
-        params.flashLevel = 2;
+        params.flashMode = 2;
         closeLabel.setTextColor(0xffb6b6b6);
         normalLabel.setTextColor(0xffb6b6b6);
         strongLabel.setTextColor(0xffffffff);

@@ -52,9 +52,9 @@ public class FaceBeautifyPanel extends Activity implements OnParamsChangedListen
   final void reportParams() {
     // Sends the five current values as strings, in the order smooth strength, smooth radius, eye,
     // slim, flash level.
-    StatisticsReporter.getInstance().recordExtended(String.valueOf(params.skinSmoothStrength),
-        String.valueOf(params.skinSmoothRadius), String.valueOf(params.enlargeEyeStrength),
-        String.valueOf(params.slimFaceStrength), String.valueOf(params.flashLevel));
+    StatisticsReporter.getInstance().recordExtended(String.valueOf(params.skinColorAmount),
+        String.valueOf(params.skinSmoothAmount), String.valueOf(params.enlargeEyeAmount),
+        String.valueOf(params.slimFaceAmount), String.valueOf(params.flashMode));
   }
 
   Handler uiHandler = new PanelHandler(this);
@@ -126,6 +126,13 @@ public class FaceBeautifyPanel extends Activity implements OnParamsChangedListen
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    StatisticsReporter.getInstance().saveEntries(this);
+    StatisticsReporter.getInstance().saveRecords(this);
+  }
+
+  AsyncTask saveTask = null;
+
+  /** Ends the panel's flow: the chosen values go to the statistics. */
+  void finishFlow() {
+    reportParams();
   }
 }

@@ -112,6 +112,6 @@ public class FaceBeautyActiviy extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		FaceProcessor.getInstance(this).release();
-		StatisticsReporter.getInstance().saveEntries(this);
+		StatisticsReporter.getInstance().saveRecords(this);
 	}
 }

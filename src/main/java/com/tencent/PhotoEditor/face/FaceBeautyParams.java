@@ -65,4 +65,16 @@ public class FaceBeautyParams
 	boolean optionFlag8 = false;
 	boolean optionFlag9 = true;
 	boolean optionFlag10 = true;
+
+	/** Takes every value of other, the ones that are not parcelled too. */
+	public void copyFrom(FaceBeautyParams other)
+	{
+		Parcel parcel = Parcel.obtain();
+		other.writeToParcel(parcel);
+		parcel.setDataPosition(0);
+		readFromParcel(parcel);
+		parcel.recycle();
+		lightPouchAmount = other.lightPouchAmount;
+		removeMolesAmount = other.removeMolesAmount;
+	}
 }

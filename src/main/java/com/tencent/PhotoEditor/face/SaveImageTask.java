@@ -14,7 +14,7 @@ import android.os.AsyncTask;
 import android.view.ViewGroup;
 
 import com.tencent.PhotoEditor.ui.SpinnerProgressDialog;
-import com.tencent.camera.util.IoUtils;
+import com.tencent.camera.tool.util.BaseReferenceCache;
 import com.tencent.qqcamera.R;
 
 import java.io.IOException;
@@ -36,7 +36,7 @@ class SaveImageTask extends AsyncTask<Void, Void, Void> {
 	 * no views.
 	 */
 	protected Void saveImage(Void... unused) {
-		Bitmap saveBitmap = this.outer.activity.processor.getProcessedBitmap();
+		Bitmap saveBitmap = this.outer.activity.engine.getProcessedBitmap();
 		ContentResolver resolver = this.outer.activity.getContentResolver();
 		OutputStream stream = null;
 		try
@@ -48,7 +48,7 @@ class SaveImageTask extends AsyncTask<Void, Void, Void> {
 		} finally {
 			// Closes the stream on every path, which covers the case where opening or compressing
 			// throws before the explicit close.
-			IoUtils.closeQuietly(stream);
+			BaseReferenceCache.closeQuietly(stream);
 		}
 		return null;
 	}

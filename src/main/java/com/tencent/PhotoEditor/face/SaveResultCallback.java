@@ -1,6 +1,6 @@
 /*
  * Handles the end of a save by closing the progress spinner, clearing the pending save task, and
- * then either returning the saved image URI to the caller or opening PhotoEditorSaver with it.
+ * then either returning the saved image URI to the caller or opening the saver screen, PhotoSaver, with it.
  * Both paths then call finishFlow on the holder's activity.
  */
 package com.tencent.PhotoEditor.face;
@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.tencent.PhotoEditor.PhotoEditorSaver;
+import com.tencent.PhotoEditor.PhotoSaver;
 import com.tencent.PhotoEditor.UriCallback;
 import com.tencent.qqcamera.R;
 
@@ -47,7 +47,7 @@ class SaveResultCallback implements UriCallback {
 		} else {
 			// The saver gets the URI twice, as intent data and as the "URI" extra, plus a "source"
 			// extra of "7".
-			intent.setClass(this.outer.activity, PhotoEditorSaver.class);
+			intent.setClass(this.outer.activity, PhotoSaver.class);
 			intent.putExtra("URI", uri);
 			Bundle extras = new Bundle();
 			extras.putString("source", "7");
