@@ -4,6 +4,7 @@
  */
 package com.tencent.PhotoEditor.actions;
 
+import com.tencent.camera.PhotoEditor.actions.EffectAction;
 import android.content.Context;
 import android.util.AttributeSet;
 

@@ -4,17 +4,18 @@
  */
 package com.tencent.PhotoEditor.actions;
 
+import com.tencent.camera.PhotoEditor.actions.EffectAction;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.PhotoEditor.filter.OptimizeFilter;
+import com.tencent.PhotoEditor.filter.EffectFilter;
 import com.tencent.qqcamera.R;
 
 public class OptimizeAction extends EffectAction {
 
-    public OptimizeFilter filter;
+    public EffectFilter filter;
 
     public OptimizeAction(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -6,6 +6,7 @@
  */
 package com.tencent.PhotoEditor.actions;
 
+import com.tencent.camera.PhotoEditor.actions.EffectAction;
 import android.content.Context;
 import android.graphics.RectF;
 import android.util.AttributeSet;

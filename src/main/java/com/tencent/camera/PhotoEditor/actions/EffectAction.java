@@ -61,9 +61,11 @@ public abstract class EffectAction extends LinearLayout {
 	}
 
 	/**
-	 * Do prepare work in this method.
+	 * Do prepare work in this method. Actions of the older saver screen begin in doBegin.
 	 */
-	protected abstract void prepare();
+	protected void prepare() {
+		doBegin();
+	}
 
 	/**
 	 * Runs the runnable when ready.
@@ -103,9 +105,11 @@ public abstract class EffectAction extends LinearLayout {
 	}
 
 	/**
-	 * Cancels pending operations if any.
+	 * Cancels pending operations if any. Actions of the older saver screen end in doEnd.
 	 */
-	protected abstract void cancelPending();
+	protected void cancelPending() {
+		doEnd();
+	}
 
 	/**
 	 * attach must have been called first, since host is used directly.
@@ -142,6 +146,56 @@ public abstract class EffectAction extends LinearLayout {
 		super.drawableStateChanged();
 		// Children show as pressed while this view is pressed or focused.
 		dispatchSetPressed(isPressed() || isFocused());
+	}
+
+	/**
+	 * Name the older saver screen (com.tencent.PhotoEditor) matches a page's stored choice by.
+	 */
+	public String mFilterName;
+	protected boolean mShowToolBar = true;
+	/** Set once the action has published a filter since it began. */
+	protected boolean pushedFilter;
+	protected boolean mFilterChangeCallback;
+	/** The older saver screen's tools, set by begin. */
+	protected com.tencent.PhotoEditor.actions.EffectToolFactory factory;
+
+	/** Start of an action of the older saver screen. */
+	protected void doBegin() {
+	}
+
+	/** End of an action of the older saver screen. */
+	protected void doEnd() {
+	}
+
+	public void setListener(android.view.View.OnClickListener listener) {
+		setOnClickListener(listener);
+	}
+
+	/**
+	 * The older saver screen starts an action on its render manager and tools.
+	 */
+	public void begin(RenderManager host, com.tencent.PhotoEditor.actions.EffectToolFactory factory) {
+		this.factory = factory;
+		apply(host, factory);
+	}
+
+	/**
+	 * Ends the action; the callback runs once its pending work is done.
+	 */
+	public void end(Runnable callback) {
+		deselect(callback);
+	}
+
+	/**
+	 * Publishes the action's filter; done marks it as the final result rather than a preview.
+	 */
+	public void notifyFilterChanged(BaseFilter2 filter, boolean done) {
+		pushedFilter = true;
+		applyEffect(filter, done, done);
+	}
+
+	protected void notifyDone() {
+		notifyListener();
 	}
 
 }

@@ -33,19 +33,34 @@ public class EffectToolFactory {
 	}
 
 	/**
+	 * For a screen without the editor's panels: every tool goes into the one container and works
+	 * on the size of the photo view's image.
+	 */
+	public EffectToolFactory(ViewGroup toolContainer, PhotoView photoView,
+			LayoutInflater inflater) {
+		picSizePanel = toolContainer;
+		fullscreenPanel = toolContainer;
+		this.inflater = inflater;
+		this.photoView = photoView;
+		this.editor = null;
+	}
+
+	/**
 	 * The inflated layout root must be a FullscreenToolView. It gets the photo view's display rect
 	 * and the processor size before being added.
 	 */
 	@SuppressWarnings("unchecked")
-	private <T extends View> T createTool(int layoutResId, boolean floatTool) {
+	protected <T extends View> T createTool(int layoutResId, boolean floatTool) {
 		View displayView = picSizePanel.getRootView()
 				.findViewById(R.id.photo_view);
 		ViewGroup parent = (ViewGroup) displayView.getParent();
 		T tool = (T) inflater.inflate(layoutResId, null);
 		((FullscreenToolView) tool).setContentRect(((PhotoView) displayView)
 				.getDisplayRect());
-		((FullscreenToolView) tool).setFixedSize(
-				editor.getProcessorWidth(), editor.getProcessorHeight());
+		if (editor != null) {
+			((FullscreenToolView) tool).setFixedSize(
+					editor.getProcessorWidth(), editor.getProcessorHeight());
+		}
 		// Float tools go to the fullscreen panel. All others go to the picture-sized panel.
 		if (floatTool) {
 			fullscreenPanel.addView(tool);
