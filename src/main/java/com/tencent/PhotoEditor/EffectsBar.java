@@ -33,12 +33,15 @@ import com.tencent.camera.PhotoEditor.actions.Crop11Action;
 import com.tencent.camera.PhotoEditor.actions.Crop23Action;
 import com.tencent.camera.PhotoEditor.actions.CropAction;
 import com.tencent.PhotoEditor.actions.CropNoAction;
-import com.tencent.PhotoEditor.actions.EffectAction;
+import com.tencent.camera.PhotoEditor.actions.EffectAction;
 import com.tencent.PhotoEditor.actions.EffectToolFactory;
 import com.tencent.PhotoEditor.actions.FreeCropAction;
 import com.tencent.PhotoEditor.actions.MergeFrameAction;
 import com.tencent.PhotoEditor.actions.OptimizeAction;
-import com.tencent.PhotoEditor.filters.EffectFilter;
+import com.tencent.PhotoEditor.filter.EffectFilter;
+import com.tencent.camera.PhotoEditor.DoneCallback;
+import com.tencent.camera.PhotoEditor.EffectsDetailBar;
+import com.tencent.camera.PhotoEditor.PhotoView;
 import com.tencent.camera.PhotoEditor.filters.FrameEffect;
 import com.tencent.camera.FilterBarListView;
 import com.tencent.qqcamera.R;
@@ -361,7 +364,7 @@ implements DoneCallback {
      * Swaps the open page for another. The old action is ended with no callback, and any
      * fullscreen tool found in the root view is removed before the new page opens.
      */
-    private void switchToType(int type) {
+    void switchToType(int type) {
         this.effectsMenu.reset();
         if (this.currentAction != null) {
             this.currentAction.end(null);
@@ -671,7 +674,7 @@ implements DoneCallback {
             page= this.filterBarList;
             // selectFilter returns the list index for the current filter tool, and the detail bar
             // is told to scroll to it on the next layout.
-            int index = ((FilterBarListView)page).selectFilter(this.filterTool);
+            int index = ((FilterBarListView)page).selectFilter(this.filterTool, false);
             ((EffectsDetailBar)((FilterBarListView)page).findViewById(R.id.filter_list)).setAutoScroll(true);
             ((EffectsDetailBar)((FilterBarListView)page).findViewById(R.id.filter_list)).setSelectedIndex(index);
             // Matches onLayout, which only scrolls the filter list when filterTool is set.
@@ -715,7 +718,7 @@ implements DoneCallback {
     ViewGroup createFilterBar() {
         FilterBarListView list = (FilterBarListView)this.inflater.inflate(R.layout.photosave_filter_bar_list, null);
         list.setListener(new FilterViewFactory(this));
-        list.setFilterGroups(FilterManager.getFilterGroupList());
+        list.loadFilters(FilterManager.updatePreferFilters(), false);
         return (ViewGroup)list;
     }
 

@@ -4,7 +4,6 @@
  */
 package com.tencent.PhotoEditor.actions;
 
-import com.tencent.camera.PhotoEditor.actions.EffectAction;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -13,7 +12,7 @@ import android.widget.TextView;
 import com.tencent.PhotoEditor.filter.EffectFilter;
 import com.tencent.qqcamera.R;
 
-public class OptimizeAction extends EffectAction {
+public class OptimizeAction extends com.tencent.camera.PhotoEditor.actions.OptimizeAction {
 
     public EffectFilter filter;
 
@@ -37,5 +36,18 @@ public class OptimizeAction extends EffectAction {
     public void setParams(int iconRes, int labelRes) {
         ((ImageView) findViewById(R.id.effect_button)).setImageResource(iconRes);
         ((TextView) findViewById(R.id.effect_label)).setText(labelRes);
+    }
+
+    /**
+     * One button serves both editors: the editor's auto panel sets the editor's filter, the older
+     * saver this one.
+     */
+    @Override
+    public void prepare() {
+        if (filter != null) {
+            doBegin();
+        } else {
+            super.prepare();
+        }
     }
 }

@@ -1,0 +1,25 @@
+package com.tencent.PhotoEditor;
+
+import com.tencent.camera.PhotoEditor.actions.EffectAction;
+
+/**
+ * Makes the action the bar's current one and starts it; a null action starts nothing.
+ */
+class EffectStarter implements Runnable {
+	final EffectsBar bar;
+	final EffectAction action;
+
+	EffectStarter(EffectsBar bar, EffectAction action) {
+		this.bar = bar;
+		this.action = action;
+	}
+
+	@Override
+	public void run() {
+		if (action == null) {
+			return;
+		}
+		bar.currentAction = action;
+		bar.controller.start(action, bar.toolFactory);
+	}
+}
