@@ -20,6 +20,6 @@ class ShowLastRunnable
     if ((!this.chain.redoStack.isEmpty()) && (!((BaseFilter2)this.chain.redoStack.get(this.chain.redoStack.size() - 1)).isReady()))
       return;
     int i = this.chain.alternateIndex(-1 + (this.chain.undoStack.size() + this.chain.redoStack.size()));
-    this.chain.view.showImage(this.chain.buffers[i], true);
+    this.chain.view.setImage(this.chain.buffers[i], true);
   }
 }

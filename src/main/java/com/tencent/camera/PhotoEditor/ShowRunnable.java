@@ -23,12 +23,12 @@ class ShowRunnable
     int i = this.chain.alternateIndex(-1 + (this.chain.undoStack.size() + this.chain.redoStack.size()));
     if (this.showBase)
     {
-      this.chain.view.showImage(this.chain.baseBuffer, true);
+      this.chain.view.setImage(this.chain.baseBuffer, true);
       return;
     }
     // Shows the result before the last one: the other buffer of the pair (i ^ 1), or the base
     // image when the stacks hold only one filter.
     EditImage localEditImage = (-1 + (this.chain.undoStack.size() + this.chain.redoStack.size()) == 0) ? this.chain.baseBuffer : this.chain.buffers[(i ^ 0x1)];
-    this.chain.view.showImage(localEditImage, true);
+    this.chain.view.setImage(localEditImage, true);
   }
 }
