@@ -24,7 +24,7 @@ class FilterViewFactory implements com.tencent.camera.FilterViewFactory {
 
 	@Override
 	public View createView(BaseFilterDes filter) {
-		View item = LayoutInflater.from(bar.getContext()).inflate(R.layout.filter_item, null);
+		View item = LayoutInflater.from(bar.getContext()).inflate(R.layout.filter_item_photoeditor, null);
 		item.setSoundEffectsEnabled(false);
 		item.setTag(filter);
 		item.setOnClickListener(new View.OnClickListener() {

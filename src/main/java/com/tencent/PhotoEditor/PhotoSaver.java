@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.tencent.camera.PhotoEditor.BitmapTask;
+import com.tencent.camera.PhotoEditor.DoneCallback;
 import com.tencent.camera.PhotoEditor.EditImage;
 import com.tencent.camera.PhotoEditor.PhotoView;
 import com.tencent.camera.PhotoEditor.RenderManager;
@@ -64,10 +65,16 @@ public class PhotoSaver extends Activity implements RenderTarget {
 		findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// The save waits for the renders that ending the open page queued.
 				effectsBar.dismiss(new Runnable() {
 					@Override
 					public void run() {
-						save();
+						renderManager.postCallbackNoCheck(new DoneCallback() {
+							@Override
+							public void onDone() {
+								save();
+							}
+						});
 					}
 				}, true);
 			}

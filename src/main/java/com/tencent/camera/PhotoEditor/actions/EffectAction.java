@@ -149,9 +149,10 @@ public abstract class EffectAction extends LinearLayout {
 	}
 
 	/**
-	 * Name the older saver screen (com.tencent.PhotoEditor) matches a page's stored choice by.
+	 * Name the older saver screen (com.tencent.PhotoEditor) matches a page's stored choice by; the
+	 * class's own name unless the action or the screen sets another.
 	 */
-	public String mFilterName;
+	public String mFilterName = getClass().getSimpleName();
 	protected boolean mShowToolBar = true;
 	/** Set once the action has published a filter since it began. */
 	protected boolean pushedFilter;
