@@ -19,6 +19,8 @@ class EffectStarter implements Runnable {
 		if (action == null) {
 			return;
 		}
+		// The tool view of the action that ended goes before the new one adds its own.
+		bar.toolFactory.removeFullscreenTool(true);
 		bar.currentAction = action;
 		bar.controller.start(action, bar.toolFactory);
 	}
