@@ -1,7 +1,7 @@
 package com.tencent.camera.PhotoEditor;
 
 /**
- * Holds the three flags so updateNavButtons can run later on whichever thread this is posted to. The
+ * Holds the three flags so applyParams can run later on whichever thread this is posted to. The
  * flags are passed on in the same order.
  */
 class ApplyParamsRunnable

@@ -40,19 +40,19 @@ class ScaleGestureListener extends GestureCallback
       this.view.renderer.offsetX = Math.round(this.lastFocusX - (focusX - this.view.renderer.viewWidth / 2.0F) / newScale);
       this.view.renderer.offsetY = Math.round(this.lastFocusY - (focusY - this.view.renderer.viewHeight / 2.0F) / newScale);
       // The offset stays within the middle half of the image: between 1/4 and 3/4 of its size.
-      if (this.view.renderer.offsetX > 3 * this.view.renderer.bitmapRect.width() / 4)
-        this.view.renderer.offsetX = (3 * this.view.renderer.bitmapRect.width() / 4);
-      else if (this.view.renderer.offsetX < this.view.renderer.bitmapRect.width() / 4)
-        this.view.renderer.offsetX = (this.view.renderer.bitmapRect.width() / 4);
-      if (this.view.renderer.offsetY > 3 * this.view.renderer.bitmapRect.height() / 4)
-        this.view.renderer.offsetY = (3 * this.view.renderer.bitmapRect.height() / 4);
-      else if (this.view.renderer.offsetY < this.view.renderer.bitmapRect.height() / 4)
-        this.view.renderer.offsetY = (this.view.renderer.bitmapRect.height() / 4);
+      if (this.view.renderer.offsetX > 3 * this.view.renderer.imageBounds.width() / 4)
+        this.view.renderer.offsetX = (3 * this.view.renderer.imageBounds.width() / 4);
+      else if (this.view.renderer.offsetX < this.view.renderer.imageBounds.width() / 4)
+        this.view.renderer.offsetX = (this.view.renderer.imageBounds.width() / 4);
+      if (this.view.renderer.offsetY > 3 * this.view.renderer.imageBounds.height() / 4)
+        this.view.renderer.offsetY = (3 * this.view.renderer.imageBounds.height() / 4);
+      else if (this.view.renderer.offsetY < this.view.renderer.imageBounds.height() / 4)
+        this.view.renderer.offsetY = (this.view.renderer.imageBounds.height() / 4);
       // When the scaled image fits inside the view, it is centred on that axis.
-      if (this.view.renderer.scale * this.view.renderer.bitmapRect.height() <= this.view.renderer.viewHeight)
-        this.view.renderer.offsetY = (this.view.renderer.bitmapRect.height() / 2);
-      if (this.view.renderer.scale * this.view.renderer.bitmapRect.width() <= this.view.renderer.viewWidth)
-        this.view.renderer.offsetX = (this.view.renderer.bitmapRect.width() / 2);
+      if (this.view.renderer.scale * this.view.renderer.imageBounds.height() <= this.view.renderer.viewHeight)
+        this.view.renderer.offsetY = (this.view.renderer.imageBounds.height() / 2);
+      if (this.view.renderer.scale * this.view.renderer.imageBounds.width() <= this.view.renderer.viewWidth)
+        this.view.renderer.offsetX = (this.view.renderer.imageBounds.width() / 2);
       RectF endRect = this.view.getImageRect();
       // A short 30 ms animation smooths each scale step.
       this.view.animateRect(startRect, endRect, 30L);
