@@ -34,9 +34,9 @@ public class CameraPreview_23 extends GLCameraPreview {
     		requestRender();
         } else {
         	this.frameDone = false;
-        	// onPreviewStart runs only for the first frame after the filter was disabled.
+        	// The frame counter restarts only for the first frame after the filter was disabled.
         	if (!this.filterEnabled) {
-        		this.filterRenderer.onPreviewStart();
+        		this.filterRenderer.resetFrameCounter();
             }
         	this.filterEnabled = true;
         	queueEvent(new PreviewImageRunnable(this, image));
@@ -54,7 +54,7 @@ public class CameraPreview_23 extends GLCameraPreview {
         } else {
         	this.frameDone = false;
         	if (!this.filterEnabled) {
-        		this.filterRenderer.onPreviewStart();
+        		this.filterRenderer.resetFrameCounter();
             }
         	this.filterEnabled = true;
         	queueEvent(new PreviewBytesRunnable(this, data, w, h));
@@ -64,15 +64,19 @@ public class CameraPreview_23 extends GLCameraPreview {
     }
 
     public boolean isReady() {
-    	return this.filterRenderer.isReady();
+    	return this.filterRenderer.isNormalFilter();
     }
 
     public void setFilterParams(int what, int arg1, int arg2) {
-    	this.filterRenderer.setFilterParams(what, arg1, arg2);
+    	this.filterRenderer.setRotationFlip(what, arg1, arg2);
     }
 
     @Override
+    public void onSensorAngle(double scaleFactor) {
+    	setZoom(scaleFactor);
+    }
+
     public void setZoom(double scaleFactor) {
-    	this.filterRenderer.setZoom(scaleFactor);
+    	this.filterRenderer.setFrameTime(scaleFactor);
     }
 }

@@ -22,6 +22,6 @@ class FilterApplyTask
       filter = this.preview.currentFilter;
       this.preview.filterPending = false;
     }
-    this.preview.filterRenderer.applyFilter(filter);
+    this.preview.filterRenderer.setFilter(filter);
   }
 }

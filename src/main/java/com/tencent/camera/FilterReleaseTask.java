@@ -1,7 +1,8 @@
 package com.tencent.camera;
 
 /**
- * Runnable that asks the camera UI to release its filter, run wherever the owner posts it.
+ * Runnable that asks the camera UI to build or refresh its filter bar, run wherever the owner posts
+ * it.
  */
 class FilterReleaseTask implements Runnable {
     final CameraModule2 owner;
@@ -12,6 +13,6 @@ class FilterReleaseTask implements Runnable {
 
     @Override
     public void run() {
-        this.owner.controller.cameraUi.releaseFilter();
+        this.owner.controller.cameraUi.refreshFilterBar();
     }
 }

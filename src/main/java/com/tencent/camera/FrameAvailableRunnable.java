@@ -20,7 +20,7 @@ class FrameAvailableRunnable implements Runnable {
                 owner.renderer.resume();
             }
             // A restart flagged elsewhere happens once a new frame proves the preview is running.
-            if (PreviewState.pendingRestart) {
+            if (owner.controller.pendingRestart) {
                 owner.controller.enterPreview();
             }
         }

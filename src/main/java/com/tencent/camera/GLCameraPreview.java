@@ -245,7 +245,7 @@ public abstract class GLCameraPreview  extends GLSurfaceView implements
 	
 	@Override
 	public void setOrientation(final int deviceOrientation) {
-		this.filterRenderer.setOrientation(deviceOrientation);
+		this.filterRenderer.setBrightness(deviceOrientation);
 	}
 
 	@Override

@@ -147,7 +147,7 @@ class GLRenderHandler extends Handler {
 				try {
 					Bitmap bitmap = Bitmap.createBitmap(renderer.mWidth, renderer.mHeight, Bitmap.Config.ARGB_8888);  
 					GLSLRender.nativeSnap(bitmap);
-					renderer.listener.onSnapshot(bitmap);
+					renderer.listener.onThumbnail(bitmap);
 				} catch (OutOfMemoryError e) {
 
 				}

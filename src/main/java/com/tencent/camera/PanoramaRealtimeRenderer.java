@@ -31,13 +31,13 @@ import javax.microedition.khronos.egl.EGLSurface;
  * goes through the handler or eventQueue.
  */
 @TargetApi(11)
-public class PanoramaRealtimeRenderer implements FaceDetectionListener{
+public class PanoramaRealtimeRenderer implements CameraEventListener{
 	private long frameStartTime;
 	private int frameCount;
 
 	HandlerThread renderThread;
 	GLRenderHandler handler;
-	ArrayList eventQueue;
+	ArrayList<Runnable> eventQueue;
 	ConditionVariable ready = new ConditionVariable();
 	EGLConfig eglConfig;
 	EGLDisplay eglDisplay;
@@ -47,7 +47,7 @@ public class PanoramaRealtimeRenderer implements FaceDetectionListener{
 	EGL10 egl;
 	SurfaceTexture surfaceTexture ;
 	SurfaceTextureRenderer textureHolder = new SurfaceTextureRenderer();
-	CameraEventListener listener;
+	PictureSaveListener listener;
 	 BrightnessCallback meteringCallback; // 测光回调
 	int mWidth;
 	 int mHeight;
@@ -167,7 +167,7 @@ public class PanoramaRealtimeRenderer implements FaceDetectionListener{
 	  }
 	  
 	  @Override
-	  public void setPictureListener(CameraEventListener paramCameraEventListener)
+	  public void setPictureListener(PictureSaveListener paramCameraEventListener)
 	  {
 	    this.listener = paramCameraEventListener;
 	  }
@@ -275,7 +275,7 @@ public class PanoramaRealtimeRenderer implements FaceDetectionListener{
 	}
 	@Override
 	public void setOrientation(int orientation) {
-		textureHolder.setOrientation(orientation);
+		textureHolder.setBrightness(orientation);
 	}
 
 	@Override

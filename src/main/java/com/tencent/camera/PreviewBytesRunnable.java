@@ -17,6 +17,6 @@ class PreviewBytesRunnable implements Runnable {
     }
     @Override
     public void run() {
-        previewHost.frameListener.onFrameData(data, width, height);
+        previewHost.filterRenderer.onPreviewData(data, width, height);
     }
 }

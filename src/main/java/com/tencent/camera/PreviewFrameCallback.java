@@ -28,7 +28,7 @@ class PreviewFrameCallback implements Camera.PreviewCallback {
         }
         // Frames are skipped while the renderer is paused or, on restricted CPU-decode devices,
         // while the view is neither ready nor wanting a frame.
-        if ((!this.module.previewView2.isReady() && !this.module.previewView2.needsFrame() && this.module.useCpuDecodeYuv && this.module.restrictPreviewData) || this.module.previewView2.isRendererPaused()) {
+        if ((!this.module.previewView2.isReady() && !this.module.previewView2.isFrameDone() && this.module.useCpuDecodeYuv && this.module.restrictPreviewData) || this.module.previewView2.isSuspended()) {
             return;
         }
         // Face data is sent at most once until faceEnabled is cleared, and only while module
@@ -90,7 +90,7 @@ class PreviewFrameCallback implements Camera.PreviewCallback {
             this.module.controller.applyLightMetering(averageLuma);
         }
         // A pending restart re-enters preview after every processed frame.
-        if (FaceCameraModule.pendingRestart) {
+        if (this.module.controller.pendingRestart) {
             this.module.controller.enterPreview();
         }
     }

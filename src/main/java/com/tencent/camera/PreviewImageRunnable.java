@@ -14,6 +14,6 @@ class PreviewImageRunnable implements Runnable {
     }
     @Override
     public void run() {
-        previewHost.frameListener.onImage(image);
+        previewHost.filterRenderer.uploadImage(image);
     }
 }

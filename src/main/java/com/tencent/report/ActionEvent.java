@@ -1,5 +1,5 @@
 /*
- * Holds a timestamp and five fields and joins all six with StatisticsReporter.SEPARATOR. A null
+ * Holds a timestamp and five fields and joins all six with StatisticsReporter.DELIMITER. A null
  * field prints as "null", because StringBuilder appends null that way.
  * StatisticsReporter.recordTagged stores the joined line under type 51.
  */
@@ -20,11 +20,11 @@ class ActionEvent {
 
 	public String toString() {
 		StringBuilder builder = new StringBuilder();
-		builder.append(timestamp).append(StatisticsReporter.SEPARATOR);
-		builder.append(field1).append(StatisticsReporter.SEPARATOR);
-		builder.append(field2).append(StatisticsReporter.SEPARATOR);
-		builder.append(field3).append(StatisticsReporter.SEPARATOR);
-		builder.append(field4).append(StatisticsReporter.SEPARATOR);
+		builder.append(timestamp).append(StatisticsReporter.DELIMITER);
+		builder.append(field1).append(StatisticsReporter.DELIMITER);
+		builder.append(field2).append(StatisticsReporter.DELIMITER);
+		builder.append(field3).append(StatisticsReporter.DELIMITER);
+		builder.append(field4).append(StatisticsReporter.DELIMITER);
 		builder.append(field5);
 		return builder.toString();
 	}

@@ -1,5 +1,5 @@
 /*
- * Joins a timestamp and a message with StatisticsReporter.SEPARATOR;
+ * Joins a timestamp and a message with StatisticsReporter.DELIMITER;
  * StatisticsReporter.recordMessage stores the result under type 53.
  */
 package com.tencent.report;
@@ -14,7 +14,7 @@ class MessageEvent {
 	@Override
 	public String toString() {
 		StringBuilder builder = new StringBuilder();
-		builder.append(timestamp).append(StatisticsReporter.SEPARATOR);
+		builder.append(timestamp).append(StatisticsReporter.DELIMITER);
 		builder.append(message);
 		return builder.toString();
 	}

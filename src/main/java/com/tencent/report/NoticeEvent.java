@@ -14,7 +14,7 @@ class NoticeEvent {
 	@Override
 	public String toString() {
 		StringBuilder builder = new StringBuilder();
-		builder.append(timestamp).append(StatisticsReporter.SEPARATOR);
+		builder.append(timestamp).append(StatisticsReporter.DELIMITER);
 		builder.append(notice);
 		return builder.toString();
 	}

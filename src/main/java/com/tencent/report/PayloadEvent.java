@@ -1,5 +1,5 @@
 /*
- * Pairs a timestamp with a payload and joins them with StatisticsReporter.SEPARATOR, so timestamp
+ * Pairs a timestamp with a payload and joins them with StatisticsReporter.DELIMITER, so timestamp
  * T and payload p give "T,p".
  */
 package com.tencent.report;
@@ -14,7 +14,7 @@ class PayloadEvent {
 	@Override
 	public String toString() {
 		StringBuilder builder = new StringBuilder();
-		builder.append(timestamp).append(StatisticsReporter.SEPARATOR);
+		builder.append(timestamp).append(StatisticsReporter.DELIMITER);
 		builder.append(payload);
 		return builder.toString();
 	}

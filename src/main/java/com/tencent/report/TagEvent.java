@@ -14,7 +14,7 @@ class TagEvent {
 	@Override
 	public String toString() {
 		StringBuilder builder = new StringBuilder();
-		builder.append(timestamp).append(StatisticsReporter.SEPARATOR);
+		builder.append(timestamp).append(StatisticsReporter.DELIMITER);
 		builder.append(tag);
 		return builder.toString();
 	}

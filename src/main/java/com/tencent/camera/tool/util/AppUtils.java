@@ -64,7 +64,7 @@ public class AppUtils
      */
     public static String getDeviceInfo(Context context)
     {
-        return Build.MANUFACTURER + "|" + Build.MODEL + "|" + StatisticsReporter.versionInfo + "|" + Build.VERSION.RELEASE + "|" + "V1_AND_MPC_3.5.1_84_LQW_A" + "|" + CloudUtil.getMacAddress(context);
+        return Build.MANUFACTURER + "|" + Build.MODEL + "|" + StatisticsReporter.CURRENT_VERSION + "|" + Build.VERSION.RELEASE + "|" + "V1_AND_MPC_3.5.1_84_LQW_A" + "|" + CloudUtil.getMacAddress(context);
     }
 
     /**

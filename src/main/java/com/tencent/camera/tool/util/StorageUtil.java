@@ -6,9 +6,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.storage.StorageManager;
 
-import com.tencent.camera.ComponentInitializer;
+import com.tencent.camera.ImageWriter;
 import com.tencent.common.StoragePaths;
-import com.tencent.gallery.data.LocalVideoItem;
 import com.tencent.gallery.data.MediaItem;
 import com.tencent.gallery.data.Path2;
 import com.tencent.gallery.util.BucketConfig;
@@ -99,7 +98,7 @@ public class StorageUtil {
 	        storagePathCache = null;
             BucketConfig.refresh();
             StoragePaths.refreshPaths();
-            ComponentInitializer.reload();
+            ImageWriter.init();
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -196,16 +195,16 @@ public class StorageUtil {
     	    			+ file.getParent().toLowerCase().hashCode() + "}/mytime/";
     	         final long date = file.lastModified();
     	         String simpleDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(date));
-    	         if (mediaItem instanceof LocalVideoItem) {
-    	        	 path = Path2.fromPath(localPath+simpleDate+"/video-"+mediaItem.getItemId().aid);
+    	         if (mediaItem.getMediaType() == MediaItem.MEDIA_TYPE_VIDEO) {
+    	        	 path = Path2.fromPath(localPath+simpleDate+"/video-"+mediaItem.getPath().getSuffix());
         			}else{
-        				path = Path2.fromPath(localPath+simpleDate+"/image-"+mediaItem.getItemId().aid);
+        				path = Path2.fromPath(localPath+simpleDate+"/image-"+mediaItem.getPath().getSuffix());
         			}
 			}else{
 				path = Path2.fromPath(localPath);
 			}
 		} else{
-			path = Path2.fromPath(templatePath.substring(0, templatePath.lastIndexOf("/") + 1) + mediaItem.getItemId().aid); 
+			path = Path2.fromPath(templatePath.substring(0, templatePath.lastIndexOf("/") + 1) + mediaItem.getPath().getSuffix()); 
 		}
         return path;
 	}
