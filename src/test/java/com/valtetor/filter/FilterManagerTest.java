@@ -22,9 +22,8 @@ public class FilterManagerTest {
 
     @Before
     public void startTools() {
-        // What the Application does at start-up.
+        // The Application (GalleryAppImpl) has run FilterManager.InitializeTools at start-up.
         context = RuntimeEnvironment.getApplication();
-        FilterManager.InitializeTools(context);
     }
 
     @Test
