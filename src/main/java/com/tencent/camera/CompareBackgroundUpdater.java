@@ -14,10 +14,10 @@ class CompareBackgroundUpdater implements Runnable {
 
     @Override
     public void run() {
-        if (this.parentTask.activity.comparePressed) {
-            this.parentTask.activity.compareButton.setBackgroundResource(R.drawable.compare_image_pressed);
+        if (this.parentTask.activity.compared) {
+            this.parentTask.activity.compareText.setBackgroundResource(R.drawable.compare_image_pressed);
         } else {
-            this.parentTask.activity.compareButton.setBackgroundResource(R.drawable.compare_image_normal);
+            this.parentTask.activity.compareText.setBackgroundResource(R.drawable.compare_image_normal);
         }
     }
 }

@@ -14,11 +14,11 @@ class CompareTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Action 0 is press; 1 and 3 are release and cancel, which both restore the filtered view.
         if (event.getAction() == 0) {
-            this.activity.comparePressed = true;
-            this.activity.updateCompareImage();
+            this.activity.compared = true;
+            this.activity.requestPreview();
         } else if (event.getAction() == 1 || event.getAction() == 3) {
-            this.activity.comparePressed = false;
-            this.activity.updateCompareImage();
+            this.activity.compared = false;
+            this.activity.requestPreview();
         }
         // Always consumes the event so release actions keep arriving.
         return true;

@@ -21,8 +21,8 @@ class FavoriteClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        FilterManager.setPreferFilter(this.activity.filterDes, !this.activity.filterDes.isPrefered);
-        if (this.activity.filterDes.isPrefered) {
+        FilterManager.setPreferFilter(this.activity.filter, !this.activity.filter.isPrefered);
+        if (this.activity.filter.isPrefered) {
             // 300 is passed as the toast duration value.
             Toast.makeText(this.activity, R.string.filter_add_toast, 300).show();
             this.button.setText(R.string.filter_cancel_add);

@@ -19,9 +19,9 @@ class FilterBarClickListener implements View.OnClickListener {
 	
 	 @Override
 	 public void onClick(View v) {
-		 if(bar.hostActivity instanceof CameraActivity)
+		 if(bar.activity instanceof CameraActivity)
 		 {
-			 CameraModule cameraModule = ((CameraActivity)bar.hostActivity).getModule();
+			 CameraModule cameraModule = ((CameraActivity)bar.activity).getModule();
 			 if(!(cameraModule instanceof CameraModule3) || !((CameraModule3)cameraModule).canStartCapture())
 				 return;
 			 Intent intent = new Intent(bar.getContext(), FilterListActivity2.class);
@@ -29,8 +29,8 @@ class FilterBarClickListener implements View.OnClickListener {
 		     // possibly non-activity context.
 		     intent.addFlags(268435456);
 		     bar.getContext().startActivity(intent);
-		     if(bar.hostActivity != null)
-		        bar.hostActivity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_stay);
+		     if(bar.activity != null)
+		        bar.activity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_stay);
 		    // Clears the new-filter marker once the list has been opened.
 		    FilterRecordPrefs.getInstance().putBoolean("new_filter", false);
 		    FilterRecordPrefs.getInstance().save();

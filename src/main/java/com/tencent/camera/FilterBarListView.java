@@ -210,7 +210,7 @@ public class FilterBarListView extends FrameLayout implements View.OnClickListen
 	 * On press the view shifts down by 3% of its own height over 100 ms and stays there
 	 * (fill-after). On release or cancel it moves back from 3% to 0.
 	 */
-	private void animatePress(View v, MotionEvent event) {
+	void animatePress(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			TranslateAnimation ta = new TranslateAnimation(
 					Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,

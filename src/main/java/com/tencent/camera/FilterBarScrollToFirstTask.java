@@ -13,7 +13,7 @@ class FilterBarScrollToFirstTask implements Runnable {
 	
 	@Override
     public void run() {
-		 View view = bar.filterContainer.getChildAt(0);
-         bar.selectFilterView(view);
+		 View view = bar.filterListLayout.getChildAt(0);
+         bar.selectView(view);
      }
 }

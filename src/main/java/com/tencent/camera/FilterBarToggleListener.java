@@ -12,10 +12,10 @@ class FilterBarToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Assumes the filter bar exists; the listener is only attached after it has been inflated.
-        if (owner.iconBarList.isExpanded()) {
-            owner.iconBarList.setExpanded(false, true);
+        if (owner.iconBarList.isOpened()) {
+            owner.iconBarList.hide(false, true);
         } else {
-            owner.iconBarList.expand();
+            owner.iconBarList.show();
 
         }
     }

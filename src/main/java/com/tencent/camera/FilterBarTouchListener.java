@@ -12,7 +12,7 @@ class FilterBarTouchListener implements View.OnTouchListener {
 	@Override
     public boolean onTouch(View v, MotionEvent event) {
 		// Returning false lets the view's normal touch handling continue after the shared handler.
-		FilterBarListView.handleTouch(bar, v, event);
+		bar.animatePress(v, event);
 		return false;
         
     }

@@ -13,7 +13,7 @@ class FilterGroupClickListener0 implements View.OnClickListener {
 
 	@Override
     public void onClick(View v) {
-		activity.showFilterGroup(activity.firstGroup);
+		activity.selectGroupButton(activity.group1Button);
         activity.setSelectedGroup(0);
 	}
 

@@ -13,7 +13,7 @@ class FilterGroupClickListener1 implements View.OnClickListener {
 	
 	@Override
     public void onClick(View v) {
-		activity.showFilterGroup(activity.secondGroup);
+		activity.selectGroupButton(activity.group2Button);
         activity.setSelectedGroup(1);
     }
 }

@@ -13,7 +13,7 @@ class FilterGroupClickListener2 implements View.OnClickListener {
 	
 	@Override
     public void onClick(View v) {
-		activity.showFilterGroup(activity.thirdGroup);
+		activity.selectGroupButton(activity.group3Button);
         activity.setSelectedGroup(2);
     }
 }

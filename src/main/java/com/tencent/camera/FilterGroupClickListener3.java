@@ -13,7 +13,7 @@ class FilterGroupClickListener3 implements View.OnClickListener {
 	
 	@Override
     public void onClick(View v) {
-		activity.showFilterGroup(activity.fourthGroup);
+		activity.selectGroupButton(activity.group4Button);
         activity.setSelectedGroup(3);
     }
 }

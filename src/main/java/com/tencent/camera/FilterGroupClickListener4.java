@@ -13,7 +13,7 @@ class FilterGroupClickListener4 implements View.OnClickListener {
 	
 	@Override
     public void onClick(View v) {
-		activity.showFilterGroup(activity.fifthGroup);
+		activity.selectGroupButton(activity.group5Button);
         activity.setSelectedGroup(4);
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.camera;
 import android.view.View;
 
 /**
- * Selects group 0. clickEnabled is cleared so that repeat taps are ignored until it is re-enabled.
+ * Selects group 0. enabled is cleared so that repeat taps are ignored until it is re-enabled.
  */
 class FilterGroupItemListener0 implements View.OnClickListener {
 	FilterGroupBarListView bar;
@@ -13,10 +13,10 @@ class FilterGroupItemListener0 implements View.OnClickListener {
 	
 	@Override
     public void onClick(View v) {
-		if(bar.clickEnabled){
-	     bar.groupSelectListener.onGroupSelected(0);
+		if(bar.enabled){
+	     bar.listener.onGroupSelected(0);
 	     bar.selectGroup(0);
-	     bar.clickEnabled = false;
+	     bar.enabled = false;
 		}
      }
 }

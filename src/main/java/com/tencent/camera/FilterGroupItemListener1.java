@@ -13,10 +13,10 @@ class FilterGroupItemListener1 implements View.OnClickListener {
 	
 	@Override
     public void onClick(View v) {
-    	if(bar.clickEnabled){
-	    	bar.groupSelectListener.onGroupSelected(1);
+    	if(bar.enabled){
+	    	bar.listener.onGroupSelected(1);
 	    	bar.selectGroup(1);
-	    	bar.clickEnabled = false;
+	    	bar.enabled = false;
     	}
     }
 }

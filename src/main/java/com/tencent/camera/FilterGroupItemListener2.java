@@ -13,10 +13,10 @@ class FilterGroupItemListener2 implements View.OnClickListener {
 	
 	@Override
     public void onClick(View v) {
-		if(bar.clickEnabled){
-	    	bar.groupSelectListener.onGroupSelected(2);
+		if(bar.enabled){
+	    	bar.listener.onGroupSelected(2);
 	    	bar.selectGroup(2);
-	    	bar.clickEnabled = false;
+	    	bar.enabled = false;
 		}
 	 }
 }

@@ -13,10 +13,10 @@ class FilterGroupItemListener3 implements View.OnClickListener {
 	
 	@Override
     public void onClick(View v) {
-		if(bar.clickEnabled){
-	    	bar.groupSelectListener.onGroupSelected(3);
+		if(bar.enabled){
+	    	bar.listener.onGroupSelected(3);
 	    	bar.selectGroup(3);
-	    	bar.clickEnabled = false;
+	    	bar.enabled = false;
 		}
 	}
 }

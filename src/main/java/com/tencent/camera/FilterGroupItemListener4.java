@@ -13,10 +13,10 @@ class FilterGroupItemListener4 implements View.OnClickListener {
 	
 	@Override
     public void onClick(View v) {
-		if(bar.clickEnabled){
-	    	bar.groupSelectListener.onGroupSelected(4);
+		if(bar.enabled){
+	    	bar.listener.onGroupSelected(4);
 	    	bar.selectGroup(4);
-	    	bar.clickEnabled = false;
+	    	bar.enabled = false;
 		}
 	}
 }

@@ -13,10 +13,10 @@ class FilterGroupItemListener5 implements View.OnClickListener {
 	
 	 @Override
 	 public void onClick(View v) {
-		if(bar.clickEnabled){
-	    	bar.groupSelectListener.onGroupSelected(5);
+		if(bar.enabled){
+	    	bar.listener.onGroupSelected(5);
 	    	bar.selectGroup(5);
-	    	bar.clickEnabled = false;
+	    	bar.enabled = false;
 		}
 	 }
 }

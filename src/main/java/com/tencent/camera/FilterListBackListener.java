@@ -13,8 +13,8 @@ class FilterListBackListener implements View.OnClickListener {
 	
 	@Override
     public void onClick(View v) {
-		if (!activity.initializing) {
-            activity.resetRequested = false;
+		if (!activity.loading) {
+            activity.resetPreferred = false;
             activity.onBackPressed();
         }
     }

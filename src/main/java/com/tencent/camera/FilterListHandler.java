@@ -14,7 +14,7 @@ class FilterListHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message paramAnonymousMessage){
-		activity.initializing = false;
-		activity.onFiltersInitialized();
+		activity.loading = false;
+		activity.initViews();
 	}
 }

@@ -15,29 +15,29 @@ class ProcessImageTask implements Runnable {
 
     @Override
     public void run() {
-        EditImage editedImage = EditImage.from(this.activity.originalImage);
-        if (this.activity.comparePressed) {
+        EditImage editedImage = EditImage.from(this.activity.bitmap);
+        if (this.activity.compared) {
             // The previous display image is freed before replacement to release its memory.
-            if (this.activity.displayImage != null) {
-                this.activity.displayImage.clear();
+            if (this.activity.photoRenderer != null) {
+                this.activity.photoRenderer.clear();
             }
-            this.activity.displayImage = editedImage;
-            this.activity.imageView.setImage(this.activity.displayImage, true);
+            this.activity.photoRenderer = editedImage;
+            this.activity.photoView.setImage(this.activity.photoRenderer, true);
         } else {
-            FilterApplier appler = new FilterApplier(this.activity.filterDes);
-            if (this.activity.displayImage != null) {
-                this.activity.displayImage.clear();
+            FilterApplier appler = new FilterApplier(this.activity.filter);
+            if (this.activity.photoRenderer != null) {
+                this.activity.photoRenderer.clear();
             }
-            this.activity.displayImage = EditImage.create(editedImage.width(), editedImage.height());
-            appler.apply(editedImage, this.activity.displayImage);
-            this.activity.imageView.setImage(this.activity.displayImage, true);
+            this.activity.photoRenderer = EditImage.create(editedImage.width(), editedImage.height());
+            appler.apply(editedImage, this.activity.photoRenderer);
+            this.activity.photoView.setImage(this.activity.photoRenderer, true);
             // The temporary copy is freed only in this branch, since in the other it became the
             // display image.
             editedImage.clear();
         }
-        this.activity.imageView.imageChanged = true;
-        this.activity.imageView.requestRender();
+        this.activity.photoView.imageChanged = true;
+        this.activity.photoView.requestRender();
         // Button background change is posted to the view's thread.
-        this.activity.imageView.post(new CompareBackgroundUpdater(this));
+        this.activity.photoView.post(new CompareBackgroundUpdater(this));
     }
 }

@@ -13,8 +13,8 @@ class ResetConfirmListener implements DialogInterface.OnClickListener {
 	}
 	@Override
     public void onClick(DialogInterface dialog, int which) {
-		if (!base.activity.initializing) {
-			base.activity.resetRequested = true;
+		if (!base.activity.loading) {
+			base.activity.resetPreferred = true;
 			base.activity.onBackPressed();
         }    
     }

@@ -11,10 +11,10 @@ class ResetPreviewTask implements Runnable {
     public void run() {
         // Detaches the image from the view before freeing it, so the view never draws a cleared
         // image.
-        this.activity.imageView.setImage(null, false);
-        if (this.activity.displayImage != null) {
-            this.activity.displayImage.clear();
-            this.activity.displayImage = null;
+        this.activity.photoView.setImage(null, false);
+        if (this.activity.photoRenderer != null) {
+            this.activity.photoRenderer.clear();
+            this.activity.photoRenderer = null;
         }
     }
 }
