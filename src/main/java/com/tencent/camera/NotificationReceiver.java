@@ -106,7 +106,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     notificationManager.notify(1, notification);
                     prefs.putBoolean("show_notification_pk", true);
                     prefs.save();
-                    NotificationHelper.getInstance(context).recordShown();
+                    NotificationHelper.getInstance(context).updateShowNotificationTime();
                     StatisticsReporter reporter = StatisticsReporter.getInstance();
                     reporter.reportTimeEvent(187);
                 } else if (!prefs.getBoolean("show_notification_gallery", false) && canShowGalleryNotification(context)) {
@@ -119,7 +119,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     notificationManager.notify(1, notification);
                     prefs.putBoolean("show_notification_gallery", true);
                     prefs.save();
-                    NotificationHelper.getInstance(context).recordShown();
+                    NotificationHelper.getInstance(context).updateShowNotificationTime();
                     StatisticsReporter reporter = StatisticsReporter.getInstance();
                     reporter.reportTimeEvent(161);
                 } else if (!prefs.getBoolean("show_notification_yinsi", false) && canShowPrivacyNotification(context)) {
@@ -139,7 +139,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                         notificationManager.notify(1, notification);
                         prefs.putBoolean("show_notification_yinsi", true);
                         prefs.save();
-                        NotificationHelper.getInstance(context).recordShown();
+                        NotificationHelper.getInstance(context).updateShowNotificationTime();
                         StatisticsReporter reporter = StatisticsReporter.getInstance();
                         reporter.reportTimeEvent(162);
                     } else if (EncryptionHelper.getInstance(context).getStatus() == 1) {
@@ -151,7 +151,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                         notificationManager.notify(1, notification);
                         prefs.putBoolean("show_notification_yinsi", true);
                         prefs.save();
-                        NotificationHelper.getInstance(context).recordShown();
+                        NotificationHelper.getInstance(context).updateShowNotificationTime();
                         StatisticsReporter reporter = StatisticsReporter.getInstance();
                         reporter.reportTimeEvent(162);
                     }
@@ -170,7 +170,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     notificationManager.notify(1, notification);
                     prefs.putBoolean("show_notification_tuijian", true);
                     prefs.save();
-                    NotificationHelper.getInstance(context).recordShown();
+                    NotificationHelper.getInstance(context).updateShowNotificationTime();
                     StatisticsReporter reporter = StatisticsReporter.getInstance();
                     reporter.reportTimeEvent(170);
                 }
@@ -186,9 +186,9 @@ public class NotificationReceiver extends BroadcastReceiver {
      */
     private boolean canShowBanner(Context context) {
         NotificationHelper nh = NotificationHelper.getInstance(context);
-        NotificationState state = nh.getState();
+        NotificationState state = nh.loadRecord();
         long now = System.currentTimeMillis();
-        if (now - state.lastPopupTime >= 86400000 && now - state.lastNotifyTime >= 86400000) {
+        if (now - state.installTime >= 86400000 && now - state.showNotificationTime >= 86400000) {
             return now - context.getApplicationContext().getSharedPreferences("operation", 4).getLong("notification_show_time", 0) >= 86400000;
         } else {
             return false;
@@ -200,9 +200,9 @@ public class NotificationReceiver extends BroadcastReceiver {
      */
     private boolean canShowPkNotification(Context context) {
         NotificationHelper nh = NotificationHelper.getInstance(context);
-        NotificationState state = nh.getState();
+        NotificationState state = nh.loadRecord();
         long now = System.currentTimeMillis();
-        if (now - state.lastPopupTime < 86400000 || now - state.lastNotifyTime < 86400000 || now - context.getApplicationContext().getSharedPreferences("operation", 4).getLong("notification_show_time", 0) < 86400000 || now - state.lastPkTime < 86400000) {
+        if (now - state.installTime < 86400000 || now - state.showNotificationTime < 86400000 || now - context.getApplicationContext().getSharedPreferences("operation", 4).getLong("notification_show_time", 0) < 86400000 || now - state.pkTime < 86400000) {
             return false;
         }
         return true;
@@ -214,18 +214,18 @@ public class NotificationReceiver extends BroadcastReceiver {
      */
     private boolean canShowGalleryNotification(Context context) {
         NotificationHelper nh = NotificationHelper.getInstance(context);
-        NotificationState state = nh.getState();
+        NotificationState state = nh.loadRecord();
         // The today fields computed here are not used by the checks below.
         Time last = new Time("GMT+8");
         last.setToNow();
         int todayYear = last.year;
         int todayMonth = last.month;
         int todayDay = last.monthDay;
-        if (state.galleryShownCount != 0 || state.galleryClickCount != 0) {
+        if (state.share != 0 || state.favorite != 0) {
             return false;
         }
         long now = System.currentTimeMillis();
-        if (now - state.galleryLastTime < 86400000 || now - state.lastNotifyTime < 86400000 || now - context.getApplicationContext().getSharedPreferences("operation", 4).getLong("notification_show_time", 0) < 86400000) {
+        if (now - state.galleryStartTime < 86400000 || now - state.showNotificationTime < 86400000 || now - context.getApplicationContext().getSharedPreferences("operation", 4).getLong("notification_show_time", 0) < 86400000) {
             return false;
         }
         return true;
@@ -233,13 +233,13 @@ public class NotificationReceiver extends BroadcastReceiver {
 
     private boolean canShowPrivacyNotification(Context context) {
         NotificationHelper nh = NotificationHelper.getInstance(context);
-        NotificationState state = nh.getState();
+        NotificationState state = nh.loadRecord();
         Time current = new Time("GMT+8");
         current.setToNow();
         long now = System.currentTimeMillis();
         // Allowed only from 15:00 through 02:59 GMT+8, because the hour must be at least 15 or at
         // most 2.
-        if (now - state.lastNotifyTime < 86400000 || now - state.lastPopupTime < 86400000 || !(current.hour >= 15 || current.hour <= 2)) {
+        if (now - state.showNotificationTime < 86400000 || now - state.installTime < 86400000 || !(current.hour >= 15 || current.hour <= 2)) {
             return false;
         }
         EncryptionHelper.getInstance(context);
@@ -257,16 +257,16 @@ public class NotificationReceiver extends BroadcastReceiver {
 
     private boolean canShowRecommendNotification(Context context) {
         NotificationHelper nh = NotificationHelper.getInstance(context);
-        NotificationState state = nh.getState();
+        NotificationState state = nh.loadRecord();
         Time current = new Time("GMT+8");
         current.setToNow();
         long now = System.currentTimeMillis();
         boolean recommendShown = false;
-        if (now - state.lastNotifyTime < 86400000 || now - context.getApplicationContext().getSharedPreferences("operation", 4).getLong("notification_show_time", 0) < 86400000) {
+        if (now - state.showNotificationTime < 86400000 || now - context.getApplicationContext().getSharedPreferences("operation", 4).getLong("notification_show_time", 0) < 86400000) {
             return false;
         }
         // Needs more than 10 recorded recommends, so 10 or fewer return false.
-        if (state.recommendCount > 10) {
+        if (state.startCameraTimes > 10) {
             recommendShown = true;
         }
         return recommendShown;
