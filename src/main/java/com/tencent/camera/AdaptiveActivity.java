@@ -31,7 +31,7 @@ public class AdaptiveActivity extends Activity implements View.OnClickListener {
             break;
         case R.id.gocamera:
             sp.edit().putBoolean("show_adaptive_page", false).commit();
-            if (QQCamera.K) {
+            if (QQCamera.firstStartup) {
                 startActivity(new Intent(this, NewUserGuideActivity.class));
             } else {
                 // The "go_camera" extra is only added on this path, not when the guide activity is

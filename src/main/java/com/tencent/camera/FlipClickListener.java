@@ -22,7 +22,7 @@ class FlipClickListener implements View.OnClickListener {
             owner.rotation = owner.rotation % 360;
             owner.rotationDelta += 90;
 
-            photoView.setImageRotation(owner.rotation);
+            photoView.rotateTo(owner.rotation);
             photoView.invalidate();
         } catch (final Exception ex) {
             ex.printStackTrace();

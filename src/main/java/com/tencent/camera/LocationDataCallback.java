@@ -16,7 +16,7 @@ class LocationDataCallback extends SecondaryResourceTask {
     }
 
     @Override
-    protected void onResult(Object obj) {
+    protected void onTick(Object obj) {
         onLocationLoaded((LocationInfo) obj);
     }
 
@@ -29,7 +29,7 @@ class LocationDataCallback extends SecondaryResourceTask {
                 for (int i = 0; i < locationView.historyCount; i++)
                     locationView.displayList.add(locationView.historyItems[i]);
             }
-            this.locationView.locations = paramLocationInfo.getLocations();
+            this.locationView.locations = paramLocationInfo.getItems();
             for (int j = 0; j < this.locationView.locations.size(); j++)
                 locationView.displayList.add(((LocationItem) this.locationView.locations.get(j))
                         .getName());
@@ -48,7 +48,7 @@ class LocationDataCallback extends SecondaryResourceTask {
     }
 
     @Override
-    protected void onFailed(int i) {
+    protected void onExpire(int i) {
         this.locationView.loadTask.stop();
         this.locationView.updateEmptyState();
     }

@@ -16,7 +16,7 @@ class PhotoResourceListener extends ExpiringResourceTask {
     }
 
     @Override
-    protected void onResult(Object obj) {
+    protected void onTick(Object obj) {
         // A ClassCastException is thrown if the result is not a WeatherInfo.
         WeatherInfo weatherinfo = (WeatherInfo) obj;
         handleResult(weatherinfo);
@@ -28,7 +28,7 @@ class PhotoResourceListener extends ExpiringResourceTask {
     }
 
     @Override
-    protected void onProgress(int i) {
+    protected void onStep(int i) {
         owner.onCameraStateChanged(i);
     }
 }

@@ -16,7 +16,7 @@ class ResourceCallbackB extends SecondaryResourceTask {
     }
 
     @Override
-    protected void onResult(Object obj) {
+    protected void onTick(Object obj) {
         // A ClassCastException is thrown if the result is not a LocationInfo.
         LocationInfo locationinfo = (LocationInfo) obj;
         handleResult(locationinfo);
@@ -28,7 +28,7 @@ class ResourceCallbackB extends SecondaryResourceTask {
     }
 
     @Override
-    protected void onProgress(int i) {
+    protected void onStep(int i) {
         owner.onCameraModeChanged(i);
     }
 }

@@ -16,7 +16,7 @@ class ResourceCallbackC extends PrimaryResourceTask {
     }
 
     @Override
-    protected void onResult(Object obj) {
+    protected void onTick(Object obj) {
         NoteInfo noteinfo = (NoteInfo) obj;
         handleResult(noteinfo);
     }
@@ -27,6 +27,6 @@ class ResourceCallbackC extends PrimaryResourceTask {
     }
 
     @Override
-    protected void onProgress(int i) {
+    protected void onStep(int i) {
     }
 }
