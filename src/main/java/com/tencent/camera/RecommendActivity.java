@@ -32,7 +32,7 @@ public final class RecommendActivity extends Activity implements View.OnClickLis
 		setContentView(R.layout.recommend_activity);
 		
 		TencentActionBar titleBar = (TencentActionBar)findViewById(R.id.recommend_top_bar);		
-		titleBar.setBarLayout(R.layout.browser_top_bar);
+		titleBar.setCustomView(R.layout.browser_top_bar);
 		
 		//init titleBar
 		backButton = (Button) findViewById(R.id.browser_back);

@@ -49,7 +49,7 @@ public class VideoThumbnailUtil
       {
         localMediaMetadataRetriever.release();
       }
-      catch (RuntimeException localRuntimeException)
+      catch (Exception localRuntimeException)
       {
       }
     }

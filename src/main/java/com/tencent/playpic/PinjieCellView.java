@@ -59,8 +59,8 @@ public class PinjieCellView extends View{
 			bitmap.recycle();
 		}
 		
-		// Both bounds are maxSize passed through DisplayUtil.scaleSize.
-		int size = DisplayUtil.scaleSize(maxSize);
+		// Both bounds are maxSize passed through DisplayUtil.dpToPixel.
+		int size = DisplayUtil.dpToPixel(maxSize);
 		
 		try {
 			bitmap = new ImageUtil(mContext).decodeSampledRotated(uri, size, size);

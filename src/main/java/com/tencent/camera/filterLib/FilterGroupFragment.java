@@ -50,7 +50,7 @@ public final class FilterGroupFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (this.filterList != null && !this.filterList.isEmpty()) {
-            this.pageAdapter = new FilterPageAdapter(getChildFragmentManager(), this.filterList, this.groupName);
+            this.pageAdapter = new FilterPageAdapter(getFragmentManager(), this.filterList, this.groupName);
             this.pager.setAdapter(this.pageAdapter);
             this.pageIndicator.a(this.pager);
             this.pageIndicator.setOnPageChangeListener(new FilterGroupPageListener(this));
