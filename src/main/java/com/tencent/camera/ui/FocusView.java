@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.shared.common.util.MathUtils;
+import com.tencent.camera.tool.util.MathUtil;
 import com.tencent.camera.tool.AppSystemUtilsExt;
 import com.tencent.camera.gallery3d.ui.DebugLog;
 import com.tencent.qqcamera.R;
@@ -67,7 +67,7 @@ public class FocusView extends View
   private float getAnimationProgress()
   {
     float f1 = (float)(System.currentTimeMillis() - this.focusStartTime);
-    float f2 = MathUtils.clamp(f1 / 250.0F, 0.0F, 1.0F);
+    float f2 = MathUtil.clamp(f1 / 250.0F, 0.0F, 1.0F);
     return this.interpolator.getInterpolation(f2);
   }
 
