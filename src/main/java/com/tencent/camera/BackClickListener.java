@@ -1,14 +1,15 @@
 package com.tencent.camera;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
  * Makes the back button behave like the system back key.
  */
 class BackClickListener implements View.OnClickListener {
-    final FilterViewActivity activity;
+    final Activity activity;
 
-    BackClickListener(FilterViewActivity activity) {
+    BackClickListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -71,7 +71,7 @@ public class SettingFeedbackActivity extends Activity {
 			jsonObject.put("IMEI", AppInstallChecker.getImei(this));
 			jsonObject.put("AppId", 1007);
 			jsonObject.put("AppVersion", String.valueOf(AppInstallChecker.getAppVersionCode(this)));
-			jsonObject.put("Contact", SettingsStore.getInstance().getSetting("tencent_uin"));
+			jsonObject.put("Contact", PhotoSettings.getInstance().getSetting("tencent_uin"));
 			if (contactEdit != null) {
 				// The Title field is the contact text with the app version code as a prefix.
 				jsonObject.put("Title", "[Android-" + AppInstallChecker.getAppVersionCode(this) + "]" + contactEdit.getText().toString());
@@ -117,7 +117,7 @@ public class SettingFeedbackActivity extends Activity {
 		
 		values.add(new BasicNameValuePair("data", jsonObject.toString()));
 		
-		FeedbackSender.send(values, handler);
+		FeedbackSender.uploadFeedback(values, handler);
 	}
 	
 	final void applySlideTransition() {

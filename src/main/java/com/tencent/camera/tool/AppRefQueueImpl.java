@@ -1,10 +1,9 @@
 package com.tencent.camera.tool;
 
-import com.tencent.camera.tool.util.BaseRefQueueImpl;
 
 /**
- * Adds nothing to BaseRefQueueImpl.
+ * Adds nothing to RefQueue.
  */
-public final class AppRefQueueImpl extends BaseRefQueueImpl
+public final class AppRefQueueImpl extends RefQueue
 {
 }

@@ -1,10 +1,10 @@
 package com.tencent.camera.tool;
 
-import com.tencent.camera.tool.util.BaseSystemUtilsExt;
+import com.tencent.camera.tool.util.SystemUtils;
 
 /**
- * Adds nothing to BaseSystemUtilsExt.
+ * Adds nothing to SystemUtils.
  */
-public final class AppSystemUtilsImpl extends BaseSystemUtilsExt
+public final class AppSystemUtilsImpl extends SystemUtils
 {
 }
