@@ -17,10 +17,10 @@ class DirectionClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		this.settingsPanel.titleView.setText(R.string.preview_direction_string);
 		this.settingsPanel.showSettingPage(R.id.setting_direction_view);
-		this.settingsPanel.bindDirectionClicks();							
+		this.settingsPanel.bindPhotoDirectionItems();							
 		if(GalleryConfig.isApi14OrAbove || (PhoneProperty.instance().isOpenOrientationCorrectBelow14()))
 		{
-			this.settingsPanel.bindPhotoModeClicks();
+			this.settingsPanel.bindPhotoModeItems();
 		}
 	}
 

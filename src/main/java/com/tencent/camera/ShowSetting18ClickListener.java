@@ -13,7 +13,7 @@ class ShowSetting18ClickListener implements View.OnClickListener {
 	 * Closes the panel, then asks the handler to act on message 18.
 	 */
 	public void onClick(View v) {
-		this.settingsPanel.leaveSettings();
+		this.settingsPanel.closeSettings();
 		this.settingsPanel.callbackHandler.sendEmptyMessage(18);
 	}
 

@@ -13,7 +13,7 @@ class ShowSetting19ClickListener implements View.OnClickListener {
 	 * Closes the panel, then asks the handler to act on message 19.
 	 */
 	public void onClick(View v) {
-		this.settingsPanel.leaveSettings();		
+		this.settingsPanel.closeSettings();		
 		settingsPanel.callbackHandler.sendEmptyMessage(19);					
 	}
 

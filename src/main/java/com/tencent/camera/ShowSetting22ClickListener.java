@@ -12,7 +12,7 @@ import android.view.View;
 		 * Closes the panel, then asks the handler to act on message 22.
 		 */
 		public void onClick(View v) {			
-			this.settingsPanel.leaveSettings();
+			this.settingsPanel.closeSettings();
 			this.settingsPanel.callbackHandler.sendEmptyMessage(22);
 		}
 	}

@@ -13,7 +13,7 @@ class ShowSettingClickListener implements View.OnClickListener {
 	 * Closes the panel, then asks the handler to act on message 23.
 	 */
 	public void onClick(View v) {
-		this.settingsPanel.leaveSettings();
+		this.settingsPanel.closeSettings();
 		settingsPanel.callbackHandler.sendEmptyMessage(23);
 	}
 
