@@ -4,7 +4,7 @@
  * and storage tracking, resumePreview turns these on again, and resetCamera stops the preview, the
  * sensor and the rendering. takePicture records the pending orientation and marks a capture as
  * running. onPictureTaken then uses that orientation, device-specific CameraConfig flags and
- * CameraSettings2 values to fix the JPEG's EXIF orientation, mirror or rotate front-camera shots,
+ * PhotoSettings values to fix the JPEG's EXIF orientation, mirror or rotate front-camera shots,
  * decode a preview-sized bitmap, optionally run it through the filter renderer and show it in
  * pictureView. An accelerometer listener watches for the device settling and schedules autofocus
  * when it does.
@@ -195,13 +195,13 @@ public class CameraPreviewView extends RelativeLayout implements
                 // For the front camera, the stored front rotation is added to what the JPEG
                 // already declares. For example, a setting of 180 plus an existing EXIF code 6
                 // (90) gives 270, which is then written back.
-                rotateOfPicture = ((Integer) CameraSettings2.getInstance().getSetting(
-                                CameraSettings2.frontPhotoRotationKey))
+                rotateOfPicture = ((Integer) PhotoSettings.getInstance().getSetting(
+                                PhotoSettings.frontPhotoRotationKey))
                                 .intValue()
                         + readExifRotation(realJpeg);
             } else {
-                rotateOfPicture = ((Integer) CameraSettings2.getInstance()
-                        .getSetting(CameraSettings2.photoRotationKey))
+                rotateOfPicture = ((Integer) PhotoSettings.getInstance()
+                        .getSetting(PhotoSettings.photoRotationKey))
                         .intValue();
             }
 
@@ -219,8 +219,8 @@ public class CameraPreviewView extends RelativeLayout implements
         // When the device is configured for it and photo mode is 1, the camera is released right
         // after the capture.
         if ((CameraConfig.getInstance().releaseAfterCapture())
-                && ((Integer) CameraSettings2.getInstance().getSetting(
-                        CameraSettings2.photoModeKey)).intValue() == 1) {
+                && ((Integer) PhotoSettings.getInstance().getSetting(
+                        PhotoSettings.photoModeKey)).intValue() == 1) {
             cameraManager.releaseCamera();
         }
 
@@ -233,9 +233,9 @@ public class CameraPreviewView extends RelativeLayout implements
         // in rotateJpegExif only handles Exception.
         if (!CameraConfig.getInstance().forceExifRotation()) {
             if (CameraConfig.getInstance().useGlRender() || CameraConfig.getInstance().useGlRotation()) {
-                int orientationOfPic = ((Integer) CameraSettings2
+                int orientationOfPic = ((Integer) PhotoSettings
                         .getInstance().getSetting(
-                                CameraSettings2.photoRotationKey));
+                                PhotoSettings.photoRotationKey));
                 if (orientationOfPic != 0) {
                     orientation = orientationOfPic;
                     byte[] jpegTemp = rotateJpegExif(realJpeg, orientation);
@@ -390,18 +390,18 @@ public class CameraPreviewView extends RelativeLayout implements
             // once per camera side.
             if (needRotate && !callback.isRotationSkipped()) {
                 if (cameraId == CameraManager2.getFrontCameraId()) {
-                    if (((Boolean) CameraSettings2.getInstance().getSetting(
-                            CameraSettings2.frontOrientationTipsKey))
+                    if (((Boolean) PhotoSettings.getInstance().getSetting(
+                            PhotoSettings.frontOrientationTipsKey))
                             .booleanValue()) {
-                        CameraSettings2.getInstance().putSetting(
-                                CameraSettings2.frontOrientationTipsKey, false);
+                        PhotoSettings.getInstance().putSetting(
+                                PhotoSettings.frontOrientationTipsKey, false);
                         callback.showOrientationTips();
                     }
-                } else if (((Boolean) CameraSettings2.getInstance().getSetting(
-                        CameraSettings2.backOrientationTipsKey))
+                } else if (((Boolean) PhotoSettings.getInstance().getSetting(
+                        PhotoSettings.backOrientationTipsKey))
                         .booleanValue()) {
-                    CameraSettings2.getInstance().putSetting(
-                            CameraSettings2.backOrientationTipsKey, false);
+                    PhotoSettings.getInstance().putSetting(
+                            PhotoSettings.backOrientationTipsKey, false);
                     callback.showOrientationTips();
                 }
 
@@ -413,8 +413,8 @@ public class CameraPreviewView extends RelativeLayout implements
         // mirroring. Together with no back rotation, it sends just the JPEG, with both bitmaps
         // null, and skips filtering and display.
         if (filterTool instanceof LensFilter) {
-            isMirror = (((Integer) CameraSettings2.getInstance().getSetting(
-                    CameraSettings2.photoModeKey)).intValue() == 0 && !callback.isMirrorDisabled());
+            isMirror = (((Integer) PhotoSettings.getInstance().getSetting(
+                    PhotoSettings.photoModeKey)).intValue() == 0 && !callback.isMirrorDisabled());
         }
         // Covers the three back-camera orientation flags, but is cleared when the manager reports
         // a camera id other than 0.
@@ -459,8 +459,8 @@ public class CameraPreviewView extends RelativeLayout implements
             // The capture is shown in pictureView unless the preview is landscape and photo mode
             // is 0.
             if (!CameraConfig.getInstance().isLandscapePreview()
-                    || ((Integer) CameraSettings2.getInstance().getSetting(
-                            CameraSettings2.photoModeKey)).intValue() != 0) {
+                    || ((Integer) PhotoSettings.getInstance().getSetting(
+                            PhotoSettings.photoModeKey)).intValue() != 0) {
             	
                 Bitmap rotatedFull;
                 if (fullSizeFiltered == null) {
@@ -714,8 +714,8 @@ public class CameraPreviewView extends RelativeLayout implements
             if (callback != null) {
                 callback.onPreviewInit();
             }
-            locationEnabled = (Boolean) CameraSettings2.getInstance()
-                    .getSetting(CameraSettings2.saveGpsKey);
+            locationEnabled = (Boolean) PhotoSettings.getInstance()
+                    .getSetting(PhotoSettings.saveGpsKey);
             initialized = true;
             orientationListener = new PreviewOrientationListener(this,
                     getContext());
@@ -1193,7 +1193,7 @@ public class CameraPreviewView extends RelativeLayout implements
     }
 
     /**
-     * Uses the candidate sizes from CameraSettings2.sizeList, matched to the aspect ratio of the
+     * Uses the candidate sizes from PhotoSettings.sizeList, matched to the aspect ratio of the
      * current picture size. cameraParams must be non-null.
      */
     void configurePreviewSize() {
@@ -1201,7 +1201,7 @@ public class CameraPreviewView extends RelativeLayout implements
         Camera.Size sel = cameraParams.getPictureSize();
         cameraManager.applyParameters(cameraParams);
 
-        List<Camera.Size> sizes = CameraSettings2.getInstance().sizeList;
+        List<Camera.Size> sizes = PhotoSettings.getInstance().sizeList;
         Camera.Size p = ValueUtil.getOptimalPreviewSize((Activity) getContext(), sizes,
                 sel.width / (double) sel.height);
         Camera.Size current = cameraParams.getPreviewSize();
@@ -1302,11 +1302,11 @@ public class CameraPreviewView extends RelativeLayout implements
      * value.
      */
     public void loadRotation() {
-        rotationDegrees = ((Integer) CameraSettings2
+        rotationDegrees = ((Integer) PhotoSettings
                 .getInstance()
                 .getSetting(
-                        cameraId == CameraManager2.getFrontCameraId() ? CameraSettings2.frontPreviewRotationKey
-                                : CameraSettings2.backPreviewRotationKey))
+                        cameraId == CameraManager2.getFrontCameraId() ? PhotoSettings.frontPreviewRotationKey
+                                : PhotoSettings.backPreviewRotationKey))
                 .intValue();
 
     }
@@ -1325,21 +1325,21 @@ public class CameraPreviewView extends RelativeLayout implements
     public void restoreRotation() {
         // Applies the stored rotation for the current camera side without changing
         // rotationDegrees.
-        setDeviceRotation(((Integer) CameraSettings2
+        setDeviceRotation(((Integer) PhotoSettings
                 .getInstance()
                 .getSetting(
-                        cameraId == CameraManager2.getFrontCameraId() ? CameraSettings2.frontPreviewRotationKey
-                                : CameraSettings2.backPreviewRotationKey))
+                        cameraId == CameraManager2.getFrontCameraId() ? PhotoSettings.frontPreviewRotationKey
+                                : PhotoSettings.backPreviewRotationKey))
                 .intValue());
     }
 
     public void saveRotation() {
         // Saved under the front or back key according to the current cameraId, always in the range
         // 0 to 359.
-        CameraSettings2.getInstance()
+        PhotoSettings.getInstance()
                 .putSetting(
-                        cameraId == CameraManager2.getFrontCameraId() ? CameraSettings2.frontPreviewRotationKey
-                                : CameraSettings2.backPreviewRotationKey,
+                        cameraId == CameraManager2.getFrontCameraId() ? PhotoSettings.frontPreviewRotationKey
+                                : PhotoSettings.backPreviewRotationKey,
                         rotationDegrees % 360);
     }
 

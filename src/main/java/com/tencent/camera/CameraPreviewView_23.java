@@ -134,7 +134,7 @@ public class CameraPreviewView_23 extends CameraPreviewView {
         case 114:
             if (useLensFilter) {
                 if (hasPendingFilter && mRealFilter != null) {
-                    if (!(Boolean) CameraSettings2.getInstance().getSetting( CameraSettings2.filterOpenKey))
+                    if (!(Boolean) PhotoSettings.getInstance().getSetting( PhotoSettings.filterOpenKey))
                         onFilterDetached(FilterManager.lensFilter);
                     else {
                         onFilterDetached(mRealFilter);
@@ -464,8 +464,8 @@ public class CameraPreviewView_23 extends CameraPreviewView {
         	cameraManager.setFocusEnabled(false);
         }
         
-        if ((Boolean) CameraSettings2.getInstance().getSetting(
-                CameraSettings2.autoFocusKey)) {
+        if ((Boolean) PhotoSettings.getInstance().getSetting(
+                PhotoSettings.autoFocusKey)) {
             registerSensor();
         }
 

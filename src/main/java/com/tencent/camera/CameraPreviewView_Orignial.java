@@ -167,11 +167,11 @@ public class CameraPreviewView_Orignial extends CameraPreviewView implements
 			this.configurePreviewSize();
 			// Rotation comes from the front-camera setting when cameraId equals the front camera
 			// id, and from the back-camera setting otherwise.
-			setDeviceRotation(((Integer) CameraSettings2
+			setDeviceRotation(((Integer) PhotoSettings
 					.getInstance()
 					.getSetting(
-							cameraId == CameraManager2.getFrontCameraId() ? CameraSettings2.frontPreviewRotationKey
-									: CameraSettings2.backPreviewRotationKey))
+							cameraId == CameraManager2.getFrontCameraId() ? PhotoSettings.frontPreviewRotationKey
+									: PhotoSettings.backPreviewRotationKey))
 					.intValue());
 			// The display is bound before startPreview, because an Android camera only shows
 			// frames on a surface set before the preview starts.
@@ -208,8 +208,8 @@ public class CameraPreviewView_Orignial extends CameraPreviewView implements
 			Logger.debug(this, logArgs);
 			if (cameraId == -1)
 				cameraManager.setFocusEnabled(false);
-			if (((Boolean) CameraSettings2.getInstance().getSetting(
-					CameraSettings2.autoFocusKey)).booleanValue())
+			if (((Boolean) PhotoSettings.getInstance().getSetting(
+					PhotoSettings.autoFocusKey)).booleanValue())
 				registerSensor();
 			Object[] objArray1 = { "mCameraPreview.open before:"
 					+ (System.currentTimeMillis() - startTimeMillis) };
@@ -260,11 +260,11 @@ public class CameraPreviewView_Orignial extends CameraPreviewView implements
 			if (previewState == 0)
 				onPreviewStart();
 			else {
-				setDeviceRotation(((Integer) CameraSettings2
+				setDeviceRotation(((Integer) PhotoSettings
 						.getInstance()
 						.getSetting(
-								cameraId == CameraManager2.getFrontCameraId() ? CameraSettings2.frontPreviewRotationKey
-										: CameraSettings2.backPreviewRotationKey))
+								cameraId == CameraManager2.getFrontCameraId() ? PhotoSettings.frontPreviewRotationKey
+										: PhotoSettings.backPreviewRotationKey))
 						.intValue());
 				if (surfaceHolder.isCreating()) {
 					bindPreviewDisplay(surfaceHolder);

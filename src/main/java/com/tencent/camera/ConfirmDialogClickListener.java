@@ -17,7 +17,7 @@ class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		PhotoSettings.getInstance().resetDefaults();
+		PhotoSettings.getInstance().resetSettings();
 		host.camera.hidePicture(false, true);
 		host.camera.setPendingFlag(true);
 		host.camera.resumePreview();

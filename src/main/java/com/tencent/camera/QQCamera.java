@@ -6,7 +6,7 @@
  * onSecondInitialize finish setup, and onPhotoCaptured hands the image data to a background save
  * thread. The flags cameraReady, initialized, paused, captureAllowed and reviewing decide which
  * input is accepted, and uiHandler runs delayed UI work keyed by message codes. Settings live
- * partly in the CameraSettings2 singleton and partly in SplitPreferences, and some static fields
+ * partly in the PhotoSettings singleton and partly in SplitPreferences, and some static fields
  * outlive a single activity instance. Image-capture intents and WX requests get an output Uri up
  * front and are answered in onActivityResult.
  */
@@ -54,7 +54,7 @@ import com.image.util.bitmap.BitmapScaler;
 import com.valtetor.filter.BaseFilterTool;
 import com.valtetor.filter.FilterManager;
 import com.valtetor.filter.LensFilter;
-import com.tencent.camera.gallery3d.app.Gallery;
+import com.tencent.gallery.app.imp.Gallery;
 import com.tencent.camera.ui.FocusView;
 import com.tencent.camera.ui.FocusView.IFocusViewTap;
 import com.tencent.camera.ui.ZoomControlBar;
@@ -270,7 +270,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
 
     /**
      * Photo mode passed in the intent extras, or -1 for none. onParametersReady applies it once to
-     * CameraSettings2 and then resets it to -1, so a later parameter refresh does not apply it
+     * PhotoSettings and then resets it to -1, so a later parameter refresh does not apply it
      * again.
      */
     private int requestedPhotoMode = -1;
@@ -968,7 +968,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         if (touchFocusPending) {
             touchFocusPending = false;
             uiHandler.removeCallbacks(focusResetRunnable);
-            TipsPreferences.getInstance().markTouchTipShown();
+            TipsPreferences.getInstance().markTouchPictureDone();
             capturePhoto(true);
         }
     }
@@ -1217,23 +1217,22 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         int height = display.getHeight();
         int width = display.getWidth();
         previewView.getCameraDevice().setDisplaySize(height, width);
-        CameraSettings2.appContext = getApplicationContext();
-        // For preview type 0, CameraSettings2 owns size selection: it gets the supported lists and
-        // screen size, and the stored KEY_PICTURE_SIZE index picks an entry from
-        // CameraSettings2.pictureSizes.
+        PhotoSettings.mContext = getApplicationContext();
+        // For preview type 0, PhotoSettings owns size selection: it gets the supported lists and
+        // screen size, and the stored raw size index picks an entry from
+        // PhotoSettings.pictureSizes.
         if (previewView.getCameraDevice().getPreviewType() == 0) {
-            List<Camera.Size> supportedSizes =
-                    previewView.getCameraDevice().getParameters().getSupportedPreviewSizes();
             List<Camera.Size> pictureSizes = params.getSupportedPictureSizes();
-            CameraSettings2.setSupportedPictureSizes(pictureSizes);
+            PhotoSettings.loadPictureSizes(pictureSizes);
             List<Camera.Size> previewSizes = params.getSupportedPreviewSizes();
-            CameraSettings2.setSupportedPreviewSizes(previewSizes);
-            CameraSettings2.getInstance().setScreenSize(display.getWidth(), display.getHeight());
-            CameraSettings2.getInstance().initPreviewSizes(supportedSizes);
-            int idx = (Integer) CameraSettings2.getInstance()
-                    .get(CameraSettings2.KEY_PICTURE_SIZE);
-            params.setPictureSize(((IntPair) CameraSettings2.pictureSizes.get(idx)).width,
-                    ((IntPair) CameraSettings2.pictureSizes.get(idx)).height);
+            PhotoSettings.loadPreviewSizes(previewSizes);
+            Camera.Size preview = previewView.getCameraDevice().getParameters().getPreviewSize();
+            PhotoSettings.getInstance().chooseBestPictureSize(preview.width, preview.height,
+                    display.getWidth(), display.getHeight());
+            int idx = (Integer) PhotoSettings.getInstance()
+                    .getSetting(PhotoSettings.rawSaveSizeKey);
+            params.setPictureSize(((CameraSize) PhotoSettings.pictureSizes.get(idx)).width,
+                    ((CameraSize) PhotoSettings.pictureSizes.get(idx)).height);
         } else {
             // Otherwise it picks a picture size with the preview's aspect ratio. With
             // matchPreviewWidth, the last candidate of equal width wins; without it, the widest
@@ -1272,7 +1271,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         // it as consumed.
         if (requestedPhotoMode != -1) {
             Integer requested = Integer.valueOf(requestedPhotoMode);
-            CameraSettings2.getInstance().set(CameraSettings2.KEY_PHOTO_MODE,
+            PhotoSettings.getInstance().putSetting(PhotoSettings.photoModeKey,
                     requested);
             requestedPhotoMode = -1;
         }
@@ -1324,7 +1323,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     /**
      * Forwards the chosen size to the preview view.
      */
-    public void applyPictureSize(IntPair size) {
+    public void applyPictureSize(CameraSize size) {
         previewView.setPictureSize(size.width, size.height);
     }
 
@@ -1349,8 +1348,8 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     void capturePhoto(boolean refocus) {
         dismissPopups(null, false);
         if (checkStorageAvailable()) {
-            boolean noSound = ((Boolean) CameraSettings2.getInstance()
-                    .get(CameraSettings2.KEY_NO_SOUND)).booleanValue();
+            boolean noSound = !((Boolean) PhotoSettings.getInstance()
+                    .getSetting(PhotoSettings.soundSettingKey)).booleanValue();
             if (!noSound) {
                 soundHelper.prepare(0);
             }
@@ -1453,8 +1452,8 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         String filterName = tool.GetDescription();
         editor.putString("filtername", filterName);
         editor.commit();
-        int mode = ((Integer) CameraSettings2.getInstance()
-                .get(CameraSettings2.KEY_PHOTO_MODE)).intValue();
+        int mode = ((Integer) PhotoSettings.getInstance()
+                .getSetting(PhotoSettings.photoModeKey)).intValue();
         // In pick mode or photo mode 0, message 1011 is sent, the same message onPreviewDone
         // sends.
         if (pickMode || mode == 0) {
@@ -1465,8 +1464,8 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         new Thread(new PhotoSaveTask(this, jpegData, bitmap, scaledBitmap, location,
                 openglWidth, openglHeight)).start();
         reviewing = false;
-        boolean noSound = ((Boolean) CameraSettings2.getInstance()
-                .get(CameraSettings2.KEY_NO_SOUND)).booleanValue();
+        boolean noSound = !((Boolean) PhotoSettings.getInstance()
+                .getSetting(PhotoSettings.soundSettingKey)).booleanValue();
         if (!noSound) {
             soundHelper.play();
         }
@@ -1619,13 +1618,13 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     }
 
     /**
-     * Reads the composition mode from CameraSettings2 and applies it only when the preview view
+     * Reads the composition mode from PhotoSettings and applies it only when the preview view
      * exists, so it can run before or after the view is found.
      */
     public void applyComposition() {
-        Integer modeObj = (Integer) CameraSettings2.getInstance()
-                .get(CameraSettings2.KEY_COMPOSITION);
-        int mode = modeObj.intValue();
+        Boolean modeObj = (Boolean) PhotoSettings.getInstance()
+                .getSetting(PhotoSettings.compositionKey);
+        int mode = modeObj.booleanValue() ? 1 : 0;
         if (previewView != null) {
             previewView.setComposition(mode);
         }
@@ -1680,11 +1679,11 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     @Override
     public void showResetDialog() {
         dismissPopups(null, false);
-        Integer saved = (Integer) CameraSettings2.getInstance()
-                .get(CameraSettings2.KEY_PHOTO_MODE);
+        Integer saved = (Integer) PhotoSettings.getInstance()
+                .getSetting(PhotoSettings.photoModeKey);
         savedPhotoMode = saved.intValue();
         if (savedPhotoMode != 0) {
-            CameraSettings2.getInstance().set(CameraSettings2.KEY_PHOTO_MODE, Integer.valueOf(0));
+            PhotoSettings.getInstance().putSetting(PhotoSettings.photoModeKey, Integer.valueOf(0));
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.change_pic_oritation_confirm_text);
@@ -1890,8 +1889,8 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     void restorePreview() {
         if (focusView != null) {
             cameraReady = true;
-            Boolean val = (Boolean) CameraSettings2.getInstance()
-                    .get(CameraSettings2.KEY_FILTER_ENABLED);
+            Boolean val = (Boolean) PhotoSettings.getInstance()
+                    .getSetting(CameraSettings2.KEY_FILTER_ENABLED);
             boolean filterEnabled = val.booleanValue();
             if (!filterEnabled && !CameraConfig.getInstance().isLowEndDevice()) {
                 IntentFilter filter = new IntentFilter(
@@ -2110,8 +2109,8 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             if (share) {
                 filterBar.setVisibility(View.VISIBLE);
             } else {
-                Boolean val = (Boolean) CameraSettings2.getInstance()
-                        .get(CameraSettings2.KEY_FILTER_ENABLED);
+                Boolean val = (Boolean) PhotoSettings.getInstance()
+                        .getSetting(CameraSettings2.KEY_FILTER_ENABLED);
                 boolean filterEnabled = val.booleanValue();
                 if (!filterEnabled) {
                     currentFilter = FilterManager.lensFilter;
@@ -2257,7 +2256,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     }
 
     /**
-     * All clicks are ignored until the camera is ready. Setting toggles flip the CameraSettings2
+     * All clicks are ignored until the camera is ready. Setting toggles flip the PhotoSettings
      * value and mark the item selected when the new value is on.
      */
     @Override
@@ -2272,37 +2271,37 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 dismissPopups(null, false);
                 break;
             case R.id.setting_camera_composition: {
-                int compId = (Integer) CameraSettings2.getInstance()
-                        .get(CameraSettings2.KEY_COMPOSITION);
+                int compId = (Boolean) PhotoSettings.getInstance()
+                        .getSetting(PhotoSettings.compositionKey) ? 1 : 0;
                 // Composition toggles between 0 and 1. The item is selected when the old value was
                 // 0, that is when the new value is 1.
                 int newMode = (compId == 0) ? 1 : 0;
-                CameraSettings2.getInstance().set(CameraSettings2.KEY_COMPOSITION, Integer.valueOf(newMode));
+                PhotoSettings.getInstance().putSetting(PhotoSettings.compositionKey, Boolean.valueOf(newMode == 1));
                 settingBar.findViewById(R.id.setting_camera_composition).setSelected(compId == 0);
                 applyComposition();
                 break;
             }
             case R.id.setting_auto_focus: {
-                boolean autoFocus = (Boolean) CameraSettings2.getInstance()
-                        .get(CameraSettings2.KEY_AUTO_FOCUS);
-                CameraSettings2.getInstance().set(CameraSettings2.KEY_AUTO_FOCUS, Boolean.valueOf(!autoFocus));
+                boolean autoFocus = (Boolean) PhotoSettings.getInstance()
+                        .getSetting(PhotoSettings.autoFocusKey);
+                PhotoSettings.getInstance().putSetting(PhotoSettings.autoFocusKey, Boolean.valueOf(!autoFocus));
                 setAutoFocus(!autoFocus);
                 settingBar.findViewById(R.id.setting_auto_focus).setSelected(!autoFocus);
                 break;
             }
             case R.id.setting_save_original_photo: {
-                boolean saveOriginal = (Boolean) CameraSettings2.getInstance()
-                        .get(CameraSettings2.KEY_SAVE_ORIGINAL);
-                CameraSettings2.getInstance().set(CameraSettings2.KEY_SAVE_ORIGINAL, Boolean.valueOf(!saveOriginal));
+                boolean saveOriginal = (Boolean) PhotoSettings.getInstance()
+                        .getSetting(PhotoSettings.saveOriginalKey);
+                PhotoSettings.getInstance().putSetting(PhotoSettings.saveOriginalKey, Boolean.valueOf(!saveOriginal));
                 settingBar.findViewById(R.id.setting_save_original_photo).setSelected(!saveOriginal);
                 break;
             }
             case R.id.setting_photo_mode: {
                 // Photo mode 1 becomes 0 and anything else becomes 1. The item is selected exactly
                 // when the new mode is 1.
-                int flag = (Integer) CameraSettings2.getInstance()
-                        .get(CameraSettings2.KEY_PHOTO_MODE);
-                CameraSettings2.getInstance().set(CameraSettings2.KEY_PHOTO_MODE,
+                int flag = (Integer) PhotoSettings.getInstance()
+                        .getSetting(PhotoSettings.photoModeKey);
+                PhotoSettings.getInstance().putSetting(PhotoSettings.photoModeKey,
                         Integer.valueOf(flag == 1 ? 0 : 1));
                 settingBar.findViewById(R.id.setting_photo_mode).setSelected(flag != 1);
                 break;
@@ -2387,7 +2386,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         saveResult.init(capture, fromWeChat, outputUri, wxTransaction);
         Bundle extra = getIntent().getExtras();
         if (extra != null) {
-            requestedPhotoMode = extra.getInt(CameraSettings2.KEY_PHOTO_MODE, -1);
+            requestedPhotoMode = extra.getInt(PhotoSettings.photoModeKey, -1);
         }
         boolean showAdaptive;
         if (checkAdaptive) {
@@ -2695,7 +2694,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 .getPresetValue();
         if (presetValue > 0) {
             Integer index = Integer.valueOf(presetValue);
-            CameraSettings2.getInstance().set(CameraSettings2.KEY_DEVICE_OPTION, index);
+            PhotoSettings.getInstance().putSetting(CameraSettings2.KEY_DEVICE_OPTION, index);
         }
         int layout_id = R.id.camera_control;
         cameraControl = (RelativeLayout) findViewById(layout_id);
@@ -2734,7 +2733,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
 
     /**
      * Registers this activity as the click handler for the four setting items and syncs their
-     * selected state with CameraSettings2. Photo mode and composition count as on when their value
+     * selected state with PhotoSettings. Photo mode and composition count as on when their value
      * is 1.
      */
     public void bindSettingItems() {
@@ -2746,21 +2745,21 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         settingBar.findViewById(saveId).setOnClickListener(this);
         int focusId = R.id.setting_auto_focus;
         settingBar.findViewById(focusId).setOnClickListener(this);
-        Object stored = CameraSettings2.getInstance()
-                .get(CameraSettings2.KEY_PHOTO_MODE);
+        Object stored = PhotoSettings.getInstance()
+                .getSetting(PhotoSettings.photoModeKey);
         int patternState = ((Integer) stored).intValue();
         settingBar.findViewById(photoMode)
                 .setSelected(patternState == 1);
-        stored = CameraSettings2.getInstance()
-                .get(CameraSettings2.KEY_COMPOSITION);
-        int compState = ((Integer) stored).intValue();
+        stored = PhotoSettings.getInstance()
+                .getSetting(PhotoSettings.compositionKey);
+        int compState = ((Boolean) stored).booleanValue() ? 1 : 0;
         settingBar.findViewById(compId)
                 .setSelected(compState == 1);
-        boolean saveState = (Boolean) CameraSettings2.getInstance()
-                .get(CameraSettings2.KEY_SAVE_ORIGINAL);
+        boolean saveState = (Boolean) PhotoSettings.getInstance()
+                .getSetting(PhotoSettings.saveOriginalKey);
         settingBar.findViewById(saveId).setSelected(saveState);
-        boolean focusState = (Boolean) CameraSettings2.getInstance()
-                .get(CameraSettings2.KEY_AUTO_FOCUS);
+        boolean focusState = (Boolean) PhotoSettings.getInstance()
+                .getSetting(PhotoSettings.autoFocusKey);
         settingBar.findViewById(focusId).setSelected(focusState);
     }
 
