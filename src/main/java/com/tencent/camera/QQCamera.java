@@ -61,6 +61,7 @@ import com.tencent.camera.ui.ZoomControlBar;
 import com.tencent.camera.ui.ZoomControlBar.OnZoomChangedListener;
 import com.tencent.camera.tool.AppSystemUtils;
 import com.tencent.device.BitmapUtil;
+import com.tencent.gallery.util.BucketConfig;
 import com.tencent.device.DeviceInfo;
 import com.tencent.common.ImageNameGenerator;
 import com.tencent.device.Logger;
@@ -354,7 +355,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 // columns in seconds, so all of them agree.
                 long now = System.currentTimeMillis();
                 String name = ImageNameGenerator.nextName(now);
-                String path = ImageManager.cameraImageDir;
+                String path = BucketConfig.MAIN_FOLDER_PATH;
                 String fileName = name + ".jpg";
                 ContentValues values = new ContentValues();
                 values.put("title", fileName);
@@ -378,7 +379,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             returnInlineData = true;
             long now = System.currentTimeMillis();
             String name = ImageNameGenerator.nextName(now);
-            String path = ImageManager.cameraImageDir;
+            String path = BucketConfig.MAIN_FOLDER_PATH;
             String fileName = name + ".jpg";
             ContentValues values = new ContentValues();
             values.put("title", fileName);
@@ -431,8 +432,8 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     /**
      * Always external storage; loadLastThumbnail uses it to build its image list.
      */
-    private static StorageLocation getStorageLocation() {
-        return StorageLocation.EXTERNAL;
+    private static ImageManager.DataLocation getStorageLocation() {
+        return ImageManager.DataLocation.EXTERNAL;
     }
 
     /**
@@ -633,7 +634,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         try {
             String name = ImageNameGenerator.nextName(time);
             String fileName = name + ".jpg";
-            String path = ImageManager.cameraImageDir;
+            String path = BucketConfig.MAIN_FOLDER_PATH;
             ContentResolver resolver = getContentResolver();
             int[] sizeOut = new int[1];
             resultUri = ImageManager.addImage(resolver, name, time,
@@ -773,7 +774,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 getStorageLocation(),
                 1,
                 1,
-                ImageManager.cameraBucketId);
+                BucketConfig.CAMERA_BUCKET_ID);
         int count = list.getCount();
         if (count > 0) {
             // Scans from the highest index down and stops at the first existing file. For example,
@@ -1831,7 +1832,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      */
     void playFlashAnimation() {
         if (flashEnabled) {
-            flashView.flash();
+            flashView.startAnimation();
         }
     }
 
