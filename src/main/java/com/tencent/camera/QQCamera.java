@@ -497,9 +497,9 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         cameraId = previewView.getCameraId();
         resetViewState();
         if (cameraId == 0) {
-            StatisticsReporter.getInstance().reportSwitchCamera("R");
+            StatisticsReporter.getInstance().reportValueEvent("R");
         } else if (cameraId == 1) {
-            StatisticsReporter.getInstance().reportSwitchCamera("F");
+            StatisticsReporter.getInstance().reportValueEvent("F");
         }
     }
 
@@ -519,7 +519,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 intent.putExtra("file", thumbnailController.getFilePath());
                 startActivity(intent);
                 overridePendingTransition(R.anim.left_show, R.anim.stay);
-                StatisticsReporter.getInstance().reportEvent(81);
+                StatisticsReporter.getInstance().reportTimeEvent(81);
                 reviewing = true;
             } catch (ActivityNotFoundException e) {
                 try {
@@ -2370,7 +2370,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             firstStartup = true;
             if (firstInitDone) {
                 StatisticsReporter.getInstance().attach(this);
-                StatisticsReporter.getInstance().persist(this);
+                StatisticsReporter.getInstance().saveRecords(this);
             }
             mainPrefs.edit().putBoolean("camera_has_new_version", false)
                     .commit();
@@ -2543,7 +2543,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         if (updateStats) {
             StatisticsReporter.getInstance().attach(this);
             StatisticsReporter.getInstance().endSession(this);
-            StatisticsReporter.getInstance().persist(this);
+            StatisticsReporter.getInstance().saveRecords(this);
         }
         previewView.release();
         FilterManager.UnInitialize();
