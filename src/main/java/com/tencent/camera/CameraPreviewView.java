@@ -48,6 +48,7 @@ import com.tencent.device.BitmapUtil;
 import com.tencent.camera.tool.util.ExifOrientation;
 import com.tencent.device.Logger;
 import com.tencent.storage.StorageInfo;
+import com.tencent.camera.tool.ConcreteTimedCache;
 import com.tencent.qqcamera.R;
 import com.tencent.report.StatisticsReporter;
 import com.tencent.report.UpdateService;
@@ -962,9 +963,8 @@ public class CameraPreviewView extends RelativeLayout implements
 
         // The display's rotation in degrees plus previewFrameDirection, wrapped at 360. For
         // example, a display orientation of 90 with direction 270 gives 0.
-        displayRotation = ValueUtil.toDegrees(((Activity) getContext())
-                .getWindowManager().getDefaultDisplay().getRotation());
-        displayOrientation = ValueUtil.getDisplayOrientation(displayRotation,
+        displayRotation = ConcreteTimedCache.getDisplayRotation((Activity) getContext());
+        displayOrientation = ConcreteTimedCache.getDisplayOrientation(displayRotation,
                 cameraId);
         int orientation = (displayOrientation + previewFrameDirection) % 360;
         cameraManager.setDisplayOrientation(orientation);
@@ -1187,22 +1187,22 @@ public class CameraPreviewView extends RelativeLayout implements
         Camera.Size s = cameraParams.getPictureSize();
         List<Camera.Size> sizes = cameraParams.getSupportedPreviewSizes();
 
-        Camera.Size p = ValueUtil.getOptimalPreviewSize((Activity) getContext(), sizes,
+        Camera.Size p = ConcreteTimedCache.getOptimalPreviewSize((Activity) getContext(), sizes,
                 s.width / (double) s.height);
         return p;
     }
 
     /**
-     * Uses the candidate sizes from PhotoSettings.sizeList, matched to the aspect ratio of the
-     * current picture size. cameraParams must be non-null.
+     * Uses the supported preview sizes, matched to the aspect ratio of the current picture
+     * size. cameraParams must be non-null.
      */
     void configurePreviewSize() {
 
         Camera.Size sel = cameraParams.getPictureSize();
         cameraManager.applyParameters(cameraParams);
 
-        List<Camera.Size> sizes = PhotoSettings.getInstance().sizeList;
-        Camera.Size p = ValueUtil.getOptimalPreviewSize((Activity) getContext(), sizes,
+        List<Camera.Size> sizes = cameraParams.getSupportedPreviewSizes();
+        Camera.Size p = ConcreteTimedCache.getOptimalPreviewSize((Activity) getContext(), sizes,
                 sel.width / (double) sel.height);
         Camera.Size current = cameraParams.getPreviewSize();
         // Parameters are rewritten only when the preview size differs. They are then read back, so
