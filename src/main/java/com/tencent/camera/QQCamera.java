@@ -64,6 +64,7 @@ import com.tencent.device.BitmapUtil;
 import com.tencent.gallery.util.BucketConfig;
 import com.tencent.device.DeviceInfo;
 import com.tencent.common.ImageNameGenerator;
+import com.tencent.common.SoundPlayer;
 import com.tencent.device.Logger;
 import com.tencent.storage.StorageInfo;
 import com.tencent.mm.sdk.openapi.GetMessageFromWX;
@@ -169,7 +170,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     RelativeLayout cameraControl;
     FrameLayout rootLayout;
     View controlBar;
-    SoundHelper soundHelper;
+    SoundPlayer soundHelper;
     FlashView flashView;
     IconBarListView filterBar;
     BaseFilterTool currentFilter;
@@ -1349,11 +1350,6 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     void capturePhoto(boolean refocus) {
         dismissPopups(null, false);
         if (checkStorageAvailable()) {
-            boolean noSound = !((Boolean) PhotoSettings.getInstance()
-                    .getSetting(PhotoSettings.soundSettingKey)).booleanValue();
-            if (!noSound) {
-                soundHelper.prepare(0);
-            }
             if (!previewView.takePicture(refocus)) {
                 return;
             }
@@ -1468,7 +1464,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         boolean noSound = !((Boolean) PhotoSettings.getInstance()
                 .getSetting(PhotoSettings.soundSettingKey)).booleanValue();
         if (!noSound) {
-            soundHelper.play();
+            soundHelper.playShutter();
         }
     }
 
@@ -2442,7 +2438,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         } else if (CameraManager2.getCameraIds().length < 2) {
             canSwitchCamera = false;
         }
-        soundHelper = new SoundHelper(this);
+        soundHelper = SoundPlayer.getInstance(this);
         long start = System.currentTimeMillis();
         startTime = start;
         // The GL layouts (camera_40 on ICS, camera_23 otherwise) need an adapted or GL-capable
