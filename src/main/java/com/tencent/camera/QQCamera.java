@@ -146,7 +146,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     RoundProgressBar touchTipBar;
     SaveResult saveResult;
     ThumbnailController thumbnailController;
-    private View photoPatternPanel;
+    View photoPatternPanel;
     ImageView settingButton;
     SettingsPanel settingsPanel;
     RelativeLayout settingContainer;
