@@ -170,7 +170,7 @@ public class CameraPreviewView extends RelativeLayout implements
      * the camera, and bake mirroring and rotation into front-camera pixels. It then decodes a
      * bitmap no larger than the preview and decides whether to show the orientation tip. It may
      * filter the bitmap and show it in pictureView. Every path that gets past the early checks
-     * ends in callback.onPictureReady or callback.onDecodeFailed, except when the extra
+     * ends in callback.onPhotoCaptured or callback.onPreviewDone, except when the extra
      * back-camera rotation yields a null bitmap.
      */
     @Override
@@ -206,7 +206,7 @@ public class CameraPreviewView extends RelativeLayout implements
                         .intValue();
             }
 
-            if (rotateOfPicture > 0 && !callback.isRotationSkipped()) {
+            if (rotateOfPicture > 0 && !callback.isPendingSave()) {
                 // The % 360 keeps the value in the range degreesToExifOrientation accepts; 450
                 // becomes 90. rotateJpegExif returns null on failure, and then the unmodified
                 // camera data is kept.
@@ -253,7 +253,7 @@ public class CameraPreviewView extends RelativeLayout implements
             Bitmap bitmap = BitmapUtil.decodeJpeg(realJpeg,
                     width > height ? width : height, orientation);
             if (bitmap == null) {
-                callback.onDecodeFailed();
+                callback.onPreviewDone();
                 return;
             }
             Matrix matrix = new Matrix();
@@ -355,7 +355,7 @@ public class CameraPreviewView extends RelativeLayout implements
                 previewHeight > previewWidth ? previewHeight : previewWidth,
                 cameraId == CameraManager2.getFrontCameraId() ? 0 : orientation);
         if (fullSize == null) {
-            callback.onDecodeFailed();
+            callback.onPreviewDone();
             return;
         }
 
@@ -389,21 +389,21 @@ public class CameraPreviewView extends RelativeLayout implements
 
             // Each tips setting is cleared before the tip is shown, so the tip appears at most
             // once per camera side.
-            if (needRotate && !callback.isRotationSkipped()) {
+            if (needRotate && !callback.isPendingSave()) {
                 if (cameraId == CameraManager2.getFrontCameraId()) {
                     if (((Boolean) PhotoSettings.getInstance().getSetting(
                             PhotoSettings.frontOrientationTipsKey))
                             .booleanValue()) {
                         PhotoSettings.getInstance().putSetting(
                                 PhotoSettings.frontOrientationTipsKey, false);
-                        callback.showOrientationTips();
+                        callback.showResetDialog();
                     }
                 } else if (((Boolean) PhotoSettings.getInstance().getSetting(
                         PhotoSettings.backOrientationTipsKey))
                         .booleanValue()) {
                     PhotoSettings.getInstance().putSetting(
                             PhotoSettings.backOrientationTipsKey, false);
-                    callback.showOrientationTips();
+                    callback.showResetDialog();
                 }
 
             }
@@ -415,7 +415,7 @@ public class CameraPreviewView extends RelativeLayout implements
         // null, and skips filtering and display.
         if (filterTool instanceof LensFilter) {
             isMirror = (((Integer) PhotoSettings.getInstance().getSetting(
-                    PhotoSettings.photoModeKey)).intValue() == 0 && !callback.isMirrorDisabled());
+                    PhotoSettings.photoModeKey)).intValue() == 0 && !callback.isPickMode());
         }
         // Covers the three back-camera orientation flags, but is cleared when the manager reports
         // a camera id other than 0.
@@ -426,7 +426,7 @@ public class CameraPreviewView extends RelativeLayout implements
             isRotate = false;
         }
         if (isMirror && !isRotate) {
-            callback.onPictureReady(realJpeg, null, null, width, height, location);
+            callback.onPhotoCaptured(realJpeg, null, null, width, height, location);
             return;
         } else {
             // Applies the extra quarter turn requested for degree 90, replacing fullSize and
@@ -509,7 +509,7 @@ public class CameraPreviewView extends RelativeLayout implements
                         + fullSize.getWidth() + ", " + fullSize.getHeight());
 
         // Both bitmaps are handed on. When no filter was applied, they are the same object.
-        callback.onPictureReady(realJpeg, fullSizeFiltered, fullSize, width, height,
+        callback.onPhotoCaptured(realJpeg, fullSizeFiltered, fullSize, width, height,
                 location);
     }
 
@@ -630,7 +630,7 @@ public class CameraPreviewView extends RelativeLayout implements
     @Override
     public void onCameraOpened(int error, boolean earlyPreview) {
         if (callback != null) {
-            callback.onCameraOpened(error, earlyPreview);
+            callback.onZoomCompleted(error, earlyPreview);
         }
     }
 
@@ -713,7 +713,7 @@ public class CameraPreviewView extends RelativeLayout implements
 
         if (!initialized) {
             if (callback != null) {
-                callback.onPreviewInit();
+                callback.onFirstInitialize();
             }
             locationEnabled = (Boolean) PhotoSettings.getInstance()
                     .getSetting(PhotoSettings.saveGpsKey);
@@ -833,7 +833,7 @@ public class CameraPreviewView extends RelativeLayout implements
             levelValue = 0;
         }
         if (callback != null) {
-            callback.onStorageLevelChanged(levelValue);
+            callback.onTick(levelValue);
         }
     }
 
@@ -856,7 +856,7 @@ public class CameraPreviewView extends RelativeLayout implements
             }
             lastBitmap = null;
             pictureView.setVisibility(View.GONE);
-            callback.onPictureHidden(showDialog);
+            callback.onSwitchModeChanged(showDialog);
         } else {
             Animation hide = AnimationUtils.loadAnimation(getContext(),
                     R.anim.picture_gone);
@@ -1071,7 +1071,7 @@ public class CameraPreviewView extends RelativeLayout implements
 
     final void notifyOrientation(int orientation) {
         if (callback != null) {
-            callback.onOrientationChanged(orientation);
+            callback.onDegreeChanged(orientation);
         }
     }
 
@@ -1096,7 +1096,7 @@ public class CameraPreviewView extends RelativeLayout implements
         cameraParams = cameraManager.getParameters();
         if (cameraParams != null) {
             if (callback != null) {
-                callback.onPreviewResumed();
+                callback.onSecondInitialize();
             }
 
             orientationListener.enable();
@@ -1139,7 +1139,7 @@ public class CameraPreviewView extends RelativeLayout implements
     @Override
     public void onCameraStatus(int status) {
         if (callback != null) {
-            callback.onCameraStatus(status);
+            callback.onFocusStateChanged(status);
         }
     }
 

@@ -388,7 +388,7 @@ public class CameraPreviewView_23 extends CameraPreviewView {
             applyDisplayRotation(1);
             cameraParams = cameraManager.getParameters();
             if (callback != null) {
-            	callback.onConfigureParameters(cameraParams, cameraId);
+            	callback.onParametersReady(cameraParams, cameraId);
             }
             cameraManager.applyParameters(cameraParams);
             // Parameters are read again after they are applied, so configurePreviewSize works from

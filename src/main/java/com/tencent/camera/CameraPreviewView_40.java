@@ -114,7 +114,7 @@ public class CameraPreviewView_40 extends CameraPreviewView {
         	applyDisplayRotation(1);
         	cameraParams = cameraManager.getParameters();
         	if(callback != null)
-        		callback.onConfigureParameters(cameraParams, cameraId);
+        		callback.onParametersReady(cameraParams, cameraId);
         	
         	cameraManager.applyParameters(cameraParams);
         	cameraParams = cameraManager.getParameters();

@@ -161,7 +161,7 @@ public class CameraPreviewView_Orignial extends CameraPreviewView implements
 			// after openInner.
 			cameraParams = cameraManager.getParameters();
 			if (callback != null)
-				callback.onPreviewParametersReady(cameraParams, cameraId);
+				callback.onParametersReady(cameraParams, cameraId);
 			cameraManager.openInner(cameraParams);
 			cameraParams = cameraManager.getParameters();
 			this.configurePreviewSize();

@@ -28,7 +28,7 @@ class PreviewHandler extends Handler {
 			preview.onPreviewStart();
 			break;
 		case 4:
-			preview.callback.onBitmapReady((Bitmap) msg.obj);
+			preview.callback.onFrameAvailable((Bitmap) msg.obj);
 			break;
 		case 1:
 		case 1004:

@@ -87,7 +87,7 @@ import java.util.List;
  * controllers.
  */
 public class QQCamera extends Activity implements View.OnClickListener, ViewportChangeListener,
-        ToolPanel, CameraUiListener, PreviewCallback, StateListener, ProgressCallback, IFocusViewTap,
+        ToolPanel, PreviewCallback, StateListener, ProgressCallback, IFocusViewTap,
         OnZoomChangedListener {
 
     /**
@@ -2475,13 +2475,13 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         resetViewState();
         previewView = (CameraPreviewView) findViewById(R.id.frame_layout);
         previewDirectionView = findViewById(R.id.preview_direction_view);
-        previewView.setListener(this);
+        previewView.setCallback(this);
         topBar = findViewById(R.id.top_bar);
         BaseFilterTool tool = FilterManager.default_tool;
         currentFilter = tool;
         previousFilter = tool;
         previewView.setInitialFilter(currentFilter);
-        previewView.setListener(this);
+        previewView.setCallback(this);
         // The preview starts here, and needsInit stops the onResume that follows from starting it
         // a second time.
         previewView.startPreview();
@@ -2640,7 +2640,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         long start = System.currentTimeMillis();
         Logger.logTiming(this, "onResume begin", start);
         startTime = start;
-        previewView.setListener(this);
+        previewView.setCallback(this);
         if (!initialized) {
             photoPattern = configPrefs.getInt("PhotoPattern", 1);
             if (photoPattern == 2 && canSwitchCamera) {

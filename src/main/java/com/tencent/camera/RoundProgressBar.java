@@ -101,7 +101,7 @@ public class RoundProgressBar extends TextView {
     float animatedValue;
     float stepSize;
     private long startTime;
-    SizeListener listener;
+    ProgressCallback listener;
     private Scroller scroller;
 
     private void initPaints() {
@@ -178,7 +178,7 @@ public class RoundProgressBar extends TextView {
         invalidate();
     }
 
-    public void setProgressListener(SizeListener listener) {
+    public void setProgressListener(ProgressCallback listener) {
         this.listener = listener;
     }
 
@@ -235,7 +235,7 @@ public class RoundProgressBar extends TextView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         Log.i("", "W = " + w + ", H = " + h);
-        listener.onSizeChanged(w, h);
+        listener.onPreviewSizeChanged(h, w);
         // A non-zero innerPadding replaces the view's own padding: w 200, stroke 10 and
         // innerPadding 5 give bounds from 10 to 190 on the x axis.
         if (innerPadding != 0) {

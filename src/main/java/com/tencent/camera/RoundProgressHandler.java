@@ -5,7 +5,8 @@ import android.os.Message;
 
 /**
  * Advances a running bar by one step per tick. stepSize is the progress of one second in
- * thousandths, so after the seconds given to start the progress reaches max and the run stops.
+ * thousandths, so after the seconds given to start the progress reaches max, the run stops and
+ * the listener hears of it.
  */
 class RoundProgressHandler extends Handler {
     final RoundProgressBar bar;
@@ -24,6 +25,9 @@ class RoundProgressHandler extends Handler {
         bar.setProgress((int) bar.animatedValue);
         if (bar.animatedValue >= bar.max) {
             bar.stop();
+            if (bar.listener != null) {
+                bar.listener.onTouchTipDismissed();
+            }
         }
     }
 }
