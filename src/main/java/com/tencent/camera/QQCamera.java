@@ -50,7 +50,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.image.util.bitmap.BitmapScaler;
+import com.tencent.common.ImageUtil;
 import com.valtetor.filter.BaseFilterTool;
 import com.valtetor.filter.FilterManager;
 import com.valtetor.filter.LensFilter;
@@ -2166,7 +2166,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                                     imageObj);
                             WXMediaMessage message = new WXMediaMessage();
                             message.mediaObject = imagePayload;
-                            Bitmap scaled = BitmapScaler.createThumbnail(
+                            Bitmap scaled = ImageUtil.cropCenterSquare(
                                     imageObj, 100, false);
                             // The thumbnail may be the same object as the source, so the source is
                             // recycled only when it is a different object.
@@ -2365,7 +2365,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         } else {
             firstStartup = true;
             if (firstInitDone) {
-                StatisticsReporter.getInstance().attach(this);
+                StatisticsReporter.getInstance().collectDeviceInfo(this);
                 StatisticsReporter.getInstance().saveRecords(this);
             }
             mainPrefs.edit().putBoolean("camera_has_new_version", false)
@@ -2537,8 +2537,8 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         }
         boolean updateStats = firstInitDone;
         if (updateStats) {
-            StatisticsReporter.getInstance().attach(this);
-            StatisticsReporter.getInstance().endSession(this);
+            StatisticsReporter.getInstance().collectDeviceInfo(this);
+            StatisticsReporter.getInstance().collectCameraSettings(this);
             StatisticsReporter.getInstance().saveRecords(this);
         }
         previewView.release();
