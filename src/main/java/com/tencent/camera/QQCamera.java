@@ -1371,11 +1371,11 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             String param = prefs.getString("pref_camera_exposure_key", "0");
             // The real filter tag is sent only on adapted devices; others always send "0000".
             if (CameraConfig.getInstance().isAdapted()) {
-                StatisticsReporter.getInstance().reportCapture("", cameraTag, degreeTag,
-                        currentFilter.filter_tag, param);
+                StatisticsReporter.getInstance().reportShareEvent("", cameraTag,
+                        currentFilter.filter_tag, degreeTag, param);
             } else {
-                StatisticsReporter.getInstance().reportCapture("", cameraTag, degreeTag,
-                        "0000", param);
+                StatisticsReporter.getInstance().reportShareEvent("", cameraTag,
+                        "0000", degreeTag, param);
             }
         }
     }
@@ -2310,19 +2310,19 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 selectFlashIndex(1);
                 animatePanel(flashSelectList, true, false);
                 uiHandler.postDelayed(new FlashOnSelectedRunnable(this), 150L);
-                StatisticsReporter.getInstance().reportFlashMode("o");
+                StatisticsReporter.getInstance().reportTextEvent("o");
                 break;
             case R.id.camera_flash_select_list_off:
                 selectFlashIndex(2);
                 animatePanel(flashSelectList, true, false);
                 uiHandler.postDelayed(new FlashOffSelectedRunnable(this), 150L);
-                StatisticsReporter.getInstance().reportFlashMode("c");
+                StatisticsReporter.getInstance().reportTextEvent("c");
                 break;
             case R.id.camera_flash_select_list_auto:
                 selectFlashIndex(0);
                 animatePanel(flashSelectList, true, false);
                 uiHandler.postDelayed(new FlashAutoSelectedRunnable(this), 150L);
-                StatisticsReporter.getInstance().reportFlashMode("a");
+                StatisticsReporter.getInstance().reportTextEvent("a");
                 break;
             // Other popups are closed, but the flash list is exempted so the toggle below can open
             // or close it itself.
