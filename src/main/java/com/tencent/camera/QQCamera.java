@@ -469,7 +469,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      */
     final void onSwitchCameraClicked() {
         int count = CameraManager2.getCameraCount();
-        if (!previewView.getCameraDevice().isPreviewStarted() || !captureAllowed) {
+        if (!previewView.getCameraManager().isPreviewStarted() || !captureAllowed) {
             return;
         }
         // The count check only applies when the config says there is no front camera. For example,
@@ -495,7 +495,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         }
         // The id is read back after the switch because the manager decides which camera actually
         // opened. Id 0 is reported as "R", id 1 as "F", and any other id is not reported.
-        cameraId = previewView.getCameraId();
+        cameraId = previewView.cameraId;
         resetViewState();
         if (cameraId == 0) {
             StatisticsReporter.getInstance().reportValueEvent("R");
@@ -554,7 +554,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         if (zoomControlBar == null) {
             return;
         }
-        Camera.Parameters params = previewView.getCameraDevice().getParameters();
+        Camera.Parameters params = previewView.getCameraManager().getParameters();
         if (params == null) {
             return;
         }
@@ -599,7 +599,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         }
         long needed = 5000000;
         if (previewView != null) {
-            long pictureSize = previewView.getLastPictureSize();
+            long pictureSize = previewView.getPictureArea();
             // Worked example: a last picture of 8,000,000 bytes needs 2,000,000 free bytes, while
             // a last size of 1000 keeps the 5,000,000 default. Free space equal to the requirement
             // still fails, because the test is <=.
@@ -698,7 +698,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      * config asks for picture width to equal preview width.
      */
     private boolean isSameWidth(Camera.Size sz) {
-        Camera.Size preview = previewView.getPreviewSize();
+        Camera.Size preview = previewView.cameraParams.getPreviewSize();
         return sz.width == preview.width;
     }
 
@@ -722,7 +722,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      * 1280x720 and 1920x1080 both give 1.777… and match, while 640x480 gives 1.333… and does not.
      */
     private boolean hasSameAspect(Camera.Size size) {
-        Camera.Size preview = previewView.getPreviewSize();
+        Camera.Size preview = previewView.cameraParams.getPreviewSize();
         double ratio1 = (double) preview.width / preview.height;
         double ratio2 = (double) size.width / size.height;
         return !(Math.abs(ratio1 - ratio2) > 1e-9);
@@ -803,7 +803,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      */
     private void applyDegree(int degree) {
         orientationDegrees = degree;
-        previewView.setOrientation(degree);
+        previewView.setDegree(degree);
     }
 
     /**
@@ -811,7 +811,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      * matches the current full-screen state.
      */
     private void toggleFlashPanel(boolean animate) {
-        landscape = previewView.isFullScreen();
+        landscape = previewView.isLandscape();
         if (landscape) {
             flashSelectPanel.setBackgroundResource(R.drawable.flash_left_bt_bg);
         } else {
@@ -887,7 +887,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 // with "auto" as the default, so the device and the stored setting cannot
                 // disagree.
                 String saved = prefs.getString("pref_camera_flashmode_key", "auto");
-                previewView.getCameraDevice().setFlashMode(saved);
+                previewView.getCameraManager().setFlashMode(saved);
                 flashSelectList.setVisibility(View.GONE);
             }
         }
@@ -1008,7 +1008,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      */
     @Override
     public void disablePreviewTouch() {
-        previewView.getCameraDevice().setTouchEnabled(false);
+        previewView.getCameraManager().setFocusEnabled(false);
     }
 
     /**
@@ -1177,7 +1177,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         // config hides front flash, because the index-based code elsewhere assumes positions 0 to
         // 2.
         if (flashSelectPanel != null) {
-            if (previewView.getCameraDevice().isFrontCamera() &&
+            if (previewView.getCameraManager().isFrontFacing() &&
                     CameraConfig.getInstance().hideFrontFlash()) {
                 flashSelectPanel.setVisibility(View.GONE);
             } else if (flashModes.size() >= 3) {
@@ -1218,17 +1218,17 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         // The display height is passed before the width, matching the order setDisplaySize takes.
         int height = display.getHeight();
         int width = display.getWidth();
-        previewView.getCameraDevice().setDisplaySize(height, width);
+        previewView.getCameraManager().setDisplaySize(height, width);
         PhotoSettings.mContext = getApplicationContext();
         // For preview type 0, PhotoSettings owns size selection: it gets the supported lists and
         // screen size, and the stored raw size index picks an entry from
         // PhotoSettings.pictureSizes.
-        if (previewView.getCameraDevice().getPreviewType() == 0) {
+        if (previewView.getCameraManager().getPreviewType() == 0) {
             List<Camera.Size> pictureSizes = params.getSupportedPictureSizes();
             PhotoSettings.loadPictureSizes(pictureSizes);
             List<Camera.Size> previewSizes = params.getSupportedPreviewSizes();
             PhotoSettings.loadPreviewSizes(previewSizes);
-            Camera.Size preview = previewView.getCameraDevice().getParameters().getPreviewSize();
+            Camera.Size preview = previewView.getCameraManager().getParameters().getPreviewSize();
             PhotoSettings.getInstance().chooseBestPictureSize(preview.width, preview.height,
                     display.getWidth(), display.getHeight());
             int idx = (Integer) PhotoSettings.getInstance()
@@ -1287,7 +1287,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         // from the previous camera's list could be applied.
         updateFlashModes(params);
         String flashMode = prefs.getString("pref_camera_flashmode_key", "auto");
-        previewView.getCameraDevice().setFlashMode(flashMode);
+        previewView.getCameraManager().setFlashMode(flashMode);
         selectFlashMode(flashMode);
         String coloreffect = prefs.getString("pref_camera_coloreffect_key", "none");
         CameraParamUtil.applyColorEffect(params, coloreffect);
@@ -1334,12 +1334,12 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      * first, so the stored setting is updated even if applying it to the camera then fails.
      */
     public void setWhiteBalance(String value) {
-        Camera.Parameters params = previewView.getCameraDevice().getParameters();
-        previewView.getCameraDevice().cancelFocus();
+        Camera.Parameters params = previewView.getCameraManager().getParameters();
+        previewView.getCameraManager().cancelAutoFocus();
         prefs.edit().putString("pref_camera_whitebalance_key",
                 value).commit();
         CameraParamUtil.applyWhiteBalance(params, value);
-        previewView.getCameraDevice().setParameters(params);
+        previewView.getCameraManager().applyParameters(params);
     }
 
     /**
@@ -1393,7 +1393,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                     // false knows whether a choice existed.
                     previousFilter = currentFilter;
                     currentFilter = FilterManager.lensFilter;
-                    previewView.setFilter(currentFilter);
+                    previewView.setFilterTool(currentFilter);
                     filterBar.setVisibility(View.GONE);
                     if (updateBar) {
                         if (batteryRegistered) {
@@ -1417,7 +1417,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                         BaseFilterTool tool = FilterManager.lensFilter;
                         currentFilter = tool;
                     }
-                    previewView.setFilter(currentFilter);
+                    previewView.setFilterTool(currentFilter);
                     filterBar.setVisibility(View.VISIBLE);
                     if (updateBar) {
                         IntentFilter filter = new IntentFilter(
@@ -1532,7 +1532,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 // The direction overlay is hidden together with the preview's direction hint.
                 if ((current == null || current != previewDirectionView) && previewDirectionView != null
                         && previewDirectionView.getVisibility() == View.VISIBLE) {
-                    previewView.hideDirectionHint();
+                    previewView.restoreRotation();
                     previewDirectionView.setVisibility(View.GONE);
                     dismissed = true;
                 }
@@ -1545,7 +1545,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
 
     @Override
     public void enablePreviewTouch() {
-        previewView.getCameraDevice().setTouchEnabled(true);
+        previewView.getCameraManager().setFocusEnabled(true);
     }
 
     /**
@@ -1576,10 +1576,10 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     public void setExposure(String value) {
         SplitPreferences editor2 = prefs;
         editor2.edit().putString("pref_camera_exposure_key", value).commit();
-        Camera.Parameters param = previewView.getCameraDevice().getParameters();
+        Camera.Parameters param = previewView.getCameraManager().getParameters();
         if (param != null || !settingUp) {
             CameraParamUtil.applyExposureCompensation(param, value);
-            previewView.getCameraDevice().setParameters(param);
+            previewView.getCameraManager().applyParameters(param);
         }
     }
 
@@ -1608,9 +1608,9 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
 
     public void setAutoFocus(boolean checked) {
         if (checked) {
-            previewView.enableAutoFocus();
+            previewView.registerSensor();
         } else {
-            previewView.disableAutoFocus();
+            previewView.unregisterSensor();
         }
     }
 
@@ -1623,7 +1623,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 .getSetting(PhotoSettings.compositionKey);
         int mode = modeObj.booleanValue() ? 1 : 0;
         if (previewView != null) {
-            previewView.setComposition(mode);
+            previewView.setPreviewDegree(mode);
         }
     }
 
@@ -1645,7 +1645,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         boolean consumed;
-        if (!initialized || previewView.getCameraDevice().isCapturing()) {
+        if (!initialized || previewView.getCameraManager().isCapturing()) {
             return true;
         }
         if (reviewing) {
@@ -1699,7 +1699,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      */
     public void applyZoom(int index) {
         if (!paused) {
-            previewView.getCameraDevice().cancelFocus();
+            previewView.getCameraManager().cancelAutoFocus();
             if (!smoothZoom) {
                 targetZoom = index;
                 zoomValue = index;
@@ -1743,7 +1743,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      * run after setupControlViews.
      */
     void refreshFlashUi() {
-        landscape = previewView.isFullScreen();
+        landscape = previewView.isLandscape();
         if (landscape) {
             flashSelectPanel.setBackgroundResource(R.drawable.flash_mode_bg);
             flashMidButton.setBackgroundResource(R.drawable.flash_mid_bt_bg);
@@ -1850,13 +1850,13 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             if (!paused) {
                 cameraReady = true;
                 initialized = true;
-                Camera.Parameters params = previewView.getCameraDevice().getParameters();
+                Camera.Parameters params = previewView.getCameraManager().getParameters();
                 Camera.Size size = params.getPreviewSize();
                 // The preview height is passed before the width when laying out the focus view.
                 focusView.requestRelayout(size.height, size.width);
                 // Stored white balance and exposure are re-applied only for the back camera on
                 // adapted devices whose config asks for it.
-                if (!previewView.getCameraDevice().isFrontCamera() &&
+                if (!previewView.getCameraManager().isFrontFacing() &&
                         CameraConfig.getInstance().applyWhiteBalanceOnStart() &&
                         CameraConfig.getInstance().isAdapted()) {
                     String wb = prefs.getString("pref_camera_whitebalance_key",
@@ -1895,7 +1895,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 registerReceiver(batteryReceiver, filter);
                 batteryRegistered = true;
             }
-            Camera.Parameters params = previewView.getCameraDevice().getParameters();
+            Camera.Parameters params = previewView.getCameraManager().getParameters();
             Camera.Size previewSize = params.getPreviewSize();
             if (focusView != null) {
                 focusView.requestRelayout(previewSize.height, previewSize.width);
@@ -1903,7 +1903,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             if (zoomControlBar != null) {
                 zoomControlBar.refresh();
             }
-            if (!previewView.getCameraDevice().isFrontCamera()
+            if (!previewView.getCameraManager().isFrontFacing()
                     && CameraConfig.getInstance().applyWhiteBalanceOnStart()
                     && CameraConfig.getInstance().isAdapted()) {
                 String wb = prefs.getString("pref_camera_whitebalance_key",
@@ -2001,7 +2001,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         flashSelectPanel.setOnClickListener(this);
         // Builds flashModes from the current parameters; panel visibility is decided in that call
         // from the list as it stands then.
-        updateFlashModes(previewView.getCameraDevice().getParameters());
+        updateFlashModes(previewView.getCameraManager().getParameters());
         String current = prefs.getString("pref_camera_flashmode_key", "auto");
         List saved = flashModes;
         int size = saved.size();
@@ -2111,7 +2111,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 boolean filterEnabled = val.booleanValue();
                 if (!filterEnabled) {
                     currentFilter = FilterManager.lensFilter;
-                    previewView.setFilter(FilterManager.lensFilter);
+                    previewView.setFilterTool(FilterManager.lensFilter);
                     filterBar.setVisibility(View.GONE);
                 } else {
                     filterBar.setVisibility(View.VISIBLE);
@@ -2480,7 +2480,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         BaseFilterTool tool = FilterManager.default_tool;
         currentFilter = tool;
         previousFilter = tool;
-        previewView.setInitialFilter(currentFilter);
+        previewView.setFilterTool(currentFilter);
         previewView.setCallback(this);
         // The preview starts here, and needsInit stops the onResume that follows from starting it
         // a second time.
@@ -2541,7 +2541,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             StatisticsReporter.getInstance().collectCameraSettings(this);
             StatisticsReporter.getInstance().saveRecords(this);
         }
-        previewView.release();
+        previewView.releaseResources();
         FilterManager.UnInitialize();
         boolean battery = batteryRegistered;
         if (battery) {
@@ -2598,7 +2598,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         // makes a late zoom-stop callback a no-op.
         cameraReady = false;
         paused = true;
-        previewView.pause();
+        previewView.resetCamera();
         zoomState = 0;
         clearKeepScreenOn();
         // An open pattern panel is hidden without animation and its button icon restored, so the
@@ -2662,7 +2662,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         if (paused) {
             if (thumbnailController != null) {
                 thumbnailController.setImage(null, null, false);
-                previewView.resetState(false, false);
+                previewView.onLayoutChanged();
             }
         }
         paused = false;
@@ -2836,7 +2836,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      */
     @Override
     public Rect getFaceRect() {
-        return previewView != null ? previewView.getPreviewRect() : null;
+        return previewView != null ? previewView.getHitRect() : null;
     }
 
     @Override
