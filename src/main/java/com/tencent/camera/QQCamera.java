@@ -1441,7 +1441,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             int openglWidth, int openglHeight,
             Location location) {
         if (focusView != null) {
-            focusView.setFocusState(0);
+            focusView.onAutoFocus(0);
         }
         SharedPreferences photoPrefs = getSharedPreferences("photosaver", 0);
         SharedPreferences.Editor editor = photoPrefs.edit();
@@ -1630,7 +1630,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     @Override
     public void onFocusStateChanged(int state) {
         if (focusView != null) {
-            focusView.setFocusState(state);
+            focusView.onAutoFocus(state);
         }
     }
 
