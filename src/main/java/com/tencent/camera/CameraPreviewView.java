@@ -1119,7 +1119,7 @@ public class CameraPreviewView extends RelativeLayout implements
         if (previewState != 3
                 && cameraManager != null) {
             lastOrientation = pendingOrientation;
-            Location loc = locationEnabled ? locationHelper.getLocation() : null;
+            Location loc = locationEnabled ? locationHelper.getLastLocation() : null;
             cameraManager.takePicture(firstTime, pendingOrientation, loc);
             previewState = 3;
             requested = true;
@@ -1229,7 +1229,7 @@ public class CameraPreviewView extends RelativeLayout implements
 
     public void setPreviewDegree(int degree) {
         if (previewLayout != null) {
-            previewLayout.setGridMode(degree);
+            previewLayout.setGridVisible(degree != 0);
         }
     }
 
@@ -1350,7 +1350,7 @@ public class CameraPreviewView extends RelativeLayout implements
     }
 
     public int getPreviewPadding() {
-        return previewLayout.getPreviewOffset();
+        return previewLayout.topOffset;
     }
 
 }

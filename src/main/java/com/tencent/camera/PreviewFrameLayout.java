@@ -218,4 +218,9 @@ public class PreviewFrameLayout extends RelativeLayout implements LayoutChangeNo
         	canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
         }
     }
+
+    /** True while the frame sits flush with the top of its parent, under the top bar. */
+    boolean isOverlapping() {
+        return atEdge;
+    }
 }
