@@ -589,4 +589,8 @@ public class StatisticsReporter {
 
         return cleaned;
     }
+
+    /** Set when the camera hardware could not be opened (first) or its preview not started (second). */
+    public static boolean firstRunFlag;
+    public static boolean secondRunFlag;
 }
