@@ -1,5 +1,6 @@
 package com.tencent.camera;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.animation.Animation;
 
@@ -8,11 +9,11 @@ import android.view.animation.Animation;
  */
 class HideViewAnimationListener implements Animation.AnimationListener {
 
-    final CameraActivity activity;
+    final Activity activity;
     final View view;
     final int hideState;
 
-    HideViewAnimationListener(CameraActivity activity, View view, int hideState) {
+    HideViewAnimationListener(Activity activity, View view, int hideState) {
         this.activity = activity;
         this.view = view;
         this.hideState = hideState;

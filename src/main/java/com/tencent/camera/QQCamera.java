@@ -989,8 +989,8 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     @Override
     public void showPanel() {
         if (filterBar != null) {
-            if (filterBar.isExpanded()) {
-                filterBar.collapse();
+            if (filterBar.isOpened()) {
+                filterBar.hide(false, true);
             }
         }
     }
@@ -1318,7 +1318,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      */
     void animateView(View view, int animId) {
         Animation anim = AnimationUtils.loadAnimation(this, animId);
-        anim.setAnimationListener(new HideViewAnimationListener(this, view));
+        anim.setAnimationListener(new HideViewAnimationListener(this, view, View.GONE));
         view.startAnimation(anim);
     }
 
@@ -1484,10 +1484,10 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 // expanded), so the bar is collapsed only when it is expanded and was not the
                 // caller.
                 if (current != null && current == filterBar || filterBar == null
-                        || !filterBar.isExpanded()) {
+                        || !filterBar.isOpened()) {
                     dismissed = false;
                 } else {
-                    filterBar.collapse();
+                    filterBar.hide(false, true);
                     dismissed = true;
                 }
                 // The flash list is hidden at once, and the slide-out and a 150 ms follow-up
@@ -2242,7 +2242,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             boolean shown = tipsView.isShown();
             if (shown) {
                 UserTipsView view = (UserTipsView) tipsView;
-                view.dismiss();
+                view.hide();
                 return;
             }
         }
@@ -2712,7 +2712,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 .findViewById(button_id);
         // The original layout fires the shutter on click; the other layouts use a touch listener.
         if (originalLayout) {
-            shutterButton.setOnClickListener(new ShutterClickListener(this));
+            shutterButton.setOnClickListener(new ShutterTouchListener(this));
         } else {
             shutterButton.setOnTouchListener(new ShutterTouchListener(this));
         }

@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Takes the picture when the finger lifts off the shutter, once the camera is ready; the press
- * itself only shows the button pressed.
+ * Takes the picture when the finger lifts off the shutter (or, in the original layout, on a
+ * click), once the camera is ready; the press itself only shows the button pressed.
  */
-class ShutterTouchListener implements View.OnTouchListener {
+class ShutterTouchListener implements View.OnTouchListener, View.OnClickListener {
     final QQCamera camera;
 
     ShutterTouchListener(QQCamera camera) {
@@ -27,5 +27,12 @@ class ShutterTouchListener implements View.OnTouchListener {
             v.setPressed(false);
         }
         return true;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (camera.initialized && camera.cameraReady) {
+            camera.capturePhoto(false);
+        }
     }
 }
