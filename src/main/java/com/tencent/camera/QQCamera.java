@@ -330,8 +330,8 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
 
     boolean updatePending;
     boolean statsPending;
-    com.tencent.report.ExecuteStatisticsTask statisticsTask;
-    com.tencent.report.ExecuteUpdateTask updateTask;
+    com.tencent.report.DailyReportTask statisticsTask;
+    com.tencent.report.UpdateCheckTask updateTask;
 
     /**
      * Called from onCreate only for IMAGE_CAPTURE intents, before SaveResult.init reads outputUri
@@ -2496,9 +2496,9 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             // Check for updates at most once a day
             if (lastUpdate == 0L || delta > 86400000L) {
                 if (updateTask == null) {
-                    updateTask = new com.tencent.report.ExecuteUpdateTask(getApplicationContext(), uiHandler);
+                    updateTask = new com.tencent.report.UpdateCheckTask(getApplicationContext(), uiHandler);
                 }
-                updateTask.setDelayNotify(true);
+                updateTask.setDelayed(true);
                 updateTask.startCheck();
                 updatePending = true;
                 statsPending = true;
