@@ -24,7 +24,7 @@ class AdjustBackButtonListener implements View.OnClickListener {
                 CameraModule3 cameraConfig = this.owner.host;
                 cameraConfig.cameraUi.updateFilterBarVisibility();
                 if (GalleryConfig.enabled) {
-                    this.owner.host.cameraActivity.updateState(true);
+                    this.owner.host.cameraActivity.onPanelClosed(true);
                 }
                 this.owner.adjusting = false;
                 // Puts back the photo mode that enterAdjust replaced with 0.

@@ -16,7 +16,7 @@ final class AutoFocusListener implements android.hardware.Camera.AutoFocusCallba
     public void onAutoFocus(boolean flag, Camera camera) {
         // Autofocus results arriving after a pause are dropped.
         if (!owner.isActivityPaused) {
-            owner.focusManager.onAutoFocus(flag);
+            owner.focusManager.scheduleFocusEnd(flag);
         }
     }
 }

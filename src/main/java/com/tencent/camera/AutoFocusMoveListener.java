@@ -21,7 +21,7 @@ final class AutoFocusMoveListener implements android.hardware.Camera.AutoFocusMo
     public void onAutoFocusMoving(boolean flag, Camera camera) {
         // Focus movement is ignored while a captured picture is being handled.
         if (!owner.isCaptureResumePending) {
-            owner.focusManager.onAutoFocusMoving(flag);
+            owner.focusManager.onFocusStart(flag);
         }
     }
 }

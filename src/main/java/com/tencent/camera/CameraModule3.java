@@ -47,7 +47,7 @@ import java.util.Locale;
  * overlay renderers, and runs a capture from the shutter to the saved picture.
  */
 public class CameraModule3 extends CameraModuleBase implements CameraModule, FocusListener,
-        ImageSaveCallback, PictureTakenListener {
+        ImageSaveCallback, PictureTakenListener, ModeController {
 
     private static final String TAG = CameraModule3.class.getSimpleName();
 
@@ -1106,7 +1106,7 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         return syncLock;
     }
 
-    void setMode(int mode) {
+    public void setMode(int mode) {
         this.mode = mode;
     }
 
