@@ -1,6 +1,8 @@
 package com.tencent.camera;
 
 import android.content.ContentResolver;
+import android.graphics.Bitmap;
+import android.location.Location;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -66,5 +68,22 @@ public class ImageManager {
         public int describeContents() {
             return 0;
         }
+    }
+
+    /**
+     * Stores a capture as title.jpg in the camera folder (directory and fileName name that same
+     * file) with its media store row: the JPEG bytes, or the bitmap compressed when there are
+     * none. sizeOut[0] gets the byte count written; null is returned when the write failed.
+     */
+    public static Uri addImage(ContentResolver resolver, String title, long dateTaken, Location location,
+            String directory, String fileName, Bitmap bitmap, byte[] jpeg, int[] sizeOut) {
+        int width = bitmap != null ? bitmap.getWidth() : 0;
+        int height = bitmap != null ? bitmap.getHeight() : 0;
+        Uri uri = ImageWriter.insertImage(resolver, title, dateTaken, width, height);
+        if (uri == null || ImageWriter.writeImage(resolver, null, uri, title, location, 0, jpeg, bitmap, width, height) == null) {
+            return null;
+        }
+        sizeOut[0] = jpeg != null ? jpeg.length : 0;
+        return uri;
     }
 }
