@@ -1162,9 +1162,11 @@ public class CameraPreviewView extends RelativeLayout implements
             if (isFloatMode) {
                 cameraManager.setZoom(0);
                 previewState = 1;
-                int displayRotation = ((Activity) getContext())
-                        .getWindowManager().getDefaultDisplay().getRotation();
-                ValueUtil.applyFilterRotation(displayRotation, cameraId, filterHost);
+                // The filtered frames turn as the camera's display orientation does.
+                if (filterHost instanceof View) {
+                    ((View) filterHost).setRotation(ConcreteTimedCache.getDisplayOrientation(
+                            ConcreteTimedCache.getDisplayRotation((Activity) getContext()), cameraId));
+                }
                 if (!initialized) {
                     handler.sendEmptyMessage(1002);
                 } else {
