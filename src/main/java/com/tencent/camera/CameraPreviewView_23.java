@@ -417,7 +417,7 @@ public class CameraPreviewView_23 extends CameraPreviewView {
     public void setPreviewDegree(int degree) {
         super.setPreviewDegree(degree);
         if (surfaceFrame != null)
-            surfaceFrame.setGridMode(degree);
+            surfaceFrame.setGridVisible(degree != 0);
     }
 
     @Override
@@ -431,8 +431,8 @@ public class CameraPreviewView_23 extends CameraPreviewView {
   
     @Override
     public void onLayoutChanged() {
-        // Returns at once while previewReady is set.
-        if(previewReady) return;
+        // Returns at once while the preview runs.
+        if(previewState != 0) return;
         long t0 = System.currentTimeMillis();
         captureBlocked = false;
 
@@ -605,9 +605,9 @@ public class CameraPreviewView_23 extends CameraPreviewView {
 	@Override
 	public int getPreviewPadding() {
 		if (surfaceVisible) {
-			return surfaceFrame.getPreviewOffset();
+			return surfaceFrame.topOffset;
 		} else {
-			return previewLayout.getPreviewOffset();
+			return previewLayout.topOffset;
 		}
 	}
 

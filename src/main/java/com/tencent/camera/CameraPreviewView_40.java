@@ -140,7 +140,7 @@ public class CameraPreviewView_40 extends CameraPreviewView {
 
     @Override
     public void onLayoutChanged() {
-        if(previewReady) return;
+        if(previewState != 0) return;
         long t0 = System.currentTimeMillis();
         captureBlocked = false;
 

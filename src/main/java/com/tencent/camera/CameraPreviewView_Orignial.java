@@ -185,7 +185,7 @@ public class CameraPreviewView_Orignial extends CameraPreviewView implements
 	public void setPreviewDegree(int d) {
 		super.setPreviewDegree(d);
 		if (previewLayout != null)
-			previewLayout.setGridMode(d);
+			previewLayout.setGridVisible(d != 0);
 	}
 
 	@Override
@@ -200,7 +200,7 @@ public class CameraPreviewView_Orignial extends CameraPreviewView implements
 		// re-registers this listener before openCameraById so the open result comes back here.
 		// startTimeMillis is read just before the first log, so each log shows milliseconds
 		// elapsed since this call began.
-		if (!previewReady) {
+		if (previewState == 0) {
 			final long startTimeMillis = System.currentTimeMillis();
 			captureBlocked = false;
 			Object[] logArgs = { "mCameraPreview.onPreviewResume:"
