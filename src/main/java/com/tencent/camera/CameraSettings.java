@@ -114,4 +114,13 @@ public class CameraSettings implements SharedPreferences {
             pending = null;
         }
     }
+
+    /** The camera opened last (0 when none was), kept with the keys every camera shares. */
+    public static int readPreferredCameraId(SharedPreferences prefs) {
+        return Integer.parseInt(prefs.getString("camera_id", "0"));
+    }
+
+    public static void writePreferredCameraId(SharedPreferences prefs, int cameraId) {
+        prefs.edit().putString("camera_id", String.valueOf(cameraId)).apply();
+    }
 }
