@@ -770,7 +770,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      * control. Rows whose files were deleted outside the media store are skipped.
      */
     private void loadLastThumbnail(boolean fromUri) {
-        com.tencent.camera.media.ImageList list = ImageManager.makeImageList(
+        com.tencent.camera.gallery.ImageList list = ImageManager.query(
                 getContentResolver(),
                 getStorageLocation(),
                 1,
@@ -781,7 +781,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             // Scans from the highest index down and stops at the first existing file. For example,
             // with 3 rows where the file at index 2 is gone, index 1 is used.
             for (int i = count - 1; i >= 0; i--) {
-                com.tencent.camera.media.Image img = list.getImageAt(i);
+                com.tencent.camera.gallery.Image img = list.getImageAt(i);
                 String path = img.getDataPath();
                 File file = new File(path);
                 if (file.exists()) {

@@ -1,6 +1,7 @@
 package com.tencent.camera.gallery;
 
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -31,5 +32,34 @@ public class ImageList {
             }
         }
         return count;
+    }
+
+    /**
+     * The row at this index, counting the queried volumes in turn, each by date taken (oldest
+     * first); null past the end.
+     */
+    public Image getImageAt(int index) {
+        for (Uri uri : uris) {
+            Cursor cursor = resolver.query(uri, new String[] {"_id", "_data"}, selection, selectionArgs,
+                    "datetaken ASC");
+            if (cursor == null) {
+                continue;
+            }
+            try {
+                if (index < cursor.getCount()) {
+                    cursor.moveToPosition(index);
+                    return new Image(resolver, ContentUris.withAppendedId(uri, cursor.getLong(0)),
+                            cursor.getString(1));
+                }
+                index -= cursor.getCount();
+            } finally {
+                cursor.close();
+            }
+        }
+        return null;
+    }
+
+    /** Each call above closes its own cursor, so nothing stays open. */
+    public void close() {
     }
 }

@@ -1,0 +1,36 @@
+package com.tencent.camera.gallery;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+/**
+ * One picture row of an ImageList: its Uri, its file and its small thumbnail.
+ */
+public class Image {
+    private final ContentResolver resolver;
+    private final Uri uri;
+    private final String dataPath;
+
+    Image(ContentResolver resolver, Uri uri, String dataPath) {
+        this.resolver = resolver;
+        this.uri = uri;
+        this.dataPath = dataPath;
+    }
+
+    public Uri getUri() {
+        return uri;
+    }
+
+    public String getDataPath() {
+        return dataPath;
+    }
+
+    /** The media store's mini thumbnail, null when it has none. */
+    public Bitmap getThumbBitmap() {
+        return MediaStore.Images.Thumbnails.getThumbnail(resolver, ContentUris.parseId(uri),
+                MediaStore.Images.Thumbnails.MINI_KIND, null);
+    }
+}
