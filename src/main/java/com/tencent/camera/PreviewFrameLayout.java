@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.tencent.camera.ui.LayoutChangeHelper;
@@ -222,5 +223,11 @@ public class PreviewFrameLayout extends RelativeLayout implements LayoutChangeNo
     /** True while the frame sits flush with the top of its parent, under the top bar. */
     boolean isOverlapping() {
         return atEdge;
+    }
+
+    /** Lays the frame under the overlay bar when both fit, else under the bar (overlapping). */
+    public void setOverlayLayout(View overlay) {
+        setFitMode(WRAP);
+        setSizeCallback(new OverlayOffset(overlay, this));
     }
 }
