@@ -491,7 +491,7 @@ public class CameraSetting extends PreferenceActivity implements SharedPreferenc
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-		cameraId = CameraSettings.getCameraId(defaultPrefs);
+		cameraId = CameraSettings.readPreferredCameraId(defaultPrefs);
 		cameraPrefs = getSharedPreferences(
 				getPackageName() + "_preferences_" + cameraId, 0);
 		prefsEditor = cameraPrefs.edit();
