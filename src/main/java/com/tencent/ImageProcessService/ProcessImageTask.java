@@ -47,7 +47,7 @@ class ProcessImageTask implements Runnable {
 					resolution[0], resolution[1]);
 			GalleryAppImpl app = (GalleryAppImpl) service.getApplication();
 			if (app != null) {
-				String filePath = AppSystemUtils.getPathFromUri(app.getContext(), imageUri);
+				String filePath = AppSystemUtils.getPathFromUri(app.getApplicationContext(), imageUri);
 				if (filePath != null) {
 					app.getCacheManager().clearThumbnail(filePath, 1);
 					app.getCacheManager().clearThumbnail(filePath, 2);
