@@ -4,7 +4,7 @@
  * and storage tracking, resumePreview turns these on again, and resetCamera stops the preview, the
  * sensor and the rendering. takePicture records the pending orientation and marks a capture as
  * running. onPictureTaken then uses that orientation, device-specific CameraConfig flags and
- * CameraSettings2 values to fix the JPEG's EXIF orientation, mirror or rotate front-camera shots,
+ * PhotoSettings values to fix the JPEG's EXIF orientation, mirror or rotate front-camera shots,
  * decode a preview-sized bitmap, optionally run it through the filter renderer and show it in
  * pictureView. An accelerometer listener watches for the device settling and schedules autofocus
  * when it does.
@@ -48,6 +48,7 @@ import com.tencent.device.BitmapUtil;
 import com.tencent.camera.tool.util.ExifOrientation;
 import com.tencent.device.Logger;
 import com.tencent.storage.StorageInfo;
+import com.tencent.camera.tool.ConcreteTimedCache;
 import com.tencent.qqcamera.R;
 import com.tencent.report.StatisticsReporter;
 import com.tencent.report.UpdateService;
@@ -169,7 +170,7 @@ public class CameraPreviewView extends RelativeLayout implements
      * the camera, and bake mirroring and rotation into front-camera pixels. It then decodes a
      * bitmap no larger than the preview and decides whether to show the orientation tip. It may
      * filter the bitmap and show it in pictureView. Every path that gets past the early checks
-     * ends in callback.onPictureReady or callback.onDecodeFailed, except when the extra
+     * ends in callback.onPhotoCaptured or callback.onPreviewDone, except when the extra
      * back-camera rotation yields a null bitmap.
      */
     @Override
@@ -195,17 +196,17 @@ public class CameraPreviewView extends RelativeLayout implements
                 // For the front camera, the stored front rotation is added to what the JPEG
                 // already declares. For example, a setting of 180 plus an existing EXIF code 6
                 // (90) gives 270, which is then written back.
-                rotateOfPicture = ((Integer) CameraSettings2.getInstance().getSetting(
-                                CameraSettings2.frontPhotoRotationKey))
+                rotateOfPicture = ((Integer) PhotoSettings.getInstance().getSetting(
+                                PhotoSettings.frontPhotoRotationKey))
                                 .intValue()
                         + readExifRotation(realJpeg);
             } else {
-                rotateOfPicture = ((Integer) CameraSettings2.getInstance()
-                        .getSetting(CameraSettings2.photoRotationKey))
+                rotateOfPicture = ((Integer) PhotoSettings.getInstance()
+                        .getSetting(PhotoSettings.photoRotationKey))
                         .intValue();
             }
 
-            if (rotateOfPicture > 0 && !callback.isRotationSkipped()) {
+            if (rotateOfPicture > 0 && !callback.isPendingSave()) {
                 // The % 360 keeps the value in the range degreesToExifOrientation accepts; 450
                 // becomes 90. rotateJpegExif returns null on failure, and then the unmodified
                 // camera data is kept.
@@ -219,8 +220,8 @@ public class CameraPreviewView extends RelativeLayout implements
         // When the device is configured for it and photo mode is 1, the camera is released right
         // after the capture.
         if ((CameraConfig.getInstance().releaseAfterCapture())
-                && ((Integer) CameraSettings2.getInstance().getSetting(
-                        CameraSettings2.photoModeKey)).intValue() == 1) {
+                && ((Integer) PhotoSettings.getInstance().getSetting(
+                        PhotoSettings.photoModeKey)).intValue() == 1) {
             cameraManager.releaseCamera();
         }
 
@@ -233,9 +234,9 @@ public class CameraPreviewView extends RelativeLayout implements
         // in rotateJpegExif only handles Exception.
         if (!CameraConfig.getInstance().forceExifRotation()) {
             if (CameraConfig.getInstance().useGlRender() || CameraConfig.getInstance().useGlRotation()) {
-                int orientationOfPic = ((Integer) CameraSettings2
+                int orientationOfPic = ((Integer) PhotoSettings
                         .getInstance().getSetting(
-                                CameraSettings2.photoRotationKey));
+                                PhotoSettings.photoRotationKey));
                 if (orientationOfPic != 0) {
                     orientation = orientationOfPic;
                     byte[] jpegTemp = rotateJpegExif(realJpeg, orientation);
@@ -252,7 +253,7 @@ public class CameraPreviewView extends RelativeLayout implements
             Bitmap bitmap = BitmapUtil.decodeJpeg(realJpeg,
                     width > height ? width : height, orientation);
             if (bitmap == null) {
-                callback.onDecodeFailed();
+                callback.onPreviewDone();
                 return;
             }
             Matrix matrix = new Matrix();
@@ -354,7 +355,7 @@ public class CameraPreviewView extends RelativeLayout implements
                 previewHeight > previewWidth ? previewHeight : previewWidth,
                 cameraId == CameraManager2.getFrontCameraId() ? 0 : orientation);
         if (fullSize == null) {
-            callback.onDecodeFailed();
+            callback.onPreviewDone();
             return;
         }
 
@@ -388,21 +389,21 @@ public class CameraPreviewView extends RelativeLayout implements
 
             // Each tips setting is cleared before the tip is shown, so the tip appears at most
             // once per camera side.
-            if (needRotate && !callback.isRotationSkipped()) {
+            if (needRotate && !callback.isPendingSave()) {
                 if (cameraId == CameraManager2.getFrontCameraId()) {
-                    if (((Boolean) CameraSettings2.getInstance().getSetting(
-                            CameraSettings2.frontOrientationTipsKey))
+                    if (((Boolean) PhotoSettings.getInstance().getSetting(
+                            PhotoSettings.frontOrientationTipsKey))
                             .booleanValue()) {
-                        CameraSettings2.getInstance().putSetting(
-                                CameraSettings2.frontOrientationTipsKey, false);
-                        callback.showOrientationTips();
+                        PhotoSettings.getInstance().putSetting(
+                                PhotoSettings.frontOrientationTipsKey, false);
+                        callback.showResetDialog();
                     }
-                } else if (((Boolean) CameraSettings2.getInstance().getSetting(
-                        CameraSettings2.backOrientationTipsKey))
+                } else if (((Boolean) PhotoSettings.getInstance().getSetting(
+                        PhotoSettings.backOrientationTipsKey))
                         .booleanValue()) {
-                    CameraSettings2.getInstance().putSetting(
-                            CameraSettings2.backOrientationTipsKey, false);
-                    callback.showOrientationTips();
+                    PhotoSettings.getInstance().putSetting(
+                            PhotoSettings.backOrientationTipsKey, false);
+                    callback.showResetDialog();
                 }
 
             }
@@ -413,8 +414,8 @@ public class CameraPreviewView extends RelativeLayout implements
         // mirroring. Together with no back rotation, it sends just the JPEG, with both bitmaps
         // null, and skips filtering and display.
         if (filterTool instanceof LensFilter) {
-            isMirror = (((Integer) CameraSettings2.getInstance().getSetting(
-                    CameraSettings2.photoModeKey)).intValue() == 0 && !callback.isMirrorDisabled());
+            isMirror = (((Integer) PhotoSettings.getInstance().getSetting(
+                    PhotoSettings.photoModeKey)).intValue() == 0 && !callback.isPickMode());
         }
         // Covers the three back-camera orientation flags, but is cleared when the manager reports
         // a camera id other than 0.
@@ -425,7 +426,7 @@ public class CameraPreviewView extends RelativeLayout implements
             isRotate = false;
         }
         if (isMirror && !isRotate) {
-            callback.onPictureReady(realJpeg, null, null, width, height, location);
+            callback.onPhotoCaptured(realJpeg, null, null, width, height, location);
             return;
         } else {
             // Applies the extra quarter turn requested for degree 90, replacing fullSize and
@@ -459,8 +460,8 @@ public class CameraPreviewView extends RelativeLayout implements
             // The capture is shown in pictureView unless the preview is landscape and photo mode
             // is 0.
             if (!CameraConfig.getInstance().isLandscapePreview()
-                    || ((Integer) CameraSettings2.getInstance().getSetting(
-                            CameraSettings2.photoModeKey)).intValue() != 0) {
+                    || ((Integer) PhotoSettings.getInstance().getSetting(
+                            PhotoSettings.photoModeKey)).intValue() != 0) {
             	
                 Bitmap rotatedFull;
                 if (fullSizeFiltered == null) {
@@ -508,7 +509,7 @@ public class CameraPreviewView extends RelativeLayout implements
                         + fullSize.getWidth() + ", " + fullSize.getHeight());
 
         // Both bitmaps are handed on. When no filter was applied, they are the same object.
-        callback.onPictureReady(realJpeg, fullSizeFiltered, fullSize, width, height,
+        callback.onPhotoCaptured(realJpeg, fullSizeFiltered, fullSize, width, height,
                 location);
     }
 
@@ -629,7 +630,7 @@ public class CameraPreviewView extends RelativeLayout implements
     @Override
     public void onCameraOpened(int error, boolean earlyPreview) {
         if (callback != null) {
-            callback.onCameraOpened(error, earlyPreview);
+            callback.onZoomCompleted(error, earlyPreview);
         }
     }
 
@@ -712,10 +713,10 @@ public class CameraPreviewView extends RelativeLayout implements
 
         if (!initialized) {
             if (callback != null) {
-                callback.onPreviewInit();
+                callback.onFirstInitialize();
             }
-            locationEnabled = (Boolean) CameraSettings2.getInstance()
-                    .getSetting(CameraSettings2.saveGpsKey);
+            locationEnabled = (Boolean) PhotoSettings.getInstance()
+                    .getSetting(PhotoSettings.saveGpsKey);
             initialized = true;
             orientationListener = new PreviewOrientationListener(this,
                     getContext());
@@ -832,7 +833,7 @@ public class CameraPreviewView extends RelativeLayout implements
             levelValue = 0;
         }
         if (callback != null) {
-            callback.onStorageLevelChanged(levelValue);
+            callback.onTick(levelValue);
         }
     }
 
@@ -855,7 +856,7 @@ public class CameraPreviewView extends RelativeLayout implements
             }
             lastBitmap = null;
             pictureView.setVisibility(View.GONE);
-            callback.onPictureHidden(showDialog);
+            callback.onSwitchModeChanged(showDialog);
         } else {
             Animation hide = AnimationUtils.loadAnimation(getContext(),
                     R.anim.picture_gone);
@@ -962,9 +963,8 @@ public class CameraPreviewView extends RelativeLayout implements
 
         // The display's rotation in degrees plus previewFrameDirection, wrapped at 360. For
         // example, a display orientation of 90 with direction 270 gives 0.
-        displayRotation = ValueUtil.toDegrees(((Activity) getContext())
-                .getWindowManager().getDefaultDisplay().getRotation());
-        displayOrientation = ValueUtil.getDisplayOrientation(displayRotation,
+        displayRotation = ConcreteTimedCache.getDisplayRotation((Activity) getContext());
+        displayOrientation = ConcreteTimedCache.getDisplayOrientation(displayRotation,
                 cameraId);
         int orientation = (displayOrientation + previewFrameDirection) % 360;
         cameraManager.setDisplayOrientation(orientation);
@@ -1071,7 +1071,7 @@ public class CameraPreviewView extends RelativeLayout implements
 
     final void notifyOrientation(int orientation) {
         if (callback != null) {
-            callback.onOrientationChanged(orientation);
+            callback.onDegreeChanged(orientation);
         }
     }
 
@@ -1096,7 +1096,7 @@ public class CameraPreviewView extends RelativeLayout implements
         cameraParams = cameraManager.getParameters();
         if (cameraParams != null) {
             if (callback != null) {
-                callback.onPreviewResumed();
+                callback.onSecondInitialize();
             }
 
             orientationListener.enable();
@@ -1119,7 +1119,7 @@ public class CameraPreviewView extends RelativeLayout implements
         if (previewState != 3
                 && cameraManager != null) {
             lastOrientation = pendingOrientation;
-            Location loc = locationEnabled ? locationHelper.getLocation() : null;
+            Location loc = locationEnabled ? locationHelper.getLastLocation() : null;
             cameraManager.takePicture(firstTime, pendingOrientation, loc);
             previewState = 3;
             requested = true;
@@ -1139,7 +1139,7 @@ public class CameraPreviewView extends RelativeLayout implements
     @Override
     public void onCameraStatus(int status) {
         if (callback != null) {
-            callback.onCameraStatus(status);
+            callback.onFocusStateChanged(status);
         }
     }
 
@@ -1162,9 +1162,11 @@ public class CameraPreviewView extends RelativeLayout implements
             if (isFloatMode) {
                 cameraManager.setZoom(0);
                 previewState = 1;
-                int displayRotation = ((Activity) getContext())
-                        .getWindowManager().getDefaultDisplay().getRotation();
-                ValueUtil.applyFilterRotation(displayRotation, cameraId, filterHost);
+                // The filtered frames turn as the camera's display orientation does.
+                if (filterHost instanceof View) {
+                    ((View) filterHost).setRotation(ConcreteTimedCache.getDisplayOrientation(
+                            ConcreteTimedCache.getDisplayRotation((Activity) getContext()), cameraId));
+                }
                 if (!initialized) {
                     handler.sendEmptyMessage(1002);
                 } else {
@@ -1187,22 +1189,22 @@ public class CameraPreviewView extends RelativeLayout implements
         Camera.Size s = cameraParams.getPictureSize();
         List<Camera.Size> sizes = cameraParams.getSupportedPreviewSizes();
 
-        Camera.Size p = ValueUtil.getOptimalPreviewSize((Activity) getContext(), sizes,
+        Camera.Size p = ConcreteTimedCache.getOptimalPreviewSize((Activity) getContext(), sizes,
                 s.width / (double) s.height);
         return p;
     }
 
     /**
-     * Uses the candidate sizes from CameraSettings2.sizeList, matched to the aspect ratio of the
-     * current picture size. cameraParams must be non-null.
+     * Uses the supported preview sizes, matched to the aspect ratio of the current picture
+     * size. cameraParams must be non-null.
      */
     void configurePreviewSize() {
 
         Camera.Size sel = cameraParams.getPictureSize();
         cameraManager.applyParameters(cameraParams);
 
-        List<Camera.Size> sizes = CameraSettings2.getInstance().sizeList;
-        Camera.Size p = ValueUtil.getOptimalPreviewSize((Activity) getContext(), sizes,
+        List<Camera.Size> sizes = cameraParams.getSupportedPreviewSizes();
+        Camera.Size p = ConcreteTimedCache.getOptimalPreviewSize((Activity) getContext(), sizes,
                 sel.width / (double) sel.height);
         Camera.Size current = cameraParams.getPreviewSize();
         // Parameters are rewritten only when the preview size differs. They are then read back, so
@@ -1229,7 +1231,7 @@ public class CameraPreviewView extends RelativeLayout implements
 
     public void setPreviewDegree(int degree) {
         if (previewLayout != null) {
-            previewLayout.setGridMode(degree);
+            previewLayout.setGridVisible(degree != 0);
         }
     }
 
@@ -1302,11 +1304,11 @@ public class CameraPreviewView extends RelativeLayout implements
      * value.
      */
     public void loadRotation() {
-        rotationDegrees = ((Integer) CameraSettings2
+        rotationDegrees = ((Integer) PhotoSettings
                 .getInstance()
                 .getSetting(
-                        cameraId == CameraManager2.getFrontCameraId() ? CameraSettings2.frontPreviewRotationKey
-                                : CameraSettings2.backPreviewRotationKey))
+                        cameraId == CameraManager2.getFrontCameraId() ? PhotoSettings.frontPreviewRotationKey
+                                : PhotoSettings.backPreviewRotationKey))
                 .intValue();
 
     }
@@ -1325,21 +1327,21 @@ public class CameraPreviewView extends RelativeLayout implements
     public void restoreRotation() {
         // Applies the stored rotation for the current camera side without changing
         // rotationDegrees.
-        setDeviceRotation(((Integer) CameraSettings2
+        setDeviceRotation(((Integer) PhotoSettings
                 .getInstance()
                 .getSetting(
-                        cameraId == CameraManager2.getFrontCameraId() ? CameraSettings2.frontPreviewRotationKey
-                                : CameraSettings2.backPreviewRotationKey))
+                        cameraId == CameraManager2.getFrontCameraId() ? PhotoSettings.frontPreviewRotationKey
+                                : PhotoSettings.backPreviewRotationKey))
                 .intValue());
     }
 
     public void saveRotation() {
         // Saved under the front or back key according to the current cameraId, always in the range
         // 0 to 359.
-        CameraSettings2.getInstance()
+        PhotoSettings.getInstance()
                 .putSetting(
-                        cameraId == CameraManager2.getFrontCameraId() ? CameraSettings2.frontPreviewRotationKey
-                                : CameraSettings2.backPreviewRotationKey,
+                        cameraId == CameraManager2.getFrontCameraId() ? PhotoSettings.frontPreviewRotationKey
+                                : PhotoSettings.backPreviewRotationKey,
                         rotationDegrees % 360);
     }
 
@@ -1350,7 +1352,7 @@ public class CameraPreviewView extends RelativeLayout implements
     }
 
     public int getPreviewPadding() {
-        return previewLayout.getPreviewOffset();
+        return previewLayout.topOffset;
     }
 
 }

@@ -134,7 +134,7 @@ public class CameraPreviewView_23 extends CameraPreviewView {
         case 114:
             if (useLensFilter) {
                 if (hasPendingFilter && mRealFilter != null) {
-                    if (!(Boolean) CameraSettings2.getInstance().getSetting( CameraSettings2.filterOpenKey))
+                    if (!(Boolean) PhotoSettings.getInstance().getSetting( PhotoSettings.filterOpenKey))
                         onFilterDetached(FilterManager.lensFilter);
                     else {
                         onFilterDetached(mRealFilter);
@@ -388,7 +388,7 @@ public class CameraPreviewView_23 extends CameraPreviewView {
             applyDisplayRotation(1);
             cameraParams = cameraManager.getParameters();
             if (callback != null) {
-            	callback.onConfigureParameters(cameraParams, cameraId);
+            	callback.onParametersReady(cameraParams, cameraId);
             }
             cameraManager.applyParameters(cameraParams);
             // Parameters are read again after they are applied, so configurePreviewSize works from
@@ -417,7 +417,7 @@ public class CameraPreviewView_23 extends CameraPreviewView {
     public void setPreviewDegree(int degree) {
         super.setPreviewDegree(degree);
         if (surfaceFrame != null)
-            surfaceFrame.setGridMode(degree);
+            surfaceFrame.setGridVisible(degree != 0);
     }
 
     @Override
@@ -431,8 +431,8 @@ public class CameraPreviewView_23 extends CameraPreviewView {
   
     @Override
     public void onLayoutChanged() {
-        // Returns at once while previewReady is set.
-        if(previewReady) return;
+        // Returns at once while the preview runs.
+        if(previewState != 0) return;
         long t0 = System.currentTimeMillis();
         captureBlocked = false;
 
@@ -464,8 +464,8 @@ public class CameraPreviewView_23 extends CameraPreviewView {
         	cameraManager.setFocusEnabled(false);
         }
         
-        if ((Boolean) CameraSettings2.getInstance().getSetting(
-                CameraSettings2.autoFocusKey)) {
+        if ((Boolean) PhotoSettings.getInstance().getSetting(
+                PhotoSettings.autoFocusKey)) {
             registerSensor();
         }
 
@@ -605,9 +605,9 @@ public class CameraPreviewView_23 extends CameraPreviewView {
 	@Override
 	public int getPreviewPadding() {
 		if (surfaceVisible) {
-			return surfaceFrame.getPreviewOffset();
+			return surfaceFrame.topOffset;
 		} else {
-			return previewLayout.getPreviewOffset();
+			return previewLayout.topOffset;
 		}
 	}
 

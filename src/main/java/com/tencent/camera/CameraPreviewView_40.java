@@ -114,7 +114,7 @@ public class CameraPreviewView_40 extends CameraPreviewView {
         	applyDisplayRotation(1);
         	cameraParams = cameraManager.getParameters();
         	if(callback != null)
-        		callback.onConfigureParameters(cameraParams, cameraId);
+        		callback.onParametersReady(cameraParams, cameraId);
         	
         	cameraManager.applyParameters(cameraParams);
         	cameraParams = cameraManager.getParameters();
@@ -140,7 +140,7 @@ public class CameraPreviewView_40 extends CameraPreviewView {
 
     @Override
     public void onLayoutChanged() {
-        if(previewReady) return;
+        if(previewState != 0) return;
         long t0 = System.currentTimeMillis();
         captureBlocked = false;
 

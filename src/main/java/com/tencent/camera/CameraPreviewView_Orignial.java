@@ -161,17 +161,17 @@ public class CameraPreviewView_Orignial extends CameraPreviewView implements
 			// after openInner.
 			cameraParams = cameraManager.getParameters();
 			if (callback != null)
-				callback.onPreviewParametersReady(cameraParams, cameraId);
+				callback.onParametersReady(cameraParams, cameraId);
 			cameraManager.openInner(cameraParams);
 			cameraParams = cameraManager.getParameters();
 			this.configurePreviewSize();
 			// Rotation comes from the front-camera setting when cameraId equals the front camera
 			// id, and from the back-camera setting otherwise.
-			setDeviceRotation(((Integer) CameraSettings2
+			setDeviceRotation(((Integer) PhotoSettings
 					.getInstance()
 					.getSetting(
-							cameraId == CameraManager2.getFrontCameraId() ? CameraSettings2.frontPreviewRotationKey
-									: CameraSettings2.backPreviewRotationKey))
+							cameraId == CameraManager2.getFrontCameraId() ? PhotoSettings.frontPreviewRotationKey
+									: PhotoSettings.backPreviewRotationKey))
 					.intValue());
 			// The display is bound before startPreview, because an Android camera only shows
 			// frames on a surface set before the preview starts.
@@ -185,7 +185,7 @@ public class CameraPreviewView_Orignial extends CameraPreviewView implements
 	public void setPreviewDegree(int d) {
 		super.setPreviewDegree(d);
 		if (previewLayout != null)
-			previewLayout.setGridMode(d);
+			previewLayout.setGridVisible(d != 0);
 	}
 
 	@Override
@@ -200,7 +200,7 @@ public class CameraPreviewView_Orignial extends CameraPreviewView implements
 		// re-registers this listener before openCameraById so the open result comes back here.
 		// startTimeMillis is read just before the first log, so each log shows milliseconds
 		// elapsed since this call began.
-		if (!previewReady) {
+		if (previewState == 0) {
 			final long startTimeMillis = System.currentTimeMillis();
 			captureBlocked = false;
 			Object[] logArgs = { "mCameraPreview.onPreviewResume:"
@@ -208,8 +208,8 @@ public class CameraPreviewView_Orignial extends CameraPreviewView implements
 			Logger.debug(this, logArgs);
 			if (cameraId == -1)
 				cameraManager.setFocusEnabled(false);
-			if (((Boolean) CameraSettings2.getInstance().getSetting(
-					CameraSettings2.autoFocusKey)).booleanValue())
+			if (((Boolean) PhotoSettings.getInstance().getSetting(
+					PhotoSettings.autoFocusKey)).booleanValue())
 				registerSensor();
 			Object[] objArray1 = { "mCameraPreview.open before:"
 					+ (System.currentTimeMillis() - startTimeMillis) };
@@ -260,11 +260,11 @@ public class CameraPreviewView_Orignial extends CameraPreviewView implements
 			if (previewState == 0)
 				onPreviewStart();
 			else {
-				setDeviceRotation(((Integer) CameraSettings2
+				setDeviceRotation(((Integer) PhotoSettings
 						.getInstance()
 						.getSetting(
-								cameraId == CameraManager2.getFrontCameraId() ? CameraSettings2.frontPreviewRotationKey
-										: CameraSettings2.backPreviewRotationKey))
+								cameraId == CameraManager2.getFrontCameraId() ? PhotoSettings.frontPreviewRotationKey
+										: PhotoSettings.backPreviewRotationKey))
 						.intValue());
 				if (surfaceHolder.isCreating()) {
 					bindPreviewDisplay(surfaceHolder);

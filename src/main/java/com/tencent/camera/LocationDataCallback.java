@@ -16,7 +16,7 @@ class LocationDataCallback extends SecondaryResourceTask {
     }
 
     @Override
-    protected void onResult(Object obj) {
+    protected void onTick(Object obj) {
         onLocationLoaded((LocationInfo) obj);
     }
 

@@ -6,7 +6,7 @@
  * onSecondInitialize finish setup, and onPhotoCaptured hands the image data to a background save
  * thread. The flags cameraReady, initialized, paused, captureAllowed and reviewing decide which
  * input is accepted, and uiHandler runs delayed UI work keyed by message codes. Settings live
- * partly in the CameraSettings2 singleton and partly in SplitPreferences, and some static fields
+ * partly in the PhotoSettings singleton and partly in SplitPreferences, and some static fields
  * outlive a single activity instance. Image-capture intents and WX requests get an output Uri up
  * front and are answered in onActivityResult.
  */
@@ -50,19 +50,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.image.util.bitmap.BitmapScaler;
+import com.tencent.common.ImageUtil;
 import com.valtetor.filter.BaseFilterTool;
 import com.valtetor.filter.FilterManager;
 import com.valtetor.filter.LensFilter;
-import com.tencent.camera.gallery3d.app.Gallery;
+import com.tencent.gallery.app.imp.Gallery;
 import com.tencent.camera.ui.FocusView;
 import com.tencent.camera.ui.FocusView.IFocusViewTap;
 import com.tencent.camera.ui.ZoomControlBar;
 import com.tencent.camera.ui.ZoomControlBar.OnZoomChangedListener;
 import com.tencent.camera.tool.AppSystemUtils;
 import com.tencent.device.BitmapUtil;
+import com.tencent.gallery.util.BucketConfig;
 import com.tencent.device.DeviceInfo;
 import com.tencent.common.ImageNameGenerator;
+import com.tencent.common.SoundPlayer;
 import com.tencent.device.Logger;
 import com.tencent.storage.StorageInfo;
 import com.tencent.mm.sdk.openapi.GetMessageFromWX;
@@ -85,7 +87,7 @@ import java.util.List;
  * controllers.
  */
 public class QQCamera extends Activity implements View.OnClickListener, ViewportChangeListener,
-        ToolPanel, CameraUiListener, PreviewCallback, StateListener, ProgressCallback, IFocusViewTap,
+        ToolPanel, PreviewCallback, StateListener, ProgressCallback, IFocusViewTap,
         OnZoomChangedListener {
 
     /**
@@ -144,7 +146,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     RoundProgressBar touchTipBar;
     SaveResult saveResult;
     ThumbnailController thumbnailController;
-    private View photoPatternPanel;
+    View photoPatternPanel;
     ImageView settingButton;
     SettingsPanel settingsPanel;
     RelativeLayout settingContainer;
@@ -168,7 +170,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     RelativeLayout cameraControl;
     FrameLayout rootLayout;
     View controlBar;
-    SoundHelper soundHelper;
+    SoundPlayer soundHelper;
     FlashView flashView;
     IconBarListView filterBar;
     BaseFilterTool currentFilter;
@@ -270,7 +272,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
 
     /**
      * Photo mode passed in the intent extras, or -1 for none. onParametersReady applies it once to
-     * CameraSettings2 and then resets it to -1, so a later parameter refresh does not apply it
+     * PhotoSettings and then resets it to -1, so a later parameter refresh does not apply it
      * again.
      */
     private int requestedPhotoMode = -1;
@@ -328,8 +330,8 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
 
     boolean updatePending;
     boolean statsPending;
-    com.tencent.report.ExecuteStatisticsTask statisticsTask;
-    com.tencent.report.ExecuteUpdateTask updateTask;
+    com.tencent.report.DailyReportTask statisticsTask;
+    com.tencent.report.UpdateCheckTask updateTask;
 
     /**
      * Called from onCreate only for IMAGE_CAPTURE intents, before SaveResult.init reads outputUri
@@ -354,7 +356,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 // columns in seconds, so all of them agree.
                 long now = System.currentTimeMillis();
                 String name = ImageNameGenerator.nextName(now);
-                String path = ImageManager.cameraImageDir;
+                String path = BucketConfig.MAIN_FOLDER_PATH;
                 String fileName = name + ".jpg";
                 ContentValues values = new ContentValues();
                 values.put("title", fileName);
@@ -378,7 +380,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             returnInlineData = true;
             long now = System.currentTimeMillis();
             String name = ImageNameGenerator.nextName(now);
-            String path = ImageManager.cameraImageDir;
+            String path = BucketConfig.MAIN_FOLDER_PATH;
             String fileName = name + ".jpg";
             ContentValues values = new ContentValues();
             values.put("title", fileName);
@@ -431,8 +433,8 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     /**
      * Always external storage; loadLastThumbnail uses it to build its image list.
      */
-    private static StorageLocation getStorageLocation() {
-        return StorageLocation.EXTERNAL;
+    private static ImageManager.DataLocation getStorageLocation() {
+        return ImageManager.DataLocation.EXTERNAL;
     }
 
     /**
@@ -467,7 +469,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      */
     final void onSwitchCameraClicked() {
         int count = CameraManager2.getCameraCount();
-        if (!previewView.getCameraDevice().isPreviewStarted() || !captureAllowed) {
+        if (!previewView.getCameraManager().isPreviewStarted() || !captureAllowed) {
             return;
         }
         // The count check only applies when the config says there is no front camera. For example,
@@ -493,12 +495,12 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         }
         // The id is read back after the switch because the manager decides which camera actually
         // opened. Id 0 is reported as "R", id 1 as "F", and any other id is not reported.
-        cameraId = previewView.getCameraId();
+        cameraId = previewView.cameraId;
         resetViewState();
         if (cameraId == 0) {
-            StatisticsReporter.getInstance().reportSwitchCamera("R");
+            StatisticsReporter.getInstance().reportValueEvent("R");
         } else if (cameraId == 1) {
-            StatisticsReporter.getInstance().reportSwitchCamera("F");
+            StatisticsReporter.getInstance().reportValueEvent("F");
         }
     }
 
@@ -518,7 +520,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 intent.putExtra("file", thumbnailController.getFilePath());
                 startActivity(intent);
                 overridePendingTransition(R.anim.left_show, R.anim.stay);
-                StatisticsReporter.getInstance().reportEvent(81);
+                StatisticsReporter.getInstance().reportTimeEvent(81);
                 reviewing = true;
             } catch (ActivityNotFoundException e) {
                 try {
@@ -552,7 +554,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         if (zoomControlBar == null) {
             return;
         }
-        Camera.Parameters params = previewView.getCameraDevice().getParameters();
+        Camera.Parameters params = previewView.getCameraManager().getParameters();
         if (params == null) {
             return;
         }
@@ -597,7 +599,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         }
         long needed = 5000000;
         if (previewView != null) {
-            long pictureSize = previewView.getLastPictureSize();
+            long pictureSize = previewView.getPictureArea();
             // Worked example: a last picture of 8,000,000 bytes needs 2,000,000 free bytes, while
             // a last size of 1000 keeps the 5,000,000 default. Free space equal to the requirement
             // still fails, because the test is <=.
@@ -633,7 +635,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         try {
             String name = ImageNameGenerator.nextName(time);
             String fileName = name + ".jpg";
-            String path = ImageManager.cameraImageDir;
+            String path = BucketConfig.MAIN_FOLDER_PATH;
             ContentResolver resolver = getContentResolver();
             int[] sizeOut = new int[1];
             resultUri = ImageManager.addImage(resolver, name, time,
@@ -696,7 +698,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      * config asks for picture width to equal preview width.
      */
     private boolean isSameWidth(Camera.Size sz) {
-        Camera.Size preview = previewView.getPreviewSize();
+        Camera.Size preview = previewView.cameraParams.getPreviewSize();
         return sz.width == preview.width;
     }
 
@@ -720,7 +722,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      * 1280x720 and 1920x1080 both give 1.777… and match, while 640x480 gives 1.333… and does not.
      */
     private boolean hasSameAspect(Camera.Size size) {
-        Camera.Size preview = previewView.getPreviewSize();
+        Camera.Size preview = previewView.cameraParams.getPreviewSize();
         double ratio1 = (double) preview.width / preview.height;
         double ratio2 = (double) size.width / size.height;
         return !(Math.abs(ratio1 - ratio2) > 1e-9);
@@ -768,18 +770,18 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      * control. Rows whose files were deleted outside the media store are skipped.
      */
     private void loadLastThumbnail(boolean fromUri) {
-        com.tencent.camera.media.ImageList list = ImageManager.makeImageList(
+        com.tencent.camera.gallery.ImageList list = ImageManager.query(
                 getContentResolver(),
                 getStorageLocation(),
                 1,
                 1,
-                ImageManager.cameraBucketId);
+                BucketConfig.CAMERA_BUCKET_ID);
         int count = list.getCount();
         if (count > 0) {
             // Scans from the highest index down and stops at the first existing file. For example,
             // with 3 rows where the file at index 2 is gone, index 1 is used.
             for (int i = count - 1; i >= 0; i--) {
-                com.tencent.camera.media.Image img = list.getImageAt(i);
+                com.tencent.camera.gallery.Image img = list.getImageAt(i);
                 String path = img.getDataPath();
                 File file = new File(path);
                 if (file.exists()) {
@@ -801,7 +803,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      */
     private void applyDegree(int degree) {
         orientationDegrees = degree;
-        previewView.setOrientation(degree);
+        previewView.setDegree(degree);
     }
 
     /**
@@ -809,7 +811,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      * matches the current full-screen state.
      */
     private void toggleFlashPanel(boolean animate) {
-        landscape = previewView.isFullScreen();
+        landscape = previewView.isLandscape();
         if (landscape) {
             flashSelectPanel.setBackgroundResource(R.drawable.flash_left_bt_bg);
         } else {
@@ -885,7 +887,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 // with "auto" as the default, so the device and the stored setting cannot
                 // disagree.
                 String saved = prefs.getString("pref_camera_flashmode_key", "auto");
-                previewView.getCameraDevice().setFlashMode(saved);
+                previewView.getCameraManager().setFlashMode(saved);
                 flashSelectList.setVisibility(View.GONE);
             }
         }
@@ -968,7 +970,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         if (touchFocusPending) {
             touchFocusPending = false;
             uiHandler.removeCallbacks(focusResetRunnable);
-            TipsPreferences.getInstance().markTouchTipShown();
+            TipsPreferences.getInstance().markTouchPictureDone();
             capturePhoto(true);
         }
     }
@@ -987,8 +989,8 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     @Override
     public void showPanel() {
         if (filterBar != null) {
-            if (filterBar.isExpanded()) {
-                filterBar.collapse();
+            if (filterBar.isOpened()) {
+                filterBar.hide(false, true);
             }
         }
     }
@@ -1006,7 +1008,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      */
     @Override
     public void disablePreviewTouch() {
-        previewView.getCameraDevice().setTouchEnabled(false);
+        previewView.getCameraManager().setFocusEnabled(false);
     }
 
     /**
@@ -1175,7 +1177,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         // config hides front flash, because the index-based code elsewhere assumes positions 0 to
         // 2.
         if (flashSelectPanel != null) {
-            if (previewView.getCameraDevice().isFrontCamera() &&
+            if (previewView.getCameraManager().isFrontFacing() &&
                     CameraConfig.getInstance().hideFrontFlash()) {
                 flashSelectPanel.setVisibility(View.GONE);
             } else if (flashModes.size() >= 3) {
@@ -1216,24 +1218,23 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         // The display height is passed before the width, matching the order setDisplaySize takes.
         int height = display.getHeight();
         int width = display.getWidth();
-        previewView.getCameraDevice().setDisplaySize(height, width);
-        CameraSettings2.appContext = getApplicationContext();
-        // For preview type 0, CameraSettings2 owns size selection: it gets the supported lists and
-        // screen size, and the stored KEY_PICTURE_SIZE index picks an entry from
-        // CameraSettings2.pictureSizes.
-        if (previewView.getCameraDevice().getPreviewType() == 0) {
-            List<Camera.Size> supportedSizes =
-                    previewView.getCameraDevice().getParameters().getSupportedPreviewSizes();
+        previewView.getCameraManager().setDisplaySize(height, width);
+        PhotoSettings.mContext = getApplicationContext();
+        // For preview type 0, PhotoSettings owns size selection: it gets the supported lists and
+        // screen size, and the stored raw size index picks an entry from
+        // PhotoSettings.pictureSizes.
+        if (previewView.getCameraManager().getPreviewType() == 0) {
             List<Camera.Size> pictureSizes = params.getSupportedPictureSizes();
-            CameraSettings2.setSupportedPictureSizes(pictureSizes);
+            PhotoSettings.loadPictureSizes(pictureSizes);
             List<Camera.Size> previewSizes = params.getSupportedPreviewSizes();
-            CameraSettings2.setSupportedPreviewSizes(previewSizes);
-            CameraSettings2.getInstance().setScreenSize(display.getWidth(), display.getHeight());
-            CameraSettings2.getInstance().initPreviewSizes(supportedSizes);
-            int idx = (Integer) CameraSettings2.getInstance()
-                    .get(CameraSettings2.KEY_PICTURE_SIZE);
-            params.setPictureSize(((IntPair) CameraSettings2.pictureSizes.get(idx)).width,
-                    ((IntPair) CameraSettings2.pictureSizes.get(idx)).height);
+            PhotoSettings.loadPreviewSizes(previewSizes);
+            Camera.Size preview = previewView.getCameraManager().getParameters().getPreviewSize();
+            PhotoSettings.getInstance().chooseBestPictureSize(preview.width, preview.height,
+                    display.getWidth(), display.getHeight());
+            int idx = (Integer) PhotoSettings.getInstance()
+                    .getSetting(PhotoSettings.rawSaveSizeKey);
+            params.setPictureSize(((CameraSize) PhotoSettings.pictureSizes.get(idx)).width,
+                    ((CameraSize) PhotoSettings.pictureSizes.get(idx)).height);
         } else {
             // Otherwise it picks a picture size with the preview's aspect ratio. With
             // matchPreviewWidth, the last candidate of equal width wins; without it, the widest
@@ -1272,7 +1273,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         // it as consumed.
         if (requestedPhotoMode != -1) {
             Integer requested = Integer.valueOf(requestedPhotoMode);
-            CameraSettings2.getInstance().set(CameraSettings2.KEY_PHOTO_MODE,
+            PhotoSettings.getInstance().putSetting(PhotoSettings.photoModeKey,
                     requested);
             requestedPhotoMode = -1;
         }
@@ -1286,7 +1287,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         // from the previous camera's list could be applied.
         updateFlashModes(params);
         String flashMode = prefs.getString("pref_camera_flashmode_key", "auto");
-        previewView.getCameraDevice().setFlashMode(flashMode);
+        previewView.getCameraManager().setFlashMode(flashMode);
         selectFlashMode(flashMode);
         String coloreffect = prefs.getString("pref_camera_coloreffect_key", "none");
         CameraParamUtil.applyColorEffect(params, coloreffect);
@@ -1317,14 +1318,14 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      */
     void animateView(View view, int animId) {
         Animation anim = AnimationUtils.loadAnimation(this, animId);
-        anim.setAnimationListener(new HideViewAnimationListener(this, view));
+        anim.setAnimationListener(new HideViewAnimationListener(this, view, View.GONE));
         view.startAnimation(anim);
     }
 
     /**
      * Forwards the chosen size to the preview view.
      */
-    public void applyPictureSize(IntPair size) {
+    public void applyPictureSize(CameraSize size) {
         previewView.setPictureSize(size.width, size.height);
     }
 
@@ -1333,12 +1334,12 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      * first, so the stored setting is updated even if applying it to the camera then fails.
      */
     public void setWhiteBalance(String value) {
-        Camera.Parameters params = previewView.getCameraDevice().getParameters();
-        previewView.getCameraDevice().cancelFocus();
+        Camera.Parameters params = previewView.getCameraManager().getParameters();
+        previewView.getCameraManager().cancelAutoFocus();
         prefs.edit().putString("pref_camera_whitebalance_key",
                 value).commit();
         CameraParamUtil.applyWhiteBalance(params, value);
-        previewView.getCameraDevice().setParameters(params);
+        previewView.getCameraManager().applyParameters(params);
     }
 
     /**
@@ -1349,11 +1350,6 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     void capturePhoto(boolean refocus) {
         dismissPopups(null, false);
         if (checkStorageAvailable()) {
-            boolean noSound = ((Boolean) CameraSettings2.getInstance()
-                    .get(CameraSettings2.KEY_NO_SOUND)).booleanValue();
-            if (!noSound) {
-                soundHelper.prepare(0);
-            }
             if (!previewView.takePicture(refocus)) {
                 return;
             }
@@ -1375,11 +1371,11 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             String param = prefs.getString("pref_camera_exposure_key", "0");
             // The real filter tag is sent only on adapted devices; others always send "0000".
             if (CameraConfig.getInstance().isAdapted()) {
-                StatisticsReporter.getInstance().reportCapture("", cameraTag, degreeTag,
-                        currentFilter.filter_tag, param);
+                StatisticsReporter.getInstance().reportShareEvent("", cameraTag,
+                        currentFilter.filter_tag, degreeTag, param);
             } else {
-                StatisticsReporter.getInstance().reportCapture("", cameraTag, degreeTag,
-                        "0000", param);
+                StatisticsReporter.getInstance().reportShareEvent("", cameraTag,
+                        "0000", degreeTag, param);
             }
         }
     }
@@ -1397,7 +1393,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                     // false knows whether a choice existed.
                     previousFilter = currentFilter;
                     currentFilter = FilterManager.lensFilter;
-                    previewView.setFilter(currentFilter);
+                    previewView.setFilterTool(currentFilter);
                     filterBar.setVisibility(View.GONE);
                     if (updateBar) {
                         if (batteryRegistered) {
@@ -1421,7 +1417,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                         BaseFilterTool tool = FilterManager.lensFilter;
                         currentFilter = tool;
                     }
-                    previewView.setFilter(currentFilter);
+                    previewView.setFilterTool(currentFilter);
                     filterBar.setVisibility(View.VISIBLE);
                     if (updateBar) {
                         IntentFilter filter = new IntentFilter(
@@ -1445,7 +1441,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             int openglWidth, int openglHeight,
             Location location) {
         if (focusView != null) {
-            focusView.setFocusState(0);
+            focusView.onAutoFocus(0);
         }
         SharedPreferences photoPrefs = getSharedPreferences("photosaver", 0);
         SharedPreferences.Editor editor = photoPrefs.edit();
@@ -1453,8 +1449,8 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         String filterName = tool.GetDescription();
         editor.putString("filtername", filterName);
         editor.commit();
-        int mode = ((Integer) CameraSettings2.getInstance()
-                .get(CameraSettings2.KEY_PHOTO_MODE)).intValue();
+        int mode = ((Integer) PhotoSettings.getInstance()
+                .getSetting(PhotoSettings.photoModeKey)).intValue();
         // In pick mode or photo mode 0, message 1011 is sent, the same message onPreviewDone
         // sends.
         if (pickMode || mode == 0) {
@@ -1465,10 +1461,10 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         new Thread(new PhotoSaveTask(this, jpegData, bitmap, scaledBitmap, location,
                 openglWidth, openglHeight)).start();
         reviewing = false;
-        boolean noSound = ((Boolean) CameraSettings2.getInstance()
-                .get(CameraSettings2.KEY_NO_SOUND)).booleanValue();
+        boolean noSound = !((Boolean) PhotoSettings.getInstance()
+                .getSetting(PhotoSettings.soundSettingKey)).booleanValue();
         if (!noSound) {
-            soundHelper.play();
+            soundHelper.playShutter();
         }
     }
 
@@ -1488,10 +1484,10 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 // expanded), so the bar is collapsed only when it is expanded and was not the
                 // caller.
                 if (current != null && current == filterBar || filterBar == null
-                        || !filterBar.isExpanded()) {
+                        || !filterBar.isOpened()) {
                     dismissed = false;
                 } else {
-                    filterBar.collapse();
+                    filterBar.hide(false, true);
                     dismissed = true;
                 }
                 // The flash list is hidden at once, and the slide-out and a 150 ms follow-up
@@ -1536,7 +1532,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 // The direction overlay is hidden together with the preview's direction hint.
                 if ((current == null || current != previewDirectionView) && previewDirectionView != null
                         && previewDirectionView.getVisibility() == View.VISIBLE) {
-                    previewView.hideDirectionHint();
+                    previewView.restoreRotation();
                     previewDirectionView.setVisibility(View.GONE);
                     dismissed = true;
                 }
@@ -1549,7 +1545,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
 
     @Override
     public void enablePreviewTouch() {
-        previewView.getCameraDevice().setTouchEnabled(true);
+        previewView.getCameraManager().setFocusEnabled(true);
     }
 
     /**
@@ -1580,10 +1576,10 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     public void setExposure(String value) {
         SplitPreferences editor2 = prefs;
         editor2.edit().putString("pref_camera_exposure_key", value).commit();
-        Camera.Parameters param = previewView.getCameraDevice().getParameters();
+        Camera.Parameters param = previewView.getCameraManager().getParameters();
         if (param != null || !settingUp) {
             CameraParamUtil.applyExposureCompensation(param, value);
-            previewView.getCameraDevice().setParameters(param);
+            previewView.getCameraManager().applyParameters(param);
         }
     }
 
@@ -1612,29 +1608,29 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
 
     public void setAutoFocus(boolean checked) {
         if (checked) {
-            previewView.enableAutoFocus();
+            previewView.registerSensor();
         } else {
-            previewView.disableAutoFocus();
+            previewView.unregisterSensor();
         }
     }
 
     /**
-     * Reads the composition mode from CameraSettings2 and applies it only when the preview view
+     * Reads the composition mode from PhotoSettings and applies it only when the preview view
      * exists, so it can run before or after the view is found.
      */
     public void applyComposition() {
-        Integer modeObj = (Integer) CameraSettings2.getInstance()
-                .get(CameraSettings2.KEY_COMPOSITION);
-        int mode = modeObj.intValue();
+        Boolean modeObj = (Boolean) PhotoSettings.getInstance()
+                .getSetting(PhotoSettings.compositionKey);
+        int mode = modeObj.booleanValue() ? 1 : 0;
         if (previewView != null) {
-            previewView.setComposition(mode);
+            previewView.setPreviewDegree(mode);
         }
     }
 
     @Override
     public void onFocusStateChanged(int state) {
         if (focusView != null) {
-            focusView.setFocusState(state);
+            focusView.onAutoFocus(state);
         }
     }
 
@@ -1649,7 +1645,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         boolean consumed;
-        if (!initialized || previewView.getCameraDevice().isCapturing()) {
+        if (!initialized || previewView.getCameraManager().isCapturing()) {
             return true;
         }
         if (reviewing) {
@@ -1680,11 +1676,11 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     @Override
     public void showResetDialog() {
         dismissPopups(null, false);
-        Integer saved = (Integer) CameraSettings2.getInstance()
-                .get(CameraSettings2.KEY_PHOTO_MODE);
+        Integer saved = (Integer) PhotoSettings.getInstance()
+                .getSetting(PhotoSettings.photoModeKey);
         savedPhotoMode = saved.intValue();
         if (savedPhotoMode != 0) {
-            CameraSettings2.getInstance().set(CameraSettings2.KEY_PHOTO_MODE, Integer.valueOf(0));
+            PhotoSettings.getInstance().putSetting(PhotoSettings.photoModeKey, Integer.valueOf(0));
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.change_pic_oritation_confirm_text);
@@ -1703,7 +1699,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      */
     public void applyZoom(int index) {
         if (!paused) {
-            previewView.getCameraDevice().cancelFocus();
+            previewView.getCameraManager().cancelAutoFocus();
             if (!smoothZoom) {
                 targetZoom = index;
                 zoomValue = index;
@@ -1747,7 +1743,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      * run after setupControlViews.
      */
     void refreshFlashUi() {
-        landscape = previewView.isFullScreen();
+        landscape = previewView.isLandscape();
         if (landscape) {
             flashSelectPanel.setBackgroundResource(R.drawable.flash_mode_bg);
             flashMidButton.setBackgroundResource(R.drawable.flash_mid_bt_bg);
@@ -1832,7 +1828,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      */
     void playFlashAnimation() {
         if (flashEnabled) {
-            flashView.flash();
+            flashView.startAnimation();
         }
     }
 
@@ -1854,13 +1850,13 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             if (!paused) {
                 cameraReady = true;
                 initialized = true;
-                Camera.Parameters params = previewView.getCameraDevice().getParameters();
+                Camera.Parameters params = previewView.getCameraManager().getParameters();
                 Camera.Size size = params.getPreviewSize();
                 // The preview height is passed before the width when laying out the focus view.
                 focusView.requestRelayout(size.height, size.width);
                 // Stored white balance and exposure are re-applied only for the back camera on
                 // adapted devices whose config asks for it.
-                if (!previewView.getCameraDevice().isFrontCamera() &&
+                if (!previewView.getCameraManager().isFrontFacing() &&
                         CameraConfig.getInstance().applyWhiteBalanceOnStart() &&
                         CameraConfig.getInstance().isAdapted()) {
                     String wb = prefs.getString("pref_camera_whitebalance_key",
@@ -1890,8 +1886,8 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     void restorePreview() {
         if (focusView != null) {
             cameraReady = true;
-            Boolean val = (Boolean) CameraSettings2.getInstance()
-                    .get(CameraSettings2.KEY_FILTER_ENABLED);
+            Boolean val = (Boolean) PhotoSettings.getInstance()
+                    .getSetting(CameraSettings2.KEY_FILTER_ENABLED);
             boolean filterEnabled = val.booleanValue();
             if (!filterEnabled && !CameraConfig.getInstance().isLowEndDevice()) {
                 IntentFilter filter = new IntentFilter(
@@ -1899,7 +1895,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 registerReceiver(batteryReceiver, filter);
                 batteryRegistered = true;
             }
-            Camera.Parameters params = previewView.getCameraDevice().getParameters();
+            Camera.Parameters params = previewView.getCameraManager().getParameters();
             Camera.Size previewSize = params.getPreviewSize();
             if (focusView != null) {
                 focusView.requestRelayout(previewSize.height, previewSize.width);
@@ -1907,7 +1903,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             if (zoomControlBar != null) {
                 zoomControlBar.refresh();
             }
-            if (!previewView.getCameraDevice().isFrontCamera()
+            if (!previewView.getCameraManager().isFrontFacing()
                     && CameraConfig.getInstance().applyWhiteBalanceOnStart()
                     && CameraConfig.getInstance().isAdapted()) {
                 String wb = prefs.getString("pref_camera_whitebalance_key",
@@ -2005,7 +2001,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         flashSelectPanel.setOnClickListener(this);
         // Builds flashModes from the current parameters; panel visibility is decided in that call
         // from the list as it stands then.
-        updateFlashModes(previewView.getCameraDevice().getParameters());
+        updateFlashModes(previewView.getCameraManager().getParameters());
         String current = prefs.getString("pref_camera_flashmode_key", "auto");
         List saved = flashModes;
         int size = saved.size();
@@ -2110,12 +2106,12 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             if (share) {
                 filterBar.setVisibility(View.VISIBLE);
             } else {
-                Boolean val = (Boolean) CameraSettings2.getInstance()
-                        .get(CameraSettings2.KEY_FILTER_ENABLED);
+                Boolean val = (Boolean) PhotoSettings.getInstance()
+                        .getSetting(CameraSettings2.KEY_FILTER_ENABLED);
                 boolean filterEnabled = val.booleanValue();
                 if (!filterEnabled) {
                     currentFilter = FilterManager.lensFilter;
-                    previewView.setFilter(FilterManager.lensFilter);
+                    previewView.setFilterTool(FilterManager.lensFilter);
                     filterBar.setVisibility(View.GONE);
                 } else {
                     filterBar.setVisibility(View.VISIBLE);
@@ -2170,7 +2166,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                                     imageObj);
                             WXMediaMessage message = new WXMediaMessage();
                             message.mediaObject = imagePayload;
-                            Bitmap scaled = BitmapScaler.createThumbnail(
+                            Bitmap scaled = ImageUtil.cropCenterSquare(
                                     imageObj, 100, false);
                             // The thumbnail may be the same object as the source, so the source is
                             // recycled only when it is a different object.
@@ -2246,7 +2242,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             boolean shown = tipsView.isShown();
             if (shown) {
                 UserTipsView view = (UserTipsView) tipsView;
-                view.dismiss();
+                view.hide();
                 return;
             }
         }
@@ -2257,7 +2253,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     }
 
     /**
-     * All clicks are ignored until the camera is ready. Setting toggles flip the CameraSettings2
+     * All clicks are ignored until the camera is ready. Setting toggles flip the PhotoSettings
      * value and mark the item selected when the new value is on.
      */
     @Override
@@ -2272,37 +2268,37 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 dismissPopups(null, false);
                 break;
             case R.id.setting_camera_composition: {
-                int compId = (Integer) CameraSettings2.getInstance()
-                        .get(CameraSettings2.KEY_COMPOSITION);
+                int compId = (Boolean) PhotoSettings.getInstance()
+                        .getSetting(PhotoSettings.compositionKey) ? 1 : 0;
                 // Composition toggles between 0 and 1. The item is selected when the old value was
                 // 0, that is when the new value is 1.
                 int newMode = (compId == 0) ? 1 : 0;
-                CameraSettings2.getInstance().set(CameraSettings2.KEY_COMPOSITION, Integer.valueOf(newMode));
+                PhotoSettings.getInstance().putSetting(PhotoSettings.compositionKey, Boolean.valueOf(newMode == 1));
                 settingBar.findViewById(R.id.setting_camera_composition).setSelected(compId == 0);
                 applyComposition();
                 break;
             }
             case R.id.setting_auto_focus: {
-                boolean autoFocus = (Boolean) CameraSettings2.getInstance()
-                        .get(CameraSettings2.KEY_AUTO_FOCUS);
-                CameraSettings2.getInstance().set(CameraSettings2.KEY_AUTO_FOCUS, Boolean.valueOf(!autoFocus));
+                boolean autoFocus = (Boolean) PhotoSettings.getInstance()
+                        .getSetting(PhotoSettings.autoFocusKey);
+                PhotoSettings.getInstance().putSetting(PhotoSettings.autoFocusKey, Boolean.valueOf(!autoFocus));
                 setAutoFocus(!autoFocus);
                 settingBar.findViewById(R.id.setting_auto_focus).setSelected(!autoFocus);
                 break;
             }
             case R.id.setting_save_original_photo: {
-                boolean saveOriginal = (Boolean) CameraSettings2.getInstance()
-                        .get(CameraSettings2.KEY_SAVE_ORIGINAL);
-                CameraSettings2.getInstance().set(CameraSettings2.KEY_SAVE_ORIGINAL, Boolean.valueOf(!saveOriginal));
+                boolean saveOriginal = (Boolean) PhotoSettings.getInstance()
+                        .getSetting(PhotoSettings.saveOriginalKey);
+                PhotoSettings.getInstance().putSetting(PhotoSettings.saveOriginalKey, Boolean.valueOf(!saveOriginal));
                 settingBar.findViewById(R.id.setting_save_original_photo).setSelected(!saveOriginal);
                 break;
             }
             case R.id.setting_photo_mode: {
                 // Photo mode 1 becomes 0 and anything else becomes 1. The item is selected exactly
                 // when the new mode is 1.
-                int flag = (Integer) CameraSettings2.getInstance()
-                        .get(CameraSettings2.KEY_PHOTO_MODE);
-                CameraSettings2.getInstance().set(CameraSettings2.KEY_PHOTO_MODE,
+                int flag = (Integer) PhotoSettings.getInstance()
+                        .getSetting(PhotoSettings.photoModeKey);
+                PhotoSettings.getInstance().putSetting(PhotoSettings.photoModeKey,
                         Integer.valueOf(flag == 1 ? 0 : 1));
                 settingBar.findViewById(R.id.setting_photo_mode).setSelected(flag != 1);
                 break;
@@ -2314,19 +2310,19 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 selectFlashIndex(1);
                 animatePanel(flashSelectList, true, false);
                 uiHandler.postDelayed(new FlashOnSelectedRunnable(this), 150L);
-                StatisticsReporter.getInstance().reportFlashMode("o");
+                StatisticsReporter.getInstance().reportTextEvent("o");
                 break;
             case R.id.camera_flash_select_list_off:
                 selectFlashIndex(2);
                 animatePanel(flashSelectList, true, false);
                 uiHandler.postDelayed(new FlashOffSelectedRunnable(this), 150L);
-                StatisticsReporter.getInstance().reportFlashMode("c");
+                StatisticsReporter.getInstance().reportTextEvent("c");
                 break;
             case R.id.camera_flash_select_list_auto:
                 selectFlashIndex(0);
                 animatePanel(flashSelectList, true, false);
                 uiHandler.postDelayed(new FlashAutoSelectedRunnable(this), 150L);
-                StatisticsReporter.getInstance().reportFlashMode("a");
+                StatisticsReporter.getInstance().reportTextEvent("a");
                 break;
             // Other popups are closed, but the flash list is exempted so the toggle below can open
             // or close it itself.
@@ -2369,8 +2365,8 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         } else {
             firstStartup = true;
             if (firstInitDone) {
-                StatisticsReporter.getInstance().attach(this);
-                StatisticsReporter.getInstance().persist(this);
+                StatisticsReporter.getInstance().collectDeviceInfo(this);
+                StatisticsReporter.getInstance().saveRecords(this);
             }
             mainPrefs.edit().putBoolean("camera_has_new_version", false)
                     .commit();
@@ -2387,7 +2383,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         saveResult.init(capture, fromWeChat, outputUri, wxTransaction);
         Bundle extra = getIntent().getExtras();
         if (extra != null) {
-            requestedPhotoMode = extra.getInt(CameraSettings2.KEY_PHOTO_MODE, -1);
+            requestedPhotoMode = extra.getInt(PhotoSettings.photoModeKey, -1);
         }
         boolean showAdaptive;
         if (checkAdaptive) {
@@ -2442,7 +2438,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         } else if (CameraManager2.getCameraIds().length < 2) {
             canSwitchCamera = false;
         }
-        soundHelper = new SoundHelper(this);
+        soundHelper = SoundPlayer.getInstance(this);
         long start = System.currentTimeMillis();
         startTime = start;
         // The GL layouts (camera_40 on ICS, camera_23 otherwise) need an adapted or GL-capable
@@ -2479,13 +2475,13 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         resetViewState();
         previewView = (CameraPreviewView) findViewById(R.id.frame_layout);
         previewDirectionView = findViewById(R.id.preview_direction_view);
-        previewView.setListener(this);
+        previewView.setCallback(this);
         topBar = findViewById(R.id.top_bar);
         BaseFilterTool tool = FilterManager.default_tool;
         currentFilter = tool;
         previousFilter = tool;
-        previewView.setInitialFilter(currentFilter);
-        previewView.setListener(this);
+        previewView.setFilterTool(currentFilter);
+        previewView.setCallback(this);
         // The preview starts here, and needsInit stops the onResume that follows from starting it
         // a second time.
         previewView.startPreview();
@@ -2500,9 +2496,9 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             // Check for updates at most once a day
             if (lastUpdate == 0L || delta > 86400000L) {
                 if (updateTask == null) {
-                    updateTask = new com.tencent.report.ExecuteUpdateTask(getApplicationContext(), uiHandler);
+                    updateTask = new com.tencent.report.UpdateCheckTask(getApplicationContext(), uiHandler);
                 }
-                updateTask.setDelayNotify(true);
+                updateTask.setDelayed(true);
                 updateTask.startCheck();
                 updatePending = true;
                 statsPending = true;
@@ -2541,11 +2537,11 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         }
         boolean updateStats = firstInitDone;
         if (updateStats) {
-            StatisticsReporter.getInstance().attach(this);
-            StatisticsReporter.getInstance().endSession(this);
-            StatisticsReporter.getInstance().persist(this);
+            StatisticsReporter.getInstance().collectDeviceInfo(this);
+            StatisticsReporter.getInstance().collectCameraSettings(this);
+            StatisticsReporter.getInstance().saveRecords(this);
         }
-        previewView.release();
+        previewView.releaseResources();
         FilterManager.UnInitialize();
         boolean battery = batteryRegistered;
         if (battery) {
@@ -2602,7 +2598,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         // makes a late zoom-stop callback a no-op.
         cameraReady = false;
         paused = true;
-        previewView.pause();
+        previewView.resetCamera();
         zoomState = 0;
         clearKeepScreenOn();
         // An open pattern panel is hidden without animation and its button icon restored, so the
@@ -2644,7 +2640,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         long start = System.currentTimeMillis();
         Logger.logTiming(this, "onResume begin", start);
         startTime = start;
-        previewView.setListener(this);
+        previewView.setCallback(this);
         if (!initialized) {
             photoPattern = configPrefs.getInt("PhotoPattern", 1);
             if (photoPattern == 2 && canSwitchCamera) {
@@ -2666,7 +2662,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         if (paused) {
             if (thumbnailController != null) {
                 thumbnailController.setImage(null, null, false);
-                previewView.resetState(false, false);
+                previewView.onLayoutChanged();
             }
         }
         paused = false;
@@ -2695,7 +2691,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 .getPresetValue();
         if (presetValue > 0) {
             Integer index = Integer.valueOf(presetValue);
-            CameraSettings2.getInstance().set(CameraSettings2.KEY_DEVICE_OPTION, index);
+            PhotoSettings.getInstance().putSetting(CameraSettings2.KEY_DEVICE_OPTION, index);
         }
         int layout_id = R.id.camera_control;
         cameraControl = (RelativeLayout) findViewById(layout_id);
@@ -2716,7 +2712,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 .findViewById(button_id);
         // The original layout fires the shutter on click; the other layouts use a touch listener.
         if (originalLayout) {
-            shutterButton.setOnClickListener(new ShutterClickListener(this));
+            shutterButton.setOnClickListener(new ShutterTouchListener(this));
         } else {
             shutterButton.setOnTouchListener(new ShutterTouchListener(this));
         }
@@ -2734,7 +2730,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
 
     /**
      * Registers this activity as the click handler for the four setting items and syncs their
-     * selected state with CameraSettings2. Photo mode and composition count as on when their value
+     * selected state with PhotoSettings. Photo mode and composition count as on when their value
      * is 1.
      */
     public void bindSettingItems() {
@@ -2746,21 +2742,21 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         settingBar.findViewById(saveId).setOnClickListener(this);
         int focusId = R.id.setting_auto_focus;
         settingBar.findViewById(focusId).setOnClickListener(this);
-        Object stored = CameraSettings2.getInstance()
-                .get(CameraSettings2.KEY_PHOTO_MODE);
+        Object stored = PhotoSettings.getInstance()
+                .getSetting(PhotoSettings.photoModeKey);
         int patternState = ((Integer) stored).intValue();
         settingBar.findViewById(photoMode)
                 .setSelected(patternState == 1);
-        stored = CameraSettings2.getInstance()
-                .get(CameraSettings2.KEY_COMPOSITION);
-        int compState = ((Integer) stored).intValue();
+        stored = PhotoSettings.getInstance()
+                .getSetting(PhotoSettings.compositionKey);
+        int compState = ((Boolean) stored).booleanValue() ? 1 : 0;
         settingBar.findViewById(compId)
                 .setSelected(compState == 1);
-        boolean saveState = (Boolean) CameraSettings2.getInstance()
-                .get(CameraSettings2.KEY_SAVE_ORIGINAL);
+        boolean saveState = (Boolean) PhotoSettings.getInstance()
+                .getSetting(PhotoSettings.saveOriginalKey);
         settingBar.findViewById(saveId).setSelected(saveState);
-        boolean focusState = (Boolean) CameraSettings2.getInstance()
-                .get(CameraSettings2.KEY_AUTO_FOCUS);
+        boolean focusState = (Boolean) PhotoSettings.getInstance()
+                .getSetting(PhotoSettings.autoFocusKey);
         settingBar.findViewById(focusId).setSelected(focusState);
     }
 
@@ -2840,7 +2836,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      */
     @Override
     public Rect getFaceRect() {
-        return previewView != null ? previewView.getPreviewRect() : null;
+        return previewView != null ? previewView.getHitRect() : null;
     }
 
     @Override

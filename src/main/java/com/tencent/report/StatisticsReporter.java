@@ -594,4 +594,7 @@ public class StatisticsReporter {
     public void recordExtended(String... values) {
         addRecord(80, String.join("|", values));
     }
+    /** Set when the camera hardware could not be opened (first) or its preview not started (second). */
+    public static boolean firstRunFlag;
+    public static boolean secondRunFlag;
 }
