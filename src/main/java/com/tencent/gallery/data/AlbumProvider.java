@@ -71,4 +71,11 @@ public class AlbumProvider {
     public Uri getContentUri(Path2 path) {
         return getMediaObject(path).getContentUri();
     }
+
+    /** The media changed behind the sets' backs (a delete, an encrypt): every set reads it again. */
+    public void reload() {
+        version = MediaItem2.nextVersionNumber();
+        mApp.getContentResolver().notifyChange(LocalMediaItem.baseUri(false), null);
+        mApp.getContentResolver().notifyChange(LocalMediaItem.baseUri(true), null);
+    }
 }

@@ -70,4 +70,14 @@ public abstract class MediaItem2 {
     public static synchronized long nextVersionNumber() {
         return ++sVersionSerial;
     }
+
+    /** The media object this item stands for: the item itself. */
+    public MediaItem2 getMediaObject() {
+        return this;
+    }
+
+    /** Flags of the item's state; 0x8000 asks the viewer to show it loading. */
+    public int getFlags() {
+        return 0;
+    }
 }

@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -152,5 +153,40 @@ public class TencentActionBar extends RelativeLayout implements View.OnClickList
   	  view.getLayoutParams().width = (weight * width / totalWeight);
     }
 	
+    }
+
+    private int mode;
+    private Animation inAnimation;
+    private Animation outAnimation;
+
+    /** The view of the item at index, or null. */
+    public View getItemView(int index) {
+        return topActions.getChildAt(index);
+    }
+
+    /** The bar's display mode: one of View.VISIBLE, INVISIBLE or GONE, played with the in/out animation. */
+    public void setMode(int mode) {
+        if (this.mode == mode && getVisibility() == mode) return;
+        this.mode = mode;
+        setVisibility(mode);
+        Animation anim = mode == View.VISIBLE ? inAnimation : outAnimation;
+        if (anim != null) startAnimation(anim);
+    }
+
+    public void clearItems() {
+        clear();
+    }
+
+    /** Drops the items and the animations a page set, before the next page fills the bar. */
+    public void reset() {
+        clear();
+        clearAnimation();
+        inAnimation = null;
+        outAnimation = null;
+    }
+
+    public void setInOutAnimation(Animation in, Animation out) {
+        inAnimation = in;
+        outAnimation = out;
     }
 }

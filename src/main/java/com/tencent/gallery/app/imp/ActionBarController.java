@@ -240,4 +240,29 @@ public class ActionBarController {
         ensureViews();
         return footBar;
     }
+
+    public int getFootBarHeight() { return footBar == null ? 0 : footBar.getHeight(); }
+
+    /** Gives both bars the background resource resId. */
+    public void setBackgroundRes(int resId) {
+        setTopBarColor(resId);
+        setBottomBarColor(resId);
+    }
+
+    public void setTopBarColor(int resId) {
+        if (getTopBar() != null) topBar.setBackgroundResource(resId);
+    }
+
+    public void setBottomBarColor(int resId) {
+        if (getFootBar() != null) footBar.setBackgroundResource(resId);
+    }
+
+    /** Shows the layout layoutId in the top bar in place of its items and returns its root. */
+    public View setTopBarLayout(int layoutId) {
+        return getTopBar().setCustomView(layoutId);
+    }
+
+    public View setBottomBarLayout(int layoutId) {
+        return getFootBar().setCustomView(layoutId);
+    }
 }

@@ -65,7 +65,7 @@ class EncryptTask implements Runnable {
             if (helper.isEncrypting()) {
                 if (helper.getEncryptionStatus() == 0) {
                     page.showMessage(R.string.encrypt_encrypting);
-                    page.actionHandler.performAction(R.id.action_encrypt,
+                    page.actionHandler.startAction(R.id.action_encrypt,
                             null, page.encryptProgressListener);
                     StatisticsReporter.getInstance().reportTimeEvent(201);
                 } else {

@@ -59,8 +59,8 @@ public class MultiSelectPage extends PhotoPage{
 	@Override
 	protected void onResume() {
 		super.onResume();		
-		ActionBarManager actionBar = ActionBarManager.getInstance(host.activity);
-        actionBar.setBottomBarVisibility(View.INVISIBLE, false);
+		ActionBarController actionBar = ActionBarController.getInstance(host.activity);
+        actionBar.applyFootBarVisibility(View.INVISIBLE, false);
 	}
 	 
 	@Override
@@ -96,34 +96,34 @@ public class MultiSelectPage extends PhotoPage{
 	
 	@Override
 	protected void setupActionBar(){
-		ActionBarManager actionBar = ActionBarManager.getInstance(host.activity);
+		ActionBarController actionBar = ActionBarController.getInstance(host.activity);
 
 		// Both bars are reset and the in/out animation set only on the first layout; firstLayout
 		// is then cleared.
 		if(firstLayout){
 	        actionBar.getTopBar().reset();
-	        actionBar.getBottomBar().reset();
+	        actionBar.getFootBar().reset();
 	    }
 	    actionBar.setBackgroundRes(R.color.gallery_bar_color);  
 	    
         boolean singleItemOnly = getData().getBoolean("SingleItemOnly", false);
         if (isActionBarEnabled()) {
-            actionBar.setTopBarVisibility(View.VISIBLE, false);
+            actionBar.applyTopBarVisibility(View.VISIBLE, false);
             // Both branches hide the bottom bar, so it stays hidden on this page.
             if (singleItemOnly || contentView.isEmpty()) {
-                actionBar.setBottomBarVisibility(View.INVISIBLE, false);               
+                actionBar.applyFootBarVisibility(View.INVISIBLE, false);               
             } else {
-                actionBar.setBottomBarVisibility(View.INVISIBLE, false);
+                actionBar.applyFootBarVisibility(View.INVISIBLE, false);
             }
         } else {
-            actionBar.setTopBarVisibility(View.INVISIBLE, false);
-            actionBar.setBottomBarVisibility(View.INVISIBLE, false);
+            actionBar.applyTopBarVisibility(View.INVISIBLE, false);
+            actionBar.applyFootBarVisibility(View.INVISIBLE, false);
         }
         
         actionBar.clear();
         
-        topBarView = actionBar.inflateTopBar(R.layout.gallery_multiphotopage_topbar);
-  	    bottomBarView = actionBar.getBottomBarView(0);
+        topBarView = actionBar.setTopBarLayout(R.layout.gallery_multiphotopage_topbar);
+  	    bottomBarView = actionBar.getFootBarView(0);
   	    titleView = (TextView)topBarView.findViewById(R.id.photopage_title);  	   
   	  
   	    topBarView.findViewById(R.id.gallery_back_left).setOnClickListener(new BackClickListener(this));
@@ -138,7 +138,7 @@ public class MultiSelectPage extends PhotoPage{
         
         if(firstLayout){
 	        firstLayout = false;
-	        actionBar.getBottomBar().setInOutAnimation(
+	        actionBar.getFootBar().setInOutAnimation(
 	                AnimationUtils.loadAnimation(host.getAppContext(), R.anim.actionbar_top_down_delay),
 	                AnimationUtils.loadAnimation(host.getAppContext(), R.anim.actionbar_top_up));
         }

@@ -21,7 +21,7 @@ class PageContentView extends GLView {
     protected void onLayout(final boolean changed, final int left, final int top, final int right, final int bottom) {
         this.page.loadingHelper.updateLayout();
         // The bottom bar height plus a 20 dp margin is kept clear under the grid.
-        final int bottomHeight = PageActionBar.get(this.page.host.activity).getBottomBarHeight() + RenderUtils.dpToPixel(20);
+        final int bottomHeight = ActionBarController.getInstance(this.page.host.activity).getFootBarHeight() + RenderUtils.dpToPixel(20);
         final int contentTop = this.page.actionBar.getTopBarHeight() + this.page.layoutConfig.paddingTop;
         final int contentBottom = bottom - top - bottomHeight;
         final int width = right - left;

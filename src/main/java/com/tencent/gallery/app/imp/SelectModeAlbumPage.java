@@ -51,7 +51,7 @@ public class SelectModeAlbumPage extends BasePage implements DataListener, Trans
     AlbumSetView albumSetView;
     private TimelineView timelineView;
     AlbumLayoutConfig layoutConfig;
-    PageActionBar actionBar;
+    ActionBarController actionBar;
     BroadcastReceiver updateReceiver;
     private AlbumSetLoader dataLoader;
     MediaSet mediaSet;
@@ -101,7 +101,7 @@ public class SelectModeAlbumPage extends BasePage implements DataListener, Trans
 
         Context context = host.getAndroidContext();
         loadingHelper = new TransformController(context, this);
-        actionBar = PageActionBar.get(host.activity);
+        actionBar = ActionBarController.getInstance(host.activity);
         mHandler = new PageHandler(this, host.getRenderRoot());
         updateReceiver = new BucketUpdateReceiver(this);
     }
@@ -148,12 +148,12 @@ public class SelectModeAlbumPage extends BasePage implements DataListener, Trans
 
     private void setupActionBar() {
 
-        actionBar = PageActionBar.get(host.activity);
+        actionBar = ActionBarController.getInstance(host.activity);
         actionBar.clear();
         actionBar.setTopBarColor(R.color.gallery_bar_color);
         actionBar.setBottomBarColor(R.color.gallery_bar_color);
         actionBar.setTopBarVisibility(View.VISIBLE);
-        actionBar.setBottomBarVisibility(View.INVISIBLE);
+        actionBar.setFootBarVisibility(View.INVISIBLE);
 
         View customNav = actionBar.setTopBarLayout(R.layout.gallery_select_mode_topbar);
 
@@ -377,13 +377,13 @@ public class SelectModeAlbumPage extends BasePage implements DataListener, Trans
         if (isManageBarVisiable) {
             titleView.setText(host.getResources().getString(R.string.filter_manage));
             rightActionView.setVisibility(View.INVISIBLE);
-            actionBar.setBottomBarVisibility(View.GONE);
+            actionBar.setFootBarVisibility(View.GONE);
         } else {
             titleView.setText(host.getResources().getString(R.string.has_selected_pic_num) + "0"
                     + host.getResources().getString(R.string.pic_measure_unit));
             rightActionView.setVisibility(View.VISIBLE);
             rightActionView.setText(R.string.actionbar_select_all);
-            actionBar.setBottomBarVisibility(View.VISIBLE);
+            actionBar.setFootBarVisibility(View.VISIBLE);
             filterBar.setVisibility(View.VISIBLE);
         }
     }

@@ -18,7 +18,7 @@ class SetAsWallpaperTask implements Runnable {
         // Cancelling first stops an earlier load from finishing after the new one.
         holder.owner.loader.cancel();
         holder.owner.loader.load(holder.owner.currentItem.getMediaObject());
-        holder.owner.actionHandler.performAction(
+        holder.owner.actionHandler.startAction(
                 R.id.action_setas, null, null);
 
     }

@@ -1,0 +1,4 @@
+package com.tencent.gallery.app.imp;
+
+public class MovieActivity extends android.app.Activity {
+}

@@ -1,0 +1,389 @@
+package com.tencent.gallery.app.imp;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.Toast;
+
+import com.tencent.gallery.app.BasePage;
+import com.tencent.gallery.app.GalleryPageState;
+import com.tencent.gallery.data.MediaItem;
+import com.tencent.gallery.data.Path2;
+import com.tencent.gallery.ui.GLView;
+import com.tencent.gallery.ui.timeline.ActionMenu;
+import com.tencent.gallery.ui.timeline.SharePanel;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.qqcamera.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+
+/**
+ * One photo of a set, full screen, with the toolbar of its actions (share, puzzle, edit, delete,
+ * favourite, encrypt, set as). The page data names the item ("media-item-path") in the set
+ * ("media-path"); the pager view moves through the set and its helpers run through mHandler.
+ */
+public class PhotoPage extends BasePage {
+    public static final String KEY_MEDIA_ITEM_PATH = "media-item-path";
+    private static final String WATERMARK_ACTION = "com.tencent.camera.action.WATERMARK";
+    /** Items whose save is still running: the page waits for them before leaving. */
+    private static final HashSet<MediaItem> sPending = new HashSet<MediaItem>();
+
+    public static Handler mHandler;
+
+    GalleryPageState pageHost;
+    PhotoDataModel mediaSet;
+    PhotoDataModel dataSet;
+    PhotoDataModel model;
+    PhotoDataModel itemSet;
+    PhotoPagerView photoView;
+    PhotoPagerView contentView;
+    PhotoPagerView pager;
+    GLView bottomPanel;
+    ActionBarController topBar;
+    PhotoOverlay overlay;
+    MediaActionExecutor loader;
+    MediaActionExecutor actionHandler;
+    MediaActionExecutor actionMode;
+    final ArrayList<Path2> selection = new ArrayList<Path2>();
+    MediaItem currentItem;
+    String basePath;
+    Path2 puzzleSource;
+    int position;
+    int mode;
+
+    View rootView;
+    View toolbarView;
+    View hintView;
+    View popupView;
+    View bottomBar;
+    View topBarView;
+    View bottomBarView;
+    View beautyButton;
+    View encryptToastView;
+    android.widget.TextView titleView;
+    SharePanel sharePopup;
+    ActionMenu puzzlePopup;
+    Dialog dialog;
+    Dialog downloadDialog;
+    ProgressDialog progressDialog;
+    Vibrator vibrator;
+    IWXAPI wxApi;
+
+    Animation hintEnter;
+    Animation hintExit;
+    Animation popupEnter;
+    Animation popupExit;
+    Animation popupEnterAnim;
+    Animation popupExitAnim;
+
+    View.OnClickListener actionClickListener;
+    Runnable puzzleLaunchRunnable;
+    Runnable encryptTask;
+    Runnable encryptPollTask;
+    Runnable encryptStartTask;
+    Object encryptRequest;
+    EncryptProgressListener encryptProgressListener;
+    PageChangeListener deleteListener;
+    Object pendingRemoval;
+
+    boolean active;
+    boolean autoPlay;
+    boolean modeEnabled;
+    boolean modeChanging;
+    boolean hintPending;
+    boolean pendingSelect;
+    boolean skipFirstItem;
+    boolean shareEnabled = true;
+    boolean mytimeAvailable;
+    boolean multiSelectActive;
+    boolean firstLayout = true;
+    boolean hasBottomPanel;
+    boolean editorLaunched;
+    boolean puzzleSetAs;
+    boolean isBeautyEnabled;
+    boolean isDeleteRequested;
+    boolean needsRefresh;
+    boolean toastScheduled;
+    boolean refreshScheduled;
+    long suppressUntil;
+    long toastDeadline;
+    long refreshDeadline;
+    int pollCount;
+    Bundle dataBundle;
+
+    @Override
+    public void onCreate(Bundle data, Bundle restoreState) {
+        pageHost = host;
+        dataBundle = data;
+        mHandler = new PageMessageHandler(this, host);
+        basePath = data.getString(Gallery.PATH_EXTRA);
+        mediaSet = new PhotoDataModel(host.getDataManager().getMediaSet(basePath));
+        String itemPath = data.getString(KEY_MEDIA_ITEM_PATH);
+        if (itemPath != null) mediaSet.setFocusPath(Path2.fromString(itemPath));
+        dataSet = model = itemSet = mediaSet;
+        photoView = contentView = pager = new PhotoPagerView(this);
+        PageLayout root = new PageLayout(this);
+        root.addComponent(contentView);
+        topBar = ActionBarController.getInstance(host.activity);
+        overlay = new PhotoOverlay(topBar);
+        loader = actionHandler = actionMode = new MediaActionExecutor(host, selection);
+        actionClickListener = new ToolbarClickListener(this);
+        puzzleLaunchRunnable = new PuzzleLaunchRunnable(this);
+        encryptTask = new EncryptTask(this);
+        encryptPollTask = new EncryptPollTask(this);
+        encryptStartTask = encryptTask;
+        vibrator = (Vibrator) host.getAppContext().getSystemService(Context.VIBRATOR_SERVICE);
+        wxApi = WXAPIFactory.createWXAPI(host.getAppContext(), null);
+        rootView = host.findViewById(R.id.gallery_root);
+        bottomBar = host.findViewById(R.id.bottombar);
+        sharePopup = new SharePanel(host.activity, new ShareActionListener(this));
+        puzzlePopup = new ActionMenu(host.activity, new PuzzleMenuListener(this));
+        mHandler.post(new LoadAnimationsTask(this));
+        setContentPane(root);
+    }
+
+    @Override
+    public void onResume() {
+        active = true;
+        setupActionBar();
+        mediaSet.reload();
+        MediaItem item = mediaSet.getItem(0);
+        if (item != null) showItem(item);
+    }
+
+    @Override
+    public void onPause() {
+        active = false;
+        dismissPopups();
+        cancelPendingActions();
+    }
+
+    @Override
+    public void onDestroy() {
+        loader.release();
+        dismissProgress();
+    }
+
+    /** Makes item the one shown; the page's title and the shared selection follow it. */
+    void showItem(MediaItem item) {
+        if (item == null || item == currentItem) return;
+        currentItem = item;
+        mediaSet.setFocusPath(item.getPath());
+        position = mediaSet.getCurrentIndex();
+        onItemChanged(item);
+        contentView.invalidate();
+    }
+
+    protected void onItemChanged(MediaItem item) {
+        updateTitle();
+    }
+
+    protected void updateTitle() {
+        if (titleView != null && currentItem != null) titleView.setText(currentItem.getName());
+    }
+
+    protected boolean isActionBarEnabled() {
+        return !overlay.isFullscreen();
+    }
+
+    protected void setupActionBar() {
+        topBar.applyTopBarVisibility(isActionBarEnabled() ? View.VISIBLE : View.INVISIBLE, false);
+    }
+
+    void dismissPopups() {
+        if (sharePopup != null && sharePopup.isVisible()) sharePopup.hide();
+        if (puzzlePopup != null && puzzlePopup.isVisible()) puzzlePopup.hide();
+        clearDetailState();
+    }
+
+    void clearDetailState() {
+        if (popupView != null) popupView.setVisibility(View.GONE);
+    }
+
+    /** Drops the transitions and the overlay changes that are still queued. */
+    void cancelPendingActions() {
+        mHandler.removeMessages(12);
+        mHandler.removeMessages(13);
+        mHandler.removeMessages(14);
+        mHandler.removeMessages(17);
+        toastScheduled = false;
+        refreshScheduled = false;
+    }
+
+    void showToolbar() {
+        showOverlay();
+        if (toolbarView != null) toolbarView.setVisibility(View.VISIBLE);
+    }
+
+    void hideOverlay() {
+        overlay.setFullscreen(true);
+        setupActionBar();
+    }
+
+    void showOverlay() {
+        overlay.setFullscreen(false);
+        setupActionBar();
+    }
+
+    void refreshOverlay() {
+        setupActionBar();
+        refreshUi();
+    }
+
+    void refreshUi() {
+        position = mediaSet.getCurrentIndex();
+        updateTitle();
+        contentView.invalidate();
+    }
+
+    /** The page stops moving on its own, e.g. before the editor opens. */
+    void pauseViewing() {
+        autoPlay = false;
+        photoView.setLocked(true);
+    }
+
+    void onObserverReady() {
+        mediaSet.reload();
+        refreshUi();
+    }
+
+    void setDisplaySelected(boolean selected) {
+        if (rootView != null) rootView.findViewById(R.id.photopage_edit_btn).setEnabled(selected);
+    }
+
+    /** A tap on the photo shows or hides the bars. */
+    void onPageClick() {
+        if (overlay.isFullscreen()) showOverlay();
+        else hideOverlay();
+    }
+
+    void onCloseAction() {
+        onBackPressed();
+    }
+
+    /** Back to whoever opened the page (the camera): the gallery closes. */
+    void goBack() {
+        host.activity.finish();
+    }
+
+    void finishPage() {
+        host.getStateManager().finishPage(this);
+    }
+
+    void returnToGallery() {
+        finishPage();
+    }
+
+    void loadAnimationsDone() {
+        hintPending = true;
+    }
+
+    void resetPuzzleState() {
+        puzzleSetAs = false;
+        if (puzzlePopup != null && puzzlePopup.isVisible()) puzzlePopup.hide();
+    }
+
+    /** Opens the puzzle with the file at filePath; puzzleSetAs picks the puzzle type. */
+    void startPuzzle(Context context, String filePath) {
+        puzzleSource = currentItem.getPath();
+        if (puzzlePopup != null) puzzlePopup.show();
+    }
+
+    void promptInstall() {
+        mHandler.sendEmptyMessage(24);
+    }
+
+    void openBeauty() {
+        if (currentItem == null) return;
+        Intent intent = new Intent(Intent.ACTION_EDIT, currentItem.getContentUri());
+        intent.putExtra("enable_face_detect", true);
+        try {
+            host.activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(host.activity, R.string.no_beauty_app, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    void refreshBeauty() {
+        if (beautyButton != null) beautyButton.setVisibility(isBeautyEnabled ? View.VISIBLE : View.GONE);
+    }
+
+    void showMessage(int resId) {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(host.activity);
+            progressDialog.setCancelable(false);
+        }
+        progressDialog.setMessage(host.activity.getString(resId));
+        progressDialog.show();
+    }
+
+    void dismissProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+    }
+
+    /** The file to share for path: the item's own file when it is there, else null. */
+    String prepareSharePath(String path) {
+        return path != null && new File(path).isFile() ? path : null;
+    }
+
+    /** A thumbnail of the file at path, at most 150 pixels a side, for a share message. */
+    Bitmap decodeShareBitmap(String path) {
+        if (path == null) return null;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 150);
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    String createTransaction(String type) {
+        return type == null ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
+    }
+
+    /** 0 when the external storage can take a new picture, else the message's string id. */
+    static int checkStorage(Context context) {
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            Toast.makeText(context, R.string.no_storage, Toast.LENGTH_SHORT).show();
+            return R.string.no_storage;
+        }
+        return 0;
+    }
+
+    /** Opens the camera's watermark screen on the picture at filePath. */
+    static void launchWatermark(String filePath, Context context, int requestCode) {
+        Intent intent = new Intent(WATERMARK_ACTION);
+        intent.setDataAndType(Uri.fromFile(new File(filePath)), "image/*");
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("request_code", requestCode);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, R.string.actionbar_storycamera_not_support, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** A saved item's row changed: the media store and the pages hear of it. */
+    static void notifyUriSaved(Uri uri) {
+        if (uri != null && mHandler != null) mHandler.sendEmptyMessage(6);
+    }
+
+    static void clearPending(MediaItem item) {
+        sPending.remove(item);
+    }
+}
