@@ -32,13 +32,13 @@ public abstract class BasePage {
     public void onCreate(Bundle data, Bundle restoreState) {
     }
 
-    public void onResume() {
+    protected void onResume() {
     }
 
-    public void onPause() {
+    protected void onPause() {
     }
 
-    public void onDestroy() {
+    protected void onDestroy() {
     }
 
     /** Closes the page; the last page closes the activity with the page's result. */

@@ -86,4 +86,14 @@ public class AdapterRegistry {
         gridView = null;
         instance = null;
     }
+
+    /** The message shown when more than getMaxCount items are picked (create's third value). */
+    public int getLimitMessageRes() {
+        return columnCount;
+    }
+
+    /** The most items that may be picked (create's fourth value). */
+    public int getMaxCount() {
+        return adapter != null ? adapter.getMaxCount() : 0;
+    }
 }

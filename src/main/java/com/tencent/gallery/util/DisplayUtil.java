@@ -1,5 +1,9 @@
 package com.tencent.gallery.util;
 
+import java.io.File;
+import com.tencent.gallery.data.MediaItem2;
+import android.net.Uri;
+import android.os.Environment;
 import android.content.Context;
 import android.content.res.Resources;
 import android.media.ExifInterface;
@@ -72,5 +76,15 @@ public class DisplayUtil {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new AssertionError("must not run on the main thread");
         }
+    }
+
+    public static boolean isSdCardMounted(Context context) {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    /** A file Uri of the item's own file for another app, or null when there is no such file. */
+    public static Uri getShareUri(MediaItem2 item) {
+        String path = item.getFilePath();
+        return path != null && new File(path).isFile() ? Uri.fromFile(new File(path)) : null;
     }
 }

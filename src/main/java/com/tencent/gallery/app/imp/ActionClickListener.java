@@ -50,8 +50,8 @@ class ActionClickListener implements View.OnClickListener {
             case R.id.select_mode_left:
                 page.gridView.invalidate();
                 page.selectionManager.exitSelectionMode();
-                if (AdapterRegistry.getHolder() != null) {
-                    AdapterRegistry.getHolder().clear();
+                if (AdapterRegistry.getInstance() != null) {
+                    AdapterRegistry.getInstance().clear();
                 }
                 break;
             case R.id.select_mode_right:
@@ -63,8 +63,8 @@ class ActionClickListener implements View.OnClickListener {
                     break;
                 }
 
-                if (AdapterRegistry.getHolder() != null) {
-                    AdapterRegistry.getHolder().clear();
+                if (AdapterRegistry.getInstance() != null) {
+                    AdapterRegistry.getInstance().clear();
                 }
                 // Acts as a toggle: when everything is already selected, it deselects all;
                 // otherwise it selects all.
@@ -78,12 +78,12 @@ class ActionClickListener implements View.OnClickListener {
 
                     // Rebuilds the shared adapter and copies every selected path into it, so the
                     // selection strip matches the select-all result.
-                    AdapterRegistry.initAdapter((GalleryApp) page.activity.getApplication(),
+                    AdapterRegistry.create((GalleryApp) page.activity.getApplication(),
                             page.activity.activityHost.getLayoutInflater(), 0, 10000000);
                     ArrayList mSelected = page.selectionManager.getSelectedPaths(false);
 
                     if (mSelected != null) {
-                        SelectedImageAdapter adapter = AdapterRegistry.getHolder().getAdapter();
+                        SelectedImageAdapter adapter = AdapterRegistry.getInstance().getAdapter();
                         if (adapter != null) {
                             for (int i = 0; i < mSelected.size(); i++) {
                                 adapter.addPath((Path2) mSelected.get(i));

@@ -52,8 +52,8 @@ class AlbumSetClickListener
       String str = this.page.getData().getString(Gallery.KEY_SOURCE);
       // The shared adapter entries are cleared before leaving for the camera, whichever branch
       // below runs.
-      if (AdapterRegistry.getEntries() != null)
-        AdapterRegistry.getEntries().clear();
+      if (AdapterRegistry.getInstance() != null)
+        AdapterRegistry.getInstance().clear();
       if ((str != null) && (str.equalsIgnoreCase(Gallery.SOURCE_CAMERA)))
       {
         // Opened from the camera: go back to it instead of starting a new one

@@ -25,7 +25,7 @@ class CropRunnable implements Runnable{
 		final AlbumProvider provider = clickListener.page.host.getAlbumProvider();				    
 		final Activity activity = clickListener.page.host.activity;
 		if(clickListener.page.dataBundle.getString( "crop") != null){			
-		    final Uri data = provider.toUri(clickListener.page.currentItem.getPath());
+		    final Uri data = provider.getContentUri(clickListener.page.currentItem.getPath());
 		    Intent intent = new Intent(
 		        "com.android.camera.action.CROP", data)
 		        .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)

@@ -85,7 +85,7 @@ class DetailPopupRunnable implements Runnable {
         	FavoriteManager manager = FavoriteManager.getInstance(owner.host.getAppContext());
 	        if( manager != null && item != null 
 	        		){
-	            isfavor = manager.isFavorite(item.getFilePath());
+	            isfavor = manager.isScanned(item.getFilePath());
 	        }
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -27,8 +27,8 @@ class EncryptProgressListener extends BackgroundJob {
     public void onFinish(int what) {
         super.onFinish(what);
         // delete from favorite list
-        FavoriteManager.getInstance(encryptTask.page.host.getContext()).remove(
-                encryptTask.page.currentItem.getPath());
+        FavoriteManager.getInstance(encryptTask.page.host.getContext()).removeScanFile(
+                encryptTask.page.currentItem.getFilePath());
         // reload data
         encryptTask.page.dataSet.setFocusId(0);
         // Focus is reset to 0 before the reload, because the encrypted item leaves the set.

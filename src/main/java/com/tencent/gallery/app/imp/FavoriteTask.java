@@ -65,8 +65,8 @@ class FavoriteTask extends AsyncTask<Void, Void, Void> {
         // Selection and view changes are posted to the handler, since this method runs off the
         // main thread.
         actionListener.page.mHandler.post(new RefreshRunnable2(this));
-        if (AdapterRegistry.getHolder() != null) {
-            AdapterRegistry.getHolder().clear();
+        if (AdapterRegistry.getInstance() != null) {
+            AdapterRegistry.getInstance().clear();
         }
         return null;
     }

@@ -120,7 +120,7 @@ class ModeChangeListener implements ModeListener {
 				if (owner.hintView != null && owner.hintView.getVisibility() == View.VISIBLE) {
 					owner.hintView.setVisibility(View.GONE);
 				}
-				owner.host.getStateManager().removeListener(owner);
+				owner.host.getStateManager().finishPage(owner);
 			}
 		}
 	}

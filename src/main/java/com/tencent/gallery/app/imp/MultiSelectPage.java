@@ -79,7 +79,7 @@ public class MultiSelectPage extends PhotoPage{
 	         // The selected state comes from the shared selection, so it stays right when items
 	         // change.
 	         Path2 path = AppQueueNode.buildMediaPath(basePath, currentItem);
-	         selected = AdapterRegistry.getInstance().getSelection().isSelected(path);	         
+	         selected = AdapterRegistry.getInstance().getAdapter().containsPath(path);	         
 	         selectButton.setSelected(selected);
         }
 	}
@@ -91,7 +91,7 @@ public class MultiSelectPage extends PhotoPage{
 			 titleView.setText(R.string.gallery_album);
 		 else if( titleView != null && AdapterRegistry.getInstance() != null )
              titleView.setText(host.getAppContext().getString(R.string.already_selected, 
-                							AdapterRegistry.getInstance().getSelection().getSelectedCount()));
+                							AdapterRegistry.getInstance().getAdapter().size()));
 	}
 	
 	@Override

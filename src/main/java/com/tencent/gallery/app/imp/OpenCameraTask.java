@@ -22,8 +22,8 @@ class OpenCameraTask implements Runnable {
     @Override
     public void run() {
         // clear selection
-        if (AdapterRegistry.getSelection() != null) {
-            AdapterRegistry.getSelection().clear();
+        if (AdapterRegistry.getInstance() != null) {
+            AdapterRegistry.getInstance().clear();
         }
         // While a removal is pending, message 20 is rescheduled 200 ms out; removing it first
         // keeps repeated taps from queuing several copies.

@@ -26,8 +26,8 @@ class PageChangeListener extends BackgroundJob {
         // job itself.
         try {
             // delete from favorite list
-            if (owner.toolbarListener.owner.currentItem != null && FavoriteManager.getInstance(owner.toolbarListener.owner.host.getContext()).contains(owner.toolbarListener.owner.currentItem.getPath())) {
-                FavoriteManager.getInstance(owner.toolbarListener.owner.host.getContext()).remove(owner.toolbarListener.owner.currentItem.getPath());
+            if (owner.toolbarListener.owner.currentItem != null && FavoriteManager.getInstance(owner.toolbarListener.owner.host.getContext()).isScanned(owner.toolbarListener.owner.currentItem.getFilePath())) {
+                FavoriteManager.getInstance(owner.toolbarListener.owner.host.getContext()).removeScanFile(owner.toolbarListener.owner.currentItem.getFilePath());
             }
         } catch (Exception e) {
             e.printStackTrace();

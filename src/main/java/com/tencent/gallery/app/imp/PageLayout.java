@@ -29,7 +29,7 @@ class PageLayout extends GLView{
             boolean changed, int left, int top, int right, int bottom) {
         owner.contentView.layout(0, 0, right - left, bottom - top);
         if(owner.hasBottomPanel)
-        	owner.bottomPanel.layout(left, owner.topBar.getBarHeight(), right,bottom);
+        	owner.bottomPanel.layout(left, owner.topBar.getTopBarHeight(), right,bottom);
         // The matrix is rebuilt on every layout, so the centre follows the current size.
         DisplayUtil.translateMatrix(
                 mMatrix, (right - left) / 2, (bottom - top) / 2, -mDepth);

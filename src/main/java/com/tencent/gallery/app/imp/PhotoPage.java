@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.tencent.gallery.app.BasePage;
 import com.tencent.gallery.app.GalleryPageState;
 import com.tencent.gallery.data.MediaItem;
+import com.tencent.gallery.data.MediaItem2;
 import com.tencent.gallery.data.Path2;
 import com.tencent.gallery.ui.GLView;
 import com.tencent.gallery.ui.timeline.ActionMenu;
@@ -147,7 +148,7 @@ public class PhotoPage extends BasePage {
         encryptPollTask = new EncryptPollTask(this);
         encryptStartTask = encryptTask;
         vibrator = (Vibrator) host.getAppContext().getSystemService(Context.VIBRATOR_SERVICE);
-        wxApi = WXAPIFactory.createWXAPI(host.getAppContext(), null);
+        wxApi = WXAPIFactory.createWXAPI(host.getAppContext(), "YOUR_WX_APP_ID", false);
         rootView = host.findViewById(R.id.gallery_root);
         bottomBar = host.findViewById(R.id.bottombar);
         sharePopup = new SharePanel(host.activity, new ShareActionListener(this));
@@ -157,7 +158,7 @@ public class PhotoPage extends BasePage {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         active = true;
         setupActionBar();
         mediaSet.reload();
@@ -166,14 +167,14 @@ public class PhotoPage extends BasePage {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         active = false;
         dismissPopups();
         cancelPendingActions();
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         loader.release();
         dismissProgress();
     }
@@ -385,5 +386,23 @@ public class PhotoPage extends BasePage {
 
     static void clearPending(MediaItem item) {
         sPending.remove(item);
+    }
+
+    /** A press at (x, y) held on the photo opens the details popup there. */
+    public void onPointerMove(float x, float y) {
+        mHandler.post(new DetailPopupRunnable(this, x, y));
+    }
+
+    /** The picture of the item at path, at most the screen's width a side, or null. */
+    Bitmap decodeBitmap(Path2 path) {
+        MediaItem2 item = host.getDataManager().getMediaObject(path);
+        if (item == null || item.getFilePath() == null) return null;
+        int size = host.getResources().getDisplayMetrics().widthPixels;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(item.getFilePath(), options);
+        options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / Math.max(1, size));
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(item.getFilePath(), options);
     }
 }

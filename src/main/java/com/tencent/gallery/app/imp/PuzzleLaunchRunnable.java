@@ -68,10 +68,10 @@ class PuzzleLaunchRunnable implements Runnable {
 	                 
 	                // When set-as is chosen the toast gives a limit of 4 pictures, otherwise 9.
 	                if(owner.puzzleSetAs){
-	                    AdapterRegistry.showLimitToast((GalleryApp)owner.host.getApplication(),
+	                    AdapterRegistry.create((GalleryApp)owner.host.getApplication(),
 							   owner.host.activity.getLayoutInflater(), R.string.pic_count_more_4, 4);
 	                }else{
-	                     AdapterRegistry.showLimitToast((GalleryApp)owner.host.getApplication(),
+	                     AdapterRegistry.create((GalleryApp)owner.host.getApplication(),
 							   owner.host.activity.getLayoutInflater(), R.string.pic_count_more_9, 9);
 	                }
 	           }

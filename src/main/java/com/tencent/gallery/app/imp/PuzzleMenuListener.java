@@ -19,7 +19,7 @@ class PuzzleMenuListener implements  ActionListener{
 	}
 
 	@Override
-	public void onActionClick(View host, int viewId) {
+	public void onAction(View host, int viewId) {
 		switch (viewId){
 	      case R.id.op_setas:		    		
 	          owner.bottomBarView.findViewById(R.id.photopage_puzzle).setSelected(false);

@@ -336,4 +336,8 @@ public class SelectedImageAdapter extends BaseAdapter implements DecodeOptions {
     }
 
     
+
+    public int getMaxCount() {
+        return count;
+    }
 }

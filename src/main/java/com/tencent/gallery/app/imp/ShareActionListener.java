@@ -47,7 +47,7 @@ class ShareActionListener implements ActionButtonListener {
     }
 
     @Override
-    public void onActionClick(View view, int description) {
+    public void onButtonClick(View view, int description) {
         // Every share target needs a network, so nothing runs offline.
         if (!NetworkUtil.isNetworkAvailable(page.host.activity)) {
             Toast toast = Toast.makeText(page.host.activity, R.string.network_not_ready,
@@ -57,7 +57,7 @@ class ShareActionListener implements ActionButtonListener {
             toast.show();
             return;
         }
-        String path = page.currentItem.getPath();
+        String path = page.currentItem.getFilePath();
         // The return value is unused here.
         page.currentItem.getRotation();
         switch (description) {
@@ -260,7 +260,7 @@ class ShareActionListener implements ActionButtonListener {
                     AdapterRegistry.showSelectionDialog(app,
                             page.host.activity.getLayoutInflater(),
                             R.string.must_select_2_9_pic, 9);
-                    AdapterRegistry.getSelection().getSelectionList().add(page.currentItem
+                    AdapterRegistry.getInstance().getSelectionList().add(page.currentItem
                             .getMediaObject());
                     StatisticsReporter.getInstance().reportCountEvent(
                             StatisticsReporter.MODE_FOUR);

@@ -137,7 +137,7 @@ class ShareButtonListener implements ActionButtonListener {
                 if (true) {
                     // Sets up the shared registry to hold 2 to 9 pictures; the selection is copied
                     // into it for ShareActivity to read.
-                    AdapterRegistry.init((GalleryApp) this.activity.pageState.getApplication(),
+                    AdapterRegistry.create((GalleryApp) this.activity.pageState.getApplication(),
                             this.activity.pageState.activity.getLayoutInflater(), R.string.must_select_2_9_pic, 9);
                     items = this.activity.selectionManager.getSelected(false);
                     for (i = 0; i < items.size(); i++) {

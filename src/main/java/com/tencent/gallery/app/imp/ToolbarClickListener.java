@@ -166,17 +166,17 @@ class ToolbarClickListener implements View.OnClickListener {
 				// Adding or removing a favourite swaps which of the two favourite buttons is
 				// visible, keyed by file path.
 				if (uri != null && FavoriteManager.getInstance(owner.host.getContext()) != null) {
-					if (FavoriteManager.getInstance(owner.host.getContext()).isFavorite(item.getFilePath())) {
+					if (FavoriteManager.getInstance(owner.host.getContext()).isScanned(item.getFilePath())) {
 						owner.toolbarView.findViewById(R.id.photopage_favorite_btn).setVisibility(View.VISIBLE);
 						owner.toolbarView.findViewById(R.id.photopage_favorite_btn2)
 								.setVisibility(View.GONE);
-						FavoriteManager.getInstance(owner.host.getContext()).removeFavorite(item.getFilePath());
+						FavoriteManager.getInstance(owner.host.getContext()).removeScanFile(item.getFilePath());
 						StatisticsReporter.getInstance().reportTimeEvent(139);
 					} else {
 						owner.toolbarView.findViewById(R.id.photopage_favorite_btn).setVisibility(View.GONE);
 						owner.toolbarView.findViewById(R.id.photopage_favorite_btn2).setVisibility(
 								View.VISIBLE);
-						FavoriteManager.getInstance(owner.host.getContext()).addFavorite(item.getFilePath());
+						FavoriteManager.getInstance(owner.host.getContext()).addScanFile(item.getFilePath());
 						StatisticsReporter.getInstance().reportTimeEvent(138);
 					}
 				}
