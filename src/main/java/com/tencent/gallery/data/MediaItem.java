@@ -2,6 +2,7 @@ package com.tencent.gallery.data;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.BitmapRegionDecoder;
 import android.net.Uri;
 
 import com.tencent.gallery.util.DecodeOptions;
@@ -111,6 +112,22 @@ public abstract class MediaItem extends MediaItem2 {
                 options.inSampleSize = sample;
                 Bitmap bitmap = BitmapFactory.decodeFile(path, options);
                 return jc.isCancelled() ? null : bitmap;
+            }
+        };
+    }
+
+    /** A job that opens the item's file for decoding by region, or gives null. */
+    public ImageSource getRegionRequest() {
+        final String path = getFilePath();
+        return new ImageSource() {
+            @Override
+            public Object run(DecodeOptions jc) {
+                if (path == null || jc.isCancelled()) return null;
+                try {
+                    return BitmapRegionDecoder.newInstance(path, false);
+                } catch (java.io.IOException e) {
+                    return null;
+                }
             }
         };
     }

@@ -28,7 +28,7 @@ class BitmapJob implements ImageSource {
     public Bitmap decodeBitmap(DecodeOptions decodeoptions) {
         // Returns null when there is no source item.
         return source == null ? null
-                : (Bitmap) source.getRequest(1).run(decodeoptions);
+                : (Bitmap) source.requestImage(1).run(decodeoptions);
     }
 
 }
