@@ -77,7 +77,7 @@ public class AlbumPage extends BasePage {
         });
     }
 
-    /** A tap on the item in slot slotIndex: a picker returns it to the caller. */
+    /** A tap on the item in slot slotIndex: a picker returns it to the caller, else it opens. */
     public void onSingleTapUp(int slotIndex) {
         if (slotIndex < 0 || slotIndex >= items.size()) return;
         MediaItem item = (MediaItem) items.get(slotIndex);
@@ -86,6 +86,10 @@ public class AlbumPage extends BasePage {
             a.setResult(Activity.RESULT_OK, new Intent(null, item.getContentUri())
                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
             a.finish();
+        } else {
+            Bundle data = new Bundle(getData());
+            data.putString(PhotoPage.KEY_MEDIA_ITEM_PATH, item.getPath().toString());
+            host.getStateManager().startState(this, PhotoPage.class, data);
         }
     }
 }

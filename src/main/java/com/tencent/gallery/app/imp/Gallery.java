@@ -12,6 +12,7 @@ import com.tencent.common.FilterRecordPrefs;
 import com.tencent.gallery.app.GalleryPageState;
 import com.tencent.gallery.ui.GLRootView;
 import com.tencent.gallery.util.BucketConfig;
+import com.tencent.qqcamera.R;
 import com.tencent.report.DailyReportTask;
 
 /**
@@ -75,6 +76,7 @@ public class Gallery extends Activity {
         prefs = FilterRecordPrefs.getInstance();
         reportHandler = new DailyReportHandler(this);
         glRoot = new GLRootView(this);
+        glRoot.setId(R.id.gallery_root);
         setContentView(glRoot);
         pageState = new GalleryPageState(this, glRoot);
         new Thread(new StartupTask(this)).start();

@@ -12,7 +12,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Vibrator;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.Toast;
 
@@ -149,8 +151,20 @@ public class PhotoPage extends BasePage {
         encryptStartTask = encryptTask;
         vibrator = (Vibrator) host.getAppContext().getSystemService(Context.VIBRATOR_SERVICE);
         wxApi = WXAPIFactory.createWXAPI(host.getAppContext(), "YOUR_WX_APP_ID", false);
-        rootView = host.findViewById(R.id.gallery_root);
-        bottomBar = host.findViewById(R.id.bottombar);
+        ViewGroup content = (ViewGroup) host.findViewById(android.R.id.content);
+        rootView = bottomBar = bottomBarView = LayoutInflater.from(host.activity)
+                .inflate(R.layout.gallery_photopage_bar, content, false);
+        content.addView(bottomBar);
+        ViewGroup buttons = (ViewGroup) bottomBar;
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            buttons.getChildAt(i).setOnClickListener(actionClickListener);
+        }
+        LayoutInflater.from(host.activity).inflate(R.layout.photopage_popup, content, true);
+        toolbarView = popupView = content.findViewById(R.id.photopage_detail_popup);
+        popupView.setVisibility(View.GONE);
+        toolbarView.findViewById(R.id.photo_encrypt).setOnClickListener(actionClickListener);
+        toolbarView.findViewById(R.id.photopage_favorite_btn).setOnClickListener(actionClickListener);
+        toolbarView.findViewById(R.id.photopage_favorite_btn2).setOnClickListener(actionClickListener);
         sharePopup = new SharePanel(host.activity, new ShareActionListener(this));
         puzzlePopup = new ActionMenu(host.activity, new PuzzleMenuListener(this));
         mHandler.post(new LoadAnimationsTask(this));
@@ -177,6 +191,9 @@ public class PhotoPage extends BasePage {
     protected void onDestroy() {
         loader.release();
         dismissProgress();
+        ViewGroup content = (ViewGroup) host.findViewById(android.R.id.content);
+        content.removeView(bottomBar);
+        content.removeView(popupView);
     }
 
     /** Makes item the one shown; the page's title and the shared selection follow it. */
