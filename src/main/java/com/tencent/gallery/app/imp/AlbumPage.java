@@ -1,19 +1,29 @@
 package com.tencent.gallery.app.imp;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.tencent.gallery.app.BasePage;
 import com.tencent.gallery.app.GalleryPageState;
 import com.tencent.gallery.data.MediaItem;
 import com.tencent.gallery.data.MediaSet;
 import com.tencent.gallery.ui.BaseMessageHandler;
+import com.tencent.gallery.ui.SelectionManager;
+import com.tencent.gallery.ui.timeline.SharePanel;
 import com.tencent.gallery.util.DecodeOptions;
 import com.tencent.gallery.util.Future;
 import com.tencent.gallery.util.FutureListener;
 import com.tencent.gallery.util.ImageSource;
+
+import com.tencent.qqcamera.R;
 
 import java.util.ArrayList;
 
@@ -37,6 +47,7 @@ public class AlbumPage extends BasePage {
         pageState = host;
         mHandler = new BaseMessageHandler(host.getGLRoot());
         mediaSet = host.getDataManager().getMediaSet(data.getString(Gallery.PATH_EXTRA));
+        setupViews();
     }
 
     @Override
@@ -52,6 +63,7 @@ public class AlbumPage extends BasePage {
 
     /** Loads the set's items on the thread pool when the set has changed. */
     public void reloadData() {
+        if (selectionTracker.isUpdating()) return;
         loadTask = host.getThreadPool().submit(new ImageSource() {
             @Override
             public Object run(DecodeOptions jc) {
@@ -91,5 +103,89 @@ public class AlbumPage extends BasePage {
             data.putString(PhotoPage.KEY_MEDIA_ITEM_PATH, item.getPath().toString());
             host.getStateManager().startState(this, PhotoPage.class, data);
         }
+    }
+
+    // The page's selection, views and actions, made in setupViews.
+    public SelectionManager selectionManager;
+    public MediaSet dataSource;
+    public LoadingContentView contentView;
+    public LoadingContentView gridView;
+    public AlbumItemTracker selectionTracker;
+    public MediaActionExecutor actionExecutor;
+    public SharePanel actionPopup;
+    public ProgressDialog loadingIndicator;
+    public ProgressDialog waitingDialog;
+    public View bottomBar;
+    public View deleteButton;
+    public View favoriteButton;
+    public View removeFavButton;
+    public TextView selectedCountView;
+    public View tabAlbums;
+    public View tabPhotos;
+    public View tabAllView;
+    public View tabRecentView;
+    public View modeView;
+    public Animation slideOut;
+    public Runnable tabRunnable;
+    public Runnable tabSwitchRunnable;
+    public Runnable modeRunnable;
+    public Runnable encryptStartRunnable;
+    public Runnable encryptWaitRunnable;
+    public EncryptResultListener encryptListener;
+    public SelectionActionListener deleteListener;
+    public LinearLayout encryptToastView;
+    public int encryptWaitCount;
+    public int clickCount;
+    public boolean animating;
+    public boolean inputLocked;
+
+    void setupViews() {
+        dataSource = mediaSet;
+        selectionManager = new SelectionManager(host, true);
+        actionExecutor = new MediaActionExecutor(host, selectionManager);
+        contentView = gridView = new LoadingContentView();
+        setContentPane(contentView);
+        selectionTracker = new AlbumItemTracker(this);
+        loadingIndicator = new ProgressDialog(host.activity);
+        encryptStartRunnable = new EncryptStartTask(this);
+        encryptWaitRunnable = new EncryptPollTask2(this);
+        slideOut = AnimationUtils.loadAnimation(host.activity, R.anim.actionbar_bottom_down);
+    }
+
+    void showProgress() {
+        loadingIndicator.show();
+    }
+
+    void hideProgress() {
+        loadingIndicator.hide();
+    }
+
+    void showWaitingDialog() {
+        waitingDialog = ProgressDialog.show(host.activity, null,
+                host.activity.getString(R.string.encrypt_starting), true, true,
+                new EncryptCancelListener2(this));
+    }
+
+    void dismissWaitingDialog() {
+        if (waitingDialog != null) waitingDialog.dismiss();
+        waitingDialog = null;
+    }
+
+    /** The selection changed: the bar shows what can be done with it. */
+    void onSelectionChanged() {
+        updateActionBar();
+        gridView.invalidate();
+    }
+
+    void updateActionBar() {
+        boolean any = selectionManager.getSelectedCount() > 0;
+        if (deleteButton != null) deleteButton.setEnabled(any);
+        if (favoriteButton != null) favoriteButton.setEnabled(any);
+        if (removeFavButton != null) removeFavButton.setEnabled(any);
+    }
+
+    void refreshViews() {
+        updateActionBar();
+        contentView.invalidate();
     }
 }

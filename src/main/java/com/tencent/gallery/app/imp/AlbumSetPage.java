@@ -3,15 +3,21 @@ package com.tencent.gallery.app.imp;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
 
 import com.tencent.gallery.app.BasePage;
 import com.tencent.gallery.app.GalleryPageState;
 import com.tencent.gallery.data.MediaSet;
 import com.tencent.gallery.ui.BaseMessageHandler;
+import com.tencent.gallery.ui.SelectionManager;
 import com.tencent.gallery.util.DecodeOptions;
+import com.tencent.gallery.util.EncryptionHelper;
 import com.tencent.gallery.util.Future;
 import com.tencent.gallery.util.FutureListener;
 import com.tencent.gallery.util.ImageSource;
+
+import com.tencent.qqcamera.R;
 
 import java.util.ArrayList;
 
@@ -35,6 +41,7 @@ public class AlbumSetPage extends BasePage {
         activity = host;
         mHandler = new BaseMessageHandler(host.getGLRoot());
         albumSet = host.getDataManager().getMediaSet(data.getString(Gallery.PATH_EXTRA));
+        setupViews();
     }
 
     @Override
@@ -92,5 +99,95 @@ public class AlbumSetPage extends BasePage {
     public void returnToCaller() {
         setStateResult(Activity.RESULT_OK, null);
         host.getStateManager().finishPage(this);
+    }
+
+    // The page's selection, views and actions, made in setupViews.
+    public SelectionManager selectionManager;
+    public LoadingContentView contentView;
+    public CoverPopup coverPopup;
+    public View actionButton;
+    public View deleteButton;
+    public TextView selectedCountView;
+    public View tabOneView;
+    public View tabTwoView;
+    public Runnable tabOneRunnable;
+    public Runnable tabTwoRunnable;
+    public Runnable pollRunnable;
+    public int pollCount;
+    public EncryptionHelper privacyConnection;
+    public DeleteProgressListener deleteProgressListener;
+    public MediaActionExecutor actionExecutor;
+    private int stage;
+    private int loadingState;
+
+    /** Makes the page's selection, content view, cover popup and the runnables its listeners post. */
+    void setupViews() {
+        selectionManager = new SelectionManager(host, false);
+        actionExecutor = new MediaActionExecutor(host, selectionManager);
+        contentView = new LoadingContentView();
+        setContentPane(contentView);
+        coverPopup = new CoverPopup(host.findViewById(R.id.gallery_cover));
+        tabOneRunnable = new OpenMyTimeRunnable(this);
+        tabTwoRunnable = new OpenTagRunnable(this);
+        pollRunnable = new PrivacyPollRunnable(this);
+    }
+
+    /** Stage 1: the albums are loaded; 2: they are shown. */
+    void applyStage(int stage) {
+        this.stage = stage;
+        contentView.invalidate();
+    }
+
+    void setLoadingState(int state) {
+        loadingState = state;
+    }
+
+    void closePopup() {
+        hideCover();
+    }
+
+    void hideCover() {
+        if (coverPopup.isVisible()) coverPopup.hide();
+    }
+
+    String getCoverTitle() {
+        return albumSet.getName();
+    }
+
+    /** Binds the privacy service the poll waits for. */
+    void connectPrivacy() {
+        privacyConnection = EncryptionHelper.getInstance(host.getAppContext());
+        privacyConnection.init(host.getAppContext());
+    }
+
+    void disconnectPrivacy() {
+        if (privacyConnection != null) privacyConnection.release();
+        privacyConnection = null;
+    }
+
+    /** The page's message 1: a tap on the album in slot slotIndex. */
+    void dispatchMessage(int slotIndex) {
+        onSingleTapUp(slotIndex);
+    }
+
+    void onPhaseChanged(int phase) {
+        contentView.invalidate();
+    }
+
+    void onScrollChanged(int position) {
+        contentView.invalidate();
+    }
+
+    void onVisibilityChanged(boolean visible) {
+        if (!visible) closePopup();
+    }
+
+    /** The albums changed (a delete, a filter): they are read again. */
+    void refreshAfterChange() {
+        loadedVersion = -1;
+        if (isActive) {
+            onPause();
+            onResume();
+        }
     }
 }

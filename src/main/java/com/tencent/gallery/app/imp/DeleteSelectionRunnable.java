@@ -30,7 +30,7 @@ class DeleteSelectionRunnable
       DeleteProgressListener localDeleteProgressListener = new DeleteProgressListener(this, localGalleryPageState, str2);
       this.parent.page.deleteProgressListener = localDeleteProgressListener;
     }
-    this.parent.page.progressManager.showProgress(R.id.action_delete, str1, this.parent.page.deleteProgressListener);
+    this.parent.page.actionExecutor.startAction(R.id.action_delete, str1, this.parent.page.deleteProgressListener);
     StatisticsReporter.getInstance().reportTimeEvent(135);
   }
 }

@@ -21,13 +21,13 @@ class DeleteSelectionRunnable2 implements Runnable {
                 actionListener.page.selectionManager.getSelectedCount());
         // Created only once and then reused for later deletes on the page.
         if (actionListener.page.deleteListener == null) {
-            actionListener.page.deleteListener = new DeleteSelectionListener(this,
+            actionListener.page.deleteListener = new SelectionActionListener(this,
                     actionListener.page.activity,
                     "Gallery Delete Progress Listener");
         }
         // Begins a tracker update before the operation starts; this runnable never ends it.
         actionListener.page.selectionTracker.beginUpdate();
-        actionListener.page.operationHost.startOperation(R.id.action_delete, deleteMsg,
+        actionListener.page.actionExecutor.startAction(R.id.action_delete, deleteMsg,
                 actionListener.page.deleteListener);
         StatisticsReporter.getInstance().reportTimeEvent(135);
     }

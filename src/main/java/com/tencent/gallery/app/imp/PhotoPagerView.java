@@ -1,20 +1,14 @@
 package com.tencent.gallery.app.imp;
 
-import com.tencent.gallery.ui.GLView;
-
 /**
  * The photo page's content: the item in focus, paged through the page's data. It keeps the
  * viewing state the page's helpers read (a transition running, loading, locked, zoom mode).
  */
-class PhotoPagerView extends GLView {
-    static final int MODE_PAGE = 0;
-    static final int MODE_FILMSTRIP = 1;
-
+class PhotoPagerView extends LoadingContentView {
     private final PhotoPage page;
     boolean inTransition;
-    private boolean loading;
     private boolean locked;
-    private int viewMode = MODE_PAGE;
+    private int viewMode;
     private float zoom = 1f;
 
     PhotoPagerView(PhotoPage page) {
@@ -31,20 +25,8 @@ class PhotoPagerView extends GLView {
         invalidate();
     }
 
-    void startLoading() {
-        setLoading(true);
-    }
-
-    void finishLoading() {
-        setLoading(false);
-    }
-
     void setLocked(boolean locked) {
         this.locked = locked;
-    }
-
-    boolean isLocked() {
-        return locked;
     }
 
     void resetZoom() {
@@ -56,10 +38,6 @@ class PhotoPagerView extends GLView {
         viewMode = mode;
         locked = false;
         requestLayout();
-    }
-
-    int getMode() {
-        return viewMode;
     }
 
     boolean isEmpty() {
