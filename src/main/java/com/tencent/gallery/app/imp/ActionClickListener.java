@@ -79,7 +79,7 @@ class ActionClickListener implements View.OnClickListener {
                     // Rebuilds the shared adapter and copies every selected path into it, so the
                     // selection strip matches the select-all result.
                     AdapterRegistry.create((GalleryApp) page.activity.getApplication(),
-                            page.activity.activityHost.getLayoutInflater(), 0, 10000000);
+                            page.activity.activity.getLayoutInflater(), 0, 10000000);
                     ArrayList mSelected = page.selectionManager.getSelectedPaths(false);
 
                     if (mSelected != null) {

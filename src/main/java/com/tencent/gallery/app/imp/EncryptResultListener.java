@@ -40,7 +40,7 @@ class EncryptResultListener extends BackgroundJob {
         this.encryptTask.activity.mediaSet.setDataVersion(0L);
         this.encryptTask.activity.mediaSet.notifyContentChanged();
         if (FavoriteManager.getInstance(this.encryptTask.activity.pageState.getAndroidContext()) != null) {
-            FavoriteManager.getInstance(this.encryptTask.activity.pageState.getAndroidContext()).notifyDataChanged();
+            FavoriteManager.getInstance(this.encryptTask.activity.pageState.getAndroidContext()).updateSyncTime();
         }
         this.encryptTask.activity.loadingIndicator.hide();
         this.encryptTask.activity.selectionManager.leaveSelectionMode();

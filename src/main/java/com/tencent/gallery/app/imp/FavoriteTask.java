@@ -47,7 +47,7 @@ class FavoriteTask extends AsyncTask<Void, Void, Void> {
                     .getSelectedPaths(false);
             if (FavoriteManager.getInstance(actionListener.page.activity.getAndroidContext()) != null) {
                 FavoriteManager.getInstance(actionListener.page.activity.getAndroidContext())
-                        .removeFavorites(selectedPaths,
+                        .removeScanFiles(selectedPaths,
                                 actionListener.page.activity.getDataManager());
             }
             // Removing items changes this source's contents, so it is reloaded here, while still
@@ -58,7 +58,7 @@ class FavoriteTask extends AsyncTask<Void, Void, Void> {
                     .getSelectedPaths(false);
             if (FavoriteManager.getInstance(actionListener.page.activity.getAndroidContext()) != null) {
                 FavoriteManager.getInstance(actionListener.page.activity.getAndroidContext())
-                        .addFavorites(selectedPaths0, actionListener.page.activity.getDataManager());
+                        .addScanFiles(selectedPaths0, actionListener.page.activity.getDataManager());
             }
             StatisticsReporter.getInstance().reportTimeEvent(106);
         }

@@ -27,7 +27,7 @@ class SelectionActionListener extends BackgroundJob {
         final ArrayList<Path2> selected = this.host.actionListener.page.selectionManager.getSelected(false);
         // getInstance may return null here, so favorites are updated only when a manager exists.
         if (FavoriteManager.getInstance(this.host.actionListener.page.pageState.getAndroidContext()) != null) {
-            FavoriteManager.getInstance(this.host.actionListener.page.pageState.getAndroidContext()).removeItems(selected, this.host.actionListener.page.pageState.getDataManager());
+            FavoriteManager.getInstance(this.host.actionListener.page.pageState.getAndroidContext()).removeScanFiles(selected, this.host.actionListener.page.pageState.getDataManager());
         }
     }
 
@@ -43,7 +43,7 @@ class SelectionActionListener extends BackgroundJob {
         super.onResult(remainingNumber);
         // Favorite views are told the data changed before the page reloads.
         if (FavoriteManager.getInstance(this.host.actionListener.page.pageState.getAndroidContext()) != null) {
-            FavoriteManager.getInstance(this.host.actionListener.page.pageState.getAndroidContext()).notifyDataChanged();
+            FavoriteManager.getInstance(this.host.actionListener.page.pageState.getAndroidContext()).updateSyncTime();
         }
         // For an encrypted album source the bottom bar switches to tab 3.
         if (this.host.actionListener.page.mediaSet instanceof EncryptedAlbumSource) {
