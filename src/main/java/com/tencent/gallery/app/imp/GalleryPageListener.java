@@ -1,6 +1,5 @@
 package com.tencent.gallery.app.imp;
 
-import com.tencent.gallery.ui.timeline.PageListener;
 
 /**
  * Forwards page swipe events from the timeline view to the owning PhotoPage; only swipe start and

@@ -1,5 +1,8 @@
 package com.tencent.gallery.app.imp;
 
+import com.tencent.gallery.app.ModeListener;
+import com.tencent.gallery.data.MediaItem;
+
 /**
  * The photo page's content: the item in focus, paged through the page's data. It keeps the
  * viewing state the page's helpers read (a transition running, loading, locked, zoom mode).
@@ -11,8 +14,13 @@ class PhotoPagerView extends LoadingContentView {
     private int viewMode;
     private float zoom = 1f;
 
+    private final PageListener pageListener;
+    private final ModeListener modeListener;
+
     PhotoPagerView(PhotoPage page) {
         this.page = page;
+        pageListener = new GalleryPageListener(page);
+        modeListener = new ModeChangeListener(page);
     }
 
     /** A transition or a load is still running: the view is not to be switched now. */
@@ -38,6 +46,8 @@ class PhotoPagerView extends LoadingContentView {
         viewMode = mode;
         locked = false;
         requestLayout();
+        MediaItem item = page.mediaSet.getItem(0);
+        modeListener.onModeChanged(mode, item == null ? null : item.getPath());
     }
 
     boolean isEmpty() {
@@ -46,7 +56,11 @@ class PhotoPagerView extends LoadingContentView {
 
     /** Shows the item at index of the page's data. */
     void goToPage(int index) {
+        int from = page.mediaSet.getCurrentIndex();
+        pageListener.onSwipeStart();
         page.mediaSet.setFocusId(index);
         page.showItem(page.mediaSet.getItem(0));
+        pageListener.onPageSelected(index);
+        pageListener.onSwipeEnd(index > from);
     }
 }
