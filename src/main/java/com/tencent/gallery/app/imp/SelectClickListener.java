@@ -21,10 +21,10 @@ class SelectClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Path2 path = AppQueueNode.buildMediaPath(page.basePath, page.currentItem);
-		int currentSize = AdapterRegistry.getInstance().getSelection().getSelectedCount();
+		int currentSize = AdapterRegistry.getInstance().getAdapter().size();
 		int max = AdapterRegistry.getInstance().getMaxCount();
 		if(page.selected)
-			AdapterRegistry.getInstance().getSelection().remove(path);
+			AdapterRegistry.getInstance().getAdapter().removePath(path);
 		else{
 			// When the selection is full, adding stops; the limit toast shows only when a message
 			// resource is set.
@@ -34,7 +34,7 @@ class SelectClickListener implements View.OnClickListener {
 				}
 				return;
 			}
-			AdapterRegistry.getInstance().getSelection().add(path);		
+			AdapterRegistry.getInstance().getAdapter().addPath(path);		
 		}
 		// The flag flips only after the selection really changed.
 		page.selected = ! page.selected;

@@ -23,7 +23,7 @@ import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.platformtools.Util;
 import com.tencent.qqcamera.R;
 import com.tencent.qqcamera.share.BindQQActivity;
-import com.tencent.qqcamera.share.QqAccount;
+import com.tencent.qqcamera.share.LoginManager;
 import com.tencent.qqcamera.share.QzoneShare;
 import com.tencent.qqcamera.share.ShareEditActivity;
 import com.tencent.qqcamera.wxapi.WXEntryActivity;
@@ -125,7 +125,7 @@ class ShareActionListener implements ActionButtonListener {
                         String packageName = "com.tencent.mm";
                         String url = "http://appstore.example/o/dom/detail/index.jsp?pkgname="
                                 + packageName;
-                        NetworkUtil.showDownloadPrompt(url, page.host.activity, R.string.wx_uninstall);
+                        NetworkUtil.showDownloadDialog(url, page.host.activity, R.string.wx_uninstall);
                     }
                 }
                 break;
@@ -192,7 +192,7 @@ class ShareActionListener implements ActionButtonListener {
                     String packageName = "com.tencent.mm";
                     String url = "http://appstore.example/o/dom/detail/index.jsp?pkgname="
                             + packageName;
-                    NetworkUtil.showDownloadPrompt(url, page.host.activity, R.string.wx_supprot_timeline);
+                    NetworkUtil.showDownloadDialog(url, page.host.activity, R.string.wx_supprot_timeline);
                 }
                 break;
             case R.id.goto_qq_send_btn:
@@ -211,7 +211,7 @@ class ShareActionListener implements ActionButtonListener {
                         new QqShareThread(this, api, params).start();
                     } else {
                         String str = "http://appstore.example/o/dom/detail/index.jsp?pkgname=com.tencent.mobileqq";
-                        NetworkUtil.showDownloadPrompt(str, page.host.activity, R.string.qq_uninstall);
+                        NetworkUtil.showDownloadDialog(str, page.host.activity, R.string.qq_uninstall);
                     }
                     break;
                 }
@@ -229,7 +229,7 @@ class ShareActionListener implements ActionButtonListener {
                         String packageName = "com.qzone";
                         String str = "http://appstore.example/o/dom/detail/index.jsp?pkgname=";
                         String url = str + packageName;
-                        NetworkUtil.showDownloadPrompt(url, page.host.activity, R.string.qzone_uninstall);
+                        NetworkUtil.showDownloadDialog(url, page.host.activity, R.string.qzone_uninstall);
                     }
                     break;
                 }
@@ -245,9 +245,9 @@ class ShareActionListener implements ActionButtonListener {
                     if (!isInstalled) {
                         String url = "http://appstore.example/o/dom/detail/index.jsp?pkgname="
                                 + packageName;
-                        NetworkUtil.showDownloadPrompt(url, page.host.activity, R.string.weibo_uninstall);
+                        NetworkUtil.showDownloadDialog(url, page.host.activity, R.string.weibo_uninstall);
                     } else {
-                        NetworkUtil.shareImageToApp(packageName, path, page.host.activity);
+                        NetworkUtil.shareImage(packageName, path, page.host.activity);
                     }
                 }
                 break;
@@ -257,11 +257,11 @@ class ShareActionListener implements ActionButtonListener {
                             .getApplication();
                     // Opens the multi-select dialog with a limit of 9 and seeds it with the
                     // current photo.
-                    AdapterRegistry.showSelectionDialog(app,
+                    AdapterRegistry.create(app,
                             page.host.activity.getLayoutInflater(),
                             R.string.must_select_2_9_pic, 9);
-                    AdapterRegistry.getInstance().getSelectionList().add(page.currentItem
-                            .getMediaObject());
+                    AdapterRegistry.getInstance().getAdapter().addPath(page.currentItem
+                            .getPath());
                     StatisticsReporter.getInstance().reportCountEvent(
                             StatisticsReporter.MODE_FOUR);
 
@@ -275,14 +275,14 @@ class ShareActionListener implements ActionButtonListener {
                         i.setClass(page.host.getContext(),
                                 ShareEditActivity.class);
                         i.putExtra("platform", 2);
-                        i.putExtra("screenname", QqAccount.getInstance().getScreenName());
+                        i.putExtra("screenname", LoginManager.getInstance().getUser().getNickName());
                         i.putExtra("path", path);
 
                     } else {
                         i.setClass(page.host.getContext(), BindQQActivity.class);
                         i.putExtra("path", path);
                         i.putExtra("platform", 2);
-                        i.putExtra("screenname", QqAccount.getInstance().getScreenName());
+                        i.putExtra("screenname", LoginManager.getInstance().getUser().getNickName());
                     }
                     page.host.activity
                             .overridePendingTransition(R.anim.slide_in_up, 0);
@@ -303,9 +303,9 @@ class ShareActionListener implements ActionButtonListener {
                     if (!isInstalled) {
                         String url = "http://appstore.example/o/dom/detail/index.jsp?pkgname="
                                 + packageName;
-                        NetworkUtil.showDownloadPrompt(url, page.host.activity, R.string.renren_uninstall);
+                        NetworkUtil.showDownloadDialog(url, page.host.activity, R.string.renren_uninstall);
                     } else {
-                        NetworkUtil.shareImageToApp(packageName, path, page.host.activity);
+                        NetworkUtil.shareImage(packageName, path, page.host.activity);
                     }
                 }
                 break;

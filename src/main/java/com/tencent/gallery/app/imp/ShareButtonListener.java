@@ -142,7 +142,7 @@ class ShareButtonListener implements ActionButtonListener {
                     items = this.activity.selectionManager.getSelected(false);
                     for (i = 0; i < items.size(); i++) {
                         // No limit of 9 is enforced here; every selected item is added.
-                        AdapterRegistry.getInstance().getSelection().add(items.get(i));
+                        AdapterRegistry.getInstance().getAdapter().addPath(items.get(i));
                     }
                     intent = new Intent();
                     intent.setClass(this.activity.pageState.getAndroidContext(), ShareActivity.class);
