@@ -1,8 +1,8 @@
 package com.tencent.gallery.app.imp;
 
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 
-import com.tencent.camera.opensource.loadimage.AsyncTask;
 import com.tencent.common.DeviceInfo;
 import com.tencent.common.ImageUtil;
 import com.tencent.qqcamera.R;
