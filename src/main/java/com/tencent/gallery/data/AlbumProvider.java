@@ -19,6 +19,7 @@ public class AlbumProvider {
     public AlbumProvider(GalleryApp app) {
         mApp = app;
         addSource(new LocalSource(app));
+        addSource(new ClusterSource(app));
     }
 
     void addSource(MediaSource source) {
