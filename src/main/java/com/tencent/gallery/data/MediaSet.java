@@ -109,6 +109,11 @@ public abstract class MediaSet extends MediaItem2 {
     public void resetLoadState() {
     }
 
+    /** Sets the loaded content's version; 0 makes the next getDataVersion load it again. */
+    public void setLastUpdated(long time) {
+        lastUpdateTime = time;
+    }
+
     public String getFolderPath() {
         return null;
     }
