@@ -26,13 +26,13 @@ public class ThreadPool {
         mExecutor = new LimitedExecutor(parent.mExecutor, maxRunning);
     }
 
-    public Future submit(ImageSource job, FutureListener listener) {
+    public Job submit(ImageSource job, FutureListener listener) {
         Worker w = new Worker(job, listener);
         mExecutor.execute(w);
         return w;
     }
 
-    public Future submit(ImageSource job) {
+    public Job submit(ImageSource job) {
         return submit(job, null);
     }
 
@@ -73,13 +73,14 @@ public class ThreadPool {
         }
     }
 
-    private static class Worker implements Runnable, Future, DecodeOptions {
+    private static class Worker implements Runnable, Job, DecodeOptions {
         private final ImageSource mJob;
         private final FutureListener mListener;
         private volatile boolean mIsCancelled;
         private boolean mIsDone;
         private Object mResult;
         private JobListener mCancelListener;
+        private volatile Thread mThread;
 
         Worker(ImageSource job, FutureListener listener) {
             mJob = job;
@@ -89,6 +90,7 @@ public class ThreadPool {
         @Override
         public void run() {
             Object result = null;
+            mThread = Thread.currentThread();
             if (!mIsCancelled) {
                 try {
                     result = mJob.run(this);
@@ -96,6 +98,7 @@ public class ThreadPool {
                     ex.printStackTrace();
                 }
             }
+            mThread = null;
             synchronized (this) {
                 mResult = result;
                 mIsDone = true;
@@ -109,6 +112,13 @@ public class ThreadPool {
             if (mIsCancelled) return;
             mIsCancelled = true;
             if (mCancelListener != null) mCancelListener.onCancel();
+        }
+
+        @Override
+        public void interrupt() {
+            cancel();
+            Thread thread = mThread;
+            if (thread != null) thread.interrupt();
         }
 
         @Override
