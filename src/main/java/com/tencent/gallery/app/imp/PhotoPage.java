@@ -167,6 +167,7 @@ public class PhotoPage extends BasePage {
         toolbarView.findViewById(R.id.photopage_favorite_btn2).setOnClickListener(actionClickListener);
         sharePopup = new SharePanel(host.activity, new ShareActionListener(this));
         puzzlePopup = new ActionMenu(host.activity, new PuzzleMenuListener(this));
+        host.findViewById(R.id.gallery_root).setOnClickListener(new PageClickListener(this));
         mHandler.post(new LoadAnimationsTask(this));
         setContentPane(root);
     }
@@ -194,6 +195,7 @@ public class PhotoPage extends BasePage {
         ViewGroup content = (ViewGroup) host.findViewById(android.R.id.content);
         content.removeView(bottomBar);
         content.removeView(popupView);
+        host.findViewById(R.id.gallery_root).setOnClickListener(null);
     }
 
     /** Makes item the one shown; the page's title and the shared selection follow it. */
@@ -283,9 +285,12 @@ public class PhotoPage extends BasePage {
         if (rootView != null) rootView.findViewById(R.id.photopage_edit_btn).setEnabled(selected);
     }
 
-    /** A tap on the photo shows or hides the bars. */
+    /** A tap on a video plays it; on a photo it shows or hides the bars. */
     void onPageClick() {
-        if (overlay.isFullscreen()) showOverlay();
+        if (currentItem != null && currentItem.getMediaType() == MediaItem2.MEDIA_TYPE_VIDEO) {
+            host.activity.startActivity(new Intent(host.activity, MovieActivity.class)
+                    .setData(currentItem.getContentUri()));
+        } else if (overlay.isFullscreen()) showOverlay();
         else hideOverlay();
     }
 
