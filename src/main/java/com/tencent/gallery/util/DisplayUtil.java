@@ -1,13 +1,16 @@
 package com.tencent.gallery.util;
 
-import java.io.File;
-import com.tencent.gallery.data.MediaItem2;
-import android.net.Uri;
-import android.os.Environment;
 import android.content.Context;
 import android.content.res.Resources;
 import android.media.ExifInterface;
+import android.net.Uri;
+import android.opengl.Matrix;
+import android.os.Environment;
 import android.os.Looper;
+
+import com.tencent.gallery.data.MediaItem2;
+
+import java.io.File;
 
 /**
  * Screen-density conversions and small formatting helpers of the gallery.
@@ -86,5 +89,19 @@ public class DisplayUtil {
     public static Uri getShareUri(MediaItem2 item) {
         String path = item.getFilePath();
         return path != null && new File(path).isFile() ? Uri.fromFile(new File(path)) : null;
+    }
+
+    /** Sets m to a translation by (x, y, z). */
+    public static void translateMatrix(float[] m, int x, int y, float z) {
+        Matrix.setIdentityM(m, 0);
+        Matrix.translateM(m, 0, x, y, z);
+    }
+
+    /** Sets m to a scale by scale about the point (x, y). */
+    public static void setPivotMatrix(float[] m, float x, float y, float scale) {
+        Matrix.setIdentityM(m, 0);
+        Matrix.translateM(m, 0, x, y, 0);
+        Matrix.scaleM(m, 0, scale, scale, 1);
+        Matrix.translateM(m, 0, -x, -y, 0);
     }
 }

@@ -110,6 +110,7 @@ public class AlbumPage extends BasePage {
     public MediaSet dataSource;
     public LoadingContentView contentView;
     public LoadingContentView gridView;
+    public LoadingContentView albumView;
     public AlbumItemTracker selectionTracker;
     public MediaActionExecutor actionExecutor;
     public SharePanel actionPopup;
@@ -143,7 +144,7 @@ public class AlbumPage extends BasePage {
         dataSource = mediaSet;
         selectionManager = new SelectionManager(host, true);
         actionExecutor = new MediaActionExecutor(host, selectionManager);
-        contentView = gridView = new LoadingContentView();
+        contentView = gridView = albumView = new LoadingContentView();
         setContentPane(contentView);
         selectionTracker = new AlbumItemTracker(this);
         loadingIndicator = new ProgressDialog(host.activity);

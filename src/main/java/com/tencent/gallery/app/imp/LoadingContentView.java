@@ -5,6 +5,7 @@ import com.tencent.gallery.ui.GLView;
 /** A page's content view that knows whether the page's data is still loading. */
 class LoadingContentView extends GLView {
     boolean loading;
+    int scrollPosition;
 
     void startLoading() {
         loading = true;
@@ -13,6 +14,11 @@ class LoadingContentView extends GLView {
 
     void finishLoading() {
         loading = false;
+        invalidate();
+    }
+
+    void setScrollPosition(int position) {
+        scrollPosition = position;
         invalidate();
     }
 }

@@ -21,7 +21,7 @@ class PageMessageHandler extends BaseMessageHandler {
 	final PhotoPage owner;
 
 	PageMessageHandler(PhotoPage owner, GalleryPageState host) {
-		super(host);
+		super(host.getGLRoot());
 		this.owner = owner;
 	}
 

@@ -30,7 +30,7 @@ import com.tencent.qqcamera.R;
              String serverTip=(GalleryAppImpl.useExperienceServer)? page.host.getResources().getString(R.string.server_switcher_experience)
                      : page.host.getResources().getString(R.string.server_switcher_release);
              // 第一项根据当前设置显示体验版或正式版
-             new AlertDialog.Builder(page.host.getActivity()).setTitle(R.string.server_switcher_title)
+             new AlertDialog.Builder(page.host.activity).setTitle(R.string.server_switcher_title)
             .setSingleChoiceItems(new String[] { serverTip, page.host.getResources().getString(R.string.server_switcher_debug)}, serverChoice, new ToggleMarkerFileListener(this,serverChoice))
                      .setNegativeButton("取消", null).show();
          }
