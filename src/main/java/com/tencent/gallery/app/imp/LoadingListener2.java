@@ -20,7 +20,7 @@ class LoadingListener2 implements LoadingListener {
 
     @Override
     public void onStopLoading(boolean loaded) {
-        owner.loadingView.stopLoading();
+        owner.loadingView.finishLoading();
         owner.clearLoadingState(1);
     }
 }

@@ -38,7 +38,7 @@ class PhotoDataModel {
     }
 
     /** Moves the focus to the item with path, once it is loaded. */
-    public void setFocusPath(Path2 path) {
+    public void setFocus(Path2 path) {
         focusPath = path;
         int index = indexOf(path);
         if (index >= 0) current = index;

@@ -136,7 +136,7 @@ public class PhotoPage extends BasePage {
         basePath = data.getString(Gallery.PATH_EXTRA);
         mediaSet = new PhotoDataModel(host.getDataManager().getMediaSet(basePath));
         String itemPath = data.getString(KEY_MEDIA_ITEM_PATH);
-        if (itemPath != null) mediaSet.setFocusPath(Path2.fromString(itemPath));
+        if (itemPath != null) mediaSet.setFocus(Path2.fromString(itemPath));
         dataSet = model = itemSet = mediaSet;
         photoView = contentView = pager = new PhotoPagerView(this);
         PageLayout root = new PageLayout(this);
@@ -202,7 +202,7 @@ public class PhotoPage extends BasePage {
     void showItem(MediaItem item) {
         if (item == null || item == currentItem) return;
         currentItem = item;
-        mediaSet.setFocusPath(item.getPath());
+        mediaSet.setFocus(item.getPath());
         position = mediaSet.getCurrentIndex();
         onItemChanged(item);
         contentView.invalidate();

@@ -1,4 +1,5 @@
 package com.tencent.gallery.app.imp;
 
-public class ScanPage extends com.tencent.gallery.app.BasePage {
+/** The items of a scanned or tagged folder ("/scan/...", "/tag/..."), shown as an album. */
+public class ScanPage extends AlbumPage {
 }

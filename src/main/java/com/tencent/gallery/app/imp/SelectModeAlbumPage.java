@@ -50,7 +50,7 @@ public class SelectModeAlbumPage extends BasePage implements DataListener, Trans
     AlbumGridView albumListView;
     AlbumSetView albumSetView;
     private TimelineView timelineView;
-    AlbumLayoutConfig layoutConfig;
+    AlbumSetConfig layoutConfig;
     ActionBarController actionBar;
     BroadcastReceiver updateReceiver;
     private AlbumSetLoader dataLoader;
@@ -110,10 +110,10 @@ public class SelectModeAlbumPage extends BasePage implements DataListener, Trans
         this.selectionManager = new SelectionManager(host, true);
         this.selectionManager.setSelectionListener(this);
 
-        layoutConfig = AlbumLayoutConfig.get(host.getAndroidContext());
+        layoutConfig = AlbumSetConfig.getInstance(host.getAndroidContext());
 
         // albums
-        this.albumListView = new AlbumGridView(host, layoutConfig.slotSpec, 3);
+        this.albumListView = new AlbumGridView(host, layoutConfig.layoutSpec, 3);
         this.albumSetView = new AlbumSetView(host, selectionManager, this.albumListView, layoutConfig.labelSpec, layoutConfig.placeholderColor);
         this.albumListView.setRenderer(this.albumSetView);
 

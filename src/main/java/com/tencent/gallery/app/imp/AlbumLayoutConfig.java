@@ -1,4 +1,0 @@
-package com.tencent.gallery.app.imp;
-
-public class AlbumLayoutConfig {
-}
