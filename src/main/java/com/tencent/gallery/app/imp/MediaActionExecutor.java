@@ -112,12 +112,16 @@ class MediaActionExecutor {
 
     private void finish(final BackgroundJob listener, final int result) {
         loaded = null;
-        if (listener == null) return;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onFinish(result);
+                if (listener != null) listener.onFinish(result);
+                onActionDone();
             }
         });
+    }
+
+    /** Runs on the page's thread after an action and its listener; the page reads its items again. */
+    protected void onActionDone() {
     }
 }

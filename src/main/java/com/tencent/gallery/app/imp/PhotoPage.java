@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.tencent.gallery.app.BasePage;
 import com.tencent.gallery.app.GalleryPageState;
+import com.tencent.gallery.app.ModeListener;
 import com.tencent.gallery.data.MediaItem;
 import com.tencent.gallery.data.MediaItem2;
 import com.tencent.gallery.data.Path2;
@@ -55,6 +56,7 @@ public class PhotoPage extends BasePage {
     PhotoPagerView photoView;
     PhotoPagerView contentView;
     PhotoPagerView pager;
+    ModeListener modeListener;
     GLView bottomPanel;
     ActionBarController topBar;
     PhotoOverlay overlay;
@@ -138,12 +140,18 @@ public class PhotoPage extends BasePage {
         String itemPath = data.getString(KEY_MEDIA_ITEM_PATH);
         if (itemPath != null) mediaSet.setFocus(Path2.fromString(itemPath));
         dataSet = model = itemSet = mediaSet;
+        modeListener = new ModeChangeListener(this);
         photoView = contentView = pager = new PhotoPagerView(this);
         PageLayout root = new PageLayout(this);
         root.addComponent(contentView);
         topBar = ActionBarController.getInstance(host.activity);
         overlay = new PhotoOverlay(topBar);
-        loader = actionHandler = actionMode = new MediaActionExecutor(host, selection);
+        loader = actionHandler = actionMode = new MediaActionExecutor(host, selection) {
+            @Override
+            protected void onActionDone() {
+                mHandler.sendEmptyMessage(19);
+            }
+        };
         actionClickListener = new ToolbarClickListener(this);
         puzzleLaunchRunnable = new PuzzleLaunchRunnable(this);
         encryptTask = new EncryptTask(this);
@@ -276,8 +284,10 @@ public class PhotoPage extends BasePage {
         photoView.setLocked(true);
     }
 
+    /** The media changed: the items are read again and the page shows what is now in focus. */
     void onObserverReady() {
         mediaSet.reload();
+        modeListener.onContentChanged(true);
         refreshUi();
     }
 

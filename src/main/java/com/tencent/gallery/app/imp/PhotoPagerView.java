@@ -1,6 +1,5 @@
 package com.tencent.gallery.app.imp;
 
-import com.tencent.gallery.app.ModeListener;
 import com.tencent.gallery.data.MediaItem;
 
 /**
@@ -15,12 +14,10 @@ class PhotoPagerView extends LoadingContentView {
     private float zoom = 1f;
 
     private final PageListener pageListener;
-    private final ModeListener modeListener;
 
     PhotoPagerView(PhotoPage page) {
         this.page = page;
         pageListener = new GalleryPageListener(page);
-        modeListener = new ModeChangeListener(page);
     }
 
     /** A transition or a load is still running: the view is not to be switched now. */
@@ -47,7 +44,7 @@ class PhotoPagerView extends LoadingContentView {
         locked = false;
         requestLayout();
         MediaItem item = page.mediaSet.getItem(0);
-        modeListener.onModeChanged(mode, item == null ? null : item.getPath());
+        page.modeListener.onModeChanged(mode, item == null ? null : item.getPath());
     }
 
     boolean isEmpty() {
