@@ -1,5 +1,7 @@
 package com.tencent.gallery.data;
 
+import com.tencent.gallery.util.Task;
+
 import java.util.ArrayList;
 
 /**
@@ -107,6 +109,27 @@ public abstract class MediaSet extends MediaItem2 {
     }
 
     public void resetLoadState() {
+    }
+
+    /**
+     * Loads the set's content away from the caller's thread, then tells the listener (mode 0, the
+     * first full load). The returned task calls the notice off.
+     */
+    public Task requestLoad(final DataListener listener) {
+        final boolean[] cancelled = new boolean[1];
+        new Thread("MediaSet load") {
+            @Override
+            public void run() {
+                getDataVersion();
+                if (!cancelled[0]) listener.onDataChanged(MediaSet.this, 0);
+            }
+        }.start();
+        return new Task() {
+            @Override
+            public void cancel() {
+                cancelled[0] = true;
+            }
+        };
     }
 
     /** Sets the loaded content's version; 0 makes the next getDataVersion load it again. */

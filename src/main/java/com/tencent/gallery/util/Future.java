@@ -1,7 +1,7 @@
 package com.tencent.gallery.util;
 
 /** The pending result of a job submitted to a ThreadPool. */
-public interface Future {
+public interface Future extends Task {
     void cancel();
 
     boolean isCancelled();

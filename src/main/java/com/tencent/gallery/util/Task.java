@@ -1,0 +1,6 @@
+package com.tencent.gallery.util;
+
+/** Work that runs on its own and can be called off. */
+public interface Task {
+    void cancel();
+}
