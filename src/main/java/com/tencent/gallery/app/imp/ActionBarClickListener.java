@@ -25,12 +25,12 @@ class ActionBarClickListener implements View.OnClickListener {
                 StatisticsReporter.getInstance().reportTimeEvent(168);
                 // Saves the selected albums as filtered, then resets the data version and reloads
                 // so the list is rebuilt without them.
-                new AlbumFilter(this.page.host.getAndroidContext()).saveFiltered(this.page.selectionManager.getSelected(false));
+                new AlbumFilter(this.page.host.getAndroidContext()).saveFiltered(this.page.selectionManager.getSelectedPaths(false));
                 final BucketCacheDb instance = BucketCacheDb.getInstance(this.page.host.getAndroidContext());
                 instance.updateLastScanTime();
                 this.page.mediaSet.setDataVersion(0L);
                 this.page.mediaSet.reload();
-                this.page.selectionManager.setSourceMediaSet(this.page.mediaSet);
+                this.page.selectionManager.setSource(this.page.mediaSet);
                 // Deselection is delayed 50 ms, giving the reload a head start before the UI is
                 // refreshed.
                 this.page.mHandler.postDelayed(new DeselectAllRunnable(this), 50L);
@@ -39,8 +39,8 @@ class ActionBarClickListener implements View.OnClickListener {
             case R.id.select_mode_left: {
                 // With a selection, back clears it and stays on the page; only a second press with
                 // nothing selected leaves.
-                if (this.page.selectionManager.getSelectedCount() > 0) {
-                    this.page.selectionManager.deselectAll();
+                if (this.page.selectionManager.getSelectedTotal() > 0) {
+                    this.page.selectionManager.resetState();
                     this.page.rightActionView.setText(R.string.actionbar_select_all);
                     if (this.page.titleView != null) {
                         this.page.filterButton.setEnabled(false);
@@ -59,14 +59,14 @@ class ActionBarClickListener implements View.OnClickListener {
                 break;
             }
             case R.id.select_mode_right: {
-                final int selectedCount = this.page.selectionManager.getSelectedCount();
+                final int selectedCount = this.page.selectionManager.getSelectedTotal();
                 final int totalCount = this.page.mediaSet.getCount();
                 // With an empty set the button does nothing.
                 if (totalCount > 0) {
                     // Deselects all when the selected count is at least the total, otherwise
                     // selects all.
                     if (selectedCount >= totalCount) {
-                        this.page.selectionManager.deselectAll();
+                        this.page.selectionManager.resetState();
                         ((TextView)view).setText(R.string.actionbar_select_all);
                     }
                     else {
@@ -74,7 +74,7 @@ class ActionBarClickListener implements View.OnClickListener {
                         ((TextView)view).setText(R.string.actionbar_deselect_all);
                     }
                     if (this.page.titleView != null) {
-                        final int newCount = this.page.selectionManager.getSelectedCount();
+                        final int newCount = this.page.selectionManager.getSelectedTotal();
                         if (newCount > 0) {
                             this.page.filterButton.setEnabled(true);
                         }

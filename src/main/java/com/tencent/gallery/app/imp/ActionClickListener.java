@@ -41,8 +41,8 @@ class ActionClickListener implements View.OnClickListener {
             case R.id.albumpage_multi_select:
             case R.id.albumpage_second_multi_select:
                 // Entering selection mode requires the tracker to hold at least one item.
-                if (!page.selectionManager.isInSelectionMode() && page.selectionTracker.size() > 0) {
-                    page.selectionManager.setDataSource(page.dataSource);
+                if (!page.selectionManager.inSelectionMode() && page.selectionTracker.size() > 0) {
+                    page.selectionManager.setSource(page.dataSource);
                     page.selectionManager.enterSelectionMode();
                     StatisticsReporter.getInstance().reportTimeEvent(133);
                 }
@@ -55,7 +55,7 @@ class ActionClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.select_mode_right:
-                int selectedCount = page.selectionManager.getSelectedCount();
+                int selectedCount = page.selectionManager.getSelectedTotal();
                 int allCount = page.dataSource.getItemCount();
                 // With no items there is nothing to toggle, so the label and counts stay
                 // unchanged.
@@ -69,7 +69,7 @@ class ActionClickListener implements View.OnClickListener {
                 // Acts as a toggle: when everything is already selected, it deselects all;
                 // otherwise it selects all.
                 if (selectedCount >= allCount) {
-                    page.selectionManager.clearSelection();
+                    page.selectionManager.resetState();
                     ((TextView) v).setText(R.string.actionbar_select_all);
                     page.onSelectionChanged();
                 } else {
@@ -92,7 +92,7 @@ class ActionClickListener implements View.OnClickListener {
                     }
                 }
                 if (page.selectedCountView != null) {
-                    int selectCount = page.selectionManager.getSelectedCount();
+                    int selectCount = page.selectionManager.getSelectedTotal();
                     // Delete and favorite actions are enabled only while at least one item is
                     // selected.
                     if (selectCount > 0) {
@@ -117,7 +117,7 @@ class ActionClickListener implements View.OnClickListener {
                 break;
             case R.id.albumpage_select_add_fav:
             case R.id.albumpage_select_del_fav:
-                if (page.selectionManager.getSelectedCount() > 0) {
+                if (page.selectionManager.getSelectedTotal() > 0) {
                     new FavoriteTask(this).execute();
                 }
                 break;

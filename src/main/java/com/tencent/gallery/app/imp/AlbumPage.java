@@ -179,7 +179,7 @@ public class AlbumPage extends BasePage {
     }
 
     void updateActionBar() {
-        boolean any = selectionManager.getSelectedCount() > 0;
+        boolean any = selectionManager.getSelectedTotal() > 0;
         if (deleteButton != null) deleteButton.setEnabled(any);
         if (favoriteButton != null) favoriteButton.setEnabled(any);
         if (removeFavButton != null) removeFavButton.setEnabled(any);

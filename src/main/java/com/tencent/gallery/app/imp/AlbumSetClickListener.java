@@ -93,10 +93,10 @@ class AlbumSetClickListener
     }
     case R.id.albumsetpage_multi_select:
       this.page.closePopup();
-      this.page.selectionManager.bindAlbumSet(this.page.albumSet);
+      this.page.selectionManager.setSource(this.page.albumSet);
       // Selection mode is entered only when there are items; binding the album set always happens
       // first.
-      if ((!this.page.selectionManager.isSelectionMode()) && (this.page.items.size() > 0))
+      if ((!this.page.selectionManager.inSelectionMode()) && (this.page.items.size() > 0))
       {
         this.page.selectionManager.enterSelectionMode();
         StatisticsReporter.getInstance().reportTimeEvent(133);
@@ -111,14 +111,14 @@ class AlbumSetClickListener
     {
       // Selected count versus album count decides the toggle, so if the count is zero nothing
       // changes.
-      int j = this.page.selectionManager.getSelectedCount();
+      int j = this.page.selectionManager.getSelectedTotal();
       int k = this.page.albumSet.getCount();
       if (k > 0)
       {
         // Toggle between selecting every album and clearing the selection
         if (j >= k)
         {
-          this.page.selectionManager.deselectAll();
+          this.page.selectionManager.resetState();
           ((TextView)paramView).setText(R.string.actionbar_select_all);
           this.page.selectionManager.exitSelectionMode();
         }
@@ -131,7 +131,7 @@ class AlbumSetClickListener
         // and action stay disabled at zero.
         if (this.page.selectedCountView != null)
         {
-          int m = this.page.selectionManager.getSelectedCount();
+          int m = this.page.selectionManager.getSelectedTotal();
           if (m > 0)
           {
             this.page.deleteButton.setEnabled(true);

@@ -21,7 +21,7 @@ class DeleteSelectionRunnable
   public void run()
   {
     // Plural message is chosen from the selected count taken at run time, not at click time.
-    String str1 = this.parent.page.activity.getResources().getQuantityString(R.plurals.delete_selection, this.parent.page.selectionManager.getSelectedCount());
+    String str1 = this.parent.page.activity.getResources().getQuantityString(R.plurals.delete_selection, this.parent.page.selectionManager.getSelectedTotal());
     // The progress listener is created once per page and reused by later deletes.
     if (this.parent.page.deleteProgressListener == null)
     {

@@ -18,7 +18,7 @@ class DeleteSelectionRunnable2 implements Runnable {
     public void run() {
         String deleteMsg = actionListener.page.activity.getResources().getQuantityString(
                 R.plurals.delete_selection,
-                actionListener.page.selectionManager.getSelectedCount());
+                actionListener.page.selectionManager.getSelectedTotal());
         // Created only once and then reused for later deletes on the page.
         if (actionListener.page.deleteListener == null) {
             actionListener.page.deleteListener = new SelectionActionListener(this,

@@ -12,7 +12,7 @@ class DeselectAllRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.listener.page.selectionManager.deselectAll();
+        this.listener.page.selectionManager.resetState();
         this.listener.page.updateSelectionUi();
         this.listener.page.albumListView.requestLayout();
         this.listener.page.albumListView.invalidate();

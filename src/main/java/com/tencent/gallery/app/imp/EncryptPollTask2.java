@@ -23,7 +23,7 @@ class EncryptPollTask2 implements Runnable {
         // Give up after 15 attempts and tell the user the service could not be reached
         if (this.activity.encryptWaitCount > 15) {
             this.activity.encryptWaitCount = 0;
-            this.activity.selectionManager.leaveSelectionMode();
+            this.activity.selectionManager.exitSelectionMode();
             this.activity.dismissWaitingDialog();
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.pageState.getAndroidContext());
             builder.setNegativeButton(R.string.cancel, new DismissDialogListener3(this));

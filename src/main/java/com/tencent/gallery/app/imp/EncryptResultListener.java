@@ -43,7 +43,7 @@ class EncryptResultListener extends BackgroundJob {
             FavoriteManager.getInstance(this.encryptTask.activity.pageState.getAndroidContext()).updateSyncTime();
         }
         this.encryptTask.activity.loadingIndicator.hide();
-        this.encryptTask.activity.selectionManager.leaveSelectionMode();
+        this.encryptTask.activity.selectionManager.exitSelectionMode();
         this.encryptTask.activity.contentView.requestLayout();
         this.encryptTask.activity.contentView.invalidate();
         // The toast view is inflated from its stub the first time only, then cached on the page.

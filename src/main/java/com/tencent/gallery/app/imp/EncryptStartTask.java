@@ -19,7 +19,7 @@ class EncryptStartTask implements Runnable {
     @Override
     public void run() {
         // The string built here is never used.
-        this.activity.pageState.getResources().getQuantityString(R.plurals.encrypt_selection, this.activity.selectionManager.getSelectedCount());
+        this.activity.pageState.getResources().getQuantityString(R.plurals.encrypt_selection, this.activity.selectionManager.getSelectedTotal());
 
         // The result listener is made once and then reused for later encrypt actions.
         if (this.activity.encryptListener == null) {

@@ -51,13 +51,13 @@ class FilterFoldersTask extends AsyncTask<Void, Void, Void>
     Context localContext = this.parent.parent.page.activity.getAndroidContext();
     String str1 = this.parent.parent.page.activity.getResources().getString(R.string.has_filtered_folder);
     // Example: a selection of 3 gives the filtered text, then 3, then the folder unit.
-    String str2 = str1 + this.parent.parent.page.selectionManager.getSelectedCount() + this.parent.parent.page.activity.getResources().getString(R.string.folder_num);
+    String str2 = str1 + this.parent.parent.page.selectionManager.getSelectedTotal() + this.parent.parent.page.activity.getResources().getString(R.string.folder_num);
     Toast.makeText(localContext, str2, 0).show();
   }
 
   protected Void filterSelectedFolders(Void... paramArrayOfVoid)
   {
-    new AlbumFilter(this.parent.parent.page.activity.getAndroidContext()).saveFiltered(this.parent.parent.page.selectionManager.getSelectedItems(false));
+    new AlbumFilter(this.parent.parent.page.activity.getAndroidContext()).saveFiltered(this.parent.parent.page.selectionManager.getSelectedPaths(false));
     // Scan time is updated and the album set timestamp reset to 0 so the reload does not skip the
     // change.
     BucketCacheDb.getInstance(this.parent.parent.page.activity.getAndroidContext()).updateLastScanTime();

@@ -25,7 +25,6 @@ import com.tencent.gallery.data.MediaItem;
 import com.tencent.gallery.data.MediaItem2;
 import com.tencent.gallery.data.Path2;
 import com.tencent.gallery.ui.GLView;
-import com.tencent.gallery.ui.timeline.ActionMenu;
 import com.tencent.gallery.ui.timeline.SharePanel;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -81,7 +80,7 @@ public class PhotoPage extends BasePage {
     View encryptToastView;
     android.widget.TextView titleView;
     SharePanel sharePopup;
-    ActionMenu puzzlePopup;
+    PuzzlePopup puzzlePopup;
     Dialog dialog;
     Dialog downloadDialog;
     ProgressDialog progressDialog;
@@ -167,6 +166,7 @@ public class PhotoPage extends BasePage {
         for (int i = 0; i < buttons.getChildCount(); i++) {
             buttons.getChildAt(i).setOnClickListener(actionClickListener);
         }
+        puzzlePopup = new PuzzlePopup(content, new PuzzleMenuListener(this));
         LayoutInflater.from(host.activity).inflate(R.layout.photopage_popup, content, true);
         toolbarView = popupView = content.findViewById(R.id.photopage_detail_popup);
         popupView.setVisibility(View.GONE);
@@ -174,7 +174,6 @@ public class PhotoPage extends BasePage {
         toolbarView.findViewById(R.id.photopage_favorite_btn).setOnClickListener(actionClickListener);
         toolbarView.findViewById(R.id.photopage_favorite_btn2).setOnClickListener(actionClickListener);
         sharePopup = new SharePanel(host.activity, new ShareActionListener(this));
-        puzzlePopup = new ActionMenu(host.activity, new PuzzleMenuListener(this));
         host.findViewById(R.id.gallery_root).setOnClickListener(new PageClickListener(this));
         mHandler.post(new LoadAnimationsTask(this));
         setContentPane(root);
@@ -203,6 +202,7 @@ public class PhotoPage extends BasePage {
         ViewGroup content = (ViewGroup) host.findViewById(android.R.id.content);
         content.removeView(bottomBar);
         content.removeView(popupView);
+        content.removeView(puzzlePopup.view);
         host.findViewById(R.id.gallery_root).setOnClickListener(null);
     }
 

@@ -17,7 +17,7 @@ class RefreshAfterDeleteRunnable
   public void run()
   {
     // Deselect before leaving selection mode so no stale selection survives the reload.
-    this.parent.parent.parent.page.selectionManager.deselectAll();
+    this.parent.parent.parent.page.selectionManager.resetState();
     this.parent.parent.parent.page.selectionManager.exitSelectionMode();
     this.parent.parent.parent.page.refreshAfterChange();
     this.parent.parent.parent.page.contentView.requestLayout();

@@ -17,7 +17,7 @@ class RefreshAfterFilterRunnable
   public void run()
   {
     // Same order as after delete: deselect, leave selection mode, then refresh and relayout.
-    this.parent.parent.parent.page.selectionManager.deselectAll();
+    this.parent.parent.parent.page.selectionManager.resetState();
     this.parent.parent.parent.page.selectionManager.exitSelectionMode();
     AlbumSetPage localAlbumSetPage = this.parent.parent.parent.page;
     localAlbumSetPage.refreshAfterChange();

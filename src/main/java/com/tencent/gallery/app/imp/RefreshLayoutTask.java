@@ -13,7 +13,7 @@ class RefreshLayoutTask implements Runnable {
 
     @Override
     public void run() {
-        this.parent.host.actionListener.page.selectionManager.clearSelection();
+        this.parent.host.actionListener.page.selectionManager.resetState();
         // The selection is cleared before the reload, so the refreshed views show nothing as
         // selected.
         this.parent.host.actionListener.page.reloadData();

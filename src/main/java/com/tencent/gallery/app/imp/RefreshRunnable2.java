@@ -14,7 +14,7 @@ class RefreshRunnable2 implements Runnable {
     @Override
     public void run() {
         // The selection is cleared before selection mode is exited.
-        task.actionListener.page.selectionManager.clearSelection();
+        task.actionListener.page.selectionManager.resetState();
         task.actionListener.page.selectionManager.exitSelectionMode();
         task.actionListener.page.selectionTracker.endUpdate();
         task.actionListener.page.updateActionBar();

@@ -186,7 +186,7 @@ public class SelectModeAlbumPage extends BasePage implements DataListener, Trans
         }
         // The selection source is set before the loader is built so select-all and counts refer to
         // this media set.
-        selectionManager.setSourceMediaSet(mediaSet);
+        selectionManager.setSource(mediaSet);
 
         dataLoader = new AlbumSetLoader(host, mediaSet, 128);
         dataLoader.setLoadingListener(new LoadingListener(this));
@@ -201,11 +201,11 @@ public class SelectModeAlbumPage extends BasePage implements DataListener, Trans
 
     final void updateSelectionUi() {
         String selectIdStr = "";
-        Iterator iterator = selectionManager.getSelected(false).iterator();
+        Iterator iterator = selectionManager.getSelectedPaths(false).iterator();
         while (iterator.hasNext())
             selectIdStr += ((Path2) iterator.next()).toString();
 
-        int selectedCount = selectionManager.getSelectedCount();
+        int selectedCount = selectionManager.getSelectedTotal();
         // The label reads deselect-all only when every item is selected; zero selected out of zero
         // still shows select-all.
         if (selectedCount > 0 && selectedCount == mediaSet.getCount()) {

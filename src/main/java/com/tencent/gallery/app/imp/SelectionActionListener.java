@@ -24,7 +24,7 @@ class SelectionActionListener extends BackgroundJob {
         super.onSuccess();
         // Reads the selection before it is cleared, since RefreshLayoutTask clears it only after
         // onResult.
-        final ArrayList<Path2> selected = this.host.actionListener.page.selectionManager.getSelected(false);
+        final ArrayList<Path2> selected = this.host.actionListener.page.selectionManager.getSelectedPaths(false);
         // getInstance may return null here, so favorites are updated only when a manager exists.
         if (FavoriteManager.getInstance(this.host.actionListener.page.pageState.getAndroidContext()) != null) {
             FavoriteManager.getInstance(this.host.actionListener.page.pageState.getAndroidContext()).removeScanFiles(selected, this.host.actionListener.page.pageState.getDataManager());

@@ -41,7 +41,7 @@ class ShareButtonListener implements ActionButtonListener {
                 if (true) {
                     // getSelected(true) is used for the external share targets; the in-app share
                     // uses false.
-                    items = this.activity.selectionManager.getSelected(true);
+                    items = this.activity.selectionManager.getSelectedPaths(true);
                     ArrayList<Uri> uris = new ArrayList<>();
                     for (Path2 item : items) {
                         uris.add(this.activity.pageState.getDataManager().getContentUri(item));
@@ -56,7 +56,7 @@ class ShareButtonListener implements ActionButtonListener {
                     // Read permission lets the receiving app open the content URIs.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     this.activity.pageState.activity.startActivity(intent);
-                    this.activity.selectionManager.leaveSelectionMode();
+                    this.activity.selectionManager.exitSelectionMode();
                     // The shared AdapterRegistry may not exist yet, so it is cleared only when
                     // present.
                     if (AdapterRegistry.getInstance() != null) {
@@ -66,7 +66,7 @@ class ShareButtonListener implements ActionButtonListener {
                 break;
             case R.id.goto_wx_send_btn:
                 if (true) {
-                    items = this.activity.selectionManager.getSelected(true);
+                    items = this.activity.selectionManager.getSelectedPaths(true);
                     ArrayList<Uri> uris = new ArrayList<>();
                     for (Path2 item : items) {
                         uris.add(this.activity.pageState.getDataManager().getContentUri(item));
@@ -79,7 +79,7 @@ class ShareButtonListener implements ActionButtonListener {
                     intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     this.activity.pageState.activity.startActivity(intent);
-                    this.activity.selectionManager.leaveSelectionMode();
+                    this.activity.selectionManager.exitSelectionMode();
                     if (AdapterRegistry.getInstance() != null) {
                         AdapterRegistry.getInstance().clear();
                     }
@@ -87,7 +87,7 @@ class ShareButtonListener implements ActionButtonListener {
                 break;
             case R.id.goto_more_send_btn:
                 if (true) {
-                    items = this.activity.selectionManager.getSelected(true);
+                    items = this.activity.selectionManager.getSelectedPaths(true);
                     ArrayList<Uri> uris = new ArrayList<>();
                     for (Path2 item : items) {
                         uris.add(this.activity.pageState.getDataManager().getContentUri(item));
@@ -127,7 +127,7 @@ class ShareButtonListener implements ActionButtonListener {
                                 targetedShareIntents.toArray(new Parcelable[0]));
                         this.activity.pageState.activity.startActivity(chooserIntent);
                     }
-                    this.activity.selectionManager.leaveSelectionMode();
+                    this.activity.selectionManager.exitSelectionMode();
                     if (AdapterRegistry.getInstance() != null) {
                         AdapterRegistry.getInstance().clear();
                     }
@@ -139,7 +139,7 @@ class ShareButtonListener implements ActionButtonListener {
                     // into it for ShareActivity to read.
                     AdapterRegistry.create((GalleryApp) this.activity.pageState.getApplication(),
                             this.activity.pageState.activity.getLayoutInflater(), R.string.must_select_2_9_pic, 9);
-                    items = this.activity.selectionManager.getSelected(false);
+                    items = this.activity.selectionManager.getSelectedPaths(false);
                     for (i = 0; i < items.size(); i++) {
                         // No limit of 9 is enforced here; every selected item is added.
                         AdapterRegistry.getInstance().getAdapter().addPath(items.get(i));
@@ -157,7 +157,7 @@ class ShareButtonListener implements ActionButtonListener {
                     if (this.activity.pageState.getAndroidContext() != null) {
                         this.activity.pageState.activity.startActivityForResult(intent, 4);
                     }
-                    this.activity.selectionManager.leaveSelectionMode();
+                    this.activity.selectionManager.exitSelectionMode();
                 }
                 break;
             default:

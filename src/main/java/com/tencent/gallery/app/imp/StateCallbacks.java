@@ -21,7 +21,7 @@ class StateCallbacks
     this.page.contentView.finishLoading();
     this.page.applyStage(1);
     // Leaves selection mode when a load ends with no items, since nothing could be selected.
-    if ((this.page.items.size() == 0) && (this.page.selectionManager.isSelectionMode()))
+    if ((this.page.items.size() == 0) && (this.page.selectionManager.inSelectionMode()))
       this.page.selectionManager.exitSelectionMode();
   }
 
