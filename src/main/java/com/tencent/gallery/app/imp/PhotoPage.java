@@ -80,6 +80,7 @@ public class PhotoPage extends BasePage {
     View encryptToastView;
     android.widget.TextView titleView;
     SharePanel sharePopup;
+    View sharePanelView;
     PuzzlePopup puzzlePopup;
     Dialog dialog;
     Dialog downloadDialog;
@@ -167,13 +168,15 @@ public class PhotoPage extends BasePage {
             buttons.getChildAt(i).setOnClickListener(actionClickListener);
         }
         puzzlePopup = new PuzzlePopup(content, new PuzzleMenuListener(this));
+        LayoutInflater.from(host.activity).inflate(R.layout.gallery_share_panel, content, true);
+        sharePanelView = content.findViewById(R.id.share_popupview);
+        sharePopup = new SharePanel(host.activity, new ShareActionListener(this));
         LayoutInflater.from(host.activity).inflate(R.layout.photopage_popup, content, true);
         toolbarView = popupView = content.findViewById(R.id.photopage_detail_popup);
         popupView.setVisibility(View.GONE);
         toolbarView.findViewById(R.id.photo_encrypt).setOnClickListener(actionClickListener);
         toolbarView.findViewById(R.id.photopage_favorite_btn).setOnClickListener(actionClickListener);
         toolbarView.findViewById(R.id.photopage_favorite_btn2).setOnClickListener(actionClickListener);
-        sharePopup = new SharePanel(host.activity, new ShareActionListener(this));
         host.findViewById(R.id.gallery_root).setOnClickListener(new PageClickListener(this));
         mHandler.post(new LoadAnimationsTask(this));
         setContentPane(root);
@@ -203,6 +206,7 @@ public class PhotoPage extends BasePage {
         content.removeView(bottomBar);
         content.removeView(popupView);
         content.removeView(puzzlePopup.view);
+        content.removeView(sharePanelView);
         host.findViewById(R.id.gallery_root).setOnClickListener(null);
     }
 
