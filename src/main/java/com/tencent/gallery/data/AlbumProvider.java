@@ -26,6 +26,13 @@ public class AlbumProvider {
         mSourceMap.put(source.getPrefix(), source);
     }
 
+    /** The media changed behind the sets' backs (a delete, an encrypt): every set reads it again. */
+    public void reload() {
+        version = MediaItem2.nextVersionNumber();
+        mApp.getContentResolver().notifyChange(LocalMediaItem.baseUri(false), null);
+        mApp.getContentResolver().notifyChange(LocalMediaItem.baseUri(true), null);
+    }
+
     public MediaItem2 findMediaObject(Path2 path) {
         return path.getObject();
     }
@@ -71,12 +78,5 @@ public class AlbumProvider {
 
     public Uri getContentUri(Path2 path) {
         return getMediaObject(path).getContentUri();
-    }
-
-    /** The media changed behind the sets' backs (a delete, an encrypt): every set reads it again. */
-    public void reload() {
-        version = MediaItem2.nextVersionNumber();
-        mApp.getContentResolver().notifyChange(LocalMediaItem.baseUri(false), null);
-        mApp.getContentResolver().notifyChange(LocalMediaItem.baseUri(true), null);
     }
 }

@@ -91,6 +91,22 @@ public abstract class MediaItem extends MediaItem2 {
         return loadImage(type);
     }
 
+    /** A job that opens the item's file for decoding by region, or gives null. */
+    public ImageSource getRegionRequest() {
+        final String path = getFilePath();
+        return new ImageSource() {
+            @Override
+            public Object run(DecodeOptions jc) {
+                if (path == null || jc.isCancelled()) return null;
+                try {
+                    return BitmapRegionDecoder.newInstance(path, false);
+                } catch (java.io.IOException e) {
+                    return null;
+                }
+            }
+        };
+    }
+
     /** Decodes the item's file, scaled down by powers of two to about the size of the type. */
     public ImageSource loadImage(final int type) {
         final String path = getFilePath();
@@ -112,22 +128,6 @@ public abstract class MediaItem extends MediaItem2 {
                 options.inSampleSize = sample;
                 Bitmap bitmap = BitmapFactory.decodeFile(path, options);
                 return jc.isCancelled() ? null : bitmap;
-            }
-        };
-    }
-
-    /** A job that opens the item's file for decoding by region, or gives null. */
-    public ImageSource getRegionRequest() {
-        final String path = getFilePath();
-        return new ImageSource() {
-            @Override
-            public Object run(DecodeOptions jc) {
-                if (path == null || jc.isCancelled()) return null;
-                try {
-                    return BitmapRegionDecoder.newInstance(path, false);
-                } catch (java.io.IOException e) {
-                    return null;
-                }
             }
         };
     }
