@@ -334,7 +334,7 @@ public class SelectModeAlbumPage extends BasePage implements DataListener, Trans
     }
 
     @Override
-    public void onModeChanged(int newMode) {
+    public void onStateChanged(int newMode) {
         switch (newMode) {
             // Mode 1 leaves selection mode, 2 enters it, 3 means the selection changed.
             case 1:
@@ -357,7 +357,7 @@ public class SelectModeAlbumPage extends BasePage implements DataListener, Trans
     }
 
     @Override
-    public void onPathChanged(Path2 oldPath, boolean mMode_multi_select) {
+    public void onSelectionChanged(Path2 oldPath, boolean mMode_multi_select) {
 
         updateSelectionUi();
     }
