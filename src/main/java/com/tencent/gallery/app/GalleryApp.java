@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 
 import com.tencent.gallery.data.AlbumProvider;
+import com.tencent.gallery.data.ImageDataSource;
 import com.tencent.gallery.util.ThreadPool;
 
 /**
@@ -18,6 +19,11 @@ public interface GalleryApp {
     AlbumProvider getDataManager();
 
     ThreadPool getThreadPool();
+
+    /** The thumbnails the media store holds. */
+    default ImageDataSource getImageDataSource() {
+        return new ImageDataSource(getContentResolver());
+    }
 
     default AlbumProvider getAlbumProvider() {
         return getDataManager();

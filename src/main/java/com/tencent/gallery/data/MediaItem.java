@@ -91,6 +91,13 @@ public abstract class MediaItem extends MediaItem2 {
         return loadImage(type);
     }
 
+    private static final DataSlice.Pool sSlicePool = new DataSlice.Pool();
+
+    /** The slices thumbnails are read into from a store. */
+    public static DataSlice.Pool getSlicePool() {
+        return sSlicePool;
+    }
+
     /** A job that opens the item's file for decoding by region, or gives null. */
     public ImageSource getRegionRequest() {
         final String path = getFilePath();

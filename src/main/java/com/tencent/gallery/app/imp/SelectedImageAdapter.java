@@ -258,7 +258,7 @@ public class SelectedImageAdapter extends BaseAdapter implements DecodeOptions {
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                 Bitmap bitmap =
                         BitmapDecoder.decodeFromBytes(this, data.data, data.offset, data.length, options,
-                                MediaItem.getJobContext());
+                                MediaItem.getBitmapPool());
                 if (bitmap == null)
                     isCancelled();
                 return bitmap;
