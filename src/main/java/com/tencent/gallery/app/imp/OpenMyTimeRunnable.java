@@ -24,7 +24,7 @@ class OpenMyTimeRunnable
     // Works on a copy so the page's own data bundle is not changed.
     Bundle localBundle = new Bundle(this.page.getData());
     localBundle.putBoolean("disable_up_down_anim", true);
-    StateTransitionAnimation.direction = StateTransitionAnimation.TabDirection.LeftToRight;
+    StateTransitionAnimation.sDirection = StateTransitionAnimation.TabDirection.LeftToRight;
     // Media path is the cluster of the local image bucket by time.
     String str = "/cluster/{/local/image/" + BucketConfig.LOCAL_IMAGE_BUCKET_ID + "}/mytime";
     localBundle.putString("media-path", str);

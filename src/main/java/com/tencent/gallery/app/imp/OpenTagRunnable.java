@@ -22,7 +22,7 @@ class OpenTagRunnable
     Gallery.setTab(this.page.activity.getAndroidContext(), 1);
     // Works on a copy so the page's own data bundle is not changed.
     Bundle localBundle = new Bundle(this.page.getData());
-    StateTransitionAnimation.direction = StateTransitionAnimation.TabDirection.RightToLeft;
+    StateTransitionAnimation.sDirection = StateTransitionAnimation.TabDirection.RightToLeft;
     localBundle.putBoolean("disable_up_down_anim", true);
     localBundle.putString("media-path", "/tag/1");
     try
