@@ -170,6 +170,12 @@ public class AlbumSetPage extends BasePage {
         onSingleTapUp(slotIndex);
     }
 
+    /** An event on an album of the view (a tap): that album opens. */
+    void handleItemEvent(int event, Object item) {
+        int index = items.indexOf(item);
+        if (index >= 0) onSingleTapUp(index);
+    }
+
     void onPhaseChanged(int phase) {
         contentView.invalidate();
     }
