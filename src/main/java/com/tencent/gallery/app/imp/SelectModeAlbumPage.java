@@ -178,9 +178,9 @@ public class SelectModeAlbumPage extends BasePage implements DataListener, Trans
             // The stored preference defaults to 1, so with no saved value sort type 1 is used; any
             // other stored value maps to 0.
             if (1 == FilterRecordPrefs.getInstance().getInt("other_sort_type", 1)) {
-                ((SortHost) mediaSet).setSortType(1);
+                ((SortHost) mediaSet).setPinnedFirst(1);
             } else {
-                ((SortHost) mediaSet).setSortType(0);
+                ((SortHost) mediaSet).setPinnedFirst(0);
             }
             ((SortHost) mediaSet).setActive(true);
         }
