@@ -374,4 +374,14 @@ public class SortHost extends MediaSet {
             this.mHideSecure = mHideSecure;
         }
     }
+
+    private boolean mActive;
+
+    /** A page shows the folders (active) or no longer does; each new showing reads them afresh. */
+    public void setActive(final boolean active) {
+        if (active && !this.mActive) {
+            this.mDataVersion = 0L;
+        }
+        this.mActive = active;
+    }
 }
