@@ -142,7 +142,7 @@ public class AlbumPage extends BasePage {
 
     void setupViews() {
         dataSource = mediaSet;
-        selectionManager = new SelectionManager(host, true);
+        selectionManager = new SelectionManager(host, false);
         actionExecutor = new MediaActionExecutor(host, selectionManager);
         contentView = gridView = albumView = new LoadingContentView();
         setContentPane(contentView);

@@ -122,7 +122,7 @@ public class AlbumSetPage extends BasePage {
 
     /** Makes the page's selection, content view, cover popup and the runnables its listeners post. */
     void setupViews() {
-        selectionManager = new SelectionManager(host, false);
+        selectionManager = new SelectionManager(host, true);
         actionExecutor = new MediaActionExecutor(host, selectionManager);
         contentView = new LoadingContentView();
         setContentPane(contentView);

@@ -50,8 +50,9 @@ class PhotoDataModel {
         current = index;
     }
 
-    public void setCursor(int offset) {
-        setFocusId(Math.max(0, Math.min(current + offset, items.size() - 1)));
+    /** Moves the focus to the item at index, kept inside the items. */
+    public void setCursor(int index) {
+        setFocusId(Math.max(0, Math.min(index, items.size() - 1)));
     }
 
     public MediaItem getItem(int offset) {
