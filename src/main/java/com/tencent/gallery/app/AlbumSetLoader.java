@@ -3,6 +3,7 @@ package com.tencent.gallery.app;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tencent.gallery.data.MediaItem;
 import com.tencent.gallery.data.MediaSet;
 import com.tencent.gallery.util.DecodeOptions;
 import com.tencent.gallery.util.Future;
@@ -12,9 +13,10 @@ import java.util.ArrayList;
 
 /**
  * Loads the albums of a set (at most cacheSize of them) on the thread pool while it is resumed,
- * again whenever the set's version moves on; the listener hears each load start and end.
+ * again whenever the set's version moves on; the listener hears each load start and end. As the
+ * grid's slot source, each slot is an album with its first item as the cover.
  */
-public class AlbumSetLoader {
+public class AlbumSetLoader implements SlotDataSource {
     private final GalleryPageState host;
     private final MediaSet mediaSet;
     private final int cacheSize;
@@ -22,6 +24,7 @@ public class AlbumSetLoader {
     private ArrayList<MediaSet> albums = new ArrayList<MediaSet>();
     private long loadedVersion = -1;
     private LoadingStateListener listener;
+    private DataChangeListener changeListener;
     private Future task;
 
     public AlbumSetLoader(GalleryPageState host, MediaSet mediaSet, int cacheSize) {
@@ -34,10 +37,34 @@ public class AlbumSetLoader {
         this.listener = listener;
     }
 
+    @Override
     public synchronized MediaSet getMediaSet(int index) {
         return index >= 0 && index < albums.size() ? albums.get(index) : null;
     }
 
+    /** The cover of the album at index: its first item. */
+    @Override
+    public MediaItem getMediaItem(int index) {
+        MediaSet album = getMediaSet(index);
+        return album == null ? null : album.getMediaItem(0);
+    }
+
+    @Override
+    public int getSlotId(int index) {
+        return index;
+    }
+
+    /** Every album up to cacheSize is kept loaded, whatever range shows. */
+    @Override
+    public void setActiveRange(int start, int end) {
+    }
+
+    @Override
+    public void setDataChangeListener(DataChangeListener listener) {
+        changeListener = listener;
+    }
+
+    @Override
     public synchronized int size() {
         return albums.size();
     }
@@ -63,11 +90,12 @@ public class AlbumSetLoader {
                     failed = true;
                 }
                 final boolean loadingFailed = failed;
-                if (!jc.isCancelled() && listener != null) {
+                if (!jc.isCancelled()) {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onLoadingFinished(loadingFailed);
+                            if (changeListener != null) changeListener.onSizeChanged(size());
+                            if (listener != null) listener.onLoadingFinished(loadingFailed);
                         }
                     });
                 }

@@ -582,4 +582,19 @@ public class SelectionManager extends AbstractSelectionManager {
             // failures while enumerating sub-sets are ignored
         }
     }
+
+    /** Whether letting go of the last selected entry leaves selection mode. */
+    public void setAutoLeaveSelectionMode(boolean autoLeave) {
+        autoExit = autoLeave;
+    }
+
+    /** Selects the sub-set at path, or lets it go when it is selected. */
+    public void toggle(Path2 path) {
+        MediaSet set = dataManager.getMediaSet(path);
+        if (isSetSelected(set)) {
+            deselectSet(set);
+        } else {
+            selectSet(set);
+        }
+    }
 }

@@ -15,7 +15,7 @@ class LoadingListener implements LoadingStateListener {
 
     @Override
     public void onLoadingFinished(final boolean loadingFailed) {
-        this.page.albumListView.stopLoading();
+        this.page.albumListView.hideIndicator();
         // The selection UI refresh is posted so it runs after the current callback returns.
         this.page.mHandler.post(new RefreshRunnable(this));
         this.page.clearLoadFlag(1);

@@ -29,7 +29,7 @@ class PageContentView extends GLView {
             this.page.filterPanel.layout(left, contentTop, right, bottom);
         }
         else {
-            this.page.albumSetView.setHighlightedItem(null);
+            this.page.albumSetView.setHighlight(null);
         }
         this.page.albumListView.layout(0, contentTop, width, contentBottom);
     }

@@ -191,7 +191,7 @@ public class SelectModeAlbumPage extends BasePage implements DataListener, Trans
         dataLoader = new AlbumSetLoader(host, mediaSet, 128);
         dataLoader.setLoadingListener(new LoadingListener(this));
 
-        this.albumSetView.setModel(dataLoader);
+        this.albumSetView.bindSlots(dataLoader);
 
         // The page only works in selection mode, so it is entered at once unless it is already on.
         if (!selectionManager.inSelectionMode()) {
