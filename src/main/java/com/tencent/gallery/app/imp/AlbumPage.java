@@ -111,6 +111,7 @@ public class AlbumPage extends BasePage {
     public LoadingContentView contentView;
     public LoadingContentView gridView;
     public LoadingContentView albumView;
+    public AlbumHeaderView headerView;
     public AlbumItemTracker selectionTracker;
     public MediaActionExecutor actionExecutor;
     public SharePanel actionPopup;
@@ -145,6 +146,8 @@ public class AlbumPage extends BasePage {
         selectionManager = new SelectionManager(host, false);
         actionExecutor = new MediaActionExecutor(host, selectionManager);
         contentView = gridView = albumView = new LoadingContentView();
+        headerView = new AlbumHeaderView();
+        contentView.addComponent(headerView);
         setContentPane(contentView);
         selectionTracker = new AlbumItemTracker(this);
         loadingIndicator = new ProgressDialog(host.activity);

@@ -50,6 +50,7 @@ public class Gallery extends Activity {
 
     public FilterRecordPrefs prefs;
     public DailyReportTask reportTask;
+    GalleryBottomBar bottomBar;
     private GalleryPageState pageState;
     private GLRootView glRoot;
     private Handler reportHandler;
@@ -79,6 +80,7 @@ public class Gallery extends Activity {
         glRoot.setId(R.id.gallery_root);
         setContentView(glRoot);
         pageState = new GalleryPageState(this, glRoot);
+        bottomBar = new GalleryBottomBar(this);
         new Thread(new StartupTask(this)).start();
 
         storageReceiver = new StorageReceiver(this);
