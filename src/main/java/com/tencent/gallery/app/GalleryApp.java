@@ -25,11 +25,20 @@ public interface GalleryApp {
         return new ImageDataSource(getContentResolver());
     }
 
+    /** The thumbnails kept for the media files; a rewritten file's are dropped from it. */
+    default ImageDataSource getCacheManager() {
+        return getImageDataSource();
+    }
+
     default AlbumProvider getAlbumProvider() {
         return getDataManager();
     }
 
     default Context getAppContext() {
+        return getAndroidContext();
+    }
+
+    default Context getContext() {
         return getAndroidContext();
     }
 }

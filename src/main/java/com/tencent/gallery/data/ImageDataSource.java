@@ -10,7 +10,8 @@ import java.io.IOException;
 
 /**
  * The thumbnails the media store already holds for a picture file: loadSlice reads the one of
- * the given kind (MediaItem.TYPE_THUMBNAIL or TYPE_MICROTHUMBNAIL) into a slice.
+ * the given kind (MediaItem.TYPE_THUMBNAIL or TYPE_MICROTHUMBNAIL) into a slice, clearThumbnail
+ * drops it once the file was rewritten.
  */
 public class ImageDataSource {
     private final ContentResolver resolver;
@@ -21,8 +22,7 @@ public class ImageDataSource {
 
     /** True when the store has the thumbnail of the file at path; its bytes are then in slice. */
     public boolean loadSlice(String path, int type, DataSlice slice) {
-        String thumbPath = findThumbnail(path, type == MediaItem.TYPE_MICROTHUMBNAIL
-                ? MediaStore.Images.Thumbnails.MICRO_KIND : MediaStore.Images.Thumbnails.MINI_KIND);
+        String thumbPath = findThumbnail(path, kindOf(type));
         if (thumbPath == null) return false;
         File file = new File(thumbPath);
         if (!file.isFile()) return false;
@@ -46,6 +46,21 @@ public class ImageDataSource {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /** Drops the store's thumbnail of the given kind of the file at path, which was rewritten. */
+    public void clearThumbnail(String path, int type) {
+        int kind = kindOf(type);
+        String thumbPath = findThumbnail(path, kind);
+        if (thumbPath == null) return;
+        new File(thumbPath).delete();
+        resolver.delete(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,
+                MediaStore.Images.Thumbnails.DATA + "=?", new String[] {thumbPath});
+    }
+
+    private static int kindOf(int type) {
+        return type == MediaItem.TYPE_MICROTHUMBNAIL
+                ? MediaStore.Images.Thumbnails.MICRO_KIND : MediaStore.Images.Thumbnails.MINI_KIND;
     }
 
     private String findThumbnail(String path, int kind) {
