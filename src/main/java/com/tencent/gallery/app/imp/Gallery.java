@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.ViewStub;
+import android.widget.FrameLayout;
 
 import com.tencent.common.FilterRecordPrefs;
 import com.tencent.gallery.app.GalleryPageState;
@@ -78,7 +80,13 @@ public class Gallery extends Activity {
         reportHandler = new DailyReportHandler(this);
         glRoot = new GLRootView(this);
         glRoot.setId(R.id.gallery_root);
-        setContentView(glRoot);
+        // The note that an encrypt ended is inflated over the pages when one first ends.
+        FrameLayout content = new FrameLayout(this);
+        content.addView(glRoot);
+        ViewStub encryptToast = new ViewStub(this, R.layout.gallery_encrypt_toast);
+        encryptToast.setId(R.id.encrypt_toast_viewstub);
+        content.addView(encryptToast);
+        setContentView(content);
         pageState = new GalleryPageState(this, glRoot);
         bottomBar = new GalleryBottomBar(this);
         new Thread(new StartupTask(this)).start();
