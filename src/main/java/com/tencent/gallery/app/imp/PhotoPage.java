@@ -159,7 +159,7 @@ public class PhotoPage extends BasePage {
         encryptStartTask = encryptTask;
         vibrator = (Vibrator) host.getAppContext().getSystemService(Context.VIBRATOR_SERVICE);
         wxApi = WXAPIFactory.createWXAPI(host.getAppContext(), "YOUR_WX_APP_ID", false);
-        ViewGroup content = (ViewGroup) host.findViewById(android.R.id.content);
+        ViewGroup content = (ViewGroup) host.findViewById(R.id.gallery_root).getParent();
         rootView = bottomBar = bottomBarView = LayoutInflater.from(host.activity)
                 .inflate(R.layout.gallery_photopage_bar, content, false);
         content.addView(bottomBar);
@@ -174,10 +174,15 @@ public class PhotoPage extends BasePage {
         LayoutInflater.from(host.activity).inflate(R.layout.photopage_popup, content, true);
         toolbarView = popupView = content.findViewById(R.id.photopage_detail_popup);
         popupView.setVisibility(View.GONE);
+        toolbarView.findViewById(R.id.photo_setas).setOnClickListener(actionClickListener);
         toolbarView.findViewById(R.id.photo_encrypt).setOnClickListener(actionClickListener);
         toolbarView.findViewById(R.id.photopage_favorite_btn).setOnClickListener(actionClickListener);
         toolbarView.findViewById(R.id.photopage_favorite_btn2).setOnClickListener(actionClickListener);
-        host.findViewById(R.id.gallery_root).setOnClickListener(new PageClickListener(this));
+        View photo = host.findViewById(R.id.gallery_root);
+        photo.setOnClickListener(new PageClickListener(this));
+        PhotoPressListener press = new PhotoPressListener(this);
+        photo.setOnTouchListener(press);
+        photo.setOnLongClickListener(press);
         mHandler.post(new LoadAnimationsTask(this));
         setContentPane(root);
     }
@@ -202,12 +207,15 @@ public class PhotoPage extends BasePage {
     protected void onDestroy() {
         loader.release();
         dismissProgress();
-        ViewGroup content = (ViewGroup) host.findViewById(android.R.id.content);
+        ViewGroup content = (ViewGroup) host.findViewById(R.id.gallery_root).getParent();
         content.removeView(bottomBar);
         content.removeView(popupView);
         content.removeView(puzzlePopup.view);
         content.removeView(sharePanelView);
-        host.findViewById(R.id.gallery_root).setOnClickListener(null);
+        View photo = host.findViewById(R.id.gallery_root);
+        photo.setOnClickListener(null);
+        photo.setOnTouchListener(null);
+        photo.setOnLongClickListener(null);
     }
 
     /** Makes item the one shown; the page's title and the shared selection follow it. */
