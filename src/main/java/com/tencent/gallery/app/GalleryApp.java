@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 
 import com.tencent.gallery.data.AlbumProvider;
+import com.tencent.gallery.data.ImageDataSource;
 import com.tencent.gallery.util.ThreadPool;
 
 /**
@@ -19,11 +20,25 @@ public interface GalleryApp {
 
     ThreadPool getThreadPool();
 
+    /** The thumbnails the media store holds. */
+    default ImageDataSource getImageDataSource() {
+        return new ImageDataSource(getContentResolver());
+    }
+
+    /** The thumbnails kept for the media files; a rewritten file's are dropped from it. */
+    default ImageDataSource getCacheManager() {
+        return getImageDataSource();
+    }
+
     default AlbumProvider getAlbumProvider() {
         return getDataManager();
     }
 
     default Context getAppContext() {
+        return getAndroidContext();
+    }
+
+    default Context getContext() {
         return getAndroidContext();
     }
 }

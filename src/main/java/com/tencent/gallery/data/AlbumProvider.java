@@ -21,10 +21,18 @@ public class AlbumProvider {
     public AlbumProvider(GalleryApp app) {
         mApp = app;
         addSource(new LocalSource(app));
+        addSource(new ClusterSource(app));
     }
 
     void addSource(MediaSource source) {
         mSourceMap.put(source.getPrefix(), source);
+    }
+
+    /** The media changed behind the sets' backs (a delete, an encrypt): every set reads it again. */
+    public void reload() {
+        version = MediaItem2.nextVersionNumber();
+        mApp.getContentResolver().notifyChange(LocalMediaItem.baseUri(false), null);
+        mApp.getContentResolver().notifyChange(LocalMediaItem.baseUri(true), null);
     }
 
     public MediaItem2 findMediaObject(Path2 path) {

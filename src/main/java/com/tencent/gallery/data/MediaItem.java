@@ -2,6 +2,7 @@ package com.tencent.gallery.data;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.BitmapRegionDecoder;
 import android.net.Uri;
 
 import com.tencent.camera.tool.enums.FileType;
@@ -93,6 +94,29 @@ public abstract class MediaItem extends MediaItem2 {
 
     public ImageSource getImageSource(int type) {
         return loadImage(type);
+    }
+
+    private static final DataSlice.Pool sSlicePool = new DataSlice.Pool();
+
+    /** The slices thumbnails are read into from a store. */
+    public static DataSlice.Pool getSlicePool() {
+        return sSlicePool;
+    }
+
+    /** A job that opens the item's file for decoding by region, or gives null. */
+    public ImageSource getRegionRequest() {
+        final String path = getFilePath();
+        return new ImageSource() {
+            @Override
+            public Object run(DecodeOptions jc) {
+                if (path == null || jc.isCancelled()) return null;
+                try {
+                    return BitmapRegionDecoder.newInstance(path, false);
+                } catch (java.io.IOException e) {
+                    return null;
+                }
+            }
+        };
     }
 
     /** Decodes the item's file, scaled down by powers of two to about the size of the type. */

@@ -3,7 +3,14 @@ package com.tencent.gallery.util;
 import android.content.Context;
 import android.content.res.Resources;
 import android.media.ExifInterface;
+import android.net.Uri;
+import android.opengl.Matrix;
+import android.os.Environment;
 import android.os.Looper;
+
+import com.tencent.gallery.data.MediaItem2;
+
+import java.io.File;
 
 /**
  * Screen-density conversions and small formatting helpers of the gallery.
@@ -72,5 +79,29 @@ public class DisplayUtil {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new AssertionError("must not run on the main thread");
         }
+    }
+
+    public static boolean isSdCardMounted(Context context) {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    /** A file Uri of the item's own file for another app, or null when there is no such file. */
+    public static Uri getShareUri(MediaItem2 item) {
+        String path = item.getFilePath();
+        return path != null && new File(path).isFile() ? Uri.fromFile(new File(path)) : null;
+    }
+
+    /** Sets m to a translation by (x, y, z). */
+    public static void translateMatrix(float[] m, int x, int y, float z) {
+        Matrix.setIdentityM(m, 0);
+        Matrix.translateM(m, 0, x, y, z);
+    }
+
+    /** Sets m to a scale by scale about the point (x, y). */
+    public static void setPivotMatrix(float[] m, float x, float y, float scale) {
+        Matrix.setIdentityM(m, 0);
+        Matrix.translateM(m, 0, x, y, 0);
+        Matrix.scaleM(m, 0, scale, scale, 1);
+        Matrix.translateM(m, 0, -x, -y, 0);
     }
 }

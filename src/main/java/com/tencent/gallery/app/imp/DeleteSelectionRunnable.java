@@ -21,7 +21,7 @@ class DeleteSelectionRunnable
   public void run()
   {
     // Plural message is chosen from the selected count taken at run time, not at click time.
-    String str1 = this.parent.page.activity.getResources().getQuantityString(R.plurals.delete_selection, this.parent.page.selectionManager.getSelectedCount());
+    String str1 = this.parent.page.activity.getResources().getQuantityString(R.plurals.delete_selection, this.parent.page.selectionManager.getSelectedTotal());
     // The progress listener is created once per page and reused by later deletes.
     if (this.parent.page.deleteProgressListener == null)
     {
@@ -30,7 +30,7 @@ class DeleteSelectionRunnable
       DeleteProgressListener localDeleteProgressListener = new DeleteProgressListener(this, localGalleryPageState, str2);
       this.parent.page.deleteProgressListener = localDeleteProgressListener;
     }
-    this.parent.page.progressManager.showProgress(R.id.action_delete, str1, this.parent.page.deleteProgressListener);
+    this.parent.page.actionExecutor.startAction(R.id.action_delete, str1, this.parent.page.deleteProgressListener);
     StatisticsReporter.getInstance().reportTimeEvent(135);
   }
 }

@@ -40,10 +40,10 @@ class EncryptResultListener extends BackgroundJob {
         this.encryptTask.activity.mediaSet.setDataVersion(0L);
         this.encryptTask.activity.mediaSet.notifyContentChanged();
         if (FavoriteManager.getInstance(this.encryptTask.activity.pageState.getAndroidContext()) != null) {
-            FavoriteManager.getInstance(this.encryptTask.activity.pageState.getAndroidContext()).notifyDataChanged();
+            FavoriteManager.getInstance(this.encryptTask.activity.pageState.getAndroidContext()).updateSyncTime();
         }
         this.encryptTask.activity.loadingIndicator.hide();
-        this.encryptTask.activity.selectionManager.leaveSelectionMode();
+        this.encryptTask.activity.selectionManager.exitSelectionMode();
         this.encryptTask.activity.contentView.requestLayout();
         this.encryptTask.activity.contentView.invalidate();
         // The toast view is inflated from its stub the first time only, then cached on the page.

@@ -7,11 +7,14 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.ViewStub;
+import android.widget.FrameLayout;
 
 import com.tencent.common.FilterRecordPrefs;
 import com.tencent.gallery.app.GalleryPageState;
 import com.tencent.gallery.ui.GLRootView;
 import com.tencent.gallery.util.BucketConfig;
+import com.tencent.qqcamera.R;
 import com.tencent.report.DailyReportTask;
 
 /**
@@ -49,6 +52,7 @@ public class Gallery extends Activity {
 
     public FilterRecordPrefs prefs;
     public DailyReportTask reportTask;
+    GalleryBottomBar bottomBar;
     private GalleryPageState pageState;
     private GLRootView glRoot;
     private Handler reportHandler;
@@ -75,8 +79,16 @@ public class Gallery extends Activity {
         prefs = FilterRecordPrefs.getInstance();
         reportHandler = new DailyReportHandler(this);
         glRoot = new GLRootView(this);
-        setContentView(glRoot);
+        glRoot.setId(R.id.gallery_root);
+        // The note that an encrypt ended is inflated over the pages when one first ends.
+        FrameLayout content = new FrameLayout(this);
+        content.addView(glRoot);
+        ViewStub encryptToast = new ViewStub(this, R.layout.gallery_encrypt_toast);
+        encryptToast.setId(R.id.encrypt_toast_viewstub);
+        content.addView(encryptToast);
+        setContentView(content);
         pageState = new GalleryPageState(this, glRoot);
+        bottomBar = new GalleryBottomBar(this);
         new Thread(new StartupTask(this)).start();
 
         storageReceiver = new StorageReceiver(this);

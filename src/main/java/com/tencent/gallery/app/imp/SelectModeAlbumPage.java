@@ -50,8 +50,8 @@ public class SelectModeAlbumPage extends BasePage implements DataListener, Trans
     AlbumGridView albumListView;
     AlbumSetView albumSetView;
     private TimelineView timelineView;
-    AlbumLayoutConfig layoutConfig;
-    PageActionBar actionBar;
+    AlbumSetConfig layoutConfig;
+    ActionBarController actionBar;
     BroadcastReceiver updateReceiver;
     private AlbumSetLoader dataLoader;
     MediaSet mediaSet;
@@ -101,7 +101,7 @@ public class SelectModeAlbumPage extends BasePage implements DataListener, Trans
 
         Context context = host.getAndroidContext();
         loadingHelper = new TransformController(context, this);
-        actionBar = PageActionBar.get(host.activity);
+        actionBar = ActionBarController.getInstance(host.activity);
         mHandler = new PageHandler(this, host.getRenderRoot());
         updateReceiver = new BucketUpdateReceiver(this);
     }
@@ -110,10 +110,10 @@ public class SelectModeAlbumPage extends BasePage implements DataListener, Trans
         this.selectionManager = new SelectionManager(host, true);
         this.selectionManager.setSelectionListener(this);
 
-        layoutConfig = AlbumLayoutConfig.get(host.getAndroidContext());
+        layoutConfig = AlbumSetConfig.getInstance(host.getAndroidContext());
 
         // albums
-        this.albumListView = new AlbumGridView(host, layoutConfig.slotSpec, 3);
+        this.albumListView = new AlbumGridView(host, layoutConfig.layoutSpec, 3);
         this.albumSetView = new AlbumSetView(host, selectionManager, this.albumListView, layoutConfig.labelSpec, layoutConfig.placeholderColor);
         this.albumListView.setRenderer(this.albumSetView);
 
@@ -148,12 +148,12 @@ public class SelectModeAlbumPage extends BasePage implements DataListener, Trans
 
     private void setupActionBar() {
 
-        actionBar = PageActionBar.get(host.activity);
+        actionBar = ActionBarController.getInstance(host.activity);
         actionBar.clear();
         actionBar.setTopBarColor(R.color.gallery_bar_color);
         actionBar.setBottomBarColor(R.color.gallery_bar_color);
         actionBar.setTopBarVisibility(View.VISIBLE);
-        actionBar.setBottomBarVisibility(View.INVISIBLE);
+        actionBar.setFootBarVisibility(View.INVISIBLE);
 
         View customNav = actionBar.setTopBarLayout(R.layout.gallery_select_mode_topbar);
 
@@ -178,20 +178,20 @@ public class SelectModeAlbumPage extends BasePage implements DataListener, Trans
             // The stored preference defaults to 1, so with no saved value sort type 1 is used; any
             // other stored value maps to 0.
             if (1 == FilterRecordPrefs.getInstance().getInt("other_sort_type", 1)) {
-                ((SortHost) mediaSet).setSortType(1);
+                ((SortHost) mediaSet).setPinnedFirst(1);
             } else {
-                ((SortHost) mediaSet).setSortType(0);
+                ((SortHost) mediaSet).setPinnedFirst(0);
             }
             ((SortHost) mediaSet).setActive(true);
         }
         // The selection source is set before the loader is built so select-all and counts refer to
         // this media set.
-        selectionManager.setSourceMediaSet(mediaSet);
+        selectionManager.setSource(mediaSet);
 
         dataLoader = new AlbumSetLoader(host, mediaSet, 128);
         dataLoader.setLoadingListener(new LoadingListener(this));
 
-        this.albumSetView.setModel(dataLoader);
+        this.albumSetView.bindSlots(dataLoader);
 
         // The page only works in selection mode, so it is entered at once unless it is already on.
         if (!selectionManager.inSelectionMode()) {
@@ -201,11 +201,11 @@ public class SelectModeAlbumPage extends BasePage implements DataListener, Trans
 
     final void updateSelectionUi() {
         String selectIdStr = "";
-        Iterator iterator = selectionManager.getSelected(false).iterator();
+        Iterator iterator = selectionManager.getSelectedPaths(false).iterator();
         while (iterator.hasNext())
             selectIdStr += ((Path2) iterator.next()).toString();
 
-        int selectedCount = selectionManager.getSelectedCount();
+        int selectedCount = selectionManager.getSelectedTotal();
         // The label reads deselect-all only when every item is selected; zero selected out of zero
         // still shows select-all.
         if (selectedCount > 0 && selectedCount == mediaSet.getCount()) {
@@ -334,7 +334,7 @@ public class SelectModeAlbumPage extends BasePage implements DataListener, Trans
     }
 
     @Override
-    public void onModeChanged(int newMode) {
+    public void onStateChanged(int newMode) {
         switch (newMode) {
             // Mode 1 leaves selection mode, 2 enters it, 3 means the selection changed.
             case 1:
@@ -357,7 +357,7 @@ public class SelectModeAlbumPage extends BasePage implements DataListener, Trans
     }
 
     @Override
-    public void onPathChanged(Path2 oldPath, boolean mMode_multi_select) {
+    public void onSelectionChanged(Path2 oldPath, boolean mMode_multi_select) {
 
         updateSelectionUi();
     }
@@ -377,13 +377,13 @@ public class SelectModeAlbumPage extends BasePage implements DataListener, Trans
         if (isManageBarVisiable) {
             titleView.setText(host.getResources().getString(R.string.filter_manage));
             rightActionView.setVisibility(View.INVISIBLE);
-            actionBar.setBottomBarVisibility(View.GONE);
+            actionBar.setFootBarVisibility(View.GONE);
         } else {
             titleView.setText(host.getResources().getString(R.string.has_selected_pic_num) + "0"
                     + host.getResources().getString(R.string.pic_measure_unit));
             rightActionView.setVisibility(View.VISIBLE);
             rightActionView.setText(R.string.actionbar_select_all);
-            actionBar.setBottomBarVisibility(View.VISIBLE);
+            actionBar.setFootBarVisibility(View.VISIBLE);
             filterBar.setVisibility(View.VISIBLE);
         }
     }
