@@ -1,8 +1,6 @@
 package com.tencent.gallery.data;
 
-import android.database.Cursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 
 import com.tencent.gallery.app.GalleryApp;
 
@@ -80,24 +78,5 @@ public class AlbumProvider {
 
     public Uri getContentUri(Path2 path) {
         return getMediaObject(path).getContentUri();
-    }
-
-    /** Drops the media store's thumbnail of the given type (MediaItem.TYPE_*) of the picture file. */
-    public void clearThumbnail(String filePath, int type) {
-        Cursor cursor = mApp.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[] {MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=?",
-                new String[] {filePath}, null);
-        if (cursor == null) return;
-        try {
-            int kind = type == MediaItem.TYPE_MICROTHUMBNAIL ? MediaStore.Images.Thumbnails.MICRO_KIND
-                    : MediaStore.Images.Thumbnails.MINI_KIND;
-            while (cursor.moveToNext()) {
-                mApp.getContentResolver().delete(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,
-                        MediaStore.Images.Thumbnails.IMAGE_ID + "=? AND " + MediaStore.Images.Thumbnails.KIND + "=?",
-                        new String[] {String.valueOf(cursor.getLong(0)), String.valueOf(kind)});
-            }
-        } finally {
-            cursor.close();
-        }
     }
 }

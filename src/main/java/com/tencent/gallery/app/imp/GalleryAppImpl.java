@@ -39,11 +39,6 @@ public class GalleryAppImpl extends CameraApplication implements GalleryApp {
         return dataManager;
     }
 
-    /** The data manager also drops the media store's thumbnails of a rewritten picture. */
-    public AlbumProvider getCacheManager() {
-        return getDataManager();
-    }
-
     public synchronized ThreadPool getThreadPool() {
         if (threadPool == null) {
             threadPool = new ThreadPool();
