@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
 
+import com.tencent.camera.PhotoEditor.filters.FilterApplier;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +24,8 @@ public class QImageFilterTest {
     }
 
     /** The editor's and the image service's way: GPU filters render the picture, CPU filters work on it. */
-    static QImage apply(BaseFilterDes des, QImage image) {
-        BaseFilter filter = des.newFilter();
-        if (filter.isGPUProcess()) {
-            filter.ApplyGLSLFilter(false);
-            Frame frame = new Frame();
-            filter.RendProcessImage(image, frame);
-            filter.ClearGLSL();
-            frame.clear();
-            return image;
-        }
-        return filter.ApplyFilter(image);
+    static void apply(BaseFilterDes des, QImage image) {
+        new FilterApplier(des).applyTo(image, new Frame());
     }
 
     @Test
@@ -41,8 +34,8 @@ public class QImageFilterTest {
         QImage image = QImage.Bitmap2QImage(source);
         ColorFilter color = new ColorFilter(4);
         color.setColorAdjustParam(0.6f, 0.5f, 0.5f);
-        image = apply(color, image);
-        image = apply(HdrFilter.createHdr(), image);
+        apply(color, image);
+        apply(HdrFilter.createHdr(), image);
         Bitmap result = image.ToBitmap();
         assertEquals(12, result.getWidth());
         assertEquals(7, result.getHeight());
