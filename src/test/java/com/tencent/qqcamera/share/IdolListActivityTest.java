@@ -1,10 +1,13 @@
 package com.tencent.qqcamera.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -49,9 +53,12 @@ public class IdolListActivityTest {
 	}
 
 	@Test
-	public void sinaFriendsAreListedUnderTheirPinyinInitials() {
-		final IdolListActivity activity = Robolectric.buildActivity(IdolListActivity.class,
-				new Intent().putExtra("isWeibo", 2)).setup().get();
+	public void sinaFriendsAreListedUnderTheirPinyinInitialsAndThePickGoesIntoTheText() {
+		ActivityController<ShareActivity> share = Robolectric.buildActivity(ShareActivity.class,
+				new Intent().putExtra("path", "/no-photo.jpg").putExtra("isWeibo", 2)).setup();
+		share.get().findViewById(R.id.add_at_btn).performClick();
+		Intent pick = shadowOf(share.get()).getNextStartedActivity();
+		final IdolListActivity activity = Robolectric.buildActivity(IdolListActivity.class, pick).setup().get();
 		ShareActivityTest.waitFor(new ShareActivityTest.Condition() {
 			public boolean holds() {
 				return activity.idolAdapter != null;
@@ -73,6 +80,13 @@ public class IdolListActivityTest {
 			}
 		}
 		assertEquals(2, activity.idolAdapter.getPositionForSection('L'));
+
+		activity.idolListView.performItemClick(activity.idolAdapter.getView(2, null, activity.idolListView), 2, 2);
+		activity.findViewById(R.id.idol_select).performClick();
+		assertTrue(activity.isFinishing());
+		share.pause().resume();
+		assertEquals("@\u674e\u56db\n",
+				((EditText) share.get().findViewById(R.id.share_content)).getText().toString());
 	}
 
 	private void answer(String path, final String json) {

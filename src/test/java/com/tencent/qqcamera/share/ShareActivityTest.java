@@ -14,6 +14,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.qqcamera.R;
 
 import org.junit.Before;
@@ -26,6 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
@@ -68,6 +75,45 @@ public class ShareActivityTest {
 
 		content.setText("");
 		assertEquals(View.INVISIBLE, counter.getVisibility());
+	}
+
+	@Test
+	public void photoWithTextReachesTheSinaServerOnThisMachine() throws Exception {
+		HttpServer weibo = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		final String[] received = new String[2];
+		weibo.createContext("/2/statuses/upload.json", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				received[0] = URLDecoder.decode(exchange.getRequestURI().getRawQuery(), "UTF-8");
+				InputStream in = exchange.getRequestBody();
+				int length = 0;
+				while (in.read() != -1)
+					length++;
+				received[1] = String.valueOf(length);
+				exchange.sendResponseHeaders(200, 2);
+				exchange.getResponseBody().write("{}".getBytes());
+				exchange.close();
+			}
+		});
+		weibo.start();
+		System.setProperty("weibo.api.base", "http://127.0.0.1:" + weibo.getAddress().getPort());
+		activity.getSharedPreferences("sina_weibo_token", 0).edit().putString("access_token", "token-1")
+				.putLong("expires_time", Long.MAX_VALUE).commit();
+		try {
+			((EditText) activity.findViewById(R.id.share_content)).setText("\u4f60\u597d photo");
+			activity.findViewById(R.id.share_send).performClick();
+			final View sentText = activity.findViewById(R.id.send_text);
+			waitFor(new Condition() {
+				public boolean holds() {
+					return sentText.getVisibility() == View.VISIBLE;
+				}
+			});
+		} finally {
+			System.clearProperty("weibo.api.base");
+			weibo.stop(0);
+		}
+		assertEquals(1, activity.lastRequestCode);
+		assertTrue(received[0], received[0].contains("status=\u4f60\u597d photo"));
+		assertEquals(String.valueOf(new File(activity.savedImagePath).length()), received[1]);
 	}
 
 	@Test
