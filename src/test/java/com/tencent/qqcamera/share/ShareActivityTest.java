@@ -130,6 +130,16 @@ public class ShareActivityTest {
 		assertEquals(0, activity.lastRequestCode);
 	}
 
+	@Test
+	public void renrenShareWithoutSignInAsksForTheLoginAndCloses() {
+		Intent intent = new Intent().putExtra("path", activity.imagePath).putExtra("isWeibo", 3)
+				.setData(activity.mUri);
+		ShareActivity renren = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+		assertTrue(renren.isFinishing());
+		assertEquals(3, RennShareHelper.shareType);
+		assertEquals(activity.imagePath, RennShareHelper.imagePath);
+	}
+
 	interface Condition {
 		boolean holds();
 	}
