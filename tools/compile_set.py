@@ -5,7 +5,7 @@ compiles src/test/java against that and rewrites <testExcludes> with the tests t
 Usage: python3 tools/compile_set.py [--why src/main/java/X.java]   (the errors of one file)
 Logs: target/fixpoint/javac*.log.
 """
-import subprocess, re, sys, os
+import subprocess, re, sys, os, shutil
 args=[a for a in sys.argv[1:] if not a.startswith('--')]
 why = None
 if '--why' in sys.argv:
@@ -13,6 +13,8 @@ if '--why' in sys.argv:
 root = os.path.abspath(args[0]) if args else subprocess.run(['git','rev-parse','--show-toplevel'],capture_output=True,text=True).stdout.strip()
 os.chdir(root)
 work = os.path.join(root,'target','fixpoint'); os.makedirs(work, exist_ok=True)
+# class files of an earlier run would stand in for sources that no longer compile
+for d in ('out', 'mainout', 'tout'): shutil.rmtree(os.path.join(work, d), ignore_errors=True)
 def classpath(scope):
     out = os.path.join(work, 'cp-' + scope + '.txt')
     if not os.path.exists(out):
