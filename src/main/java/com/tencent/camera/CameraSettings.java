@@ -123,4 +123,37 @@ public class CameraSettings implements SharedPreferences {
     public static void writePreferredCameraId(SharedPreferences prefs, int cameraId) {
         prefs.edit().putString("camera_id", String.valueOf(cameraId)).apply();
     }
+
+    /** The version that the shared and the per-camera sets were last written by. */
+    static final int CURRENT_VERSION = 1;
+    static final int CURRENT_LOCAL_VERSION = 1;
+
+    /** Marks the shared set as written by this version (no key of an older one needs moving). */
+    public static void upgradeGlobalPreferences(SharedPreferences pref) {
+        if (pref.getInt("pref_version_key", 0) < CURRENT_VERSION) {
+            pref.edit().putInt("pref_version_key", CURRENT_VERSION).commit();
+        }
+    }
+
+    /** The same for the set of the camera now open. */
+    public static void upgradeLocalPreferences(SharedPreferences pref) {
+        if (pref.getInt("pref_local_version_key", 0) < CURRENT_LOCAL_VERSION) {
+            pref.edit().putInt("pref_local_version_key", CURRENT_LOCAL_VERSION).commit();
+        }
+    }
+
+    /** Gives the camera now open the flash, white balance and exposure it starts with. */
+    public static void applyLocalDefaults(SharedPreferences local, Context context) {
+        SharedPreferences.Editor editor = local.edit();
+        if (!local.contains("pref_camera_flashmode_key")) {
+            editor.putString("pref_camera_flashmode_key", "auto");
+        }
+        if (!local.contains("pref_camera_whitebalance_key")) {
+            editor.putString("pref_camera_whitebalance_key", "auto");
+        }
+        if (!local.contains("pref_camera_exposure_key")) {
+            editor.putString("pref_camera_exposure_key", "0");
+        }
+        editor.commit();
+    }
 }

@@ -232,4 +232,20 @@ public class IconBarListView extends LinearLayout {
 	public void setBarVisibility(int visibility) {
 		noFilterText.setVisibility(visibility);
 	}
+
+	/** The arrow that opens and closes the bar; QQCamera also shows on it whether a filter is on. */
+	public ImageView getFilterButton() {
+		return arrowIcon;
+	}
+
+	public TextView getFilterNameView() {
+		return noFilterText;
+	}
+
+	/** Points a first-time user at the bar. */
+	public void showGuide() {
+		if (tipView != null) {
+			tipView.setVisibility(View.VISIBLE);
+		}
+	}
 }

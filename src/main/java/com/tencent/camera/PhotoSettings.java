@@ -82,6 +82,9 @@ public class PhotoSettings {
 	public static String frontOrientationTipsKey = "front_oritation_tips";
 	
 	public static String createAlbumShortcutKey = "create_album_short_cut";
+	// QQCamera: live filters on (the filter bar shows) or off (the plain lens), and a device preset.
+	public static String filterOpenKey = "filter_open";
+	public static String deviceOptionKey = "device_option";
 	
 	/**
 	 * Filled once from the camera and then pruned in place by chooseBestPictureSize, so indexes
@@ -204,6 +207,7 @@ public class PhotoSettings {
 		settingsMap.put(exposureControllerKey, preferences.getBoolean(exposureControllerKey, true));	
 		settingsMap.put(locationSwitchKey, preferences.getBoolean(locationSwitchKey, true));	
 		settingsMap.put(createAlbumShortcutKey, preferences.getBoolean(createAlbumShortcutKey, false));
+		settingsMap.put(filterOpenKey, preferences.getBoolean(filterOpenKey, true));
 		
 		// The key name is used as a literal here and in saveSettings and the share listener, so
 		// all of them must stay in step.
@@ -268,6 +272,7 @@ public class PhotoSettings {
 		settingsMap.put(exposureControllerKey, true);	
 		settingsMap.put(locationSwitchKey, true);	
 		settingsMap.put(createAlbumShortcutKey, false);
+		settingsMap.put(filterOpenKey, true);
 		
 		settingsMap.put("tencent_qq_authorized", false);
 		settingsMap.put("tencent_uin", null);
@@ -299,7 +304,8 @@ public class PhotoSettings {
 		preferences.putBoolean(zoomControllerKey, (Boolean)settingsMap.get(zoomControllerKey));
 		preferences.putBoolean(exposureControllerKey, (Boolean)settingsMap.get(exposureControllerKey));			
 		preferences.putBoolean(locationSwitchKey, (Boolean)settingsMap.get(locationSwitchKey));		
-		preferences.putBoolean(createAlbumShortcutKey, (Boolean)settingsMap.get(createAlbumShortcutKey));		
+		preferences.putBoolean(createAlbumShortcutKey, (Boolean)settingsMap.get(createAlbumShortcutKey));
+		preferences.putBoolean(filterOpenKey, (Boolean)settingsMap.get(filterOpenKey));		
 
 		preferences.putBoolean("tencent_qq_authorized", (Boolean)settingsMap.get("tencent_qq_authorized"));		
 		preferences.putString("tencent_uin", (String)settingsMap.get("tencent_uin"));	

@@ -165,7 +165,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      */
     int barAngle;
     CameraPreviewView previewView;
-    private ImageSaver imageSaver;
+    private FrameSaver imageSaver;
     View topBar;
     RelativeLayout cameraControl;
     FrameLayout rootLayout;
@@ -989,7 +989,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     @Override
     public void showPanel() {
         if (filterBar != null) {
-            if (filterBar.isOpened()) {
+            if (filterBar.isExpanded()) {
                 filterBar.hide(false, true);
             }
         }
@@ -1026,7 +1026,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         touchTipBar.stop();
         touchTipBar.setVisibility(View.GONE);
         if (cameraReady) {
-            StatisticsReporter.getInstance().reportTouchFocus(x, y);
+            StatisticsReporter.getInstance().reportLocation(x, y);
         }
     }
 
@@ -1410,7 +1410,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                         BaseFilterTool tool = new LensFilter();
                         currentFilter = tool;
                     } else {
-                        BaseFilterTool tool = filterBar.getIconList().selectedFilter;
+                        BaseFilterTool tool = previousFilter;
                         currentFilter = tool;
                     }
                     if (currentFilter == null) {
@@ -1484,7 +1484,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 // expanded), so the bar is collapsed only when it is expanded and was not the
                 // caller.
                 if (current != null && current == filterBar || filterBar == null
-                        || !filterBar.isOpened()) {
+                        || !filterBar.isExpanded()) {
                     dismissed = false;
                 } else {
                     filterBar.hide(false, true);
@@ -1887,7 +1887,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         if (focusView != null) {
             cameraReady = true;
             Boolean val = (Boolean) PhotoSettings.getInstance()
-                    .getSetting(CameraSettings2.KEY_FILTER_ENABLED);
+                    .getSetting(PhotoSettings.filterOpenKey);
             boolean filterEnabled = val.booleanValue();
             if (!filterEnabled && !CameraConfig.getInstance().isLowEndDevice()) {
                 IntentFilter filter = new IntentFilter(
@@ -2048,14 +2048,14 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         focusView.setTapListener(this);
         // The advanced tip takes priority. The general tip button is shown only when there is no
         // advanced tip and the layout is not the original one.
-        boolean showMx = TipsPreferences.getInstance().hasAdvancedTip();
+        boolean showMx = TipsPreferences.getInstance().isLongPictureTipDue();
         if (showMx) {
             int btn_id = R.id.tip_btn;
             View mxTip = cameraControl.findViewById(btn_id);
             int vis = View.VISIBLE;
             mxTip.setVisibility(vis);
             mxTip.setOnClickListener(new AdvancedTipClickListener(this, mxTip));
-        } else if (!originalLayout && TipsPreferences.getInstance().hasGeneralTip()) {
+        } else if (!originalLayout && TipsPreferences.getInstance().isTouchTipDue()) {
             int btn_id = R.id.tip_btn;
             View generalTip = cameraControl.findViewById(btn_id);
             int vis = View.VISIBLE;
@@ -2093,9 +2093,8 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                     }
                 }
             }
-            filterBar.getIconList().setOnItemClickListener(new FilterItemClickListener(this));
-            filterBar.getIconList().setFilterGroups(FilterManager.getFilterGroupList());
-            filterBar.getIconList().setSelectedFilter(currentFilter);
+            // The bar fills its list and selects the last filter itself when it first opens.
+            filterBar.setListener(new FilterItemClickListener(this));
             ImageView button = filterBar.getFilterButton();
             button.setOnClickListener(new FilterToggleClickListener(this));
             refreshFilterIcon();
@@ -2107,7 +2106,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 filterBar.setVisibility(View.VISIBLE);
             } else {
                 Boolean val = (Boolean) PhotoSettings.getInstance()
-                        .getSetting(CameraSettings2.KEY_FILTER_ENABLED);
+                        .getSetting(PhotoSettings.filterOpenKey);
                 boolean filterEnabled = val.booleanValue();
                 if (!filterEnabled) {
                     currentFilter = FilterManager.lensFilter;
@@ -2477,7 +2476,8 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         previewDirectionView = findViewById(R.id.preview_direction_view);
         previewView.setCallback(this);
         topBar = findViewById(R.id.top_bar);
-        BaseFilterTool tool = FilterManager.default_tool;
+        BaseFilterTool tool = FilterManager.default_tool instanceof BaseFilterTool
+                ? (BaseFilterTool) FilterManager.default_tool : FilterManager.lensFilter;
         currentFilter = tool;
         previousFilter = tool;
         previewView.setFilterTool(currentFilter);
@@ -2649,7 +2649,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             }
         }
         if (imageSaver == null) {
-            imageSaver = new ImageSaver(getContentResolver(), uiHandler);
+            imageSaver = new FrameSaver(getContentResolver(), uiHandler);
         }
         // Only restarts the preview when onCreate did not just start it, that is on every resume
         // after a pause.
@@ -2691,7 +2691,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 .getPresetValue();
         if (presetValue > 0) {
             Integer index = Integer.valueOf(presetValue);
-            PhotoSettings.getInstance().putSetting(CameraSettings2.KEY_DEVICE_OPTION, index);
+            PhotoSettings.getInstance().putSetting(PhotoSettings.deviceOptionKey, index);
         }
         int layout_id = R.id.camera_control;
         cameraControl = (RelativeLayout) findViewById(layout_id);
@@ -2855,10 +2855,10 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     void scheduleRetry() {
         if (retryCount < maxRetryCount) {
             retryCount++;
-            previewView.requestFrame();
+            previewView.filterHost.triggerShutter();
         } else {
             retryPending = false;
-            previewView.stopFrames();
+            previewView.filterHost.stopRender();
         }
     }
 }

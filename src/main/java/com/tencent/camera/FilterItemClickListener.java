@@ -1,0 +1,58 @@
+package com.tencent.camera;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tencent.qqcamera.R;
+import com.valtetor.filter.BaseFilterDes;
+import com.valtetor.filter.BaseFilterTool;
+import com.valtetor.filter.FilterManager;
+
+/**
+ * QQCamera's filter bar: fills the list when the bar first opens and puts the chosen filter on the
+ * preview, so the next shot is taken through it. The preview filters on the CPU in the older
+ * filter form (BaseFilterTool); a shader-only descriptor has no such form and leaves the filter
+ * as it is.
+ */
+class FilterItemClickListener implements FilterBarListener, FilterViewFactory {
+    final QQCamera camera;
+    FilterBarListView list;
+
+    FilterItemClickListener(QQCamera camera) {
+        this.camera = camera;
+    }
+
+    @Override
+    public void bindFilterBar(FilterBarListView filterBar) {
+        list = filterBar;
+        filterBar.setActivity(camera);
+        filterBar.setListener(this);
+    }
+
+    @Override
+    public void updateFilterBar(boolean visible, boolean animated, boolean notifyChange) {
+        camera.filterBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void bind(BaseFilterDes filter) {
+        if (!(filter instanceof BaseFilterTool)) {
+            return;
+        }
+        camera.currentFilter = (BaseFilterTool) filter;
+        camera.previewView.setFilterTool(camera.currentFilter);
+        FilterManager.saveLastFilter(filter);
+        camera.refreshFilterIcon();
+    }
+
+    @Override
+    public View createView(BaseFilterDes filter) {
+        View item = camera.getLayoutInflater().inflate(R.layout.filter_item, null);
+        item.setTag(filter);
+        item.setOnClickListener(list);
+        ((ImageView) item.findViewById(R.id.filter_icon)).setImageResource(filter.miniIconid);
+        ((TextView) item.findViewById(R.id.name)).setText(filter.label);
+        return item;
+    }
+}
