@@ -2480,11 +2480,11 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 ? (BaseFilterTool) FilterManager.default_tool : FilterManager.lensFilter;
         currentFilter = tool;
         previousFilter = tool;
-        previewView.setFilterTool(currentFilter);
+        previewView.onFilterAttached(currentFilter);
         previewView.setCallback(this);
         // The preview starts here, and needsInit stops the onResume that follows from starting it
         // a second time.
-        previewView.startPreview();
+        previewView.onLayoutChanged();
         needsInit = true;
         // No update check on a first start or when the adaptive page was considered. Example: a
         // last check 90,000,000 ms ago exceeds 86,400,000 and triggers one; 0 means never checked.
@@ -2654,7 +2654,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         // Only restarts the preview when onCreate did not just start it, that is on every resume
         // after a pause.
         if (!needsInit) {
-            previewView.startPreview();
+            previewView.onLayoutChanged();
         }
         keepScreenOn();
         // After a real pause, the thumbnail is cleared and the preview state reset; the latest
