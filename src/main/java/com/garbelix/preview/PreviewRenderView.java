@@ -24,6 +24,8 @@ public class PreviewRenderView extends ImageView implements CameraControl {
     public PreviewRenderView(Context context) {
         super(context);
         setScaleType(ScaleType.CENTER_CROP);
+        // Fills the preview frame it is added to.
+        setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -1));
     }
 
     @Override

@@ -716,7 +716,7 @@ public class CameraPreviewView extends RelativeLayout implements
                 callback.onFirstInitialize();
             }
             locationEnabled = (Boolean) PhotoSettings.getInstance()
-                    .getSetting(PhotoSettings.saveGpsKey);
+                    .getSetting(PhotoSettings.locationSwitchKey);
             initialized = true;
             orientationListener = new PreviewOrientationListener(this,
                     getContext());

@@ -7,7 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.os.Environment;
+
 import com.tencent.qqcamera.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,31 +24,93 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** The camera-button screen and the unadapted-device page that goes on to it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = QQCameraTest.JpegCamera.class)
 public class QQCameraTest {
+    /** The camera device hands over a real JPEG (the host's shadow hands over no bytes). */
+    @Implements(Camera.class)
+    public static class JpegCamera extends ShadowCamera {
+        @RealObject Camera real;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+                Camera.PictureCallback jpeg) {
+            Bitmap shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            shot.eraseColor(0xff3366cc);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (shutter != null) {
+                shutter.onShutter();
+            }
+            jpeg.onPictureTaken(out.toByteArray(), real);
+        }
+    }
+
     private Application app;
 
     @Before
-    public void notFirstStart() {
+    public void notFirstStart() throws Exception {
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("update_stat_preference", 0).edit()
                 .putString("camera_version", "1.2.0").putBoolean("is_adaptive_device", true).commit();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        // The application looked the cameras up before this test gave it one.
+        java.lang.reflect.Field holder = CameraHolder.class.getDeclaredField("sInstance");
+        holder.setAccessible(true);
+        holder.set(null, null);
+        Camera device = Camera.open(0);
+        Camera.Parameters params = device.getParameters();
+        params.set("picture-size-values", "1600x1200,1280x960");
+        params.set("preview-size-values", "640x480,320x240");
+        device.setParameters(params);
+        device.release();
+    }
+
+    private static QQCamera openAndIdle(Intent intent) {
+        QQCamera camera = Robolectric.buildActivity(QQCamera.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return camera;
+    }
+
+    /** Takes a shot and waits for the save thread to store it. */
+    private static void shoot(QQCamera camera) throws InterruptedException {
+        camera.capturePhoto(false);
+        for (int i = 0; i < 100 && camera.resultUri == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     @Test
-    public void cameraButtonOpensQQCameraOnTheCamera() {
+    public void cameraButtonOpensQQCameraWhichSavesAShot() throws Exception {
         app.sendBroadcast(new Intent(Intent.ACTION_CAMERA_BUTTON));
         ShadowLooper.idleMainLooper();
         Intent started = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(QQCamera.class.getName(), started.getComponent().getClassName());
 
-        QQCamera camera = Robolectric.buildActivity(QQCamera.class, started).setup().get();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        assertNotNull(camera.previewView.getCameraManager().getParameters());
-        assertEquals(3, camera.flashModes.size());
+        QQCamera camera = openAndIdle(started);
+        assertTrue(camera.previewView.getCameraManager().isPreviewStarted());
+        shoot(camera);
+        assertNotNull(camera.resultUri);
+        android.database.Cursor row = app.getContentResolver().query(camera.resultUri,
+                new String[] {"_data"}, null, null, null);
+        assertTrue(row.moveToFirst());
+        assertTrue(new File(row.getString(0)).length() > 0);
+        row.close();
     }
 
     @Test
