@@ -114,6 +114,28 @@ public class QQCameraTest {
     }
 
     @Test
+    public void weChatRequestGetsTheShotBack() throws Exception {
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        Shadows.shadowOf(app.getPackageManager()).installPackage(weChat);
+        Intent request = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE)
+                .putExtra("fromWXReq", true).putExtra("transaction", "tx-7");
+
+        QQCamera camera = openAndIdle(request);
+        camera.capturePhoto(false);
+        Intent answer = null;
+        for (int i = 0; i < 100 && answer == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            answer = Shadows.shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals("com.tencent.mm", answer.getPackage());
+        assertEquals("tx-7", answer.getStringExtra("_wxapi_baseresp_transaction"));
+        assertNotNull(answer.getByteArrayExtra("_wximageobject_imageData"));
+        assertTrue(camera.isFinishing());
+    }
+
+    @Test
     public void adaptivePageGoesOnByFirstStartup() {
         QQCamera.firstStartup = false;
         AdaptiveActivity page = Robolectric.buildActivity(AdaptiveActivity.class).setup().get();
