@@ -114,6 +114,22 @@ public class QQCameraTest {
     }
 
     @Test
+    public void flashListChoiceIsWhatTheNextShotUses() {
+        QQCamera camera = openAndIdle(new Intent(Intent.ACTION_MAIN));
+        camera.findViewById(R.id.camera_select_panel).performClick();
+        assertEquals(android.view.View.VISIBLE, camera.flashSelectList.getVisibility());
+        camera.findViewById(R.id.camera_flash_select_list_on).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals("on", camera.previewView.getCameraManager().getParameters().getFlashMode());
+        assertEquals(android.view.View.GONE, camera.flashSelectList.getVisibility());
+        // The choice is kept for this camera, so the next start applies it again.
+        camera = openAndIdle(new Intent(Intent.ACTION_MAIN));
+        assertEquals(1, QQCamera.selectedFlashIndex);
+        assertEquals("on", camera.previewView.getCameraManager().getParameters().getFlashMode());
+    }
+
+    @Test
     public void weChatRequestGetsTheShotBack() throws Exception {
         android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
         weChat.packageName = "com.tencent.mm";
