@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Environment;
 
+import com.tencent.camera.gallery3d.ui.my.ImageProcessActivity;
 import com.tencent.qqcamera.R;
 
 import java.io.ByteArrayOutputStream;
@@ -109,8 +110,34 @@ public class QQCameraTest {
         android.database.Cursor row = app.getContentResolver().query(camera.resultUri,
                 new String[] {"_data"}, null, null, null);
         assertTrue(row.moveToFirst());
-        assertTrue(new File(row.getString(0)).length() > 0);
+        String saved = row.getString(0);
         row.close();
+        assertTrue(new File(saved).length() > 0);
+
+        // The review thumbnail opens the gallery on that picture.
+        camera.findViewById(R.id.review_thumbnail).performClick();
+        Intent review = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(com.tencent.gallery.app.imp.Gallery.class.getName(), review.getComponent().getClassName());
+        assertEquals(saved, review.getStringExtra("file"));
+    }
+
+    @Test
+    public void toolsHubOpensThePickerForEachTool() {
+        QQCamera camera = openAndIdle(new Intent(Intent.ACTION_MAIN));
+        camera.findViewById(R.id.imageprocess_button).performClick();
+        Intent hub = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(ImageProcessActivity.class.getName(), hub.getComponent().getClassName());
+
+        ImageProcessActivity tools = Robolectric.buildActivity(ImageProcessActivity.class, hub).setup().get();
+        tools.findViewById(R.id.puzzle).performClick();
+        Intent puzzle = Shadows.shadowOf(tools).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, puzzle.getAction());
+        assertTrue(puzzle.getBooleanExtra("get-multi-content", false));
+        tools.findViewById(R.id.image_editor).performClick();
+        assertEquals(1, Shadows.shadowOf(tools).getNextStartedActivity().getIntExtra("from_ugly_invoke", 0));
+        tools.findViewById(R.id.facebeauty).performClick();
+        assertEquals(2, Shadows.shadowOf(tools).getNextStartedActivityForResult().intent
+                .getIntExtra("from_ugly_invoke", 0));
     }
 
     @Test
