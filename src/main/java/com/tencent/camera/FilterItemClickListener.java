@@ -11,9 +11,8 @@ import com.valtetor.filter.FilterManager;
 
 /**
  * QQCamera's filter bar: fills the list when the bar first opens and puts the chosen filter on the
- * preview, so the next shot is taken through it. The preview filters on the CPU in the older
- * filter form (BaseFilterTool); a shader-only descriptor has no such form and leaves the filter
- * as it is.
+ * preview, so the next shot is taken through it (the preview filters in the older form,
+ * BaseFilterTool).
  */
 class FilterItemClickListener implements FilterBarListener, FilterViewFactory {
     final QQCamera camera;
@@ -37,10 +36,7 @@ class FilterItemClickListener implements FilterBarListener, FilterViewFactory {
 
     @Override
     public void bind(BaseFilterDes filter) {
-        if (!(filter instanceof BaseFilterTool)) {
-            return;
-        }
-        camera.currentFilter = (BaseFilterTool) filter;
+        camera.currentFilter = BaseFilterTool.of(filter);
         camera.previewView.setFilterTool(camera.currentFilter);
         FilterManager.saveLastFilter(filter);
         camera.refreshFilterIcon();

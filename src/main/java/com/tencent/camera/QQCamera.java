@@ -2485,8 +2485,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         previewDirectionView = findViewById(R.id.preview_direction_view);
         previewView.setCallback(this);
         topBar = findViewById(R.id.top_bar);
-        BaseFilterTool tool = FilterManager.default_tool instanceof BaseFilterTool
-                ? (BaseFilterTool) FilterManager.default_tool : FilterManager.lensFilter;
+        BaseFilterTool tool = BaseFilterTool.of(FilterManager.default_tool);
         currentFilter = tool;
         previousFilter = tool;
         previewView.onFilterAttached(currentFilter);

@@ -94,6 +94,8 @@ public class QQCameraTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+        Thread.sleep(20);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -154,6 +156,26 @@ public class QQCameraTest {
         camera = openAndIdle(new Intent(Intent.ACTION_MAIN));
         assertEquals(1, QQCamera.selectedFlashIndex);
         assertEquals("on", camera.previewView.getCameraManager().getParameters().getFlashMode());
+    }
+
+    @Test
+    public void filterBarChoiceIsWhatTheNextShotIsTakenThrough() throws Exception {
+        com.valtetor.filter.FilterManager.FilterGroup group = (com.valtetor.filter.FilterManager.FilterGroup)
+                com.valtetor.filter.FilterManager.getFilterGroupList().get(0);
+        FilterPrefs.setDefaultGroupId(app, group.mGroupId);
+        QQCamera camera = openAndIdle(new Intent(Intent.ACTION_MAIN));
+        camera.filterBar.expand();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        android.view.ViewGroup items = (android.view.ViewGroup) camera.filterBar.getFilterBarList().findViewById(R.id.filter_list);
+        android.view.View item = items.getChildAt(items.getChildCount() - 1);
+        item.performClick();
+        com.valtetor.filter.BaseFilterDes chosen = (com.valtetor.filter.BaseFilterDes) item.getTag();
+
+        assertEquals(chosen.getName(), camera.currentFilter.getName());
+        assertEquals(camera.currentFilter, camera.previewView.filterTool);
+        shoot(camera);
+        assertEquals(camera.currentFilter.GetDescription(),
+                app.getSharedPreferences("photosaver", 0).getString("filtername", "none"));
     }
 
     @Test
