@@ -269,7 +269,6 @@ public class CameraPreviewView_23 extends CameraPreviewView {
         }
 	}
 
-	@Override
 	public void restoreLensFilter() {
 		if (filterTool == FilterManager.orignalSnapFilter) {
 			onFilterDetached(FilterManager.lensFilter);
@@ -542,7 +541,7 @@ public class CameraPreviewView_23 extends CameraPreviewView {
         }
 
         // A new MessageForwarder2 is attached on every call.
-        filterHost.setFrameListener(new MessageForwarder2(this));
+        filterHost.setFrameListener(new MessageForwarder(this));
     }
 
     private void resetPreviewState() {
@@ -626,4 +625,32 @@ public class CameraPreviewView_23 extends CameraPreviewView {
 	            surfaceFrame.setOverlayLayout(topBar);
 	        }
 	   }
+
+    /**
+     * Keeps the hidden surface for message 112, which rebinds it and restarts the preview 400 ms
+     * after a filter change asked for a restart.
+     */
+    static class PreviewSurfaceCallback implements SurfaceHolder.Callback {
+        final CameraPreviewView_23 view;
+
+        PreviewSurfaceCallback(CameraPreviewView_23 view) {
+            this.view = view;
+        }
+
+        public void surfaceCreated(SurfaceHolder holder) {
+            view.surfaceHolder = holder;
+        }
+
+        public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            view.surfaceHolder = holder;
+            if (view.needsRestart) {
+                view.needsRestart = false;
+                view.handler.sendEmptyMessageDelayed(112, 400L);
+            }
+        }
+
+        public void surfaceDestroyed(SurfaceHolder holder) {
+            view.surfaceHolder = null;
+        }
+    }
 }

@@ -9,9 +9,9 @@ import android.os.Message;
 import com.garbelix.preview.FrameMessageListener;
 
 class MessageForwarder implements FrameMessageListener {
-	final CameraPreviewView_40 preview;
+	final CameraPreviewView preview;
 
-	MessageForwarder(CameraPreviewView_40 preview) {
+	MessageForwarder(CameraPreviewView preview) {
 		this.preview = preview;
 	}
 

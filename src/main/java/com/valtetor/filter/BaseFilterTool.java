@@ -1,6 +1,7 @@
 package com.valtetor.filter;
 
 import android.graphics.Bitmap;
+import android.os.Parcel;
 
 /**
  * The older filter form: the descriptor is its own filter, with a list of shader ids
@@ -14,6 +15,10 @@ public abstract class BaseFilterTool extends BaseFilterDes {
     public BaseFilterTool(String description) {
         super(description, GLSLRender.FILTER_SHADER_NONE, 0);
         this.description = description;
+    }
+
+    public BaseFilterTool(Parcel in) {
+        super(in);
     }
 
     public String GetDescription() {
