@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 
 import com.valtetor.filter.FilterManager;
 import com.tencent.camera.res.App;
+import com.tencent.camera.tool.util.StorageUtil;
 import com.tencent.common.SoundPlayer;
 import com.tencent.device.Logger;
 
@@ -31,6 +32,7 @@ public class CameraApplication extends App {
 	       
 		CameraHolder.getInstance();
 		PhotoSettings.mContext = this;
+		StorageUtil.mContext = this;
 		FilterManager.InitializeTools(this);
 		SoundPlayer.getInstance(this);
 	}

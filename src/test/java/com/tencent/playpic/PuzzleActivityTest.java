@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.tencent.gallery.app.imp.Gallery;
+import com.tencent.gallery.data.MediaStoreProvider;
 import com.tencent.qqcamera.R;
 
 import org.junit.Before;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +48,9 @@ public class PuzzleActivityTest {
     @Before
     public void setUp() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // free space on the storage, which saving checks before it writes
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "out");
         dir.mkdirs();
         PuzzleActivity.selectedCell = 0;
@@ -98,6 +104,10 @@ public class PuzzleActivityTest {
         assertNotNull(uri);
         File[] files = dir.listFiles();
         assertEquals(1, files.length);
+        try (Cursor row = activity.getContentResolver().query(uri, new String[] {"_data"}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals(files[0].getPath(), row.getString(0));
+        }
         Bitmap saved = BitmapFactory.decodeFile(files[0].getPath());
         files[0].delete();
         return saved;

@@ -13,6 +13,7 @@ import android.net.Uri;
  */
 public class MediaStoreProvider extends ContentProvider {
     private static final String COLUMNS = "(_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, title TEXT,"
+            + " _display_name TEXT, mime_type TEXT, date_added INTEGER, orientation INTEGER,"
             + " datetaken INTEGER, date_modified INTEGER, width INTEGER, height INTEGER, _size INTEGER,"
             + " bucket_id INTEGER, bucket_display_name TEXT)";
     private SQLiteDatabase db;
