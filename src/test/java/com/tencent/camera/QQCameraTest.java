@@ -1,0 +1,219 @@
+package com.tencent.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.os.Environment;
+
+import com.tencent.camera.gallery3d.ui.my.ImageProcessActivity;
+import com.tencent.qqcamera.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+
+/** The camera-button screen and the unadapted-device page that goes on to it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = QQCameraTest.JpegCamera.class)
+public class QQCameraTest {
+    /** The camera device hands over a real JPEG (the host's shadow hands over no bytes). */
+    @Implements(Camera.class)
+    public static class JpegCamera extends ShadowCamera {
+        @RealObject Camera real;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+                Camera.PictureCallback jpeg) {
+            Bitmap shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            shot.eraseColor(0xff3366cc);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (shutter != null) {
+                shutter.onShutter();
+            }
+            jpeg.onPictureTaken(out.toByteArray(), real);
+        }
+    }
+
+    private Application app;
+
+    @Before
+    public void notFirstStart() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("update_stat_preference", 0).edit()
+                .putString("camera_version", "1.2.0").putBoolean("is_adaptive_device", true).commit();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        // The application looked the cameras up before this test gave it one.
+        java.lang.reflect.Field holder = CameraHolder.class.getDeclaredField("sInstance");
+        holder.setAccessible(true);
+        holder.set(null, null);
+        Camera device = Camera.open(0);
+        Camera.Parameters params = device.getParameters();
+        params.set("picture-size-values", "1600x1200,1280x960");
+        params.set("preview-size-values", "640x480,320x240");
+        device.setParameters(params);
+        device.release();
+    }
+
+    private static QQCamera openAndIdle(Intent intent) {
+        QQCamera camera = Robolectric.buildActivity(QQCamera.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return camera;
+    }
+
+    /** Takes a shot and waits for the save thread to store it. */
+    private static void shoot(QQCamera camera) throws InterruptedException {
+        camera.capturePhoto(false);
+        for (int i = 0; i < 100 && camera.resultUri == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        Thread.sleep(20);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void cameraButtonOpensQQCameraWhichSavesAShot() throws Exception {
+        app.sendBroadcast(new Intent(Intent.ACTION_CAMERA_BUTTON));
+        ShadowLooper.idleMainLooper();
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(QQCamera.class.getName(), started.getComponent().getClassName());
+
+        QQCamera camera = openAndIdle(started);
+        assertTrue(camera.previewView.getCameraManager().isPreviewStarted());
+        shoot(camera);
+        assertNotNull(camera.resultUri);
+        android.database.Cursor row = app.getContentResolver().query(camera.resultUri,
+                new String[] {"_data"}, null, null, null);
+        assertTrue(row.moveToFirst());
+        String saved = row.getString(0);
+        row.close();
+        assertTrue(new File(saved).length() > 0);
+
+        // The review thumbnail opens the gallery on that picture.
+        camera.findViewById(R.id.review_thumbnail).performClick();
+        Intent review = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(com.tencent.gallery.app.imp.Gallery.class.getName(), review.getComponent().getClassName());
+        assertEquals(saved, review.getStringExtra("file"));
+    }
+
+    @Test
+    public void toolsHubOpensThePickerForEachTool() {
+        QQCamera camera = openAndIdle(new Intent(Intent.ACTION_MAIN));
+        camera.findViewById(R.id.imageprocess_button).performClick();
+        Intent hub = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(ImageProcessActivity.class.getName(), hub.getComponent().getClassName());
+
+        ImageProcessActivity tools = Robolectric.buildActivity(ImageProcessActivity.class, hub).setup().get();
+        tools.findViewById(R.id.puzzle).performClick();
+        Intent puzzle = Shadows.shadowOf(tools).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, puzzle.getAction());
+        assertTrue(puzzle.getBooleanExtra("get-multi-content", false));
+        tools.findViewById(R.id.image_editor).performClick();
+        assertEquals(1, Shadows.shadowOf(tools).getNextStartedActivity().getIntExtra("from_ugly_invoke", 0));
+        tools.findViewById(R.id.facebeauty).performClick();
+        assertEquals(2, Shadows.shadowOf(tools).getNextStartedActivityForResult().intent
+                .getIntExtra("from_ugly_invoke", 0));
+    }
+
+    @Test
+    public void flashListChoiceIsWhatTheNextShotUses() {
+        QQCamera camera = openAndIdle(new Intent(Intent.ACTION_MAIN));
+        camera.findViewById(R.id.camera_select_panel).performClick();
+        assertEquals(android.view.View.VISIBLE, camera.flashSelectList.getVisibility());
+        camera.findViewById(R.id.camera_flash_select_list_on).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals("on", camera.previewView.getCameraManager().getParameters().getFlashMode());
+        assertEquals(android.view.View.GONE, camera.flashSelectList.getVisibility());
+        // The choice is kept for this camera, so the next start applies it again.
+        camera = openAndIdle(new Intent(Intent.ACTION_MAIN));
+        assertEquals(1, QQCamera.selectedFlashIndex);
+        assertEquals("on", camera.previewView.getCameraManager().getParameters().getFlashMode());
+    }
+
+    @Test
+    public void filterBarChoiceIsWhatTheNextShotIsTakenThrough() throws Exception {
+        com.valtetor.filter.FilterManager.FilterGroup group = (com.valtetor.filter.FilterManager.FilterGroup)
+                com.valtetor.filter.FilterManager.getFilterGroupList().get(0);
+        FilterPrefs.setDefaultGroupId(app, group.mGroupId);
+        QQCamera camera = openAndIdle(new Intent(Intent.ACTION_MAIN));
+        camera.filterBar.expand();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        android.view.ViewGroup items = (android.view.ViewGroup) camera.filterBar.getFilterBarList().findViewById(R.id.filter_list);
+        android.view.View item = items.getChildAt(items.getChildCount() - 1);
+        item.performClick();
+        com.valtetor.filter.BaseFilterDes chosen = (com.valtetor.filter.BaseFilterDes) item.getTag();
+
+        assertEquals(chosen.getName(), camera.currentFilter.getName());
+        assertEquals(camera.currentFilter, camera.previewView.filterTool);
+        shoot(camera);
+        assertEquals(camera.currentFilter.GetDescription(),
+                app.getSharedPreferences("photosaver", 0).getString("filtername", "none"));
+    }
+
+    @Test
+    public void weChatRequestGetsTheShotBack() throws Exception {
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        Shadows.shadowOf(app.getPackageManager()).installPackage(weChat);
+        Intent request = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE)
+                .putExtra("fromWXReq", true).putExtra("transaction", "tx-7");
+
+        QQCamera camera = openAndIdle(request);
+        camera.capturePhoto(false);
+        Intent answer = null;
+        for (int i = 0; i < 100 && answer == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            answer = Shadows.shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals("com.tencent.mm", answer.getPackage());
+        assertEquals("tx-7", answer.getStringExtra("_wxapi_baseresp_transaction"));
+        assertNotNull(answer.getByteArrayExtra("_wximageobject_imageData"));
+        assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void adaptivePageGoesOnByFirstStartup() {
+        QQCamera.firstStartup = false;
+        AdaptiveActivity page = Robolectric.buildActivity(AdaptiveActivity.class).setup().get();
+        page.findViewById(R.id.gocamera).performClick();
+        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(QQCamera.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("go_camera", false));
+        assertTrue(page.isFinishing());
+
+        QQCamera.firstStartup = true;
+        page = Robolectric.buildActivity(AdaptiveActivity.class).setup().get();
+        page.findViewById(R.id.gocamera).performClick();
+        assertEquals(NewUserGuideActivity.class.getName(),
+                Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+}
