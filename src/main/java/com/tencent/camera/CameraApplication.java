@@ -1,8 +1,8 @@
 /*
  * Runs process-wide startup: it settles the device camera configuration, then initialises the
- * camera manager, the settings context, the filter tools and the sound player. A saved
- * configuration is reused only when it was stored and its recorded app version equals the current
- * one; otherwise it is computed again. onTerminate releases the camera manager.
+ * camera manager, the settings context, the filter tools, the sound player and the event report
+ * queue (ReportHelper). A saved configuration is reused only when it was stored and its recorded
+ * app version equals the current one; otherwise it is computed again. onTerminate releases the camera manager.
  */
 package com.tencent.camera;
 
@@ -12,6 +12,7 @@ import com.valtetor.filter.FilterManager;
 import com.tencent.camera.res.App;
 import com.tencent.common.SoundPlayer;
 import com.tencent.device.Logger;
+import com.tencent.report.ReportHelper;
 
 public class CameraApplication extends App {
 	@Override
@@ -33,6 +34,7 @@ public class CameraApplication extends App {
 		PhotoSettings.mContext = this;
 		FilterManager.InitializeTools(this);
 		SoundPlayer.getInstance(this);
+		ReportHelper.getInstance().init(this);
 	}
   
 	@Override

@@ -11,8 +11,9 @@ public abstract class ExpiringResourceTask extends TaskBase implements Holder {
         super(4);
     }
 
+    /** Like the location and pop tasks' peek, the read also starts the weather source. */
     public WeatherInfo peekResource() {
-        return ResourceManager.getCommonRes().getCachedWeather();
+        return ResourceManager.getCommonRes().getWeather();
     }
 
     /**
