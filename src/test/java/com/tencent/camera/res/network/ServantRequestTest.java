@@ -1,7 +1,6 @@
 package com.tencent.camera.res.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import MTT.WeatherReq;
 import MTT.WeatherRsp;
@@ -17,7 +16,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** A servant request goes as a UniPacket to the configured server, and its answer comes back. */
+/**
+ * A servant request that the configured server cannot answer ends in onFailure (its answer reaching
+ * the watermark is in WatermarkResourcesTest).
+ */
 public class ServantRequestTest {
     private final QPublicServer server = new QPublicServer();
     private final BlockingQueue<Object> results = new LinkedBlockingQueue<Object>();
@@ -47,17 +49,6 @@ public class ServantRequestTest {
         };
         request.setValue(new WeatherReq("ch", "Guangdong", "Shenzhen", county));
         return request;
-    }
-
-    @Test
-    public void answerOfTheServerReachesOnResult() throws Exception {
-        WeatherRsp held = new WeatherRsp();
-        held.name = "Shenzhen";
-        held.temperature = "21";
-        server.putWeather("Shenzhen", held);
-        assertTrue(weatherRequest("Nanshan").urls[0].startsWith("http://127.0.0.1:"));
-        weatherRequest("Nanshan").startNow();
-        assertEquals(held, results.poll(10, TimeUnit.SECONDS));
     }
 
     @Test
