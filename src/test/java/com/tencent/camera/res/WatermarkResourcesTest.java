@@ -78,12 +78,15 @@ public class WatermarkResourcesTest {
         prefs.putString("position.District", "Nanshan");
         prefs.save();
 
-        new ExpiringResourceTask() {
+        ExpiringResourceTask task = new ExpiringResourceTask() {
             @Override
             protected void onTick(Object info) {
                 ticks.add(info);
             }
-        }.ensureRunning(true);
+        };
+        // Listening before the source is asked, so that a quick answer is not missed.
+        task.start();
+        task.ensureRunning(true);
         assertEquals("21°", awaitTick("21°", true));
         assertEquals("21", FilterRecordPrefs.getInstance().getString("weather.temperature", null));
     }
@@ -94,12 +97,15 @@ public class WatermarkResourcesTest {
         pops.add(new PopInfo(1, "Happy new year", "", 0));
         server.addPop(new PopRspInfo(1, 7, "festival", 1, pops, ""));
 
-        new PrimaryResourceTask() {
+        PrimaryResourceTask task = new PrimaryResourceTask() {
             @Override
             protected void onTick(Object info) {
                 ticks.add(info);
             }
-        }.ensureRunning(true);
+        };
+        // Listening before the source is asked, so that a quick answer is not missed.
+        task.start();
+        task.ensureRunning(true);
         assertEquals("Happy new year", awaitTick("Happy new year", false));
     }
 }
