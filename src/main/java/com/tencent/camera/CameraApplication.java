@@ -1,8 +1,9 @@
 /*
  * Runs process-wide startup: it settles the device camera configuration, then initialises the
- * camera manager, the settings context, the filter tools, the sound player and the event report
- * queue (ReportHelper). A saved configuration is reused only when it was stored and its recorded
- * app version equals the current one; otherwise it is computed again. onTerminate releases the camera manager.
+ * camera manager, the settings context, the filter tools and the sound player. A saved
+ * configuration is reused only when it was stored and its recorded app version equals the current
+ * one; otherwise it is computed again. onTerminate releases the camera manager. It also starts the
+ * event report queue (ReportHelper), which push clicks and version changes report to.
  */
 package com.tencent.camera;
 
