@@ -2,7 +2,8 @@
  * Runs process-wide startup: it settles the device camera configuration, then initialises the
  * camera manager, the settings context, the filter tools and the sound player. A saved
  * configuration is reused only when it was stored and its recorded app version equals the current
- * one; otherwise it is computed again. onTerminate releases the camera manager.
+ * one; otherwise it is computed again. onTerminate releases the camera manager. It also starts the
+ * event report queue (ReportHelper), which push clicks and version changes report to.
  */
 package com.tencent.camera;
 
@@ -13,6 +14,7 @@ import com.tencent.camera.res.App;
 import com.tencent.camera.tool.util.StorageUtil;
 import com.tencent.common.SoundPlayer;
 import com.tencent.device.Logger;
+import com.tencent.report.ReportHelper;
 
 public class CameraApplication extends App {
 	@Override
@@ -35,6 +37,7 @@ public class CameraApplication extends App {
 		StorageUtil.mContext = this;
 		FilterManager.InitializeTools(this);
 		SoundPlayer.getInstance(this);
+		ReportHelper.getInstance().init(this);
 	}
   
 	@Override
