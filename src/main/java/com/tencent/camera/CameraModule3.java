@@ -206,7 +206,7 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         delayTakeController = new DelayTakeController(this, cameraUi, activity, uiRoot);
         previewController = delayTakeController;
         pictureSaver = new ImageSaver(activity, this);
-        initOverlayViews();
+        addOverlayViews();
         if (shutterButton != null) {
             shutterButton.setShutterListener(new ShutterListener());
             shutterButton.setImageResource(shutterIconRes);
@@ -217,8 +217,13 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         }
     }
 
-    /** The overlay holds the focus ring, the zoom bar, the exposure slider and the face frames. */
+    /** The open thread's step once the camera's parameters are known (views stay on the UI thread). */
     void initOverlayViews() {
+        initRenderers();
+    }
+
+    /** The overlay holds the focus ring, the zoom bar, the exposure slider and the face frames. */
+    void addOverlayViews() {
         Context context = cameraActivity;
         renderOverlay = new RenderOverlay(context);
         focusRenderer = new FocusRenderer();

@@ -30,6 +30,7 @@ public class PhotoModule extends CameraModule2 implements SurfaceTexture.OnFrame
 
     public PhotoModule(CameraModule3 cameraHost, CameraActivity activity, Handler handler) {
         super(cameraHost, activity, handler);
+        activity.screenNail = new CameraScreenNail(new ScreenNailListener(this));
     }
 
     @Override

@@ -1,0 +1,112 @@
+package com.tencent.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.os.Looper;
+
+import com.tencent.gallery.util.BucketConfig;
+import com.tencent.qqcamera.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+/** The launcher opens the camera screen with its preview; the shutter takes and saves a photo. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CameraActivityTest.JpegCamera.class)
+public class CameraActivityTest {
+
+    /** The device: Robolectric's camera, whose shot is a real 64x48 JPEG. */
+    @Implements(Camera.class)
+    public static class JpegCamera extends ShadowCamera {
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+                Camera.PictureCallback postview, Camera.PictureCallback jpeg) {
+            if (shutter != null) {
+                shutter.onShutter();
+            }
+            Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.RED);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (jpeg != null) {
+                jpeg.onPictureTaken(out.toByteArray(), null);
+            }
+        }
+    }
+
+    @Before
+    public void addBackCamera() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+    }
+
+    static CameraActivity launch() {
+        // This host has no EGL for the GL preview thread: the device profile previews through a
+        // SurfaceView (PhotoModule23), as on devices without it.
+        PhoneProperty.instance().setEnableGPUThread(false);
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class, launch).setup().get();
+        CameraModule3 module = (CameraModule3) activity.getModule();
+        waitFor(() -> module.canStartCapture() && Shadows.shadowOf(
+                module.cameraController.getCameraDevice().getCamera()).isPreviewing());
+        return activity;
+    }
+
+    /** Runs the main looper until the camera's threads have done what is asked. */
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static File[] cameraFolder() {
+        File[] files = new File(BucketConfig.MAIN_FOLDER_PATH).listFiles();
+        return files == null ? new File[0] : files;
+    }
+
+    @Test
+    public void launcherShowsPreviewAndShutterSavesPhoto() {
+        CameraActivity activity = launch();
+        assertFalse(activity.isFinishing());
+        assertTrue(((CameraModule3) activity.getModule()).cameraController instanceof PhotoModule23);
+
+        activity.findViewById(R.id.shutter_button).performClick();
+        waitFor(() -> cameraFolder().length == 1);
+
+        File photo = cameraFolder()[0];
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(photo.getPath(), size);
+        assertEquals(64 * 48, size.outWidth * size.outHeight);
+    }
+}
