@@ -10,9 +10,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
 
-import com.tencent.gallery.util.BucketConfig;
 import com.tencent.qqcamera.R;
 
 import org.junit.Before;
@@ -28,7 +29,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.util.function.BooleanSupplier;
 
 /** The launcher opens the camera screen with its preview; the shutter takes and saves a photo. */
@@ -89,24 +89,22 @@ public class CameraActivityTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    static File[] cameraFolder() {
-        File[] files = new File(BucketConfig.MAIN_FOLDER_PATH).listFiles();
-        return files == null ? new File[0] : files;
-    }
-
     @Test
-    public void launcherShowsPreviewAndShutterSavesPhoto() {
+    public void launcherShowsPreviewAndShutterSavesPhoto() throws Exception {
         CameraActivity activity = launch();
         assertFalse(activity.isFinishing());
         assertTrue(((CameraModule3) activity.getModule()).cameraController instanceof PhotoModule23);
 
         activity.findViewById(R.id.shutter_button).performClick();
-        waitFor(() -> cameraFolder().length == 1);
+        CameraModule3 module = (CameraModule3) activity.getModule();
+        waitFor(() -> module.getThumbnailUri() != null);
 
-        File photo = cameraFolder()[0];
-        BitmapFactory.Options size = new BitmapFactory.Options();
-        size.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(photo.getPath(), size);
-        assertEquals(64 * 48, size.outWidth * size.outHeight);
+        // The JPEG went into the media store's new row (ImageWriter), which the thumbnail now opens.
+        Uri photo = module.getThumbnailUri();
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString(),
+                photo.toString().substring(0, photo.toString().lastIndexOf('/')));
+        Bitmap saved = BitmapFactory.decodeStream(
+                activity.getContentResolver().openInputStream(photo));
+        assertEquals(64 * 48, saved.getWidth() * saved.getHeight());
     }
 }
