@@ -212,6 +212,7 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
             shutterButton.setImageResource(shutterIconRes);
         }
         cameraController.startCamera(getCameraSettings());
+        cameraUi.showBars();
         if (startPreview) {
             cameraController.init(true);
         }

@@ -8,10 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.os.Looper;
 
 import com.tencent.qqcamera.R;
@@ -29,6 +33,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 /** The launcher opens the camera screen with its preview; the shutter takes and saves a photo. */
@@ -89,11 +94,36 @@ public class CameraActivityTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    /** What the screen holds: target/camera-screen.png and its visible texts on the console. */
+    static void showScreen(View root) throws Exception {
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        try (FileOutputStream out = new FileOutputStream("target/camera-screen.png")) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        printTexts(root);
+    }
+
+    static void printTexts(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            System.out.println("screen text: " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     @Test
     public void launcherShowsPreviewAndShutterSavesPhoto() throws Exception {
         CameraActivity activity = launch();
         assertFalse(activity.isFinishing());
         assertTrue(((CameraModule3) activity.getModule()).cameraController instanceof PhotoModule23);
+        showScreen(activity.getWindow().getDecorView());
 
         activity.findViewById(R.id.shutter_button).performClick();
         CameraModule3 module = (CameraModule3) activity.getModule();
