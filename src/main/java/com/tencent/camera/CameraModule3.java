@@ -184,6 +184,10 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
     }
 
     public void attach(CameraActivity activity, FrameLayout frame, boolean fadeIn) {
+        // A mode picked in the mode chooser is attached without the start's prepare step.
+        if (cameraController == null) {
+            onModeStart(activity);
+        }
         int layout = cameraController.getLayoutType();
         rootView = LayoutInflater.from(activity).inflate(layout, frame, false);
         frame.addView(rootView);

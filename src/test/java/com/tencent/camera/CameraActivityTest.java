@@ -11,6 +11,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -30,6 +32,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.ByteArrayOutputStream;
@@ -65,6 +68,9 @@ public class CameraActivityTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
+        ShadowCamcorderProfile.addProfile(CameraHolder.getInstance().getBackCameraId(), CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(
+                30, CamcorderProfile.QUALITY_HIGH, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
+                2000000, 30, 640, 480, MediaRecorder.AudioEncoder.AAC, 96000, 1, 44100));
     }
 
     static CameraActivity launch() {
@@ -136,5 +142,31 @@ public class CameraActivityTest {
         Bitmap saved = BitmapFactory.decodeStream(
                 activity.getContentResolver().openInputStream(photo));
         assertEquals(64 * 48, saved.getWidth() * saved.getHeight());
+    }
+
+    @Test
+    public void modeChooserSwitchesModes() {
+        CameraActivity activity = launch();
+        int[] items = {R.id.camera_night_item, R.id.camera_macro_item, R.id.camera_video_item};
+        Class<?>[] modes = {NightMode.class, MacroMode.class, CameraModule4.class};
+        for (int i = 0; i < items.length; i++) {
+            activity.findViewById(R.id.photo_pattern_switch_button).performClick();
+            activity.moduleSelectionView.findViewById(items[i]).performClick();
+            assertEquals(modes[i], activity.getModule().getClass());
+            if (activity.getModule() instanceof CameraModule3) {
+                CameraModule3 module = (CameraModule3) activity.getModule();
+                waitFor(() -> module.canStartCapture() && Shadows.shadowOf(
+                        module.cameraController.getCameraDevice().getCamera()).isPreviewing());
+            }
+        }
+        // Video: the record button starts and stops a recording; the file is written and listed.
+        CameraModule4 video = (CameraModule4) activity.getModule();
+        waitFor(video::isReady);
+        activity.findViewById(R.id.video_record_button).performClick();
+        assertTrue(video.isRecording());
+        activity.findViewById(R.id.video_record_button).performClick();
+        assertFalse(video.isRecording());
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString(),
+                video.lastVideoUri.toString().substring(0, video.lastVideoUri.toString().lastIndexOf('/')));
     }
 }
