@@ -159,7 +159,8 @@ public class CameraActivityTest {
                         module.cameraController.getCameraDevice().getCamera()).isPreviewing());
             }
         }
-        // Video: the record button starts and stops a recording; the file is written and listed.
+        // Video: the record button starts and stops a recording, which is listed in the media store
+        // (Robolectric's MediaRecorder writes no bytes into the file).
         CameraModule4 video = (CameraModule4) activity.getModule();
         waitFor(video::isReady);
         activity.findViewById(R.id.video_record_button).performClick();
