@@ -15,10 +15,12 @@ import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.tencent.qqcamera.R;
 
@@ -47,9 +49,13 @@ public class CameraActivityTest {
     /** The device: Robolectric's camera, whose shot is a real 64x48 JPEG. */
     @Implements(Camera.class)
     public static class JpegCamera extends ShadowCamera {
+        /** Whether the last shot was taken with a shutter callback (its sound). */
+        static boolean shutterSounded;
+
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
                 Camera.PictureCallback postview, Camera.PictureCallback jpeg) {
+            shutterSounded = shutter != null;
             if (shutter != null) {
                 shutter.onShutter();
             }
@@ -169,5 +175,25 @@ public class CameraActivityTest {
         assertFalse(video.isRecording());
         assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString(),
                 video.lastVideoUri.toString().substring(0, video.lastVideoUri.toString().lastIndexOf('/')));
+    }
+
+    @Test
+    public void settingsPanelSwitchesShutterSound() {
+        CameraActivity activity = launch();
+        activity.findViewById(R.id.photo_pattern_switch_button).performClick();
+        activity.moduleSelectionView.findViewById(R.id.camera_setting_item).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        boolean sound = (Boolean) PhotoSettings.getInstance().getSetting(PhotoSettings.soundSettingKey);
+        View soundSwitch = activity.findViewById(R.id.setting_sound_switch);
+        long t = SystemClock.uptimeMillis();
+        soundSwitch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        soundSwitch.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        waitFor(() -> sound != (Boolean) PhotoSettings.getInstance().getSetting(PhotoSettings.soundSettingKey));
+
+        // The next shot is taken with the shutter sound as now set.
+        CameraModule3 module = (CameraModule3) activity.getModule();
+        activity.findViewById(R.id.shutter_button).performClick();
+        waitFor(() -> module.getThumbnailUri() != null);
+        assertEquals(!sound, JpegCamera.shutterSounded);
     }
 }
