@@ -184,6 +184,10 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
     }
 
     public void attach(CameraActivity activity, FrameLayout frame, boolean fadeIn) {
+        // A mode picked in the mode chooser is attached without the start's prepare step.
+        if (cameraController == null) {
+            onModeStart(activity);
+        }
         int layout = cameraController.getLayoutType();
         rootView = LayoutInflater.from(activity).inflate(layout, frame, false);
         frame.addView(rootView);
@@ -206,19 +210,25 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         delayTakeController = new DelayTakeController(this, cameraUi, activity, uiRoot);
         previewController = delayTakeController;
         pictureSaver = new ImageSaver(activity, this);
-        initOverlayViews();
+        addOverlayViews();
         if (shutterButton != null) {
             shutterButton.setShutterListener(new ShutterListener());
             shutterButton.setImageResource(shutterIconRes);
         }
         cameraController.startCamera(getCameraSettings());
+        cameraUi.showBars();
         if (startPreview) {
             cameraController.init(true);
         }
     }
 
-    /** The overlay holds the focus ring, the zoom bar, the exposure slider and the face frames. */
+    /** The open thread's step once the camera's parameters are known (views stay on the UI thread). */
     void initOverlayViews() {
+        initRenderers();
+    }
+
+    /** The overlay holds the focus ring, the zoom bar, the exposure slider and the face frames. */
+    void addOverlayViews() {
         Context context = cameraActivity;
         renderOverlay = new RenderOverlay(context);
         focusRenderer = new FocusRenderer();

@@ -1,0 +1,199 @@
+package com.tencent.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.tencent.qqcamera.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+/** The launcher opens the camera screen with its preview; the shutter takes and saves a photo. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CameraActivityTest.JpegCamera.class)
+public class CameraActivityTest {
+
+    /** The device: Robolectric's camera, whose shot is a real 64x48 JPEG. */
+    @Implements(Camera.class)
+    public static class JpegCamera extends ShadowCamera {
+        /** Whether the last shot was taken with a shutter callback (its sound). */
+        static boolean shutterSounded;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+                Camera.PictureCallback postview, Camera.PictureCallback jpeg) {
+            shutterSounded = shutter != null;
+            if (shutter != null) {
+                shutter.onShutter();
+            }
+            Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.RED);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (jpeg != null) {
+                jpeg.onPictureTaken(out.toByteArray(), null);
+            }
+        }
+    }
+
+    @Before
+    public void addBackCamera() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamcorderProfile.addProfile(CameraHolder.getInstance().getBackCameraId(), CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(
+                30, CamcorderProfile.QUALITY_HIGH, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
+                2000000, 30, 640, 480, MediaRecorder.AudioEncoder.AAC, 96000, 1, 44100));
+    }
+
+    static CameraActivity launch() {
+        // This host has no EGL for the GL preview thread: the device profile previews through a
+        // SurfaceView (PhotoModule23), as on devices without it.
+        PhoneProperty.instance().setEnableGPUThread(false);
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class, launch).setup().get();
+        CameraModule3 module = (CameraModule3) activity.getModule();
+        waitFor(() -> module.canStartCapture() && Shadows.shadowOf(
+                module.cameraController.getCameraDevice().getCamera()).isPreviewing());
+        return activity;
+    }
+
+    /** Runs the main looper until the camera's threads have done what is asked. */
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** What the screen holds: target/camera-screen.png and its visible texts on the console. */
+    static void showScreen(View root) throws Exception {
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        try (FileOutputStream out = new FileOutputStream("target/camera-screen.png")) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        printTexts(root);
+    }
+
+    static void printTexts(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            System.out.println("screen text: " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    @Test
+    public void launcherShowsPreviewAndShutterSavesPhoto() throws Exception {
+        CameraActivity activity = launch();
+        assertFalse(activity.isFinishing());
+        assertTrue(((CameraModule3) activity.getModule()).cameraController instanceof PhotoModule23);
+        showScreen(activity.getWindow().getDecorView());
+
+        activity.findViewById(R.id.shutter_button).performClick();
+        CameraModule3 module = (CameraModule3) activity.getModule();
+        waitFor(() -> module.getThumbnailUri() != null);
+
+        // The JPEG went into the media store's new row (ImageWriter), which the thumbnail now opens.
+        Uri photo = module.getThumbnailUri();
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString(),
+                photo.toString().substring(0, photo.toString().lastIndexOf('/')));
+        Bitmap saved = BitmapFactory.decodeStream(
+                activity.getContentResolver().openInputStream(photo));
+        assertEquals(64 * 48, saved.getWidth() * saved.getHeight());
+    }
+
+    @Test
+    public void modeChooserSwitchesModes() {
+        CameraActivity activity = launch();
+        int[] items = {R.id.camera_night_item, R.id.camera_macro_item, R.id.camera_video_item};
+        Class<?>[] modes = {NightMode.class, MacroMode.class, CameraModule4.class};
+        for (int i = 0; i < items.length; i++) {
+            activity.findViewById(R.id.photo_pattern_switch_button).performClick();
+            activity.moduleSelectionView.findViewById(items[i]).performClick();
+            assertEquals(modes[i], activity.getModule().getClass());
+            if (activity.getModule() instanceof CameraModule3) {
+                CameraModule3 module = (CameraModule3) activity.getModule();
+                waitFor(() -> module.canStartCapture() && Shadows.shadowOf(
+                        module.cameraController.getCameraDevice().getCamera()).isPreviewing());
+            }
+        }
+        // Video: the record button starts and stops a recording, which is listed in the media store
+        // (Robolectric's MediaRecorder writes no bytes into the file).
+        CameraModule4 video = (CameraModule4) activity.getModule();
+        waitFor(video::isReady);
+        activity.findViewById(R.id.video_record_button).performClick();
+        assertTrue(video.isRecording());
+        activity.findViewById(R.id.video_record_button).performClick();
+        assertFalse(video.isRecording());
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString(),
+                video.lastVideoUri.toString().substring(0, video.lastVideoUri.toString().lastIndexOf('/')));
+    }
+
+    @Test
+    public void settingsPanelSwitchesShutterSound() {
+        CameraActivity activity = launch();
+        activity.findViewById(R.id.photo_pattern_switch_button).performClick();
+        activity.moduleSelectionView.findViewById(R.id.camera_setting_item).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        boolean sound = (Boolean) PhotoSettings.getInstance().getSetting(PhotoSettings.soundSettingKey);
+        View soundSwitch = activity.findViewById(R.id.setting_sound_switch);
+        long t = SystemClock.uptimeMillis();
+        soundSwitch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        soundSwitch.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        waitFor(() -> sound != (Boolean) PhotoSettings.getInstance().getSetting(PhotoSettings.soundSettingKey));
+
+        // The next shot is taken with the shutter sound as now set.
+        CameraModule3 module = (CameraModule3) activity.getModule();
+        activity.findViewById(R.id.shutter_button).performClick();
+        waitFor(() -> module.getThumbnailUri() != null);
+        assertEquals(!sound, JpegCamera.shutterSounded);
+    }
+}
