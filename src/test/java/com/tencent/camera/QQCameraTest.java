@@ -69,6 +69,8 @@ public class QQCameraTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
+        // A new process: the sizes another test's camera loaded are not this one's.
+        PhotoSettings.pictureSizes.clear();
         // The application looked the cameras up before this test gave it one.
         java.lang.reflect.Field holder = CameraHolder.class.getDeclaredField("sInstance");
         holder.setAccessible(true);
