@@ -1,0 +1,278 @@
+package com.tencent.gallery.app.imp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.tencent.gallery.app.BasePage;
+import com.tencent.gallery.app.GalleryPageState;
+import com.tencent.gallery.cache.FavoriteManager;
+import com.tencent.gallery.data.MediaSet;
+import com.tencent.gallery.data.MediaStoreProvider;
+import com.tencent.gallery.data.Path2;
+import com.tencent.gallery.util.BucketConfig;
+import com.tencent.gallery.util.EncryptionHelper;
+import com.tencent.qqcamera.R;
+import com.tencent.tmsecurelite.filesafe.FileSafeEncryptStub;
+import com.tencent.tmsecurelite.filesafe.IEncryptListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** The gallery's jobs, from the intents its callers send, on pictures the test puts in the media store. */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryFlowTest {
+    private final ArrayList<Uri> uris = new ArrayList<Uri>();
+    private final ArrayList<File> files = new ArrayList<File>();
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        // Paths keep their objects for the whole run: the album sets and items are made
+        // anew for this test's media store.
+        for (String p : new String[] {"/local/image", "/local/all", "/local/image/10", "/local/all/10",
+                "/local/image/11", "/local/all/11"}) {
+            Path2.fromString(p).setObject(null);
+        }
+        for (int id = 1; id < 10; id++) Path2.fromString("/local/image/item/" + id).setObject(null);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        context = RuntimeEnvironment.getApplication();
+        // Two pictures in folder "B0" (10), the newer first, and one in "B1" (11).
+        insertPicture(10, "B0", 1000);
+        insertPicture(11, "B1", 2000);
+        insertPicture(10, "B0", 3000);
+    }
+
+    private Uri insertPicture(int bucket, String bucketName, long taken) throws Exception {
+        File f = new File(context.getCacheDir(), "p" + files.size() + ".jpg");
+        Bitmap b = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.RED);
+        FileOutputStream out = new FileOutputStream(f);
+        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        files.add(f);
+        ContentValues v = new ContentValues();
+        v.put("_data", f.getPath());
+        v.put("title", f.getName());
+        v.put("datetaken", taken);
+        v.put("width", 40);
+        v.put("height", 20);
+        v.put("bucket_id", bucket);
+        v.put("bucket_display_name", bucketName);
+        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+        uris.add(uri);
+        return uri;
+    }
+
+    static BasePage topPage(Gallery gallery) throws Exception {
+        java.lang.reflect.Field f = Gallery.class.getDeclaredField("pageState");
+        f.setAccessible(true);
+        return ((GalleryPageState) f.get(gallery)).getStateManager().getTopState();
+    }
+
+    /** Lets the thread pool's loads finish and their results reach the main thread. */
+    static void settle() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The launcher's gallery: album set, the first album, its first (newest) photo. */
+    private PhotoPage openPhoto(Gallery gallery) throws Exception {
+        settle();
+        AlbumSetPage set = (AlbumSetPage) topPage(gallery);
+        set.onSingleTapUp(0);
+        settle();
+        AlbumPage album = (AlbumPage) topPage(gallery);
+        album.onSingleTapUp(0);
+        settle();
+        return (PhotoPage) topPage(gallery);
+    }
+
+    @Test
+    public void browsesTheAlbumSetAndPicksAPicture() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        Gallery gallery = Robolectric.buildActivity(Gallery.class, intent).setup().get();
+        settle();
+        AlbumSetPage albums = (AlbumSetPage) topPage(gallery);
+        assertEquals(2, albums.items.size());
+        MediaSet newest = (MediaSet) albums.items.get(0);
+        assertEquals("B0", newest.getName());
+        assertEquals(2, newest.getMediaItemCount());
+        assertEquals(files.get(2).getPath(), newest.getCoverPath());
+
+        albums.onSingleTapUp(0);
+        settle();
+        AlbumPage album = (AlbumPage) topPage(gallery);
+        assertEquals(2, album.items.size());
+        album.onSingleTapUp(0);
+        ShadowActivity shadow = shadowOf(gallery);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(uris.get(2), shadow.getResultIntent().getData());
+        assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void aPickerForOneFolderOpensItsAlbum() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+                .putExtra("get-content", true).putExtra("bucketId", "11");
+        Gallery gallery = Robolectric.buildActivity(Gallery.class, intent).setup().get();
+        settle();
+        AlbumPage album = (AlbumPage) topPage(gallery);
+        assertEquals(1, album.items.size());
+        album.onSingleTapUp(0);
+        assertEquals(uris.get(1), shadowOf(gallery).getResultIntent().getData());
+    }
+
+    @Test
+    public void openedFromTheCameraItGoesBackToIt() throws Exception {
+        Intent intent = new Intent().putExtra(Gallery.EXTRA_LAUNCH_MODE, Gallery.MODE_PICK);
+        Gallery gallery = Robolectric.buildActivity(Gallery.class, intent).setup().get();
+        AlbumSetPage albums = (AlbumSetPage) topPage(gallery);
+        assertEquals(Gallery.SOURCE_CAMERA, albums.getData().getString(Gallery.KEY_SOURCE));
+        albums.returnToCaller();
+        assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
+        assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void viewsAPhotoPagesToTheNextAndDeletesIt() throws Exception {
+        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        PhotoPage page = openPhoto(gallery);
+        assertEquals(files.get(2).getPath(), page.currentItem.getFilePath());
+        page.pager.goToPage(1);
+        assertEquals(files.get(0).getPath(), page.currentItem.getFilePath());
+
+        gallery.findViewById(R.id.photopage_delete_btn).performClick();
+        settle();
+        assertFalse(files.get(0).exists());
+        assertEquals(1, page.mediaSet.getCount());
+        assertEquals(files.get(2).getPath(), page.currentItem.getFilePath());
+        assertEquals(0, context.getContentResolver().query(uris.get(0), null, null, null, null).getCount());
+    }
+
+    @Test
+    public void favouritesAPhoto() throws Exception {
+        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        PhotoPage page = openPhoto(gallery);
+        gallery.findViewById(R.id.photopage_favorite_btn).performClick();
+        settle();
+        assertTrue(FavoriteManager.getInstance(gallery).isScanned(page.currentItem.getFilePath()));
+        assertEquals(View.VISIBLE, page.popupView.findViewById(R.id.photopage_favorite_btn2).getVisibility());
+    }
+
+    @Test
+    public void theTimelineShowsTheCameraPhotosByDay() throws Exception {
+        int bucket = Integer.parseInt(BucketConfig.LOCAL_IMAGE_BUCKET_ID);
+        for (int i = 0; i < 3; i++) insertPicture(bucket, "Camera", 86400000L * 3 * i + 1000);
+        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        settle();
+        AlbumSetPage set = (AlbumSetPage) topPage(gallery);
+        set.tabOneRunnable.run();
+        settle();
+        AlbumPage time = (AlbumPage) topPage(gallery);
+        assertEquals(3, time.items.size());
+        assertEquals(3, time.mediaSet.getSubSetCount());
+        time.onSingleTapUp(0);
+        settle();
+        assertEquals(files.get(5).getPath(), ((PhotoPage) topPage(gallery)).currentItem.getFilePath());
+    }
+
+    /** The other app's privacy service, as the test gives it. */
+    static class PrivacyService extends FileSafeEncryptStub {
+        final ArrayList<String> paths = new ArrayList<String>();
+
+        public int getPrivacySpaceStatus() {
+            return 0;
+        }
+
+        public void enterPrivacySpace(int requestCode) {
+        }
+
+        public void encryptFiles(IEncryptListener listener, ArrayList paths) {
+            this.paths.addAll(paths);
+        }
+    }
+
+    @Test
+    public void encryptsAPhotoIntoThePrivacySpace() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName component = new ComponentName("org.example.privacy", "org.example.privacy.Service");
+        PackageInfo info = new PackageInfo();
+        info.packageName = component.getPackageName();
+        info.versionCode = 150;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(component);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(component,
+                new IntentFilter(EncryptionHelper.SERVICE_ACTION));
+        PrivacyService service = new PrivacyService();
+        shadowOf(app).setComponentNameAndServiceForBindService(component, service);
+        EncryptionHelper.getInstance(app).init(app);
+        settle();
+        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        PhotoPage page = openPhoto(gallery);
+        page.popupView.findViewById(R.id.photo_encrypt).performClick();
+        settle();
+        assertEquals(page.currentItem.getFilePath(), service.paths.get(0));
+    }
+
+    @Test
+    public void setAsWallpaperOpensTheCropScreen() throws Exception {
+        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        PhotoPage page = openPhoto(gallery);
+        gallery.findViewById(R.id.gallery_root).performLongClick();
+        settle();
+        assertEquals(View.VISIBLE, page.popupView.getVisibility());
+        page.popupView.findViewById(R.id.photo_setas).performClick();
+        settle();
+        Intent next = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(CropImage.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra(CropImage.KEY_SET_AS_WALLPAPER, false));
+        assertEquals(page.currentItem.getContentUri(), next.getData());
+    }
+
+    @Test
+    public void theCropComesBackAsData() throws Exception {
+        Intent intent = new Intent(context, CropImage.class).setData(uris.get(0))
+                .putExtra("aspectX", 1).putExtra("aspectY", 1).putExtra("return-data", true);
+        CropImage crop = Robolectric.buildActivity(CropImage.class, intent).setup().get();
+        settle();
+        crop.findViewById(R.id.crop_save).performClick();
+        settle();
+        ShadowActivity shadow = shadowOf(crop);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        Bitmap data = shadow.getResultIntent().getParcelableExtra("data");
+        assertEquals(20, data.getWidth());
+        assertEquals(20, data.getHeight());
+        assertEquals(new android.graphics.Rect(10, 0, 30, 20), shadow.getResultIntent().getParcelableExtra("cropped-rect"));
+        assertTrue(crop.isFinishing());
+    }
+}
