@@ -198,6 +198,11 @@ public class ScanItem extends MediaItem implements DecodeOptions{
 	}
 
 	@Override
+	public String getFilePath() {
+		return getThumbPath();
+	}
+
+	@Override
 	public String getName(){
 		return getThumbPath() == null ? null
 				: DisplayUtil.removeExtension(new File(getThumbPath()).getName());

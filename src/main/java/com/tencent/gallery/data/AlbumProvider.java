@@ -20,6 +20,8 @@ public class AlbumProvider {
         mApp = app;
         addSource(new LocalSource(app));
         addSource(new ClusterSource(app));
+        addSource(new com.tencent.gallery.cache.TagSource(app));
+        addSource(new com.tencent.gallery.cache.ScanSource(app));
     }
 
     void addSource(MediaSource source) {

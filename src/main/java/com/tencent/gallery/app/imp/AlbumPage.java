@@ -70,6 +70,11 @@ public class AlbumPage extends BasePage {
                 long version = mediaSet.getDataVersion();
                 if (version == loadedVersion) return null;
                 ArrayList list = mediaSet.getMediaItems(0, mediaSet.getMediaItemCount());
+                // A set of albums only (the favourites by day) shows the items of its albums.
+                for (int i = 0, n = list.isEmpty() ? mediaSet.getSubSetCount() : 0; i < n; i++) {
+                    MediaSet album = mediaSet.getSubSet(i);
+                    list.addAll(album.getItems(0, album.getTotalCount()));
+                }
                 loadedVersion = version;
                 return list;
             }

@@ -183,10 +183,23 @@ public class GalleryFlowTest {
     public void favouritesAPhoto() throws Exception {
         Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
         PhotoPage page = openPhoto(gallery);
-        gallery.findViewById(R.id.photopage_favorite_btn).performClick();
+        // The manager reads the stored favourites once, on its own thread, when it is first asked for.
+        FavoriteManager.getInstance(gallery);
+        settle();
+        page.popupView.findViewById(R.id.photopage_favorite_btn).performClick();
         settle();
         assertTrue(FavoriteManager.getInstance(gallery).isScanned(page.currentItem.getFilePath()));
         assertEquals(View.VISIBLE, page.popupView.findViewById(R.id.photopage_favorite_btn2).getVisibility());
+
+        // The favourites tab lists it.
+        page.finishPage();
+        topPage(gallery).onBackPressed();
+        settle();
+        ((AlbumSetPage) topPage(gallery)).tabTwoRunnable.run();
+        settle();
+        AlbumPage favourites = (AlbumPage) topPage(gallery);
+        assertEquals(1, favourites.items.size());
+        assertEquals(files.get(2).getPath(), ((com.tencent.gallery.data.MediaItem) favourites.items.get(0)).getFilePath());
     }
 
     @Test
