@@ -29,10 +29,13 @@ import com.tencent.gallery.data.MediaStoreProvider;
 import com.tencent.gallery.data.Path2;
 import com.tencent.gallery.util.BucketConfig;
 import com.tencent.gallery.util.EncryptionHelper;
+import com.qq.wup.server.QPublicServer;
+import com.tencent.report.ServerSetting;
 import com.tencent.qqcamera.R;
 import com.tencent.tmsecurelite.filesafe.FileSafeEncryptStub;
 import com.tencent.tmsecurelite.filesafe.IEncryptListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,9 +55,12 @@ public class GalleryFlowTest {
     private final ArrayList<Uri> uris = new ArrayList<Uri>();
     private final ArrayList<File> files = new ArrayList<File>();
     private Context context;
+    /** The daily report goes to the public backend: here, the one on this machine. */
+    private final QPublicServer server = new QPublicServer();
 
     @Before
     public void setUp() throws Exception {
+        System.setProperty(ServerSetting.PROPERTY, server.start());
         // Paths keep their objects for the whole run: the album sets and items are made
         // anew for this test's media store.
         for (String p : new String[] {"/local/image", "/local/all", "/local/image/10", "/local/all/10",
@@ -68,6 +74,12 @@ public class GalleryFlowTest {
         insertPicture(10, "B0", 1000);
         insertPicture(11, "B1", 2000);
         insertPicture(10, "B0", 3000);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(ServerSetting.PROPERTY);
     }
 
     private Uri insertPicture(int bucket, String bucketName, long taken) throws Exception {
@@ -287,5 +299,60 @@ public class GalleryFlowTest {
         assertEquals(20, data.getHeight());
         assertEquals(new android.graphics.Rect(10, 0, 30, 20), shadow.getResultIntent().getParcelableExtra("cropped-rect"));
         assertTrue(crop.isFinishing());
+    }
+
+    @Test
+    public void theFirstStartOfADayReportsAndEjectedStorageClosesTheGallery() throws Exception {
+        // The last report was in another year.
+        com.tencent.common.FilterRecordPrefs.getInstance().putLong("last_report_time_YEAR", 0);
+        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        for (int i = 0; i < 100 && server.getReports().isEmpty(); i++) settle();
+        assertEquals(1, server.getReports().size());
+        settle();
+        assertTrue(gallery.prefs.getLong("last_report_time_long", 0) > 0);
+        // The same day the gallery reports no more.
+        Robolectric.buildActivity(Gallery.class).setup();
+        settle();
+        assertEquals(1, server.getReports().size());
+
+        // A new folder shows when the storage comes back; the gallery closes when it goes.
+        insertPicture(12, "B2", 4000);
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///sdcard")));
+        settle();
+        assertEquals(3, ((AlbumSetPage) topPage(gallery)).items.size());
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_EJECT, Uri.parse("file:///sdcard")));
+        settle();
+        assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void editAndWatermarkGetThePhoto() throws Exception {
+        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        PhotoPage page = openPhoto(gallery);
+        gallery.findViewById(R.id.photopage_edit_btn).performClick();
+        Intent edit = shadowOf(gallery).getNextStartedActivity();
+        assertEquals("com.tencent.camera.PhotoEditor.PhotoEditor", edit.getComponent().getClassName());
+        assertEquals(page.currentItem.getUri(), edit.getParcelableExtra("uri"));
+
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        gallery.findViewById(R.id.photopage_watermark_btn).performClick();
+        Intent watermark = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.camera.action.WATERMARK", watermark.getAction());
+        assertEquals(Uri.fromFile(files.get(2)), watermark.getData());
+    }
+
+    @Test
+    public void aVideoPlaysAndItsScreenClosesAtTheEnd() throws Exception {
+        ContentValues v = new ContentValues();
+        v.put("_data", "/sdcard/DCIM/v.mp4");
+        Uri video = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
+        MovieActivity movie = Robolectric.buildActivity(MovieActivity.class,
+                new Intent(context, MovieActivity.class).setData(video)).setup().get();
+        android.widget.VideoView view = (android.widget.VideoView) movie.findViewById(R.id.surface_view);
+        org.robolectric.shadows.ShadowVideoView shadow = shadowOf(view);
+        assertEquals(video.toString(), shadow.getVideoURIString());
+        assertTrue(view.isPlaying());
+        shadow.getOnCompletionListener().onCompletion(null);
+        assertTrue(movie.isFinishing());
     }
 }
