@@ -67,7 +67,7 @@ class CloudTestEnv {
     void stop() {
         controller.destroy();
         server.stop();
-        System.clearProperty(CloudConfiguration.SERVER_PROPERTY);
+        System.setProperty(CloudConfiguration.SERVER_PROPERTY, "http://127.0.0.1:9"); // the pom\'s setting: nobody listens there
     }
 
     /** The folder the album backup scans (DCIM/Camera as the class saw it), emptied. */

@@ -32,7 +32,7 @@ public class SettingFeedbackActivityTest {
 
     @After
     public void stopServer() {
-        System.clearProperty("feedback.url");
+        System.setProperty("feedback.url", "http://127.0.0.1:9"); // the pom\'s setting: nobody listens there
         server.stop(0);
     }
 

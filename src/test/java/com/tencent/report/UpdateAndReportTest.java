@@ -55,7 +55,7 @@ public class UpdateAndReportTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(ServerSetting.PROPERTY);
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:9"); // the pom\'s setting: nobody listens there
         server.stop();
         thread.quit();
     }

@@ -31,7 +31,7 @@ public class ServantRequestTest {
 
     @After
     public void stopServer() {
-        System.clearProperty(ServerSetting.PROPERTY);
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:9"); // the pom\'s setting: nobody listens there
         server.stop();
     }
 

@@ -79,7 +79,7 @@ public class GalleryFlowTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty(ServerSetting.PROPERTY);
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:9"); // the pom\'s setting: nobody listens there
     }
 
     private Uri insertPicture(int bucket, String bucketName, long taken) throws Exception {
