@@ -65,9 +65,9 @@ public class EditImage {
         bitmap.setPixels(pixels, 0, width(), 0, 0, width(), height());
     }
 
-    /** The image's own bitmap; changes to it change the image. */
+    /** A bitmap of the image's pixels; the caller may recycle it (the editor's save does). */
     public Bitmap getBitmap() {
-        return bitmap;
+        return toBitmap();
     }
 
     /** A copy that the caller owns. */
