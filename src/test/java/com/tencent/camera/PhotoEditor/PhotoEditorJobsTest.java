@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.tencent.camera.PhotoSettings;
 import com.tencent.qqcamera.R;
 
 import org.junit.AfterClass;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -153,5 +155,24 @@ public class PhotoEditorJobsTest {
         Bitmap jpeg = BitmapFactory.decodeFile(insertedFile(context));
         assertEquals(40, jpeg.getWidth());
         assertEquals(60, jpeg.getHeight());
+    }
+
+    @Test
+    public void takesTheCamerasBytesAndWritesTheUsedPhotoToSaveUri() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Uri input = photo(context, 48, 32);
+        PhotoSettings.sharedBytes = Files.readAllBytes(new File(input.getPath()).toPath());
+        File out = new File(context.getExternalFilesDir(null), "out.jpg");
+        Intent intent = new Intent("android.photoeditor").setClass(context, PhotoEditor.class)
+                .putExtra("self_photo_filter", "Original")
+                .putExtra("SaveURI", Uri.fromFile(out));
+        PhotoEditor editor = open(intent);
+        assertEquals(48, editor.photoView.getImage().width());
+        tap(editor, R.id.topbar_save);
+        await(editor, editor::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        Bitmap used = BitmapFactory.decodeFile(out.getPath());
+        assertEquals(48, used.getWidth());
+        assertEquals(32, used.getHeight());
     }
 }
