@@ -1,0 +1,74 @@
+package com.tencent.PhotoEditor.face;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.tencent.qqcamera.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Face beautify one photo: the photo is scanned, the panel renders it and saves it to SaveURI. */
+@RunWith(RobolectricTestRunner.class)
+public class FaceBeautyJobsTest {
+
+    static void await(BooleanSupplier check) throws Exception {
+        for (int i = 0; i < 500 && !check.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(5);
+        }
+        assertTrue(check.getAsBoolean());
+    }
+
+    @Test
+    public void beautifiesOnePhotoAndSavesItToSaveUri() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Context context = RuntimeEnvironment.getApplication();
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xffc08060);
+        File in = new File(context.getExternalFilesDir(null), "face.jpg");
+        FileOutputStream out = new FileOutputStream(in);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        out.close();
+        File saved = new File(context.getExternalFilesDir(null), "beautified.jpg");
+        Intent intent = new Intent(context, FaceBeautyActiviy.class)
+                .putExtra("URI", Uri.fromFile(in)).putExtra("SaveURI", Uri.fromFile(saved));
+        FaceBeautyActiviy activity = Robolectric.buildActivity(FaceBeautyActiviy.class, intent).setup().get();
+        await(() -> activity.beautyView.isReady());
+
+        activity.findViewById(R.id.btn_next).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1, next.requestCode);
+        FaceBeautifyPanel panel = Robolectric.buildActivity(FaceBeautifyPanel.class, next.intent).setup().get();
+        await(() -> panel.loadTask == null);
+        panel.findViewById(R.id.save).performClick();
+        await(() -> panel.isFinishing());
+        ShadowActivity panelShadow = shadowOf(panel);
+        assertEquals(Activity.RESULT_OK, panelShadow.getResultCode());
+        Bitmap result = BitmapFactory.decodeFile(saved.getPath());
+        assertTrue(result.getWidth() > 0);
+
+        shadowOf(activity).receiveResult(next.intent, panelShadow.getResultCode(), panelShadow.getResultIntent());
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+}
