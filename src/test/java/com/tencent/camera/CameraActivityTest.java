@@ -148,6 +148,13 @@ public class CameraActivityTest {
         Bitmap saved = BitmapFactory.decodeStream(
                 activity.getContentResolver().openInputStream(photo));
         assertEquals(64 * 48, saved.getWidth() * saved.getHeight());
+
+        // The review thumbnail opens the gallery, which goes back to the camera when it is done.
+        // The gallery needs the memory card, which Robolectric's device does not report by default.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        activity.findViewById(R.id.review_thumbnail).performClick();
+        Intent gallery = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.tencent.gallery.app.imp.Gallery.class.getName(), gallery.getComponent().getClassName());
     }
 
     @Test
