@@ -74,17 +74,23 @@ public class CameraActivityTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
         ShadowCamcorderProfile.addProfile(CameraHolder.getInstance().getBackCameraId(), CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(
                 30, CamcorderProfile.QUALITY_HIGH, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
                 2000000, 30, 640, 480, MediaRecorder.AudioEncoder.AAC, 96000, 1, 44100));
     }
 
     static CameraActivity launch() {
+        return launch(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
+    static CameraActivity launch(Intent launch) {
         // This host has no EGL for the GL preview thread: the device profile previews through a
         // SurfaceView (PhotoModule23), as on devices without it.
         PhoneProperty.instance().setEnableGPUThread(false);
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         CameraActivity activity = Robolectric.buildActivity(CameraActivity.class, launch).setup().get();
         CameraModule3 module = (CameraModule3) activity.getModule();
         waitFor(() -> module.canStartCapture() && Shadows.shadowOf(
@@ -202,5 +208,50 @@ public class CameraActivityTest {
         activity.findViewById(R.id.shutter_button).performClick();
         waitFor(() -> module.getThumbnailUri() != null);
         assertEquals(!sound, JpegCamera.shutterSounded);
+    }
+
+    @Test
+    public void captureForAnotherAppWritesOutputUri() throws Exception {
+        java.io.File output = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.jpg");
+        CameraActivity activity = launch(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                .setClass(RuntimeEnvironment.getApplication(), CameraActivity.class)
+                .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output)));
+        activity.findViewById(R.id.shutter_button).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        assertEquals(64, BitmapFactory.decodeFile(output.getPath()).getWidth());
+    }
+
+    @Test
+    public void switchButtonOpensFrontCamera() {
+        CameraActivity activity = launch();
+        CameraModule3 module = (CameraModule3) activity.getModule();
+        activity.findViewById(R.id.switch_camera_button).performClick();
+        waitFor(() -> module.cameraController.getCameraId() == 1 && Shadows.shadowOf(
+                module.cameraController.getCameraDevice().getCamera()).isPreviewing());
+    }
+
+    @Test
+    public void flashButtonSetsCameraFlashMode() {
+        CameraActivity activity = launch();
+        CameraModule3 module = (CameraModule3) activity.getModule();
+        String before = module.cameraController.getCameraDevice().getCamera().getParameters().getFlashMode();
+        activity.findViewById(R.id.current_flash).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
+        waitFor(() -> !String.valueOf(before).equals(
+                module.cameraController.getCameraDevice().getCamera().getParameters().getFlashMode()));
+    }
+
+    @Test
+    public void selfTimerCyclesAndShootsAfterDelay() {
+        CameraActivity activity = launch();
+        CameraModule3 module = (CameraModule3) activity.getModule();
+        activity.findViewById(R.id.camera_delay).performClick();
+        assertEquals(3, com.tencent.common.FilterRecordPrefs.getInstance().getInt("delay", 0));
+        activity.findViewById(R.id.shutter_button).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2500));
+        assertEquals(null, module.getThumbnailUri());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        waitFor(() -> module.getThumbnailUri() != null);
     }
 }
