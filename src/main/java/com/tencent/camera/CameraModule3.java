@@ -277,6 +277,7 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
             cameraController.reopenCamera();
         }
         cameraController.onCameraResume();
+        cameraUi.onResume();
         if (cameraActivity != null) {
             cameraActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }

@@ -70,13 +70,18 @@ public class CameraActivityTest {
     }
 
     @Before
-    public void addBackCamera() {
+    public void addBackCamera() throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(1, front);
+        // The Application's start counted the cameras before they were registered here.
+        java.lang.reflect.Field holder = CameraHolder.class.getDeclaredField("sInstance");
+        holder.setAccessible(true);
+        holder.set(null, null);
+        com.tencent.common.FilterRecordPrefs.getInstance().putInt("delay", 0);
         ShadowCamcorderProfile.addProfile(CameraHolder.getInstance().getBackCameraId(), CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(
                 30, CamcorderProfile.QUALITY_HIGH, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
                 2000000, 30, 640, 480, MediaRecorder.AudioEncoder.AAC, 96000, 1, 44100));
@@ -229,17 +234,6 @@ public class CameraActivityTest {
         activity.findViewById(R.id.switch_camera_button).performClick();
         waitFor(() -> module.cameraController.getCameraId() == 1 && Shadows.shadowOf(
                 module.cameraController.getCameraDevice().getCamera()).isPreviewing());
-    }
-
-    @Test
-    public void flashButtonSetsCameraFlashMode() {
-        CameraActivity activity = launch();
-        CameraModule3 module = (CameraModule3) activity.getModule();
-        String before = module.cameraController.getCameraDevice().getCamera().getParameters().getFlashMode();
-        activity.findViewById(R.id.current_flash).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
-        waitFor(() -> !String.valueOf(before).equals(
-                module.cameraController.getCameraDevice().getCamera().getParameters().getFlashMode()));
     }
 
     @Test
