@@ -355,4 +355,63 @@ public class GalleryFlowTest {
         shadow.getOnCompletionListener().onCompletion(null);
         assertTrue(movie.isFinishing());
     }
+
+    @Test
+    public void multiSelectDeletesTheSelection() throws Exception {
+        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        settle();
+        ((AlbumSetPage) topPage(gallery)).onSingleTapUp(0);
+        settle();
+        AlbumPage album = (AlbumPage) topPage(gallery);
+        ActionClickListener actions = new ActionClickListener(album);
+        View multi = new View(gallery);
+        multi.setId(R.id.albumpage_multi_select);
+        actions.onClick(multi);
+        assertTrue(album.selectionManager.inSelectionMode());
+        android.widget.TextView all = new android.widget.TextView(gallery);
+        all.setId(R.id.select_mode_right);
+        actions.onClick(all);
+        assertEquals(2, album.selectionManager.getSelectedTotal());
+        View delete = new View(gallery);
+        delete.setId(R.id.albumpage_select_delete);
+        actions.onClick(delete);
+        settle();
+        assertFalse(files.get(0).exists());
+        assertFalse(files.get(2).exists());
+        assertTrue(files.get(1).exists());
+        assertEquals(0, context.getContentResolver().query(uris.get(2), null, null, null, null).getCount());
+        assertEquals(0, album.items.size());
+    }
+
+    @Test
+    public void shareOpensTheShareScreenWithThePhoto() throws Exception {
+        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        PhotoPage page = openPhoto(gallery);
+        gallery.findViewById(R.id.photopage_share_btn).performClick();
+        assertTrue(page.sharePopup.isVisible());
+        gallery.findViewById(R.id.goto_qwb_send_btn).performClick();
+        Intent next = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(com.tencent.qqcamera.share.BindQQActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(files.get(2).getPath(), next.getStringExtra("path"));
+    }
+
+    @Test
+    public void thePuzzleButtonPicksMorePhotosForThePuzzle() throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.tencent.ttpic";
+        info.versionCode = 10;
+        shadowOf(context.getPackageManager()).installPackage(info);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        PhotoPage page = openPhoto(gallery);
+        gallery.findViewById(R.id.photopage_puzzle).performClick();
+        assertTrue(page.puzzlePopup.isVisible());
+        page.puzzlePopup.view.findViewById(R.id.op_showdetails).performClick();
+        settle();
+        Intent next = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(Gallery.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("get-multi-content", false));
+        assertEquals(page.currentItem.getPath().toString(), next.getStringExtra("select_puzzle_item_old"));
+        assertEquals(files.get(2).getParent(), next.getStringExtra("puzzle_save_path"));
+    }
 }
