@@ -358,9 +358,11 @@ public class GalleryFlowTest {
 
     @Test
     public void multiSelectDeletesTheSelection() throws Exception {
+        int bucket = Integer.parseInt(BucketConfig.LOCAL_IMAGE_BUCKET_ID);
+        for (int i = 0; i < 2; i++) insertPicture(bucket, "Camera", 86400000L * 3 * i + 1000);
         Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
         settle();
-        ((AlbumSetPage) topPage(gallery)).onSingleTapUp(0);
+        ((AlbumSetPage) topPage(gallery)).tabOneRunnable.run();
         settle();
         AlbumPage album = (AlbumPage) topPage(gallery);
         ActionClickListener actions = new ActionClickListener(album);
@@ -376,10 +378,10 @@ public class GalleryFlowTest {
         delete.setId(R.id.albumpage_select_delete);
         actions.onClick(delete);
         settle();
-        assertFalse(files.get(0).exists());
-        assertFalse(files.get(2).exists());
-        assertTrue(files.get(1).exists());
-        assertEquals(0, context.getContentResolver().query(uris.get(2), null, null, null, null).getCount());
+        assertFalse(files.get(3).exists());
+        assertFalse(files.get(4).exists());
+        assertTrue(files.get(2).exists());
+        assertEquals(0, context.getContentResolver().query(uris.get(4), null, null, null, null).getCount());
         assertEquals(0, album.items.size());
     }
 
@@ -407,7 +409,7 @@ public class GalleryFlowTest {
         gallery.findViewById(R.id.photopage_puzzle).performClick();
         assertTrue(page.puzzlePopup.isVisible());
         page.puzzlePopup.view.findViewById(R.id.op_showdetails).performClick();
-        settle();
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         Intent next = shadowOf(gallery).getNextStartedActivity();
         assertEquals(Gallery.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("get-multi-content", false));
