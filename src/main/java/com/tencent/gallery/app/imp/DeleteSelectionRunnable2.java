@@ -25,7 +25,7 @@ class DeleteSelectionRunnable2 implements Runnable {
                     actionListener.page.activity,
                     "Gallery Delete Progress Listener");
         }
-        // Begins a tracker update before the operation starts; this runnable never ends it.
+        // Begins a tracker update before the operation starts; RefreshLayoutTask ends it.
         actionListener.page.selectionTracker.beginUpdate();
         actionListener.page.actionExecutor.startAction(R.id.action_delete, deleteMsg,
                 actionListener.page.deleteListener);

@@ -15,8 +15,8 @@ class RefreshLayoutTask implements Runnable {
     public void run() {
         this.parent.host.actionListener.page.selectionManager.resetState();
         // The selection is cleared before the reload, so the refreshed views show nothing as
-        // selected.
-        this.parent.host.actionListener.page.reloadData();
+        // selected; ending the delete's tracker update reloads the page.
+        this.parent.host.actionListener.page.selectionTracker.endUpdate();
         this.parent.host.actionListener.page.refreshViews();
         this.parent.host.actionListener.page.contentView.requestLayout();
         this.parent.host.actionListener.page.contentView.invalidate();

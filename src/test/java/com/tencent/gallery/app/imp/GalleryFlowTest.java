@@ -68,6 +68,9 @@ public class GalleryFlowTest {
             Path2.fromString(p).setObject(null);
         }
         for (int id = 1; id < 10; id++) Path2.fromString("/local/image/item/" + id).setObject(null);
+        String camera = "/local/image/" + BucketConfig.LOCAL_IMAGE_BUCKET_ID;
+        Path2.fromString(camera).setObject(null);
+        Path2.fromString("/cluster/{" + camera + "}/mytime").setObject(null);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         context = RuntimeEnvironment.getApplication();
         // Two pictures in folder "B0" (10), the newer first, and one in "B1" (11).
