@@ -68,6 +68,9 @@ public class GalleryFlowTest {
             Path2.fromString(p).setObject(null);
         }
         for (int id = 1; id < 10; id++) Path2.fromString("/local/image/item/" + id).setObject(null);
+        String camera = "/local/image/" + BucketConfig.LOCAL_IMAGE_BUCKET_ID;
+        Path2.fromString(camera).setObject(null);
+        Path2.fromString("/cluster/{" + camera + "}/mytime").setObject(null);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         context = RuntimeEnvironment.getApplication();
         // Two pictures in folder "B0" (10), the newer first, and one in "B1" (11).
@@ -354,5 +357,66 @@ public class GalleryFlowTest {
         assertTrue(view.isPlaying());
         shadow.getOnCompletionListener().onCompletion(null);
         assertTrue(movie.isFinishing());
+    }
+
+    @Test
+    public void multiSelectDeletesTheSelection() throws Exception {
+        int bucket = Integer.parseInt(BucketConfig.LOCAL_IMAGE_BUCKET_ID);
+        for (int i = 0; i < 2; i++) insertPicture(bucket, "Camera", 86400000L * 3 * i + 1000);
+        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        settle();
+        ((AlbumSetPage) topPage(gallery)).tabOneRunnable.run();
+        settle();
+        AlbumPage album = (AlbumPage) topPage(gallery);
+        ActionClickListener actions = new ActionClickListener(album);
+        View multi = new View(gallery);
+        multi.setId(R.id.albumpage_multi_select);
+        actions.onClick(multi);
+        assertTrue(album.selectionManager.inSelectionMode());
+        android.widget.TextView all = new android.widget.TextView(gallery);
+        all.setId(R.id.select_mode_right);
+        actions.onClick(all);
+        assertEquals(2, album.selectionManager.getSelectedTotal());
+        View delete = new View(gallery);
+        delete.setId(R.id.albumpage_select_delete);
+        actions.onClick(delete);
+        settle();
+        assertFalse(files.get(3).exists());
+        assertFalse(files.get(4).exists());
+        assertTrue(files.get(2).exists());
+        assertEquals(0, context.getContentResolver().query(uris.get(4), null, null, null, null).getCount());
+        assertEquals(0, album.items.size());
+    }
+
+    @Test
+    public void shareOpensTheShareScreenWithThePhoto() throws Exception {
+        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        PhotoPage page = openPhoto(gallery);
+        gallery.findViewById(R.id.photopage_share_btn).performClick();
+        assertTrue(page.sharePopup.isVisible());
+        gallery.findViewById(R.id.goto_qwb_send_btn).performClick();
+        Intent next = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(com.tencent.qqcamera.share.BindQQActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(files.get(2).getPath(), next.getStringExtra("path"));
+    }
+
+    @Test
+    public void thePuzzleButtonPicksMorePhotosForThePuzzle() throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.tencent.ttpic";
+        info.versionCode = 10;
+        shadowOf(context.getPackageManager()).installPackage(info);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        PhotoPage page = openPhoto(gallery);
+        gallery.findViewById(R.id.photopage_puzzle).performClick();
+        assertTrue(page.puzzlePopup.isVisible());
+        page.puzzlePopup.view.findViewById(R.id.op_showdetails).performClick();
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Intent next = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(Gallery.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("get-multi-content", false));
+        assertEquals(page.currentItem.getPath().toString(), next.getStringExtra("select_puzzle_item_old"));
+        assertEquals(files.get(2).getParent(), next.getStringExtra("puzzle_save_path"));
     }
 }
