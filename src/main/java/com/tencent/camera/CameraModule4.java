@@ -210,11 +210,7 @@ public class CameraModule4 implements CameraModule, SurfaceHolder.Callback, View
         values.put(MediaStore.Video.Media.DISPLAY_NAME, name);
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
         values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
-            values.put(MediaStore.MediaColumns.RELATIVE_PATH, android.os.Environment.DIRECTORY_DCIM + "/Camera");
-        } else {
-            values.put(MediaStore.Video.Media.DATA, videoFile.getAbsolutePath());
-        }
+        ImageWriter.putLocation(values, videoFile.getAbsolutePath());
         values.put(MediaStore.Video.Media.SIZE, videoFile.length());
         values.put(MediaStore.Video.Media.DURATION, duration);
         return activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);

@@ -57,14 +57,22 @@ public class ImageWriter {
         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, title + ".jpg");
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, dateTaken);
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
-        if (Build.VERSION.SDK_INT >= 29) {
-            values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Camera");
-        } else {
-            values.put(MediaStore.Images.ImageColumns.DATA, pathOf(title));
-        }
+        putLocation(values, pathOf(title));
         values.put(MediaStore.Images.ImageColumns.WIDTH, width);
         values.put(MediaStore.Images.ImageColumns.HEIGHT, height);
         return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    /**
+     * Where a new media store row's file is: its path, or from Android 10, which refuses a path,
+     * the camera folder, where the media store then places the file itself.
+     */
+    public static void putLocation(ContentValues values, String path) {
+        if (Build.VERSION.SDK_INT >= 29) {
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Camera");
+        } else {
+            values.put(MediaStore.MediaColumns.DATA, path);
+        }
     }
 
     public static Uri createUri(ContentResolver resolver, String title, long dateTaken, int width, int height) {

@@ -369,12 +369,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 values.put("date_added", Long.valueOf(now / 1000L));
                 // The _data path is cameraImageDir plus the generated name, for example
                 // "<dir>/<formatted time>.jpg".
-                // From Android 10 the media store places the file itself (the same camera folder).
-                if (android.os.Build.VERSION.SDK_INT < 29) {
-                    values.put("_data", path + "/" + fileName);
-                } else {
-                    values.put("relative_path", Environment.DIRECTORY_DCIM + "/Camera");
-                }
+                ImageWriter.putLocation(values, path + "/" + fileName);
                 outputUri = getContentResolver().insert(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
@@ -394,11 +389,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             values.put("mime_type", "image/jpeg");
             values.put("date_modified", Long.valueOf(now / 1000L));
             values.put("date_added", Long.valueOf(now / 1000L));
-            if (android.os.Build.VERSION.SDK_INT < 29) {
-                values.put("_data", path + "/" + fileName);
-            } else {
-                values.put("relative_path", Environment.DIRECTORY_DCIM + "/Camera");
-            }
+            ImageWriter.putLocation(values, path + "/" + fileName);
             outputUri = getContentResolver().insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
