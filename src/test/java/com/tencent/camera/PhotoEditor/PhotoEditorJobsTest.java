@@ -1,6 +1,7 @@
 package com.tencent.camera.PhotoEditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +14,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import com.tencent.camera.PhotoSettings;
 import com.tencent.qqcamera.R;
@@ -29,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
@@ -141,6 +148,12 @@ public class PhotoEditorJobsTest {
         tap(editor, bar.getChildAt(0));
         tap(editor, R.id.second_right_btn);
         assertEquals(40, editor.photoView.getImage().width());
+        int topRight = pixel(editor, 39, 0);
+        tap(editor, R.id.photoedit_type_rotate);
+        tap(editor, ((ViewGroup) editor.findViewById(R.id.photoeditor_effects_flip)).getChildAt(1));
+        tap(editor, R.id.second_right_btn);
+        assertEquals(topRight, pixel(editor, 0, 0));
+        tap(editor, R.id.topbar_back);
 
         tap(editor, R.id.topbar_back);
         assertEquals(60, editor.photoView.getImage().width());
@@ -174,5 +187,160 @@ public class PhotoEditorJobsTest {
         Bitmap used = BitmapFactory.decodeFile(out.getPath());
         assertEquals(48, used.getWidth());
         assertEquals(32, used.getHeight());
+    }
+    static PhotoEditor openGalleryPhoto() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        return open(new Intent("android.photoeditor").setClass(context, PhotoEditor.class)
+                .putExtra("uri", photo(context, 60, 40)));
+    }
+
+    static int pixel(PhotoEditor editor, int x, int y) {
+        return editor.photoView.getImage().getBitmap().getPixel(x, y);
+    }
+
+    /** Moves a slider as a finger does: the value changes, then the drag ends. */
+    static void slide(PhotoEditor editor, int id, int progress) throws Exception {
+        SeekBar bar = (SeekBar) editor.findViewById(id);
+        bar.setProgress(progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        settle(editor);
+    }
+
+    @Test
+    public void appliesAFilterFromEachOfTheFiveGroups() throws Exception {
+        PhotoEditor editor = openGalleryPhoto();
+        int[] groups = { R.id.group1, R.id.group2, R.id.group3, R.id.group4, R.id.group5 };
+        int[] lists = { R.id.filter_container1, R.id.filter_container2, R.id.filter_container3,
+                R.id.filter_container4, R.id.filter_container5 };
+        for (int g = 0; g < groups.length; g++) {
+            tap(editor, R.id.photoedit_type_filter);
+            tap(editor, groups[g]);
+            ViewGroup list = (ViewGroup) editor.findViewById(lists[g]);
+            assertTrue(list.getChildCount() > 0);
+            tap(editor, list.getChildAt(0));
+            tap(editor, R.id.second_right_btn);
+            assertEquals(g + 1, editor.editSession.undoStack.size() + editor.editSession.redoStack.size());
+            assertEquals(60, editor.photoView.getImage().width());
+        }
+        assertTrue(editor.findViewById(R.id.topbar_back).isEnabled());
+    }
+
+    @Test
+    public void cropsFreeAndToEachRatio() throws Exception {
+        PhotoEditor editor = openGalleryPhoto();
+        int[] actions = { R.id.photoeditor_crop_action_11, R.id.photoeditor_crop_action_3_4,
+                R.id.photoeditor_crop_action_4_3, R.id.photoeditor_crop_action_9_16,
+                R.id.photoeditor_crop_action_16_9 };
+        float[] ratios = { 1f, 3f / 4f, 4f / 3f, 9f / 16f, 16f / 9f };
+        for (int i = 0; i < actions.length; i++) {
+            tap(editor, R.id.photoedit_type_clipping);
+            tap(editor, actions[i]);
+            tap(editor, R.id.second_right_btn);
+            EditImage image = editor.photoView.getImage();
+            // The crop view's ratio is height over width: "3:4" is three high for four wide.
+            assertEquals(ratios[i], image.height() / (float) image.width(), 0.08f);
+            tap(editor, R.id.topbar_back);
+            assertEquals(60, editor.photoView.getImage().width());
+        }
+        tap(editor, R.id.photoedit_type_clipping);
+        tap(editor, R.id.photoeditor_crop_action_free);
+        tap(editor, R.id.second_right_btn);
+        assertTrue(editor.photoView.getImage().width() <= 60);
+    }
+
+    @Test
+    public void autoFixesRunThroughTheFilterEngine() throws Exception {
+        PhotoEditor editor = openGalleryPhoto();
+        for (int i = 0; i < 4; i++) {
+            tap(editor, R.id.photoedit_type_auto);
+            ViewGroup actions = (ViewGroup) editor.findViewById(R.id.photoeditor_effects_auto);
+            tap(editor, actions.getChildAt(i));
+            tap(editor, R.id.second_right_btn);
+            assertEquals(i + 1, editor.editSession.undoStack.size() + editor.editSession.redoStack.size());
+            assertEquals(60, editor.photoView.getImage().width());
+        }
+    }
+
+    @Test
+    public void colourSlidersChangeThePhoto() throws Exception {
+        PhotoEditor editor = openGalleryPhoto();
+        int before = pixel(editor, 10, 10);
+        tap(editor, R.id.photoedit_type_color);
+        tap(editor, R.id.photoedit_type_color_adjust);
+        slide(editor, R.id.seekbar_brightness, 80);
+        slide(editor, R.id.seekbar_contrast, 60);
+        slide(editor, R.id.seekbar_sauration, 30);
+        tap(editor, R.id.photoedit_type_color_temperature);
+        slide(editor, R.id.seekbar_color_temperature, 90);
+        slide(editor, R.id.seekbar_color_tint, 40);
+        tap(editor, R.id.second_right_btn);
+        int after = pixel(editor, 10, 10);
+        assertTrue((after >> 16 & 0xff) > (before >> 16 & 0xff));
+        assertNotEquals(before, after);
+    }
+
+    @Test
+    public void tiltShiftBlursAroundTheFocusForEachShape() throws Exception {
+        PhotoEditor editor = openGalleryPhoto();
+        int before = pixel(editor, 1, 1);
+        for (int i = 0; i < 4; i++) {
+            tap(editor, R.id.photoedit_type_depthfield);
+            ViewGroup shapes = (ViewGroup) editor.findViewById(R.id.photoeditor_effects_tilt);
+            tap(editor, shapes.getChildAt(i));
+            tap(editor, R.id.second_right_btn);
+            if (i == 0) {
+                assertEquals(before, pixel(editor, 1, 1));
+            } else {
+                assertNotEquals(before, pixel(editor, 1, 1));
+                tap(editor, R.id.topbar_back);
+            }
+        }
+    }
+
+    @Test
+    public void compareShowsTheOriginalWhilePressed() throws Exception {
+        PhotoEditor editor = openGalleryPhoto();
+        tap(editor, R.id.photoedit_type_rotate);
+        tap(editor, ((ViewGroup) editor.findViewById(R.id.photoeditor_effects_flip)).getChildAt(0));
+        tap(editor, R.id.second_right_btn);
+        View wrapper = editor.findViewById(R.id.outer3d);
+        long now = SystemClock.uptimeMillis();
+        wrapper.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        settle(editor);
+        assertEquals(60, editor.photoView.getImage().width());
+        wrapper.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        settle(editor);
+        assertEquals(40, editor.photoView.getImage().width());
+    }
+
+    @Test
+    public void cancelAsksBeforeDiscardingEditsAndReturnsNoPhoto() throws Exception {
+        PhotoEditor editor = openGalleryPhoto();
+        tap(editor, R.id.photoedit_type_rotate);
+        tap(editor, ((ViewGroup) editor.findViewById(R.id.photoeditor_effects_flip)).getChildAt(0));
+        tap(editor, R.id.second_right_btn);
+        int rows = shadowOf(editor.getContentResolver()).getInsertStatements().size();
+        tap(editor, R.id.topbar_cancel);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(editor, editor::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+        assertEquals(rows, shadowOf(editor.getContentResolver()).getInsertStatements().size());
+    }
+
+    @Test
+    public void faceBeautyInTheEditorRunsThroughTheFaceProcessor() throws Exception {
+        PhotoEditor editor = openGalleryPhoto();
+        tap(editor, R.id.photoedit_type_facebeauty);
+        ColorPanel panel = (ColorPanel) editor.toolController.findPanel(3);
+        // The host's face detector finds no face here: the panel for marking the face by hand opens.
+        assertTrue(!panel.faceProcessor.hasFace());
+        assertEquals(View.VISIBLE, panel.panel.getVisibility());
+        tap(editor, R.id.fb_face_color);
+        slide(editor, R.id.seekbar, 100);
+        assertEquals(1.0, panel.faceProcessor.mConfig.flashAmount, 0.001);
+        tap(editor, R.id.second_right_btn);
+        assertEquals(1, editor.editSession.undoStack.size() + editor.editSession.redoStack.size());
     }
 }
