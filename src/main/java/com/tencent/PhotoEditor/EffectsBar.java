@@ -644,13 +644,17 @@ implements DoneCallback {
         } else {
             parent1 = (ViewGroup)this.inflater.inflate(R.layout.photoeditor_effects_linearlayout, null, false);
             parent2 = (ViewGroup)this.inflater.inflate(type, parent1, false);
-            ((ViewGroup)parent1).addView((View)parent2);
+            // The shell's bar containers serve the editor's tools; this page goes first, where
+            // selectAction looks for it.
+            ((ViewGroup)parent1).addView((View)parent2, 0);
         }
         // Frame, crop and auto pages are filled in code. Flip and tilt pages already hold their
         // actions in the layout, so each child only needs its listener.
         if (type == R.layout.photoeditor_effects_mergeframe) {
             this.addFrameActions(parent2);
         } else if (type == R.layout.photoeditor_effects_crop) {
+            // The layout holds the editor's crop tool; this page has its own ratios.
+            parent2.removeAllViews();
             this.addCropActions(parent2);
         } else if (type == R.layout.photoeditor_effects_auto) {
             this.addAutoActions(parent2);

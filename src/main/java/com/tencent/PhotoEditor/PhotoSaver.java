@@ -9,9 +9,9 @@ import android.view.Display;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.tencent.camera.PhotoEditor.BitmapResult;
 import com.tencent.camera.PhotoEditor.BitmapTask;
 import com.tencent.camera.PhotoEditor.DoneCallback;
-import com.tencent.camera.PhotoEditor.EditImage;
 import com.tencent.camera.PhotoEditor.PhotoView;
 import com.tencent.camera.PhotoEditor.RenderManager;
 import com.tencent.camera.PhotoEditor.RenderTarget;
@@ -96,25 +96,31 @@ public class PhotoSaver extends Activity implements RenderTarget {
 
 	/** Saves the edited photo as a new picture and returns its Uri. */
 	void save() {
-		EditImage image = photoView.getImage();
-		if (image == null) {
-			setResult(RESULT_CANCELED);
-			finish();
-			return;
-		}
-		BitmapTask task = new BitmapTask(this, sourceUri, false, null, new UriCallback() {
+		// The render manager's newest result: a page's last step (a crop, say) is rendered
+		// without being shown.
+		renderManager.postBitmapResult(new BitmapResult() {
 			@Override
-			public void onSaveComplete(Uri[] uris) {
-				if (uris != null && uris[0] != null) {
-					setResult(RESULT_OK, new Intent().setData(uris[0]));
-				} else {
+			public void onBitmap(Bitmap bitmap) {
+				if (bitmap == null) {
 					setResult(RESULT_CANCELED);
+					finish();
+					return;
 				}
-				finish();
+				BitmapTask task = new BitmapTask(PhotoSaver.this, sourceUri, false, null, new UriCallback() {
+					@Override
+					public void onSaveComplete(Uri[] uris) {
+						if (uris != null && uris[0] != null) {
+							setResult(RESULT_OK, new Intent().setData(uris[0]));
+						} else {
+							setResult(RESULT_CANCELED);
+						}
+						finish();
+					}
+				});
+				task.setBitmap(bitmap);
+				task.execute(new Void[0]);
 			}
 		});
-		task.setBitmap(image.toBitmap());
-		task.execute(new Void[0]);
 	}
 
 	@Override

@@ -11,8 +11,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 
 import com.tencent.PhotoEditor.PhotoSaver;
+import com.tencent.camera.PhotoEditor.actions.Crop11Action;
 import com.tencent.qqcamera.R;
 
 import org.junit.AfterClass;
@@ -51,8 +57,7 @@ public class PhotoSaverJobsTest {
         assertTrue(check.getAsBoolean());
     }
 
-    @Test
-    public void savesThePickedPhotoAsANewPictureWhoseUriIsTheResult() throws Exception {
+    static PhotoSaver open() throws Exception {
         ShadowChoreographer.setPaused(true);
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(context, PhotoSaver.class).setData(PhotoEditorJobsTest.photo(context, 60, 40));
@@ -61,13 +66,96 @@ public class PhotoSaverJobsTest {
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 480, 640);
         await(saver, () -> ((PhotoView) saver.findViewById(R.id.photo_view)).getImage() != null);
+        return saver;
+    }
 
+    static void settle(PhotoSaver saver) throws Exception {
+        final int[] steps = { 0 };
+        await(saver, () -> ++steps[0] > 60);
+    }
+
+    /** Opens a page of the effects bar from its menu item; returns its actions. */
+    static ViewGroup openPage(PhotoSaver saver, int menuItem) throws Exception {
+        saver.findViewById(menuItem).performClick();
+        settle(saver);
+        ViewGroup page = (ViewGroup) ((ViewGroup) saver.findViewById(R.id.effects_bar_actions)).getChildAt(0);
+        ViewGroup actions = (ViewGroup) page.getChildAt(0);
+        return actions instanceof HorizontalScrollView ? (ViewGroup) actions.getChildAt(0) : actions;
+    }
+
+    static View tapAction(PhotoSaver saver, int menuItem, int index) throws Exception {
+        View action = openPage(saver, menuItem).getChildAt(index);
+        action.performClick();
+        settle(saver);
+        return action;
+    }
+
+    /** Saves, and returns the picture written. */
+    static Bitmap save(PhotoSaver saver) throws Exception {
         saver.findViewById(R.id.save).performClick();
         await(saver, saver::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(saver).getResultCode());
         assertNotNull(shadowOf(saver).getResultIntent().getData());
-        Bitmap jpeg = BitmapFactory.decodeFile(PhotoEditorJobsTest.insertedFile(context));
+        return BitmapFactory.decodeFile(PhotoEditorJobsTest.insertedFile(saver));
+    }
+
+    @Test
+    public void savesThePickedPhotoAsANewPictureWhoseUriIsTheResult() throws Exception {
+        Bitmap jpeg = save(open());
         assertEquals(60, jpeg.getWidth());
         assertEquals(40, jpeg.getHeight());
+    }
+
+    @Test
+    public void cropsToASquare() throws Exception {
+        PhotoSaver saver = open();
+        assertTrue(tapAction(saver, R.id.photoedit_type_clipping, 2) instanceof Crop11Action);
+        Bitmap jpeg = save(saver);
+        assertEquals(40, jpeg.getWidth());
+        assertEquals(40, jpeg.getHeight());
+    }
+
+    @Test
+    public void rotatesByTheDialAndTheSaveFinishes() throws Exception {
+        PhotoSaver saver = open();
+        tapAction(saver, R.id.photoedit_type_rotate, 0);
+        View dial = saver.findViewById(R.id.fullscreen_effect_tool);
+        float cx = dial.getWidth() / 2f;
+        float cy = dial.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cx + 100, cy, 0));
+        for (int degrees = 10; degrees <= 90; degrees += 10) {
+            double angle = Math.toRadians(degrees);
+            dial.dispatchTouchEvent(MotionEvent.obtain(now, now + degrees, MotionEvent.ACTION_MOVE,
+                    cx + (float) (100 * Math.cos(angle)), cy + (float) (100 * Math.sin(angle)), 0));
+        }
+        dial.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, cx, cy + 100, 0));
+        settle(saver);
+        Bitmap jpeg = save(saver);
+        assertEquals(40, jpeg.getWidth());
+        assertEquals(60, jpeg.getHeight());
+    }
+
+    @Test
+    public void framesThePhoto() throws Exception {
+        PhotoSaver saver = open();
+        tapAction(saver, R.id.photoedit_type_frame, 1);
+        Bitmap jpeg = save(saver);
+        // The frame's art stretches around the photo.
+        assertTrue(jpeg.getWidth() > 60);
+        assertTrue(jpeg.getHeight() > 40);
+    }
+
+    @Test
+    public void autoEffectsRunThroughTheFilterEngine() throws Exception {
+        PhotoSaver saver = open();
+        ViewGroup actions = openPage(saver, R.id.photoedit_type_auto);
+        for (int i = 1; i < 5; i++) {
+            actions.getChildAt(i).performClick();
+            settle(saver);
+            assertTrue(actions.getChildAt(i).isSelected());
+        }
+        Bitmap jpeg = save(saver);
+        assertEquals(60, jpeg.getWidth());
     }
 }
