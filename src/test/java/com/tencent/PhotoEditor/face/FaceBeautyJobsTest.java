@@ -1,6 +1,7 @@
 package com.tencent.PhotoEditor.face;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.SeekBar;
 
+import com.tencent.PhotoEditor.PhotoSaver;
 import com.tencent.qqcamera.R;
 
 import org.junit.Test;
@@ -70,5 +73,40 @@ public class FaceBeautyJobsTest {
         shadowOf(activity).receiveResult(next.intent, panelShadow.getResultCode(), panelShadow.getResultIntent());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void theSlidersReRenderThePhotoAndWithoutSaveUriTheSaverOpensTheSavedPicture() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Context context = RuntimeEnvironment.getApplication();
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xffc08060);
+        File in = new File(context.getExternalFilesDir(null), "face2.jpg");
+        FileOutputStream out = new FileOutputStream(in);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        out.close();
+        Intent intent = new Intent(context, FaceBeautyActiviy.class).putExtra("URI", Uri.fromFile(in));
+        FaceBeautyActiviy activity = Robolectric.buildActivity(FaceBeautyActiviy.class, intent).setup().get();
+        await(() -> activity.beautyView.isReady());
+        activity.findViewById(R.id.btn_next).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        FaceBeautifyPanel panel = Robolectric.buildActivity(FaceBeautifyPanel.class, next.intent).setup().get();
+        await(() -> panel.loadTask == null);
+        Bitmap first = panel.engine.getProcessedBitmap();
+
+        SeekBar smooth = (SeekBar) panel.findViewById(R.id.fcd_smooth_skin_sb);
+        smooth.setProgress(90);
+        shadowOf(smooth).getOnSeekBarChangeListener().onStopTrackingTouch(smooth);
+        await(() -> panel.loadTask == null && panel.engine.getProcessedBitmap() != first);
+        assertEquals(0.9, panel.params.skinSmoothAmount, 0.001);
+        assertEquals(64, panel.engine.getProcessedBitmap().getWidth());
+
+        panel.findViewById(R.id.save).performClick();
+        Intent saver = shadowOf(panel).getNextStartedActivity();
+        assertEquals(PhotoSaver.class.getName(), saver.getComponent().getClassName());
+        assertEquals("7", saver.getStringExtra("source"));
+        assertNotNull(saver.getData());
+        assertEquals(saver.getData(), saver.getParcelableExtra("URI"));
+        assertTrue(panel.isFinishing());
     }
 }
