@@ -241,8 +241,10 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         renderOverlay.addRenderer(faceRenderer);
         zoomRenderer.setOnZoomChangedListener(new ZoomListener(this));
         exposureRenderer.setOnExposureChangedListener(new ExposureChangeListener(this));
+        faceDetectorView = new FaceDetectorView(context);
         if (rootView instanceof FrameLayout) {
             ((FrameLayout) rootView).addView(renderOverlay);
+            ((FrameLayout) rootView).addView(faceDetectorView);
         }
         touchHandler = new TouchGestureHandler(cameraActivity, this, zoomRenderer);
         touchHandler.setOverlay(renderOverlay);
