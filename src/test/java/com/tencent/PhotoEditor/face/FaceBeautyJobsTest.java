@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,6 +58,8 @@ public class FaceBeautyJobsTest {
                 .putExtra("URI", Uri.fromFile(in)).putExtra("SaveURI", Uri.fromFile(saved));
         FaceBeautyActiviy activity = Robolectric.buildActivity(FaceBeautyActiviy.class, intent).setup().get();
         await(() -> activity.beautyView.isReady());
+        // The host's face detector finds no face in a plain photo: the not-found path says so.
+        assertEquals(context.getString(R.string.no_face_detect), ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.btn_next).performClick();
         ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
