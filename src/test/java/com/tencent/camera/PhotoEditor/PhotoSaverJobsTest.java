@@ -137,6 +137,25 @@ public class PhotoSaverJobsTest {
     }
 
     @Test
+    public void flipsByItsDial() throws Exception {
+        PhotoSaver saver = open();
+        tapAction(saver, R.id.photoedit_type_rotate, 1);
+        View dial = saver.findViewById(R.id.fullscreen_effect_tool);
+        float y = dial.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int x = 20; x <= 10 + dial.getWidth() / 2; x += 10) {
+            dial.dispatchTouchEvent(MotionEvent.obtain(now, now + x, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        dial.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 10 + dial.getWidth() / 2, y, 0));
+        settle(saver);
+        Bitmap jpeg = save(saver);
+        assertEquals(60, jpeg.getWidth());
+        // The photo's red grows from left to right: mirrored, the left edge is the red one.
+        assertTrue((jpeg.getPixel(2, 20) >> 16 & 0xff) > 150);
+    }
+
+    @Test
     public void framesThePhoto() throws Exception {
         PhotoSaver saver = open();
         tapAction(saver, R.id.photoedit_type_frame, 1);
