@@ -2,6 +2,7 @@ package com.tencent.PhotoEditor.face;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.graphics.Rect;
+import android.media.FaceDetector;
 import android.os.Looper;
 import android.widget.SeekBar;
 
@@ -22,9 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,19 +51,25 @@ public class FaceBeautyJobsTest {
         assertTrue(check.getAsBoolean());
     }
 
+    /** A plain skin-coloured photo, as a file Uri. */
+    static Uri photo(Context context, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xffc08060);
+        File file = new File(context.getExternalFilesDir(null), name + ".jpg");
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        out.close();
+        return Uri.fromFile(file);
+    }
+
     @Test
     public void beautifiesOnePhotoAndSavesItToSaveUri() throws Exception {
         ShadowChoreographer.setPaused(true);
         Context context = RuntimeEnvironment.getApplication();
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xffc08060);
-        File in = new File(context.getExternalFilesDir(null), "face.jpg");
-        FileOutputStream out = new FileOutputStream(in);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        out.close();
+        Uri in = photo(context, "face");
         File saved = new File(context.getExternalFilesDir(null), "beautified.jpg");
         Intent intent = new Intent(context, FaceBeautyActiviy.class)
-                .putExtra("URI", Uri.fromFile(in)).putExtra("SaveURI", Uri.fromFile(saved));
+                .putExtra("URI", in).putExtra("SaveURI", Uri.fromFile(saved));
         FaceBeautyActiviy activity = Robolectric.buildActivity(FaceBeautyActiviy.class, intent).setup().get();
         await(() -> activity.beautyView.isReady());
         // The host's face detector finds no face in a plain photo: the not-found path says so.
@@ -82,13 +96,8 @@ public class FaceBeautyJobsTest {
     public void theSlidersReRenderThePhotoAndWithoutSaveUriTheSaverOpensTheSavedPicture() throws Exception {
         ShadowChoreographer.setPaused(true);
         Context context = RuntimeEnvironment.getApplication();
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xffc08060);
-        File in = new File(context.getExternalFilesDir(null), "face2.jpg");
-        FileOutputStream out = new FileOutputStream(in);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        out.close();
-        Intent intent = new Intent(context, FaceBeautyActiviy.class).putExtra("URI", Uri.fromFile(in));
+        Uri in = photo(context, "face2");
+        Intent intent = new Intent(context, FaceBeautyActiviy.class).putExtra("URI", in);
         FaceBeautyActiviy activity = Robolectric.buildActivity(FaceBeautyActiviy.class, intent).setup().get();
         await(() -> activity.beautyView.isReady());
         activity.findViewById(R.id.btn_next).performClick();
@@ -111,5 +120,45 @@ public class FaceBeautyJobsTest {
         assertNotNull(saver.getData());
         assertEquals(saver.getData(), saver.getParcelableExtra("URI"));
         assertTrue(panel.isFinishing());
+    }
+
+    /** The host's face detector, given a photo with one face in its upper middle. */
+    @Implements(FaceDetector.class)
+    public static class OneFaceDetector {
+        @RealObject
+        FaceDetector real;
+
+        @Implementation
+        protected int findFaces(Bitmap bitmap, FaceDetector.Face[] faces) {
+            FaceDetector.Face face = ReflectionHelpers.callConstructor(FaceDetector.Face.class,
+                    ReflectionHelpers.ClassParameter.from(FaceDetector.class, real));
+            ReflectionHelpers.setField(face, "mConfidence", 0.9f);
+            ReflectionHelpers.setField(face, "mMidPointX", bitmap.getWidth() / 2f);
+            ReflectionHelpers.setField(face, "mMidPointY", bitmap.getHeight() * 0.4f);
+            ReflectionHelpers.setField(face, "mEyesDist", bitmap.getWidth() / 5f);
+            faces[0] = face;
+            return 1;
+        }
+    }
+
+    @Test
+    @Config(shadows = OneFaceDetector.class)
+    public void aFoundFaceIsFramedAndGoesToThePanelsEngine() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Context context = RuntimeEnvironment.getApplication();
+        Uri in = photo(context, "face3");
+        Intent intent = new Intent(context, FaceBeautyActiviy.class).putExtra("URI", in);
+        FaceBeautyActiviy activity = Robolectric.buildActivity(FaceBeautyActiviy.class, intent).setup().get();
+        await(() -> activity.beautyView.isReady());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        Rect face = activity.beautyView.faceData.getFaceRect();
+        assertTrue(face.contains(32, 19));
+        assertTrue(face.width() < 64);
+
+        activity.findViewById(R.id.btn_next).performClick();
+        FaceBeautifyPanel panel = Robolectric.buildActivity(FaceBeautifyPanel.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        await(() -> panel.loadTask == null);
+        assertTrue(panel.engine.isFaceFound());
     }
 }
