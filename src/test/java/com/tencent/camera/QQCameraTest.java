@@ -125,8 +125,50 @@ public class QQCameraTest {
         assertEquals(saved, review.getStringExtra("file"));
     }
 
+    /** A picture in the camera folder, which the hub's picker opens. */
+    private android.net.Uri cameraFolderPicture() throws Exception {
+        Robolectric.setupContentProvider(com.tencent.gallery.data.MediaStoreProvider.class, "media");
+        String album = "/local/image/" + com.tencent.gallery.util.BucketConfig.bucketId;
+        // Paths keep their objects for the whole run: the album and item are made for this store.
+        com.tencent.gallery.data.Path2.fromString(album).setObject(null);
+        com.tencent.gallery.data.Path2.fromString("/local/image/item/1").setObject(null);
+        File f = new File(app.getCacheDir(), "picked.jpg");
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xff33aa55);
+        java.io.FileOutputStream out = new java.io.FileOutputStream(f);
+        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        android.content.ContentValues v = new android.content.ContentValues();
+        v.put("_data", f.getPath());
+        v.put("datetaken", 1000L);
+        v.put("width", 40);
+        v.put("height", 30);
+        v.put("bucket_id", Long.parseLong(com.tencent.gallery.util.BucketConfig.bucketId));
+        v.put("bucket_display_name", "Camera");
+        return app.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+    }
+
+    /** The hub's picker, started by its intent: the tap on the picture starts the next screen. */
+    private static Intent pickFirst(Intent picker) throws Exception {
+        com.tencent.gallery.app.imp.Gallery gallery =
+                Robolectric.buildActivity(com.tencent.gallery.app.imp.Gallery.class, picker).setup().get();
+        com.tencent.gallery.app.imp.AlbumPage album = null;
+        for (int i = 0; i < 100 && (album == null || album.items.isEmpty()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            java.lang.reflect.Field pages = gallery.getClass().getDeclaredField("pageState");
+            pages.setAccessible(true);
+            album = (com.tencent.gallery.app.imp.AlbumPage) ((com.tencent.gallery.app.GalleryPageState)
+                    pages.get(gallery)).getStateManager().getTopState();
+        }
+        album.onSingleTapUp(0);
+        assertTrue(gallery.isFinishing());
+        return Shadows.shadowOf(gallery).getNextStartedActivity();
+    }
+
     @Test
-    public void toolsHubOpensThePickerForEachTool() {
+    public void toolsHubHandsThePickedPictureToEachTool() throws Exception {
+        android.net.Uri picture = cameraFolderPicture();
         QQCamera camera = openAndIdle(new Intent(Intent.ACTION_MAIN));
         camera.findViewById(R.id.imageprocess_button).performClick();
         Intent hub = Shadows.shadowOf(app).getNextStartedActivity();
@@ -137,11 +179,16 @@ public class QQCameraTest {
         Intent puzzle = Shadows.shadowOf(tools).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, puzzle.getAction());
         assertTrue(puzzle.getBooleanExtra("get-multi-content", false));
+
         tools.findViewById(R.id.image_editor).performClick();
-        assertEquals(1, Shadows.shadowOf(tools).getNextStartedActivity().getIntExtra("from_ugly_invoke", 0));
+        Intent editor = pickFirst(Shadows.shadowOf(tools).getNextStartedActivity());
+        assertEquals(com.tencent.PhotoEditor.PhotoSaver.class.getName(), editor.getComponent().getClassName());
+        assertEquals(picture, editor.getData());
+
         tools.findViewById(R.id.facebeauty).performClick();
-        assertEquals(2, Shadows.shadowOf(tools).getNextStartedActivityForResult().intent
-                .getIntExtra("from_ugly_invoke", 0));
+        Intent beauty = pickFirst(Shadows.shadowOf(tools).getNextStartedActivityForResult().intent);
+        assertEquals(com.tencent.PhotoEditor.face.FaceBeautyActiviy.class.getName(), beauty.getComponent().getClassName());
+        assertEquals(picture, beauty.getParcelableExtra("URI"));
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tencent.PhotoEditor.PhotoSaver;
+import com.tencent.PhotoEditor.face.FaceBeautyActiviy;
 import com.tencent.gallery.app.BasePage;
 import com.tencent.gallery.app.GalleryPageState;
 import com.tencent.gallery.data.MediaItem;
@@ -29,7 +31,8 @@ import java.util.ArrayList;
 
 /**
  * One album: the items of the set at the page's media path, newest first. Started as a picker
- * ("get-content"), a tapped item goes back to the caller.
+ * ("get-content"), a tapped item goes back to the caller, or on to the tool that the tools hub
+ * named ("from_ugly_invoke").
  */
 public class AlbumPage extends BasePage {
     public GalleryPageState activity;
@@ -100,8 +103,15 @@ public class AlbumPage extends BasePage {
         MediaItem item = (MediaItem) items.get(slotIndex);
         if (getData().getBoolean("get-content", false)) {
             Activity a = host.activity;
-            a.setResult(Activity.RESULT_OK, new Intent(null, item.getContentUri())
-                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+            Intent picked = new Intent(null, item.getContentUri()).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            // The tools hub names the screen that gets the picture: 1 the editor, 2 face beauty.
+            int tool = getData().getInt("from_ugly_invoke", 0);
+            if (tool != 0) {
+                a.startActivity(picked.setClass(a, tool == 1 ? PhotoSaver.class : FaceBeautyActiviy.class)
+                        .putExtra("URI", item.getContentUri()));
+            } else {
+                a.setResult(Activity.RESULT_OK, picked);
+            }
             a.finish();
         } else {
             Bundle data = new Bundle(getData());
