@@ -191,7 +191,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     boolean cameraReady;
     /**
      * Decided once in onCreate from the camera count or the front-camera config. When false, the
-     * switch button is hidden and onResume never moves to the front camera for photo pattern 2.
+     * switch button is hidden and onCreate never moves to the front camera for photo pattern 2.
      */
     boolean canSwitchCamera;
     private boolean landscape = false;
@@ -202,7 +202,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     long flashPanelTime = 0;
     private boolean paused = false;
     /**
-     * Photo pattern read from the Config preferences in onResume. Value 2 selects the front camera
+     * Photo pattern read from the Config preferences in onCreate. Value 2 selects the front camera
      * and makes setLensFilterEnabled do nothing.
      */
     int photoPattern = 1;
@@ -419,7 +419,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
 
     /**
      * Because clear() runs first, the Config file holds only these two keys after the commit, so
-     * any other key kept in that file, such as PhotoPattern read by onResume, is dropped. commit()
+     * any other key kept in that file, such as PhotoPattern read by onCreate, is dropped. commit()
      * writes synchronously on the calling thread.
      */
     final void saveConfig() {
@@ -2481,6 +2481,13 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         previousFilter = tool;
         previewView.onFilterAttached(currentFilter);
         previewView.setCallback(this);
+        // The photo pattern picks the camera before the preview below opens it: 2 is the front one.
+        loadConfig();
+        photoPattern = configPrefs.getInt("PhotoPattern", 1);
+        if (photoPattern == 2 && canSwitchCamera) {
+            int index = CameraManager2.getFrontCameraId();
+            previewView.setCameraId(index);
+        }
         // The preview starts here, and needsInit stops the onResume that follows from starting it
         // a second time.
         previewView.onLayoutChanged();
@@ -2503,7 +2510,6 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 statsPending = true;
             }
         }
-        loadConfig();
         setupControlViews();
         setupBottomBar();
         refreshFlashUi();
@@ -2623,8 +2629,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     }
 
     /**
-     * Returns at once after a redirect. Before the first init, a stored photo pattern of 2 selects
-     * the front camera when switching is possible.
+     * Returns at once after a redirect.
      */
     @Override
     protected void onResume() {
@@ -2640,13 +2645,6 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         Logger.logTiming(this, "onResume begin", start);
         startTime = start;
         previewView.setCallback(this);
-        if (!initialized) {
-            photoPattern = configPrefs.getInt("PhotoPattern", 1);
-            if (photoPattern == 2 && canSwitchCamera) {
-                int index = CameraManager2.getFrontCameraId();
-                previewView.setCameraId(index);
-            }
-        }
         if (imageSaver == null) {
             imageSaver = new FrameSaver(getContentResolver(), uiHandler);
         }

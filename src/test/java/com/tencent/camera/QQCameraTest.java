@@ -75,7 +75,11 @@ public class QQCameraTest {
         java.lang.reflect.Field holder = CameraHolder.class.getDeclaredField("sInstance");
         holder.setAccessible(true);
         holder.set(null, null);
-        Camera device = Camera.open(0);
+        giveSizes(0);
+    }
+
+    private static void giveSizes(int cameraId) {
+        Camera device = Camera.open(cameraId);
         Camera.Parameters params = device.getParameters();
         params.set("picture-size-values", "1600x1200,1280x960");
         params.set("preview-size-values", "640x480,320x240");
@@ -205,6 +209,20 @@ public class QQCameraTest {
         camera = openAndIdle(new Intent(Intent.ACTION_MAIN));
         assertEquals(1, QQCamera.selectedFlashIndex);
         assertEquals("on", camera.previewView.getCameraManager().getParameters().getFlashMode());
+    }
+
+    @Test
+    public void frontCameraPhotoPatternTakesTheFirstShotWithTheFrontCamera() throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        giveSizes(1);
+        app.getSharedPreferences("Config", 0).edit().putInt("PhotoPattern", 2).commit();
+
+        QQCamera camera = openAndIdle(new Intent(Intent.ACTION_MAIN));
+        assertTrue(camera.previewView.getCameraManager().isFrontFacing());
+        shoot(camera);
+        assertNotNull(camera.resultUri);
     }
 
     @Test
