@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Environment;
+import android.view.View;
 
 import com.tencent.camera.gallery3d.ui.my.ImageProcessActivity;
 import com.tencent.qqcamera.R;
@@ -90,6 +91,9 @@ public class QQCameraTest {
     private static QQCamera openAndIdle(Intent intent) {
         QQCamera camera = Robolectric.buildActivity(QQCamera.class, intent).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The screen is drawn once, as a device's would be (the host draws nothing by itself).
+        View root = camera.getWindow().getDecorView();
+        root.draw(new android.graphics.Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         return camera;
     }
 
@@ -231,6 +235,8 @@ public class QQCameraTest {
                 com.valtetor.filter.FilterManager.getFilterGroupList().get(0);
         FilterPrefs.setDefaultGroupId(app, group.mGroupId);
         QQCamera camera = openAndIdle(new Intent(Intent.ACTION_MAIN));
+        shoot(camera);
+        camera.resultUri = null;
         camera.filterBar.expand();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         android.view.ViewGroup items = (android.view.ViewGroup) camera.filterBar.getFilterBarList().findViewById(R.id.filter_list);
@@ -241,6 +247,7 @@ public class QQCameraTest {
         assertEquals(chosen.getName(), camera.currentFilter.getName());
         assertEquals(camera.currentFilter, camera.previewView.filterTool);
         shoot(camera);
+        assertNotNull(camera.resultUri);
         assertEquals(camera.currentFilter.GetDescription(),
                 app.getSharedPreferences("photosaver", 0).getString("filtername", "none"));
     }
