@@ -43,10 +43,13 @@ public class QQCameraTest {
     @Implements(Camera.class)
     public static class JpegCamera extends ShadowCamera {
         @RealObject Camera real;
+        /** The flash mode the last picture was taken with. */
+        static String flashMode;
 
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
                 Camera.PictureCallback jpeg) {
+            flashMode = real.getParameters().getFlashMode();
             Bitmap shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
             shot.eraseColor(0xff3366cc);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -200,15 +203,16 @@ public class QQCameraTest {
     }
 
     @Test
-    public void flashListChoiceIsWhatTheNextShotUses() {
+    public void flashListChoiceIsWhatTheNextShotUses() throws Exception {
         QQCamera camera = openAndIdle(new Intent(Intent.ACTION_MAIN));
         camera.findViewById(R.id.camera_select_panel).performClick();
         assertEquals(android.view.View.VISIBLE, camera.flashSelectList.getVisibility());
         camera.findViewById(R.id.camera_flash_select_list_on).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-        assertEquals("on", camera.previewView.getCameraManager().getParameters().getFlashMode());
         assertEquals(android.view.View.GONE, camera.flashSelectList.getVisibility());
+        shoot(camera);
+        assertEquals("on", JpegCamera.flashMode);
         // The choice is kept for this camera, so the next start applies it again.
         camera = openAndIdle(new Intent(Intent.ACTION_MAIN));
         assertEquals(1, QQCamera.selectedFlashIndex);
