@@ -60,7 +60,7 @@ public class CameraManager2 implements Camera.ErrorCallback, Camera.PreviewCallb
     }
 
     /** Opens this camera (closing another one first) and tells the listener whether it could. */
-    public void openCameraById(int id) {
+    public void openCameraById(final int id) {
         if (camera != null && cameraId == id) {
             if (listener != null) {
                 listener.onFocusResult(id, true);
@@ -76,8 +76,16 @@ public class CameraManager2 implements Camera.ErrorCallback, Camera.PreviewCallb
         } catch (RuntimeException e) {
             camera = null;
         }
-        if (listener != null) {
-            listener.onFocusResult(id, camera != null);
+        // As a device's camera opens, the result comes after the opening screen has been set up.
+        final CameraListener opened = listener;
+        final boolean ok = camera != null;
+        if (opened != null) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    opened.onFocusResult(id, ok);
+                }
+            });
         }
     }
 

@@ -79,6 +79,8 @@ public class QQCameraTest {
         java.lang.reflect.Field holder = CameraHolder.class.getDeclaredField("sInstance");
         holder.setAccessible(true);
         holder.set(null, null);
+        // ... nor is the camera another test's screen left open.
+        CameraManager2.getInstance().releaseCamera();
         giveSizes(0);
     }
 
@@ -175,6 +177,20 @@ public class QQCameraTest {
         album.onSingleTapUp(0);
         assertTrue(gallery.isFinishing());
         return Shadows.shadowOf(gallery).getNextStartedActivity();
+    }
+
+    @Test
+    public void unadaptedDeviceWithoutGlUsesTheOriginalPreviewAndSavesAShot() throws Exception {
+        PhoneProperty.instance().setUnsupportGLES20(true);
+        try {
+            QQCamera camera = openAndIdle(new Intent(Intent.ACTION_MAIN));
+            assertTrue(camera.previewView instanceof CameraPreviewView_Orignial);
+            assertTrue(camera.previewView.getCameraManager().isPreviewStarted());
+            shoot(camera);
+            assertNotNull(camera.resultUri);
+        } finally {
+            PhoneProperty.instance().setUnsupportGLES20(false);
+        }
     }
 
     @Test
