@@ -129,6 +129,7 @@ public class QQCameraTest {
         assertTrue(row.moveToFirst());
         String saved = row.getString(0);
         row.close();
+
         assertTrue(new File(saved).length() > 0);
 
         // The review thumbnail opens the gallery on that picture.
@@ -136,6 +137,23 @@ public class QQCameraTest {
         Intent review = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(com.tencent.gallery.app.imp.Gallery.class.getName(), review.getComponent().getClassName());
         assertEquals(saved, review.getStringExtra("file"));
+        // ... which shows that shot: the host's media store leaves the folder's bucket to the device.
+        android.content.ContentValues bucket = new android.content.ContentValues();
+        bucket.put("bucket_id", com.tencent.gallery.util.BucketConfig.bucketKey(new File(saved).getParent()));
+        app.getContentResolver().update(camera.resultUri, bucket, null, null);
+        com.tencent.gallery.data.Path2.fromString("/local/all/" + bucket.get("bucket_id")).setObject(null);
+        com.tencent.gallery.data.Path2.fromString("/local/image/item/" + camera.resultUri.getLastPathSegment()).setObject(null);
+        com.tencent.gallery.app.imp.Gallery gallery =
+                Robolectric.buildActivity(com.tencent.gallery.app.imp.Gallery.class, review).setup().get();
+        com.tencent.gallery.data.MediaItem shown = null;
+        for (int i = 0; i < 100 && shown == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            java.lang.reflect.Field current = com.tencent.gallery.app.imp.PhotoPage.class.getDeclaredField("currentItem");
+            current.setAccessible(true);
+            shown = (com.tencent.gallery.data.MediaItem) current.get(topPage(gallery));
+        }
+        assertEquals(saved, shown.getFilePath());
     }
 
     /** A picture in the camera folder, which the hub's picker opens. */
@@ -161,6 +179,13 @@ public class QQCameraTest {
         return app.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
     }
 
+    /** The gallery's page on top. */
+    static Object topPage(com.tencent.gallery.app.imp.Gallery gallery) throws Exception {
+        java.lang.reflect.Field pages = gallery.getClass().getDeclaredField("pageState");
+        pages.setAccessible(true);
+        return ((com.tencent.gallery.app.GalleryPageState) pages.get(gallery)).getStateManager().getTopState();
+    }
+
     /** The hub's picker, started by its intent: the tap on the picture starts the next screen. */
     private static Intent pickFirst(Intent picker) throws Exception {
         com.tencent.gallery.app.imp.Gallery gallery =
@@ -169,10 +194,7 @@ public class QQCameraTest {
         for (int i = 0; i < 100 && (album == null || album.items.isEmpty()); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
-            java.lang.reflect.Field pages = gallery.getClass().getDeclaredField("pageState");
-            pages.setAccessible(true);
-            album = (com.tencent.gallery.app.imp.AlbumPage) ((com.tencent.gallery.app.GalleryPageState)
-                    pages.get(gallery)).getStateManager().getTopState();
+            album = (com.tencent.gallery.app.imp.AlbumPage) topPage(gallery);
         }
         album.onSingleTapUp(0);
         assertTrue(gallery.isFinishing());

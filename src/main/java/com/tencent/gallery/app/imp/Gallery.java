@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
 
@@ -19,7 +20,7 @@ import com.tencent.report.DailyReportTask;
 
 /**
  * The gallery's activity. It owns the GL root the pages draw on and the page stack, and opens
- * the album set at ROOT_PATH. Started by the camera (launch mode extra), as a picker
+ * the album set at ROOT_PATH. Started by the camera (launch mode extra, or "file": its last shot), as a picker
  * (GET_CONTENT / PICK, "get-content", "bucketId", "filter_type") or from the launcher shortcut.
  */
 public class Gallery extends Activity {
@@ -102,7 +103,16 @@ public class Gallery extends Activity {
 
         Bundle data = startData(getIntent());
         Object bucketId = data.get("bucketId");
-        if (bucketId != null) {
+        String shot = data.getString("file");
+        if (shot != null) {
+            // The camera's review: the shot's folder opens on the shot.
+            data.putString(PATH_EXTRA, "/local/all/" + BucketConfig.bucketKey(new java.io.File(shot).getParent()));
+            android.database.Cursor row = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    new String[] {"_id"}, "_data=?", new String[] {shot}, null);
+            if (row != null && row.moveToFirst()) data.putString(PhotoPage.KEY_MEDIA_ITEM_PATH, "/local/image/item/" + row.getLong(0));
+            if (row != null) row.close();
+            pageState.getStateManager().startState(PhotoPage.class, data);
+        } else if (bucketId != null) {
             // A picker for one folder opens that album directly.
             data.putString(PATH_EXTRA, (sFilterType == FILTER_IMAGE ? "/local/image/" : "/local/all/") + bucketId);
             pageState.getStateManager().startState(AlbumPage.class, data);
