@@ -186,8 +186,8 @@ public class QQCameraTest {
         return ((com.tencent.gallery.app.GalleryPageState) pages.get(gallery)).getStateManager().getTopState();
     }
 
-    /** The hub's picker, started by its intent: the tap on the picture starts the next screen. */
-    private static Intent pickFirst(Intent picker) throws Exception {
+    /** The hub's picker, started by its intent, where the picture is tapped. */
+    private static com.tencent.gallery.app.imp.Gallery pickFirst(Intent picker) throws Exception {
         com.tencent.gallery.app.imp.Gallery gallery =
                 Robolectric.buildActivity(com.tencent.gallery.app.imp.Gallery.class, picker).setup().get();
         com.tencent.gallery.app.imp.AlbumPage album = null;
@@ -198,7 +198,7 @@ public class QQCameraTest {
         }
         album.onSingleTapUp(0);
         assertTrue(gallery.isFinishing());
-        return Shadows.shadowOf(gallery).getNextStartedActivity();
+        return gallery;
     }
 
     @Test
@@ -230,14 +230,37 @@ public class QQCameraTest {
         assertTrue(puzzle.getBooleanExtra("get-multi-content", false));
 
         tools.findViewById(R.id.image_editor).performClick();
-        Intent editor = pickFirst(Shadows.shadowOf(tools).getNextStartedActivity());
+        Intent editor = Shadows.shadowOf(pickFirst(Shadows.shadowOf(tools).getNextStartedActivity()))
+                .getNextStartedActivity();
         assertEquals(com.tencent.PhotoEditor.PhotoSaver.class.getName(), editor.getComponent().getClassName());
         assertEquals(picture, editor.getData());
 
         tools.findViewById(R.id.facebeauty).performClick();
-        Intent beauty = pickFirst(Shadows.shadowOf(tools).getNextStartedActivityForResult().intent);
+        Intent beauty = Shadows.shadowOf(pickFirst(Shadows.shadowOf(tools).getNextStartedActivityForResult().intent))
+                .getNextStartedActivity();
         assertEquals(com.tencent.PhotoEditor.face.FaceBeautyActiviy.class.getName(), beauty.getComponent().getClassName());
         assertEquals(picture, beauty.getParcelableExtra("URI"));
+    }
+
+    @Test
+    public void leavingTheSaverUnsavedReopensThePickerWhosePickOpensItAgain() throws Exception {
+        android.net.Uri picture = cameraFolderPicture();
+        ImageProcessActivity tools = Robolectric.buildActivity(ImageProcessActivity.class).setup().get();
+        java.lang.reflect.Method result = ImageProcessActivity.class.getDeclaredMethod(
+                "onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(tools, 30, android.app.Activity.RESULT_CANCELED, null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker =
+                Shadows.shadowOf(tools).getNextStartedActivityForResult();
+        assertEquals(10, picker.requestCode);
+
+        com.tencent.gallery.app.imp.Gallery gallery = pickFirst(picker.intent);
+        Shadows.shadowOf(tools).receiveResult(picker.intent, Shadows.shadowOf(gallery).getResultCode(),
+                Shadows.shadowOf(gallery).getResultIntent());
+        org.robolectric.shadows.ShadowActivity.IntentForResult saver =
+                Shadows.shadowOf(tools).getNextStartedActivityForResult();
+        assertEquals(30, saver.requestCode);
+        assertEquals(picture, saver.intent.getData());
     }
 
     @Test
