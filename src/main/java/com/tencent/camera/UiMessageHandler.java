@@ -7,9 +7,9 @@ import android.view.View;
 
 /**
  * QQCamera's deferred UI work on the main thread, by message code: 1000 the screen may sleep again
- * after two idle minutes, 1001 the first preview is up, 1011 a capture is over, 1015 and 1016 the unadapted-device page and
- * the first-run guide take over, 1023 a page index (0 leaves pick mode), 1025 the open flash list
- * closes by itself.
+ * after two idle minutes, 1001 the first preview is up, 1011 a capture is over, 1015 and 1016 the
+ * unadapted-device page and the first-run guide take over, 1023 a page index (0 leaves pick mode),
+ * 1025 the open flash list closes by itself.
  */
 class UiMessageHandler extends Handler {
     final QQCamera activity;

@@ -5,14 +5,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
 import com.tencent.camera.gallery3d.ui.my.ImageProcessActivity;
+import com.tencent.PhotoEditor.PhotoSaver;
+import com.tencent.PhotoEditor.face.FaceBeautyActiviy;
+import com.tencent.gallery.app.GalleryPageState;
+import com.tencent.gallery.app.imp.AlbumPage;
+import com.tencent.gallery.app.imp.Gallery;
+import com.tencent.gallery.app.imp.PhotoPage;
+import com.tencent.gallery.data.MediaItem;
+import com.tencent.gallery.data.MediaStoreProvider;
+import com.tencent.gallery.data.Path2;
+import com.tencent.gallery.util.BucketConfig;
 import com.tencent.qqcamera.R;
 
 import java.io.ByteArrayOutputStream;
@@ -30,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -98,7 +111,8 @@ public class QQCameraTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         // The screen is drawn once, as a device's would be (the host draws nothing by itself).
         View root = camera.getWindow().getDecorView();
-        root.draw(new android.graphics.Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        root.draw(new android.graphics.Canvas(
+                Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         return camera;
     }
 
@@ -129,72 +143,72 @@ public class QQCameraTest {
         assertTrue(row.moveToFirst());
         String saved = row.getString(0);
         row.close();
-
         assertTrue(new File(saved).length() > 0);
 
         // The review thumbnail opens the gallery on that picture.
         camera.findViewById(R.id.review_thumbnail).performClick();
         Intent review = Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals(com.tencent.gallery.app.imp.Gallery.class.getName(), review.getComponent().getClassName());
+        assertEquals(Gallery.class.getName(), review.getComponent().getClassName());
         assertEquals(saved, review.getStringExtra("file"));
         // ... which shows that shot: the host's media store leaves the folder's bucket to the device.
-        android.content.ContentValues bucket = new android.content.ContentValues();
-        bucket.put("bucket_id", com.tencent.gallery.util.BucketConfig.bucketKey(new File(saved).getParent()));
+        ContentValues bucket = new ContentValues();
+        bucket.put("bucket_id", BucketConfig.bucketKey(new File(saved).getParent()));
         app.getContentResolver().update(camera.resultUri, bucket, null, null);
-        com.tencent.gallery.data.Path2.fromString("/local/all/" + bucket.get("bucket_id")).setObject(null);
-        com.tencent.gallery.data.Path2.fromString("/local/image/item/" + camera.resultUri.getLastPathSegment()).setObject(null);
-        com.tencent.gallery.app.imp.Gallery gallery =
-                Robolectric.buildActivity(com.tencent.gallery.app.imp.Gallery.class, review).setup().get();
-        com.tencent.gallery.data.MediaItem shown = null;
+        Path2.fromString("/local/all/" + bucket.get("bucket_id")).setObject(null);
+        Path2.fromString("/local/image/item/" + camera.resultUri.getLastPathSegment()).setObject(null);
+        Gallery gallery =
+                Robolectric.buildActivity(Gallery.class, review).setup().get();
+        MediaItem shown = null;
         for (int i = 0; i < 100 && shown == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
-            java.lang.reflect.Field current = com.tencent.gallery.app.imp.PhotoPage.class.getDeclaredField("currentItem");
+            java.lang.reflect.Field current = PhotoPage.class.getDeclaredField("currentItem");
             current.setAccessible(true);
-            shown = (com.tencent.gallery.data.MediaItem) current.get(topPage(gallery));
+            shown = (MediaItem) current.get(topPage(gallery));
         }
         assertEquals(saved, shown.getFilePath());
     }
 
     /** A picture in the camera folder, which the hub's picker opens. */
-    private android.net.Uri cameraFolderPicture() throws Exception {
-        Robolectric.setupContentProvider(com.tencent.gallery.data.MediaStoreProvider.class, "media");
-        String album = "/local/image/" + com.tencent.gallery.util.BucketConfig.bucketId;
+    private Uri cameraFolderPicture() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        String album = "/local/image/" + BucketConfig.bucketId;
         // Paths keep their objects for the whole run: the album and item are made for this store.
-        com.tencent.gallery.data.Path2.fromString(album).setObject(null);
-        com.tencent.gallery.data.Path2.fromString("/local/image/item/1").setObject(null);
+        Path2.fromString(album).setObject(null);
+        Path2.fromString("/local/image/item/1").setObject(null);
         File f = new File(app.getCacheDir(), "picked.jpg");
         Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         b.eraseColor(0xff33aa55);
         java.io.FileOutputStream out = new java.io.FileOutputStream(f);
         b.compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
-        android.content.ContentValues v = new android.content.ContentValues();
+        ContentValues v = new ContentValues();
         v.put("_data", f.getPath());
         v.put("datetaken", 1000L);
         v.put("width", 40);
         v.put("height", 30);
-        v.put("bucket_id", Long.parseLong(com.tencent.gallery.util.BucketConfig.bucketId));
+        v.put("bucket_id", Long.parseLong(BucketConfig.bucketId));
         v.put("bucket_display_name", "Camera");
-        return app.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+        return app.getContentResolver().insert(
+                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
     }
 
     /** The gallery's page on top. */
-    static Object topPage(com.tencent.gallery.app.imp.Gallery gallery) throws Exception {
+    static Object topPage(Gallery gallery) throws Exception {
         java.lang.reflect.Field pages = gallery.getClass().getDeclaredField("pageState");
         pages.setAccessible(true);
-        return ((com.tencent.gallery.app.GalleryPageState) pages.get(gallery)).getStateManager().getTopState();
+        return ((GalleryPageState) pages.get(gallery)).getStateManager().getTopState();
     }
 
     /** The hub's picker, started by its intent, where the picture is tapped. */
-    private static com.tencent.gallery.app.imp.Gallery pickFirst(Intent picker) throws Exception {
-        com.tencent.gallery.app.imp.Gallery gallery =
-                Robolectric.buildActivity(com.tencent.gallery.app.imp.Gallery.class, picker).setup().get();
-        com.tencent.gallery.app.imp.AlbumPage album = null;
+    private static Gallery pickFirst(Intent picker) throws Exception {
+        Gallery gallery =
+                Robolectric.buildActivity(Gallery.class, picker).setup().get();
+        AlbumPage album = null;
         for (int i = 0; i < 100 && (album == null || album.items.isEmpty()); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
-            album = (com.tencent.gallery.app.imp.AlbumPage) topPage(gallery);
+            album = (AlbumPage) topPage(gallery);
         }
         album.onSingleTapUp(0);
         assertTrue(gallery.isFinishing());
@@ -217,7 +231,7 @@ public class QQCameraTest {
 
     @Test
     public void toolsHubHandsThePickedPictureToEachTool() throws Exception {
-        android.net.Uri picture = cameraFolderPicture();
+        Uri picture = cameraFolderPicture();
         QQCamera camera = openAndIdle(new Intent(Intent.ACTION_MAIN));
         camera.findViewById(R.id.imageprocess_button).performClick();
         Intent hub = Shadows.shadowOf(app).getNextStartedActivity();
@@ -232,32 +246,33 @@ public class QQCameraTest {
         tools.findViewById(R.id.image_editor).performClick();
         Intent editor = Shadows.shadowOf(pickFirst(Shadows.shadowOf(tools).getNextStartedActivity()))
                 .getNextStartedActivity();
-        assertEquals(com.tencent.PhotoEditor.PhotoSaver.class.getName(), editor.getComponent().getClassName());
+        assertEquals(PhotoSaver.class.getName(), editor.getComponent().getClassName());
         assertEquals(picture, editor.getData());
 
         tools.findViewById(R.id.facebeauty).performClick();
-        Intent beauty = Shadows.shadowOf(pickFirst(Shadows.shadowOf(tools).getNextStartedActivityForResult().intent))
+        Intent beauty = Shadows.shadowOf(
+                pickFirst(Shadows.shadowOf(tools).getNextStartedActivityForResult().intent))
                 .getNextStartedActivity();
-        assertEquals(com.tencent.PhotoEditor.face.FaceBeautyActiviy.class.getName(), beauty.getComponent().getClassName());
+        assertEquals(FaceBeautyActiviy.class.getName(), beauty.getComponent().getClassName());
         assertEquals(picture, beauty.getParcelableExtra("URI"));
     }
 
     @Test
     public void leavingTheSaverUnsavedReopensThePickerWhosePickOpensItAgain() throws Exception {
-        android.net.Uri picture = cameraFolderPicture();
+        Uri picture = cameraFolderPicture();
         ImageProcessActivity tools = Robolectric.buildActivity(ImageProcessActivity.class).setup().get();
         java.lang.reflect.Method result = ImageProcessActivity.class.getDeclaredMethod(
                 "onActivityResult", int.class, int.class, Intent.class);
         result.setAccessible(true);
         result.invoke(tools, 30, android.app.Activity.RESULT_CANCELED, null);
-        org.robolectric.shadows.ShadowActivity.IntentForResult picker =
+        ShadowActivity.IntentForResult picker =
                 Shadows.shadowOf(tools).getNextStartedActivityForResult();
         assertEquals(10, picker.requestCode);
 
-        com.tencent.gallery.app.imp.Gallery gallery = pickFirst(picker.intent);
+        Gallery gallery = pickFirst(picker.intent);
         Shadows.shadowOf(tools).receiveResult(picker.intent, Shadows.shadowOf(gallery).getResultCode(),
                 Shadows.shadowOf(gallery).getResultIntent());
-        org.robolectric.shadows.ShadowActivity.IntentForResult saver =
+        ShadowActivity.IntentForResult saver =
                 Shadows.shadowOf(tools).getNextStartedActivityForResult();
         assertEquals(30, saver.requestCode);
         assertEquals(picture, saver.intent.getData());

@@ -103,7 +103,8 @@ public class AlbumPage extends BasePage {
         MediaItem item = (MediaItem) items.get(slotIndex);
         if (getData().getBoolean("get-content", false)) {
             Activity a = host.activity;
-            Intent picked = new Intent(null, item.getContentUri()).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            Intent picked = new Intent(null, item.getContentUri())
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The tools hub names the screen that gets the picture: 1 the editor, 2 face beauty.
             int tool = getData().getInt("from_ugly_invoke", 0);
             if (tool != 0) {

@@ -20,8 +20,9 @@ import com.tencent.report.DailyReportTask;
 
 /**
  * The gallery's activity. It owns the GL root the pages draw on and the page stack, and opens
- * the album set at ROOT_PATH. Started by the camera (launch mode extra, or "file": its last shot), as a picker
- * (GET_CONTENT / PICK, "get-content", "bucketId", "filter_type") or from the launcher shortcut.
+ * the album set at ROOT_PATH. Started by the camera (launch mode extra, or "file": its last
+ * shot), as a picker (GET_CONTENT / PICK, "get-content", "bucketId", "filter_type") or from the
+ * launcher shortcut.
  */
 public class Gallery extends Activity {
     public static final String EXTRA_LAUNCH_MODE = "launch_mode";
@@ -109,7 +110,9 @@ public class Gallery extends Activity {
             data.putString(PATH_EXTRA, "/local/all/" + BucketConfig.bucketKey(new java.io.File(shot).getParent()));
             android.database.Cursor row = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     new String[] {"_id"}, "_data=?", new String[] {shot}, null);
-            if (row != null && row.moveToFirst()) data.putString(PhotoPage.KEY_MEDIA_ITEM_PATH, "/local/image/item/" + row.getLong(0));
+            if (row != null && row.moveToFirst()) {
+                data.putString(PhotoPage.KEY_MEDIA_ITEM_PATH, "/local/image/item/" + row.getLong(0));
+            }
             if (row != null) row.close();
             pageState.getStateManager().startState(PhotoPage.class, data);
         } else if (bucketId != null) {
