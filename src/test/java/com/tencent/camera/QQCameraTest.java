@@ -5,13 +5,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 
 import com.tencent.camera.gallery3d.ui.my.ImageProcessActivity;
+import com.tencent.PhotoEditor.PhotoSaver;
+import com.tencent.PhotoEditor.face.FaceBeautyActiviy;
+import com.tencent.gallery.app.GalleryPageState;
+import com.tencent.gallery.app.imp.AlbumPage;
+import com.tencent.gallery.app.imp.Gallery;
+import com.tencent.gallery.app.imp.PhotoPage;
+import com.tencent.gallery.data.MediaItem;
+import com.tencent.gallery.data.MediaStoreProvider;
+import com.tencent.gallery.data.Path2;
+import com.tencent.gallery.util.BucketConfig;
 import com.tencent.qqcamera.R;
 
 import java.io.ByteArrayOutputStream;
@@ -29,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,10 +56,13 @@ public class QQCameraTest {
     @Implements(Camera.class)
     public static class JpegCamera extends ShadowCamera {
         @RealObject Camera real;
+        /** The flash mode the last picture was taken with. */
+        static String flashMode;
 
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
                 Camera.PictureCallback jpeg) {
+            flashMode = real.getParameters().getFlashMode();
             Bitmap shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
             shot.eraseColor(0xff3366cc);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -75,7 +92,13 @@ public class QQCameraTest {
         java.lang.reflect.Field holder = CameraHolder.class.getDeclaredField("sInstance");
         holder.setAccessible(true);
         holder.set(null, null);
-        Camera device = Camera.open(0);
+        // ... nor is the camera another test's screen left open.
+        CameraManager2.getInstance().releaseCamera();
+        giveSizes(0);
+    }
+
+    private static void giveSizes(int cameraId) {
+        Camera device = Camera.open(cameraId);
         Camera.Parameters params = device.getParameters();
         params.set("picture-size-values", "1600x1200,1280x960");
         params.set("preview-size-values", "640x480,320x240");
@@ -86,6 +109,10 @@ public class QQCameraTest {
     private static QQCamera openAndIdle(Intent intent) {
         QQCamera camera = Robolectric.buildActivity(QQCamera.class, intent).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The screen is drawn once, as a device's would be (the host draws nothing by itself).
+        View root = camera.getWindow().getDecorView();
+        root.draw(new android.graphics.Canvas(
+                Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         return camera;
     }
 
@@ -121,12 +148,90 @@ public class QQCameraTest {
         // The review thumbnail opens the gallery on that picture.
         camera.findViewById(R.id.review_thumbnail).performClick();
         Intent review = Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals(com.tencent.gallery.app.imp.Gallery.class.getName(), review.getComponent().getClassName());
+        assertEquals(Gallery.class.getName(), review.getComponent().getClassName());
         assertEquals(saved, review.getStringExtra("file"));
+        // ... which shows that shot: the host's media store leaves the folder's bucket to the device.
+        ContentValues bucket = new ContentValues();
+        bucket.put("bucket_id", BucketConfig.bucketKey(new File(saved).getParent()));
+        app.getContentResolver().update(camera.resultUri, bucket, null, null);
+        Path2.fromString("/local/all/" + bucket.get("bucket_id")).setObject(null);
+        Path2.fromString("/local/image/item/" + camera.resultUri.getLastPathSegment()).setObject(null);
+        Gallery gallery =
+                Robolectric.buildActivity(Gallery.class, review).setup().get();
+        MediaItem shown = null;
+        for (int i = 0; i < 100 && shown == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            java.lang.reflect.Field current = PhotoPage.class.getDeclaredField("currentItem");
+            current.setAccessible(true);
+            shown = (MediaItem) current.get(topPage(gallery));
+        }
+        assertEquals(saved, shown.getFilePath());
+    }
+
+    /** A picture in the camera folder, which the hub's picker opens. */
+    private Uri cameraFolderPicture() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        String album = "/local/image/" + BucketConfig.bucketId;
+        // Paths keep their objects for the whole run: the album and item are made for this store.
+        Path2.fromString(album).setObject(null);
+        Path2.fromString("/local/image/item/1").setObject(null);
+        File f = new File(app.getCacheDir(), "picked.jpg");
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xff33aa55);
+        java.io.FileOutputStream out = new java.io.FileOutputStream(f);
+        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        ContentValues v = new ContentValues();
+        v.put("_data", f.getPath());
+        v.put("datetaken", 1000L);
+        v.put("width", 40);
+        v.put("height", 30);
+        v.put("bucket_id", Long.parseLong(BucketConfig.bucketId));
+        v.put("bucket_display_name", "Camera");
+        return app.getContentResolver().insert(
+                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+    }
+
+    /** The gallery's page on top. */
+    static Object topPage(Gallery gallery) throws Exception {
+        java.lang.reflect.Field pages = gallery.getClass().getDeclaredField("pageState");
+        pages.setAccessible(true);
+        return ((GalleryPageState) pages.get(gallery)).getStateManager().getTopState();
+    }
+
+    /** The hub's picker, started by its intent, where the picture is tapped. */
+    private static Gallery pickFirst(Intent picker) throws Exception {
+        Gallery gallery =
+                Robolectric.buildActivity(Gallery.class, picker).setup().get();
+        AlbumPage album = null;
+        for (int i = 0; i < 100 && (album == null || album.items.isEmpty()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            album = (AlbumPage) topPage(gallery);
+        }
+        album.onSingleTapUp(0);
+        assertTrue(gallery.isFinishing());
+        return gallery;
     }
 
     @Test
-    public void toolsHubOpensThePickerForEachTool() {
+    public void unadaptedDeviceWithoutGlUsesTheOriginalPreviewAndSavesAShot() throws Exception {
+        PhoneProperty.instance().setUnsupportGLES20(true);
+        try {
+            QQCamera camera = openAndIdle(new Intent(Intent.ACTION_MAIN));
+            assertTrue(camera.previewView instanceof CameraPreviewView_Orignial);
+            assertTrue(camera.previewView.getCameraManager().isPreviewStarted());
+            shoot(camera);
+            assertNotNull(camera.resultUri);
+        } finally {
+            PhoneProperty.instance().setUnsupportGLES20(false);
+        }
+    }
+
+    @Test
+    public void toolsHubHandsThePickedPictureToEachTool() throws Exception {
+        Uri picture = cameraFolderPicture();
         QQCamera camera = openAndIdle(new Intent(Intent.ACTION_MAIN));
         camera.findViewById(R.id.imageprocess_button).performClick();
         Intent hub = Shadows.shadowOf(app).getNextStartedActivity();
@@ -137,27 +242,71 @@ public class QQCameraTest {
         Intent puzzle = Shadows.shadowOf(tools).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, puzzle.getAction());
         assertTrue(puzzle.getBooleanExtra("get-multi-content", false));
+
         tools.findViewById(R.id.image_editor).performClick();
-        assertEquals(1, Shadows.shadowOf(tools).getNextStartedActivity().getIntExtra("from_ugly_invoke", 0));
+        Intent editor = Shadows.shadowOf(pickFirst(Shadows.shadowOf(tools).getNextStartedActivity()))
+                .getNextStartedActivity();
+        assertEquals(PhotoSaver.class.getName(), editor.getComponent().getClassName());
+        assertEquals(picture, editor.getData());
+
         tools.findViewById(R.id.facebeauty).performClick();
-        assertEquals(2, Shadows.shadowOf(tools).getNextStartedActivityForResult().intent
-                .getIntExtra("from_ugly_invoke", 0));
+        Intent beauty = Shadows.shadowOf(
+                pickFirst(Shadows.shadowOf(tools).getNextStartedActivityForResult().intent))
+                .getNextStartedActivity();
+        assertEquals(FaceBeautyActiviy.class.getName(), beauty.getComponent().getClassName());
+        assertEquals(picture, beauty.getParcelableExtra("URI"));
     }
 
     @Test
-    public void flashListChoiceIsWhatTheNextShotUses() {
+    public void leavingTheSaverUnsavedReopensThePickerWhosePickOpensItAgain() throws Exception {
+        Uri picture = cameraFolderPicture();
+        ImageProcessActivity tools = Robolectric.buildActivity(ImageProcessActivity.class).setup().get();
+        java.lang.reflect.Method result = ImageProcessActivity.class.getDeclaredMethod(
+                "onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(tools, 30, android.app.Activity.RESULT_CANCELED, null);
+        ShadowActivity.IntentForResult picker =
+                Shadows.shadowOf(tools).getNextStartedActivityForResult();
+        assertEquals(10, picker.requestCode);
+
+        Gallery gallery = pickFirst(picker.intent);
+        Shadows.shadowOf(tools).receiveResult(picker.intent, Shadows.shadowOf(gallery).getResultCode(),
+                Shadows.shadowOf(gallery).getResultIntent());
+        ShadowActivity.IntentForResult saver =
+                Shadows.shadowOf(tools).getNextStartedActivityForResult();
+        assertEquals(30, saver.requestCode);
+        assertEquals(picture, saver.intent.getData());
+    }
+
+    @Test
+    public void flashListChoiceIsWhatTheNextShotUses() throws Exception {
         QQCamera camera = openAndIdle(new Intent(Intent.ACTION_MAIN));
         camera.findViewById(R.id.camera_select_panel).performClick();
         assertEquals(android.view.View.VISIBLE, camera.flashSelectList.getVisibility());
         camera.findViewById(R.id.camera_flash_select_list_on).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-        assertEquals("on", camera.previewView.getCameraManager().getParameters().getFlashMode());
         assertEquals(android.view.View.GONE, camera.flashSelectList.getVisibility());
+        shoot(camera);
+        assertEquals("on", JpegCamera.flashMode);
         // The choice is kept for this camera, so the next start applies it again.
         camera = openAndIdle(new Intent(Intent.ACTION_MAIN));
         assertEquals(1, QQCamera.selectedFlashIndex);
         assertEquals("on", camera.previewView.getCameraManager().getParameters().getFlashMode());
+    }
+
+    @Test
+    public void frontCameraPhotoPatternTakesTheFirstShotWithTheFrontCamera() throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        giveSizes(1);
+        app.getSharedPreferences("Config", 0).edit().putInt("PhotoPattern", 2).commit();
+
+        QQCamera camera = openAndIdle(new Intent(Intent.ACTION_MAIN));
+        assertTrue(camera.previewView.getCameraManager().isFrontFacing());
+        shoot(camera);
+        assertNotNull(camera.resultUri);
     }
 
     @Test
@@ -166,6 +315,8 @@ public class QQCameraTest {
                 com.valtetor.filter.FilterManager.getFilterGroupList().get(0);
         FilterPrefs.setDefaultGroupId(app, group.mGroupId);
         QQCamera camera = openAndIdle(new Intent(Intent.ACTION_MAIN));
+        shoot(camera);
+        camera.resultUri = null;
         camera.filterBar.expand();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         android.view.ViewGroup items = (android.view.ViewGroup) camera.filterBar.getFilterBarList().findViewById(R.id.filter_list);
@@ -176,6 +327,7 @@ public class QQCameraTest {
         assertEquals(chosen.getName(), camera.currentFilter.getName());
         assertEquals(camera.currentFilter, camera.previewView.filterTool);
         shoot(camera);
+        assertNotNull(camera.resultUri);
         assertEquals(camera.currentFilter.GetDescription(),
                 app.getSharedPreferences("photosaver", 0).getString("filtername", "none"));
     }
