@@ -997,10 +997,17 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         initRenderers();
     }
 
+    /** Called from the camera's open thread too: the frame is laid out on the UI thread. */
     void updatePreviewSize() {
         if (previewFrame != null && previewWidth != 0 && previewHeight != 0) {
-            previewFrame.setAspectRatio((double) Math.max(previewWidth, previewHeight)
-                    / Math.min(previewWidth, previewHeight));
+            final double ratio = (double) Math.max(previewWidth, previewHeight)
+                    / Math.min(previewWidth, previewHeight);
+            cameraActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    previewFrame.setAspectRatio(ratio);
+                }
+            });
         }
     }
 

@@ -228,6 +228,15 @@ public class CameraActivityTest {
     }
 
     @Test
+    public void switchButtonOpensFrontCamera() {
+        CameraActivity activity = launch();
+        CameraModule3 module = (CameraModule3) activity.getModule();
+        activity.findViewById(R.id.switch_camera_button).performClick();
+        waitFor(() -> module.cameraController.getCameraId() == 1 && Shadows.shadowOf(
+                module.cameraController.getCameraDevice().getCamera()).isPreviewing());
+    }
+
+    @Test
     public void selfTimerCyclesAndShootsAfterDelay() {
         CameraActivity activity = launch();
         CameraModule3 module = (CameraModule3) activity.getModule();
