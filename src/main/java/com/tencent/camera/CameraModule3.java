@@ -358,8 +358,10 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
 
     // ---- CameraModule ----
 
+    /** The flash picker saved a mode: the parameters are set again from the settings. */
     @Override
     public void onControllerCreated() {
+        cameraController.applyParameters(-1);
     }
 
     @Override
@@ -989,8 +991,17 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         onCameraSwitched();
     }
 
+    /** The flash button cycles through these, in this order, where the camera supports them. */
+    static final String[] FLASH_MODES = {"auto", "on", "off"};
+
+    /** Message 10, once the camera is open: the renderers and the flash button for its parameters. */
     void refreshPreviewParams() {
         initRenderers();
+        Camera.Parameters params = cameraController.getParameters();
+        if (params != null) {
+            cameraActivity.setupFlashModeView("pref_camera_flashmode_key", FLASH_MODES, params,
+                    cameraActivity.flashSupported, this, getCameraSettings(), null);
+        }
     }
 
     void updateZoomAndExposure() {

@@ -237,6 +237,26 @@ public class CameraActivityTest {
     }
 
     @Test
+    public void flashButtonCyclesModesIntoTheCamera() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_FLASH, true);
+        CameraActivity activity = launch();
+        CameraModule3 module = (CameraModule3) activity.getModule();
+        // Robolectric's camera reports the flash modes auto, on and off; the stored mode is auto.
+        View flash = activity.findViewById(R.id.current_flash);
+        waitFor(() -> flash.getVisibility() == View.VISIBLE);
+        flash.performClick();
+        flash.performClick();
+        assertEquals(activity.getString(R.string.camera_flash_off),
+                ((TextView) activity.findViewById(R.id.current_flash_text)).getText().toString());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        assertEquals("off", module.cameraController.getCameraDevice().getCamera().getParameters().getFlashMode());
+        flash.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        assertEquals("auto", module.cameraController.getCameraDevice().getCamera().getParameters().getFlashMode());
+    }
+
+    @Test
     public void selfTimerCyclesAndShootsAfterDelay() {
         CameraActivity activity = launch();
         CameraModule3 module = (CameraModule3) activity.getModule();
