@@ -82,7 +82,7 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
     public Uri outputUri;
     Uri thumbnailUri;
     private final ConditionVariable cameraLock = new ConditionVariable(true);
-    private final Object syncLock = new Object();
+    private final Object syncLock = new AutoFocusMoveListener(this);
 
     int shutterIconRes = R.drawable.btn_shutter;
     int mScreenWidth;
@@ -256,17 +256,24 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         if (params == null) {
             return;
         }
-        focusManager = new FocusManager(getCameraSettings(),
-                params.getSupportedFocusModes().toArray(new String[0]),
-                params, this, CameraHolder.isFrontCamera(cameraController.getCameraId()), cameraActivity);
-        focusManager.setFocusRenderer(focusRenderer);
+        boolean front = CameraHolder.isFrontCamera(cameraController.getCameraId());
+        if (focusManager == null) {
+            focusManager = new FocusManager(getCameraSettings(),
+                    params.getSupportedFocusModes().toArray(new String[0]), params, this, front, cameraActivity);
+            focusManager.setFocusRenderer(focusRenderer);
+        } else {
+            // The manager keeps the preview area that the camera's configuration gave it.
+            focusManager.setParameters(params);
+            focusManager.setMirror(front);
+        }
         focusManager.setMacroFocus(useMacroFocus);
         if (zoomRenderer != null && params.isZoomSupported()) {
             zoomRenderer.setMaxZoom(params.getMaxZoom());
             zoomRenderer.setZoom(params.getZoom());
         }
         if (exposureRenderer != null) {
-            exposureRenderer.setExposure(params.getExposureCompensation());
+            // The slider's -100..100 value, which the controller maps onto the camera's range.
+            exposureRenderer.setExposure(cameraController.exposureCompensation);
         }
     }
 
@@ -858,12 +865,18 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         }
     }
 
-    /** Tap to focus: the ring moves to the tap and the camera focuses on that area. */
+    /**
+     * Tap to focus: the ring moves to the tap and the camera focuses on that area; the exposure
+     * slider shows beside it.
+     */
     public void onSingleTapUp(View view, int x, int y) {
         if (!focusEnabled || focusManager == null || !canStartCapture() || isFocusLocked) {
             return;
         }
         focusManager.onTouchFocus(x, y, 0, 0);
+        if (exposureRenderer != null) {
+            exposureRenderer.show();
+        }
     }
 
     void enableFocusView() {
@@ -934,6 +947,9 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
     @Override
     public void lockFocus() {
         isFocusLocked = true;
+        // The tapped area goes to the camera, which then focuses on it.
+        cameraController.requestUpdate(4);
+        cameraController.autoFocus(new AutoFocusListener(this));
     }
 
     @Override

@@ -256,6 +256,98 @@ public class CameraActivityTest {
         assertEquals("auto", module.cameraController.getCameraDevice().getCamera().getParameters().getFlashMode());
     }
 
+    /** Sends the screen a touch of one or two fingers, at window coordinates x0,y0 (and x1,y1). */
+    static void touch(CameraActivity activity, int action, long downTime, long time, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(downTime, time, action, count, ids, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    @Test
+    public void tapFocusesThereAndShowsTheExposureSlider() {
+        CameraActivity activity = launch();
+        CameraModule3 module = (CameraModule3) activity.getModule();
+        Camera camera = module.cameraController.getCameraDevice().getCamera();
+        View overlay = module.renderOverlay;
+        int[] at = new int[2];
+        overlay.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        touch(activity, MotionEvent.ACTION_DOWN, t, t, at[0] + 100, at[1] + 100);
+        touch(activity, MotionEvent.ACTION_UP, t, t + 50, at[0] + 100, at[1] + 100);
+        // The camera meters and focuses on the tapped area.
+        assertNotNull(camera.getParameters().getMeteringAreas());
+        assertTrue(Shadows.shadowOf(camera).hasRequestedAutoFocus());
+        Shadows.shadowOf(camera).invokeAutoFocusCallback(true, camera);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
+        assertEquals(3, module.focusManager.getFocusState());
+
+        // The slider beside it: its top end is the camera's highest exposure compensation.
+        int barTop = (int) ((overlay.getHeight() - (int) (overlay.getHeight() * 0.4f)) * 0.4);
+        t = SystemClock.uptimeMillis();
+        touch(activity, MotionEvent.ACTION_DOWN, t, t, at[0] + 30, at[1] + barTop);
+        touch(activity, MotionEvent.ACTION_UP, t, t + 50, at[0] + 30, at[1] + barTop);
+        assertEquals(6, camera.getParameters().getExposureCompensation());
+    }
+
+    @Test
+    public void pinchZoomsTheCamera() {
+        // The back camera zooms in 10 steps.
+        Camera back = Camera.open(0);
+        back.getParameters().set("zoom-supported", "true");
+        back.getParameters().set("max-zoom", "10");
+        back.release();
+        CameraActivity activity = launch();
+        CameraModule3 module = (CameraModule3) activity.getModule();
+        int[] at = new int[2];
+        module.renderOverlay.getLocationInWindow(at);
+        float x = at[0] + module.renderOverlay.getWidth() / 2;
+        float y = at[1] + module.renderOverlay.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        touch(activity, MotionEvent.ACTION_DOWN, t, t, x, y - 60);
+        touch(activity, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), t, t + 10, x, y - 60, x, y + 60);
+        for (int i = 1; i <= 5; i++) {
+            touch(activity, MotionEvent.ACTION_MOVE, t, t + 10 + 20 * i, x, y - 60 - 25 * i, x, y + 60 + 25 * i);
+        }
+        touch(activity, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), t, t + 130, x, y - 185, x, y + 185);
+        touch(activity, MotionEvent.ACTION_UP, t, t + 140, x, y - 185);
+        int zoom = module.cameraController.getCameraDevice().getCamera().getParameters().getZoom();
+        assertTrue(zoom > 0);
+    }
+
+    @Test
+    public void compositionSwitchDrawsTheGridOverThePreview() {
+        CameraActivity activity = launch();
+        View frame = activity.findViewById(R.id.frame);
+        Bitmap before = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+        frame.draw(new Canvas(before));
+        activity.findViewById(R.id.photo_pattern_switch_button).performClick();
+        activity.moduleSelectionView.findViewById(R.id.camera_setting_item).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        View gridSwitch = activity.findViewById(R.id.setting_composition_switch);
+        long t = SystemClock.uptimeMillis();
+        gridSwitch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        gridSwitch.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        waitFor(() -> (Boolean) PhotoSettings.getInstance().getSetting(PhotoSettings.compositionKey));
+
+        // The lines at a third of the width and of the height now cover the preview.
+        Bitmap after = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+        frame.draw(new Canvas(after));
+        int x = frame.getWidth() / 3 + 1;
+        int y = frame.getHeight() / 3 + 1;
+        assertTrue(before.getPixel(x, frame.getHeight() / 2) != after.getPixel(x, frame.getHeight() / 2));
+        assertTrue(before.getPixel(frame.getWidth() / 2, y) != after.getPixel(frame.getWidth() / 2, y));
+    }
+
     @Test
     public void selfTimerCyclesAndShootsAfterDelay() {
         CameraActivity activity = launch();
