@@ -606,7 +606,9 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         startSnapshot(cameraController.getCameraId());
     }
 
+    /** The long press's ring is full: the touches it held back reach the preview again. */
     public void onShutterLongPress() {
+        touchHandler.setEnabled(true);
         if (longPressAllowed) {
             onShutterPressed();
         }

@@ -681,10 +681,14 @@ public class FocusManager
     this.mState = 0;
   }
 
-  /** A stopped preview drops the tap area, the indicator and the pending timeout. */
+  /**
+   * A stopped preview drops the tap area, the indicator and the pending timeout, and with it the
+   * focus lock that the timeout would have released.
+   */
   public void onPreviewStopped() {
     resetFocus();
     this.mHandler.removeMessages(0);
+    this.callback.onFocusRelease();
   }
 
   public void onCameraReleased() {

@@ -349,6 +349,36 @@ public class CameraActivityTest {
     }
 
     @Test
+    public void longPressOnThePreviewTakesAPhoto() {
+        CameraActivity activity = launch();
+        CameraModule3 module = (CameraModule3) activity.getModule();
+        int[] at = new int[2];
+        module.renderOverlay.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        touch(activity, MotionEvent.ACTION_DOWN, t, t, at[0] + 100, at[1] + 100);
+        // The finger stays down: the ring fills for half a second, then the shot is taken.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+        View ring = activity.findViewById(R.id.touch_tip);
+        assertEquals(View.VISIBLE, ring.getVisibility());
+        // The ring sees that it is full when it is drawn; this host draws nothing by itself.
+        Bitmap screen = Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), Bitmap.Config.ARGB_8888);
+        waitFor(() -> {
+            ring.draw(new Canvas(screen));
+            return module.getThumbnailUri() != null;
+        });
+        touch(activity, MotionEvent.ACTION_UP, t, SystemClock.uptimeMillis(), at[0] + 100, at[1] + 100);
+
+        // Once the preview is back, it takes taps again.
+        Camera camera = module.cameraController.getCameraDevice().getCamera();
+        Shadows.shadowOf(camera).invokeAutoFocusCallback(true, camera);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        t = SystemClock.uptimeMillis();
+        touch(activity, MotionEvent.ACTION_DOWN, t, t, at[0] + 100, at[1] + 100);
+        touch(activity, MotionEvent.ACTION_UP, t, t + 50, at[0] + 100, at[1] + 100);
+        assertTrue(Shadows.shadowOf(camera).hasRequestedAutoFocus());
+    }
+
+    @Test
     public void selfTimerCyclesAndShootsAfterDelay() {
         CameraActivity activity = launch();
         CameraModule3 module = (CameraModule3) activity.getModule();
