@@ -17,7 +17,8 @@ class BackPhotoModeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (panel.module instanceof CameraModule3) {
             panel.closeSettings();
-            ((CameraModule3) panel.activity.currentModule).cameraOrientationHandler.enterAdjust(false);
+            // Through the controller's handler, which first sets the direction views up.
+            ((CameraModule3) panel.activity.currentModule).cameraOrientationHandler.getHandler().sendEmptyMessage(18);
         }
     }
 }

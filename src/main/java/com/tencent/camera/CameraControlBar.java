@@ -353,7 +353,7 @@ public class CameraControlBar implements VisibilityListener, FilterBarListener {
         BtnSave.setOnClickListener(new SavePhotoClickListener(this));
 
         photoBackButton = (Button) infla.findViewById(R.id.photo_back_button);
-        photoBackButton.setOnClickListener(new PhotoBackClickListener(this));
+        photoBackButton.setOnClickListener(new DeleteCaptureListener(this));
     }
 
     public LinearLayout getPreviewDirectionView() {

@@ -378,6 +378,57 @@ public class CameraActivityTest {
         assertTrue(Shadows.shadowOf(camera).hasRequestedAutoFocus());
     }
 
+    /** Width over height of the red shot as the view draws it now. */
+    static float drawnShotShape(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        int left = view.getWidth(), right = -1, top = view.getHeight(), bottom = -1;
+        for (int y = 0; y < drawn.getHeight(); y++) {
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                int pixel = drawn.getPixel(x, y);
+                if (Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60) {
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                    top = Math.min(top, y);
+                    bottom = Math.max(bottom, y);
+                }
+            }
+        }
+        return (right - left + 1) / (float) (bottom - top + 1);
+    }
+
+    @Test
+    public void lastShotIsReviewedTurnedAndDeleted() {
+        CameraActivity activity = launch();
+        CameraModule3 module = (CameraModule3) activity.getModule();
+        // The settings' photo direction for the back camera: the next shot comes back for review.
+        activity.findViewById(R.id.photo_pattern_switch_button).performClick();
+        activity.moduleSelectionView.findViewById(R.id.camera_setting_item).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        activity.findViewById(R.id.setting_preview_direction).performClick();
+        activity.findViewById(R.id.photo_mode_item_back).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.shutter_button).performClick();
+        waitFor(() -> activity.findViewById(R.id.flip_90) != null && activity.findViewById(R.id.flip_90).isShown());
+        Uri photo = module.getThumbnailUri();
+        View shot = activity.findViewById(R.id.photo_view);
+        assertTrue(drawnShotShape(shot) > 1);
+
+        // Turned a quarter, the wide shot stands upright.
+        activity.findViewById(R.id.flip_90).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        drawnShotShape(shot);
+        assertTrue(drawnShotShape(shot) < 1);
+
+        // Deleted: the panel closes, the shutter is back and the picture left the media store.
+        activity.findViewById(R.id.photo_back_button).performClick();
+        assertFalse(shot.isShown());
+        assertTrue(activity.findViewById(R.id.shutter_button).isShown());
+        try (android.database.Cursor rows = activity.getContentResolver().query(photo, null, null, null, null)) {
+            assertEquals(0, rows.getCount());
+        }
+    }
+
     @Test
     public void selfTimerCyclesAndShootsAfterDelay() {
         CameraActivity activity = launch();
