@@ -430,6 +430,15 @@ public class CameraActivityTest {
     }
 
     @Test
+    public void withoutAFlashTheButtonHidesAndTheFlashStaysOff() {
+        CameraActivity activity = launch();
+        CameraModule3 module = (CameraModule3) activity.getModule();
+        View flash = activity.findViewById(R.id.current_flash);
+        waitFor(() -> flash.getVisibility() == View.GONE);
+        assertEquals("off", module.cameraController.getCameraDevice().getCamera().getParameters().getFlashMode());
+    }
+
+    @Test
     public void selfTimerCyclesAndShootsAfterDelay() {
         CameraActivity activity = launch();
         CameraModule3 module = (CameraModule3) activity.getModule();
