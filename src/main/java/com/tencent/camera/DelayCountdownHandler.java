@@ -30,6 +30,7 @@ class DelayCountdownHandler extends Handler
       }
       // countdown finished: take the picture
       this.controller.delayImageView.setVisibility(8);
+      this.controller.bottomBarHost.enableControls();
       this.controller.ui.onShutterPressed();
       this.controller.ui.stopFocusIndicator(5);
       break;

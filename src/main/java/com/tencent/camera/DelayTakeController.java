@@ -148,7 +148,7 @@ public class DelayTakeController
         if (k > 0)
         {
           // Controls are disabled and focus locked for the countdown; DelayCountdownHandler
-          // re-enables neither.
+          // enables the controls again as it takes the shot, whose preview stop ends the lock.
           this.bottomBarHost.disableControls();
           this.ui.isFocusLocked = true;
           this.delayCount = k;

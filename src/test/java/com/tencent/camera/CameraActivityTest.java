@@ -449,5 +449,7 @@ public class CameraActivityTest {
         assertEquals(null, module.getThumbnailUri());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
         waitFor(() -> module.getThumbnailUri() != null);
+        // The controls that the countdown turned off take touches again.
+        assertTrue(activity.findViewById(R.id.shutter_button).isEnabled());
     }
 }
