@@ -82,7 +82,7 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
     public Uri outputUri;
     Uri thumbnailUri;
     private final ConditionVariable cameraLock = new ConditionVariable(true);
-    private final Object syncLock = new Object();
+    private final Object syncLock = new AutoFocusMoveListener(this);
 
     int shutterIconRes = R.drawable.btn_shutter;
     int mScreenWidth;
@@ -258,17 +258,24 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         if (params == null) {
             return;
         }
-        focusManager = new FocusManager(getCameraSettings(),
-                params.getSupportedFocusModes().toArray(new String[0]),
-                params, this, CameraHolder.isFrontCamera(cameraController.getCameraId()), cameraActivity);
-        focusManager.setFocusRenderer(focusRenderer);
+        boolean front = CameraHolder.isFrontCamera(cameraController.getCameraId());
+        if (focusManager == null) {
+            focusManager = new FocusManager(getCameraSettings(),
+                    params.getSupportedFocusModes().toArray(new String[0]), params, this, front, cameraActivity);
+            focusManager.setFocusRenderer(focusRenderer);
+        } else {
+            // The manager keeps the preview area that the camera's configuration gave it.
+            focusManager.setParameters(params);
+            focusManager.setMirror(front);
+        }
         focusManager.setMacroFocus(useMacroFocus);
         if (zoomRenderer != null && params.isZoomSupported()) {
             zoomRenderer.setMaxZoom(params.getMaxZoom());
             zoomRenderer.setZoom(params.getZoom());
         }
         if (exposureRenderer != null) {
-            exposureRenderer.setExposure(params.getExposureCompensation());
+            // The slider's -100..100 value, which the controller maps onto the camera's range.
+            exposureRenderer.setExposure(cameraController.exposureCompensation);
         }
     }
 
@@ -360,8 +367,10 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
 
     // ---- CameraModule ----
 
+    /** The flash picker saved a mode: the parameters are set again from the settings. */
     @Override
     public void onControllerCreated() {
+        cameraController.applyParameters(-1);
     }
 
     @Override
@@ -599,7 +608,9 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         startSnapshot(cameraController.getCameraId());
     }
 
+    /** The long press's ring is full: the touches it held back reach the preview again. */
     public void onShutterLongPress() {
+        touchHandler.setEnabled(true);
         if (longPressAllowed) {
             onShutterPressed();
         }
@@ -858,12 +869,18 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         }
     }
 
-    /** Tap to focus: the ring moves to the tap and the camera focuses on that area. */
+    /**
+     * Tap to focus: the ring moves to the tap and the camera focuses on that area; the exposure
+     * slider shows beside it.
+     */
     public void onSingleTapUp(View view, int x, int y) {
         if (!focusEnabled || focusManager == null || !canStartCapture() || isFocusLocked) {
             return;
         }
         focusManager.onTouchFocus(x, y, 0, 0);
+        if (exposureRenderer != null) {
+            exposureRenderer.show();
+        }
     }
 
     void enableFocusView() {
@@ -934,6 +951,9 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
     @Override
     public void lockFocus() {
         isFocusLocked = true;
+        // The tapped area goes to the camera, which then focuses on it.
+        cameraController.requestUpdate(4);
+        cameraController.autoFocus(new AutoFocusListener(this));
     }
 
     @Override
@@ -991,18 +1011,34 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         onCameraSwitched();
     }
 
+    /** The flash button cycles through these, in this order, where the camera supports them. */
+    static final String[] FLASH_MODES = {"auto", "on", "off"};
+
+    /** Message 10, once the camera is open: the renderers and the flash button for its parameters. */
     void refreshPreviewParams() {
         initRenderers();
+        Camera.Parameters params = cameraController.getParameters();
+        if (params != null) {
+            cameraActivity.setupFlashModeView("pref_camera_flashmode_key", FLASH_MODES, params,
+                    cameraActivity.flashSupported, this, getCameraSettings(), null);
+        }
     }
 
     void updateZoomAndExposure() {
         initRenderers();
     }
 
+    /** Called from the camera's open thread too: the frame is laid out on the UI thread. */
     void updatePreviewSize() {
         if (previewFrame != null && previewWidth != 0 && previewHeight != 0) {
-            previewFrame.setAspectRatio((double) Math.max(previewWidth, previewHeight)
-                    / Math.min(previewWidth, previewHeight));
+            final double ratio = (double) Math.max(previewWidth, previewHeight)
+                    / Math.min(previewWidth, previewHeight);
+            cameraActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    previewFrame.setAspectRatio(ratio);
+                }
+            });
         }
     }
 
