@@ -793,9 +793,27 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
     }
 
     void startPhotoEditor(byte[] data) {
-        if (!isCaptureIntent) {
+        if (isWeixinRequest) {
+            sendToWeChat(data);
+        } else if (!isCaptureIntent) {
             queuePicture(data, null, 0, 0, true);
         }
+    }
+
+    /** WeChat asked for a photo (WXEntryActivity): the shot answers its transaction. */
+    void sendToWeChat(byte[] data) {
+        Bitmap image = android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length);
+        if (image != null) {
+            com.tencent.mm.sdk.openapi.WXMediaMessage message = new com.tencent.mm.sdk.openapi.WXMediaMessage();
+            message.mediaObject = new com.tencent.mm.sdk.openapi.WXImageObject(image);
+            message.thumbData = com.tencent.mm.sdk.platformtools.Util.bmpToByteArray(
+                    com.tencent.common.ImageUtil.cropCenterSquare(image, 100, false), true);
+            com.tencent.mm.sdk.openapi.GetMessageFromWX.Resp response = new com.tencent.mm.sdk.openapi.GetMessageFromWX.Resp();
+            response.transaction = cameraActivity.getIntent().getStringExtra("transaction");
+            response.message = message;
+            cameraActivity.getWxApi().sendResp(response);
+        }
+        finishWithResult();
     }
 
     void onCaptureThumbnail(Bitmap bitmap) {
