@@ -1,0 +1,93 @@
+package com.tencent.operation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.camera.NotificationReceiver;
+import com.tencent.report.ServerSetting;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * Operation banners: OperationConfig fetches config.xml from the server on this machine and
+ * parses it; on the next unlock NotificationReceiver's notification opens the banner's page in
+ * BrowserActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OperationBannerTest {
+
+    private static final String CONFIG = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
+            + "<operation version=\"3\">"
+            + "<banner id=\"1\" actionType=\"browser\" displayType=\"1\" displayLocation=\"notification\""
+            + " imageName=\"b1.png\" title=\"Summer\" imageWidth=\"480\" imageHeight=\"80\" imageSize=\"1\""
+            + " imageUrl=\"http://203.0.113.10/b1.png\" info=\"New frames\" startTime=\"2020-01-01 00:00:00\""
+            + " endTime=\"2099-01-01 00:00:00\"><targetUrl>http://www.example/summer</targetUrl></banner>"
+            + "</operation>";
+
+    private HttpServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = CONFIG.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(body);
+            out.close();
+        });
+        server.start();
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void stopServer() {
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:9");
+        server.stop(0);
+    }
+
+    @Test
+    public void fetchedBannerIsNotifiedAndOpensTheBrowser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        OperationConfig.getInstance2(app).refreshConfig();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        SharedPreferences operation = app.getSharedPreferences("operation", 0);
+        for (int i = 0; i < 100 && !operation.getBoolean("download_config_success", false); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(operation.getBoolean("download_config_success", false));
+        assertTrue(OperationConfig.requireInstance().hasNewVersion());
+
+        new NotificationReceiver().onReceive(app, new Intent(Intent.ACTION_USER_PRESENT));
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(
+                android.content.Context.NOTIFICATION_SERVICE);
+        Notification notification = Shadows.shadowOf(manager).getNotification(1);
+        Intent opened = Shadows.shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://www.example/summer", opened.getStringExtra("targetUrl"));
+        assertEquals("Summer", opened.getStringExtra("browser_title"));
+        assertEquals("New frames", opened.getStringExtra("info"));
+    }
+}
