@@ -17,6 +17,10 @@ class ReportHandler extends Handler {
             case 10001:
                 ReportEvent event = (ReportEvent) message.obj;
                 reportThread.reportManager.addItem(event);
+                // The queue goes out in batches while no earlier batch is on its way.
+                if (reportThread.reportManager.canUpload()) {
+                    reportThread.reportManager.uploadBatch();
+                }
                 break;
             default:
                 break;

@@ -20,7 +20,8 @@ public class VersionCheckerTest {
         VersionChecker.getInstance().init(context);
         VersionChecker.getInstance().checkVersionUpgrade();
         String queued = null;
-        for (int i = 0; i < 100 && queued == null; i++) {
+        // The queue is sent at once; the send fails (no server) and puts the events back.
+        for (int i = 0; i < 100 && (queued == null || !queued.contains("eventId")); i++) {
             Thread.sleep(50);
             queued = PrefsUtil.getStringPref(context, "key_data_report");
         }

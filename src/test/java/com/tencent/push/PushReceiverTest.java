@@ -33,7 +33,8 @@ public class PushReceiverTest {
         // The report is queued after 500 ms of the app's clock.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         String queued = null;
-        for (int i = 0; i < 100 && queued == null; i++) {
+        // The queue is sent at once; the send fails (no server) and puts the event back.
+        for (int i = 0; i < 100 && (queued == null || !queued.contains("\"actionId\":1")); i++) {
             Thread.sleep(100);
             queued = PrefsUtil.getStringPref(context, "key_data_report");
         }
