@@ -36,13 +36,17 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class OperationBannerTest {
 
-    private static final String CONFIG = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
+    private static String config(String actionType, String target) {
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
             + "<operation version=\"3\">"
-            + "<banner id=\"1\" actionType=\"browser\" displayType=\"1\" displayLocation=\"notification\""
+            + "<banner id=\"1\" actionType=\"" + actionType + "\" displayType=\"1\" displayLocation=\"notification\""
             + " imageName=\"b1.png\" title=\"Summer\" imageWidth=\"480\" imageHeight=\"80\" imageSize=\"1\""
             + " imageUrl=\"http://203.0.113.10/b1.png\" info=\"New frames\" startTime=\"2020-01-01 00:00:00\""
-            + " endTime=\"2099-01-01 00:00:00\"><targetUrl>http://www.example/summer</targetUrl></banner>"
+            + " endTime=\"2099-01-01 00:00:00\">" + target + "</banner>"
             + "</operation>";
+    }
+
+    private volatile String config;
 
     private HttpServer server;
 
@@ -50,7 +54,7 @@ public class OperationBannerTest {
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            byte[] body = CONFIG.getBytes("UTF-8");
+            byte[] body = config.getBytes("UTF-8");
             exchange.sendResponseHeaders(200, body.length);
             OutputStream out = exchange.getResponseBody();
             out.write(body);
@@ -59,6 +63,11 @@ public class OperationBannerTest {
         server.start();
         System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // A new process: the manager of an earlier test held that test's preferences.
+        java.lang.reflect.Field instance = OperationConfig.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        com.tencent.common.FilterRecordPrefs.getInstance().putBoolean("download_finish", false);
     }
 
     @After
@@ -67,8 +76,9 @@ public class OperationBannerTest {
         server.stop(0);
     }
 
-    @Test
-    public void fetchedBannerIsNotifiedAndOpensTheBrowser() throws Exception {
+    /** Fetches the config, then unlocks the device: the intent that the notification opens. */
+    private Intent notifiedAfterFetching(String actionType, String target) throws Exception {
+        config = config(actionType, target);
         Application app = RuntimeEnvironment.getApplication();
         OperationConfig.getInstance2(app).refreshConfig();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -84,10 +94,23 @@ public class OperationBannerTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(
                 android.content.Context.NOTIFICATION_SERVICE);
         Notification notification = Shadows.shadowOf(manager).getNotification(1);
-        Intent opened = Shadows.shadowOf(notification.contentIntent).getSavedIntent();
+        return Shadows.shadowOf(notification.contentIntent).getSavedIntent();
+    }
+
+    @Test
+    public void fetchedBannerIsNotifiedAndOpensTheBrowser() throws Exception {
+        Intent opened = notifiedAfterFetching("browser", "<targetUrl>http://www.example/summer</targetUrl>");
         assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://www.example/summer", opened.getStringExtra("targetUrl"));
         assertEquals("Summer", opened.getStringExtra("browser_title"));
         assertEquals("New frames", opened.getStringExtra("info"));
+    }
+
+    @Test
+    public void appBannerOpensTheMarketSearchOrTheApp() throws Exception {
+        Intent market = notifiedAfterFetching("app", "<actionName>market</actionName>");
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://search?q=" + RuntimeEnvironment.getApplication().getString(
+                com.tencent.qqcamera.R.string.about_string_name), market.getDataString());
     }
 }
