@@ -232,7 +232,9 @@ public class CameraActivityTest {
         CameraActivity activity = launch();
         CameraModule3 module = (CameraModule3) activity.getModule();
         activity.findViewById(R.id.switch_camera_button).performClick();
-        waitFor(() -> module.cameraController.getCameraId() == 1 && Shadows.shadowOf(
+        // The id changes before the front camera is open: the device is null in between.
+        waitFor(() -> module.cameraController.getCameraId() == 1
+                && module.cameraController.getCameraDevice() != null && Shadows.shadowOf(
                 module.cameraController.getCameraDevice().getCamera()).isPreviewing());
     }
 
