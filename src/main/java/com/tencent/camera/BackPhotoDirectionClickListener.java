@@ -15,7 +15,7 @@ class BackPhotoDirectionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (panel.module instanceof CameraModule3) {
-            ((CameraModule3) panel.module).cameraOrientationHandler.exitAdjust(false);
+            ((CameraModule3) panel.module).cameraOrientationHandler.handler.sendEmptyMessage(23);
         }
     }
 }

@@ -689,9 +689,9 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         }
     }
 
-    /** Retake: drops the review and goes back to the preview. */
+    /** The direction panel's "wrong": the preview turns a further quarter and that is stored. */
     void stopSaving() {
-        restorePreviewAfterCapture();
+        cameraOrientationHandler.rotateOrientation();
     }
 
     /** The preview rotation chosen in the direction adjuster. */

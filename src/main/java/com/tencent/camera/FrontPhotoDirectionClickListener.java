@@ -15,7 +15,7 @@ class FrontPhotoDirectionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (panel.module instanceof CameraModule3) {
-            ((CameraModule3) panel.module).cameraOrientationHandler.exitAdjust(true);
+            ((CameraModule3) panel.module).cameraOrientationHandler.handler.sendEmptyMessage(22);
         }
     }
 }

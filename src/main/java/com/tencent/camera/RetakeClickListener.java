@@ -3,7 +3,7 @@ package com.tencent.camera;
 import android.view.View;
 
 /**
- * Discards the direction adjustment by stopping the saving step.
+ * The preview direction is wrong: it turns a further 90 degrees.
  */
 class RetakeClickListener implements View.OnClickListener {
     final CameraControlBar owner;
