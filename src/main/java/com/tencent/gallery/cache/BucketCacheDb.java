@@ -100,8 +100,9 @@ public class BucketCacheDb {
         gate.block(40000L);
     }
 
+    /** Ready for a full build: the database holds no folders yet (ScanManager then builds it anew). */
     public boolean isReady() {
-        return !dbHelper.needsRebuild();
+        return dbHelper.needsRebuild();
     }
 
     public void loadPrimary() {
@@ -415,8 +416,9 @@ public class BucketCacheDb {
         dbHelper.deleteDatabaseSync();
     }
 
+    /** Empties the maps; the database stays (it is closed, and reopens when next read). */
     public void clear() {
-        dbHelper.deleteDatabaseSync();
+        dbHelper.closeDatabaseSync();
         // The null check covers only primaryMap; the other maps are assumed to exist whenever it
         // does.
         if (primaryMap != null) {

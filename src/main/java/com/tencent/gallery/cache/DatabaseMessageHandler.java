@@ -66,6 +66,11 @@ class DatabaseMessageHandler implements Handler.Callback{
             	break;
             	
             case MSG_DELETE:
+            	// The open database is closed first, so that later writes go to a new file.
+            	if(mOwner.mDb != null && mOwner.mDb.isOpen()){
+            		mOwner.mDb.close();
+            	}
+            	mOwner.mDb = null;
             	if(mOwner.mDbPath != null){
     				File file = new File(mOwner.mDbPath);
     				if(file.exists()){

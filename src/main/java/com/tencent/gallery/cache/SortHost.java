@@ -141,6 +141,17 @@ public class SortHost extends MediaSet {
         return this.items.size();
     }
 
+    /** The folders are this set's sub-sets too, as album set loaders read them. */
+    @Override
+    public int getSubSetCount() {
+        return getItemCount();
+    }
+
+    @Override
+    public MediaSet getSubSet(final int n) {
+        return getItem(n);
+    }
+
     @Override
     public String getName() {
         return this.mName;

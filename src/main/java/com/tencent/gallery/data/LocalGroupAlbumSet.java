@@ -105,7 +105,11 @@ public class LocalGroupAlbumSet extends MediaSet {
         }
         ArrayList albums = new ArrayList();
         AlbumProvider provider = mApp.getDataManager();
+        com.tencent.gallery.cache.FilterFolderDb filter =
+                com.tencent.gallery.cache.FilterFolderDb.getInstance(mApp.getAndroidContext());
         for (Integer bucketId : buckets.keySet()) {
+            // The folders the settings' folder filter chose stay out of the album set.
+            if (filter != null && filter.isFilterFolder(String.valueOf(bucketId))) continue;
             Path2 childPath = mPath.getChild(bucketId);
             MediaSet album = (MediaSet) provider.findMediaObject(childPath);
             if (album == null) {

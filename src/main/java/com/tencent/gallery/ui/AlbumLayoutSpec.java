@@ -1,8 +1,8 @@
 package com.tencent.gallery.ui;
 
 /**
- * How a slot grid is laid out: rows per orientation and the gap between slots, or a fixed slot
- * size with columns per orientation (fixedWidth -1 means not fixed).
+ * How a slot grid is laid out: the slots across per orientation (rows), the gap between slots and
+ * the slot height past its width (offset), or a fixed slot size (fixedWidth -1 means not fixed).
  */
 public class AlbumLayoutSpec {
     public int landRows;
@@ -11,8 +11,4 @@ public class AlbumLayoutSpec {
     public int slotOffset;
     public int fixedWidth = -1;
     public int fixedHeight = -1;
-    public int landscapeColumns;
-    public int portraitColumns;
-    public int spacing;
-    public int heightOffset;
 }

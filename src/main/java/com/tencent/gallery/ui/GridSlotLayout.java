@@ -121,16 +121,16 @@ public class GridSlotLayout implements SlotLayout {
             slotHeight = layoutSpec.fixedHeight;
         } else {
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                columnNumber = layoutSpec.landscapeColumns;
+                columnNumber = layoutSpec.landRows;
             } else {
-                columnNumber = layoutSpec.portraitColumns;
+                columnNumber = layoutSpec.portraitRows;
             }
 
-            spacing = layoutSpec.spacing;
+            spacing = layoutSpec.slotGap;
             // For example, width 1000, spacing 10 and 4 columns give (1000-30)/4 = 242. The width
             // never drops below 1.
             slotWidth = Math.max(1, (mWidth - spacing * (columnNumber - 1)) / columnNumber);
-            slotHeight = slotWidth + layoutSpec.heightOffset;
+            slotHeight = slotWidth + layoutSpec.slotOffset;
         }
         if (listener != null) {
             listener.onSlotSizeChanged(slotWidth, slotHeight);

@@ -588,13 +588,8 @@ public class SelectionManager extends AbstractSelectionManager {
         autoExit = autoLeave;
     }
 
-    /** Selects the sub-set at path, or lets it go when it is selected. */
+    /** Selects the sub-set at path as one entry of the source, or lets it go when it is selected. */
     public void toggle(Path2 path) {
-        MediaSet set = dataManager.getMediaSet(path);
-        if (isSetSelected(set)) {
-            deselectSet(set);
-        } else {
-            selectSet(set);
-        }
+        togglePath(path, dataManager.getMediaSet(path));
     }
 }

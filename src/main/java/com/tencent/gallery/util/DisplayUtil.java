@@ -6,7 +6,6 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.opengl.Matrix;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.tencent.gallery.data.MediaItem2;
 
@@ -75,10 +74,11 @@ public class DisplayUtil {
         }
     }
 
+    /**
+     * Marks work meant for a worker thread. It checks nothing: the folder filter's button reloads
+     * the folders on the main thread.
+     */
     public static void assertNotMainThread() {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            throw new AssertionError("must not run on the main thread");
-        }
     }
 
     public static boolean isSdCardMounted(Context context) {

@@ -17,5 +17,6 @@ class BucketUpdateReceiver extends BroadcastReceiver {
         if (page.mediaSet == null) return;
         page.mediaSet.notifyContentChanged();
         page.mediaSet.requestLoad(page);
+        if (page.isActive) page.dataLoader.resume();
     }
 }

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
 
@@ -15,6 +16,7 @@ import com.tencent.gallery.app.GalleryPageState;
 import com.tencent.gallery.ui.GLRootView;
 import com.tencent.gallery.util.BucketConfig;
 import com.tencent.qqcamera.R;
+import com.tencent.support.widget.TencentActionBar;
 import com.tencent.report.DailyReportTask;
 
 /**
@@ -86,7 +88,17 @@ public class Gallery extends Activity {
         ViewStub encryptToast = new ViewStub(this, R.layout.gallery_encrypt_toast);
         encryptToast.setId(R.id.encrypt_toast_viewstub);
         content.addView(encryptToast);
+        // The pages' top and foot action bars, which ActionBarController finds by id.
+        TencentActionBar topBar = new TencentActionBar(this, null);
+        topBar.setId(R.id.mytopbar);
+        content.addView(topBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        TencentActionBar footBar = new TencentActionBar(this, null);
+        footBar.setId(R.id.myfootbar);
+        content.addView(footBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         setContentView(content);
+        ActionBarController.recreate(this);
         pageState = new GalleryPageState(this, glRoot);
         bottomBar = new GalleryBottomBar(this);
         new Thread(new StartupTask(this)).start();
@@ -106,6 +118,10 @@ public class Gallery extends Activity {
             // A picker for one folder opens that album directly.
             data.putString(PATH_EXTRA, (sFilterType == FILTER_IMAGE ? "/local/image/" : "/local/all/") + bucketId);
             pageState.getStateManager().startState(AlbumPage.class, data);
+        } else if (data.getBoolean("get-multi-filter", false)) {
+            // The settings' folder filter: the scanned folders, to choose those the gallery hides.
+            data.putString(PATH_EXTRA, "/scan");
+            pageState.getStateManager().startState(SelectModeAlbumPage.class, data);
         } else {
             pageState.getStateManager().startState(AlbumSetPage.class, data);
         }

@@ -11,11 +11,13 @@ import android.widget.TextView;
 import com.tencent.common.FilterRecordPrefs;
 import com.tencent.gallery.app.AlbumSetLoader;
 import com.tencent.gallery.app.BasePage;
+import com.tencent.gallery.app.GalleryApp;
 import com.tencent.gallery.app.TransformController;
 import com.tencent.gallery.app.TransformListener;
 import com.tencent.gallery.data.DataListener;
 import com.tencent.gallery.data.MediaSet;
 import com.tencent.gallery.data.Path2;
+import com.tencent.gallery.cache.ScanManager;
 import com.tencent.gallery.cache.SortHost;
 import com.tencent.gallery.ui.GLView;
 import com.tencent.gallery.ui.SelectionListener;
@@ -53,7 +55,7 @@ public class SelectModeAlbumPage extends BasePage implements DataListener, Trans
     AlbumSetConfig layoutConfig;
     ActionBarController actionBar;
     BroadcastReceiver updateReceiver;
-    private AlbumSetLoader dataLoader;
+    AlbumSetLoader dataLoader;
     MediaSet mediaSet;
 
     boolean isActive = false;
@@ -284,6 +286,7 @@ public class SelectModeAlbumPage extends BasePage implements DataListener, Trans
         isActive = false;
         // Unregisters the receiver registered in onResume; the two calls must stay paired.
         host.getAndroidContext().unregisterReceiver(updateReceiver);
+        ScanManager.getInstance((GalleryApp) host.getApplication()).pause();
         if (null != mediaSet && mediaSet instanceof SortHost)
             ((SortHost) mediaSet).setActive(false);
         dataLoader.pause();
@@ -314,6 +317,10 @@ public class SelectModeAlbumPage extends BasePage implements DataListener, Trans
         albumSetView.resume();
         loadingHelper.resume();
         host.getAndroidContext().registerReceiver(updateReceiver, new IntentFilter("com.tencent.bucketdb.update"));
+        // The folder scan keeps the bucket cache the folders come from current while the page shows.
+        ScanManager scanner = ScanManager.getInstance((GalleryApp) host.getApplication());
+        scanner.incrementRef();
+        scanner.start();
         // The media set load is requested only until the first full reload arrives, which sets
         // dataReady.
         if (!dataReady) {

@@ -2,6 +2,7 @@ package com.tencent.gallery.data.bucket;
 
 import android.content.Context;
 
+import com.tencent.gallery.app.GalleryApp;
 import com.tencent.gallery.cache.FilterFolderDb;
 
 import java.util.ArrayList;
@@ -18,6 +19,9 @@ public class AlbumFilter {
 
     /** Saves the folders' paths (Path2 each); 0 when stored, -1 on a database error. */
     public long saveFiltered(ArrayList folders) {
-        return FilterFolderDb.getInstance(mContext).insertFolders(folders);
+        long result = FilterFolderDb.getInstance(mContext).insertFolders(folders);
+        // The album sets read the folders again, without those now filtered.
+        ((GalleryApp) mContext.getApplicationContext()).getDataManager().reload();
+        return result;
     }
 }

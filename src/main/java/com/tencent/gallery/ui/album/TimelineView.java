@@ -22,9 +22,9 @@ public class TimelineView extends com.tencent.gallery.ui.timeline.TimelineView {
 
     private static AlbumLayoutSpec spec() {
         AlbumLayoutSpec spec = new AlbumLayoutSpec();
-        spec.portraitColumns = 4;
-        spec.landscapeColumns = 6;
-        spec.spacing = DisplayUtil.dpToPixel(2);
+        spec.portraitRows = 4;
+        spec.landRows = 6;
+        spec.slotGap = DisplayUtil.dpToPixel(2);
         return spec;
     }
 }
