@@ -42,6 +42,8 @@ public class AlbumSetPage extends BasePage {
         mHandler = new BaseMessageHandler(host.getGLRoot());
         albumSet = host.getDataManager().getMediaSet(data.getString(Gallery.PATH_EXTRA));
         setupViews();
+        // The notification's privacy offer: the page waits for the privacy service, then opens its space.
+        if (data.getBoolean("kai_tong_yinsi", false)) mHandler.post(pollRunnable);
     }
 
     @Override
@@ -160,8 +162,8 @@ public class AlbumSetPage extends BasePage {
         privacyConnection.init(host.getAppContext());
     }
 
+    /** The page lets go of the service; the binding stays the application's (StartupTask's). */
     void disconnectPrivacy() {
-        if (privacyConnection != null) privacyConnection.release();
         privacyConnection = null;
     }
 

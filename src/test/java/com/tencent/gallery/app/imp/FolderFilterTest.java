@@ -127,7 +127,7 @@ public class FolderFilterTest {
         controller.pause();
         picture("Gamma", 3000);
         controller.resume();
-        GalleryFlowTest.settle();
+        for (int i = 0; i < 20 && page.dataLoader.size() < 3; i++) GalleryFlowTest.settle();
         assertEquals(3, page.dataLoader.size());
         assertEquals("Gamma", folder(page, 0));
     }

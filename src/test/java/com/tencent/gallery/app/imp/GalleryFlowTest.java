@@ -242,7 +242,10 @@ public class GalleryFlowTest {
             return 0;
         }
 
+        boolean entered;
+
         public void enterPrivacySpace(int requestCode) {
+            entered = true;
         }
 
         public void encryptFiles(IEncryptListener listener, ArrayList paths) {
@@ -250,9 +253,13 @@ public class GalleryFlowTest {
         }
     }
 
-    @Test
-    public void encryptsAPhotoIntoThePrivacySpace() throws Exception {
+    /** Installs the other app's privacy service, at a version that has the privacy space. */
+    private static PrivacyService installPrivacyService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The helper binds anew, as in a new process.
+        java.lang.reflect.Field instance = EncryptionHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         ComponentName component = new ComponentName("org.example.privacy", "org.example.privacy.Service");
         PackageInfo info = new PackageInfo();
         info.packageName = component.getPackageName();
@@ -265,11 +272,25 @@ public class GalleryFlowTest {
         shadowOf(app).setComponentNameAndServiceForBindService(component, service);
         EncryptionHelper.getInstance(app).init(app);
         settle();
+        return service;
+    }
+
+    @Test
+    public void encryptsAPhotoIntoThePrivacySpace() throws Exception {
+        PrivacyService service = installPrivacyService();
         Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
         PhotoPage page = openPhoto(gallery);
         page.popupView.findViewById(R.id.photo_encrypt).performClick();
         settle();
         assertEquals(page.currentItem.getFilePath(), service.paths.get(0));
+    }
+
+    @Test
+    public void theNotificationsPrivacyOfferOpensThePrivacySpace() throws Exception {
+        PrivacyService service = installPrivacyService();
+        Robolectric.buildActivity(Gallery.class, new Intent().putExtra("kai_tong_yinsi", true)).setup();
+        settle();
+        assertTrue(service.entered);
     }
 
     @Test
