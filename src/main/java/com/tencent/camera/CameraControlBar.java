@@ -719,6 +719,7 @@ public class CameraControlBar implements VisibilityListener, FilterBarListener {
             } else if (selected) {
                 iconBarList.hide(true, true);
             } else if (mustUpdate) {
+                iconBarList.setVisibility(View.VISIBLE);
                 iconBarList.expand();
             }
         }
