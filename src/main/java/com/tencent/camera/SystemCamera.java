@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
-import com.tencent.common.FilterRecordPrefs;
 import com.tencent.gallery.app.imp.Gallery;
 import com.tencent.qqcamera.R;
 
@@ -102,7 +101,8 @@ public class SystemCamera extends Activity {
     }
 
     private void handleStartFlag() {
-        final int mode = FilterRecordPrefs.getInstance().getInt("camera_start_flag",
+        // The flag is where DeviceConfig.saveCameraStartFlag keeps it.
+        final int mode = getSharedPreferences("deviceConfig_Preference", 0).getInt("camera_start_flag",
                 20000);
         // An unknown flag, including the default 20000, does nothing and leaves this activity
         // open.
