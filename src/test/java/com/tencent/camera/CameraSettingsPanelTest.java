@@ -1,0 +1,176 @@
+package com.tencent.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.common.FilterRecordPrefs;
+import com.tencent.gallery.app.imp.Gallery;
+import com.tencent.qqcamera.R;
+import com.tencent.qqcamera.share.BindQQActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+/** The camera screen's settings panel: each row stored and acted on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CameraActivityTest.JpegCamera.class)
+public class CameraSettingsPanelTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        new CameraActivityTest().addBackCamera();
+        // A new process: the sizes another test's camera loaded are not this one's.
+        PhotoSettings.pictureSizes.clear();
+        Camera device = Camera.open(0);
+        Camera.Parameters params = device.getParameters();
+        params.set("picture-size-values", "1600x1200,1280x960");
+        params.set("preview-size-values", "640x480,320x240");
+        device.setParameters(params);
+        device.release();
+    }
+
+    private static CameraActivity openPanel() {
+        CameraActivity activity = CameraActivityTest.launch();
+        activity.findViewById(R.id.photo_pattern_switch_button).performClick();
+        activity.moduleSelectionView.findViewById(R.id.camera_setting_item).performClick();
+        idle(300);
+        return activity;
+    }
+
+    private static void idle(long ms) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** A tap on a sliding switch, as the finger gives it. */
+    private static void tap(View slidingSwitch) {
+        long t = SystemClock.uptimeMillis();
+        slidingSwitch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        slidingSwitch.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle(100);
+    }
+
+    private static Object setting(String key) {
+        return PhotoSettings.getInstance().getSetting(key);
+    }
+
+    @Test
+    public void switchesAreStoredAndActedOn() {
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 51);
+        CameraActivity activity = openPanel();
+
+        // Brightness: fixed, the screen is at 0.7; let go, it follows the system's level.
+        assertEquals(0.7f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
+        tap(activity.findViewById(R.id.setting_screen_brightness_switch));
+        assertFalse((Boolean) setting(PhotoSettings.screenBrightnessKey));
+        assertEquals(0.2f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
+
+        // Album shortcut: the launcher is asked for a shortcut to the gallery.
+        tap(activity.findViewById(R.id.setting_create_album_short_cut));
+        assertTrue((Boolean) setting(PhotoSettings.createAlbumShortcutKey));
+        Intent install = Shadows.shadowOf(app).getBroadcastIntents().get(Shadows.shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", install.getAction());
+        Intent shortcut = install.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals(Gallery.class.getName(), shortcut.getComponent().getClassName());
+
+        // Save original and location tagging: stored.
+        int photoMode = (Integer) setting(PhotoSettings.photoModeKey);
+        tap(activity.findViewById(R.id.setting_save_original));
+        assertEquals(photoMode == 1 ? 0 : 1, ((Integer) setting(PhotoSettings.photoModeKey)).intValue());
+        boolean location = (Boolean) setting(PhotoSettings.locationSwitchKey);
+        tap(activity.findViewById(R.id.setting_location_switch));
+        assertEquals(!location, setting(PhotoSettings.locationSwitchKey));
+    }
+
+    @Test
+    public void photoSizeChosenIsWhatTheReopenedCameraShoots() {
+        CameraActivity activity = openPanel();
+        activity.findViewById(R.id.setting_save_raw_photo_size).performClick();
+        ViewGroup sizes = (ViewGroup) activity.findViewById(R.id.setting_raw_size_container);
+        assertEquals(PhotoSettings.pictureSizes.size(), sizes.getChildCount());
+        int other = 1 - (Integer) setting(PhotoSettings.rawSaveSizeKey);
+        sizes.getChildAt(other).performClick();
+        assertEquals(other, ((Integer) setting(PhotoSettings.rawSaveSizeKey)).intValue());
+
+        // Back from the list, then the camera's next opening takes that picture size.
+        activity.onBackPressed();
+        idle(500);
+        CameraModule3 module = (CameraModule3) activity.getModule();
+        module.onPause();
+        module.onResume();
+        CameraSize chosen = PhotoSettings.pictureSizes.get(other);
+        CameraActivityTest.waitFor(() -> {
+            Camera.Parameters p = module.cameraController.getParameters();
+            return p != null && p.getPictureSize().width == chosen.width && p.getPictureSize().height == chosen.height;
+        });
+    }
+
+    @Test
+    public void privacyEncryptionIsTurnedOffAfterConfirmingAndOnAgain() {
+        CameraActivity activity = openPanel();
+        activity.findViewById(R.id.setting_encrypt).performClick();
+        activity.findViewById(R.id.albumsettingpage_encrypt).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertTrue(FilterRecordPrefs.getInstance().getBoolean("key_disable_encrypt", false));
+        assertEquals(app.getString(R.string.encrypt_has_close),
+                ((TextView) activity.findViewById(R.id.setting_encrypt_oc)).getText().toString());
+
+        activity.findViewById(R.id.setting_encrypt).performClick();
+        activity.findViewById(R.id.albumsettingpage_encrypt).performClick();
+        assertFalse(FilterRecordPrefs.getInstance().getBoolean("key_disable_encrypt", false));
+        assertEquals(app.getString(R.string.encrypt_has_open),
+                ((TextView) activity.findViewById(R.id.setting_encrypt_oc)).getText().toString());
+    }
+
+    @Test
+    public void aboutRateAndFeedbackRowsOpenTheirScreens() {
+        CameraActivity activity = openPanel();
+        activity.findViewById(R.id.setting_about).performClick();
+        assertTrue(((TextView) activity.findViewById(R.id.aboutfirst)).getText().toString()
+                .endsWith(com.tencent.camera.tool.AppSystemUtils.getVersion(activity)));
+        activity.onBackPressed();
+
+        activity.findViewById(R.id.encourage_qqcamera).performClick();
+        assertEquals("market://details?id=com.tencent.qqcamera",
+                Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // Feedback asks for a QQ sign-in first.
+        PhotoSettings.getInstance().putSetting("tencent_qq_authorized", false);
+        activity.findViewById(R.id.setting_feedback).performClick();
+        Intent bind = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(BindQQActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals(4, bind.getIntExtra("platform", 0));
+        idle(2100);
+        PhotoSettings.getInstance().putSetting("tencent_qq_authorized", true);
+        activity.findViewById(R.id.setting_feedback).performClick();
+        assertEquals(SettingFeedbackActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
