@@ -155,6 +155,11 @@ public class CameraSettingsPanelTest {
         activity.findViewById(R.id.setting_about).performClick();
         assertTrue(((TextView) activity.findViewById(R.id.aboutfirst)).getText().toString()
                 .endsWith(com.tencent.camera.tool.AppSystemUtils.getVersion(activity)));
+        // Check for update: the check runs, and with no server it ends in the failure notice.
+        activity.getSettingsController().getSubView().findViewById(R.id.setting_check_update).performClick();
+        CameraActivityTest.waitFor(() -> activity.progressDialog != null && !activity.progressDialog.isShowing());
+        assertEquals(app.getString(R.string.updatefailedmessage),
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         activity.onBackPressed();
 
         activity.findViewById(R.id.encourage_qqcamera).performClick();
