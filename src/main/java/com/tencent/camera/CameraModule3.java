@@ -62,6 +62,8 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
     CameraControlBar filterController;
     RoundProgressBar.Callback previewController;
     private CameraSettings settings;
+    /** The fix a shot is tagged with, followed while the settings' location switch is on. */
+    LocationHelper locationHelper;
     public FocusManager focusManager;
     public Handler mHandler;
     DirectAdjustController cameraOrientationHandler;
@@ -278,6 +280,7 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         }
         cameraController.onCameraResume();
         cameraUi.onResume();
+        followLocation();
         if (cameraActivity != null) {
             cameraActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
@@ -288,6 +291,16 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         stopFocusIndicator(2);
         cameraController.onCameraPause();
         cameraController.closeCamera();
+        if (locationHelper != null) {
+            locationHelper.setEnabled(false);
+        }
+    }
+
+    void followLocation() {
+        if (locationHelper == null) {
+            locationHelper = new LocationHelper(cameraActivity, null);
+        }
+        locationHelper.setEnabled((Boolean) PhotoSettings.getInstance().getSetting(PhotoSettings.locationSwitchKey));
     }
 
     public void onPauseAll() {
@@ -629,7 +642,7 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
             params.setRotation(ConcreteTimedCache.getJpegRotation(cameraId, displayRotation % 360));
             cameraController.getCameraDevice().setParameters(params);
         }
-        Location location = null;
+        Location location = locationHelper != null ? locationHelper.getLastLocation() : null;
         cameraController.takePicture(new ShutterTimeCallback(this), null, null,
                 createPictureCallback(location));
         snapshotTimeMs = SystemClock.uptimeMillis() - shutterStartTime;

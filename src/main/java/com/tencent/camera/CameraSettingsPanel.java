@@ -573,6 +573,8 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
         	boolean flag3 = ((Boolean)PhotoSettings.getInstance().getSetting(PhotoSettings.locationSwitchKey)).booleanValue();
         	PhotoSettings.getInstance().putSetting(PhotoSettings.locationSwitchKey, Boolean.valueOf(!flag3));
         	locationSwitch.setChecked(!flag3);
+        	if((module instanceof CameraModule3))
+        		((CameraModule3)module).followLocation();
             break;
             
         case R.id.setting_create_album_short_cut:

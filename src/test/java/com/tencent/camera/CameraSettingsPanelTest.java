@@ -22,6 +22,7 @@ import com.tencent.gallery.app.imp.Gallery;
 import com.tencent.qqcamera.R;
 import com.tencent.qqcamera.share.BindQQActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,18 @@ public class CameraSettingsPanelTest {
         params.set("preview-size-values", "640x480,320x240");
         device.setParameters(params);
         device.release();
+    }
+
+    /** The settings live on in this sandbox's PhotoSettings: the next test starts from the defaults. */
+    @After
+    public void defaults() {
+        PhotoSettings.getInstance().putSetting(PhotoSettings.photoModeKey, 0);
+        PhotoSettings.getInstance().putSetting(PhotoSettings.screenBrightnessKey, true);
+        PhotoSettings.getInstance().putSetting(PhotoSettings.createAlbumShortcutKey, false);
+        PhotoSettings.getInstance().putSetting(PhotoSettings.locationSwitchKey, true);
+        PhotoSettings.getInstance().putSetting(PhotoSettings.rawSaveSizeKey, 0);
+        FilterRecordPrefs.getInstance().putBoolean("key_disable_encrypt", false);
+        FilterRecordPrefs.getInstance().save();
     }
 
     private static CameraActivity openPanel() {
@@ -98,13 +111,43 @@ public class CameraSettingsPanelTest {
         Intent shortcut = install.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         assertEquals(Gallery.class.getName(), shortcut.getComponent().getClassName());
 
-        // Save original and location tagging: stored.
+        // Save original: stored.
         int photoMode = (Integer) setting(PhotoSettings.photoModeKey);
         tap(activity.findViewById(R.id.setting_save_original));
         assertEquals(photoMode == 1 ? 0 : 1, ((Integer) setting(PhotoSettings.photoModeKey)).intValue());
-        boolean location = (Boolean) setting(PhotoSettings.locationSwitchKey);
+    }
+
+    /** The latitude in the media store row of the shot the shutter takes now (null without one). */
+    private static Double shootAndReadLatitude(CameraActivity activity) {
+        CameraModule3 module = (CameraModule3) activity.getModule();
+        android.net.Uri before = module.getThumbnailUri();
+        activity.findViewById(R.id.shutter_button).performClick();
+        CameraActivityTest.waitFor(() -> module.getThumbnailUri() != null && !module.getThumbnailUri().equals(before));
+        try (android.database.Cursor row = activity.getContentResolver().query(module.getThumbnailUri(),
+                new String[] {android.provider.MediaStore.Images.ImageColumns.LATITUDE}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            return row.isNull(0) ? null : row.getDouble(0);
+        }
+    }
+
+    @Test
+    public void locationTaggingFollowsTheSwitch() {
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        PhotoSettings.getInstance().putSetting(PhotoSettings.locationSwitchKey, true);
+        CameraActivity activity = openPanel();
+        android.location.Location fix = new android.location.Location("gps");
+        fix.setLatitude(22.5);
+        fix.setLongitude(114.1);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .simulateLocation(fix);
+        idle(10);
+        assertEquals(22.5, shootAndReadLatitude(activity), 0.0001);
+
+        // Turned off in the panel: shots carry no place.
         tap(activity.findViewById(R.id.setting_location_switch));
-        assertEquals(!location, setting(PhotoSettings.locationSwitchKey));
+        assertFalse((Boolean) setting(PhotoSettings.locationSwitchKey));
+        assertEquals(null, shootAndReadLatitude(activity));
     }
 
     @Test
