@@ -40,6 +40,8 @@ public class CameraReceiversTest {
         new CameraActivityTest().addBackCamera();
         PreloadReceiver.enabled = true;
         PreloadReceiver.needsInit = true;
+        // A new process reads its preferences afresh: no cached banner flag from an earlier test.
+        org.robolectric.util.ReflectionHelpers.setStaticField(FilterRecordPrefs.class, "instance", null);
     }
 
     @Test

@@ -47,6 +47,8 @@ public class FolderFilterTest {
         reset(com.tencent.gallery.cache.PicFolderScanner.class, "sInstance");
         reset(com.tencent.gallery.cache.BucketCacheDb.class, "sInstance");
         reset(com.tencent.gallery.cache.FilterFolderDb.class, "instance");
+        reset(FilterRecordPrefs.class, "instance");
+        reset(com.tencent.gallery.util.EncryptionHelper.class, "instance");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         context = RuntimeEnvironment.getApplication();
