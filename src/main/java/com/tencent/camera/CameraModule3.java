@@ -702,9 +702,9 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         }
     }
 
-    /** Retake: drops the review and goes back to the preview. */
+    /** "Wrong" in the preview direction panel: the preview turns a further quarter. */
     void stopSaving() {
-        restorePreviewAfterCapture();
+        cameraOrientationHandler.rotateOrientation();
     }
 
     /** The preview rotation chosen in the direction adjuster. */

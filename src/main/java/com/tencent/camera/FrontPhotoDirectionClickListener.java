@@ -15,7 +15,9 @@ class FrontPhotoDirectionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (panel.module instanceof CameraModule3) {
-            ((CameraModule3) panel.module).cameraOrientationHandler.exitAdjust(true);
+            panel.closeSettings();
+            // Through the controller's handler, which first sets the direction views up.
+            ((CameraModule3) panel.activity.currentModule).cameraOrientationHandler.getHandler().sendEmptyMessage(22);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.camera;
 import android.view.View;
 
 /**
- * Discards the direction adjustment by stopping the saving step.
+ * "Wrong": the preview turns a further 90 degrees and the turn is stored.
  */
 class RetakeClickListener implements View.OnClickListener {
     final CameraControlBar owner;

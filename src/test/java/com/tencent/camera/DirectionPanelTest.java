@@ -1,0 +1,74 @@
+package com.tencent.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.tencent.qqcamera.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** The direction panel: the preview direction and the photo rotation are stored and used. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CameraActivityTest.JpegCamera.class)
+public class DirectionPanelTest {
+
+    @Before
+    public void setUp() throws Exception {
+        new CameraActivityTest().addBackCamera();
+        for (String key : new String[] {PhotoSettings.backPreviewRotationKey}) {
+            PhotoSettings.getInstance().putSetting(key, 0);
+        }
+    }
+
+    static void openDirectionSettings(CameraActivity activity) {
+        activity.findViewById(R.id.photo_pattern_switch_button).performClick();
+        activity.moduleSelectionView.findViewById(R.id.camera_setting_item).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        activity.findViewById(R.id.setting_preview_direction).performClick();
+    }
+
+    @Test
+    public void previewDirectionIsTurnedStoredAndUsedByTheNextPreview() {
+        PhoneProperty.instance().setEnableGPUThread(false);
+        ActivityController<CameraActivity> screen = Robolectric.buildActivity(CameraActivity.class,
+                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(
+                        RuntimeEnvironment.getApplication().getPackageName())).setup();
+        CameraActivity activity = screen.get();
+        CameraActivityTest.waitFor(() -> previewing(activity));
+        openDirectionSettings(activity);
+        activity.findViewById(R.id.back_photo_direction).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.preview_direction).isShown());
+        // "Wrong" turns the preview a quarter; "right" keeps it.
+        activity.findViewById(R.id.btn_wrong).performClick();
+        CameraModule3 module = (CameraModule3) activity.getModule();
+        assertEquals(90, Shadows.shadowOf(module.cameraController.getCameraDevice().getCamera()).getDisplayOrientation());
+        activity.findViewById(R.id.btn_right).performClick();
+        assertFalse(activity.findViewById(R.id.preview_direction).isShown());
+        assertEquals(90, PhotoSettings.getInstance().getSetting(PhotoSettings.backPreviewRotationKey));
+
+        // Back on the camera later, the preview opens turned as stored.
+        screen.pause().stop();
+        screen.restart().start().resume();
+        CameraActivityTest.waitFor(() -> previewing(activity));
+        CameraModule3 reopened = (CameraModule3) activity.getModule();
+        assertEquals(90, Shadows.shadowOf(reopened.cameraController.getCameraDevice().getCamera()).getDisplayOrientation());
+    }
+
+    static boolean previewing(CameraActivity activity) {
+        CameraModule3 module = (CameraModule3) activity.getModule();
+        return module.canStartCapture() && module.cameraController.getCameraDevice() != null
+                && Shadows.shadowOf(module.cameraController.getCameraDevice().getCamera()).isPreviewing();
+    }
+}
