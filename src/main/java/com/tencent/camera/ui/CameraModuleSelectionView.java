@@ -116,6 +116,17 @@ public class CameraModuleSelectionView extends RelativeLayout {
          this.macroItem.setOnClickListener(macroListener);
       }
 
+      this.secondaryItem = this.findViewById(R.id.camera_secondary_item);
+      if(this.secondaryItem != null) {
+         this.secondaryItem.setOnClickListener(new OnClickListener() {
+            public void onClick(View view) {
+               if(CameraModuleSelectionView.this.activityRef.get() != null) {
+                  ((CameraActivity)CameraModuleSelectionView.this.activityRef.get()).handleModeSelection(4);
+               }
+            }
+         });
+      }
+
       this.settingItem = this.findViewById(R.id.camera_setting_item);
       OnClickListener settingListener = new OnClickListener() {
          public void onClick(View view) {

@@ -27,7 +27,7 @@ public class AirQualityWatermark extends AbstractWatermark {
 	{
 		// This is item 0. Later rows take their full width from its bounds, so it must be added
 		// first.
-		addItem(new BitmapItem(null, 0.0F, 0.0F, isSquare));
+		addItem(new BitmapItem(FilterManager.decodeBitmap(R.drawable.p_air_quality_bg), 0.0F, 0.0F, isSquare));
 		int color;
 		String aqiValue;
 		String aqiText;
@@ -77,7 +77,7 @@ public class AirQualityWatermark extends AbstractWatermark {
 		
 		Bitmap bitmap;
 		// This is item 1. The PM2.5 label below is placed to the right of its bounds.
-		bitmap = FilterManager.decodeBitmap(0);
+		bitmap = FilterManager.decodeBitmap(R.drawable.p_air_quality_icon);
 		addItem(new BitmapItem(bitmap, 12.0F * density, 14.0F * density, isSquare));
 
 		// Align 3 anchors the label's bottom-left corner. Index -1 is still the icon here, so the

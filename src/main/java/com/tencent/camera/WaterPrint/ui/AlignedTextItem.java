@@ -42,7 +42,7 @@ public class AlignedTextItem extends WatermarkItem {
 			float dotWidth = this.paint.measureText(dotStr);
 			int breakText = this.paint.breakText(this.text, true,
 					(int) (maxWidth - dotWidth), null);
-			this.displayText = (this.text.substring(0, breakText - 1) + dotStr);
+			this.displayText = (this.text.substring(0, breakText) + dotStr);
 		}
 
 		Rect rect = new Rect();

@@ -7,6 +7,7 @@ import com.valtetor.filter.DarkCornerCurveFilter;
 import com.tencent.camera.WaterPrint.LunarCalendar;
 import com.tencent.camera.WaterPrint.LunarDate;
 import com.tencent.qqcamera.R;
+import com.valtetor.filter.FilterManager;
 
 import java.util.Calendar;
 
@@ -32,6 +33,8 @@ public class LunarPrint extends AbstractWatermark {
         if (reversed) {
             bgResId = R.drawable.p_lunar_color_bg_small;
         }
+        // Item 0 is the frame; the banner and the texts placed from it are items 1 on.
+        addItem(new BitmapItem(FilterManager.decodeBitmap(R.drawable.p_lunar_bg), 0, 0, reversed));
         DrawableItem item0 = new DrawableItem(getDrawable(bgResId),
                 new RectF(114 * density, 28 * density,
                         306 * density, 64 * density), reversed);

@@ -3,6 +3,9 @@ package com.tencent.camera.WaterPrint.ui;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 
+import com.tencent.qqcamera.R;
+import com.valtetor.filter.FilterManager;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -43,7 +46,7 @@ public class TextWatermark extends AbstractWatermark {
 	    // A note replaces any text set earlier with "[subject]title".
 	    if (this.note != null)
 		        setText("[" + this.note.getSubject() + "]" + this.note.getTitle());
-		    addItem(new BitmapItem(null, 0.0F, 0.0F, isSquare));
+		    addItem(new BitmapItem(FilterManager.decodeBitmap(R.drawable.p_text_bg), 0.0F, 0.0F, isSquare));
 		    
 		    // Align 2 right-aligns 20 units in from the frame edge. The name is cut with "..."
 		    // beyond the frame width minus 100.
@@ -54,9 +57,10 @@ public class TextWatermark extends AbstractWatermark {
 		    padArea(this.locationArea);
 		    markArea(this, this.locationArea, "地点");
 
-			addItem(new DrawableItem(null, new RectF(20.0F * this.density, 124.0F * this.density, getItemBounds(0).width() - 40.0F * this.density, 124.0F * this.density + ((Bitmap) null).getHeight()), isSquare));
-			addItem(new DrawableItem(null, new RectF(20.0F * this.density, 174.0F * this.density, getItemBounds(0).width() - 40.0F * this.density, (lineGap +124) * this.density + ((Bitmap) null).getHeight()), isSquare));
-			addItem(new DrawableItem(null, new RectF(20.0F * this.density, 224.0F * this.density, getItemBounds(0).width() - 40.0F * this.density, ((lineGap*2)+124) * this.density + ((Bitmap) null).getHeight()), isSquare));
+			Bitmap line = FilterManager.decodeBitmap(R.drawable.p_text_line);
+			addItem(new DrawableItem(getDrawable(R.drawable.p_text_line), new RectF(20.0F * this.density, 124.0F * this.density, getItemBounds(0).width() - 40.0F * this.density, 124.0F * this.density + line.getHeight()), isSquare));
+			addItem(new DrawableItem(getDrawable(R.drawable.p_text_line), new RectF(20.0F * this.density, 174.0F * this.density, getItemBounds(0).width() - 40.0F * this.density, (lineGap +124) * this.density + line.getHeight()), isSquare));
+			addItem(new DrawableItem(getDrawable(R.drawable.p_text_line), new RectF(20.0F * this.density, 224.0F * this.density, getItemBounds(0).width() - 40.0F * this.density, ((lineGap*2)+124) * this.density + line.getHeight()), isSquare));
 		
 		    // Three lines at most, each (24 + 26) = 50 units tall, so the item is 150 * density
 		    // tall whatever the text.
