@@ -76,4 +76,25 @@ public class WaterPrintModeTest {
         // Each kind lays out a mark of its own.
         assertEquals(7, sizes.size());
     }
+
+    @Test
+    public void editedTextIsStoredAndDrawnInTheMark() {
+        CameraActivity activity = CameraActivityTest.launch();
+        WaterPrintMode mode = openWatermarks(activity);
+        Bitmap before = reviewedMark(activity);
+        activity.findViewById(R.id.picture_preview_cancel).performClick();
+        CameraActivityTest.waitFor(mode::canStartCapture);
+        // A tap on the mark's text (WaterPrintGestureListener) opens the texts; "custom" opens the editor.
+        mode.onEditClick(mode.getCurrentWaterPrint());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        activity.findViewById(R.id.camera_water_custom).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        ((android.widget.EditText) activity.findViewById(R.id.camera_water_textView)).setText("Hello");
+        activity.findViewById(R.id.camera_water_ok).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals("Hello", com.tencent.common.FilterRecordPrefs.getInstance().getString(
+                com.tencent.camera.WaterPrint.LocationProvider.getInstance().getPrintTypeName(0), ""));
+        Bitmap after = reviewedMark(activity);
+        assertTrue(!before.sameAs(after));
+    }
 }
