@@ -715,7 +715,7 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         }
     }
 
-    /** The direction panel's "wrong": the preview turns a further quarter and that is stored. */
+    /** "Wrong" in the preview direction panel: the preview turns a further quarter. */
     void stopSaving() {
         cameraOrientationHandler.rotateOrientation();
     }

@@ -3,7 +3,7 @@ package com.tencent.camera;
 import android.view.View;
 
 /**
- * The preview direction is wrong: it turns a further 90 degrees.
+ * "Wrong": the preview turns a further 90 degrees and the turn is stored.
  */
 class RetakeClickListener implements View.OnClickListener {
     final CameraControlBar owner;
