@@ -78,9 +78,7 @@ public class CameraActivityTest {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(1, front);
         // The Application's start counted the cameras before they were registered here.
-        java.lang.reflect.Field holder = CameraHolder.class.getDeclaredField("sInstance");
-        holder.setAccessible(true);
-        holder.set(null, null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(CameraHolder.class, "sInstance", null);
         com.tencent.common.FilterRecordPrefs.getInstance().putInt("delay", 0);
         ShadowCamcorderProfile.addProfile(CameraHolder.getInstance().getBackCameraId(), CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(
                 30, CamcorderProfile.QUALITY_HIGH, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,

@@ -25,9 +25,7 @@ public class SoundPlayerTest {
 
     @Before
     public void newProcess() throws Exception {
-        java.lang.reflect.Field instance = SoundPlayer.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(SoundPlayer.class, "instance", null);
     }
 
     @Test

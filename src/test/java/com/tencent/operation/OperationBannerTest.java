@@ -64,9 +64,7 @@ public class OperationBannerTest {
         System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // A new process: the manager of an earlier test held that test's preferences.
-        java.lang.reflect.Field instance = OperationConfig.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(OperationConfig.class, "instance", null);
         com.tencent.common.FilterRecordPrefs.getInstance().putBoolean("download_finish", false);
     }
 

@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -43,12 +44,12 @@ public class FolderFilterTest {
     public void setUp() throws Exception {
         for (String p : new String[] {"/local/image", "/scan"}) Path2.fromString(p).setObject(null);
         // The scanner and its caches start anew, as in a new process.
-        reset(com.tencent.gallery.cache.ScanManager.class, "instance");
-        reset(com.tencent.gallery.cache.PicFolderScanner.class, "sInstance");
-        reset(com.tencent.gallery.cache.BucketCacheDb.class, "sInstance");
-        reset(com.tencent.gallery.cache.FilterFolderDb.class, "instance");
-        reset(FilterRecordPrefs.class, "instance");
-        reset(com.tencent.gallery.util.EncryptionHelper.class, "instance");
+        ReflectionHelpers.setStaticField(com.tencent.gallery.cache.ScanManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.tencent.gallery.cache.PicFolderScanner.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(com.tencent.gallery.cache.BucketCacheDb.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(com.tencent.gallery.cache.FilterFolderDb.class, "instance", null);
+        ReflectionHelpers.setStaticField(FilterRecordPrefs.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.tencent.gallery.util.EncryptionHelper.class, "instance", null);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         context = RuntimeEnvironment.getApplication();
@@ -62,12 +63,6 @@ public class FolderFilterTest {
         picture("Alpha", 1000);
         picture("Beta", 2000);
         card.setLastModified(500 * 1000);
-    }
-
-    private static void reset(Class<?> c, String field) throws Exception {
-        java.lang.reflect.Field f = c.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     /** A picture in folder name of the card, with its media store row; the folder dated seconds. */

@@ -257,9 +257,7 @@ public class GalleryFlowTest {
     private static PrivacyService installPrivacyService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The helper binds anew, as in a new process.
-        java.lang.reflect.Field instance = EncryptionHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(EncryptionHelper.class, "instance", null);
         ComponentName component = new ComponentName("org.example.privacy", "org.example.privacy.Service");
         PackageInfo info = new PackageInfo();
         info.packageName = component.getPackageName();
