@@ -24,7 +24,7 @@ class DetailsPresenter implements DetailsView {
 
     @Override
     public void setIndex(int index) {
-        setDetails(model.getDetails(index));
+        setDetails(model.getFirstItemInfo());
     }
 
     @Override

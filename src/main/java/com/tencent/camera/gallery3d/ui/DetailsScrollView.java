@@ -22,7 +22,7 @@ public class DetailsScrollView extends ScrollView implements DetailsView {
 
     @Override
     public void setIndex(int index) {
-        setDetails(model.getDetails(index));
+        setDetails(model.getFirstItemInfo());
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.tencent.gallery.app.imp;
 import android.view.View;
 
 /**
- * Closes the detail popup and clears the page's detail state.
+ * The popup's details entry (op_showdetail): closes the detail popup and shows the item's details.
  */
 class DetailPopupClickListener implements View.OnClickListener {
 	
@@ -16,6 +16,6 @@ class DetailPopupClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		popupRunnable.owner.popupView.setVisibility(View.GONE);  
-		popupRunnable.owner.clearDetailState();
+		popupRunnable.owner.showDetails();
 	}
 }

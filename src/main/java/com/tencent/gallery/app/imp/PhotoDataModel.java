@@ -56,10 +56,12 @@ class PhotoDataModel {
     }
 
     public MediaItem getItem(int offset) {
-        return getMediaItem(current + offset);
+        return getMediaItem(offset);
     }
 
-    public MediaItem getMediaItem(int index) {
+    /** The item at offset from the focus, as getItem: the popup and the details ask for 0. */
+    public MediaItem getMediaItem(int offset) {
+        int index = current + offset;
         return index >= 0 && index < items.size() ? (MediaItem) items.get(index) : null;
     }
 

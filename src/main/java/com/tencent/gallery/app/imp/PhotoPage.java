@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.Toast;
 
+import com.tencent.camera.gallery3d.ui.DetailsPanel;
 import com.tencent.gallery.app.BasePage;
 import com.tencent.gallery.app.GalleryPageState;
 import com.tencent.gallery.app.ModeListener;
@@ -26,6 +27,7 @@ import com.tencent.gallery.data.MediaItem2;
 import com.tencent.gallery.data.Path2;
 import com.tencent.gallery.ui.GLView;
 import com.tencent.gallery.ui.timeline.SharePanel;
+import com.tencent.PhotoEditor.face.FaceBeautyActiviy;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.qqcamera.R;
@@ -82,6 +84,7 @@ public class PhotoPage extends BasePage {
     SharePanel sharePopup;
     View sharePanelView;
     PuzzlePopup puzzlePopup;
+    DetailsPanel detailsPanel;
     Dialog dialog;
     Dialog downloadDialog;
     ProgressDialog progressDialog;
@@ -167,6 +170,7 @@ public class PhotoPage extends BasePage {
         for (int i = 0; i < buttons.getChildCount(); i++) {
             buttons.getChildAt(i).setOnClickListener(actionClickListener);
         }
+        mHandler.post(new HideBeautyButtonTask(this));
         puzzlePopup = new PuzzlePopup(content, new PuzzleMenuListener(this));
         LayoutInflater.from(host.activity).inflate(R.layout.gallery_share_panel, content, true);
         sharePanelView = content.findViewById(R.id.share_popupview);
@@ -230,6 +234,9 @@ public class PhotoPage extends BasePage {
 
     protected void onItemChanged(MediaItem item) {
         updateTitle();
+        // Face beauty takes photos: its button shows for them and hides for a video.
+        isBeautyEnabled = item.getMediaType() == MediaItem2.MEDIA_TYPE_IMAGE;
+        mHandler.post(isBeautyEnabled ? new ShowBeautyButtonTask(this) : new HideBeautyButtonTask(this));
     }
 
     protected void updateTitle() {
@@ -248,6 +255,14 @@ public class PhotoPage extends BasePage {
         if (sharePopup != null && sharePopup.isVisible()) sharePopup.hide();
         if (puzzlePopup != null && puzzlePopup.isVisible()) puzzlePopup.hide();
         clearDetailState();
+        if (detailsPanel != null) detailsPanel.hide();
+    }
+
+    /** The details of the item shown (title, date, size, path, EXIF), from its media item. */
+    void showDetails() {
+        if (detailsPanel == null) detailsPanel = new DetailsPanel(host, null, new PageProvider(this));
+        detailsPanel.setIndex(mediaSet.getCurrentIndex());
+        detailsPanel.show();
     }
 
     void clearDetailState() {
@@ -352,15 +367,11 @@ public class PhotoPage extends BasePage {
         mHandler.sendEmptyMessage(24);
     }
 
+    /** Face beauty on the photo shown, as the tools hub's picker hands it a picture ("URI"). */
     void openBeauty() {
         if (currentItem == null) return;
-        Intent intent = new Intent(Intent.ACTION_EDIT, currentItem.getContentUri());
-        intent.putExtra("enable_face_detect", true);
-        try {
-            host.activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(host.activity, R.string.no_beauty_app, Toast.LENGTH_SHORT).show();
-        }
+        host.activity.startActivity(new Intent(host.activity, FaceBeautyActiviy.class)
+                .putExtra("URI", currentItem.getContentUri()));
     }
 
     void refreshBeauty() {

@@ -42,6 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -361,6 +364,63 @@ public class GalleryFlowTest {
         Intent watermark = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.tencent.camera.action.WATERMARK", watermark.getAction());
         assertEquals(Uri.fromFile(files.get(2)), watermark.getData());
+    }
+
+    @Test
+    public void theBeautyButtonOpensFaceBeautyWithThePhoto() throws Exception {
+        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        PhotoPage page = openPhoto(gallery);
+        View beauty = gallery.findViewById(R.id.gallery_photo_beauty);
+        assertEquals(View.VISIBLE, beauty.getVisibility());
+        beauty.performClick();
+        Intent next = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(com.tencent.PhotoEditor.face.FaceBeautyActiviy.class.getName(), next.getComponent().getClassName());
+        assertEquals(page.currentItem.getContentUri(), next.getParcelableExtra("URI"));
+    }
+
+    @Test
+    public void thePopupShowsTheDetailsOfThePhotoShown() throws Exception {
+        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        PhotoPage page = openPhoto(gallery);
+        page.pager.goToPage(1);
+        gallery.findViewById(R.id.gallery_root).performLongClick();
+        settle();
+        page.popupView.findViewById(R.id.op_showdetail).performClick();
+        assertEquals(View.GONE, page.popupView.getVisibility());
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        String text = shadowOf(dialog).getMessage().toString();
+        assertTrue(text, text.contains(files.get(0).getName()) && text.contains(files.get(0).getPath()));
+    }
+
+    /**
+     * Robolectric 4.18.1's ShadowWallpaperManager declares methods on android.app.wallpaper.WallpaperDescription,
+     * which SDK 35 lacks, so WallpaperManager fails to load under it; this shadow keeps the bitmap set.
+     */
+    @Implements(android.app.WallpaperManager.class)
+    public static class WallpaperShadow {
+        static volatile Bitmap bitmap;
+
+        @Implementation
+        protected int setBitmap(Bitmap fullImage, android.graphics.Rect visibleCropHint, boolean allowBackup, int which) {
+            bitmap = fullImage;
+            return 1;
+        }
+    }
+
+    @Test
+    @Config(shadows = WallpaperShadow.class)
+    public void theCropBecomesTheWallpaper() throws Exception {
+        WallpaperShadow.bitmap = null;
+        Intent intent = new Intent(context, CropImage.class).setData(uris.get(0))
+                .putExtra("aspectX", 1).putExtra("aspectY", 1).putExtra(CropImage.KEY_SET_AS_WALLPAPER, true);
+        CropImage crop = Robolectric.buildActivity(CropImage.class, intent).setup().get();
+        settle();
+        crop.findViewById(R.id.crop_save).performClick();
+        settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        Bitmap wallpaper = WallpaperShadow.bitmap;
+        assertEquals(20, wallpaper.getWidth());
+        assertEquals(20, wallpaper.getHeight());
     }
 
     @Test
