@@ -23,8 +23,9 @@ public class DetailsPanel {
     private DetailsView detailsView;
 
     /**
-     * Keys 1 to 10, 100 to 105, 107, 108 and 200 map to string resources. Any other key, for
-     * example 106, yields the unlocalized text "Unknown key106".
+     * Keys 1 to 9, 11, 100 to 105, 107, 108 and 200 map to string resources, as the items store
+     * them (5 resolution, 6 width, 7 height, 9 duration, 11 size). Any other key, for example 106,
+     * yields the unlocalized text "Unknown key106".
      */
     public static String getDetailLabel(Context context, int detail) {
         String label;
@@ -42,21 +43,21 @@ public class DetailsPanel {
                 label = context.getString(R.string.location);
                 break;
             case 5:
-                label = context.getString(R.string.width);
+                label = context.getString(R.string.resolution);
                 break;
             case 6:
-                label = context.getString(R.string.height);
+                label = context.getString(R.string.width);
                 break;
             case 7:
-                label = context.getString(R.string.orientation);
+                label = context.getString(R.string.height);
                 break;
             case 8:
                 label = context.getString(R.string.duration);
                 break;
             case 9:
-                label = context.getString(R.string.mimetype);
+                label = context.getString(R.string.duration);
                 break;
-            case 10:
+            case 11:
                 label = context.getString(R.string.file_size);
                 break;
             case 100:

@@ -10,7 +10,7 @@ import com.tencent.gallery.data.MediaDetails;
  * Shows an item's details as "label: value" lines in a dialog.
  */
 class DetailsPresenter implements DetailsView {
-    private static final int[] KEYS = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 100, 101, 102, 103, 104,
+    private static final int[] KEYS = {1, 2, 3, 4, 5, 6, 7, 8, 9, 11, 100, 101, 102, 103, 104,
             105, 107, 108, 200};
     private final Context context;
     private final DetailsModel model;

@@ -389,7 +389,7 @@ public class GalleryFlowTest {
         assertEquals(View.GONE, page.popupView.getVisibility());
         android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         String text = shadowOf(dialog).getMessage().toString();
-        assertTrue(text, text.contains(files.get(0).getName()) && text.contains(files.get(0).getPath()));
+        assertTrue(text, text.contains(files.get(0).getPath()) && text.contains(context.getString(R.string.width) + ": 40"));
     }
 
     /**
