@@ -2,8 +2,12 @@ package com.tencent.gallery.app.imp;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
-/** A long press on the photo opens the page's popup of actions where the finger is. */
+/**
+ * A long press on the photo opens the page's popup of actions where the finger is; a swipe across
+ * it pages to the next photo (to the left) or the one before (to the right).
+ */
 class PhotoPressListener implements View.OnTouchListener, View.OnLongClickListener {
     final PhotoPage page;
     private float x;
@@ -18,6 +22,14 @@ class PhotoPressListener implements View.OnTouchListener, View.OnLongClickListen
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             x = event.getX();
             y = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            float dx = event.getX() - x;
+            if (Math.abs(dx) > Math.abs(event.getY() - y)
+                    && Math.abs(dx) > ViewConfiguration.get(v.getContext()).getScaledPagingTouchSlop()) {
+                int to = page.mediaSet.getCurrentIndex() + (dx < 0 ? 1 : -1);
+                if (to >= 0 && to < page.mediaSet.getCount()) page.pager.goToPage(to);
+                return true;
+            }
         }
         return false;
     }

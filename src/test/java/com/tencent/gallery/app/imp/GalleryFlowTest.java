@@ -186,7 +186,9 @@ public class GalleryFlowTest {
         Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
         PhotoPage page = openPhoto(gallery);
         assertEquals(files.get(2).getPath(), page.currentItem.getFilePath());
-        page.pager.goToPage(1);
+        View photo = gallery.findViewById(R.id.gallery_root);
+        photo.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 300, 100, 0));
+        photo.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, 20, 110, 0));
         assertEquals(files.get(0).getPath(), page.currentItem.getFilePath());
 
         gallery.findViewById(R.id.photopage_delete_btn).performClick();
