@@ -740,6 +740,9 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         task.rotation = rotation;
         task.saveMode = saveMode;
         task.skipFilter = skipFilter;
+        if (!skipFilter && filterController != null) {
+            task.filterDes = filterController.getCurrentFilter();
+        }
         task.showThumbnail = true;
         task.title = new SimpleDateFormat("'IMG'_yyyyMMdd_HHmmss", Locale.US).format(new Date());
         return task;
@@ -1126,7 +1129,7 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
     }
 
     boolean isDetectionEnabled() {
-        return enableFaceDetection && faceDetectionEnabled;
+        return enableFaceDetection && faceDetectionEnabled && cameraActivity.faceDetectEnabled;
     }
 
     void resumeFaceRendering() {

@@ -10,7 +10,7 @@ import com.tencent.gallery.common.GalleryConfig;
 import com.tencent.report.StatisticsReporter;
 
 /**
- * Default capture path. It builds a save request for GPU or Lens filters, and it starts the editor
+ * Default capture path. It builds a save request with the current filter, and it starts the editor
  * in doodle mode.
  */
 final class LensPictureCallback implements android.hardware.Camera.PictureCallback {
@@ -62,16 +62,10 @@ final class LensPictureCallback implements android.hardware.Camera.PictureCallba
             boolean isDoodlePhotoMode = ((Integer) PhotoSettings
                     .getInstance().getSetting(PhotoSettings.photoModeKey))
                     .intValue() == 1;
-            // Lens filters always take the GPU save request, even when canUseGpuFilter is false.
-            boolean isGpuPhoto = this.camera.canUseGpuFilter()
-                    || this.camera.cameraUi.getCurrentFilter() instanceof LensFilter;
-            boolean isGpuFilterPhoto = isGpuPhoto && !isDoodlePhotoMode;
-
-            // This stays null for doodle mode and non-GPU filters, and the queue then receives
-            // null.
+            // This stays null for doodle mode, and the queue then receives null.
             SaveTask pictureRequest = null;
 
-            if (isGpuFilterPhoto) {
+            if (!isDoodlePhotoMode) {
                 pictureRequest = this.camera.buildPictureRequest(imageData, this.location,
                         fRotationDegrees, needFlipInUI ? 1 : 0,
                         this.camera.cameraUi.getCurrentFilter() instanceof LensFilter);

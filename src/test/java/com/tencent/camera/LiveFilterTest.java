@@ -2,6 +2,7 @@ package com.tencent.camera;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,18 +15,38 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
 
 /**
  * The filter group button opens the group bar; the chosen group's filters show in the filter bar,
- * and the one chosen there becomes the camera's filter. (The shot with it is not taken here: every
- * filter of this phone is a GPU filter, which the saver renders in an EGL context that
- * Robolectric doesn't have.)
+ * and the one chosen there becomes the camera's filter, with which the next shot is saved.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CameraActivityTest.JpegCamera.class)
+@Config(shadows = {CameraActivityTest.JpegCamera.class, LiveFilterTest.NoEglSaver.class})
 public class LiveFilterTest {
+
+    /**
+     * Stand-in for the device's EGL, which Robolectric lacks and can't shadow (javax.microedition
+     * classes load outside its sandbox): the saver's GL context exists only as this count; the GL
+     * calls are Robolectric's no-ops and the filter engine's stand-in draws nothing.
+     */
+    @Implements(ImageSaver.class)
+    public static class NoEglSaver {
+        /** Contexts the saver set up, as it does for a filtered shot. */
+        static int contexts;
+
+        @Implementation
+        protected void initEgl() {
+            contexts++;
+        }
+
+        @Implementation
+        protected void releaseEgl() {
+        }
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -36,7 +57,7 @@ public class LiveFilterTest {
     }
 
     @Test
-    public void groupAndFilterChosenInTheFilterBar() {
+    public void groupAndFilterChosenInTheFilterBar() throws Exception {
         CameraActivity activity = CameraActivityTest.launch();
         activity.findViewById(R.id.filter_group_show_layout).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -50,7 +71,16 @@ public class LiveFilterTest {
         assertEquals(3, filters.getChildCount());
         View pencil = filters.getChildAt(1);
         pencil.performClick();
-        assertEquals(pencil.getTag(), ((CameraModule3) activity.getModule()).filterController.getCurrentFilter());
+        CameraModule3 module = (CameraModule3) activity.getModule();
+        assertEquals(pencil.getTag(), module.filterController.getCurrentFilter());
         assertEquals(pencil.getTag(), FilterPrefs.getLastFilter(activity));
+
+        // The shot goes through the saver's filter step (in its own GL context) and is stored.
+        NoEglSaver.contexts = 0;
+        activity.findViewById(R.id.shutter_button).performClick();
+        CameraActivityTest.waitFor(() -> module.getThumbnailUri() != null);
+        assertEquals(1, NoEglSaver.contexts);
+        assertEquals(64, BitmapFactory.decodeStream(
+                activity.getContentResolver().openInputStream(module.getThumbnailUri())).getWidth());
     }
 }
