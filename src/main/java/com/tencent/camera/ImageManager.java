@@ -80,7 +80,7 @@ public class ImageManager {
         int width = bitmap != null ? bitmap.getWidth() : 0;
         int height = bitmap != null ? bitmap.getHeight() : 0;
         Uri uri = ImageWriter.insertImage(resolver, title, dateTaken, width, height);
-        if (uri == null || ImageWriter.writeImage(resolver, null, uri, title, location, 0, jpeg, bitmap, width, height) == null) {
+        if (uri == null || ImageWriter.writeImage(resolver, null, uri, title, location, 0, jpeg, jpeg != null ? null : bitmap, width, height) == null) {
             return null;
         }
         sizeOut[0] = jpeg != null ? jpeg.length : 0;

@@ -84,9 +84,9 @@ public class ImageWriter {
     }
 
     /**
-     * Writes the JPEG bytes, or the bitmap compressed when there are none, into the uri's file (the
-     * title's file when there is no uri) and updates the row; returns the file's path, or null
-     * when the write failed.
+     * Writes the bitmap compressed (a filtered shot, whose bytes are the original), else the JPEG
+     * bytes, into the uri's file (the title's file when there is no uri) and updates the row;
+     * returns the file's path, or null when the write failed.
      */
     public static String writeImage(ContentResolver resolver, Context context, Uri uri, String title,
             Location location, int orientation, byte[] jpeg, Bitmap bitmap, int width, int height) {
@@ -99,10 +99,10 @@ public class ImageWriter {
                 new File(path).getParentFile().mkdirs();
                 out = new FileOutputStream(path);
             }
-            if (jpeg != null) {
-                out.write(jpeg);
-            } else {
+            if (bitmap != null) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            } else {
+                out.write(jpeg);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 
 /**
  * A picture held as ARGB ints, one per pixel, row by row. The native routines of
@@ -65,9 +66,17 @@ public class QImage {
         return bitmap;
     }
 
-    /** Writes the pixels into a mutable bitmap of the same size. */
+    /**
+     * Writes the pixels into an ARGB_8888 bitmap of the same size, mutable or not (the saver hands
+     * it immutable copies): they go in as the bitmap stores them.
+     */
     public void ToBitmap(Bitmap bitmap) {
-        bitmap.setPixels(mPixels, 0, mWidth, 0, 0, mWidth, mHeight);
+        Bitmap pixels = Bitmap.createBitmap(mPixels, mWidth, mHeight, Bitmap.Config.ARGB_8888);
+        ByteBuffer buffer = ByteBuffer.allocate(pixels.getByteCount());
+        pixels.copyPixelsToBuffer(buffer);
+        pixels.recycle();
+        buffer.rewind();
+        bitmap.copyPixelsFromBuffer(buffer);
     }
 
     public void CopyPixels(int[] dst, int offset) {

@@ -1,8 +1,11 @@
 package com.tencent.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,38 +18,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
 
 /**
  * The filter group button opens the group bar; the chosen group's filters show in the filter bar,
- * and the one chosen there becomes the camera's filter, with which the next shot is saved.
+ * and the one chosen there becomes the camera's filter, with which the next shot is saved. The
+ * watermark mode's shot goes through the same filter step, which draws its mark.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {CameraActivityTest.JpegCamera.class, LiveFilterTest.NoEglSaver.class})
+@Config(shadows = CameraActivityTest.JpegCamera.class)
 public class LiveFilterTest {
-
-    /**
-     * Stand-in for the device's EGL, which Robolectric lacks and can't shadow (javax.microedition
-     * classes load outside its sandbox): the saver's GL context exists only as this count; the GL
-     * calls are Robolectric's no-ops and the filter engine's stand-in draws nothing.
-     */
-    @Implements(ImageSaver.class)
-    public static class NoEglSaver {
-        /** Contexts the saver set up, as it does for a filtered shot. */
-        static int contexts;
-
-        @Implementation
-        protected void initEgl() {
-            contexts++;
-        }
-
-        @Implementation
-        protected void releaseEgl() {
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -75,12 +57,33 @@ public class LiveFilterTest {
         assertEquals(pencil.getTag(), module.filterController.getCurrentFilter());
         assertEquals(pencil.getTag(), FilterPrefs.getLastFilter(activity));
 
-        // The shot goes through the saver's filter step (in its own GL context) and is stored.
-        NoEglSaver.contexts = 0;
+        // The shot goes through the saver's filter step (in its GL context) and is stored.
+        NoEglImageSaver.contexts = 0;
         activity.findViewById(R.id.shutter_button).performClick();
         CameraActivityTest.waitFor(() -> module.getThumbnailUri() != null);
-        assertEquals(1, NoEglSaver.contexts);
+        assertEquals(1, NoEglImageSaver.contexts);
         assertEquals(64, BitmapFactory.decodeStream(
                 activity.getContentResolver().openInputStream(module.getThumbnailUri())).getWidth());
+    }
+
+    @Test
+    public void watermarkShotIsSavedWithTheMark() throws Exception {
+        CameraActivity activity = CameraActivityTest.launch();
+        activity.findViewById(R.id.photo_pattern_switch_button).performClick();
+        activity.moduleSelectionView.findViewById(R.id.camera_secondary_item).performClick();
+        WaterPrintMode mode = (WaterPrintMode) activity.getModule();
+        CameraActivityTest.waitFor(() -> mode.canStartCapture() && Shadows.shadowOf(
+                mode.cameraController.getCameraDevice().getCamera()).isPreviewing());
+        activity.findViewById(R.id.shutter_button).performClick();
+        CameraActivityTest.waitFor(() -> activity.findViewById(R.id.picture_preview_save) != null
+                && activity.findViewById(R.id.picture_preview_save).isShown());
+        activity.findViewById(R.id.picture_preview_save).performClick();
+        CameraActivityTest.waitFor(() -> mode.getThumbnailUri() != null);
+
+        // The red shot keeps its upper left; the light text mark covers the lower right, from half
+        // its height (the layout's scale).
+        Bitmap saved = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(mode.getThumbnailUri()));
+        assertTrue(Color.green(saved.getPixel(0, 0)) < 50);
+        assertTrue(Color.green(saved.getPixel(40, 30)) > 200);
     }
 }
