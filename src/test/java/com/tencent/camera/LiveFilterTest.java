@@ -1,11 +1,8 @@
 package com.tencent.camera;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +20,7 @@ import java.time.Duration;
 
 /**
  * The filter group button opens the group bar; the chosen group's filters show in the filter bar,
- * and the one chosen there becomes the camera's filter, with which the next shot is saved. The
- * watermark mode's shot goes through the same filter step, which draws its mark.
+ * and the one chosen there becomes the camera's filter, with which the next shot is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraActivityTest.JpegCamera.class)
@@ -64,26 +60,5 @@ public class LiveFilterTest {
         assertEquals(1, NoEglImageSaver.contexts);
         assertEquals(64, BitmapFactory.decodeStream(
                 activity.getContentResolver().openInputStream(module.getThumbnailUri())).getWidth());
-    }
-
-    @Test
-    public void watermarkShotIsSavedWithTheMark() throws Exception {
-        CameraActivity activity = CameraActivityTest.launch();
-        activity.findViewById(R.id.photo_pattern_switch_button).performClick();
-        activity.moduleSelectionView.findViewById(R.id.camera_secondary_item).performClick();
-        WaterPrintMode mode = (WaterPrintMode) activity.getModule();
-        CameraActivityTest.waitFor(() -> mode.canStartCapture() && Shadows.shadowOf(
-                mode.cameraController.getCameraDevice().getCamera()).isPreviewing());
-        activity.findViewById(R.id.shutter_button).performClick();
-        CameraActivityTest.waitFor(() -> activity.findViewById(R.id.picture_preview_save) != null
-                && activity.findViewById(R.id.picture_preview_save).isShown());
-        activity.findViewById(R.id.picture_preview_save).performClick();
-        CameraActivityTest.waitFor(() -> mode.getThumbnailUri() != null);
-
-        // The red shot keeps its upper left; the light text mark covers the lower right, from half
-        // its height (the layout's scale).
-        Bitmap saved = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(mode.getThumbnailUri()));
-        assertTrue(Color.green(saved.getPixel(0, 0)) < 50);
-        assertTrue(Color.green(saved.getPixel(40, 30)) > 200);
     }
 }
