@@ -2,6 +2,7 @@ package com.tencent.camera;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +20,7 @@ import java.time.Duration;
 
 /**
  * The filter group button opens the group bar; the chosen group's filters show in the filter bar,
- * and the one chosen there becomes the camera's filter. (The shot with it is not taken here: every
- * filter of this phone is a GPU filter, which the saver renders in an EGL context that
- * Robolectric doesn't have.)
+ * and the one chosen there becomes the camera's filter, with which the next shot is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraActivityTest.JpegCamera.class)
@@ -36,7 +35,7 @@ public class LiveFilterTest {
     }
 
     @Test
-    public void groupAndFilterChosenInTheFilterBar() {
+    public void groupAndFilterChosenInTheFilterBar() throws Exception {
         CameraActivity activity = CameraActivityTest.launch();
         activity.findViewById(R.id.filter_group_show_layout).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -50,7 +49,16 @@ public class LiveFilterTest {
         assertEquals(3, filters.getChildCount());
         View pencil = filters.getChildAt(1);
         pencil.performClick();
-        assertEquals(pencil.getTag(), ((CameraModule3) activity.getModule()).filterController.getCurrentFilter());
+        CameraModule3 module = (CameraModule3) activity.getModule();
+        assertEquals(pencil.getTag(), module.filterController.getCurrentFilter());
         assertEquals(pencil.getTag(), FilterPrefs.getLastFilter(activity));
+
+        // The shot goes through the saver's filter step (in its GL context) and is stored.
+        NoEglImageSaver.contexts = 0;
+        activity.findViewById(R.id.shutter_button).performClick();
+        CameraActivityTest.waitFor(() -> module.getThumbnailUri() != null);
+        assertEquals(1, NoEglImageSaver.contexts);
+        assertEquals(64, BitmapFactory.decodeStream(
+                activity.getContentResolver().openInputStream(module.getThumbnailUri())).getWidth());
     }
 }
