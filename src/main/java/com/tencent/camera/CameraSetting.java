@@ -226,7 +226,7 @@ public class CameraSetting extends PreferenceActivity implements SharedPreferenc
 		jpegQualityPref
 				.setSummary(R.string.pref_camera_jpegquality_entry_superfine);
 		jpegQualityPref
-				.setDefaultValue(R.string.pref_camera_jpegquality_default);
+				.setDefaultValue(getString(R.string.pref_camera_jpegquality_default));
 		pictureCategory.addPreference(jpegQualityPref);
 		if (jpegQualityPref != null) {
 			// JPEG quality is not filtered. The stored value, or the resource default, is selected

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -15,6 +17,16 @@ import java.util.Set;
 public class CameraSettings implements SharedPreferences {
     final SharedPreferences prefs;
     String suffix = "";
+
+    /**
+     * What the camera opened last offers, by preference key (picture sizes as Camera.Size, the
+     * other lists as strings), and its exposure compensation range: filled where the camera's
+     * parameters are read, shown by CameraSetting.
+     */
+    public static final Map<String, List<?>> supportedValues = new HashMap<String, List<?>>();
+    public static int maxExposureIndex;
+    public static int minExposureIndex;
+    public static float exposureStep;
     private SharedPreferences.Editor pending;
 
     public CameraSettings(Context context) {

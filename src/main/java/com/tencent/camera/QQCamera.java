@@ -1206,6 +1206,14 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         CameraSettings.writePreferredCameraId(prefs, cameraId);
         // Switches SplitPreferences to this camera's local file before any per-camera key is read.
         prefs.setLocalId(this, cameraId);
+        CameraSettings.supportedValues.put("pref_camera_picturesize_key", params.getSupportedPictureSizes());
+        CameraSettings.supportedValues.put("pref_camera_whitebalance_key", params.getSupportedWhiteBalance());
+        CameraSettings.supportedValues.put("pref_camera_focusmode_key", params.getSupportedFocusModes());
+        CameraSettings.supportedValues.put("pref_camera_scenemode_key", params.getSupportedSceneModes());
+        CameraSettings.supportedValues.put("pref_camera_coloreffect_key", params.getSupportedColorEffects());
+        CameraSettings.maxExposureIndex = params.getMaxExposureCompensation();
+        CameraSettings.minExposureIndex = params.getMinExposureCompensation();
+        CameraSettings.exposureStep = params.getExposureCompensationStep();
         if (CameraConfig.getInstance().isIceCreamSandwich() ||
                 CameraConfig.getInstance().supportsContinuousFocus()) {
             CameraParamUtil.applyDeviceDefaults(params);

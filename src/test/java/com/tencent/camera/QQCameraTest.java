@@ -355,6 +355,51 @@ public class QQCameraTest {
     }
 
     @Test
+    public void preferenceScreenChoiceIsKeptForTheCameraAndRestoredToItsDefault() throws Exception {
+        Camera device = Camera.open(0);
+        Camera.Parameters params = device.getParameters();
+        params.set("whitebalance-values", "auto,daylight");
+        params.set("whitebalance", "auto");
+        params.set("max-exposure-compensation", "4");
+        params.set("min-exposure-compensation", "-4");
+        params.set("exposure-compensation-step", "0.5");
+        device.setParameters(params);
+        device.release();
+        openAndIdle(new Intent(Intent.ACTION_MAIN));
+
+        // Nothing in the tree starts the screen: it is started by its class, as the manifest declares it.
+        CameraSetting screen = Robolectric.buildActivity(CameraSetting.class,
+                new Intent(app, CameraSetting.class)).setup().get();
+        assertEquals(2, screen.whiteBalancePref.getEntries().length);
+        assertEquals("[+2, +1, 0, -1, -2]", java.util.Arrays.toString(screen.exposurePref.getEntries()));
+        // The white balance row is tapped and Daylight chosen in its dialog.
+        android.preference.PreferenceScreen root = screen.getPreferenceScreen();
+        for (int i = 0; i < root.getRootAdapter().getCount(); i++) {
+            if (root.getRootAdapter().getItem(i) == screen.whiteBalancePref) {
+                screen.getListView().performItemClick(null, i, i);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        android.app.AlertDialog choices = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Shadows.shadowOf(choices).clickOnItem(1);
+        ShadowLooper.idleMainLooper();
+        android.content.SharedPreferences cameraFile =
+                app.getSharedPreferences(app.getPackageName() + "_preferences_0", 0);
+        assertEquals("daylight", cameraFile.getString("pref_camera_whitebalance_key", null));
+
+        QQCamera camera = openAndIdle(new Intent(Intent.ACTION_MAIN));
+        assertEquals("daylight", camera.previewView.getCameraManager().getParameters().getWhiteBalance());
+
+        // Restore defaults: the camera's file and the screen go back to auto.
+        android.preference.PreferenceCategory advanced =
+                (android.preference.PreferenceCategory) root.getPreference(1);
+        android.preference.Preference restore = advanced.getPreference(advanced.getPreferenceCount() - 1);
+        restore.getOnPreferenceClickListener().onPreferenceClick(restore);
+        ShadowLooper.idleMainLooper();
+        assertEquals("auto", cameraFile.getString("pref_camera_whitebalance_key", null));
+    }
+
+    @Test
     public void adaptivePageGoesOnByFirstStartup() {
         QQCamera.firstStartup = false;
         AdaptiveActivity page = Robolectric.buildActivity(AdaptiveActivity.class).setup().get();
