@@ -221,4 +221,39 @@ public class CameraSettingsPanelTest {
         assertEquals(SettingFeedbackActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void videoQualityChosenIsTheRecordersProfile() {
+        org.robolectric.shadows.ShadowCamcorderProfile.addProfile(0, android.media.CamcorderProfile.QUALITY_480P,
+                org.robolectric.shadows.ShadowCamcorderProfile.createProfile(30, android.media.CamcorderProfile.QUALITY_480P,
+                        android.media.MediaRecorder.OutputFormat.MPEG_4, android.media.MediaRecorder.VideoEncoder.H264,
+                        1000000, 30, 720, 480, android.media.MediaRecorder.AudioEncoder.AAC, 96000, 1, 44100));
+        CameraActivity activity = CameraActivityTest.launch();
+        activity.findViewById(R.id.photo_pattern_switch_button).performClick();
+        activity.moduleSelectionView.findViewById(R.id.camera_video_item).performClick();
+        CameraModule4 video = (CameraModule4) activity.getModule();
+        CameraActivityTest.waitFor(video::isReady);
+        activity.findViewById(R.id.photo_pattern_switch_button).performClick();
+        activity.moduleSelectionView.findViewById(R.id.camera_setting_item).performClick();
+        idle(300);
+
+        activity.findViewById(R.id.video_setting).performClick();
+        ViewGroup rows = (ViewGroup) activity.findViewById(R.id.setting_video_size_container);
+        View row480 = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if ("480p".equals(((TextView) rows.getChildAt(i).findViewById(R.id.radio_title)).getText().toString())) {
+                row480 = rows.getChildAt(i);
+            }
+        }
+        row480.performClick();
+        assertEquals("4", android.preference.PreferenceManager.getDefaultSharedPreferences(app)
+                .getString("pref_video_quality_key", null));
+
+        activity.onBackPressed();
+        idle(500);
+        video.startRecording();
+        android.media.MediaRecorder recorder = org.robolectric.util.ReflectionHelpers.getField(video, "recorder");
+        assertEquals(480, Shadows.shadowOf(recorder).getVideoHeight());
+        video.stopRecording();
+    }
 }
