@@ -9,8 +9,11 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.storage.StorageManager;
+import android.os.storage.StorageVolume;
 import android.provider.MediaStore;
 
+import com.tencent.camera.tool.util.StorageUtil;
 import com.tencent.gallery.util.BucketConfig;
 
 import java.io.File;
@@ -60,7 +63,22 @@ public class ImageWriter {
         putLocation(values, pathOf(title));
         values.put(MediaStore.Images.ImageColumns.WIDTH, width);
         values.put(MediaStore.Images.ImageColumns.HEIGHT, height);
-        return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return resolver.insert(imagesUri(), values);
+    }
+
+    /**
+     * The media store table of the volume that holds the camera folder: from Android 11 a row
+     * inserted there has its file placed on that volume (a second storage chosen in the settings).
+     */
+    private static Uri imagesUri() {
+        if (Build.VERSION.SDK_INT >= 30 && StorageUtil.mContext != null) {
+            StorageVolume volume = ((StorageManager) StorageUtil.mContext.getSystemService(Context.STORAGE_SERVICE))
+                    .getStorageVolume(new File(BucketConfig.MAIN_FOLDER_PATH));
+            if (volume != null && !volume.isPrimary()) {
+                return MediaStore.Images.Media.getContentUri(volume.getMediaStoreVolumeName());
+            }
+        }
+        return MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
     }
 
     /**

@@ -256,4 +256,47 @@ public class CameraSettingsPanelTest {
         assertEquals(480, Shadows.shadowOf(recorder).getVideoHeight());
         video.stopRecording();
     }
+
+    @Test
+    public void storagePathChosenIsTheVolumeOfTheNextShot() throws Exception {
+        // A second volume, apart from the device's own storage.
+        java.io.File card = java.nio.file.Files.createTempDirectory("sdcard1").toFile();
+        org.robolectric.shadows.ShadowStorageManager volumes =
+                Shadows.shadowOf(app.getSystemService(android.os.storage.StorageManager.class));
+        volumes.addStorageVolume(new org.robolectric.shadows.StorageVolumeBuilder("primary",
+                android.os.Environment.getExternalStorageDirectory(), "Internal", android.os.Process.myUserHandle(),
+                android.os.Environment.MEDIA_MOUNTED).setIsPrimary(true).build());
+        volumes.addStorageVolume(new org.robolectric.shadows.StorageVolumeBuilder("public:1", card, "SD card",
+                android.os.Process.myUserHandle(), android.os.Environment.MEDIA_MOUNTED)
+                .setFsUuid("1234-ABCD").setIsPrimary(false).setIsRemovable(true).build());
+        try {
+            CameraActivity activity = openPanel();
+            activity.findViewById(R.id.setting_memory_card_size).performClick();
+            ViewGroup rows = (ViewGroup) activity.findViewById(R.id.setting_photo_save_path_view);
+            assertEquals(2, rows.getChildCount());
+            rows.getChildAt(1).performClick();
+            assertEquals(card.getAbsolutePath(),
+                    app.getSharedPreferences("storage_config", 0).getString("storagePath", null));
+            assertEquals(card.getAbsolutePath(),
+                    ((TextView) activity.findViewById(R.id.setting_memory_card_value_value)).getText().toString());
+
+            activity.onBackPressed();
+            idle(500);
+            CameraModule3 module = (CameraModule3) activity.getModule();
+            android.net.Uri before = module.getThumbnailUri();
+            activity.findViewById(R.id.shutter_button).performClick();
+            CameraActivityTest.waitFor(() -> module.getThumbnailUri() != null && !module.getThumbnailUri().equals(before));
+            assertTrue(module.getThumbnailUri().toString().startsWith(
+                    android.provider.MediaStore.Images.Media.getContentUri("1234-abcd").toString()));
+        } finally {
+            // The next test starts on the device's own storage, as a new process would.
+            app.getSharedPreferences("storage_config", 0).edit().clear().commit();
+            com.tencent.camera.tool.util.StorageUtil.storagePathCache = null;
+            volumes.resetStorageVolumeList();
+            com.tencent.gallery.util.BucketConfig.refresh();
+            try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(card.toPath())) {
+                files.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+            }
+        }
+    }
 }

@@ -2,6 +2,8 @@ package com.tencent.gallery.util;
 
 import android.os.Environment;
 
+import com.tencent.camera.tool.util.StorageUtil;
+
 /**
  * Bucket ids of the gallery's folders. A bucket id is the decimal hash of the folder's
  * lower-cased path, as the media store makes them. The camera folder (DCIM/Camera) is the main
@@ -37,10 +39,9 @@ public class BucketConfig {
         return String.valueOf(folderPath.toLowerCase().hashCode());
     }
 
-    /** Works the camera folder's bucket out again from the current storage. */
+    /** Works the camera folder's bucket out again from the current storage (the one the settings chose). */
     public static synchronized void init() {
-        MAIN_FOLDER_PATH = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
-                .getAbsolutePath() + "/Camera";
+        MAIN_FOLDER_PATH = StorageUtil.detectStoragePath() + "/" + Environment.DIRECTORY_DCIM + "/Camera";
         MAIN_BUCKET_ID = bucketKey(MAIN_FOLDER_PATH);
         SPECIAL_BUCKET_ID = MAIN_BUCKET_ID;
         CAMERA_BUCKET_ID = MAIN_BUCKET_ID;
