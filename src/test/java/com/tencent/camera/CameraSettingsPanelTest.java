@@ -221,4 +221,82 @@ public class CameraSettingsPanelTest {
         assertEquals(SettingFeedbackActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void videoQualityChosenIsTheRecordersProfile() {
+        org.robolectric.shadows.ShadowCamcorderProfile.addProfile(0, android.media.CamcorderProfile.QUALITY_480P,
+                org.robolectric.shadows.ShadowCamcorderProfile.createProfile(30, android.media.CamcorderProfile.QUALITY_480P,
+                        android.media.MediaRecorder.OutputFormat.MPEG_4, android.media.MediaRecorder.VideoEncoder.H264,
+                        1000000, 30, 720, 480, android.media.MediaRecorder.AudioEncoder.AAC, 96000, 1, 44100));
+        CameraActivity activity = CameraActivityTest.launch();
+        activity.findViewById(R.id.photo_pattern_switch_button).performClick();
+        activity.moduleSelectionView.findViewById(R.id.camera_video_item).performClick();
+        CameraModule4 video = (CameraModule4) activity.getModule();
+        CameraActivityTest.waitFor(video::isReady);
+        activity.findViewById(R.id.photo_pattern_switch_button).performClick();
+        activity.moduleSelectionView.findViewById(R.id.camera_setting_item).performClick();
+        idle(300);
+
+        activity.findViewById(R.id.video_setting).performClick();
+        ViewGroup rows = (ViewGroup) activity.findViewById(R.id.setting_video_size_container);
+        View row480 = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if ("480p".equals(((TextView) rows.getChildAt(i).findViewById(R.id.radio_title)).getText().toString())) {
+                row480 = rows.getChildAt(i);
+            }
+        }
+        row480.performClick();
+        assertEquals("4", android.preference.PreferenceManager.getDefaultSharedPreferences(app)
+                .getString("pref_video_quality_key", null));
+
+        activity.onBackPressed();
+        idle(500);
+        video.startRecording();
+        android.media.MediaRecorder recorder = org.robolectric.util.ReflectionHelpers.getField(video, "recorder");
+        assertEquals(480, Shadows.shadowOf(recorder).getVideoHeight());
+        video.stopRecording();
+    }
+
+    @Test
+    public void storagePathChosenIsTheVolumeOfTheNextShot() throws Exception {
+        // A second volume, apart from the device's own storage.
+        java.io.File card = java.nio.file.Files.createTempDirectory("sdcard1").toFile();
+        org.robolectric.shadows.ShadowStorageManager volumes =
+                Shadows.shadowOf(app.getSystemService(android.os.storage.StorageManager.class));
+        volumes.addStorageVolume(new org.robolectric.shadows.StorageVolumeBuilder("primary",
+                android.os.Environment.getExternalStorageDirectory(), "Internal", android.os.Process.myUserHandle(),
+                android.os.Environment.MEDIA_MOUNTED).setIsPrimary(true).build());
+        volumes.addStorageVolume(new org.robolectric.shadows.StorageVolumeBuilder("public:1", card, "SD card",
+                android.os.Process.myUserHandle(), android.os.Environment.MEDIA_MOUNTED)
+                .setFsUuid("1234-ABCD").setIsPrimary(false).setIsRemovable(true).build());
+        try {
+            CameraActivity activity = openPanel();
+            activity.findViewById(R.id.setting_memory_card_size).performClick();
+            ViewGroup rows = (ViewGroup) activity.findViewById(R.id.setting_photo_save_path_view);
+            assertEquals(2, rows.getChildCount());
+            rows.getChildAt(1).performClick();
+            assertEquals(card.getAbsolutePath(),
+                    app.getSharedPreferences("storage_config", 0).getString("storagePath", null));
+            assertEquals(card.getAbsolutePath(),
+                    ((TextView) activity.findViewById(R.id.setting_memory_card_value_value)).getText().toString());
+
+            activity.onBackPressed();
+            idle(500);
+            CameraModule3 module = (CameraModule3) activity.getModule();
+            android.net.Uri before = module.getThumbnailUri();
+            activity.findViewById(R.id.shutter_button).performClick();
+            CameraActivityTest.waitFor(() -> module.getThumbnailUri() != null && !module.getThumbnailUri().equals(before));
+            assertTrue(module.getThumbnailUri().toString().startsWith(
+                    android.provider.MediaStore.Images.Media.getContentUri("1234-abcd").toString()));
+        } finally {
+            // The next test starts on the device's own storage, as a new process would.
+            app.getSharedPreferences("storage_config", 0).edit().clear().commit();
+            com.tencent.camera.tool.util.StorageUtil.storagePathCache = null;
+            volumes.resetStorageVolumeList();
+            com.tencent.gallery.util.BucketConfig.refresh();
+            try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(card.toPath())) {
+                files.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+            }
+        }
+    }
 }
