@@ -18,13 +18,16 @@ import com.tencent.camera.gallery3d.ui.my.ImageProcessActivity;
 import com.tencent.PhotoEditor.PhotoSaver;
 import com.tencent.PhotoEditor.face.FaceBeautyActiviy;
 import com.tencent.gallery.app.GalleryPageState;
+import com.tencent.gallery.app.imp.ActionBarController;
 import com.tencent.gallery.app.imp.AlbumPage;
 import com.tencent.gallery.app.imp.Gallery;
+import com.tencent.gallery.app.imp.MultiSelectPage;
 import com.tencent.gallery.app.imp.PhotoPage;
 import com.tencent.gallery.data.MediaItem;
 import com.tencent.gallery.data.MediaStoreProvider;
 import com.tencent.gallery.data.Path2;
 import com.tencent.gallery.util.BucketConfig;
+import com.tencent.playpic.PuzzleActivity;
 import com.tencent.qqcamera.R;
 
 import java.io.ByteArrayOutputStream;
@@ -171,12 +174,17 @@ public class QQCameraTest {
 
     /** A picture in the camera folder, which the hub's picker opens. */
     private Uri cameraFolderPicture() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        return cameraFolderPicture(1);
+    }
+
+    /** The id-th picture (from 1) of the camera folder; the first one starts a new media store. */
+    private Uri cameraFolderPicture(int id) throws Exception {
+        if (id == 1) Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         String album = "/local/image/" + BucketConfig.bucketId;
         // Paths keep their objects for the whole run: the album and item are made for this store.
         Path2.fromString(album).setObject(null);
-        Path2.fromString("/local/image/item/1").setObject(null);
-        File f = new File(app.getCacheDir(), "picked.jpg");
+        Path2.fromString("/local/image/item/" + id).setObject(null);
+        File f = new File(app.getCacheDir(), "picked" + id + ".jpg");
         Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         b.eraseColor(0xff33aa55);
         java.io.FileOutputStream out = new java.io.FileOutputStream(f);
@@ -184,7 +192,7 @@ public class QQCameraTest {
         out.close();
         ContentValues v = new ContentValues();
         v.put("_data", f.getPath());
-        v.put("datetaken", 1000L);
+        v.put("datetaken", 1000L * id);
         v.put("width", 40);
         v.put("height", 30);
         v.put("bucket_id", Long.parseLong(BucketConfig.bucketId));
@@ -204,15 +212,49 @@ public class QQCameraTest {
     private static Gallery pickFirst(Intent picker) throws Exception {
         Gallery gallery =
                 Robolectric.buildActivity(Gallery.class, picker).setup().get();
+        loadedAlbum(gallery).onSingleTapUp(0);
+        assertTrue(gallery.isFinishing());
+        return gallery;
+    }
+
+    /** The picker's album, once its items are loaded. */
+    private static AlbumPage loadedAlbum(Gallery gallery) throws Exception {
         AlbumPage album = null;
         for (int i = 0; i < 100 && (album == null || album.items.isEmpty()); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             album = (AlbumPage) topPage(gallery);
         }
-        album.onSingleTapUp(0);
+        return album;
+    }
+
+    @Test
+    public void toolsHubPuzzleGetsThePicturesPickedInTheGallery() throws Exception {
+        Uri older = cameraFolderPicture(1);
+        Uri newer = cameraFolderPicture(2);
+        ImageProcessActivity tools = Robolectric.buildActivity(ImageProcessActivity.class).setup().get();
+        tools.findViewById(R.id.puzzle).performClick();
+        Gallery gallery = Robolectric.buildActivity(Gallery.class,
+                Shadows.shadowOf(tools).getNextStartedActivity()).setup().get();
+        AlbumPage album = loadedAlbum(gallery);
+        // Each picture opens on the multi-pick photo page, whose select button picks it.
+        for (int slot = 0; slot < 2; slot++) {
+            album.onSingleTapUp(slot);
+            assertTrue(topPage(gallery) instanceof MultiSelectPage);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            View select = gallery.findViewById(R.id.multi_photopage_select);
+            assertEquals(View.VISIBLE, select.getVisibility());
+            select.performClick();
+            assertTrue(select.isSelected());
+            gallery.onBackPressed();
+        }
+        assertEquals(album, topPage(gallery));
+        ActionBarController.getInstance(gallery).getFootBar().getItemView(0)
+                .findViewById(R.id.item_imagebutton).performClick();
+        Intent puzzle = Shadows.shadowOf(gallery).getNextStartedActivity();
+        assertEquals(PuzzleActivity.class.getName(), puzzle.getComponent().getClassName());
+        assertEquals(newer + "#" + older, puzzle.getStringExtra("bundle_key_image4_uri"));
         assertTrue(gallery.isFinishing());
-        return gallery;
     }
 
     @Test

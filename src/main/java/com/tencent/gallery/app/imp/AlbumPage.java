@@ -10,13 +10,16 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.PhotoEditor.PhotoSaver;
 import com.tencent.PhotoEditor.face.FaceBeautyActiviy;
 import com.tencent.gallery.app.BasePage;
 import com.tencent.gallery.app.GalleryPageState;
+import com.tencent.gallery.cache.AdapterRegistry;
 import com.tencent.gallery.data.MediaItem;
 import com.tencent.gallery.data.MediaSet;
+import com.tencent.gallery.data.Path2;
 import com.tencent.gallery.ui.BaseMessageHandler;
 import com.tencent.gallery.ui.SelectionManager;
 import com.tencent.gallery.ui.timeline.SharePanel;
@@ -24,6 +27,8 @@ import com.tencent.gallery.util.DecodeOptions;
 import com.tencent.gallery.util.Future;
 import com.tencent.gallery.util.FutureListener;
 import com.tencent.gallery.util.ImageSource;
+import com.tencent.playpic.PuzzleActivity;
+import com.tencent.support.widget.TextActionItem;
 
 import com.tencent.qqcamera.R;
 
@@ -56,6 +61,38 @@ public class AlbumPage extends BasePage {
     @Override
     public void onResume() {
         reloadData();
+        // A multi-pick ends on the foot bar's OK: the pictures chosen go to the puzzle.
+        if (!getData().getBoolean("get-multi-content", false)) return;
+        ActionBarController bars = ActionBarController.getInstance(host.activity);
+        bars.getFootBar().reset();
+        bars.getFootBar().add(new TextActionItem(R.string.ok, 0) {
+            @Override
+            public void onItemClick(View view) {
+                finishMultiPick();
+            }
+        });
+        bars.applyFootBarVisibility(View.VISIBLE, false);
+    }
+
+    /** Starts the puzzle with the pictures in AdapterRegistry, their Uris joined by "#". */
+    void finishMultiPick() {
+        AdapterRegistry registry = AdapterRegistry.getInstance();
+        ArrayList paths = registry.getSelectedItems();
+        if (paths.size() < 2) {
+            Toast.makeText(host.activity, host.activity.getString(R.string.must_select_2_9_pic,
+                    registry.getMaxCount()), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        StringBuilder uris = new StringBuilder();
+        for (Object path : paths) {
+            if (uris.length() > 0) uris.append('#');
+            uris.append(host.getDataManager().getContentUri((Path2) path));
+        }
+        Activity a = host.activity;
+        a.startActivity(new Intent(a, PuzzleActivity.class).putExtras(getData())
+                .putExtra("bundle_key_image4_uri", uris.toString()));
+        registry.clear();
+        a.finish();
     }
 
     @Override
@@ -117,7 +154,8 @@ public class AlbumPage extends BasePage {
         } else {
             Bundle data = new Bundle(getData());
             data.putString(PhotoPage.KEY_MEDIA_ITEM_PATH, item.getPath().toString());
-            host.getStateManager().startState(this, PhotoPage.class, data);
+            host.getStateManager().startState(this,
+                    getData().getBoolean("get-multi-content", false) ? MultiSelectPage.class : PhotoPage.class, data);
         }
     }
 

@@ -99,6 +99,7 @@ public class Gallery extends Activity {
         footBar.setId(R.id.myfootbar);
         content.addView(footBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        getLayoutInflater().inflate(R.layout.gallery_multiphotopage_select, content, true);
         setContentView(content);
         ActionBarController.recreate(this);
         pageState = new GalleryPageState(this, glRoot);
@@ -146,7 +147,8 @@ public class Gallery extends Activity {
         String action = intent.getAction();
         boolean pick = Intent.ACTION_GET_CONTENT.equalsIgnoreCase(action)
                 || Intent.ACTION_PICK.equalsIgnoreCase(action);
-        if (pick) data.putBoolean("get-content", true);
+        // A multi-pick ("get-multi-content") is not a pick of one item: its pages select.
+        if (pick) data.putBoolean("get-content", !data.getBoolean("get-multi-content", false));
         boolean imagesOnly = data.getBoolean("filter_type", false)
                 || (pick && intent.getType() != null && intent.getType().startsWith("image/"));
         sFilterType = imagesOnly ? FILTER_IMAGE : FILTER_ALL;

@@ -139,6 +139,8 @@ public class PhotoPage extends BasePage {
         mediaSet = new PhotoDataModel(host.getDataManager().getMediaSet(basePath));
         String itemPath = data.getString(KEY_MEDIA_ITEM_PATH);
         if (itemPath != null) mediaSet.setFocus(Path2.fromString(itemPath));
+        // AppQueueNode.buildMediaPath makes an item's path from an item path of the set's source.
+        if (itemPath != null) basePath = itemPath;
         dataSet = model = itemSet = mediaSet;
         modeListener = new ModeChangeListener(this);
         photoView = contentView = pager = new PhotoPagerView(this);

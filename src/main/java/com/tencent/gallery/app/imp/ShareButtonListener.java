@@ -10,6 +10,7 @@ import android.os.Parcelable;
 import android.view.View;
 
 import com.tencent.gallery.app.GalleryApp;
+import com.tencent.gallery.data.MediaItem2;
 import com.tencent.gallery.data.Path2;
 import com.tencent.gallery.cache.AdapterRegistry;
 import com.tencent.gallery.ui.timeline.ActionButtonListener;
@@ -147,11 +148,13 @@ class ShareButtonListener implements ActionButtonListener {
                     intent = new Intent();
                     intent.setClass(this.activity.pageState.getAndroidContext(), ShareActivity.class);
                     Bundle extras = new Bundle();
-                    // An empty image URI extra together with isWeibo=1 tells ShareActivity to read
-                    // from the registry.
+                    // The registry keeps the others for the share screen's count.
                     extras.putString("bundle_key_image4_uri", "");
                     intent.putExtras(extras);
                     intent.putExtra("isWeibo", 1);
+                    // The share screen shows and sends the first picture: its file and Uri.
+                    MediaItem2 first = this.activity.pageState.getDataManager().getMediaItem(items.get(0));
+                    intent.setData(first.getContentUri()).putExtra("path", first.getFilePath());
                     // The transition is set before the activity starts.
                     this.activity.pageState.activity.overridePendingTransition(R.anim.slide_in_up, 0);
                     if (this.activity.pageState.getAndroidContext() != null) {
