@@ -437,5 +437,38 @@ public class GalleryFlowTest {
         assertTrue(next.getBooleanExtra("get-multi-content", false));
         assertEquals(page.currentItem.getPath().toString(), next.getStringExtra("select_puzzle_item_old"));
         assertEquals(files.get(2).getParent(), next.getStringExtra("puzzle_save_path"));
+
+        // The picker: a photo of an album opens on the multi-pick page, whose select button
+        // picks it into the registry (at most 9 for this puzzle) and picks it out again.
+        Gallery picker = Robolectric.buildActivity(Gallery.class, next).setup().get();
+        settle();
+        ((AlbumSetPage) topPage(picker)).onSingleTapUp(0);
+        settle();
+        ((AlbumPage) topPage(picker)).onSingleTapUp(1);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        MultiSelectPage multi = (MultiSelectPage) topPage(picker);
+        assertEquals(View.GONE, picker.findViewById(R.id.bottombar).getVisibility());
+        View select = picker.findViewById(R.id.multi_photopage_select);
+        select.performClick();
+        assertEquals(multi.currentItem.getPath(), com.tencent.gallery.cache.AdapterRegistry.getInstance().getSelectedItems().get(0));
+        assertEquals(picker.getString(R.string.already_selected, 1), multi.titleView.getText().toString());
+        select.performClick();
+        assertFalse(select.isSelected());
+        assertTrue(com.tencent.gallery.cache.AdapterRegistry.getInstance().getSelectedItems().isEmpty());
+    }
+
+    @Test
+    public void aPuzzleOfOnePictureIsNotStarted() throws Exception {
+        com.tencent.gallery.cache.AdapterRegistry.create((com.tencent.gallery.app.GalleryApp) context,
+                android.view.LayoutInflater.from(context), R.string.pic_count_more_9, 9);
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+                .putExtra("bucketId", "10").putExtra("get-multi-content", true);
+        Gallery gallery = Robolectric.buildActivity(Gallery.class, intent).setup().get();
+        settle();
+        AlbumPage album = (AlbumPage) topPage(gallery);
+        com.tencent.gallery.cache.AdapterRegistry.getInstance().getAdapter().addPath(((com.tencent.gallery.data.MediaItem) album.items.get(0)).getPath());
+        album.finishMultiPick();
+        assertEquals(null, shadowOf(gallery).getNextStartedActivity());
+        assertFalse(gallery.isFinishing());
     }
 }
