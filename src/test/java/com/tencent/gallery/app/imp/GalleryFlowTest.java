@@ -408,6 +408,41 @@ public class GalleryFlowTest {
     }
 
     @Test
+    public void aSelectionSharedToTencentWeiboOpensTheShareScreenWithItsPicture() throws Exception {
+        int bucket = Integer.parseInt(BucketConfig.LOCAL_IMAGE_BUCKET_ID);
+        for (int i = 0; i < 2; i++) insertPicture(bucket, "Camera", 86400000L * 3 * i + 1000);
+        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        settle();
+        ((AlbumSetPage) topPage(gallery)).tabOneRunnable.run();
+        settle();
+        AlbumPage album = (AlbumPage) topPage(gallery);
+        ActionClickListener actions = new ActionClickListener(album);
+        View multi = new View(gallery);
+        multi.setId(R.id.albumpage_multi_select);
+        actions.onClick(multi);
+        android.widget.TextView all = new android.widget.TextView(gallery);
+        all.setId(R.id.select_mode_right);
+        actions.onClick(all);
+        new ShareButtonListener(album).onButtonClick(null, R.id.goto_qwb_send_btn);
+        Intent next = shadowOf(gallery).getNextStartedActivity();
+        final com.tencent.qqcamera.share.ShareActivity share =
+                Robolectric.buildActivity(com.tencent.qqcamera.share.ShareActivity.class, next).setup().get();
+        // The share screen gets the selection's first picture; the registry keeps them all.
+        com.tencent.gallery.cache.AdapterRegistry registry = com.tencent.gallery.cache.AdapterRegistry.getInstance();
+        assertEquals(2, registry.getSelectedItems().size());
+        assertEquals(album.pageState.getDataManager().getMediaItem((Path2) registry.getSelectedItems().get(0))
+                .getFilePath(), next.getStringExtra("path"));
+        android.widget.ImageView picture = (android.widget.ImageView) share.findViewById(R.id.image_view);
+        for (int i = 0; i < 100 && picture.getDrawable() == null; i++) settle();
+        assertNotNull(picture.getDrawable());
+        // The send goes to the Tencent Weibo stand-in, which has no server: it ends as failed.
+        share.findViewById(R.id.share_send).performClick();
+        View failed = share.findViewById(R.id.share_fail_text);
+        for (int i = 0; i < 100 && failed.getVisibility() != View.VISIBLE; i++) settle();
+        assertEquals(View.VISIBLE, failed.getVisibility());
+    }
+
+    @Test
     public void shareOpensTheShareScreenWithThePhoto() throws Exception {
         Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
         PhotoPage page = openPhoto(gallery);
