@@ -1231,16 +1231,32 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         cameraController.applyParameters(-1);
     }
 
-    void onWeatherLoaded(WeatherInfo weather) {
-        onWeatherChanged(weather);
+    /** Called from the sources' request threads too: the marks are redrawn on the UI thread. */
+    void onWeatherLoaded(final WeatherInfo weather) {
+        cameraActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                onWeatherChanged(weather);
+            }
+        });
     }
 
-    void onLocationLoaded(LocationInfo location) {
-        onLocationChanged(location);
+    void onLocationLoaded(final LocationInfo location) {
+        cameraActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                onLocationChanged(location);
+            }
+        });
     }
 
-    void onNoteLoaded(NoteInfo note) {
-        onNoteChanged(note);
+    void onNoteLoaded(final NoteInfo note) {
+        cameraActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                onNoteChanged(note);
+            }
+        });
     }
 
     protected void onCameraStateChanged(int state) {

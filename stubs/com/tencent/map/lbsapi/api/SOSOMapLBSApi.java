@@ -2,8 +2,9 @@
  * Stand-in for the SOSO location SDK (com.tencent.map.lbsapi), which no package registry serves.
  * It answers from the host's android.location.LocationManager (GPS and network providers): the
  * listener gets each provider's on/off status, the last known fix at once and later fixes as they
- * come, with the address from the host's Geocoder where there is one. The registration-code check
- * has no server here and always refuses.
+ * come, with the address from the host's Geocoder where there is one, and the Geocoder's addresses
+ * near the fix as its points of interest. The registration-code check has no server here and
+ * always refuses.
  */
 package com.tencent.map.lbsapi.api;
 
@@ -14,6 +15,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.util.List;
@@ -31,6 +33,7 @@ public class SOSOMapLBSApi {
     private LocationManager locationManager;
     private SOSOMapLBSApiListener listener;
     private HostListener hostListener;
+    private Geocoder geocoder;
     private SOSOMapLBSApiResult latest;
 
     public boolean verifyRegCode(String appName, String regCode) {
@@ -48,6 +51,7 @@ public class SOSOMapLBSApi {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.listener = listener;
         locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
+        geocoder = new Geocoder(this.context, Locale.getDefault());
         if (locationManager == null) {
             return false;
         }
@@ -67,9 +71,15 @@ public class SOSOMapLBSApi {
             listener.onStatusUpdate(onStatus);
             locationManager.requestLocationUpdates(provider, listener.reqDelaySeconds * 1000L, 0f,
                     hostListener, Looper.getMainLooper());
-            Location last = locationManager.getLastKnownLocation(provider);
+            final Location last = locationManager.getLastKnownLocation(provider);
             if (last != null) {
-                deliver(last);
+                // Like later fixes, it reaches the listener after the request has returned.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        deliver(last);
+                    }
+                });
             }
             return true;
         } catch (SecurityException | IllegalArgumentException e) {
@@ -109,8 +119,7 @@ public class SOSOMapLBSApi {
             return;
         }
         try {
-            List<Address> addresses = new Geocoder(context, Locale.getDefault())
-                    .getFromLocation(result.Latitude, result.Longitude, 1);
+            List<Address> addresses = geocoder.getFromLocation(result.Latitude, result.Longitude, 10);
             if (addresses == null || addresses.isEmpty()) {
                 return;
             }
@@ -121,6 +130,13 @@ public class SOSOMapLBSApi {
             result.District = address.getSubLocality();
             result.Street = address.getThoroughfare();
             result.StreetNo = address.getSubThoroughfare();
+            for (Address near : addresses) {
+                SOSOMapLBSApiPOI poi = new SOSOMapLBSApiPOI();
+                poi.Latitude = near.getLatitude();
+                poi.Longitude = near.getLongitude();
+                poi.Name = near.getFeatureName();
+                result.POIList.add(poi);
+            }
         } catch (Exception e) {
             // no address: the fix still counts
         }

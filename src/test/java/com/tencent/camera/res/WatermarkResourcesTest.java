@@ -22,11 +22,13 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The watermark's sources, as the watermark mode's listeners start them: the weather of the saved
@@ -47,6 +49,23 @@ public class WatermarkResourcesTest {
     public static void stopServer() {
         System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:9"); // the pom\'s setting: nobody listens there
         server.stop();
+    }
+
+    @Before
+    public void freshSources() {
+        newSources(ResourceManager.POP, ResourceManager.COMMON, ResourceManager.WEATHER);
+    }
+
+    /**
+     * A new process makes the sources afresh: an earlier test may have left them started, their
+     * requests pointed at the pom's server or their listeners on its host.
+     */
+    public static void newSources(ResourceHolder... holders) {
+        for (ResourceHolder holder : holders) {
+            holder.release();
+            // The holder keeps what it released softly: dropped, as a collection would.
+            ReflectionHelpers.setField(ReflectionHelpers.getField(holder, "delegate"), "reference", null);
+        }
     }
 
     /** Idles the app's clock until the task's ticks give the expected text. */

@@ -1,0 +1,128 @@
+package com.tencent.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.tencent.qqcamera.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+
+/** Watermark mode, from the mode chooser: each kind of mark over the reviewed shot, its text edited. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CameraActivityTest.JpegCamera.class)
+public class WaterPrintModeTest {
+
+    @Before
+    public void setUp() throws Exception {
+        new CameraActivityTest().addBackCamera();
+        com.tencent.camera.res.WatermarkResourcesTest.newSources(com.tencent.camera.res.ResourceManager.WEATHER);
+    }
+
+    static WaterPrintMode openWatermarks(CameraActivity activity) {
+        activity.findViewById(R.id.photo_pattern_switch_button).performClick();
+        activity.moduleSelectionView.findViewById(R.id.camera_secondary_item).performClick();
+        WaterPrintMode mode = (WaterPrintMode) activity.getModule();
+        CameraActivityTest.waitFor(() -> mode.canStartCapture() && Shadows.shadowOf(
+                mode.cameraController.getCameraDevice().getCamera()).isPreviewing());
+        return mode;
+    }
+
+    /** The mark the review shows over the shot, as the watermark code drew it. */
+    static Bitmap reviewedMark(CameraActivity activity) {
+        activity.findViewById(R.id.shutter_button).performClick();
+        CameraActivityTest.waitFor(() -> activity.findViewById(R.id.picture_preview_save) != null
+                && activity.findViewById(R.id.picture_preview_save).isShown());
+        android.graphics.drawable.Drawable mark = ((android.widget.ImageView) activity.findViewById(R.id.picture_preview_mark)).getDrawable();
+        return ((android.graphics.drawable.BitmapDrawable) mark).getBitmap();
+    }
+
+    @Test
+    public void eachKindOfMarkIsDrawnOverItsShot() {
+        CameraActivity activity = CameraActivityTest.launch();
+        openWatermarks(activity);
+        android.support.v4.view.DirectionalViewPager pager =
+                (android.support.v4.view.DirectionalViewPager) activity.findViewById(R.id.viewPager);
+        java.util.Set<String> sizes = new java.util.HashSet<>();
+        // Text, weather, air quality, altitude, date-time, time, lunar date.
+        for (int kind = 0; kind < 7; kind++) {
+            pager.setCurrentItem(kind);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(kind, com.tencent.camera.WaterPrint.LocationProvider.getInstance().getCurrentIndex());
+            Bitmap mark = reviewedMark(activity);
+            sizes.add(mark.getWidth() + "x" + mark.getHeight());
+            activity.findViewById(R.id.picture_preview_cancel).performClick();
+            WaterPrintMode mode = (WaterPrintMode) activity.getModule();
+            CameraActivityTest.waitFor(mode::canStartCapture);
+        }
+        // Each kind lays out a mark of its own.
+        assertEquals(7, sizes.size());
+    }
+
+    @Test
+    public void editedTextIsStoredAndDrawnInTheMark() {
+        CameraActivity activity = CameraActivityTest.launch();
+        WaterPrintMode mode = openWatermarks(activity);
+        Bitmap before = reviewedMark(activity);
+        activity.findViewById(R.id.picture_preview_cancel).performClick();
+        CameraActivityTest.waitFor(mode::canStartCapture);
+        // A tap on the mark's text (WaterPrintGestureListener) opens the texts; "custom" opens the editor.
+        mode.onEditClick(mode.getCurrentWaterPrint());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        activity.findViewById(R.id.camera_water_custom).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        ((android.widget.EditText) activity.findViewById(R.id.camera_water_textView)).setText("Hello");
+        activity.findViewById(R.id.camera_water_ok).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals("Hello", com.tencent.common.FilterRecordPrefs.getInstance().getString(
+                com.tencent.camera.WaterPrint.LocationProvider.getInstance().getPrintTypeName(0), ""));
+        Bitmap after = reviewedMark(activity);
+        assertTrue(!before.sameAs(after));
+    }
+
+    private static android.location.Address place(String name, double latitude) {
+        android.location.Address address = new android.location.Address(java.util.Locale.CHINA);
+        address.setCountryName("China");
+        address.setLocality("Shenzhen");
+        address.setFeatureName(name);
+        address.setLatitude(latitude);
+        address.setLongitude(113.9);
+        return address;
+    }
+
+    @Test
+    public void placeNearTheFixIsPickedForTheMark() {
+        android.location.LocationManager host = (android.location.LocationManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        Shadows.shadowOf(host).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        CameraActivity activity = CameraActivityTest.launch();
+        WaterPrintMode mode = openWatermarks(activity);
+        // The location source names the places near the fix with the host's geocoder.
+        Shadows.shadowOf((android.location.Geocoder) org.robolectric.util.ReflectionHelpers.getField(
+                com.tencent.map.lbsapi.api.SOSOMapLBSApi.getInstance(), "geocoder")).setFromLocation(
+                java.util.Arrays.asList(place("Nanshan Library", 22.53), place("Shenzhen Bay Park", 22.51)));
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.52);
+        fix.setLongitude(113.9);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(host).simulateLocation(fix);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Nanshan Library", mode.getCurrentWaterPrint().getLocationName());
+        // A tap on the mark's place (WaterPrintGestureListener) opens the places; the second is picked.
+        mode.onDeleteClick(mode.getCurrentWaterPrint());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        android.widget.ListView places = (android.widget.ListView) activity.findViewById(R.id.location_list);
+        assertEquals(2, places.getCount());
+        places.performItemClick(places.getAdapter().getView(1, null, places), 1, 1);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals("Shenzhen Bay Park", mode.getCurrentWaterPrint().getLocationName());
+    }
+}
