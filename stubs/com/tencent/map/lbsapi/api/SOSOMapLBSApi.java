@@ -2,9 +2,9 @@
  * Stand-in for the SOSO location SDK (com.tencent.map.lbsapi), which no package registry serves.
  * It answers from the host's android.location.LocationManager (GPS and network providers): the
  * listener gets each provider's on/off status, the last known fix just after the request and later
- * fixes as they come, with the address from the host's Geocoder where there is one, and the Geocoder's addresses
- * near the fix as its points of interest. The registration-code check has no server here and
- * always refuses.
+ * fixes as they come, with the address from the host's Geocoder where there is one, and the
+ * Geocoder's addresses near the fix as its points of interest. The registration-code check has no
+ * server here and always refuses.
  */
 package com.tencent.map.lbsapi.api;
 
