@@ -1,21 +1,30 @@
 package com.tencent.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.qqcamera.R;
+import com.valtetor.filter.BaseFilterDes;
+import com.valtetor.filter.FilterManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The filter group button opens the group bar; the chosen group's filters show in the filter bar,
@@ -52,5 +61,45 @@ public class LiveFilterTest {
         pencil.performClick();
         assertEquals(pencil.getTag(), ((CameraModule3) activity.getModule()).filterController.getCurrentFilter());
         assertEquals(pencil.getTag(), FilterPrefs.getLastFilter(activity));
+    }
+
+    @Test
+    public void favouritePickedInTheFilterListShowsInTheFilterBar() {
+        PhoneProperty.instance().setEnableGPUThread(false);
+        ActivityController<CameraActivity> camera = Robolectric.buildActivity(CameraActivity.class,
+                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(
+                        RuntimeEnvironment.getApplication().getPackageName())).setup();
+        CameraActivity activity = camera.get();
+        CameraActivityTest.waitFor(() -> DirectionPanelTest.previewing(activity));
+        activity.findViewById(R.id.filter_group_show_layout).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        activity.findViewById(R.id.group2).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // The filter bar's "more" opens the favourite filters, on the bar's group.
+        activity.findViewById(R.id.filter_bar).findViewById(R.id.more).performClick();
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        FilterListActivity2 list = Robolectric.buildActivity(FilterListActivity2.class, started).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        FilterManager.FilterGroup beauty = (FilterManager.FilterGroup) FilterManager.getFilterGroupList().get(1);
+        BaseFilterDes picked = (BaseFilterDes) beauty.mFilterList.get(5);
+        ArrayList<View> cells = new ArrayList<View>();
+        list.findViewById(R.id.thumb_parent_pager).findViewsWithText(cells, picked.label, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, cells.size());
+        ((View) cells.get(0).getParent()).findViewById(R.id.filter_image).performClick();
+        list.findViewById(R.id.top_right).performClick();
+        assertTrue(list.isFinishing());
+
+        // Back on the camera, its filter bar holds the stored favourite.
+        camera.pause().stop();
+        camera.restart().start().resume();
+        CameraActivityTest.waitFor(() -> DirectionPanelTest.previewing(activity));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ViewGroup filters = activity.findViewById(R.id.filter_bar).findViewById(R.id.filter_list);
+        List<Object> shown = new ArrayList<Object>();
+        for (int i = 0; i < filters.getChildCount(); i++) {
+            shown.add(filters.getChildAt(i).getTag());
+        }
+        assertEquals(6, shown.size());
+        assertTrue(shown.contains(picked));
     }
 }

@@ -42,6 +42,9 @@ public final class FilterGroupFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout view = (LinearLayout) inflater.inflate(R.layout.thumb_child_controller, container, false);
         this.pager = (ThumbChildViewPager) view.findViewById(R.id.thumb_child_pager);
+        // Each group's pages go to its own pager: the manager finds a page's container, and tags
+        // the page, by the pager's id, which the layout gives every group alike.
+        this.pager.setId(View.generateViewId());
         this.pageIndicator = (CirclePageIndicator) view.findViewById(R.id.thumb_child_indicator);
         return view;
     }
@@ -49,6 +52,17 @@ public final class FilterGroupFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The pages are fragments of the same manager, which is still adding this group: they are
+        // added once that has finished.
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                showPages();
+            }
+        });
+    }
+
+    void showPages() {
         if (this.filterList != null && !this.filterList.isEmpty()) {
             this.pageAdapter = new FilterPageAdapter(getFragmentManager(), this.filterList, this.groupName);
             this.pager.setAdapter(this.pageAdapter);
