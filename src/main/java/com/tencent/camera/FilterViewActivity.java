@@ -2,6 +2,7 @@ package com.tencent.camera;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.method.ScrollingMovementMethod;
@@ -52,6 +53,8 @@ public class FilterViewActivity extends Activity {
 			onBackPressed();
 			return;
 		}
+		// The sample picture that the filter is shown on.
+		bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.filter_view_sample);
 		// Screens exactly 960 px tall get their own layout.
 		if (getResources().getDisplayMetrics().heightPixels == 960) {
 			this.setContentView(R.layout.filter_view_activity_mx);

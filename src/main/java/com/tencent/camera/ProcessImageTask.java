@@ -35,7 +35,7 @@ class ProcessImageTask implements Runnable {
             // display image.
             editedImage.clear();
         }
-        this.activity.photoView.imageChanged = true;
+        this.activity.photoView.interactive = true;
         this.activity.photoView.requestRender();
         // Button background change is posted to the view's thread.
         this.activity.photoView.post(new CompareBackgroundUpdater(this));
