@@ -112,6 +112,9 @@ public class CameraActivityTest {
             }
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // The camera calls run on the camera manager's thread: what they have queued there (a
+        // preview start and the display it sets) is done too, before the test acts or ends.
+        Shadows.shadowOf(CameraManager.getInstance().handler.getLooper()).idle();
         assertTrue("timed out", done.getAsBoolean());
     }
 
