@@ -348,10 +348,12 @@ public class SortHost extends MediaSet {
     /**
      * Reloads when the version was zeroed, the last scan time moved, the favorite sync time moved
      * while special entries show, or the filter type or sort mode changed. The version is the last
-     * scan time itself.
+     * scan time itself. Synchronized: the version is set before the folders load, so a second
+     * caller (the page's loader beside its load request) waits for them instead of taking the new
+     * version with the old folders.
      */
     @Override
-    public long getDataVersion() {
+    public synchronized long getDataVersion() {
         final long lastScanTime = BucketCacheDb.getInstance(this.mApp.getAndroidContext()).getLastScanTime();
         long mLastTagTime = this.mLastTagTime;
         if (FavoriteManager.peekInstance() != null) {
