@@ -81,10 +81,14 @@ public class AlbumSetLoader implements SlotDataSource {
                         ArrayList<MediaSet> loaded = new ArrayList<MediaSet>();
                         int n = Math.min(cacheSize, mediaSet.getSubSetCount());
                         for (int i = 0; i < n && !jc.isCancelled(); i++) loaded.add(mediaSet.getSubSet(i));
+                        // Two loads may run (resume and an update): one of an older version
+                        // that ends late leaves the newer albums.
                         synchronized (AlbumSetLoader.this) {
-                            albums = loaded;
+                            if (version > loadedVersion) {
+                                albums = loaded;
+                                loadedVersion = version;
+                            }
                         }
-                        loadedVersion = version;
                     }
                 } catch (RuntimeException e) {
                     failed = true;
