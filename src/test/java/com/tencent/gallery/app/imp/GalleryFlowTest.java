@@ -440,8 +440,8 @@ public class GalleryFlowTest {
         assertTrue(movie.isFinishing());
     }
 
-    @Test
-    public void multiSelectDeletesTheSelection() throws Exception {
+    /** The camera album of two pictures, with both selected through its multi-select and select-all. */
+    private AlbumPage cameraAlbumAllSelected() throws Exception {
         int bucket = Integer.parseInt(BucketConfig.LOCAL_IMAGE_BUCKET_ID);
         for (int i = 0; i < 2; i++) insertPicture(bucket, "Camera", 86400000L * 3 * i + 1000);
         Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
@@ -457,8 +457,15 @@ public class GalleryFlowTest {
         android.widget.TextView all = new android.widget.TextView(gallery);
         all.setId(R.id.select_mode_right);
         actions.onClick(all);
+        return album;
+    }
+
+    @Test
+    public void multiSelectDeletesTheSelection() throws Exception {
+        AlbumPage album = cameraAlbumAllSelected();
+        ActionClickListener actions = new ActionClickListener(album);
         assertEquals(2, album.selectionManager.getSelectedTotal());
-        View delete = new View(gallery);
+        View delete = new View(album.pageState.activity);
         delete.setId(R.id.albumpage_select_delete);
         actions.onClick(delete);
         settle();
@@ -471,20 +478,8 @@ public class GalleryFlowTest {
 
     @Test
     public void aSelectionSharedToTencentWeiboOpensTheShareScreenWithItsPicture() throws Exception {
-        int bucket = Integer.parseInt(BucketConfig.LOCAL_IMAGE_BUCKET_ID);
-        for (int i = 0; i < 2; i++) insertPicture(bucket, "Camera", 86400000L * 3 * i + 1000);
-        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
-        settle();
-        ((AlbumSetPage) topPage(gallery)).tabOneRunnable.run();
-        settle();
-        AlbumPage album = (AlbumPage) topPage(gallery);
-        ActionClickListener actions = new ActionClickListener(album);
-        View multi = new View(gallery);
-        multi.setId(R.id.albumpage_multi_select);
-        actions.onClick(multi);
-        android.widget.TextView all = new android.widget.TextView(gallery);
-        all.setId(R.id.select_mode_right);
-        actions.onClick(all);
+        AlbumPage album = cameraAlbumAllSelected();
+        Gallery gallery = (Gallery) album.pageState.activity;
         new ShareButtonListener(album).onButtonClick(null, R.id.goto_qwb_send_btn);
         Intent next = shadowOf(gallery).getNextStartedActivity();
         final com.tencent.qqcamera.share.ShareActivity share =
