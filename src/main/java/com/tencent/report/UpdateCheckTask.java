@@ -109,7 +109,7 @@ public class UpdateCheckTask implements TaskListener
 	{
         UpdateReq req = new UpdateReq();
         req.strApplication = "camera";
-        req.strVersion = StatisticsReporter.EMPTY_STRING;
+        req.strVersion = StatisticsReporter.CURRENT_VERSION;
         req.strImei = CloudUtil.getImei();
         req.strChannel = BuildInfo.getBuildChannel();
         

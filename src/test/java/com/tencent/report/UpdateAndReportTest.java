@@ -66,12 +66,18 @@ public class UpdateAndReportTest {
     }
 
     @Test
-    public void newerVersionIsOffered() throws Exception {
-        server.setNewestVersion("3.6.0", "http://127.0.0.1/qqcamera.apk", "faster", "com.tencent.qqcamera");
+    public void onlyANewerVersionIsOffered() throws Exception {
+        server.setNewestVersion(StatisticsReporter.CURRENT_VERSION, "http://127.0.0.1/qqcamera.apk", "same", "com.tencent.qqcamera");
         UpdateChecker checker = new UpdateChecker(context, handler);
         checker.setSilent(false);
         checker.start();
         Message answer = next();
+        assertEquals(1004, answer.what);
+        assertEquals(0, ((UpdateRsp) answer.obj).iAction);
+
+        server.setNewestVersion("3.6.0", "http://127.0.0.1/qqcamera.apk", "faster", "com.tencent.qqcamera");
+        checker.start();
+        answer = next();
         assertEquals(1004, answer.what);
         assertEquals(1, ((UpdateRsp) answer.obj).iAction);
         assertEquals("faster", ((UpdateRsp) answer.obj).strUpdateInfo);
