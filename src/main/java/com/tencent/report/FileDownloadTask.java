@@ -146,7 +146,7 @@ public class FileDownloadTask extends UpdateTask
 	                HttpHost proxy = new HttpHost("10.0.0.172", 80,"http");
 	                httpClient.getParams().setParameter( "http.route.default-proxy", proxy);
 	            }
-	            HttpGet getFileHead = new HttpGet(ServerSetting.url(url));
+	            HttpGet getFileHead = new HttpGet(url);
 	            httpClient.getParams().setParameter("http.connection.timeout", 10000); 
 	            httpClient.getParams().setParameter("http.socket.timeout", 20000); 
 	            HttpResponse shortResponse = null;
@@ -228,7 +228,7 @@ public class FileDownloadTask extends UpdateTask
 						mStatus = 2;
 		                //创建网络连接
 			            HttpClient realClient = new DefaultHttpClient();
-			            HttpGet getFileReal = new HttpGet(ServerSetting.url(url));			            
+			            HttpGet getFileReal = new HttpGet(url);			            
 			            getFileReal.addHeader("Range", "bytes=" + String.valueOf(startPos) + "-");
 						realClient.getParams().setParameter("http.connection.timeout", 10000); 
 			            realClient.getParams().setParameter("http.socket.timeout", 20000);

@@ -13,7 +13,7 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.camera.NotificationReceiver;
-import com.tencent.report.ServerSetting;
+import com.tencent.util.DownloadConstants;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -36,12 +36,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class OperationBannerTest {
 
-    private static String config(String actionType, String target) {
+    private String config(String actionType, String target) {
         return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
             + "<operation version=\"3\">"
             + "<banner id=\"1\" actionType=\"" + actionType + "\" displayType=\"1\" displayLocation=\"notification\""
             + " imageName=\"b1.png\" title=\"Summer\" imageWidth=\"480\" imageHeight=\"80\" imageSize=\"1\""
-            + " imageUrl=\"http://203.0.113.10/b1.png\" info=\"New frames\" startTime=\"2020-01-01 00:00:00\""
+            + " imageUrl=\"" + base + "/b1.png\" info=\"New frames\" startTime=\"2020-01-01 00:00:00\""
             + " endTime=\"2099-01-01 00:00:00\">" + target + "</banner>"
             + "</operation>";
     }
@@ -49,6 +49,8 @@ public class OperationBannerTest {
     private volatile String config;
 
     private HttpServer server;
+    private String base;
+    private String oldConfigUrl;
 
     @Before
     public void startServer() throws Exception {
@@ -61,7 +63,9 @@ public class OperationBannerTest {
             out.close();
         });
         server.start();
-        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        oldConfigUrl = DownloadConstants.configUrl;
+        DownloadConstants.configUrl = base + "/config.xml";
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // A new process: the manager of an earlier test held that test's preferences.
         org.robolectric.util.ReflectionHelpers.setStaticField(OperationConfig.class, "instance", null);
@@ -70,7 +74,7 @@ public class OperationBannerTest {
 
     @After
     public void stopServer() {
-        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:9");
+        DownloadConstants.configUrl = oldConfigUrl;
         server.stop(0);
     }
 

@@ -63,13 +63,11 @@ public class SelfUpdateResumeTest {
             out.close();
         });
         server.start();
-        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @After
     public void stopServer() {
-        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:9");
         server.stop(0);
     }
 
@@ -81,11 +79,12 @@ public class SelfUpdateResumeTest {
         try (FileOutputStream out = new FileOutputStream(partial)) {
             out.write(apk, 0, 1000);
         }
-        // What the stopped download left: its flag, name, address and the file's full length.
+        // What the stopped download left: its flag, name, the address the update check gave (not
+        // qqcamera.server, which stays at the pom's port 9) and the file's full length.
         FilterRecordPrefs prefs = FilterRecordPrefs.getInstance();
         prefs.putBoolean("downloading", true);
         prefs.putString("apkname", "QQCamera.apk");
-        prefs.putString("url", "http://203.0.113.10/pkg/QQCamera.apk");
+        prefs.putString("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/pkg/QQCamera.apk");
         prefs.putLong("file_length", apk.length);
         prefs.putBoolean("download_finish", false);
         prefs.save();
