@@ -92,11 +92,20 @@ public class CloudServer extends LoopbackServer {
         return new ArrayList<ImageInfo>(album(account).values());
     }
 
-    /** Starts on a free loopback port and returns the base URL, e.g. http://127.0.0.1:41234. */
+    /** Starts on the given loopback port (0: a free one) and returns the base URL. */
     @Override
-    public String start() throws IOException {
+    public String start(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
-        return super.start();
+        return super.start(port);
+    }
+
+    /** Usage: CloudServer PORT [ACCOUNT PASSWORD]...: serves on that port and signs in those accounts. */
+    public static void main(String[] args) throws IOException {
+        CloudServer server = new CloudServer();
+        for (int i = 1; i + 1 < args.length; i += 2) {
+            server.addAccount(args[i], args[i + 1]);
+        }
+        System.out.println(server.start(Integer.parseInt(args[0])));
     }
 
     synchronized byte[] answer(byte[] request) {

@@ -17,6 +17,7 @@ import MTT.WeatherRsp;
 
 import com.qq.jce.wup.UniPacket;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -36,6 +37,15 @@ public class QPublicServer extends LoopbackServer {
         ArrayList<String> urls = new ArrayList<String>();
         urls.add(downloadUrl);
         newest = new UpdateRsp(1, downloadUrl, updateInfo, urls, packageName);
+    }
+
+    /** Usage: QPublicServer PORT [VERSION APK_URL INFO APK_NAME]: serves on that port, offering that version. */
+    public static void main(String[] args) throws IOException {
+        QPublicServer server = new QPublicServer();
+        if (args.length > 4) {
+            server.setNewestVersion(args[1], args[2], args[3], args[4]);
+        }
+        System.out.println(server.start(Integer.parseInt(args[0])));
     }
 
     /** The weather of a place, found by its county, city or province name. */
