@@ -2,9 +2,9 @@
  * Draws a full-view opening screen as two bitmaps in overlapping top and bottom rectangles, with
  * an icon placed from the top rectangle and a slogan placed from the bottom one. onLayout fixes
  * the rest positions of the rectangles, and startAnimation starts a 375 ms scroll that
- * computeScroll turns into the top part moving up and the bottom part moving down. The bitmaps and
- * the Scroller are created lazily on the first onDraw, so startAnimation needs a draw to have
- * happened first. Once the scroll ends, running becomes false and onDraw draws nothing.
+ * computeScroll turns into the top part moving up and the bottom part moving down. The bitmaps are
+ * loaded lazily on the first onDraw; the Scroller is made with the view, so startAnimation may run
+ * before the first draw. Once the scroll ends, running becomes false and onDraw draws nothing.
  */
 package com.tencent.camera;
 
@@ -51,6 +51,7 @@ public class FlashView extends View {
 		this.rightRect = new Rect();
 		this.topRect = new Rect();
 		this.bottomRect = new Rect();
+		this.scroller = new Scroller(context, new AccelerateDecelerateInterpolator());
 	}
 
 	/**
@@ -110,8 +111,6 @@ public class FlashView extends View {
 			this.bitmapRight = loadBitmap(ctx,R.drawable.action_2);
 			this.rightRect.right = this.bitmapRight.getWidth();
 			this.rightRect.bottom = this.bitmapRight.getHeight();
-			this.scroller = new Scroller(ctx,
-					new AccelerateDecelerateInterpolator());
 			this.iconBitmap = loadBitmap(ctx,R.drawable.action_icon);
 			this.sloganBitmap = loadBitmap(ctx,R.drawable.action_slogan);
 			this.iconTopOffset = ctx.getResources().getDimensionPixelSize(R.dimen.splash_icon_top);
