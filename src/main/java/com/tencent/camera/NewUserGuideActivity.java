@@ -139,9 +139,10 @@ public class NewUserGuideActivity extends Activity implements GestureDetector.On
         if (!this.finishing && this.canFinish) {
             this.finishing = true;
             // Stores the version key before leaving, so the guide is not treated as unseen on the
-            // next launch.
+            // next launch; QQCamera reads its own first-start marker.
             FilterRecordPrefs.getInstance().putString("camera_version", StatisticsReporter.EMPTY_STRING);
             FilterRecordPrefs.getInstance().save();
+            getSharedPreferences("update_stat_preference", 0).edit().putString("camera_version", "1.2.0").commit();
             Intent cameraIntent = new Intent(this, CameraActivity.class);
             cameraIntent.putExtras(new Bundle());
             Intent intent = getIntent();

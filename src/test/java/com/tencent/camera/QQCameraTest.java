@@ -1,6 +1,7 @@
 package com.tencent.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -130,11 +131,16 @@ public class QQCameraTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void cameraButtonOpensQQCameraWhichSavesAShot() throws Exception {
+    /** The camera button pressed: the screen it starts. */
+    private Intent pressCameraButton() {
         app.sendBroadcast(new Intent(Intent.ACTION_CAMERA_BUTTON));
         ShadowLooper.idleMainLooper();
-        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        return Shadows.shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void cameraButtonOpensQQCameraWhichSavesAShot() throws Exception {
+        Intent started = pressCameraButton();
         assertEquals(QQCamera.class.getName(), started.getComponent().getClassName());
 
         QQCamera camera = openAndIdle(started);
@@ -439,6 +445,24 @@ public class QQCameraTest {
         restore.getOnPreferenceClickListener().onPreferenceClick(restore);
         ShadowLooper.idleMainLooper();
         assertEquals("auto", cameraFile.getString("pref_camera_whitebalance_key", null));
+    }
+
+    @Test
+    public void cameraButtonShowsTheGuideOnceThenOpensTheCamera() throws Exception {
+        app.getSharedPreferences("update_stat_preference", 0).edit().remove("camera_version").commit();
+        QQCamera first = Robolectric.buildActivity(QQCamera.class, pressCameraButton()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(first.isFinishing());
+        Intent shown = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(NewUserGuideActivity.class.getName(), shown.getComponent().getClassName());
+        NewUserGuideActivity guide = Robolectric.buildActivity(NewUserGuideActivity.class, shown).setup().get();
+        CameraActivityTest.waitFor(() -> guide.canFinish);
+        ((View) guide.pageViews.get(1)).findViewById(R.id.button_camera).performClick();
+        Shadows.shadowOf(app).getNextStartedActivity();
+
+        QQCamera camera = openAndIdle(pressCameraButton());
+        assertFalse(camera.isFinishing());
+        assertTrue(camera.previewView.getCameraManager().isPreviewStarted());
     }
 
     @Test
