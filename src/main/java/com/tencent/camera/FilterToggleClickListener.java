@@ -2,11 +2,8 @@ package com.tencent.camera;
 
 import android.view.View;
 
-import com.valtetor.filter.LensFilter;
-
 /**
- * The filter button: turns live filters off (plain lens) or back on with the filter chosen
- * before, and updates the button.
+ * The filter button: opens the filter bar's list (filled on its first opening) or closes it.
  */
 class FilterToggleClickListener implements View.OnClickListener {
     final QQCamera camera;
@@ -20,7 +17,10 @@ class FilterToggleClickListener implements View.OnClickListener {
         if (!camera.cameraReady) {
             return;
         }
-        camera.setLensFilterEnabled(!(camera.currentFilter instanceof LensFilter), true);
-        camera.refreshFilterIcon();
+        if (camera.filterBar.isExpanded()) {
+            camera.filterBar.hide(false, true);
+        } else {
+            camera.filterBar.expand();
+        }
     }
 }

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.tencent.camera.gallery3d.ui.my.ImageProcessActivity;
@@ -136,6 +137,18 @@ public class QQCameraTest {
         app.sendBroadcast(new Intent(Intent.ACTION_CAMERA_BUTTON));
         ShadowLooper.idleMainLooper();
         return Shadows.shadowOf(app).getNextStartedActivity();
+    }
+
+    /** A finger put down and lifted on the middle of the view, where the screen sends it. */
+    private static void touch(QQCamera camera, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = camera.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -362,14 +375,16 @@ public class QQCameraTest {
         com.valtetor.filter.FilterManager.FilterGroup group = (com.valtetor.filter.FilterManager.FilterGroup)
                 com.valtetor.filter.FilterManager.getFilterGroupList().get(0);
         FilterPrefs.setDefaultGroupId(app, group.mGroupId);
-        QQCamera camera = openAndIdle(new Intent(Intent.ACTION_MAIN));
+        QQCamera camera = openAndIdle(pressCameraButton());
         shoot(camera);
         camera.resultUri = null;
-        camera.filterBar.expand();
+        // The bar's button opens its list.
+        touch(camera, camera.filterBar.getFilterButton());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(camera.filterBar.isExpanded());
         android.view.ViewGroup items = (android.view.ViewGroup) camera.filterBar.getFilterBarList().findViewById(R.id.filter_list);
         android.view.View item = items.getChildAt(items.getChildCount() - 1);
-        item.performClick();
+        touch(camera, item);
         com.valtetor.filter.BaseFilterDes chosen = (com.valtetor.filter.BaseFilterDes) item.getTag();
 
         assertEquals(chosen.getName(), camera.currentFilter.getName());
