@@ -2728,9 +2728,9 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         setupFilterBar();
         settingButton.setVisibility(View.VISIBLE);
         // barWrap is shifted by the setting bar's current height; a height of 0 leaves it in
-        // place.
+        // place. A translation, unlike an offset, outlasts the next layout pass.
         int offset = settingBar.getHeight();
-        barWrap.offsetTopAndBottom(offset);
+        barWrap.setTranslationY(offset);
     }
 
     /**

@@ -342,9 +342,10 @@ public class QQCameraTest {
     @Test
     public void flashListChoiceIsWhatTheNextShotUses() throws Exception {
         QQCamera camera = openAndIdle(new Intent(Intent.ACTION_MAIN));
-        camera.findViewById(R.id.camera_select_panel).performClick();
+        // Touched where they show: the settings bar covers neither the panel nor its list.
+        touch(camera, camera.findViewById(R.id.camera_select_panel));
         assertEquals(android.view.View.VISIBLE, camera.flashSelectList.getVisibility());
-        camera.findViewById(R.id.camera_flash_select_list_on).performClick();
+        touch(camera, camera.findViewById(R.id.camera_flash_select_list_on));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         assertEquals(android.view.View.GONE, camera.flashSelectList.getVisibility());
