@@ -1,6 +1,7 @@
 package com.tencent.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.tencent.camera.gallery3d.ui.my.ImageProcessActivity;
@@ -130,11 +132,28 @@ public class QQCameraTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void cameraButtonOpensQQCameraWhichSavesAShot() throws Exception {
+    /** The camera button pressed: the screen it starts. */
+    private Intent pressCameraButton() {
         app.sendBroadcast(new Intent(Intent.ACTION_CAMERA_BUTTON));
         ShadowLooper.idleMainLooper();
-        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        return Shadows.shadowOf(app).getNextStartedActivity();
+    }
+
+    /** A finger put down and lifted on the middle of the view, where the screen sends it. */
+    private static void touch(QQCamera camera, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = camera.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void cameraButtonOpensQQCameraWhichSavesAShot() throws Exception {
+        Intent started = pressCameraButton();
         assertEquals(QQCamera.class.getName(), started.getComponent().getClassName());
 
         QQCamera camera = openAndIdle(started);
@@ -323,9 +342,10 @@ public class QQCameraTest {
     @Test
     public void flashListChoiceIsWhatTheNextShotUses() throws Exception {
         QQCamera camera = openAndIdle(new Intent(Intent.ACTION_MAIN));
-        camera.findViewById(R.id.camera_select_panel).performClick();
+        // Touched where they show: the settings bar covers neither the panel nor its list.
+        touch(camera, camera.findViewById(R.id.camera_select_panel));
         assertEquals(android.view.View.VISIBLE, camera.flashSelectList.getVisibility());
-        camera.findViewById(R.id.camera_flash_select_list_on).performClick();
+        touch(camera, camera.findViewById(R.id.camera_flash_select_list_on));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         assertEquals(android.view.View.GONE, camera.flashSelectList.getVisibility());
@@ -356,14 +376,16 @@ public class QQCameraTest {
         com.valtetor.filter.FilterManager.FilterGroup group = (com.valtetor.filter.FilterManager.FilterGroup)
                 com.valtetor.filter.FilterManager.getFilterGroupList().get(0);
         FilterPrefs.setDefaultGroupId(app, group.mGroupId);
-        QQCamera camera = openAndIdle(new Intent(Intent.ACTION_MAIN));
+        QQCamera camera = openAndIdle(pressCameraButton());
         shoot(camera);
         camera.resultUri = null;
-        camera.filterBar.expand();
+        // The bar's button opens its list.
+        touch(camera, camera.filterBar.getFilterButton());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(camera.filterBar.isExpanded());
         android.view.ViewGroup items = (android.view.ViewGroup) camera.filterBar.getFilterBarList().findViewById(R.id.filter_list);
         android.view.View item = items.getChildAt(items.getChildCount() - 1);
-        item.performClick();
+        touch(camera, item);
         com.valtetor.filter.BaseFilterDes chosen = (com.valtetor.filter.BaseFilterDes) item.getTag();
 
         assertEquals(chosen.getName(), camera.currentFilter.getName());
@@ -439,6 +461,24 @@ public class QQCameraTest {
         restore.getOnPreferenceClickListener().onPreferenceClick(restore);
         ShadowLooper.idleMainLooper();
         assertEquals("auto", cameraFile.getString("pref_camera_whitebalance_key", null));
+    }
+
+    @Test
+    public void cameraButtonShowsTheGuideOnceThenOpensTheCamera() throws Exception {
+        app.getSharedPreferences("update_stat_preference", 0).edit().remove("camera_version").commit();
+        QQCamera first = Robolectric.buildActivity(QQCamera.class, pressCameraButton()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(first.isFinishing());
+        Intent shown = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(NewUserGuideActivity.class.getName(), shown.getComponent().getClassName());
+        NewUserGuideActivity guide = Robolectric.buildActivity(NewUserGuideActivity.class, shown).setup().get();
+        CameraActivityTest.waitFor(() -> guide.canFinish);
+        ((View) guide.pageViews.get(1)).findViewById(R.id.button_camera).performClick();
+        Shadows.shadowOf(app).getNextStartedActivity();
+
+        QQCamera camera = openAndIdle(pressCameraButton());
+        assertFalse(camera.isFinishing());
+        assertTrue(camera.previewView.getCameraManager().isPreviewStarted());
     }
 
     @Test
