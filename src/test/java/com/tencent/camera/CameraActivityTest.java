@@ -143,11 +143,16 @@ public class CameraActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void launcherShowsPreviewAndShutterSavesPhoto() throws Exception {
         CameraActivity activity = launch();
         assertFalse(activity.isFinishing());
         assertTrue(((CameraModule3) activity.getModule()).cameraController instanceof PhotoModule23);
         showScreen(activity.getWindow().getDecorView());
+        // The shutter row is the 96dp bar at the foot of the screen.
+        View bar = activity.findViewById(R.id.bottom_bar_container);
+        assertEquals(192, bar.getHeight());
+        assertEquals(((View) bar.getParent()).getHeight(), bar.getBottom());
 
         activity.findViewById(R.id.shutter_button).performClick();
         CameraModule3 module = (CameraModule3) activity.getModule();
