@@ -28,6 +28,7 @@ class AdjustRestoreTask implements Runnable {
         this.owner.panel.photoUri = this.owner.host.getThumbnailUri();
         this.owner.panel.initPhotoPreview();
         this.owner.host.cameraActivity.getShutterButton().setVisibility(View.GONE);
+        this.owner.host.cameraActivity.getBottomBar().setVisibility(View.GONE);
         this.owner.panel.getPreviewDirectionView().setVisibility(View.VISIBLE);
         // Setting ready last means the back button sees ready only once the preview is fully set
         // up.

@@ -321,7 +321,7 @@ public class CameraControlBar implements VisibilityListener, FilterBarListener {
         previewDirectionView.removeAllViews();
         View infla = RelativeLayout.inflate(cameraActivity, R.layout.rotate_image_activity,
                 null);
-        previewDirectionView.addView(infla);
+        previewDirectionView.addView(infla, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         final DirectionImageView photoView = (DirectionImageView) infla.findViewById(R.id.photo_view);
         if (photoUri != null) {

@@ -16,9 +16,9 @@ class SavePhotoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The delta is added to the front-photo rotation when the callback is ready, otherwise to
+        // The delta is added to the front-photo rotation for a front-camera shot, otherwise to
         // the general photo rotation; the stored sum is not wrapped.
-        if (owner.callback.isReady()) {
+        if (CameraHolder.isFrontCamera(owner.cameraUi.cameraController.getCameraId())) {
             int RotationSetting = (Integer) ((Integer) PhotoSettings.getInstance()
                     .getSetting(PhotoSettings.frontPhotoRotationKey)).intValue();
             RotationSetting += owner.rotationDelta;
@@ -53,6 +53,7 @@ class SavePhotoClickListener implements View.OnClickListener {
                     .delete(owner.photoUri, null, null);
         }
         owner.previewDirectionView.setVisibility(View.GONE);
+        owner.cameraActivity.restoreControls();
         if (owner.callback != null) {
             // Mode 1 requested after saving, unlike mode 0 when the panel is dismissed.
             owner.callback.setMode(1);

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.tencent.qqcamera.R;
 
@@ -26,7 +28,8 @@ public class DirectionPanelTest {
     @Before
     public void setUp() throws Exception {
         new CameraActivityTest().addBackCamera();
-        for (String key : new String[] {PhotoSettings.backPreviewRotationKey}) {
+        for (String key : new String[] {PhotoSettings.backPreviewRotationKey, PhotoSettings.photoRotationKey,
+                PhotoSettings.frontPhotoRotationKey}) {
             PhotoSettings.getInstance().putSetting(key, 0);
         }
     }
@@ -64,6 +67,38 @@ public class DirectionPanelTest {
         CameraActivityTest.waitFor(() -> previewing(activity));
         CameraModule3 reopened = (CameraModule3) activity.getModule();
         assertEquals(90, Shadows.shadowOf(reopened.cameraController.getCameraDevice().getCamera()).getDisplayOrientation());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void photoDirectionTurnIsStoredForTheBackCameraAndTurnsTheNextShot() throws Exception {
+        CameraActivity activity = CameraActivityTest.launch();
+        CameraModule3 module = (CameraModule3) activity.getModule();
+        openDirectionSettings(activity);
+        activity.findViewById(R.id.photo_mode_item_back).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.shutter_button).performClick();
+        CameraActivityTest.waitFor(() -> activity.findViewById(R.id.dialog_button_ok) != null
+                && activity.findViewById(R.id.dialog_button_ok).isShown());
+        // The review fills the screen, with the bar that would cover its buttons put away.
+        View review = activity.findViewById(R.id.photo_view);
+        assertEquals(activity.findViewById(R.id.main_content).getHeight(), review.getHeight());
+        assertFalse(activity.findViewById(R.id.bottom_bar_container).isShown());
+
+        // Turned a quarter and kept: the controls are back and the turn is the back camera's.
+        activity.findViewById(R.id.flip_90).performClick();
+        activity.findViewById(R.id.dialog_button_ok).performClick();
+        assertTrue(activity.findViewById(R.id.shutter_button).isShown());
+        assertTrue(activity.findViewById(R.id.photo_pattern_switch_button).isShown());
+        assertEquals(90, PhotoSettings.getInstance().getSetting(PhotoSettings.photoRotationKey));
+        assertEquals(0, PhotoSettings.getInstance().getSetting(PhotoSettings.frontPhotoRotationKey));
+
+        // The next shot is turned by it: the camera writes its JPEG turned by the rotation asked.
+        CameraActivityTest.waitFor(module::canStartCapture);
+        Uri reviewed = module.getThumbnailUri();
+        activity.findViewById(R.id.shutter_button).performClick();
+        CameraActivityTest.waitFor(() -> module.getThumbnailUri() != null && !module.getThumbnailUri().equals(reviewed));
+        assertEquals(90, module.cameraController.getCameraDevice().getCamera().getParameters().getInt("rotation"));
     }
 
     static boolean previewing(CameraActivity activity) {
