@@ -76,6 +76,8 @@ public class DelayTakeController
   {
     this.ui.onShutterLongPress();
     this.longPressStarted = false;
+    this.bottomBarHost.getProgressBar().stopProgress();
+    this.bottomBarHost.getProgressBar().setVisibility(8);
   }
 
   @Override

@@ -374,6 +374,16 @@ public class CameraActivityTest {
             ring.draw(new Canvas(screen));
             return module.getThumbnailUri() != null;
         });
+        // One shot: the finger stays down while the screen is redrawn, and the ring is gone.
+        for (int i = 0; i < 10; i++) {
+            ring.draw(new Canvas(screen));
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        try (android.database.Cursor rows = activity.getContentResolver().query(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertEquals(1, rows.getCount());
+        }
+        assertFalse(ring.isShown());
         touch(activity, MotionEvent.ACTION_UP, t, SystemClock.uptimeMillis(), at[0] + 100, at[1] + 100);
 
         // Once the preview is back, it takes taps again.

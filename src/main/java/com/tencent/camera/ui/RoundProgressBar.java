@@ -236,9 +236,9 @@ public class RoundProgressBar extends TextView {
         canvas.drawArc(this.arcBounds, (float) this.startAngle, secondaryAngle, this.filled, this.secondaryPaint);
         float angle = 360.0f * (((float) this.progress) / ((float) this.max));
         canvas.drawArc(this.arcBounds, (float) this.startAngle, angle, this.filled, this.progressPaint);
-        // Completion is detected at draw time. Message 257 is posted only after the accumulated
-        // progress exceeds max, so reaching exactly max does not finish the run.
-        if (this.animatedProgress > ((float) this.max)) {
+        // Completion is detected at draw time, while a run is on. Message 257 is posted only after
+        // the accumulated progress exceeds max, so reaching exactly max does not finish the run.
+        if (this.running && this.animatedProgress > ((float) this.max)) {
             this.mHandler.obtainMessage(257).sendToTarget();
         }
     }
