@@ -15,6 +15,7 @@ class ZoomListener implements ZoomRenderer.OnZoomChangedListener {
 		// Zoom changes are ignored while paused, so no camera call runs then.
 		if (!camera.isActivityPaused) {
 			camera.cameraController.setZoomLevel(index);
+			camera.zoomRenderer.setZoom(index);
 			// Event 91 is reported once for each applied zoom step.
 			StatisticsReporter.getInstance().reportTimeEvent(91);
 		}

@@ -329,7 +329,8 @@ public class CameraActivityTest {
         touch(activity, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), t, t + 130, x, y - 185, x, y + 185);
         touch(activity, MotionEvent.ACTION_UP, t, t + 140, x, y - 185);
         int zoom = module.cameraController.getCameraDevice().getCamera().getParameters().getZoom();
-        assertTrue(zoom > 0);
+        // One pinch adds up: the spread reaches the top zoom.
+        assertEquals(10, zoom);
     }
 
     @Test
