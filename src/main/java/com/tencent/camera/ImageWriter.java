@@ -136,8 +136,6 @@ public class ImageWriter {
         }
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.ImageColumns.ORIENTATION, orientation);
-        values.put(MediaStore.Images.ImageColumns.WIDTH, width);
-        values.put(MediaStore.Images.ImageColumns.HEIGHT, height);
         if (location != null) {
             values.put(MediaStore.Images.ImageColumns.LATITUDE, location.getLatitude());
             values.put(MediaStore.Images.ImageColumns.LONGITUDE, location.getLongitude());

@@ -165,6 +165,11 @@ public class CameraActivityTest {
         Bitmap saved = BitmapFactory.decodeStream(
                 activity.getContentResolver().openInputStream(photo));
         assertEquals(64 * 48, saved.getWidth() * saved.getHeight());
+        try (android.database.Cursor row = activity.getContentResolver().query(photo,
+                new String[] {MediaStore.Images.ImageColumns.WIDTH}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals(saved.getWidth(), row.getInt(0));
+        }
 
         // The review thumbnail opens the gallery, which goes back to the camera when it is done.
         // The gallery needs the memory card, which Robolectric's device does not report by default.
