@@ -38,6 +38,7 @@ public class CameraApplication extends App {
 		FilterManager.InitializeTools(this);
 		SoundPlayer.getInstance(this);
 		ReportHelper.getInstance().init(this);
+		CameraEnvironment.getInstance().attach(this);
 	}
   
 	@Override

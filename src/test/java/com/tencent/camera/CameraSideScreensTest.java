@@ -106,12 +106,7 @@ public class CameraSideScreensTest {
 
     @Test
     public void statusServiceRestartsTheCameraAfterACrash() {
-        // A hardware or GL error: the camera screen comes back.
-        // Nothing in the program attaches the crash handler (see the report); attach it for this
-        // test only, and give the JVM its own handler back.
-        Thread.UncaughtExceptionHandler host = Thread.getDefaultUncaughtExceptionHandler();
-        CameraEnvironment.getInstance().attach(app);
-        Thread.setDefaultUncaughtExceptionHandler(host);
+        // A hardware or GL error: the crash dialog's restart brings the camera screen back.
         CameraEnvironment.getInstance().restartService();
         Intent restart = Shadows.shadowOf(app).getNextStartedService();
         Robolectric.buildService(CameraStatusService.class, restart).create().startCommand(0, 1);
