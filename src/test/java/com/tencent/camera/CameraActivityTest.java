@@ -143,11 +143,16 @@ public class CameraActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void launcherShowsPreviewAndShutterSavesPhoto() throws Exception {
         CameraActivity activity = launch();
         assertFalse(activity.isFinishing());
         assertTrue(((CameraModule3) activity.getModule()).cameraController instanceof PhotoModule23);
         showScreen(activity.getWindow().getDecorView());
+        // The shutter row is the 96dp bar at the foot of the screen.
+        View bar = activity.findViewById(R.id.bottom_bar_container);
+        assertEquals(192, bar.getHeight());
+        assertEquals(((View) bar.getParent()).getHeight(), bar.getBottom());
 
         activity.findViewById(R.id.shutter_button).performClick();
         CameraModule3 module = (CameraModule3) activity.getModule();
@@ -160,6 +165,11 @@ public class CameraActivityTest {
         Bitmap saved = BitmapFactory.decodeStream(
                 activity.getContentResolver().openInputStream(photo));
         assertEquals(64 * 48, saved.getWidth() * saved.getHeight());
+        try (android.database.Cursor row = activity.getContentResolver().query(photo,
+                new String[] {MediaStore.Images.ImageColumns.WIDTH}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals(saved.getWidth(), row.getInt(0));
+        }
 
         // The review thumbnail opens the gallery, which goes back to the camera when it is done.
         // The gallery needs the memory card, which Robolectric's device does not report by default.
@@ -324,7 +334,8 @@ public class CameraActivityTest {
         touch(activity, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), t, t + 130, x, y - 185, x, y + 185);
         touch(activity, MotionEvent.ACTION_UP, t, t + 140, x, y - 185);
         int zoom = module.cameraController.getCameraDevice().getCamera().getParameters().getZoom();
-        assertTrue(zoom > 0);
+        // One pinch adds up: the spread reaches the top zoom.
+        assertEquals(10, zoom);
     }
 
     @Test
@@ -369,6 +380,16 @@ public class CameraActivityTest {
             ring.draw(new Canvas(screen));
             return module.getThumbnailUri() != null;
         });
+        // One shot: the finger stays down while the screen is redrawn, and the ring is gone.
+        for (int i = 0; i < 10; i++) {
+            ring.draw(new Canvas(screen));
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        try (android.database.Cursor rows = activity.getContentResolver().query(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertEquals(1, rows.getCount());
+        }
+        assertFalse(ring.isShown());
         touch(activity, MotionEvent.ACTION_UP, t, SystemClock.uptimeMillis(), at[0] + 100, at[1] + 100);
 
         // Once the preview is back, it takes taps again.
