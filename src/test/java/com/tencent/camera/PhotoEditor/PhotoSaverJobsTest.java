@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -58,15 +62,47 @@ public class PhotoSaverJobsTest {
     }
 
     static PhotoSaver open() throws Exception {
+        return open(PhotoEditorJobsTest.photo(RuntimeEnvironment.getApplication(), 60, 40));
+    }
+
+    static PhotoSaver open(Uri photo) throws Exception {
         ShadowChoreographer.setPaused(true);
         Context context = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(context, PhotoSaver.class).setData(PhotoEditorJobsTest.photo(context, 60, 40));
+        Intent intent = new Intent(context, PhotoSaver.class).setData(photo);
         PhotoSaver saver = Robolectric.buildActivity(PhotoSaver.class, intent).setup().get();
         PhotoRenderer renderer = ((PhotoView) saver.findViewById(R.id.photo_view)).renderer;
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 480, 640);
         await(saver, () -> ((PhotoView) saver.findViewById(R.id.photo_view)).getImage() != null);
         return saver;
+    }
+
+    /** A 60x40 photo in four colours: red, green above; blue, yellow below. */
+    static Uri fourColours() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 40; y++) {
+            for (int x = 0; x < 60; x++) {
+                bitmap.setPixel(x, y, y < 20 ? (x < 30 ? Color.RED : Color.GREEN) : (x < 30 ? Color.BLUE : Color.YELLOW));
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "four.png");
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return Uri.fromFile(file);
+    }
+
+    /** The saved picture keeps the four colours, each in its corner. */
+    static void assertFourColours(Bitmap jpeg) {
+        int w = jpeg.getWidth() - 1;
+        int h = jpeg.getHeight() - 1;
+        int[] corners = { jpeg.getPixel(2, 2), jpeg.getPixel(w - 2, 2), jpeg.getPixel(2, h - 2), jpeg.getPixel(w - 2, h - 2) };
+        int[] colours = { Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW };
+        for (int i = 0; i < 4; i++) {
+            for (int shift = 0; shift < 24; shift += 8) {
+                assertEquals(Integer.toHexString(corners[i]), colours[i] >> shift & 0xff, corners[i] >> shift & 0xff, 40);
+            }
+        }
     }
 
     static void settle(PhotoSaver saver) throws Exception {
@@ -108,11 +144,12 @@ public class PhotoSaverJobsTest {
 
     @Test
     public void cropsToASquare() throws Exception {
-        PhotoSaver saver = open();
+        PhotoSaver saver = open(fourColours());
         assertTrue(tapAction(saver, R.id.photoedit_type_clipping, 2) instanceof Crop11Action);
         Bitmap jpeg = save(saver);
         assertEquals(40, jpeg.getWidth());
         assertEquals(40, jpeg.getHeight());
+        assertFourColours(jpeg);
     }
 
     @Test
@@ -167,7 +204,7 @@ public class PhotoSaverJobsTest {
 
     @Test
     public void autoEffectsRunThroughTheFilterEngine() throws Exception {
-        PhotoSaver saver = open();
+        PhotoSaver saver = open(fourColours());
         ViewGroup actions = openPage(saver, R.id.photoedit_type_auto);
         for (int i = 1; i < 5; i++) {
             actions.getChildAt(i).performClick();
@@ -176,5 +213,6 @@ public class PhotoSaverJobsTest {
         }
         Bitmap jpeg = save(saver);
         assertEquals(60, jpeg.getWidth());
+        assertFourColours(jpeg);
     }
 }

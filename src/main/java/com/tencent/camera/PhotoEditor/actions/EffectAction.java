@@ -188,11 +188,12 @@ public abstract class EffectAction extends LinearLayout {
 	}
 
 	/**
-	 * Publishes the action's filter; done marks it as the final result rather than a preview.
+	 * Publishes the action's filter; done marks it as the final result rather than a preview. Both
+	 * are rendered and shown, so that the step the action began holds a picture for the next.
 	 */
 	public void notifyFilterChanged(BaseFilter2 filter, boolean done) {
 		pushedFilter = true;
-		applyEffect(filter, done, done);
+		applyEffect(filter, true, true);
 	}
 
 	protected void notifyDone() {
