@@ -150,13 +150,6 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 				.getBooleanExtra("gotoFaceBeauty", false);
 		this.gotoPhotoFilter = getIntent().getBooleanExtra("gotoPhotoFilter",
 				false);
-		// With neither bytes nor a URI there is nothing to edit; the result is still RESULT_OK
-		// with an empty intent. onCreate carries on and the views are still bound.
-		if ((this.photoData == null) && inputUri == null) {
-			setResult(RESULT_OK, resultIntent);
-			exitEditor();
-		}
-
 		setContentView(R.layout.photoeditor_main);
 
 		AppSystemUtils.setScreenBrightness(getWindow(), getContentResolver());
@@ -217,6 +210,11 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 		}
 		findViewById(R.id.effects_menu).setVisibility(View.INVISIBLE);
 		this.skipPreload = false;
+		// With neither bytes nor a URI there is nothing to edit: the editor closes, once its
+		// views are bound, with RESULT_CANCELED as for a photo that cannot be read.
+		if ((this.photoData == null) && inputUri == null) {
+			exitEditor();
+		}
 	}
 
 	final void cancelEdit(boolean animated) {

@@ -135,6 +135,11 @@ public class PhotoEditorJobsTest {
         PhotoEditor editor = open(intent);
         assertEquals(60, editor.photoView.getImage().width());
         assertEquals(40, editor.photoView.getImage().height());
+        // With neither a uri nor the camera's bytes there is no photo: the editor closes.
+        PhotoEditor none = Robolectric.buildActivity(PhotoEditor.class, new Intent("android.photoeditor")
+                .setClass(context, PhotoEditor.class)).setup().get();
+        assertTrue(none.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(none).getResultCode());
     }
 
     @Test
