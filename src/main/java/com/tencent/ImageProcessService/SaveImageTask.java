@@ -24,6 +24,8 @@ class SaveImageTask implements Runnable {
 
    public void run() {
       byte[] imageBuffer = this.image.CompressJPEG(95);
+      this.width = this.image.getWidth();
+      this.height = this.image.getHeight();
 
       this.service.tasks.remove(new Integer(this.id));
       this.image.Dispose();

@@ -83,7 +83,7 @@ public class ImageProcessServiceTest {
         Context context = RuntimeEnvironment.getApplication();
         File original = jpeg(context, "in.jpg", 40, 30);
         final File saved = new File(context.getFilesDir(), "out.jpg");
-        final int[] heard = { 0, 0, 0 };
+        final int[] heard = { 0, 0, 0, 0, 0 };
         ImageProcessCallbackStub callback = new ImageProcessCallbackStub() {
             public void onLoaded(int id, int resultCode) {
                 heard[0] = id;
@@ -95,6 +95,8 @@ public class ImageProcessServiceTest {
 
             public void onSaved(int id, int resultCode, int width, int height, String path) {
                 heard[2] = resultCode == 0 ? id : -1;
+                heard[3] = width;
+                heard[4] = height;
             }
         };
         Intent intent = new Intent(context, ImageProcessService.class);
@@ -122,6 +124,9 @@ public class ImageProcessServiceTest {
             }
         });
         assertEquals(heard[0], heard[2]);
+        // The callback reports the size of the picture saved.
+        assertEquals(16, heard[3]);
+        assertEquals(8, heard[4]);
         Bitmap result = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(16, result.getWidth());
         assertEquals(8, result.getHeight());
