@@ -21,6 +21,7 @@ import com.tencent.gallery.app.GalleryPageState;
 import com.tencent.gallery.app.imp.ActionBarController;
 import com.tencent.gallery.app.imp.AlbumPage;
 import com.tencent.gallery.app.imp.Gallery;
+import com.tencent.gallery.app.imp.GalleryFlowTest;
 import com.tencent.gallery.app.imp.MultiSelectPage;
 import com.tencent.gallery.app.imp.PhotoPage;
 import com.tencent.gallery.data.MediaItem;
@@ -212,7 +213,8 @@ public class QQCameraTest {
     private static Gallery pickFirst(Intent picker) throws Exception {
         Gallery gallery =
                 Robolectric.buildActivity(Gallery.class, picker).setup().get();
-        loadedAlbum(gallery).onSingleTapUp(0);
+        loadedAlbum(gallery);
+        GalleryFlowTest.tapSlot(gallery, 0);
         assertTrue(gallery.isFinishing());
         return gallery;
     }
@@ -239,7 +241,7 @@ public class QQCameraTest {
         AlbumPage album = loadedAlbum(gallery);
         // Each picture opens on the multi-pick photo page, whose select button picks it.
         for (int slot = 0; slot < 2; slot++) {
-            album.onSingleTapUp(slot);
+            GalleryFlowTest.tapSlot(gallery, slot);
             assertTrue(topPage(gallery) instanceof MultiSelectPage);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             View select = gallery.findViewById(R.id.multi_photopage_select);

@@ -1,10 +1,14 @@
 package com.tencent.gallery.data;
 
 import android.database.Cursor;
+import android.net.Uri;
 
 import com.tencent.gallery.app.GalleryApp;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 /**
@@ -26,7 +30,9 @@ public class LocalGroupAlbumSet extends MediaSet {
         mApp = application;
         mName = name;
         mType = type;
-        mNotifier = new ContentObserverHelper(this, LocalMediaItem.baseUri(type == FilteredBucketAlbum.TYPE_VIDEO), application);
+        // Type 4 watches both tables (their common parent).
+        mNotifier = new ContentObserverHelper(this, type == FilteredBucketAlbum.TYPE_ALL ? Uri.parse("content://media/external")
+                : LocalMediaItem.baseUri(type == FilteredBucketAlbum.TYPE_VIDEO), application);
     }
 
     @Override
@@ -89,25 +95,39 @@ public class LocalGroupAlbumSet extends MediaSet {
 
     private ArrayList loadBuckets() {
         LinkedHashMap<Integer, String> buckets = new LinkedHashMap<Integer, String>();
-        Cursor cursor = mApp.getContentResolver().query(
-                LocalMediaItem.baseUri(mType == FilteredBucketAlbum.TYPE_VIDEO), BUCKET_PROJECTION,
-                null, null, "datetaken DESC");
-        if (cursor != null) {
-            try {
-                while (cursor.moveToNext()) {
-                    if (!buckets.containsKey(cursor.getInt(0))) {
-                        buckets.put(cursor.getInt(0), cursor.getString(1));
+        final HashMap<Integer, Long> newest = new HashMap<Integer, Long>();
+        // Type 4 takes the buckets of both tables: the photos' (0), then the videos' (1).
+        for (int video = mType == FilteredBucketAlbum.TYPE_VIDEO ? 1 : 0;
+                video < (mType == FilteredBucketAlbum.TYPE_IMAGE ? 1 : 2); video++) {
+            Cursor cursor = mApp.getContentResolver().query(
+                    LocalMediaItem.baseUri(video == 1), BUCKET_PROJECTION,
+                    null, null, "datetaken DESC");
+            if (cursor != null) {
+                try {
+                    while (cursor.moveToNext()) {
+                        Long taken = newest.get(cursor.getInt(0));
+                        if (taken == null || taken < cursor.getLong(2)) newest.put(cursor.getInt(0), cursor.getLong(2));
+                        if (!buckets.containsKey(cursor.getInt(0))) {
+                            buckets.put(cursor.getInt(0), cursor.getString(1));
+                        }
                     }
+                } finally {
+                    cursor.close();
                 }
-            } finally {
-                cursor.close();
             }
         }
+        ArrayList<Integer> order = new ArrayList<Integer>(buckets.keySet());
+        Collections.sort(order, new Comparator<Integer>() {
+            @Override
+            public int compare(Integer a, Integer b) {
+                return Long.compare(newest.get(b), newest.get(a));
+            }
+        });
         ArrayList albums = new ArrayList();
         AlbumProvider provider = mApp.getDataManager();
         com.tencent.gallery.cache.FilterFolderDb filter =
                 com.tencent.gallery.cache.FilterFolderDb.getInstance(mApp.getAndroidContext());
-        for (Integer bucketId : buckets.keySet()) {
+        for (Integer bucketId : order) {
             // The folders the settings' folder filter chose stay out of the album set.
             if (filter != null && filter.isFilterFolder(String.valueOf(bucketId))) continue;
             Path2 childPath = mPath.getChild(bucketId);

@@ -21,7 +21,10 @@ import com.tencent.gallery.data.MediaItem;
 import com.tencent.gallery.data.MediaSet;
 import com.tencent.gallery.data.Path2;
 import com.tencent.gallery.ui.BaseMessageHandler;
+import com.tencent.gallery.ui.GridListener;
 import com.tencent.gallery.ui.SelectionManager;
+import com.tencent.gallery.ui.SlotItem;
+import com.tencent.gallery.ui.album.AlbumGridView;
 import com.tencent.gallery.ui.timeline.SharePanel;
 import com.tencent.gallery.util.DecodeOptions;
 import com.tencent.gallery.util.Future;
@@ -60,6 +63,7 @@ public class AlbumPage extends BasePage {
 
     @Override
     public void onResume() {
+        setContentPane(contentView);
         reloadData();
         // A multi-pick ends on the foot bar's OK: the pictures chosen go to the puzzle.
         if (!getData().getBoolean("get-multi-content", false)) return;
@@ -128,6 +132,7 @@ public class AlbumPage extends BasePage {
                     public void run() {
                         items.clear();
                         items.addAll(list);
+                        gridView.setSlotCount(items.size());
                     }
                 });
             }
@@ -163,8 +168,8 @@ public class AlbumPage extends BasePage {
     public SelectionManager selectionManager;
     public MediaSet dataSource;
     public LoadingContentView contentView;
-    public LoadingContentView gridView;
-    public LoadingContentView albumView;
+    public AlbumGridView gridView;
+    public AlbumGridView albumView;
     public AlbumHeaderView headerView;
     public AlbumItemTracker selectionTracker;
     public MediaActionExecutor actionExecutor;
@@ -199,10 +204,18 @@ public class AlbumPage extends BasePage {
         dataSource = mediaSet;
         selectionManager = new SelectionManager(host, false);
         actionExecutor = new MediaActionExecutor(host, selectionManager);
-        contentView = gridView = albumView = new LoadingContentView();
+        contentView = new LoadingContentView();
+        gridView = albumView = new AlbumGridView(host, AlbumConfig.getInstance(host.getAndroidContext()).layoutSpec, 0);
+        // A tap on an item's slot opens it (or picks it).
+        gridView.setListener(new GridListener() {
+            @Override
+            public void onItemClick(int index, int position, SlotItem item) {
+                onSingleTapUp(index);
+            }
+        });
         headerView = new AlbumHeaderView();
         contentView.addComponent(headerView);
-        setContentPane(contentView);
+        contentView.addComponent(gridView);
         selectionTracker = new AlbumItemTracker(this);
         loadingIndicator = new ProgressDialog(host.activity);
         encryptStartRunnable = new EncryptStartTask(this);

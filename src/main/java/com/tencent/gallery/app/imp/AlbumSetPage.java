@@ -3,14 +3,18 @@ package com.tencent.gallery.app.imp;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.gallery.app.BasePage;
 import com.tencent.gallery.app.GalleryPageState;
 import com.tencent.gallery.data.MediaSet;
-import com.tencent.gallery.ui.BaseMessageHandler;
+import com.tencent.gallery.ui.GridListener;
 import com.tencent.gallery.ui.SelectionManager;
+import com.tencent.gallery.ui.SlotItem;
+import com.tencent.gallery.ui.album.AlbumGridView;
 import com.tencent.gallery.util.DecodeOptions;
 import com.tencent.gallery.util.EncryptionHelper;
 import com.tencent.gallery.util.Future;
@@ -39,7 +43,7 @@ public class AlbumSetPage extends BasePage {
     @Override
     public void onCreate(Bundle data, Bundle restoreState) {
         activity = host;
-        mHandler = new BaseMessageHandler(host.getGLRoot());
+        mHandler = new ActivityHandler(this, host.getGLRoot());
         albumSet = host.getDataManager().getMediaSet(data.getString(Gallery.PATH_EXTRA));
         setupViews();
         // The notification's privacy offer: the page waits for the privacy service, then opens its space.
@@ -49,6 +53,10 @@ public class AlbumSetPage extends BasePage {
     @Override
     public void onResume() {
         isActive = true;
+        setContentPane(contentView);
+        tabOneView.setSelected(false);
+        tabTwoView.setSelected(false);
+        tabsView.setVisibility(View.VISIBLE);
         loadTask = host.getThreadPool().submit(new ImageSource() {
             @Override
             public Object run(DecodeOptions jc) {
@@ -75,6 +83,7 @@ public class AlbumSetPage extends BasePage {
                     public void run() {
                         items.clear();
                         items.addAll(albums);
+                        gridView.setSlotCount(items.size());
                         initialized = true;
                     }
                 });
@@ -85,6 +94,7 @@ public class AlbumSetPage extends BasePage {
     @Override
     public void onPause() {
         isActive = false;
+        tabsView.setVisibility(View.GONE);
         if (loadTask != null) loadTask.cancel();
         loadTask = null;
     }
@@ -106,6 +116,8 @@ public class AlbumSetPage extends BasePage {
     // The page's selection, views and actions, made in setupViews.
     public SelectionManager selectionManager;
     public LoadingContentView contentView;
+    public AlbumGridView gridView;
+    public View tabsView;
     public CoverPopup coverPopup;
     public View actionButton;
     public View deleteButton;
@@ -122,12 +134,31 @@ public class AlbumSetPage extends BasePage {
     private int stage;
     private int loadingState;
 
-    /** Makes the page's selection, content view, cover popup and the runnables its listeners post. */
+    /**
+     * Makes the page's selection, content view with the albums' grid (a tap on a slot is message
+     * 1), the timeline and favourites tabs over the foot bar, cover popup and the runnables its
+     * listeners post.
+     */
     void setupViews() {
         selectionManager = new SelectionManager(host, true);
         actionExecutor = new MediaActionExecutor(host, selectionManager);
         contentView = new LoadingContentView();
-        setContentPane(contentView);
+        gridView = new AlbumGridView(host, AlbumSetConfig.getInstance(host.getAndroidContext()).layoutSpec, 0);
+        gridView.setListener(new GridListener() {
+            @Override
+            public void onItemClick(int index, int position, SlotItem item) {
+                mHandler.obtainMessage(1, index, 0).sendToTarget();
+            }
+        });
+        contentView.addComponent(gridView);
+        ViewGroup frame = (ViewGroup) host.findViewById(R.id.gallery_root).getParent();
+        tabsView = LayoutInflater.from(host.activity).inflate(R.layout.gallery_albumsetpage_tabs, frame, false);
+        frame.addView(tabsView);
+        contentView.footView = tabsView;
+        tabOneView = tabsView.findViewById(R.id.albumsetpage_tab_time);
+        tabTwoView = tabsView.findViewById(R.id.albumsetpage_tab_favorite);
+        tabOneView.setOnClickListener(new SelectTabOneListener(this));
+        tabTwoView.setOnClickListener(new SelectTabTwoListener(this));
         coverPopup = new CoverPopup(host.findViewById(R.id.gallery_cover));
         tabOneRunnable = new OpenMyTimeRunnable(this);
         tabTwoRunnable = new OpenTagRunnable(this);

@@ -35,7 +35,8 @@ public class Gallery extends Activity {
     public static final String SOURCE_CAMERA = "camera";
     public static final String SOURCE_GALLERY = "gallery";
     public static final String PATH_EXTRA = "media-path";
-    public static final String ROOT_PATH = "/local/image";
+    /** The albums of photos and videos; a picker of images opens those of photos ("/local/image"). */
+    public static final String ROOT_PATH = "/local/all";
     public static final String PATH_VALUE = ROOT_PATH;
 
     public static final int FILTER_ALL = 0;
@@ -158,7 +159,7 @@ public class Gallery extends Activity {
         if (MODE_PICK.equalsIgnoreCase(intent.getStringExtra(EXTRA_LAUNCH_MODE))) {
             data.putString(KEY_SOURCE, SOURCE_CAMERA);
         }
-        if (data.getString(PATH_EXTRA) == null) data.putString(PATH_EXTRA, ROOT_PATH);
+        if (data.getString(PATH_EXTRA) == null) data.putString(PATH_EXTRA, imagesOnly ? "/local/image" : ROOT_PATH);
         return data;
     }
 

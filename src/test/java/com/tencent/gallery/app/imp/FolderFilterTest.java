@@ -42,7 +42,7 @@ public class FolderFilterTest {
 
     @Before
     public void setUp() throws Exception {
-        for (String p : new String[] {"/local/image", "/scan"}) Path2.fromString(p).setObject(null);
+        for (String p : new String[] {"/local/image", "/local/all", "/scan"}) Path2.fromString(p).setObject(null);
         // The scanner and its caches start anew, as in a new process.
         ReflectionHelpers.setStaticField(com.tencent.gallery.cache.ScanManager.class, "instance", null);
         ReflectionHelpers.setStaticField(com.tencent.gallery.cache.PicFolderScanner.class, "sInstance", null);

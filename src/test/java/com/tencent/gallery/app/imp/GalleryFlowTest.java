@@ -17,8 +17,11 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.tencent.gallery.app.BasePage;
@@ -27,6 +30,8 @@ import com.tencent.gallery.cache.FavoriteManager;
 import com.tencent.gallery.data.MediaSet;
 import com.tencent.gallery.data.MediaStoreProvider;
 import com.tencent.gallery.data.Path2;
+import com.tencent.gallery.ui.SlotLayout;
+import com.tencent.gallery.ui.SlotView;
 import com.tencent.gallery.util.BucketConfig;
 import com.tencent.gallery.util.EncryptionHelper;
 import com.qq.wup.server.QPublicServer;
@@ -47,6 +52,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,7 +73,7 @@ public class GalleryFlowTest {
         // Paths keep their objects for the whole run: the album sets and items are made
         // anew for this test's media store.
         for (String p : new String[] {"/local/image", "/local/all", "/local/image/10", "/local/all/10",
-                "/local/image/11", "/local/all/11"}) {
+                "/local/image/11", "/local/all/11", "/local/all/" + BucketConfig.LOCAL_IMAGE_BUCKET_ID}) {
             Path2.fromString(p).setObject(null);
         }
         for (int id = 1; id < 10; id++) Path2.fromString("/local/image/item/" + id).setObject(null);
@@ -123,15 +129,35 @@ public class GalleryFlowTest {
         }
     }
 
+    /** A finger's tap on the gallery's GL root at (x, y). */
+    static void tap(Activity gallery, float x, float y) throws Exception {
+        View root = gallery.findViewById(R.id.gallery_root);
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /** A tap on the middle of slot index of the top page's grid (which draws nothing without GL). */
+    public static void tapSlot(Gallery gallery, int index) throws Exception {
+        SlotView grid = ReflectionHelpers.getField(topPage(gallery), "gridView");
+        Rect slot = ((SlotLayout) ReflectionHelpers.getField(grid, "layout")).getSlotRect(index, new Rect());
+        int top = ReflectionHelpers.getField(grid, "mTop");
+        tap(gallery, slot.centerX(), top + slot.centerY());
+    }
+
+    /** A tap on one of the album set's tabs, whose page opens 50 ms later. */
+    private static void tapTab(Gallery gallery, int id) throws Exception {
+        gallery.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        settle();
+    }
+
     /** The launcher's gallery: album set, the first album, its first (newest) photo. */
     private PhotoPage openPhoto(Gallery gallery) throws Exception {
         settle();
-        AlbumSetPage set = (AlbumSetPage) topPage(gallery);
-        set.onSingleTapUp(0);
-        settle();
-        AlbumPage album = (AlbumPage) topPage(gallery);
-        album.onSingleTapUp(0);
-        settle();
+        tapSlot(gallery, 0);
+        tapSlot(gallery, 0);
         return (PhotoPage) topPage(gallery);
     }
 
@@ -147,11 +173,10 @@ public class GalleryFlowTest {
         assertEquals(2, newest.getMediaItemCount());
         assertEquals(files.get(2).getPath(), newest.getCoverPath());
 
-        albums.onSingleTapUp(0);
-        settle();
+        tapSlot(gallery, 0);
         AlbumPage album = (AlbumPage) topPage(gallery);
         assertEquals(2, album.items.size());
-        album.onSingleTapUp(0);
+        tapSlot(gallery, 0);
         ShadowActivity shadow = shadowOf(gallery);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(uris.get(2), shadow.getResultIntent().getData());
@@ -166,7 +191,7 @@ public class GalleryFlowTest {
         settle();
         AlbumPage album = (AlbumPage) topPage(gallery);
         assertEquals(1, album.items.size());
-        album.onSingleTapUp(0);
+        tapSlot(gallery, 0);
         assertEquals(uris.get(1), shadowOf(gallery).getResultIntent().getData());
     }
 
@@ -215,8 +240,7 @@ public class GalleryFlowTest {
         page.finishPage();
         topPage(gallery).onBackPressed();
         settle();
-        ((AlbumSetPage) topPage(gallery)).tabTwoRunnable.run();
-        settle();
+        tapTab(gallery, R.id.albumsetpage_tab_favorite);
         AlbumPage favourites = (AlbumPage) topPage(gallery);
         assertEquals(1, favourites.items.size());
         assertEquals(files.get(2).getPath(), ((com.tencent.gallery.data.MediaItem) favourites.items.get(0)).getFilePath());
@@ -228,14 +252,13 @@ public class GalleryFlowTest {
         for (int i = 0; i < 3; i++) insertPicture(bucket, "Camera", 86400000L * 3 * i + 1000);
         Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
         settle();
-        AlbumSetPage set = (AlbumSetPage) topPage(gallery);
-        set.tabOneRunnable.run();
-        settle();
+        tapTab(gallery, R.id.albumsetpage_tab_time);
         AlbumPage time = (AlbumPage) topPage(gallery);
         assertEquals(3, time.items.size());
         assertEquals(3, time.mediaSet.getSubSetCount());
-        time.onSingleTapUp(0);
-        settle();
+        // The tabs belong to the album set: they leave with it.
+        assertFalse(gallery.findViewById(R.id.albumsetpage_tab_time).isShown());
+        tapSlot(gallery, 0);
         assertEquals(files.get(5).getPath(), ((PhotoPage) topPage(gallery)).currentItem.getFilePath());
     }
 
@@ -426,12 +449,24 @@ public class GalleryFlowTest {
     }
 
     @Test
-    public void aVideoPlaysAndItsScreenClosesAtTheEnd() throws Exception {
+    public void aVideoOfTheCameraAlbumPlaysAndItsScreenClosesAtTheEnd() throws Exception {
         ContentValues v = new ContentValues();
-        v.put("_data", "/sdcard/DCIM/v.mp4");
+        v.put("_data", "/sdcard/DCIM/Camera/v.mp4");
+        v.put("datetaken", 5000);
+        v.put("bucket_id", Integer.parseInt(BucketConfig.LOCAL_IMAGE_BUCKET_ID));
+        v.put("bucket_display_name", "Camera");
         Uri video = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
-        MovieActivity movie = Robolectric.buildActivity(MovieActivity.class,
-                new Intent(context, MovieActivity.class).setData(video)).setup().get();
+        // The camera's review thumbnail opens the album set, whose newest album is the camera's;
+        // a tap on the video's photo page plays it.
+        Gallery gallery = Robolectric.buildActivity(Gallery.class,
+                new Intent().putExtra(Gallery.EXTRA_LAUNCH_MODE, Gallery.MODE_PICK)).setup().get();
+        settle();
+        tapSlot(gallery, 0);
+        tapSlot(gallery, 0);
+        tap(gallery, 100, 200);
+        Intent play = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(video, play.getData());
+        MovieActivity movie = Robolectric.buildActivity(MovieActivity.class, play).setup().get();
         android.widget.VideoView view = (android.widget.VideoView) movie.findViewById(R.id.surface_view);
         org.robolectric.shadows.ShadowVideoView shadow = shadowOf(view);
         assertEquals(video.toString(), shadow.getVideoURIString());
@@ -446,8 +481,7 @@ public class GalleryFlowTest {
         for (int i = 0; i < 2; i++) insertPicture(bucket, "Camera", 86400000L * 3 * i + 1000);
         Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
         settle();
-        ((AlbumSetPage) topPage(gallery)).tabOneRunnable.run();
-        settle();
+        tapTab(gallery, R.id.albumsetpage_tab_time);
         AlbumPage album = (AlbumPage) topPage(gallery);
         ActionClickListener actions = new ActionClickListener(album);
         View multi = new View(gallery);
@@ -534,9 +568,8 @@ public class GalleryFlowTest {
         // picks it into the registry (at most 9 for this puzzle) and picks it out again.
         Gallery picker = Robolectric.buildActivity(Gallery.class, next).setup().get();
         settle();
-        ((AlbumSetPage) topPage(picker)).onSingleTapUp(0);
-        settle();
-        ((AlbumPage) topPage(picker)).onSingleTapUp(1);
+        tapSlot(picker, 0);
+        tapSlot(picker, 1);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         MultiSelectPage multi = (MultiSelectPage) topPage(picker);
         assertEquals(View.GONE, picker.findViewById(R.id.bottombar).getVisibility());

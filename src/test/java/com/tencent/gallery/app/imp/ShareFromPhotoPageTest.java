@@ -72,10 +72,8 @@ public class ShareFromPhotoPageTest {
     private Gallery share(int button) throws Exception {
         Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
         GalleryFlowTest.settle();
-        ((AlbumSetPage) GalleryFlowTest.topPage(gallery)).onSingleTapUp(0);
-        GalleryFlowTest.settle();
-        ((AlbumPage) GalleryFlowTest.topPage(gallery)).onSingleTapUp(0);
-        GalleryFlowTest.settle();
+        GalleryFlowTest.tapSlot(gallery, 0);
+        GalleryFlowTest.tapSlot(gallery, 0);
         PhotoPage page = (PhotoPage) GalleryFlowTest.topPage(gallery);
         page.bottomBar.findViewById(R.id.photopage_share_btn).performClick();
         gallery.findViewById(button).performClick();
