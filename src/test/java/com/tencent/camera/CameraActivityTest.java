@@ -207,6 +207,8 @@ public class CameraActivityTest {
         long t = SystemClock.uptimeMillis();
         soundSwitch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         soundSwitch.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        // The thumb slides across the track before the switch reports its new state.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         waitFor(() -> sound != (Boolean) PhotoSettings.getInstance().getSetting(PhotoSettings.soundSettingKey));
 
         // The next shot is taken with the shutter sound as now set.
@@ -340,6 +342,8 @@ public class CameraActivityTest {
         long t = SystemClock.uptimeMillis();
         gridSwitch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         gridSwitch.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        // The thumb slides across the track before the switch reports its new state.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         waitFor(() -> (Boolean) PhotoSettings.getInstance().getSetting(PhotoSettings.compositionKey));
 
         // The lines at a third of the width and of the height now cover the preview.
