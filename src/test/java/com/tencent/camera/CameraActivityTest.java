@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -86,19 +87,28 @@ public class CameraActivityTest {
     }
 
     static CameraActivity launch() {
-        return launch(RuntimeEnvironment.getApplication().getPackageManager()
+        return start().get();
+    }
+
+    /** The camera screen from the launcher, with its controller (to pause and resume it). */
+    static ActivityController<CameraActivity> start() {
+        return start(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
     }
 
     static CameraActivity launch(Intent launch) {
+        return start(launch).get();
+    }
+
+    static ActivityController<CameraActivity> start(Intent launch) {
         // This host has no EGL for the GL preview thread: the device profile previews through a
         // SurfaceView (PhotoModule23), as on devices without it.
         PhoneProperty.instance().setEnableGPUThread(false);
-        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class, launch).setup().get();
-        CameraModule3 module = (CameraModule3) activity.getModule();
+        ActivityController<CameraActivity> screen = Robolectric.buildActivity(CameraActivity.class, launch).setup();
+        CameraModule3 module = (CameraModule3) screen.get().getModule();
         waitFor(() -> module.canStartCapture() && Shadows.shadowOf(
                 module.cameraController.getCameraDevice().getCamera()).isPreviewing());
-        return activity;
+        return screen;
     }
 
     /** Runs the main looper until the camera's threads have done what is asked. */

@@ -13,9 +13,7 @@ import com.tencent.qqcamera.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -43,12 +41,8 @@ public class DirectionPanelTest {
 
     @Test
     public void previewDirectionIsTurnedStoredAndUsedByTheNextPreview() {
-        PhoneProperty.instance().setEnableGPUThread(false);
-        ActivityController<CameraActivity> screen = Robolectric.buildActivity(CameraActivity.class,
-                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(
-                        RuntimeEnvironment.getApplication().getPackageName())).setup();
+        ActivityController<CameraActivity> screen = CameraActivityTest.start();
         CameraActivity activity = screen.get();
-        CameraActivityTest.waitFor(() -> previewing(activity));
         openDirectionSettings(activity);
         activity.findViewById(R.id.back_photo_direction).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -73,12 +72,8 @@ public class LiveFilterTest {
 
     @Test
     public void favouritePickedInTheFilterListShowsInTheFilterBar() {
-        PhoneProperty.instance().setEnableGPUThread(false);
-        ActivityController<CameraActivity> camera = Robolectric.buildActivity(CameraActivity.class,
-                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(
-                        RuntimeEnvironment.getApplication().getPackageName())).setup();
+        ActivityController<CameraActivity> camera = CameraActivityTest.start();
         CameraActivity activity = camera.get();
-        CameraActivityTest.waitFor(() -> DirectionPanelTest.previewing(activity));
         activity.findViewById(R.id.filter_group_show_layout).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         activity.findViewById(R.id.group2).performClick();
