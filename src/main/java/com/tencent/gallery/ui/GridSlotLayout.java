@@ -214,7 +214,7 @@ public class GridSlotLayout implements SlotLayout {
      */
     @Override
     public HitResult hitTest(float x, float y) {
-        int xi = Math.round(x) + 0;
+        int xi = Math.round(x) - sidePadding;
         int yi = Math.round(y) + scrollPosition;
         int dx = xi - xAnimation.get();
         int dy = yi - yAnimation.get();

@@ -76,6 +76,31 @@ public class AlbumPage extends BasePage {
             }
         });
         bars.applyFootBarVisibility(View.VISIBLE, false);
+        // Its top line, as the multi-pick photo page's: Back and the count of the pictures chosen.
+        View top = bars.setTopBarLayout(R.layout.gallery_multiphotopage_topbar);
+        ((TextView) top.findViewById(R.id.photopage_title)).setText(host.activity.getString(
+                R.string.already_selected, AdapterRegistry.getInstance().getAdapter().size()));
+        top.findViewById(R.id.gallery_back_right).setVisibility(View.GONE);
+        top.findViewById(R.id.gallery_back_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        bars.applyTopBarVisibility(View.VISIBLE, false);
+        // The grid is laid out again between the bars once they have their new size.
+        top.post(new Runnable() {
+            @Override
+            public void run() {
+                contentView.requestLayout();
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The multi-pick's bars go with it: the album set below has none.
+        if (getData().getBoolean("get-multi-content", false)) ActionBarController.getInstance(host.activity).clear();
     }
 
     /** Starts the puzzle with the pictures in AdapterRegistry, their Uris joined by "#". */
@@ -113,12 +138,7 @@ public class AlbumPage extends BasePage {
             public Object run(DecodeOptions jc) {
                 long version = mediaSet.getDataVersion();
                 if (version == loadedVersion) return null;
-                ArrayList list = mediaSet.getMediaItems(0, mediaSet.getMediaItemCount());
-                // A set of albums only (the favourites by day) shows the items of its albums.
-                for (int i = 0, n = list.isEmpty() ? mediaSet.getSubSetCount() : 0; i < n; i++) {
-                    MediaSet album = mediaSet.getSubSet(i);
-                    list.addAll(album.getItems(0, album.getTotalCount()));
-                }
+                ArrayList list = PhotoDataModel.itemsOf(mediaSet);
                 loadedVersion = version;
                 return list;
             }

@@ -26,11 +26,21 @@ class PhotoDataModel {
         long version = set.reload();
         if (version != loadedVersion) {
             loadedVersion = version;
-            items = set.getMediaItems(0, set.getMediaItemCount());
+            items = itemsOf(set);
             int index = focusPath == null ? -1 : indexOf(focusPath);
             current = index >= 0 ? index : Math.min(current, Math.max(0, items.size() - 1));
         }
         return loadedVersion;
+    }
+
+    /** The set's items; a set of albums only (the favourites by day) gives the items of its albums. */
+    static ArrayList itemsOf(MediaSet set) {
+        ArrayList list = set.getMediaItems(0, set.getMediaItemCount());
+        for (int i = 0, n = list.isEmpty() ? set.getSubSetCount() : 0; i < n; i++) {
+            MediaSet album = set.getSubSet(i);
+            list.addAll(album.getItems(0, album.getTotalCount()));
+        }
+        return list;
     }
 
     public void setDataVersion(long version) {

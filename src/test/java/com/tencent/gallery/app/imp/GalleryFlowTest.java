@@ -129,26 +129,43 @@ public class GalleryFlowTest {
         }
     }
 
-    /** A finger's tap on the gallery's GL root at (x, y). */
+    /** A finger's tap on the gallery's window at (x, y): a down, 100 ms, an up. */
     static void tap(Activity gallery, float x, float y) throws Exception {
-        View root = gallery.findViewById(R.id.gallery_root);
+        View window = gallery.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
         settle();
     }
 
-    /** A tap on the middle of slot index of the top page's grid (which draws nothing without GL). */
-    public static void tapSlot(Gallery gallery, int index) throws Exception {
+    /** A tap on the middle of view v. */
+    static void tap(Activity gallery, View v) throws Exception {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        tap(gallery, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+    }
+
+    /** Where slot index of the top page's grid (which draws nothing without GL) is in the window. */
+    static Rect slotRect(Gallery gallery, int index) throws Exception {
         SlotView grid = ReflectionHelpers.getField(topPage(gallery), "gridView");
         Rect slot = ((SlotLayout) ReflectionHelpers.getField(grid, "layout")).getSlotRect(index, new Rect());
         int top = ReflectionHelpers.getField(grid, "mTop");
-        tap(gallery, slot.centerX(), top + slot.centerY());
+        int[] at = new int[2];
+        gallery.findViewById(R.id.gallery_root).getLocationInWindow(at);
+        slot.offset(at[0], at[1] + top);
+        return slot;
+    }
+
+    /** A tap on the middle of slot index of the top page's grid. */
+    public static void tapSlot(Gallery gallery, int index) throws Exception {
+        Rect slot = slotRect(gallery, index);
+        tap(gallery, slot.centerX(), slot.centerY());
     }
 
     /** A tap on one of the album set's tabs, whose page opens 50 ms later. */
     private static void tapTab(Gallery gallery, int id) throws Exception {
-        gallery.findViewById(id).performClick();
+        tap(gallery, gallery.findViewById(id));
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         settle();
     }
@@ -191,7 +208,9 @@ public class GalleryFlowTest {
         settle();
         AlbumPage album = (AlbumPage) topPage(gallery);
         assertEquals(1, album.items.size());
-        tapSlot(gallery, 0);
+        // A tap near the slot's edge picks it too.
+        Rect slot = slotRect(gallery, 0);
+        tap(gallery, slot.right - 6, slot.centerY());
         assertEquals(uris.get(1), shadowOf(gallery).getResultIntent().getData());
     }
 
@@ -244,6 +263,9 @@ public class GalleryFlowTest {
         AlbumPage favourites = (AlbumPage) topPage(gallery);
         assertEquals(1, favourites.items.size());
         assertEquals(files.get(2).getPath(), ((com.tencent.gallery.data.MediaItem) favourites.items.get(0)).getFilePath());
+        // A tap on it opens its photo page.
+        tapSlot(gallery, 0);
+        assertEquals(files.get(2).getPath(), ((PhotoPage) topPage(gallery)).currentItem.getFilePath());
     }
 
     @Test
@@ -565,21 +587,35 @@ public class GalleryFlowTest {
         assertEquals(files.get(2).getParent(), next.getStringExtra("puzzle_save_path"));
 
         // The picker: a photo of an album opens on the multi-pick page, whose select button
-        // picks it into the registry (at most 9 for this puzzle) and picks it out again.
+        // picks it into the registry (at most 9 for this puzzle) and picks it out again. The
+        // album's top line, as the page's, has Back and the count of the pictures chosen.
         Gallery picker = Robolectric.buildActivity(Gallery.class, next).setup().get();
         settle();
         tapSlot(picker, 0);
-        tapSlot(picker, 1);
+        android.widget.TextView title = (android.widget.TextView) picker.findViewById(R.id.photopage_title);
+        assertEquals(picker.getString(R.string.already_selected, 0), title.getText().toString());
+        tapSlot(picker, 0);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         MultiSelectPage multi = (MultiSelectPage) topPage(picker);
         assertEquals(View.GONE, picker.findViewById(R.id.bottombar).getVisibility());
         View select = picker.findViewById(R.id.multi_photopage_select);
-        select.performClick();
+        tap(picker, select);
         assertEquals(multi.currentItem.getPath(), com.tencent.gallery.cache.AdapterRegistry.getInstance().getSelectedItems().get(0));
         assertEquals(picker.getString(R.string.already_selected, 1), multi.titleView.getText().toString());
-        select.performClick();
+        // Back to the album, whose line counts it, and whose grid, laid out below the line, opens it again.
+        tap(picker, picker.findViewById(R.id.gallery_back_left));
+        title = (android.widget.TextView) picker.findViewById(R.id.photopage_title);
+        assertEquals(picker.getString(R.string.already_selected, 1), title.getText().toString());
+        tapSlot(picker, 0);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        tap(picker, select);
         assertFalse(select.isSelected());
         assertTrue(com.tencent.gallery.cache.AdapterRegistry.getInstance().getSelectedItems().isEmpty());
+        // Back twice: the album set has no top line.
+        tap(picker, picker.findViewById(R.id.gallery_back_left));
+        tap(picker, picker.findViewById(R.id.gallery_back_left));
+        assertTrue(topPage(picker) instanceof AlbumSetPage);
+        assertEquals(0, picker.findViewById(R.id.mytopbar).getHeight());
     }
 
     @Test
