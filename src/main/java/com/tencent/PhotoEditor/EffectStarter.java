@@ -1,5 +1,6 @@
 package com.tencent.PhotoEditor;
 
+import com.tencent.camera.PhotoEditor.actions.CropAction;
 import com.tencent.camera.PhotoEditor.actions.EffectAction;
 
 /**
@@ -21,7 +22,9 @@ class EffectStarter implements Runnable {
 		}
 		// The tool view of the action that ended goes before the new one adds its own.
 		bar.toolFactory.removeFullscreenTool(true);
+		// A crop chosen after another on the same page visit replaces it.
+		boolean replace = bar.currentAction instanceof CropAction;
 		bar.currentAction = action;
-		bar.controller.start(action, bar.toolFactory);
+		bar.controller.start(action, bar.toolFactory, replace);
 	}
 }

@@ -74,12 +74,17 @@ public class PhotoEditorController {
 		currentType = 0;
 	}
 
-	/** Records the action as its page's choice and starts it on a new step. */
-	void start(EffectAction action, EffectToolFactory factory) {
+	/**
+	 * Records the action as its page's choice and starts it on a new step, or, with replace, on the
+	 * step of the choice it replaces.
+	 */
+	void start(EffectAction action, EffectToolFactory factory, boolean replace) {
 		int slot = getSlot(currentType);
 		actions[slot] = action;
 		filterNames[slot] = action.mFilterName;
-		renderManager.postAction(new AutoProcessor());
+		if (!replace) {
+			renderManager.postAction(new AutoProcessor());
+		}
 		action.begin(renderManager, factory);
 	}
 

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
@@ -110,10 +112,50 @@ public class PhotoSaverJobsTest {
         await(saver, () -> ++steps[0] > 60);
     }
 
+    /** A finger's tap at the view's place on the screen: down, and up 120 ms later. */
+    static void tap(PhotoSaver saver, View view) throws Exception {
+        drag(saver, view, 0);
+    }
+
+    /**
+     * A finger put on the view's centre, moved dx sideways over 120 ms and lifted (a tap when dx is
+     * 0); a swiped strip scrolls on as the screen is drawn frame by frame.
+     */
+    static void drag(PhotoSaver saver, View view, int dx) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = saver.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(12));
+            int action = i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + dx * i / 10f, y, 0));
+        }
+        for (int i = 0; dx != 0 && i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            screen(saver, null);
+        }
+        settle(saver);
+    }
+
+    /** Draws the screen, and writes it to target/name when a name is given. */
+    static void screen(PhotoSaver saver, String name) throws Exception {
+        View root = saver.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        if (name != null) {
+            try (FileOutputStream out = new FileOutputStream("target/" + name)) {
+                screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+    }
+
     /** Opens a page of the effects bar from its menu item; returns its actions. */
     static ViewGroup openPage(PhotoSaver saver, int menuItem) throws Exception {
-        saver.findViewById(menuItem).performClick();
-        settle(saver);
+        tap(saver, saver.findViewById(menuItem));
         ViewGroup page = (ViewGroup) ((ViewGroup) saver.findViewById(R.id.effects_bar_actions)).getChildAt(0);
         ViewGroup actions = (ViewGroup) page.getChildAt(0);
         return actions instanceof HorizontalScrollView ? (ViewGroup) actions.getChildAt(0) : actions;
@@ -121,14 +163,13 @@ public class PhotoSaverJobsTest {
 
     static View tapAction(PhotoSaver saver, int menuItem, int index) throws Exception {
         View action = openPage(saver, menuItem).getChildAt(index);
-        action.performClick();
-        settle(saver);
+        tap(saver, action);
         return action;
     }
 
     /** Saves, and returns the picture written. */
     static Bitmap save(PhotoSaver saver) throws Exception {
-        saver.findViewById(R.id.save).performClick();
+        tap(saver, saver.findViewById(R.id.save));
         await(saver, saver::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(saver).getResultCode());
         assertNotNull(shadowOf(saver).getResultIntent().getData());
@@ -150,6 +191,32 @@ public class PhotoSaverJobsTest {
         assertEquals(40, jpeg.getWidth());
         assertEquals(40, jpeg.getHeight());
         assertFourColours(jpeg);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aRatioChosenAfterAnotherOnTheCropPageReplacesIt() throws Exception {
+        for (boolean squareFirst : new boolean[] { true, false }) {
+            PhotoSaver saver = open(fourColours());
+            ViewGroup ratios = openPage(saver, R.id.photoedit_type_clipping);
+            // 1:1 is the strip's third; 16:9, its last, shows once the strip is swiped left.
+            if (squareFirst) {
+                tap(saver, ratios.getChildAt(2));
+                drag(saver, (View) ratios.getParent(), -300);
+                tap(saver, ratios.getChildAt(10));
+            } else {
+                drag(saver, (View) ratios.getParent(), -300);
+                tap(saver, ratios.getChildAt(10));
+                drag(saver, (View) ratios.getParent(), 300);
+                tap(saver, ratios.getChildAt(2));
+            }
+            screen(saver, "crop-page-" + squareFirst + ".png");
+            Bitmap jpeg = save(saver);
+            // The last ratio's picture: 16:9 (taken as height over width) is 23x40, 1:1 40x40.
+            assertEquals(squareFirst ? 23 : 40, jpeg.getWidth());
+            assertEquals(40, jpeg.getHeight());
+            assertFourColours(jpeg);
+        }
     }
 
     @Test
@@ -207,8 +274,7 @@ public class PhotoSaverJobsTest {
         PhotoSaver saver = open(fourColours());
         ViewGroup actions = openPage(saver, R.id.photoedit_type_auto);
         for (int i = 1; i < 5; i++) {
-            actions.getChildAt(i).performClick();
-            settle(saver);
+            tap(saver, actions.getChildAt(i));
             assertTrue(actions.getChildAt(i).isSelected());
         }
         Bitmap jpeg = save(saver);
