@@ -11,7 +11,8 @@ import com.tencent.qqcamera.R;
 
 /**
  * The older saver's state: for each page (slot) the action last chosen there and its name, and
- * the page open now. Starting an action gives it a new step on the render manager.
+ * the page open now. Starting an action gives it a new step on the render manager, unless it
+ * replaces the crop chosen before it on the same visit to the crop page.
  */
 public class PhotoEditorController {
 	private static final int SLOTS = 6;
