@@ -11,7 +11,8 @@ import com.tencent.qqcamera.R;
 
 /**
  * The older saver's state: for each page (slot) the action last chosen there and its name, and
- * the page open now. Starting an action gives it a new step on the render manager.
+ * the page open now. Starting an action gives it a new step on the render manager, unless it
+ * replaces the crop chosen before it on the same visit to the crop page.
  */
 public class PhotoEditorController {
 	private static final int SLOTS = 6;
@@ -74,12 +75,17 @@ public class PhotoEditorController {
 		currentType = 0;
 	}
 
-	/** Records the action as its page's choice and starts it on a new step. */
-	void start(EffectAction action, EffectToolFactory factory) {
+	/**
+	 * Records the action as its page's choice and starts it on a new step, or, with replace, on the
+	 * step of the choice it replaces.
+	 */
+	void start(EffectAction action, EffectToolFactory factory, boolean replace) {
 		int slot = getSlot(currentType);
 		actions[slot] = action;
 		filterNames[slot] = action.mFilterName;
-		renderManager.postAction(new AutoProcessor());
+		if (!replace) {
+			renderManager.postAction(new AutoProcessor());
+		}
 		action.begin(renderManager, factory);
 	}
 
