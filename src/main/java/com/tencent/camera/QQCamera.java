@@ -1880,6 +1880,8 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 FirstInitTimingRunnable timing = new FirstInitTimingRunnable(this, start);
                 uiHandler.postDelayed(timing, 10L);
                 firstInitDone = true;
+                // The opening screen slides away now the preview is up, as restorePreview's does.
+                playFlashAnimation();
                 Logger.logTiming(this, "firstInitialize", start);
             }
         }

@@ -499,4 +499,27 @@ public class QQCameraTest {
         assertEquals(NewUserGuideActivity.class.getName(),
                 Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void screenLeftAndReturnedToRunsItsPreviewAgain() throws Exception {
+        org.robolectric.android.controller.ActivityController<QQCamera> screen =
+                Robolectric.buildActivity(QQCamera.class, pressCameraButton()).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        QQCamera camera = screen.get();
+        // The opening screen slides away once the preview is up.
+        assertTrue(camera.flashView.animating);
+
+        // Left and returned to: the view's texture, lost with its rendering, is made again.
+        screen.pause().stop();
+        assertFalse(camera.previewView.getCameraManager().isPreviewStarted());
+        screen.restart().start().resume();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(camera.previewView.getCameraManager().isPreviewStarted());
+        touch(camera, camera.findViewById(R.id.camera_select_panel));
+        assertEquals(View.VISIBLE, camera.flashSelectList.getVisibility());
+        shoot(camera);
+        assertNotNull(camera.resultUri);
+    }
+
 }
