@@ -29,11 +29,10 @@ class PreviewController {
         return opened;
     }
 
-    /** Shows the bar below the given top. */
+    /** Shows the bar below the given top: its wrap (the handle) is placed there, the bar in it. */
     void open(int top) {
-        View content = listener.getContentView();
-        content.setVisibility(View.VISIBLE);
-        content.setTranslationY(Math.max(top, 0));
+        listener.getContentView().setVisibility(View.VISIBLE);
+        listener.getHandleView().setTranslationY(Math.max(top, 0));
         listener.showPanel();
         listener.disablePreviewTouch();
         opened = true;

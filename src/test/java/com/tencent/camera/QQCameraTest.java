@@ -522,4 +522,20 @@ public class QQCameraTest {
         assertNotNull(camera.resultUri);
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void settingsBarOpenedByAShotTakesTouchesOnItsButtons() throws Exception {
+        QQCamera camera = openAndIdle(pressCameraButton());
+        shoot(camera);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(camera.previewController.isOpened());
+        // The settings button shows the bar, not the container that no panel fills.
+        touch(camera, camera.findViewById(R.id.setting_button));
+        assertEquals(View.GONE, camera.settingContainer.getVisibility());
+        View grid = camera.findViewById(R.id.setting_camera_composition);
+        boolean gridOn = (Boolean) PhotoSettings.getInstance().getSetting(PhotoSettings.compositionKey);
+        touch(camera, grid);
+        assertEquals(!gridOn, PhotoSettings.getInstance().getSetting(PhotoSettings.compositionKey));
+        assertEquals(!gridOn, grid.isSelected());
+    }
 }
