@@ -115,11 +115,15 @@ public class QQCameraTest {
     private static QQCamera openAndIdle(Intent intent) {
         QQCamera camera = Robolectric.buildActivity(QQCamera.class, intent).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        // The screen is drawn once, as a device's would be (the host draws nothing by itself).
-        View root = camera.getWindow().getDecorView();
+        draw(camera);
+        return camera;
+    }
+
+    /** The screen drawn once, as a device's would be (the host draws nothing by itself). */
+    private static void draw(android.app.Activity screen) {
+        View root = screen.getWindow().getDecorView();
         root.draw(new android.graphics.Canvas(
                 Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-        return camera;
     }
 
     /** Takes a shot and waits for the save thread to store it. */
@@ -140,15 +144,24 @@ public class QQCameraTest {
         return Shadows.shadowOf(app).getNextStartedActivity();
     }
 
-    /** A finger put down and lifted on the middle of the view, where the screen sends it. */
-    private static void touch(QQCamera camera, View view) {
+    /** A finger put down and lifted 100 ms later on the middle of the view, where the screen sends it. */
+    private static void touch(android.app.Activity screen, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        View root = camera.getWindow().getDecorView();
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        drag(screen, at[0] + view.getWidth() / 2f, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    /** A finger put down at (fromX, y), moved to toX over 100 ms and lifted there. */
+    private static void drag(android.app.Activity screen, float fromX, float toX, float y) {
+        View root = screen.getWindow().getDecorView();
+        long down = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int step = 1; step <= 5; step++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            float x = fromX + (toX - fromX) * step / 5;
+            int action = step < 5 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            root.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0));
+        }
         ShadowLooper.idleMainLooper();
     }
 
@@ -466,6 +479,7 @@ public class QQCameraTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void cameraButtonShowsTheGuideOnceThenOpensTheCamera() throws Exception {
         app.getSharedPreferences("update_stat_preference", 0).edit().remove("camera_version").commit();
         QQCamera first = Robolectric.buildActivity(QQCamera.class, pressCameraButton()).setup().get();
@@ -475,7 +489,15 @@ public class QQCameraTest {
         assertEquals(NewUserGuideActivity.class.getName(), shown.getComponent().getClassName());
         NewUserGuideActivity guide = Robolectric.buildActivity(NewUserGuideActivity.class, shown).setup().get();
         CameraActivityTest.waitFor(() -> guide.canFinish);
-        ((View) guide.pageViews.get(1)).findViewById(R.id.button_camera).performClick();
+        // The first page is swiped away and the second page's button touched where it shows.
+        View page = guide.findViewById(R.id.view_pager);
+        drag(guide, page.getWidth() * 0.9f, page.getWidth() * 0.1f, page.getHeight() / 2f);
+        // The pager settles on the second page as it is drawn: in one frame, and still in the next.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        draw(guide);
+        draw(guide);
+        touch(guide, ((View) guide.pageViews.get(1)).findViewById(R.id.button_camera));
+        assertTrue(guide.isFinishing());
         Shadows.shadowOf(app).getNextStartedActivity();
 
         QQCamera camera = openAndIdle(pressCameraButton());
