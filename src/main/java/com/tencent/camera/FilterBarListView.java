@@ -41,6 +41,7 @@ public class FilterBarListView extends FrameLayout implements View.OnClickListen
 	Activity hostActivity;
 	StyleToast toast;
 	Vector mFilterList;
+	Vector<FilterGroup> filterGroups;
 	private Handler mHandler =  new FilterBarScrollHandler(this);
 	boolean needsLayout = false;
 	public static boolean sDebugMode = false;
@@ -89,25 +90,31 @@ public class FilterBarListView extends FrameLayout implements View.OnClickListen
 		this.listener = l;
 	}
 
+	/** Lists these groups' filters instead of the default group's alone (a screen with no group bar). */
+	public void setFilterGroups(Vector<FilterGroup> groups) {
+		this.filterGroups = groups;
+	}
+
 	/**
-	 * Rebuilds the strip in the order of the default group's list, keeping only entries also
-	 * present in f. Returns the number of views added, and 0 when f is null.
+	 * Rebuilds the strip in the order of the default group's list (or of the groups set), keeping
+	 * only entries also present in f. Returns the number of views added, and 0 when f is null.
 	 */
 	public int loadFilters(Vector f, boolean force) {
 		if (f == null) return 0;
 		int result = 0;
 		this.mFilterList = f;
-		// The strip is cleared before the group check, so a default group id of 0 leaves it empty.
+		// The strip is cleared before the group check, so a default group id of 0 leaves it empty
+		// unless groups are set.
 		this.filterListLayout.removeAllViews();
 		int defaultGroupId = FilterPrefs.getDefaultGroupId(mContext);
-		if (defaultGroupId != 0) {
+		if (defaultGroupId != 0 || filterGroups != null) {
 			BaseFilterDes lastFilter = null;
-			Vector<FilterGroup> allGroups = FilterManager.getFilterGroupList();
+			Vector<FilterGroup> allGroups = filterGroups != null ? filterGroups : FilterManager.getFilterGroupList();
 			boolean foundLastInList = false;
 			BaseFilterDes lastFilterDes = FilterPrefs.getLastFilter(mContext);
 			if (lastFilterDes == null) lastFilterDes = FilterManager.getDefaultTools(); 
 			for (int i = 0; i < allGroups.size(); ++i) {
-				if (allGroups.get(i).mGroupId == defaultGroupId) {
+				if (filterGroups != null || allGroups.get(i).mGroupId == defaultGroupId) {
 					for (int j = 0; j < allGroups.get(i).mFilterList.size(); j++) {
 						for (int k = 0; k < f.size(); ++k) {
 							BaseFilterDes cf = (BaseFilterDes) f.get(k);
@@ -131,7 +138,7 @@ public class FilterBarListView extends FrameLayout implements View.OnClickListen
 						}
 					}
 					// Only the first group with the default id is used.
-					break;
+					if (filterGroups == null) break;
 				}
 			}
 			if(!foundLastInList && lastFilter != null){

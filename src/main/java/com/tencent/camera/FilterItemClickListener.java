@@ -10,9 +10,9 @@ import com.valtetor.filter.BaseFilterTool;
 import com.valtetor.filter.FilterManager;
 
 /**
- * QQCamera's filter bar: fills the list when the bar first opens and puts the chosen filter on the
- * preview, so the next shot is taken through it (the preview filters in the older form,
- * BaseFilterTool).
+ * QQCamera's filter bar: fills the list (every group's filters) when the bar first opens and puts
+ * the chosen filter on the preview, so the next shot is taken through it (the preview filters in
+ * the older form, BaseFilterTool).
  */
 class FilterItemClickListener implements FilterBarListener, FilterViewFactory {
     final QQCamera camera;
@@ -27,6 +27,8 @@ class FilterItemClickListener implements FilterBarListener, FilterViewFactory {
         list = filterBar;
         filterBar.setActivity(camera);
         filterBar.setListener(this);
+        // This screen has no group bar: its list holds every group's filters.
+        filterBar.setFilterGroups(FilterManager.getFilterGroupList());
     }
 
     @Override
@@ -39,6 +41,8 @@ class FilterItemClickListener implements FilterBarListener, FilterViewFactory {
         camera.currentFilter = BaseFilterTool.of(filter);
         camera.previewView.setFilterTool(camera.currentFilter);
         FilterManager.saveLastFilter(filter);
+        // Kept where the list reselects from when it reloads.
+        FilterPrefs.saveLastFilter(camera, filter);
         camera.refreshFilterIcon();
     }
 

@@ -1465,8 +1465,10 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             uiHandler.sendEmptyMessage(1011);
         }
         // Encoding and storing run on a new thread with the JPEG bytes, bitmaps, location and GL
-        // size, keeping the UI thread free during the write.
-        new Thread(new PhotoSaveTask(this, jpegData, bitmap, scaledBitmap, location,
+        // size, keeping the UI thread free during the write. A filtered shot goes without the
+        // bytes, which are the camera's picture without the filter, so its bitmap is stored.
+        byte[] stored = tool instanceof LensFilter ? jpegData : null;
+        new Thread(new PhotoSaveTask(this, stored, bitmap, scaledBitmap, location,
                 openglWidth, openglHeight)).start();
         reviewing = false;
         boolean noSound = !((Boolean) PhotoSettings.getInstance()

@@ -64,6 +64,8 @@ public class QQCameraTest {
         @RealObject Camera real;
         /** The flash mode the last picture was taken with. */
         static String flashMode;
+        /** The bytes of the last picture. */
+        static byte[] jpeg;
 
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
@@ -76,7 +78,8 @@ public class QQCameraTest {
             if (shutter != null) {
                 shutter.onShutter();
             }
-            jpeg.onPictureTaken(out.toByteArray(), real);
+            JpegCamera.jpeg = out.toByteArray();
+            jpeg.onPictureTaken(JpegCamera.jpeg, real);
         }
     }
 
@@ -100,6 +103,9 @@ public class QQCameraTest {
         holder.set(null, null);
         // ... nor is the camera another test's screen left open.
         CameraManager2.getInstance().releaseCamera();
+        // ... nor are the filter records (a filter group, its last filter) another test's.
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                com.tencent.common.FilterRecordPrefs.class, "instance", null);
         giveSizes(0);
     }
 
@@ -386,29 +392,69 @@ public class QQCameraTest {
         assertNotNull(camera.resultUri);
     }
 
+    /** The filter button touched where it shows: the bar's list opens or closes. */
+    private static android.view.ViewGroup toggleFilterList(QQCamera camera) {
+        touch(camera, camera.filterBar.getFilterButton());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        draw(camera);
+        return (android.view.ViewGroup) camera.filterBar.getFilterBarList().findViewById(R.id.filter_list);
+    }
+
     @Test
-    public void filterBarChoiceIsWhatTheNextShotIsTakenThrough() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void filterBarChoiceIsWhatTheNextShotIsStoredThrough() throws Exception {
+        // A fresh install: no filter group was chosen on the main camera screen.
+        QQCamera camera = openAndIdle(pressCameraButton());
+        shoot(camera);
+        // Through the plain lens the camera's picture is stored as it came.
+        assertTrue(java.util.Arrays.equals(JpegCamera.jpeg, stored(camera)));
+        camera.resultUri = null;
+        // The list holds the filters of every group; one is touched, and the bar closed.
+        android.view.ViewGroup items = toggleFilterList(camera);
+        assertTrue(camera.filterBar.isExpanded());
+        assertTrue(items.getChildCount() > 1);
+        View item = items.getChildAt(1);
+        touch(camera, item);
+        toggleFilterList(camera);
+        assertFalse(camera.filterBar.isExpanded());
+
+        assertEquals(((com.valtetor.filter.BaseFilterDes) item.getTag()).getName(), camera.currentFilter.getName());
+        assertEquals(camera.currentFilter, camera.previewView.filterTool);
+        shoot(camera);
+        assertEquals(camera.currentFilter.GetDescription(),
+                app.getSharedPreferences("photosaver", 0).getString("filtername", "none"));
+        // The picture stored is the filtered one, not the camera's.
+        byte[] photo = stored(camera);
+        assertFalse(java.util.Arrays.equals(JpegCamera.jpeg, photo));
+        assertNotNull(android.graphics.BitmapFactory.decodeByteArray(photo, 0, photo.length));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void filterChosenStaysWhenTheBarClosesOverTheGroupsLastFilter() throws Exception {
+        // The main camera screen left a group and that group's last filter.
         com.valtetor.filter.FilterManager.FilterGroup group = (com.valtetor.filter.FilterManager.FilterGroup)
                 com.valtetor.filter.FilterManager.getFilterGroupList().get(0);
         FilterPrefs.setDefaultGroupId(app, group.mGroupId);
+        FilterPrefs.saveLastFilter(app, group.mFilterList.get(0));
         QQCamera camera = openAndIdle(pressCameraButton());
-        shoot(camera);
-        camera.resultUri = null;
-        // The bar's button opens its list.
-        touch(camera, camera.filterBar.getFilterButton());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(camera.filterBar.isExpanded());
-        android.view.ViewGroup items = (android.view.ViewGroup) camera.filterBar.getFilterBarList().findViewById(R.id.filter_list);
-        android.view.View item = items.getChildAt(items.getChildCount() - 1);
+        View item = toggleFilterList(camera).getChildAt(1);
+        assertFalse(group.mFilterList.get(0).equals(item.getTag()));
         touch(camera, item);
-        com.valtetor.filter.BaseFilterDes chosen = (com.valtetor.filter.BaseFilterDes) item.getTag();
+        toggleFilterList(camera);
 
-        assertEquals(chosen.getName(), camera.currentFilter.getName());
+        assertEquals(((com.valtetor.filter.BaseFilterDes) item.getTag()).getName(), camera.currentFilter.getName());
         assertEquals(camera.currentFilter, camera.previewView.filterTool);
-        shoot(camera);
-        assertNotNull(camera.resultUri);
-        assertEquals(camera.currentFilter.GetDescription(),
-                app.getSharedPreferences("photosaver", 0).getString("filtername", "none"));
+    }
+
+    /** The bytes of the file stored for the last shot. */
+    private byte[] stored(QQCamera camera) throws Exception {
+        android.database.Cursor row = app.getContentResolver().query(camera.resultUri,
+                new String[] {"_data"}, null, null, null);
+        assertTrue(row.moveToFirst());
+        File file = new File(row.getString(0));
+        row.close();
+        return java.nio.file.Files.readAllBytes(file.toPath());
     }
 
     @Test
