@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -251,6 +252,18 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         touchHandler = new TouchGestureHandler(cameraActivity, this, zoomRenderer);
         touchHandler.setOverlay(renderOverlay);
         touchHandler.setListener(delayTakeController);
+        // A finger works the screen's controls as a click; only the preview takes focus taps,
+        // long presses and pinches. The top bar reaches over the preview: its controls are
+        // registered, not the bar.
+        ViewGroup topBar = (ViewGroup) cameraActivity.getTopBar();
+        for (int i = 0; i < topBar.getChildCount(); i++) {
+            touchHandler.addExcludedView(topBar.getChildAt(i));
+        }
+        cameraUi.initDirectionViews();
+        for (View control : new View[] {cameraActivity.getBottomBar(), cameraActivity.getFilterBarContainer(),
+                cameraUi.getPreviewDirectionView()}) {
+            touchHandler.addExcludedView(control);
+        }
         initRenderers();
     }
 
@@ -621,9 +634,8 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         startSnapshot(cameraController.getCameraId());
     }
 
-    /** The long press's ring is full: the touches it held back reach the preview again. */
+    /** The long press's ring is full: the shot is taken. */
     public void onShutterLongPress() {
-        touchHandler.setEnabled(true);
         if (longPressAllowed) {
             onShutterPressed();
         }

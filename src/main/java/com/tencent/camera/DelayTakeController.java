@@ -112,7 +112,6 @@ public class DelayTakeController
     if ((this.bottomBarHost == null) || (this.bottomBarHost.getProgressBarOrInit() == null))
       return;
     this.bottomBarHost.getProgressBar().setVisibility(0);
-    this.ui.touchHandler.setEnabled(false);
     // center the progress ring on the touch point
     int k = (int)(paramMotionEvent.getX() - j / 2);
     int m = (int)(paramMotionEvent.getY() - i / 2);

@@ -164,9 +164,11 @@ public class CameraActivityTest {
         assertEquals(192, bar.getHeight());
         assertEquals(((View) bar.getParent()).getHeight(), bar.getBottom());
 
-        activity.findViewById(R.id.shutter_button).performClick();
+        // A finger's tap on Shoot stores one photo.
+        tap(activity, activity.findViewById(R.id.shutter_button), 120);
         CameraModule3 module = (CameraModule3) activity.getModule();
         waitFor(() -> module.getThumbnailUri() != null);
+        assertEquals(1, photoCount(activity));
 
         // The JPEG went into the media store's new row (ImageWriter), which the thumbnail now opens.
         Uri photo = module.getThumbnailUri();
@@ -184,7 +186,7 @@ public class CameraActivityTest {
         // The review thumbnail opens the gallery, which goes back to the camera when it is done.
         // The gallery needs the memory card, which Robolectric's device does not report by default.
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        activity.findViewById(R.id.review_thumbnail).performClick();
+        tap(activity, activity.findViewById(R.id.review_thumbnail), 120);
         Intent gallery = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(com.tencent.gallery.app.imp.Gallery.class.getName(), gallery.getComponent().getClassName());
     }
@@ -298,6 +300,37 @@ public class CameraActivityTest {
         activity.dispatchTouchEvent(MotionEvent.obtain(downTime, time, action, count, ids, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
+    /** A finger on the view's centre for ms milliseconds. */
+    static void tap(CameraActivity activity, View view, int ms) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        touch(activity, MotionEvent.ACTION_DOWN, t, t, x, y);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+        touch(activity, MotionEvent.ACTION_UP, t, SystemClock.uptimeMillis(), x, y);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets ms pass, on the clock and in real time (the long-press ring's timer), while the screen is drawn. */
+    static void drawFor(CameraActivity activity, int ms) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < ms; i += 50) {
+            root.draw(new Canvas(screen));
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    static int photoCount(CameraActivity activity) {
+        try (android.database.Cursor rows = activity.getContentResolver().query(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            return rows.getCount();
+        }
+    }
+
     @Test
     public void tapFocusesThereAndShowsTheExposureSlider() {
         CameraActivity activity = launch();
@@ -324,7 +357,27 @@ public class CameraActivityTest {
         assertEquals(6, camera.getParameters().getExposureCompensation());
     }
 
+    /** Two fingers on the preview's centre, from gap to gap px apart (one above the other) in moves. */
+    static int pinch(CameraActivity activity, float from, float to, int moves) {
+        CameraModule3 module = (CameraModule3) activity.getModule();
+        int[] at = new int[2];
+        module.renderOverlay.getLocationInWindow(at);
+        float x = at[0] + module.renderOverlay.getWidth() / 2;
+        float y = at[1] + module.renderOverlay.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        touch(activity, MotionEvent.ACTION_DOWN, t, t, x, y - from / 2);
+        touch(activity, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), t, t + 10, x, y - from / 2, x, y + from / 2);
+        for (int i = 1; i <= moves; i++) {
+            float gap = from + (to - from) * i / moves;
+            touch(activity, MotionEvent.ACTION_MOVE, t, t + 10 + 100 * i / moves, x, y - gap / 2, x, y + gap / 2);
+        }
+        touch(activity, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), t, t + 120, x, y - to / 2, x, y + to / 2);
+        touch(activity, MotionEvent.ACTION_UP, t, t + 130, x, y - to / 2);
+        return module.cameraController.getCameraDevice().getCamera().getParameters().getZoom();
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void pinchZoomsTheCamera() {
         // The back camera zooms in 10 steps.
         Camera back = Camera.open(0);
@@ -332,22 +385,13 @@ public class CameraActivityTest {
         back.getParameters().set("max-zoom", "10");
         back.release();
         CameraActivity activity = launch();
-        CameraModule3 module = (CameraModule3) activity.getModule();
-        int[] at = new int[2];
-        module.renderOverlay.getLocationInWindow(at);
-        float x = at[0] + module.renderOverlay.getWidth() / 2;
-        float y = at[1] + module.renderOverlay.getHeight() / 2;
-        long t = SystemClock.uptimeMillis();
-        touch(activity, MotionEvent.ACTION_DOWN, t, t, x, y - 60);
-        touch(activity, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), t, t + 10, x, y - 60, x, y + 60);
-        for (int i = 1; i <= 5; i++) {
-            touch(activity, MotionEvent.ACTION_MOVE, t, t + 10 + 20 * i, x, y - 60 - 25 * i, x, y + 60 + 25 * i);
-        }
-        touch(activity, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), t, t + 130, x, y - 185, x, y + 185);
-        touch(activity, MotionEvent.ACTION_UP, t, t + 140, x, y - 185);
-        int zoom = module.cameraController.getCameraDevice().getCamera().getParameters().getZoom();
-        // One pinch adds up: the spread reaches the top zoom.
-        assertEquals(10, zoom);
+        // One pinch adds up: the spread reaches the top zoom, and closing the fingers goes back to none.
+        assertEquals(10, pinch(activity, 120, 370, 5));
+        assertEquals(0, pinch(activity, 600, 100, 2));
+        // The spread, not the number of moves, sets the zoom: 240 px more apart is 9 of the 10 steps.
+        assertEquals(9, pinch(activity, 360, 600, 4));
+        pinch(activity, 600, 100, 2);
+        assertEquals(9, pinch(activity, 360, 600, 48));
     }
 
     @Test
@@ -377,16 +421,27 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void longPressOnThePreviewTakesAPhoto() {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void longPressOnThePreviewTakesAPhoto() throws Exception {
         CameraActivity activity = launch();
         CameraModule3 module = (CameraModule3) activity.getModule();
+        // Lifted before the ring fills, the finger takes no photo.
+        tap(activity, module.renderOverlay, 300);
+        View ring = activity.findViewById(R.id.touch_tip);
+        assertFalse(ring.isShown());
+        Camera camera = module.cameraController.getCameraDevice().getCamera();
+        Shadows.shadowOf(camera).invokeAutoFocusCallback(true, camera);
+        drawFor(activity, 1000);
+        assertEquals(0, photoCount(activity));
+        // The focus that the press began runs its course (its result shows for 4 s).
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5000));
+
         int[] at = new int[2];
         module.renderOverlay.getLocationInWindow(at);
         long t = SystemClock.uptimeMillis();
         touch(activity, MotionEvent.ACTION_DOWN, t, t, at[0] + 100, at[1] + 100);
         // The finger stays down: the ring fills for half a second, then the shot is taken.
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
-        View ring = activity.findViewById(R.id.touch_tip);
         assertEquals(View.VISIBLE, ring.getVisibility());
         // The ring sees that it is full when it is drawn; this host draws nothing by itself.
         Bitmap screen = Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), Bitmap.Config.ARGB_8888);
@@ -399,15 +454,12 @@ public class CameraActivityTest {
             ring.draw(new Canvas(screen));
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
-        try (android.database.Cursor rows = activity.getContentResolver().query(
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
-            assertEquals(1, rows.getCount());
-        }
+        assertEquals(1, photoCount(activity));
         assertFalse(ring.isShown());
         touch(activity, MotionEvent.ACTION_UP, t, SystemClock.uptimeMillis(), at[0] + 100, at[1] + 100);
 
         // Once the preview is back, it takes taps again.
-        Camera camera = module.cameraController.getCameraDevice().getCamera();
+        camera = module.cameraController.getCameraDevice().getCamera();
         Shadows.shadowOf(camera).invokeAutoFocusCallback(true, camera);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         t = SystemClock.uptimeMillis();
@@ -477,12 +529,16 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void selfTimerCyclesAndShootsAfterDelay() {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void selfTimerCyclesAndShootsAfterDelay() throws Exception {
         CameraActivity activity = launch();
         CameraModule3 module = (CameraModule3) activity.getModule();
-        activity.findViewById(R.id.camera_delay).performClick();
+        // A finger's press on the timer sets it, as a click does, and takes no photo.
+        tap(activity, activity.findViewById(R.id.camera_delay), 300);
         assertEquals(3, com.tencent.common.FilterRecordPrefs.getInstance().getInt("delay", 0));
-        activity.findViewById(R.id.shutter_button).performClick();
+        drawFor(activity, 1000);
+        assertEquals(0, photoCount(activity));
+        tap(activity, activity.findViewById(R.id.shutter_button), 120);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2500));
         assertEquals(null, module.getThumbnailUri());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));

@@ -79,9 +79,9 @@ public class DirectionPanelTest {
         assertEquals(activity.findViewById(R.id.main_content).getHeight(), review.getHeight());
         assertFalse(activity.findViewById(R.id.bottom_bar_container).isShown());
 
-        // Turned a quarter and kept: the controls are back and the turn is the back camera's.
-        activity.findViewById(R.id.flip_90).performClick();
-        activity.findViewById(R.id.dialog_button_ok).performClick();
+        // Turned a quarter and kept by finger: the controls are back and the turn is the back camera's.
+        CameraActivityTest.tap(activity, activity.findViewById(R.id.flip_90), 120);
+        CameraActivityTest.tap(activity, activity.findViewById(R.id.dialog_button_ok), 120);
         assertTrue(activity.findViewById(R.id.shutter_button).isShown());
         assertTrue(activity.findViewById(R.id.photo_pattern_switch_button).isShown());
         assertEquals(90, PhotoSettings.getInstance().getSetting(PhotoSettings.photoRotationKey));

@@ -21,6 +21,8 @@ import com.tencent.camera.tool.AppSystemUtilsExt;
 public class ZoomRenderer extends OverlayRenderer implements
         ScaleGestureDetector.OnScaleGestureListener {
     double zoom = 0;
+    private double pinchStartZoom;
+    private float pinchStartSpan;
     private int minZoom;
     private int maxZoom;
     private Paint paint;
@@ -217,14 +219,15 @@ public class ZoomRenderer extends OverlayRenderer implements
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
         if (zoomListener != null && sliderBounds.height() > 0) {
-            int currentZoom = (int) ((zoom * sliderBounds.height()) + (detector
-                    .getCurrentSpan() - detector.getPreviousSpan()) * 2);
+            // From where the pinch began, so the spread, not the number of moves, sets the zoom.
+            double currentZoom = (pinchStartZoom * sliderBounds.height()) + (detector
+                    .getCurrentSpan() - pinchStartSpan) * 2;
             if (currentZoom < 0)
                 currentZoom = 0;
             if (currentZoom > sliderBounds.height())
                 currentZoom = sliderBounds.height();
             zoomListener.onZoomLevelChanged(minZoom
-                    + (currentZoom * (maxZoom - minZoom) / sliderBounds
+                    + (int) Math.round(currentZoom * (maxZoom - minZoom) / sliderBounds
                             .height()));
         }
         showZoomControls();
@@ -233,6 +236,8 @@ public class ZoomRenderer extends OverlayRenderer implements
 
     @Override
     public boolean onScaleBegin(ScaleGestureDetector detector) {
+        pinchStartZoom = zoom;
+        pinchStartSpan = detector.getCurrentSpan();
         showZoomControls();
         if (zoomListener != null) {
             zoomListener.onZoomStart();
