@@ -261,7 +261,7 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         }
         cameraUi.initDirectionViews();
         for (View control : new View[] {cameraActivity.getBottomBar(), cameraActivity.getFilterBarContainer(),
-                cameraUi.getPreviewDirectionView()}) {
+                cameraActivity.findViewById(R.id.filtergroup_bar_container), cameraUi.getPreviewDirectionView()}) {
             touchHandler.addExcludedView(control);
         }
         initRenderers();

@@ -45,9 +45,10 @@ public class LiveFilterTest {
     @Test
     public void groupAndFilterChosenInTheFilterBar() throws Exception {
         CameraActivity activity = CameraActivityTest.launch();
-        activity.findViewById(R.id.filter_group_show_layout).performClick();
+        // By finger: the group button, a group in the group bar, a filter in the filter bar.
+        CameraActivityTest.tap(activity, activity.findViewById(R.id.filter_group_show_layout), 120);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        activity.findViewById(R.id.group1).performClick();
+        CameraActivityTest.tap(activity, activity.findViewById(R.id.group1), 120);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(1, FilterPrefs.getDefaultGroupId(activity));
 
@@ -56,7 +57,7 @@ public class LiveFilterTest {
         ViewGroup filters = bar.findViewById(R.id.filter_list);
         assertEquals(3, filters.getChildCount());
         View pencil = filters.getChildAt(1);
-        pencil.performClick();
+        CameraActivityTest.tap(activity, pencil, 120);
         CameraModule3 module = (CameraModule3) activity.getModule();
         assertEquals(pencil.getTag(), module.filterController.getCurrentFilter());
         assertEquals(pencil.getTag(), FilterPrefs.getLastFilter(activity));
