@@ -197,8 +197,9 @@ public class CameraActivityTest {
         int[] items = {R.id.camera_night_item, R.id.camera_macro_item, R.id.camera_video_item};
         Class<?>[] modes = {NightMode.class, MacroMode.class, CameraModule4.class};
         for (int i = 0; i < items.length; i++) {
-            activity.findViewById(R.id.photo_pattern_switch_button).performClick();
-            activity.moduleSelectionView.findViewById(items[i]).performClick();
+            tap(activity, activity.findViewById(R.id.photo_pattern_switch_button), 120);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // it slides in
+            tap(activity, activity.moduleSelectionView.findViewById(items[i]), 120);
             assertEquals(modes[i], activity.getModule().getClass());
             if (activity.getModule() instanceof CameraModule3) {
                 CameraModule3 module = (CameraModule3) activity.getModule();
@@ -221,14 +222,12 @@ public class CameraActivityTest {
     @Test
     public void settingsPanelSwitchesShutterSound() {
         CameraActivity activity = launch();
-        activity.findViewById(R.id.photo_pattern_switch_button).performClick();
-        activity.moduleSelectionView.findViewById(R.id.camera_setting_item).performClick();
+        tap(activity, activity.findViewById(R.id.photo_pattern_switch_button), 120);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        tap(activity, activity.moduleSelectionView.findViewById(R.id.camera_setting_item), 120);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         boolean sound = (Boolean) PhotoSettings.getInstance().getSetting(PhotoSettings.soundSettingKey);
-        View soundSwitch = activity.findViewById(R.id.setting_sound_switch);
-        long t = SystemClock.uptimeMillis();
-        soundSwitch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        soundSwitch.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        tap(activity, activity.findViewById(R.id.setting_sound_switch), 120);
         // The thumb slides across the track before the switch reports its new state.
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         waitFor(() -> sound != (Boolean) PhotoSettings.getInstance().getSetting(PhotoSettings.soundSettingKey));
