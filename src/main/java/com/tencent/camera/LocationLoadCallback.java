@@ -12,9 +12,16 @@ class LocationLoadCallback extends TimedController {
 
     @Override
     protected void onExpired(boolean flag) {
-        // A false flag ends the loading state on timeout; a true flag does nothing here.
+        // A false flag ends the loading state on timeout; a true flag does nothing here. The
+        // timer ticks on its own thread: the views are updated on the UI thread, after the click
+        // that started the timer has shown its spinner.
         if (!flag) {
-        	locationView.updateEmptyState();
+            locationView.post(new Runnable() {
+                @Override
+                public void run() {
+                    locationView.updateEmptyState();
+                }
+            });
         }
     }
 }

@@ -176,7 +176,8 @@ public class LocationView extends RelativeLayout implements View.OnClickListener
             case R.id.location_refresh:
                 if (!refreshing) {
                     refreshing = true;
-                    loadTask.start();
+                    // A plain start resumes an expired timer, which then never ticks: each refresh resets it.
+                    loadTask.startInternal(true);
                     showProgressDialog();
 
                     // The empty view is hidden during loading so it does not show behind the

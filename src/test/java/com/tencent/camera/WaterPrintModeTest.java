@@ -140,4 +140,46 @@ public class WaterPrintModeTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         assertEquals("Shenzhen Bay Park", mode.getCurrentWaterPrint().getLocationName());
     }
+
+    @Test
+    public void refreshOfAnEmptyPlaceListEndsEachTime() throws Exception {
+        CameraActivity activity = CameraActivityTest.launch();
+        WaterPrintMode mode = openWatermarks(activity);
+        mode.onDeleteClick(mode.getCurrentWaterPrint());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        LocationView places = activity.locationView;
+        android.view.View refresh = places.actionBar.findViewById(R.id.location_refresh);
+        int[] at = new int[2];
+        refresh.getLocationInWindow(at);
+        // The crash handler ends the process on an error of another thread: here it is kept.
+        java.util.List<Throwable> errors = new java.util.concurrent.CopyOnWriteArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> errors.add(error));
+        try {
+            for (int i = 0; i < 2; i++) {
+                long down = android.os.SystemClock.uptimeMillis();
+                float x = at[0] + refresh.getWidth() / 2f, y = at[1] + refresh.getHeight() / 2f;
+                CameraActivityTest.touch(activity, android.view.MotionEvent.ACTION_DOWN, down, down, x, y);
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(120));
+                CameraActivityTest.touch(activity, android.view.MotionEvent.ACTION_UP, down, down + 120, x, y);
+                // The spinner asks for a frame at each frame, so the looper never idles while it
+                // shows: it runs a task at a time until the refresh starts, then until it ends.
+                runUntil(() -> places.refreshing);
+                runUntil(() -> !places.refreshing);
+                assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+                assertEquals(android.view.View.VISIBLE, places.emptyView.getVisibility());
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        }
+        assertEquals(java.util.Collections.emptyList(), errors);
+    }
+
+    private static void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
 }
