@@ -40,8 +40,10 @@ public class FilterViewActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// Tools are initialised before the filter is looked up by name.
+		// Tools are initialised before the filter is looked up by name; the rebuilt groups start
+		// empty and are filled here, with the favourites marked.
 		FilterManager.InitializeTools(this);
+		FilterManager.updatePreferFilters();
 		
 		// -1 when the intent has no group index.
 		groupIndex = getIntent().getIntExtra("groupIndex", -1);

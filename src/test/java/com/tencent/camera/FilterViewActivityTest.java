@@ -10,6 +10,7 @@ import android.opengl.GLUtils;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.tencent.qqcamera.R;
 import com.valtetor.filter.BaseFilterDes;
@@ -54,6 +55,9 @@ public class FilterViewActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilterViewActivity.class)
                 .putExtra("FilterName", filter.getName()).putExtra("groupIndex", 1);
         FilterViewActivity screen = Robolectric.buildActivity(FilterViewActivity.class, intent).setup().get();
+        // The filter given, a favourite as the first of its group is on a new install.
+        assertEquals(filter.label, ((TextView) screen.findViewById(R.id.middle_text)).getText().toString());
+        assertEquals(screen.getString(R.string.filter_cancel_add), ((TextView) screen.findViewById(R.id.btn_manager)).getText().toString());
         // The view's GL side, run as the host's GL thread would.
         GLSurfaceView.Renderer gl = ReflectionHelpers.getField(screen.photoView, "renderer");
         gl.onSurfaceCreated(null, null);
