@@ -46,9 +46,9 @@ public class FavoriteAlbum extends MediaSet {
 	private void updateQuery() {
 		mTypeFilter = "";
 		if (Gallery.sMediaFilter == Gallery.FILTER_IMAGE) {
-			mTypeFilter = " and type=4" ;
+			mTypeFilter = " and type=2" ;
     	} else if (Gallery.sMediaFilter == Gallery.FILTER_VIDEO) {
-    		mTypeFilter = " and type=2" ;
+    		mTypeFilter = " and type=4" ;
     	}
 		// Binds mName, then offset and row count; "limit ?, ?" is offset first, so start 20 and
 		// count 10 give rows 21 to 30. The trailing "--" makes SQLite ignore anything after it on

@@ -250,7 +250,9 @@ public class PhotoPage extends BasePage {
     }
 
     protected void setupActionBar() {
-        topBar.applyTopBarVisibility(isActionBarEnabled() ? View.VISIBLE : View.INVISIBLE, false);
+        int visibility = isActionBarEnabled() ? View.VISIBLE : View.INVISIBLE;
+        topBar.applyTopBarVisibility(visibility, false);
+        bottomBar.setVisibility(visibility);
     }
 
     void dismissPopups() {

@@ -28,6 +28,9 @@ class PhotoPressListener implements View.OnTouchListener, View.OnLongClickListen
                     && Math.abs(dx) > ViewConfiguration.get(v.getContext()).getScaledPagingTouchSlop()) {
                 int to = page.mediaSet.getCurrentIndex() + (dx < 0 ? 1 : -1);
                 if (to >= 0 && to < page.mediaSet.getCount()) page.pager.goToPage(to);
+                // The view never sees this up: the long press that its down armed is dropped here.
+                v.cancelLongPress();
+                v.setPressed(false);
                 return true;
             }
         }

@@ -129,14 +129,23 @@ public class GalleryFlowTest {
         }
     }
 
-    /** A finger's tap on the gallery's window at (x, y): a down, 100 ms, an up. */
-    static void tap(Activity gallery, float x, float y) throws Exception {
+    /** A finger put down on the gallery's window at (x, y), moved to (toX, toY) over ms and lifted there. */
+    static void touch(Activity gallery, float x, float y, float toX, float toY, long ms) throws Exception {
         View window = gallery.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+        for (int step = 1; step <= 4; step++) {
+            ShadowLooper.idleMainLooper(ms / 4, java.util.concurrent.TimeUnit.MILLISECONDS);
+            window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(),
+                    step < 4 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP,
+                    x + (toX - x) * step / 4, y + (toY - y) * step / 4, 0));
+        }
         settle();
+    }
+
+    /** A finger's tap on the gallery's window at (x, y): a down, 100 ms, an up. */
+    static void tap(Activity gallery, float x, float y) throws Exception {
+        touch(gallery, x, y, x, y, 100);
     }
 
     /** A tap on the middle of view v. */
@@ -241,6 +250,48 @@ public class GalleryFlowTest {
         assertEquals(1, page.mediaSet.getCount());
         assertEquals(files.get(2).getPath(), page.currentItem.getFilePath());
         assertEquals(0, context.getContentResolver().query(uris.get(0), null, null, null, null).getCount());
+    }
+
+    @Test
+    public void aSwipeOnlyPagesAndATapHidesAndShowsTheBar() throws Exception {
+        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        PhotoPage page = openPhoto(gallery);
+        // A swipe to the left shows the next picture and no actions, also once a long press's time is past.
+        touch(gallery, 300, 200, 20, 210, 200);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(files.get(0).getPath(), page.currentItem.getFilePath());
+        assertEquals(View.GONE, page.popupView.getVisibility());
+        // A tap on the picture hides the page's bar, the next shows it.
+        View bar = gallery.findViewById(R.id.bottombar);
+        tap(gallery, 160, 200);
+        assertEquals(View.INVISIBLE, bar.getVisibility());
+        tap(gallery, 160, 200);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+    }
+
+    @Test
+    public void anImagePickersFavouritesListTheFavouritePicturesAlone() throws Exception {
+        // A video is a favourite too; the manager opens this test's database.
+        ReflectionHelpers.setStaticField(FavoriteManager.class, "instance", null);
+        File video = new File(context.getCacheDir(), "v.mp4");
+        assertTrue(video.createNewFile());
+        FavoriteManager.getInstance(context).addScanFile(video.getPath());
+        settle();
+        // A held finger on the photo opens its actions, whose favourite button marks it.
+        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        PhotoPage page = openPhoto(gallery);
+        touch(gallery, 160, 200, 162, 202, 800);
+        assertEquals(View.VISIBLE, page.popupView.getVisibility());
+        tap(gallery, page.popupView.findViewById(R.id.photopage_favorite_btn));
+
+        Gallery picker = Robolectric.buildActivity(Gallery.class,
+                new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")).setup().get();
+        settle();
+        tapTab(picker, R.id.albumsetpage_tab_favorite);
+        AlbumPage favourites = (AlbumPage) topPage(picker);
+        assertEquals(1, favourites.items.size());
+        tapSlot(picker, 0);
+        assertEquals(Uri.fromFile(files.get(2)), shadowOf(picker).getResultIntent().getData());
     }
 
     @Test
