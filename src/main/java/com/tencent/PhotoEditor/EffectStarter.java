@@ -24,6 +24,10 @@ class EffectStarter implements Runnable {
 		bar.toolFactory.removeFullscreenTool(true);
 		// A crop chosen after another on the same page visit replaces it.
 		boolean replace = bar.currentAction instanceof CropAction;
+		// On a later visit the stored crop starts afresh, measured on the picture as it is now.
+		if (!replace && action instanceof CropAction) {
+			((CropAction) action).cleanState();
+		}
 		bar.currentAction = action;
 		bar.controller.start(action, bar.toolFactory, replace);
 	}

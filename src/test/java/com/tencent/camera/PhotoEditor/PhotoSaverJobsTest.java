@@ -79,12 +79,12 @@ public class PhotoSaverJobsTest {
         return saver;
     }
 
-    /** A 60x40 photo in four colours: red, green above; blue, yellow below. */
-    static Uri fourColours() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 40; y++) {
-            for (int x = 0; x < 60; x++) {
-                bitmap.setPixel(x, y, y < 20 ? (x < 30 ? Color.RED : Color.GREEN) : (x < 30 ? Color.BLUE : Color.YELLOW));
+    /** A photo in four colours: red, green above; blue, yellow below. */
+    static Uri fourColours(int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                bitmap.setPixel(x, y, y < height / 2 ? (x < width / 2 ? Color.RED : Color.GREEN) : (x < width / 2 ? Color.BLUE : Color.YELLOW));
             }
         }
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "four.png");
@@ -184,20 +184,34 @@ public class PhotoSaverJobsTest {
     }
 
     @Test
-    public void cropsToASquare() throws Exception {
-        PhotoSaver saver = open(fourColours());
-        assertTrue(tapAction(saver, R.id.photoedit_type_clipping, 2) instanceof Crop11Action);
-        Bitmap jpeg = save(saver);
-        assertEquals(40, jpeg.getWidth());
-        assertEquals(40, jpeg.getHeight());
-        assertFourColours(jpeg);
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aLaterVisitToTheCropPageCutsOnlyWhenARatioIsChosen() throws Exception {
+        // Width and height, the square's side, and the width of 16:9 (height over width) cut from
+        // the square (40.5 and 56.25).
+        for (int[] size : new int[][] { { 120, 72, 72, 40 }, { 100, 120, 100, 56 } }) {
+            for (boolean ratio : new boolean[] { false, true }) {
+                PhotoSaver saver = open(fourColours(size[0], size[1]));
+                assertTrue(tapAction(saver, R.id.photoedit_type_clipping, 2) instanceof Crop11Action);
+                openPage(saver, R.id.photoedit_type_rotate);
+                ViewGroup ratios = openPage(saver, R.id.photoedit_type_clipping);
+                if (ratio) {
+                    drag(saver, (View) ratios.getParent(), -300);
+                    tap(saver, ratios.getChildAt(10));
+                }
+                screen(saver, "crop-again-" + size[0] + "-" + ratio + ".png");
+                Bitmap jpeg = save(saver);
+                assertEquals(ratio ? size[3] : size[2], jpeg.getWidth(), 1);
+                assertEquals(size[2], jpeg.getHeight());
+                assertFourColours(jpeg);
+            }
+        }
     }
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aRatioChosenAfterAnotherOnTheCropPageReplacesIt() throws Exception {
         for (boolean squareFirst : new boolean[] { true, false }) {
-            PhotoSaver saver = open(fourColours());
+            PhotoSaver saver = open(fourColours(60, 40));
             ViewGroup ratios = openPage(saver, R.id.photoedit_type_clipping);
             // 1:1 is the strip's third; 16:9, its last, shows once the strip is swiped left.
             if (squareFirst) {
@@ -271,7 +285,7 @@ public class PhotoSaverJobsTest {
 
     @Test
     public void autoEffectsRunThroughTheFilterEngine() throws Exception {
-        PhotoSaver saver = open(fourColours());
+        PhotoSaver saver = open(fourColours(60, 40));
         ViewGroup actions = openPage(saver, R.id.photoedit_type_auto);
         for (int i = 1; i < 5; i++) {
             tap(saver, actions.getChildAt(i));

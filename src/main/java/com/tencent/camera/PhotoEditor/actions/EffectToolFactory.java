@@ -1,5 +1,6 @@
 package com.tencent.camera.PhotoEditor.actions;
 
+import android.graphics.RectF;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,8 +56,11 @@ public class EffectToolFactory {
 				.findViewById(R.id.photo_view);
 		ViewGroup parent = (ViewGroup) displayView.getParent();
 		T tool = (T) inflater.inflate(layoutResId, null);
-		((FullscreenToolView) tool).setContentRect(((PhotoView) displayView)
-				.getDisplayRect());
+		PhotoView photo = (PhotoView) displayView;
+		// Without the editor, the size of the picture shown now: a step rendered in place leaves
+		// the display rect at the size the picture had before it.
+		((FullscreenToolView) tool).setContentRect(editor != null ? photo.getDisplayRect()
+				: new RectF(0, 0, photo.getImage().width(), photo.getImage().height()));
 		if (editor != null) {
 			((FullscreenToolView) tool).setFixedSize(
 					editor.getProcessorWidth(), editor.getProcessorHeight());
