@@ -25,7 +25,9 @@ public class ClippingPanel extends CropTool {
     public void show2(int index) {
         layoutRes = R.layout.photoeditor_effects_flip;
         List<Integer> layouts = new ArrayList<Integer>();
-        layouts.add(layoutRes);
+        // The bar's buttons each turn a quarter or mirror once, as the chain counts its effects;
+        // the older saver's page of the flip layout keeps the dials.
+        layouts.add(R.layout.photoeditor_effects_rotate);
         inflateBars(layouts, 0);
         ViewGroup bar = (ViewGroup) toolView.findViewById(R.id.photoeditor_effects_flip);
         for (int i = 0; i < bar.getChildCount(); i++) {

@@ -1,5 +1,6 @@
 package com.tencent.camera.PhotoEditor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.app.AlertDialog;
@@ -105,6 +107,16 @@ public class PhotoEditorJobsTest {
         settle(editor);
     }
 
+    /** A finger's tap at the view's place on the screen. */
+    static void touch(PhotoEditor editor, View view) throws Exception {
+        PhotoSaverJobsTest.touch(editor, view, 0);
+        settle(editor);
+    }
+
+    static void touch(PhotoEditor editor, int id) throws Exception {
+        touch(editor, editor.findViewById(id));
+    }
+
     static void tap(PhotoEditor editor, int id) throws Exception {
         tap(editor, editor.findViewById(id));
     }
@@ -142,37 +154,51 @@ public class PhotoEditorJobsTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(none).getResultCode());
     }
 
+    /** The corners of the picture shown: top left, top right, bottom left, bottom right. */
+    static int[] corners(PhotoEditor editor) {
+        EditImage image = editor.photoView.getImage();
+        int w = image.width() - 1;
+        int h = image.height() - 1;
+        return new int[] { pixel(editor, 0, 0), pixel(editor, w, 0), pixel(editor, 0, h), pixel(editor, w, h) };
+    }
+
     @Test
-    public void rotatesAndFlipsThenUndoesRedoesAndSavesAJpegWhoseUriIsTheResult() throws Exception {
+    public void turnsAndFlipsByItsButtonsThenUndoesRedoesAndSavesAJpegWhoseUriIsTheResult() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent("android.photoeditor").setClass(context, PhotoEditor.class)
-                .putExtra("uri", photo(context, 60, 40));
-        PhotoEditor editor = open(intent);
-        tap(editor, R.id.photoedit_type_rotate);
-        ViewGroup bar = (ViewGroup) editor.findViewById(R.id.photoeditor_effects_flip);
-        tap(editor, bar.getChildAt(0));
-        tap(editor, R.id.second_right_btn);
-        assertEquals(40, editor.photoView.getImage().width());
-        int topRight = pixel(editor, 39, 0);
-        tap(editor, R.id.photoedit_type_rotate);
-        tap(editor, ((ViewGroup) editor.findViewById(R.id.photoeditor_effects_flip)).getChildAt(1));
-        tap(editor, R.id.second_right_btn);
-        assertEquals(topRight, pixel(editor, 0, 0));
-        tap(editor, R.id.topbar_back);
+        int r = Color.RED, g = Color.GREEN, b = Color.BLUE, y = Color.YELLOW;
+        for (int[] size : new int[][] { { 120, 72 }, { 100, 120 } }) {
+            PhotoEditor editor = open(new Intent("android.photoeditor").setClass(context, PhotoEditor.class)
+                    .putExtra("uri", PhotoSaverJobsTest.fourColours(size[0], size[1])));
+            touch(editor, R.id.photoedit_type_rotate);
+            // Apply without a choice changes nothing.
+            touch(editor, R.id.second_right_btn);
+            assertArrayEquals(new int[] { r, g, b, y }, corners(editor));
+            ViewGroup bar = (ViewGroup) editor.findViewById(R.id.photoeditor_effects_flip);
+            // Turn right, left twice, flip horizontal, flip vertical: each a quarter or a mirror.
+            int[] buttons = { 1, 0, 0, 2, 3 };
+            int[][] shown = { { b, r, y, g }, { r, g, b, y }, { g, y, r, b }, { y, g, b, r }, { b, r, y, g } };
+            for (int i = 0; i < buttons.length; i++) {
+                touch(editor, bar.getChildAt(buttons[i]));
+                assertArrayEquals(shown[i], corners(editor));
+            }
+            PhotoSaverJobsTest.screen(editor, "rotate-bar-" + size[0] + ".png");
+            touch(editor, R.id.second_right_btn);
+            assertEquals(size[1], editor.photoView.getImage().width());
+            // Undo and redo are clicked: the top bar draws undo's wordless square over Cancel.
+            tap(editor, R.id.topbar_back);
+            assertArrayEquals(new int[] { r, g, b, y }, corners(editor));
+            tap(editor, R.id.topbar_forward);
+            assertArrayEquals(shown[4], corners(editor));
 
-        tap(editor, R.id.topbar_back);
-        assertEquals(60, editor.photoView.getImage().width());
-        tap(editor, R.id.topbar_forward);
-        assertEquals(40, editor.photoView.getImage().width());
-
-        tap(editor, R.id.topbar_save);
-        await(editor, editor::isFinishing);
-        ShadowActivity shadow = shadowOf(editor);
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        assertNotNull(shadow.getResultIntent().getData());
-        Bitmap jpeg = BitmapFactory.decodeFile(insertedFile(context));
-        assertEquals(40, jpeg.getWidth());
-        assertEquals(60, jpeg.getHeight());
+            touch(editor, R.id.topbar_save);
+            await(editor, editor::isFinishing);
+            ShadowActivity shadow = shadowOf(editor);
+            assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+            assertNotNull(shadow.getResultIntent().getData());
+            Bitmap jpeg = BitmapFactory.decodeFile(insertedFile(context));
+            assertEquals(size[1], jpeg.getWidth());
+            assertEquals(size[0], jpeg.getHeight());
+        }
     }
 
     @Test

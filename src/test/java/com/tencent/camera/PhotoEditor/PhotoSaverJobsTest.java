@@ -118,22 +118,11 @@ public class PhotoSaverJobsTest {
     }
 
     /**
-     * A finger put on the view's centre, moved dx sideways over 120 ms and lifted (a tap when dx is
-     * 0); a swiped strip scrolls on as the screen is drawn frame by frame.
+     * A finger's drag dx sideways on the view (a tap when dx is 0); a swiped strip scrolls on as the
+     * screen is drawn frame by frame.
      */
     static void drag(PhotoSaver saver, View view, int dx) throws Exception {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        View window = saver.getWindow().getDecorView();
-        long down = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(12));
-            int action = i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
-            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + dx * i / 10f, y, 0));
-        }
+        touch(saver, view, dx);
         for (int i = 0; dx != 0 && i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             screen(saver, null);
@@ -141,9 +130,25 @@ public class PhotoSaverJobsTest {
         settle(saver);
     }
 
+    /** A finger put on the view's centre, moved dx sideways over 120 ms and lifted. */
+    static void touch(Activity activity, View view, int dx) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(12));
+            int action = i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + dx * i / 10f, y, 0));
+        }
+    }
+
     /** Draws the screen, and writes it to target/name when a name is given. */
-    static void screen(PhotoSaver saver, String name) throws Exception {
-        View root = saver.getWindow().getDecorView();
+    static void screen(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(screen));
         if (name != null) {
