@@ -79,12 +79,12 @@ public class PhotoSaverJobsTest {
         return saver;
     }
 
-    /** A 60x40 photo in four colours: red, green above; blue, yellow below. */
-    static Uri fourColours() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 40; y++) {
-            for (int x = 0; x < 60; x++) {
-                bitmap.setPixel(x, y, y < 20 ? (x < 30 ? Color.RED : Color.GREEN) : (x < 30 ? Color.BLUE : Color.YELLOW));
+    /** A photo in four colours: red, green above; blue, yellow below. */
+    static Uri fourColours(int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                bitmap.setPixel(x, y, y < height / 2 ? (x < width / 2 ? Color.RED : Color.GREEN) : (x < width / 2 ? Color.BLUE : Color.YELLOW));
             }
         }
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "four.png");
@@ -118,22 +118,11 @@ public class PhotoSaverJobsTest {
     }
 
     /**
-     * A finger put on the view's centre, moved dx sideways over 120 ms and lifted (a tap when dx is
-     * 0); a swiped strip scrolls on as the screen is drawn frame by frame.
+     * A finger's drag dx sideways on the view (a tap when dx is 0); a swiped strip scrolls on as the
+     * screen is drawn frame by frame.
      */
     static void drag(PhotoSaver saver, View view, int dx) throws Exception {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        View window = saver.getWindow().getDecorView();
-        long down = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(12));
-            int action = i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
-            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + dx * i / 10f, y, 0));
-        }
+        touch(saver, view, dx);
         for (int i = 0; dx != 0 && i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             screen(saver, null);
@@ -141,9 +130,25 @@ public class PhotoSaverJobsTest {
         settle(saver);
     }
 
+    /** A finger put on the view's centre, moved dx sideways over 120 ms and lifted. */
+    static void touch(Activity activity, View view, int dx) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(12));
+            int action = i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + dx * i / 10f, y, 0));
+        }
+    }
+
     /** Draws the screen, and writes it to target/name when a name is given. */
-    static void screen(PhotoSaver saver, String name) throws Exception {
-        View root = saver.getWindow().getDecorView();
+    static void screen(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(screen));
         if (name != null) {
@@ -184,20 +189,34 @@ public class PhotoSaverJobsTest {
     }
 
     @Test
-    public void cropsToASquare() throws Exception {
-        PhotoSaver saver = open(fourColours());
-        assertTrue(tapAction(saver, R.id.photoedit_type_clipping, 2) instanceof Crop11Action);
-        Bitmap jpeg = save(saver);
-        assertEquals(40, jpeg.getWidth());
-        assertEquals(40, jpeg.getHeight());
-        assertFourColours(jpeg);
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aLaterVisitToTheCropPageCutsOnlyWhenARatioIsChosen() throws Exception {
+        // Width and height, the square's side, and the width of 16:9 (height over width) cut from
+        // the square (40.5 and 56.25).
+        for (int[] size : new int[][] { { 120, 72, 72, 40 }, { 100, 120, 100, 56 } }) {
+            for (boolean ratio : new boolean[] { false, true }) {
+                PhotoSaver saver = open(fourColours(size[0], size[1]));
+                assertTrue(tapAction(saver, R.id.photoedit_type_clipping, 2) instanceof Crop11Action);
+                openPage(saver, R.id.photoedit_type_rotate);
+                ViewGroup ratios = openPage(saver, R.id.photoedit_type_clipping);
+                if (ratio) {
+                    drag(saver, (View) ratios.getParent(), -300);
+                    tap(saver, ratios.getChildAt(10));
+                }
+                screen(saver, "crop-again-" + size[0] + "-" + ratio + ".png");
+                Bitmap jpeg = save(saver);
+                assertEquals(ratio ? size[3] : size[2], jpeg.getWidth(), 1);
+                assertEquals(size[2], jpeg.getHeight());
+                assertFourColours(jpeg);
+            }
+        }
     }
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aRatioChosenAfterAnotherOnTheCropPageReplacesIt() throws Exception {
         for (boolean squareFirst : new boolean[] { true, false }) {
-            PhotoSaver saver = open(fourColours());
+            PhotoSaver saver = open(fourColours(60, 40));
             ViewGroup ratios = openPage(saver, R.id.photoedit_type_clipping);
             // 1:1 is the strip's third; 16:9, its last, shows once the strip is swiped left.
             if (squareFirst) {
@@ -271,7 +290,7 @@ public class PhotoSaverJobsTest {
 
     @Test
     public void autoEffectsRunThroughTheFilterEngine() throws Exception {
-        PhotoSaver saver = open(fourColours());
+        PhotoSaver saver = open(fourColours(60, 40));
         ViewGroup actions = openPage(saver, R.id.photoedit_type_auto);
         for (int i = 1; i < 5; i++) {
             tap(saver, actions.getChildAt(i));
