@@ -261,7 +261,8 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
         }
         cameraUi.initDirectionViews();
         for (View control : new View[] {cameraActivity.getBottomBar(), cameraActivity.getFilterBarContainer(),
-                cameraActivity.findViewById(R.id.filtergroup_bar_container), cameraUi.getPreviewDirectionView()}) {
+                cameraActivity.findViewById(R.id.filtergroup_bar_container), cameraUi.getPreviewDirectionView(),
+                cameraActivity.findViewById(R.id.setting_container)}) {
             touchHandler.addExcludedView(control);
         }
         initRenderers();

@@ -131,6 +131,29 @@ public class CameraSettingsPanelTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h1000dp-xhdpi")
+    public void rowsOpenAtAQuickFingerTapWithNothingBehindThePanel() {
+        CameraActivity activity = CameraActivityTest.launch();
+        Camera camera = ((CameraModule3) activity.getModule()).cameraController.getCameraDevice().getCamera();
+        CameraActivityTest.tap(activity, activity.findViewById(R.id.photo_pattern_switch_button), 120);
+        idle(500);
+        CameraActivityTest.tap(activity, activity.moduleSelectionView.findViewById(R.id.camera_setting_item), 120);
+        idle(300);
+        CameraActivityTest.tap(activity, activity.findViewById(R.id.setting_about), 120);
+        assertTrue(activity.findViewById(R.id.setting_about_view).isShown());
+        activity.onBackPressed();
+        idle(500);
+        CameraActivityTest.tap(activity, activity.findViewById(R.id.setting_preview_direction), 120);
+        assertTrue(activity.findViewById(R.id.setting_direction_view).isShown());
+        // "back photo" closes the panel for a shot whose direction is set on its review.
+        CameraActivityTest.tap(activity, activity.findViewById(R.id.photo_mode_item_back), 120);
+        assertFalse(activity.findViewById(R.id.setting_container).isShown());
+        // The preview behind the panel took none of these taps: no focus, no photo.
+        assertFalse(Shadows.shadowOf(camera).hasRequestedAutoFocus());
+        assertEquals(0, CameraActivityTest.photoCount(activity));
+    }
+
+    @Test
     public void locationTaggingFollowsTheSwitch() {
         Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         PhotoSettings.getInstance().putSetting(PhotoSettings.locationSwitchKey, true);
