@@ -16,7 +16,9 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.camera.ui.ExposureRenderer;
@@ -65,7 +67,18 @@ public class CameraModule4 implements CameraModule, SurfaceHolder.Callback, View
         recordButton = (TextView) rootView.findViewById(R.id.video_record_button);
         timeView = (TextView) rootView.findViewById(R.id.video_record_time);
         recordButton.setOnClickListener(this);
+        // The bars lie over this root: the record button takes the photo shutter's place in the bottom
+        // bar, and the bars show as the photo module shows them (a video intent starts here).
+        ((ViewGroup) rootView).removeView(recordButton);
+        RelativeLayout.LayoutParams centre = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        centre.addRule(RelativeLayout.CENTER_IN_PARENT);
+        ((ViewGroup) activity.getBottomBar()).addView(recordButton, centre);
+        activity.getShutterButton().setVisibility(View.GONE);
+        activity.getTopBar().setVisibility(View.VISIBLE);
+        activity.getBottomBar().setVisibility(View.VISIBLE);
         surface.getHolder().addCallback(this);
+        cameraId = CameraHolder.getInstance().getBackCameraId();
         onResume();
     }
 
@@ -73,7 +86,6 @@ public class CameraModule4 implements CameraModule, SurfaceHolder.Callback, View
     public void onResume() {
         paused = false;
         if (cameraProxy == null) {
-            cameraId = CameraHolder.getInstance().getBackCameraId();
             cameraProxy = CameraHolder.getInstance().open(cameraId);
         }
         startPreview();
@@ -284,6 +296,8 @@ public class CameraModule4 implements CameraModule, SurfaceHolder.Callback, View
             ((FrameLayout) rootView.getParent()).removeView(rootView);
         }
         rootView = null;
+        ((ViewGroup) recordButton.getParent()).removeView(recordButton);
+        activity.getShutterButton().setVisibility(View.VISIBLE);
     }
 
     /** Back stops a recording first. */
@@ -301,7 +315,7 @@ public class CameraModule4 implements CameraModule, SurfaceHolder.Callback, View
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        return rootView != null && rootView.dispatchTouchEvent(motionEvent);
+        return activity.superDispatchTouchEvent(motionEvent);
     }
 
     @Override
@@ -399,8 +413,12 @@ public class CameraModule4 implements CameraModule, SurfaceHolder.Callback, View
     public void onCameraSwitched() {
     }
 
-    /** Video records with the back camera only, so the switch-camera button changes nothing here. */
+    /** The switch-camera button's call: records from the other camera. */
     public void setSettingsOpen(boolean open) {
+        CameraHolder holder = CameraHolder.getInstance();
+        onPause();
+        cameraId = cameraId == holder.getFrontCameraId() ? holder.getBackCameraId() : holder.getFrontCameraId();
+        onResume();
     }
 
     @Override

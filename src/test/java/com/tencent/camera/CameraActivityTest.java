@@ -129,13 +129,14 @@ public class CameraActivityTest {
     }
 
     /** What the screen holds: target/camera-screen.png and its visible texts on the console. */
-    static void showScreen(View root) throws Exception {
+    static Bitmap showScreen(View root) throws Exception {
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(screen));
         try (FileOutputStream out = new FileOutputStream("target/camera-screen.png")) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         printTexts(root);
+        return screen;
     }
 
     static void printTexts(View view) {
@@ -192,7 +193,8 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void modeChooserSwitchesModes() {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void modeChooserSwitchesModes() throws Exception {
         CameraActivity activity = launch();
         int[] items = {R.id.camera_night_item, R.id.camera_macro_item, R.id.camera_video_item};
         Class<?>[] modes = {NightMode.class, MacroMode.class, CameraModule4.class};
@@ -207,16 +209,30 @@ public class CameraActivityTest {
                         module.cameraController.getCameraDevice().getCamera()).isPreviewing());
             }
         }
-        // Video: the record button starts and stops a recording, which is listed in the media store
-        // (Robolectric's MediaRecorder writes no bytes into the file).
+        // Video, by finger: Record, drawn in the bar in Shoot's place, starts a recording and Stop ends
+        // it, listed in the media store (Robolectric's MediaRecorder writes no bytes into the file).
         CameraModule4 video = (CameraModule4) activity.getModule();
         waitFor(video::isReady);
-        activity.findViewById(R.id.video_record_button).performClick();
+        View record = activity.findViewById(R.id.video_record_button);
+        tap(activity, record, 120);
         assertTrue(video.isRecording());
-        activity.findViewById(R.id.video_record_button).performClick();
+        int[] at = new int[2];
+        record.getLocationInWindow(at);
+        assertTrue(activity.getColor(R.color.camera_bottom_bar) != showScreen(activity.getWindow().getDecorView())
+                .getPixel(at[0] + record.getWidth() / 2, at[1] + record.getHeight() / 2));
+        tap(activity, record, 120);
         assertFalse(video.isRecording());
         assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString(),
                 video.lastVideoUri.toString().substring(0, video.lastVideoUri.toString().lastIndexOf('/')));
+        // The switch and the mode chooser work in video mode too.
+        tap(activity, activity.findViewById(R.id.switch_camera_button), 120);
+        assertEquals(CameraHolder.getInstance().getFrontCameraId(), video.getCameraId());
+        tap(activity, activity.findViewById(R.id.photo_pattern_switch_button), 120);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        tap(activity, activity.moduleSelectionView.findViewById(R.id.camera_camera_item), 120);
+        assertEquals(FaceCameraModule.class, activity.getModule().getClass());
+        assertTrue(activity.findViewById(R.id.shutter_button).isShown());
+        waitFor(() -> DirectionPanelTest.previewing(activity));
     }
 
     @Test
