@@ -892,7 +892,8 @@ public abstract class CameraModule2 implements BackPressListener,
 			return;
 		}
 
-		activity.getOrientationListener().onOrientationChanged();
+		// The camera open thread calls this too: the listener turns views, so it runs on the UI thread.
+		activity.runOnUiThread(activity.getOrientationListener()::onOrientationChanged);
 	}
 
 	@TargetApi(14)

@@ -70,6 +70,7 @@ public class ImageUtil {
         Bitmap target = null;
         if (m == null || m.isIdentity()) {
             target = Bitmap.createBitmap(width, height, config);
+            canvas.setBitmap(target);
         } else {
             RectF r = new RectF(0, 0, width, height);
             m.mapRect(r);
@@ -82,7 +83,9 @@ public class ImageUtil {
             }
             // A rotation or mirror can map the region to negative coordinates; with 90 degrees,
             // (0,0,400,300) maps to (-300,0,0,400). Moving back by -left,-top puts the box at the
-            // origin, so nothing is drawn off the bitmap.
+            // origin, so nothing is drawn off the bitmap. The bitmap is set first: setting it
+            // resets the canvas' matrix.
+            canvas.setBitmap(target);
             canvas.translate(-r.left, -r.top);
             canvas.concat(m);
             paint = new Paint(Paint.FILTER_BITMAP_FLAG);
@@ -95,7 +98,6 @@ public class ImageUtil {
         // Keeps the display density of the source, so the result is shown at the same physical
         // size per pixel.
         target.setDensity(source.getDensity());
-        canvas.setBitmap(target);
         canvas.drawBitmap(source, new Rect(x, y, x + width, y + height),
                 new RectF(0, 0, width, height), paint);
         return target;

@@ -23,13 +23,19 @@ public class WaterPrintModeTest {
 
     @Before
     public void setUp() throws Exception {
+        // The marks, their texts and the location source's last fix would outlive a test.
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.tencent.common.FilterRecordPrefs.class, "instance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.tencent.camera.WaterPrint.LocationProvider.class,
+                "instance", new com.tencent.camera.WaterPrint.LocationProvider());
+        org.robolectric.util.ReflectionHelpers.setField(com.tencent.map.lbsapi.api.SOSOMapLBSApi.getInstance(), "latest", null);
         new CameraActivityTest().addBackCamera();
         com.tencent.camera.res.WatermarkResourcesTest.newSources(com.tencent.camera.res.ResourceManager.WEATHER);
     }
 
     static WaterPrintMode openWatermarks(CameraActivity activity) {
-        activity.findViewById(R.id.photo_pattern_switch_button).performClick();
-        activity.moduleSelectionView.findViewById(R.id.camera_secondary_item).performClick();
+        CameraActivityTest.tap(activity, activity.findViewById(R.id.photo_pattern_switch_button), 120);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // it slides in
+        CameraActivityTest.tap(activity, activity.moduleSelectionView.findViewById(R.id.camera_secondary_item), 120);
         WaterPrintMode mode = (WaterPrintMode) activity.getModule();
         CameraActivityTest.waitFor(() -> mode.canStartCapture() && Shadows.shadowOf(
                 mode.cameraController.getCameraDevice().getCamera()).isPreviewing());
@@ -113,13 +119,16 @@ public class WaterPrintModeTest {
         return address;
     }
 
-    @Test
-    public void placeNearTheFixIsPickedForTheMark() {
+    /** The host's GPS, switched on before the screen starts. */
+    private static android.location.LocationManager gps() {
         android.location.LocationManager host = (android.location.LocationManager) org.robolectric.RuntimeEnvironment
                 .getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
         Shadows.shadowOf(host).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-        CameraActivity activity = CameraActivityTest.launch();
-        WaterPrintMode mode = openWatermarks(activity);
+        return host;
+    }
+
+    /** A fix with two places near it. */
+    private static void fixNearTwoPlaces(android.location.LocationManager host) {
         // The location source names the places near the fix with the host's geocoder.
         Shadows.shadowOf((android.location.Geocoder) org.robolectric.util.ReflectionHelpers.getField(
                 com.tencent.map.lbsapi.api.SOSOMapLBSApi.getInstance(), "geocoder")).setFromLocation(
@@ -130,6 +139,14 @@ public class WaterPrintModeTest {
         fix.setTime(System.currentTimeMillis());
         Shadows.shadowOf(host).simulateLocation(fix);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void placeNearTheFixIsPickedForTheMark() {
+        android.location.LocationManager host = gps();
+        CameraActivity activity = CameraActivityTest.launch();
+        WaterPrintMode mode = openWatermarks(activity);
+        fixNearTwoPlaces(host);
         assertEquals("Nanshan Library", mode.getCurrentWaterPrint().getLocationName());
         // A tap on the mark's place (WaterPrintGestureListener) opens the places; the second is picked.
         mode.onDeleteClick(mode.getCurrentWaterPrint());
@@ -139,6 +156,66 @@ public class WaterPrintModeTest {
         places.performItemClick(places.getAdapter().getView(1, null, places), 1, 1);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         assertEquals("Shenzhen Bay Park", mode.getCurrentWaterPrint().getLocationName());
+    }
+
+    /** Where the text mark (its light placeholder) shows on the drawn screen. */
+    private static android.graphics.Rect drawnTextMark(CameraActivity activity) {
+        android.view.View root = activity.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(screen));
+        int[] pixels = new int[screen.getWidth() * screen.getHeight()];
+        screen.getPixels(pixels, 0, screen.getWidth(), 0, 0, screen.getWidth(), screen.getHeight());
+        android.graphics.Rect mark = new android.graphics.Rect(screen.getWidth(), screen.getHeight(), 0, 0);
+        for (int i = 0; i < pixels.length; i++) {
+            if (pixels[i] == 0xFFFAF6E6) {
+                int x = i % screen.getWidth(), y = i / screen.getWidth();
+                mark.set(Math.min(mark.left, x), Math.min(mark.top, y), Math.max(mark.right, x + 1), Math.max(mark.bottom, y + 1));
+            }
+        }
+        return mark;
+    }
+
+    /** A finger on x,y (window coordinates) for 120 ms. */
+    private static void tapAt(CameraActivity activity, float x, float y) {
+        long down = android.os.SystemClock.uptimeMillis();
+        CameraActivityTest.touch(activity, android.view.MotionEvent.ACTION_DOWN, down, down, x, y);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(120));
+        CameraActivityTest.touch(activity, android.view.MotionEvent.ACTION_UP, down, down + 120, x, y);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
+    /** The orientation listener reports the phone's turn; the marks turn with it. */
+    private static void turn(CameraActivity activity, int orientation) {
+        activity.getOrientationListener().onOrientationChanged(orientation);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void markWithThePickedPlaceShowsWholeAndReopensTheList() {
+        android.location.LocationManager host = gps();
+        CameraActivity activity = CameraActivityTest.launch();
+        turn(activity, 0); // upright
+        WaterPrintMode mode = openWatermarks(activity);
+        fixNearTwoPlaces(host);
+        // The mark shows whole on the 720 x 960 preview: upright, after a pick and turned.
+        android.graphics.Rect mark = drawnTextMark(activity);
+        assertEquals("340x300", mark.width() + "x" + mark.height());
+        // The place is drawn at the mark's top right; a finger there opens the list, a finger on
+        // the second place picks it.
+        tapAt(activity, mark.right - 60, mark.top + 40);
+        android.widget.ListView places = (android.widget.ListView) activity.findViewById(R.id.location_list);
+        CameraActivityTest.tap(activity, places.getChildAt(1), 120);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals("Shenzhen Bay Park", mode.getCurrentWaterPrint().getLocationName());
+        assertEquals(null, activity.locationView);
+        assertEquals(mark, drawnTextMark(activity));
+        turn(activity, 270);
+        android.graphics.Rect turned = drawnTextMark(activity);
+        assertEquals("300x340", turned.width() + "x" + turned.height());
+        turn(activity, 0);
+        tapAt(activity, mark.right - 60, mark.top + 40);
+        assertTrue(activity.locationView.isShown());
     }
 
     @Test
