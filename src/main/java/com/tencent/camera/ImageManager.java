@@ -2,6 +2,7 @@ package com.tencent.camera;
 
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Parcel;
@@ -77,8 +78,14 @@ public class ImageManager {
      */
     public static Uri addImage(ContentResolver resolver, String title, long dateTaken, Location location,
             String directory, String fileName, Bitmap bitmap, byte[] jpeg, int[] sizeOut) {
-        int width = bitmap != null ? bitmap.getWidth() : 0;
-        int height = bitmap != null ? bitmap.getHeight() : 0;
+        // The row has the stored picture's size: the JPEG's own, else the bitmap's.
+        BitmapFactory.Options stored = new BitmapFactory.Options();
+        stored.inJustDecodeBounds = true;
+        if (jpeg != null) {
+            BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length, stored);
+        }
+        int width = jpeg != null ? stored.outWidth : bitmap != null ? bitmap.getWidth() : 0;
+        int height = jpeg != null ? stored.outHeight : bitmap != null ? bitmap.getHeight() : 0;
         Uri uri = ImageWriter.insertImage(resolver, title, dateTaken, width, height);
         if (uri == null || ImageWriter.writeImage(resolver, null, uri, title, location, 0, jpeg, jpeg != null ? null : bitmap, width, height) == null) {
             return null;

@@ -208,6 +208,8 @@ public class PhotoSettings {
 		settingsMap.put(locationSwitchKey, preferences.getBoolean(locationSwitchKey, true));	
 		settingsMap.put(createAlbumShortcutKey, preferences.getBoolean(createAlbumShortcutKey, false));
 		settingsMap.put(filterOpenKey, preferences.getBoolean(filterOpenKey, true));
+		settingsMap.put(backOrientationTipsKey, preferences.getBoolean(backOrientationTipsKey, true));
+		settingsMap.put(frontOrientationTipsKey, preferences.getBoolean(frontOrientationTipsKey, true));
 		
 		// The key name is used as a literal here and in saveSettings and the share listener, so
 		// all of them must stay in step.
@@ -273,6 +275,8 @@ public class PhotoSettings {
 		settingsMap.put(locationSwitchKey, true);	
 		settingsMap.put(createAlbumShortcutKey, false);
 		settingsMap.put(filterOpenKey, true);
+		settingsMap.put(backOrientationTipsKey, true);
+		settingsMap.put(frontOrientationTipsKey, true);
 		
 		settingsMap.put("tencent_qq_authorized", false);
 		settingsMap.put("tencent_uin", null);
@@ -306,6 +310,8 @@ public class PhotoSettings {
 		preferences.putBoolean(locationSwitchKey, (Boolean)settingsMap.get(locationSwitchKey));		
 		preferences.putBoolean(createAlbumShortcutKey, (Boolean)settingsMap.get(createAlbumShortcutKey));
 		preferences.putBoolean(filterOpenKey, (Boolean)settingsMap.get(filterOpenKey));		
+		preferences.putBoolean(backOrientationTipsKey, (Boolean)settingsMap.get(backOrientationTipsKey));
+		preferences.putBoolean(frontOrientationTipsKey, (Boolean)settingsMap.get(frontOrientationTipsKey));
 
 		preferences.putBoolean("tencent_qq_authorized", (Boolean)settingsMap.get("tencent_qq_authorized"));		
 		preferences.putString("tencent_uin", (String)settingsMap.get("tencent_uin"));	

@@ -1460,8 +1460,9 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         int mode = ((Integer) PhotoSettings.getInstance()
                 .getSetting(PhotoSettings.photoModeKey)).intValue();
         // In pick mode or photo mode 0, message 1011 is sent, the same message onPreviewDone
-        // sends.
-        if (pickMode || mode == 0) {
+        // sends; so it is in mode 1 when no review of the picture shows (no device config asks
+        // for one, CameraConfig.showCapturedPicture), as nothing else would end the shot.
+        if (pickMode || mode == 0 || previewView.pictureView.getVisibility() != View.VISIBLE) {
             uiHandler.sendEmptyMessage(1011);
         }
         // Encoding and storing run on a new thread with the JPEG bytes, bitmaps, location and GL
@@ -2735,6 +2736,11 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         // place. A translation, unlike an offset, outlasts the next layout pass.
         int offset = settingBar.getHeight();
         barWrap.setTranslationY(offset);
+        // The bar starts closed, as the preview controller counts it: a drag, a shot or the
+        // settings button opens it.
+        if (previewController != null) {
+            previewController.close();
+        }
     }
 
     /**

@@ -66,12 +66,15 @@ public class QQCameraTest {
         static String flashMode;
         /** The bytes of the last picture. */
         static byte[] jpeg;
+        /** The picture's shape: the sensor's landscape, or upright as some cameras hand it over. */
+        static int width;
+        static int height;
 
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
                 Camera.PictureCallback jpeg) {
             flashMode = real.getParameters().getFlashMode();
-            Bitmap shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            Bitmap shot = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             shot.eraseColor(0xff3366cc);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -106,6 +109,10 @@ public class QQCameraTest {
         // ... nor are the filter records (a filter group, its last filter) another test's.
         org.robolectric.util.ReflectionHelpers.setStaticField(
                 com.tencent.common.FilterRecordPrefs.class, "instance", null);
+        // ... nor the settings (photo mode, grid, tips) read from them.
+        org.robolectric.util.ReflectionHelpers.setStaticField(PhotoSettings.class, "instance", null);
+        JpegCamera.width = 64;
+        JpegCamera.height = 48;
         giveSizes(0);
     }
 
@@ -135,6 +142,16 @@ public class QQCameraTest {
     /** Takes a shot and waits for the save thread to store it. */
     private static void shoot(QQCamera camera) throws InterruptedException {
         camera.capturePhoto(false);
+        waitForSave(camera);
+    }
+
+    /** The shutter touched by finger, and the shot waited for. */
+    private static void tapShutter(QQCamera camera) throws InterruptedException {
+        touch(camera, camera.findViewById(R.id.shutter_normal_button));
+        waitForSave(camera);
+    }
+
+    private static void waitForSave(QQCamera camera) throws InterruptedException {
         for (int i = 0; i < 100 && camera.resultUri == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
@@ -152,14 +169,22 @@ public class QQCameraTest {
 
     /** A finger put down and lifted 100 ms later on the middle of the view, where the screen sends it. */
     private static void touch(android.app.Activity screen, View view) {
+        touch(screen.getWindow(), view);
+    }
+
+    private static void touch(android.view.Window window, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        drag(screen, at[0] + view.getWidth() / 2f, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        drag(window, at[0] + view.getWidth() / 2f, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
     }
 
     /** A finger put down at (fromX, y), moved to toX over 100 ms and lifted there. */
     private static void drag(android.app.Activity screen, float fromX, float toX, float y) {
-        View root = screen.getWindow().getDecorView();
+        drag(screen.getWindow(), fromX, toX, y);
+    }
+
+    private static void drag(android.view.Window window, float fromX, float toX, float y) {
+        View root = window.getDecorView();
         long down = android.os.SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, y, 0));
         for (int step = 1; step <= 5; step++) {
@@ -181,9 +206,12 @@ public class QQCameraTest {
         shoot(camera);
         assertNotNull(camera.resultUri);
         android.database.Cursor row = app.getContentResolver().query(camera.resultUri,
-                new String[] {"_data"}, null, null, null);
+                new String[] {"_data", "width", "height"}, null, null, null);
         assertTrue(row.moveToFirst());
         String saved = row.getString(0);
+        // The row has the stored JPEG's size, though the plain lens hands on no bitmap.
+        assertEquals(64, row.getInt(1));
+        assertEquals(48, row.getInt(2));
         row.close();
         assertTrue(new File(saved).length() > 0);
 
@@ -605,5 +633,79 @@ public class QQCameraTest {
         touch(camera, grid);
         assertEquals(!gridOn, PhotoSettings.getInstance().getSetting(PhotoSettings.compositionKey));
         assertEquals(!gridOn, grid.isSelected());
+    }
+
+    /** The app's own orientation listener told of the phone turned to degrees (the host sends no sensor events). */
+    private static void turn(QQCamera camera, int degrees) {
+        ((android.view.OrientationEventListener) org.robolectric.util.ReflectionHelpers.getField(
+                camera.previewView, "orientationListener")).onOrientationChanged(degrees);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void sidewaysShotsAreStoredAndTheOrientationTipShowsOnce() throws Exception {
+        // A camera that hands its picture over upright, which a sideways shot does not match.
+        JpegCamera.width = 48;
+        JpegCamera.height = 64;
+        QQCamera camera = openAndIdle(pressCameraButton());
+        turn(camera, 90);
+        tapShutter(camera);
+        assertNotNull(camera.resultUri);
+        android.app.AlertDialog tip = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        touch(tip.getWindow(), tip.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+        assertFalse(tip.isShowing());
+
+        camera.resultUri = null;
+        turn(camera, 270);
+        tapShutter(camera);
+        assertNotNull(camera.resultUri);
+        assertEquals(tip, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        assertFalse(com.tencent.common.FilterRecordPrefs.getInstance()
+                .getBoolean(PhotoSettings.backOrientationTipsKey, true));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void reviewModeGivesTheShutterBackWhereNoReviewShows() throws Exception {
+        QQCamera camera = openAndIdle(pressCameraButton());
+        touch(camera, camera.findViewById(R.id.setting_button));
+        android.widget.Button review = camera.findViewById(R.id.setting_photo_mode);
+        assertEquals("Review", review.getText().toString());
+        touch(camera, review);
+        assertEquals(1, PhotoSettings.getInstance().getSetting(PhotoSettings.photoModeKey));
+        assertTrue(review.isSelected());
+
+        tapShutter(camera);
+        assertNotNull(camera.resultUri);
+        camera.resultUri = null;
+        tapShutter(camera);
+        assertNotNull(camera.resultUri);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void gridButtonDrawsLinesAtThirdsWhileOn() throws Exception {
+        QQCamera camera = openAndIdle(pressCameraButton());
+        // The settings bar starts closed, as its controller counts it; the settings button opens it.
+        assertEquals(View.GONE, camera.settingBar.getVisibility());
+        touch(camera, camera.findViewById(R.id.setting_button));
+        View grid = camera.findViewById(R.id.setting_camera_composition);
+        View frame = camera.findViewById(R.id.frame);
+        touch(camera, grid);
+        assertTrue(lineAtThird(frame));
+        touch(camera, grid);
+        assertFalse(lineAtThird(frame));
+    }
+
+    /** The preview frame drawn: does it paint on its middle row, a third of the way across? */
+    private static boolean lineAtThird(View frame) {
+        Bitmap drawn = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+        frame.draw(new android.graphics.Canvas(drawn));
+        boolean painted = false;
+        for (int x = frame.getWidth() / 3; x < frame.getWidth() / 3 + 8; x++) {
+            painted |= drawn.getPixel(x, frame.getHeight() / 2) != 0;
+        }
+        return painted;
     }
 }
