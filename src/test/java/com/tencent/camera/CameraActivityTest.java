@@ -319,8 +319,11 @@ public class CameraActivityTest {
     static void tap(CameraActivity activity, View view, int ms) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        tapAt(activity, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, ms);
+    }
+
+    /** A finger on x,y (window coordinates) for ms milliseconds. */
+    static void tapAt(CameraActivity activity, float x, float y, int ms) {
         long t = SystemClock.uptimeMillis();
         touch(activity, MotionEvent.ACTION_DOWN, t, t, x, y);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));

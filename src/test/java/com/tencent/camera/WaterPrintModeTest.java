@@ -177,10 +177,7 @@ public class WaterPrintModeTest {
 
     /** A finger on x,y (window coordinates) for 120 ms. */
     private static void tapAt(CameraActivity activity, float x, float y) {
-        long down = android.os.SystemClock.uptimeMillis();
-        CameraActivityTest.touch(activity, android.view.MotionEvent.ACTION_DOWN, down, down, x, y);
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(120));
-        CameraActivityTest.touch(activity, android.view.MotionEvent.ACTION_UP, down, down + 120, x, y);
+        CameraActivityTest.tapAt(activity, x, y, 120);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
