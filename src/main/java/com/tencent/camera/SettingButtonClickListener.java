@@ -6,7 +6,8 @@ import com.tencent.qqcamera.R;
 
 /**
  * Opens the settings container over the preview, closing any other popup first, or closes it
- * when it is open; with no settings panel to fill it, the settings bar is shown instead.
+ * when it is open; with no settings panel to fill it, the settings bar is shown instead, or closed
+ * when it is open.
  */
 class SettingButtonClickListener implements View.OnClickListener {
     final QQCamera camera;
@@ -22,6 +23,9 @@ class SettingButtonClickListener implements View.OnClickListener {
         }
         if (camera.settingContainer.getVisibility() == View.VISIBLE) {
             camera.hidePanel();
+        } else if (camera.settingsPanel == null && camera.previewController != null
+                && camera.previewController.isOpened()) {
+            camera.previewController.close();
         } else if (camera.settingsPanel == null) {
             // No panel fills the container: a full dismiss shows the settings bar in its place.
             camera.dismissPopups(null, false);

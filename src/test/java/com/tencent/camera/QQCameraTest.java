@@ -625,8 +625,11 @@ public class QQCameraTest {
         shoot(camera);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(camera.previewController.isOpened());
-        // The settings button shows the bar, not the container that no panel fills.
+        // The settings button closes the bar and opens it again, not the container that no panel fills.
         touch(camera, camera.findViewById(R.id.setting_button));
+        assertEquals(View.GONE, camera.settingBar.getVisibility());
+        touch(camera, camera.findViewById(R.id.setting_button));
+        assertEquals(View.VISIBLE, camera.settingBar.getVisibility());
         assertEquals(View.GONE, camera.settingContainer.getVisibility());
         View grid = camera.findViewById(R.id.setting_camera_composition);
         boolean gridOn = (Boolean) PhotoSettings.getInstance().getSetting(PhotoSettings.compositionKey);
