@@ -184,10 +184,11 @@ public class PhotoEditorJobsTest {
             PhotoSaverJobsTest.screen(editor, "rotate-bar-" + size[0] + ".png");
             touch(editor, R.id.second_right_btn);
             assertEquals(size[1], editor.photoView.getImage().width());
-            // Undo and redo are clicked: the top bar draws undo's wordless square over Cancel.
-            tap(editor, R.id.topbar_back);
+            PhotoSaverJobsTest.screen(editor, "editor-undo-redo-" + size[0] + ".png");
+            touch(editor, R.id.topbar_back);
             assertArrayEquals(new int[] { r, g, b, y }, corners(editor));
-            tap(editor, R.id.topbar_forward);
+            assertTrue(editor.findViewById(R.id.topbar_forward).isEnabled());
+            touch(editor, R.id.topbar_forward);
             assertArrayEquals(shown[4], corners(editor));
 
             touch(editor, R.id.topbar_save);
@@ -351,7 +352,7 @@ public class PhotoEditorJobsTest {
         tap(editor, ((ViewGroup) editor.findViewById(R.id.photoeditor_effects_flip)).getChildAt(0));
         tap(editor, R.id.second_right_btn);
         int rows = shadowOf(editor.getContentResolver()).getInsertStatements().size();
-        tap(editor, R.id.topbar_cancel);
+        touch(editor, R.id.topbar_cancel);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
