@@ -7,9 +7,9 @@ import android.view.View;
  */
 class BackClickListener implements View.OnClickListener {
 	
-	final MultiSelectPage page;
+	final PhotoPage page;
 	
-	BackClickListener(MultiSelectPage page) {
+	BackClickListener(PhotoPage page) {
 		this.page = page;
 	}
 

@@ -218,6 +218,7 @@ public class PhotoPage extends BasePage {
         content.removeView(popupView);
         content.removeView(puzzlePopup.view);
         content.removeView(sharePanelView);
+        topBar.clear();
         View photo = host.findViewById(R.id.gallery_root);
         photo.setOnClickListener(null);
         photo.setOnTouchListener(null);
@@ -251,6 +252,12 @@ public class PhotoPage extends BasePage {
 
     protected void setupActionBar() {
         int visibility = isActionBarEnabled() ? View.VISIBLE : View.INVISIBLE;
+        // The top bar, as the multi-pick page's: Back, and the name of the picture shown as title.
+        topBarView = topBar.setTopBarLayout(R.layout.gallery_multiphotopage_topbar);
+        titleView = (android.widget.TextView) topBarView.findViewById(R.id.photopage_title);
+        topBarView.findViewById(R.id.gallery_back_left).setOnClickListener(new BackClickListener(this));
+        topBarView.findViewById(R.id.gallery_back_right).setVisibility(View.GONE);
+        updateTitle();
         topBar.applyTopBarVisibility(visibility, false);
         bottomBar.setVisibility(visibility);
     }

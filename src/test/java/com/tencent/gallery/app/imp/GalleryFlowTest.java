@@ -189,7 +189,10 @@ public class GalleryFlowTest {
 
     @Test
     public void browsesTheAlbumSetAndPicksAPicture() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        // Another app's usual request for a picture finds the gallery.
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
+        assertEquals(Gallery.class.getName(), context.getPackageManager()
+                .resolveActivity(intent, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
         Gallery gallery = Robolectric.buildActivity(Gallery.class, intent).setup().get();
         settle();
         AlbumSetPage albums = (AlbumSetPage) topPage(gallery);
@@ -267,6 +270,27 @@ public class GalleryFlowTest {
         assertEquals(View.INVISIBLE, bar.getVisibility());
         tap(gallery, 160, 200);
         assertEquals(View.VISIBLE, bar.getVisibility());
+    }
+
+    @Test
+    public void thePhotoPagesTopBarNamesThePictureShownAndItsBackReturnsToTheAlbum() throws Exception {
+        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        openPhoto(gallery);
+        android.widget.TextView title = (android.widget.TextView) gallery.findViewById(R.id.photopage_title);
+        assertEquals(files.get(2).getName(), title.getText().toString());
+        touch(gallery, 300, 200, 20, 210, 200);
+        assertEquals(files.get(0).getName(), title.getText().toString());
+        View bar = gallery.findViewById(R.id.mytopbar);
+        tap(gallery, 160, 200);
+        assertEquals(View.INVISIBLE, bar.getVisibility());
+        tap(gallery, 160, 200);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        tap(gallery, gallery.findViewById(R.id.gallery_back_left));
+        assertTrue(topPage(gallery) instanceof AlbumPage);
+        assertEquals(0, bar.getHeight());
+        // Its grid opens the picture again, under its name.
+        tapSlot(gallery, 0);
+        assertEquals(files.get(2).getName(), ((android.widget.TextView) gallery.findViewById(R.id.photopage_title)).getText().toString());
     }
 
     @Test
