@@ -166,6 +166,7 @@ public class Gallery extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        startData(getIntent()); // the filter statics: another instance (a picker) may have set its own
         pageState.getStateManager().resume();
         reportHandler.post(new DailyReportCheck(this));
     }

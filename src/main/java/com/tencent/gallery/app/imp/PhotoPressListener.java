@@ -19,13 +19,16 @@ class PhotoPressListener implements View.OnTouchListener, View.OnLongClickListen
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        int slop = ViewConfiguration.get(v.getContext()).getScaledPagingTouchSlop();
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             x = event.getX();
             y = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            // A finger that moves is no long press, however slowly it goes.
+            if (Math.hypot(event.getX() - x, event.getY() - y) > slop) v.cancelLongPress();
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             float dx = event.getX() - x;
-            if (Math.abs(dx) > Math.abs(event.getY() - y)
-                    && Math.abs(dx) > ViewConfiguration.get(v.getContext()).getScaledPagingTouchSlop()) {
+            if (Math.abs(dx) > Math.abs(event.getY() - y) && Math.abs(dx) > slop) {
                 int to = page.mediaSet.getCurrentIndex() + (dx < 0 ? 1 : -1);
                 if (to >= 0 && to < page.mediaSet.getCount()) page.pager.goToPage(to);
                 // The view never sees this up: the long press that its down armed is dropped here.

@@ -270,28 +270,45 @@ public class GalleryFlowTest {
     }
 
     @Test
-    public void anImagePickersFavouritesListTheFavouritePicturesAlone() throws Exception {
+    public void aSlowSwipeOnlyPagesAndAnImagePickerLeavesTheGallerysFavouriteVideo() throws Exception {
         // A video is a favourite too; the manager opens this test's database.
         ReflectionHelpers.setStaticField(FavoriteManager.class, "instance", null);
         File video = new File(context.getCacheDir(), "v.mp4");
         assertTrue(video.createNewFile());
         FavoriteManager.getInstance(context).addScanFile(video.getPath());
         settle();
-        // A held finger on the photo opens its actions, whose favourite button marks it.
-        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        org.robolectric.android.controller.ActivityController<Gallery> opened =
+                Robolectric.buildActivity(Gallery.class).setup();
+        Gallery gallery = opened.get();
         PhotoPage page = openPhoto(gallery);
+        // A swipe slower than a long press's time pages and opens no actions.
+        touch(gallery, 300, 200, 20, 210, 700);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(files.get(0).getPath(), page.currentItem.getFilePath());
+        assertEquals(View.GONE, page.popupView.getVisibility());
+        // A held finger on the photo opens its actions, whose favourite button marks it.
         touch(gallery, 160, 200, 162, 202, 800);
         assertEquals(View.VISIBLE, page.popupView.getVisibility());
         tap(gallery, page.popupView.findViewById(R.id.photopage_favorite_btn));
+        gallery.onBackPressed();
+        gallery.onBackPressed();
+        settle();
+        tapTab(gallery, R.id.albumsetpage_tab_favorite);
+        AlbumPage favourites = (AlbumPage) topPage(gallery);
+        assertEquals(2, favourites.items.size());
 
+        // An image picker's favourites are the pictures alone; the gallery it leaves lists the video again.
+        opened.pause().stop();
         Gallery picker = Robolectric.buildActivity(Gallery.class,
                 new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")).setup().get();
         settle();
         tapTab(picker, R.id.albumsetpage_tab_favorite);
-        AlbumPage favourites = (AlbumPage) topPage(picker);
-        assertEquals(1, favourites.items.size());
+        assertEquals(1, ((AlbumPage) topPage(picker)).items.size());
         tapSlot(picker, 0);
-        assertEquals(Uri.fromFile(files.get(2)), shadowOf(picker).getResultIntent().getData());
+        assertEquals(Uri.fromFile(files.get(0)), shadowOf(picker).getResultIntent().getData());
+        opened.restart().resume();
+        settle();
+        assertEquals(2, favourites.items.size());
     }
 
     @Test
