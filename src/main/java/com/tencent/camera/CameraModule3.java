@@ -520,8 +520,8 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
 
     @Override
     public void onOrientationChanged(int orientation) {
-        cameraOrientation = orientation;
-        displayRotation = orientation;
+        cameraOrientation = ConcreteTimedCache.smoothOrientation(orientation, cameraOrientation);
+        displayRotation = cameraOrientation;
         if (faceRenderer != null) {
             faceRenderer.setOrientation(orientation, true);
         }

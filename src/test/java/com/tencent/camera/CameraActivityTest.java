@@ -47,11 +47,13 @@ import java.util.function.BooleanSupplier;
 @Config(shadows = CameraActivityTest.JpegCamera.class)
 public class CameraActivityTest {
 
-    /** The device: Robolectric's camera, whose shot is a real 64x48 JPEG. */
+    /** The device: Robolectric's camera, whose shot is a real JPEG, 64x48 unless a test sets its size. */
     @Implements(Camera.class)
     public static class JpegCamera extends ShadowCamera {
         /** Whether the last shot was taken with a shutter callback (its sound). */
         static boolean shutterSounded;
+        static int width;
+        static int height;
 
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
@@ -60,7 +62,7 @@ public class CameraActivityTest {
             if (shutter != null) {
                 shutter.onShutter();
             }
-            Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             picture.eraseColor(Color.RED);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -72,6 +74,8 @@ public class CameraActivityTest {
 
     @Before
     public void addBackCamera() throws Exception {
+        JpegCamera.width = 64;
+        JpegCamera.height = 48;
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);

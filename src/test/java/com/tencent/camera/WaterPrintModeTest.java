@@ -74,18 +74,38 @@ public class WaterPrintModeTest {
     }
 
     @Test
-    public void watermarkShotIsSavedWithTheMark() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void watermarkShotIsReviewedAndSavedWithTheMarkThatTurnsSideways() throws Exception {
         CameraActivity activity = CameraActivityTest.launch();
+        turn(activity, 0); // upright
         WaterPrintMode mode = openWatermarks(activity);
-        reviewedMark(activity);
-        activity.findViewById(R.id.picture_preview_save).performClick();
-        CameraActivityTest.waitFor(() -> mode.getThumbnailUri() != null);
-        // The red shot keeps its upper left; the light text mark covers the lower right, from half
-        // its height (the layout's scale).
-        Bitmap saved = android.graphics.BitmapFactory.decodeStream(
-                activity.getContentResolver().openInputStream(mode.getThumbnailUri()));
-        assertTrue(android.graphics.Color.green(saved.getPixel(0, 0)) < 50);
-        assertTrue(android.graphics.Color.green(saved.getPixel(40, 30)) > 200);
+        // The mark turns for a phone held about sideways, and is upright again near upright.
+        turn(activity, 265);
+        assertEquals("300x340", drawnTextMark(activity).width() + "x" + drawnTextMark(activity).height());
+        turn(activity, 10);
+        assertEquals("340x300", drawnTextMark(activity).width() + "x" + drawnTextMark(activity).height());
+        // A shot of the preview's size (the size of the mark that the preview draws) and a full
+        // size one, each reviewed on the drawn screen and saved by finger.
+        for (int[] size : new int[][] {{720, 960}, {1944, 2592}}) {
+            CameraActivityTest.JpegCamera.width = size[0];
+            CameraActivityTest.JpegCamera.height = size[1];
+            android.net.Uri last = mode.getThumbnailUri();
+            CameraActivityTest.tap(activity, activity.findViewById(R.id.shutter_button), 120);
+            CameraActivityTest.waitFor(() -> activity.findViewById(R.id.picture_preview_save).isShown());
+            // The red shot above, the light mark over its middle.
+            Bitmap review = CameraActivityTest.showScreen(activity.getWindow().getDecorView());
+            assertTrue(android.graphics.Color.green(review.getPixel(360, 200)) < 50);
+            assertTrue(android.graphics.Color.green(review.getPixel(100, 400)) > 200);
+            CameraActivityTest.tap(activity, activity.findViewById(R.id.picture_preview_save), 120);
+            CameraActivityTest.waitFor(() -> mode.getThumbnailUri() != null && !mode.getThumbnailUri().equals(last));
+            // The red shot keeps its upper left; the light text mark starts from half its height
+            // (the layout's scale).
+            Bitmap saved = android.graphics.BitmapFactory.decodeStream(
+                    activity.getContentResolver().openInputStream(mode.getThumbnailUri()));
+            assertTrue(android.graphics.Color.green(saved.getPixel(0, 0)) < 50);
+            assertTrue(android.graphics.Color.green(saved.getPixel(saved.getWidth() / 2, saved.getHeight() * 52 / 100)) > 200);
+            CameraActivityTest.waitFor(mode::canStartCapture);
+        }
     }
 
     @Test

@@ -41,7 +41,7 @@ public class WatermarkPicturePreview extends PicturePreview {
         LocationProvider provider = LocationProvider.getInstance();
         AbstractWatermark mark = provider.getOrCreatePrint(provider.getCurrentIndex());
         markView.setImageBitmap(mark == null ? null
-                : mark.render(getContext(), bitmap.getWidth(), bitmap.getHeight(), true, 0, false));
+                : mark.render(getContext(), bitmap.getWidth(), bitmap.getHeight(), true, 0, false).copy(Bitmap.Config.ARGB_8888, false));
         ((TextView) saveButton).setText(isCaptureIntent ? R.string.picture_preview_use : R.string.picture_preview_save);
         show(bitmap, jpegData, location);
     }
