@@ -70,8 +70,10 @@ public class CameraSideScreensTest {
     @Test
     public void recommendationsScreenShowsItsTitleAndBackCloses() {
         RecommendActivity screen = Robolectric.buildActivity(RecommendActivity.class).setup().get();
-        assertEquals(app.getString(R.string.recommend_string),
-                ((TextView) screen.findViewById(R.id.browser_title)).getText().toString());
+        // Both show in the top bar, in words.
+        assertEquals(app.getString(R.string.recommend_string), ((TextView) screen.findViewById(
+                R.id.recommend_top_bar).findViewById(R.id.browser_title)).getText().toString());
+        assertEquals(app.getString(R.string.actionbar_back), ((TextView) screen.findViewById(R.id.browser_back)).getText().toString());
         screen.findViewById(R.id.browser_back).performClick();
         assertTrue(screen.isFinishing());
     }

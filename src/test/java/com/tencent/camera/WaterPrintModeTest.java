@@ -78,6 +78,9 @@ public class WaterPrintModeTest {
         CameraActivity activity = CameraActivityTest.launch();
         WaterPrintMode mode = openWatermarks(activity);
         reviewedMark(activity);
+        // The screen is drawn under the review (the preview's mark with it), so the saver lays the
+        // mark out anew at the shot's size, in the saver's units.
+        CameraActivityTest.showScreen(activity.getWindow().getDecorView());
         activity.findViewById(R.id.picture_preview_save).performClick();
         CameraActivityTest.waitFor(() -> mode.getThumbnailUri() != null);
         // The red shot keeps its upper left; the light text mark covers the lower right, from half
