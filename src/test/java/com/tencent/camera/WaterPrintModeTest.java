@@ -99,11 +99,12 @@ public class WaterPrintModeTest {
             CameraActivityTest.tap(activity, activity.findViewById(R.id.picture_preview_save), 120);
             CameraActivityTest.waitFor(() -> mode.getThumbnailUri() != null && !mode.getThumbnailUri().equals(last));
             // The red shot keeps its upper left; the light text mark starts from half its height
-            // (the layout's scale).
+            // (the layout's scale), its box as large as the texts drawn in the saver's units.
             Bitmap saved = android.graphics.BitmapFactory.decodeStream(
                     activity.getContentResolver().openInputStream(mode.getThumbnailUri()));
             assertTrue(android.graphics.Color.green(saved.getPixel(0, 0)) < 50);
             assertTrue(android.graphics.Color.green(saved.getPixel(saved.getWidth() / 2, saved.getHeight() * 52 / 100)) > 200);
+            assertTrue(android.graphics.Color.green(saved.getPixel(saved.getWidth() * 80 / 100, saved.getHeight() * 75 / 100)) > 200);
             CameraActivityTest.waitFor(mode::canStartCapture);
         }
     }
