@@ -275,6 +275,12 @@ public abstract class AbstractWatermark {
 		return mName;
 	}
 
+	/** Placeholder art at this layout's density, as the texts and places around it are. */
+	protected Bitmap atDensity(Bitmap art)
+	{
+		return Bitmap.createScaledBitmap(art, (int) (art.getWidth() * density), (int) (art.getHeight() * density), true);
+	}
+
 	/**
 	 * Returns null when there is no weather, no index, a non-numeric index or a negative one.
 	 */

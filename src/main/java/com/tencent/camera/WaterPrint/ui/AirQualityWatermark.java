@@ -27,8 +27,7 @@ public class AirQualityWatermark extends AbstractWatermark {
 	{
 		// This is item 0. Later rows take their full width from its bounds, so it must be added
 		// first.
-		Bitmap bg = FilterManager.decodeBitmap(R.drawable.p_air_quality_bg);
-		addItem(new BitmapItem(Bitmap.createScaledBitmap(bg, (int) (bg.getWidth() * density), (int) (bg.getHeight() * density), true), 0.0F, 0.0F, isSquare));
+		addItem(new BitmapItem(atDensity(FilterManager.decodeBitmap(R.drawable.p_air_quality_bg)), 0.0F, 0.0F, isSquare));
 		int color;
 		String aqiValue;
 		String aqiText;
@@ -79,7 +78,7 @@ public class AirQualityWatermark extends AbstractWatermark {
 		Bitmap bitmap;
 		// This is item 1. The PM2.5 label below is placed to the right of its bounds.
 		bitmap = FilterManager.decodeBitmap(R.drawable.p_air_quality_icon);
-		addItem(new BitmapItem(Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * density), (int) (bitmap.getHeight() * density), true), 12.0F * density, 14.0F * density, isSquare));
+		addItem(new BitmapItem(atDensity(bitmap), 12.0F * density, 14.0F * density, isSquare));
 
 		// Align 3 anchors the label's bottom-left corner. Index -1 is still the icon here, so the
 		// baseline sits 10 above the icon's bottom.

@@ -1,6 +1,5 @@
 package com.tencent.camera.WaterPrint.ui;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 
@@ -35,8 +34,7 @@ public class LunarPrint extends AbstractWatermark {
             bgResId = R.drawable.p_lunar_color_bg_small;
         }
         // Item 0 is the frame; the banner and the texts placed from it are items 1 on.
-        Bitmap bg = FilterManager.decodeBitmap(R.drawable.p_lunar_bg);
-        addItem(new BitmapItem(Bitmap.createScaledBitmap(bg, (int) (bg.getWidth() * density), (int) (bg.getHeight() * density), true), 0, 0, reversed));
+        addItem(new BitmapItem(atDensity(FilterManager.decodeBitmap(R.drawable.p_lunar_bg)), 0, 0, reversed));
         DrawableItem item0 = new DrawableItem(getDrawable(bgResId),
                 new RectF(114 * density, 28 * density,
                         306 * density, 64 * density), reversed);

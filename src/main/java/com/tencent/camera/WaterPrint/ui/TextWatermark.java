@@ -46,8 +46,7 @@ public class TextWatermark extends AbstractWatermark {
 	    // A note replaces any text set earlier with "[subject]title".
 	    if (this.note != null)
 		        setText("[" + this.note.getSubject() + "]" + this.note.getTitle());
-		    Bitmap bg = FilterManager.decodeBitmap(R.drawable.p_text_bg);
-		    addItem(new BitmapItem(Bitmap.createScaledBitmap(bg, (int) (bg.getWidth() * density), (int) (bg.getHeight() * density), true), 0.0F, 0.0F, isSquare));
+		    addItem(new BitmapItem(atDensity(FilterManager.decodeBitmap(R.drawable.p_text_bg)), 0.0F, 0.0F, isSquare));
 		    
 		    // Align 2 right-aligns 20 units in from the frame edge. The name is cut with "..."
 		    // beyond the frame width minus 100.
