@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Answer to QQCamera's picture-orientation dialog, which has already put photo mode 0 in force:
- * "save" keeps it, "cancel" puts back the mode that was in force before.
+ * "save" keeps it, "cancel" puts back the mode that was in force before and shows it on the bar.
  */
 class ConfirmClickListener2 implements DialogInterface.OnClickListener {
     final QQCamera camera;
@@ -18,6 +18,7 @@ class ConfirmClickListener2 implements DialogInterface.OnClickListener {
         if (which == DialogInterface.BUTTON_NEGATIVE && camera.savedPhotoMode != 0) {
             PhotoSettings.getInstance().putSetting(PhotoSettings.photoModeKey,
                     Integer.valueOf(camera.savedPhotoMode));
+            camera.bindSettingItems();
         }
         dialog.dismiss();
     }

@@ -670,6 +670,29 @@ public class QQCameraTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void cancelOnTheOrientationTipShowsReviewOnAgainOnTheBar() throws Exception {
+        JpegCamera.width = 72;
+        JpegCamera.height = 96;
+        QQCamera camera = openAndIdle(pressCameraButton());
+        touch(camera, camera.findViewById(R.id.setting_button));
+        View review = camera.findViewById(R.id.setting_photo_mode);
+        touch(camera, review);
+        turn(camera, 270);
+        tapShutter(camera);
+        android.app.AlertDialog tip = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        touch(tip.getWindow(), tip.getButton(android.app.AlertDialog.BUTTON_NEGATIVE));
+        assertTrue(review.isSelected());
+        assertEquals(1, PhotoSettings.getInstance().getSetting(PhotoSettings.photoModeKey));
+        touch(camera, review);
+        assertFalse(review.isSelected());
+        assertEquals(0, PhotoSettings.getInstance().getSetting(PhotoSettings.photoModeKey));
+        touch(camera, review);
+        assertTrue(review.isSelected());
+        assertEquals(1, PhotoSettings.getInstance().getSetting(PhotoSettings.photoModeKey));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void reviewModeGivesTheShutterBackWhereNoReviewShows() throws Exception {
         QQCamera camera = openAndIdle(pressCameraButton());
         touch(camera, camera.findViewById(R.id.setting_button));
