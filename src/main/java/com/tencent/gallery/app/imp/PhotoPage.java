@@ -342,6 +342,12 @@ public class PhotoPage extends BasePage {
         else hideOverlay();
     }
 
+    /** Back first hides the held finger's actions, then closes the page. */
+    @Override
+    public void onBackPressed() {
+        new PopupHideRunnable(this).run();
+    }
+
     void onCloseAction() {
         onBackPressed();
     }

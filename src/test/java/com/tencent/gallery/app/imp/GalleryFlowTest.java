@@ -91,6 +91,7 @@ public class GalleryFlowTest {
     @After
     public void tearDown() {
         server.stop();
+        ReflectionHelpers.setStaticField(FavoriteManager.class, "instance", null); // its favourites are this test's
         System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:9"); // the pom\'s setting: nobody listens there
     }
 
@@ -333,6 +334,34 @@ public class GalleryFlowTest {
         opened.restart().resume();
         settle();
         assertEquals(2, favourites.items.size());
+    }
+
+    @Test
+    public void backClosesTheHeldFingersActionsAndKeepsThePicture() throws Exception {
+        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        PhotoPage page = openPhoto(gallery);
+        ReflectionHelpers.setStaticField(FavoriteManager.class, "instance", null);
+        FavoriteManager.getInstance(gallery);
+        settle();
+        // The Back key, then the top bar's Back, closes the actions that a held finger opened, on the same picture.
+        touch(gallery, 160, 200, 162, 202, 800);
+        assertEquals(View.VISIBLE, page.popupView.getVisibility());
+        gallery.onBackPressed();
+        settle();
+        assertEquals(page, topPage(gallery));
+        assertEquals(View.GONE, page.popupView.getVisibility());
+        touch(gallery, 160, 200, 162, 202, 800);
+        tap(gallery, gallery.findViewById(R.id.gallery_back_left));
+        assertEquals(View.GONE, page.popupView.getVisibility());
+        assertEquals(page, topPage(gallery));
+        assertEquals(files.get(2).getPath(), page.currentItem.getFilePath());
+        // Opened again, its Favorites stores the picture; Back then returns to the album.
+        touch(gallery, 160, 200, 162, 202, 800);
+        tap(gallery, page.popupView.findViewById(R.id.photopage_favorite_btn));
+        assertTrue(FavoriteManager.getInstance(gallery).isScanned(files.get(2).getPath()));
+        gallery.onBackPressed();
+        settle();
+        assertTrue(topPage(gallery) instanceof AlbumPage);
     }
 
     @Test
