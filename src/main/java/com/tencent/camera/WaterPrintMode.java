@@ -420,7 +420,7 @@ public class WaterPrintMode extends CameraModule3
       this.printLayout.requestLayout();
     }
 
-    if ((this.cameraActivity.getWatermarkPreview() != null) && (this.cameraActivity.getWatermarkPreview().getVisibility() == 0))
+    if (this.cameraActivity.getWatermarkPreview() != null)
     {
       this.cameraActivity.getWatermarkPreview().onOrientationChanged(orientation);
     }

@@ -42,13 +42,13 @@ public class WaterPrintModeTest {
         return mode;
     }
 
-    /** The mark the review shows over the shot, as the watermark code drew it. */
-    static Bitmap reviewedMark(CameraActivity activity) {
+    /** The shot as the review shows it, its mark drawn as the saver draws it. */
+    static Bitmap reviewedShot(CameraActivity activity) {
         activity.findViewById(R.id.shutter_button).performClick();
         CameraActivityTest.waitFor(() -> activity.findViewById(R.id.picture_preview_save) != null
                 && activity.findViewById(R.id.picture_preview_save).isShown());
-        android.graphics.drawable.Drawable mark = ((android.widget.ImageView) activity.findViewById(R.id.picture_preview_mark)).getDrawable();
-        return ((android.graphics.drawable.BitmapDrawable) mark).getBitmap();
+        android.graphics.drawable.Drawable shot = ((android.widget.ImageView) activity.findViewById(R.id.picture_preview_image)).getDrawable();
+        return ((android.graphics.drawable.BitmapDrawable) shot).getBitmap();
     }
 
     @Test
@@ -57,20 +57,22 @@ public class WaterPrintModeTest {
         openWatermarks(activity);
         android.support.v4.view.DirectionalViewPager pager =
                 (android.support.v4.view.DirectionalViewPager) activity.findViewById(R.id.viewPager);
-        java.util.Set<String> sizes = new java.util.HashSet<>();
+        java.util.List<Bitmap> shots = new java.util.ArrayList<>();
         // Text, weather, air quality, altitude, date-time, time, lunar date.
         for (int kind = 0; kind < 7; kind++) {
             pager.setCurrentItem(kind);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             assertEquals(kind, com.tencent.camera.WaterPrint.LocationProvider.getInstance().getCurrentIndex());
-            Bitmap mark = reviewedMark(activity);
-            sizes.add(mark.getWidth() + "x" + mark.getHeight());
+            Bitmap shot = reviewedShot(activity);
+            // Each kind lays out a mark of its own.
+            for (Bitmap other : shots) {
+                assertTrue(!shot.sameAs(other));
+            }
+            shots.add(shot);
             activity.findViewById(R.id.picture_preview_cancel).performClick();
             WaterPrintMode mode = (WaterPrintMode) activity.getModule();
             CameraActivityTest.waitFor(mode::canStartCapture);
         }
-        // Each kind lays out a mark of its own.
-        assertEquals(7, sizes.size());
     }
 
     @Test
@@ -84,19 +86,23 @@ public class WaterPrintModeTest {
         assertEquals("300x340", drawnTextMark(activity).width() + "x" + drawnTextMark(activity).height());
         turn(activity, 10);
         assertEquals("340x300", drawnTextMark(activity).width() + "x" + drawnTextMark(activity).height());
-        // A shot of the preview's size (the size of the mark that the preview draws) and a full
-        // size one, each reviewed on the drawn screen and saved by finger.
-        for (int[] size : new int[][] {{720, 960}, {1944, 2592}}) {
+        // A shot of the preview's size (the size of the mark that the preview draws) held sideways
+        // and a full size one held upright, each reviewed on the drawn screen and saved by finger.
+        for (int[] size : new int[][] {{720, 960, 265}, {1944, 2592, 0}}) {
+            turn(activity, size[2]);
             CameraActivityTest.JpegCamera.width = size[0];
             CameraActivityTest.JpegCamera.height = size[1];
             android.net.Uri last = mode.getThumbnailUri();
             CameraActivityTest.tap(activity, activity.findViewById(R.id.shutter_button), 120);
             CameraActivityTest.waitFor(() -> activity.findViewById(R.id.picture_preview_save).isShown());
-            // The red shot above, the light mark over its middle.
-            Bitmap review = CameraActivityTest.showScreen(activity.getWindow().getDecorView());
-            assertTrue(android.graphics.Color.green(review.getPixel(360, 200)) < 50);
-            assertTrue(android.graphics.Color.green(review.getPixel(100, 400)) > 200);
-            CameraActivityTest.tap(activity, activity.findViewById(R.id.picture_preview_save), 120);
+            android.graphics.Rect shown = drawnTextMark(activity);
+            // The review opens at the phone's angle; turned, Retake's word runs across the bar and fits it.
+            android.widget.TextView retake = (android.widget.TextView) activity.findViewById(R.id.picture_preview_cancel);
+            assertEquals(size[2] != 0, retake.getRotation() % 180 != 0);
+            assertTrue(retake.getLayout().getLineWidth(0) < (size[2] == 0 ? retake.getWidth() : retake.getHeight()));
+            android.graphics.Rect save = new android.graphics.Rect();
+            activity.findViewById(R.id.picture_preview_save).getGlobalVisibleRect(save);
+            CameraActivityTest.tapAt(activity, save.exactCenterX(), save.exactCenterY(), 120);
             CameraActivityTest.waitFor(() -> mode.getThumbnailUri() != null && !mode.getThumbnailUri().equals(last));
             // The red shot keeps its upper left; the light text mark starts from half its height
             // (the layout's scale), its box as large as the texts drawn in the saver's units.
@@ -105,6 +111,14 @@ public class WaterPrintModeTest {
             assertTrue(android.graphics.Color.green(saved.getPixel(0, 0)) < 50);
             assertTrue(android.graphics.Color.green(saved.getPixel(saved.getWidth() / 2, saved.getHeight() * 52 / 100)) > 200);
             assertTrue(android.graphics.Color.green(saved.getPixel(saved.getWidth() * 80 / 100, saved.getHeight() * 75 / 100)) > 200);
+            // The review showed the mark where and as large as it is stored: the picture fills the
+            // screen's width, 160 px down.
+            android.graphics.Rect stored = box(saved, pixel -> android.graphics.Color.green(pixel) > 200);
+            int[] reviewed = {shown.left, shown.top - 160, shown.right, shown.bottom - 160};
+            int[] kept = {stored.left, stored.top, stored.right, stored.bottom};
+            for (int i = 0; i < 4; i++) {
+                assertEquals(kept[i], reviewed[i] * saved.getWidth() / 720f, 2);
+            }
             CameraActivityTest.waitFor(mode::canStartCapture);
         }
     }
@@ -113,7 +127,7 @@ public class WaterPrintModeTest {
     public void editedTextIsStoredAndDrawnInTheMark() {
         CameraActivity activity = CameraActivityTest.launch();
         WaterPrintMode mode = openWatermarks(activity);
-        Bitmap before = reviewedMark(activity);
+        Bitmap before = reviewedShot(activity);
         activity.findViewById(R.id.picture_preview_cancel).performClick();
         CameraActivityTest.waitFor(mode::canStartCapture);
         // A tap on the mark's text (WaterPrintGestureListener) opens the texts; "custom" opens the editor.
@@ -126,7 +140,7 @@ public class WaterPrintModeTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         assertEquals("Hello", com.tencent.common.FilterRecordPrefs.getInstance().getString(
                 com.tencent.camera.WaterPrint.LocationProvider.getInstance().getPrintTypeName(0), ""));
-        Bitmap after = reviewedMark(activity);
+        Bitmap after = reviewedShot(activity);
         assertTrue(!before.sameAs(after));
     }
 
@@ -184,12 +198,17 @@ public class WaterPrintModeTest {
         android.view.View root = activity.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(screen));
-        int[] pixels = new int[screen.getWidth() * screen.getHeight()];
-        screen.getPixels(pixels, 0, screen.getWidth(), 0, 0, screen.getWidth(), screen.getHeight());
-        android.graphics.Rect mark = new android.graphics.Rect(screen.getWidth(), screen.getHeight(), 0, 0);
+        return box(screen, pixel -> pixel == 0xFFFAF6E6);
+    }
+
+    /** The box around the picture's pixels that are in. */
+    private static android.graphics.Rect box(Bitmap picture, java.util.function.IntPredicate in) {
+        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        android.graphics.Rect mark = new android.graphics.Rect(picture.getWidth(), picture.getHeight(), 0, 0);
         for (int i = 0; i < pixels.length; i++) {
-            if (pixels[i] == 0xFFFAF6E6) {
-                int x = i % screen.getWidth(), y = i / screen.getWidth();
+            if (in.test(pixels[i])) {
+                int x = i % picture.getWidth(), y = i / picture.getWidth();
                 mark.set(Math.min(mark.left, x), Math.min(mark.top, y), Math.max(mark.right, x + 1), Math.max(mark.bottom, y + 1));
             }
         }

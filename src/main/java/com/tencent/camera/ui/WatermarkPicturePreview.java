@@ -4,13 +4,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.util.AttributeSet;
-import android.widget.ImageView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.camera.WaterPrint.LocationProvider;
-import com.tencent.camera.WaterPrint.ui.AbstractWatermark;
 import com.tencent.camera.WaterPrintMode;
 import com.tencent.qqcamera.R;
+import com.valtetor.filter.QImage;
+import com.valtetor.filter.WaterPrintFilter;
 
 /**
  * The watermark mode's review (layout watermark_picture_preview, inflated from
@@ -20,16 +21,9 @@ import com.tencent.qqcamera.R;
 public class WatermarkPicturePreview extends PicturePreview {
 
     private WaterPrintMode module;
-    private ImageView markView;
 
     public WatermarkPicturePreview(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        markView = (ImageView) findViewById(R.id.picture_preview_mark);
     }
 
     /**
@@ -39,19 +33,25 @@ public class WatermarkPicturePreview extends PicturePreview {
             boolean isCaptureIntent) {
         this.module = module;
         LocationProvider provider = LocationProvider.getInstance();
-        AbstractWatermark mark = provider.getOrCreatePrint(provider.getCurrentIndex());
-        markView.setImageBitmap(mark == null ? null
-                : mark.render(getContext(), bitmap.getWidth(), bitmap.getHeight(), true, 0, false).copy(Bitmap.Config.ARGB_8888, false));
+        // The saver's filter draws the mark on a copy, where and as large as the stored picture has it.
+        QImage marked = QImage.Bitmap2QImage(bitmap);
+        new WaterPrintFilter(provider.getCurrentIndex(), provider.getOpacity()).newFilter().ApplyFilter(marked);
         ((TextView) saveButton).setText(isCaptureIntent ? R.string.picture_preview_use : R.string.picture_preview_save);
         show(bitmap, jpegData, location);
+        imageView.setImageBitmap(marked.ToBitmap());
     }
 
     /**
-     * Turns the buttons with the device, as the camera controls do.
+     * Turns the buttons with the device, to the nearest quarter turn, as the camera controls do;
+     * turned, the bar grows to a button's own width so that its word stands whole.
      */
     public void onOrientationChanged(int orientation) {
-        saveButton.setRotation(-orientation);
-        cancelButton.setRotation(-orientation);
+        int turn = (orientation + 45) / 90 * 90;
+        for (View button : new View[] {saveButton, cancelButton}) {
+            button.setRotation(-turn);
+            button.measure(0, 0);
+            button.setMinimumHeight(turn % 180 == 0 ? 0 : button.getMeasuredWidth());
+        }
     }
 
     @Override
