@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.camera.WaterPrint.LocationProvider;
@@ -43,14 +44,18 @@ public class WatermarkPicturePreview extends PicturePreview {
 
     /**
      * Turns the buttons with the device, to the nearest quarter turn, as the camera controls do;
-     * turned, the bar grows to a button's own width so that its word stands whole.
+     * turned, each button is a square of its own width, so that its word stands whole in the bar.
      */
     public void onOrientationChanged(int orientation) {
         int turn = (orientation + 45) / 90 * 90;
         for (View button : new View[] {saveButton, cancelButton}) {
             button.setRotation(-turn);
             button.measure(0, 0);
-            button.setMinimumHeight(turn % 180 == 0 ? 0 : button.getMeasuredWidth());
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) button.getLayoutParams();
+            params.width = turn % 180 == 0 ? 0 : button.getMeasuredWidth();
+            params.weight = turn % 180 == 0 ? 1 : 0;
+            button.setMinimumHeight(params.width);
+            button.setLayoutParams(params);
         }
     }
 
