@@ -422,7 +422,7 @@ public class WaterPrintMode extends CameraModule3
 
     if (this.cameraActivity.getWatermarkPreview() != null)
     {
-      this.cameraActivity.getWatermarkPreview().onOrientationChanged(orientation);
+      this.cameraActivity.getWatermarkPreview().onOrientationChanged(this.cameraOrientation);
     }
   }
 

@@ -43,17 +43,20 @@ public class WatermarkPicturePreview extends PicturePreview {
     }
 
     /**
-     * Turns the buttons with the device, to the nearest quarter turn, as the camera controls do;
-     * turned, each button is a square of its own width, so that its word stands whole in the bar.
+     * Turns the buttons with the device (the module's angle, in quarter turns), as the camera
+     * controls do; turned, each button is a square of its own width, so that its word stands whole
+     * in the bar.
      */
     public void onOrientationChanged(int orientation) {
-        int turn = (orientation + 45) / 90 * 90;
+        if (saveButton.getRotation() == -orientation) {
+            return;
+        }
         for (View button : new View[] {saveButton, cancelButton}) {
-            button.setRotation(-turn);
+            button.setRotation(-orientation);
             button.measure(0, 0);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) button.getLayoutParams();
-            params.width = turn % 180 == 0 ? 0 : button.getMeasuredWidth();
-            params.weight = turn % 180 == 0 ? 1 : 0;
+            params.width = orientation % 180 == 0 ? 0 : button.getMeasuredWidth();
+            params.weight = orientation % 180 == 0 ? 1 : 0;
             button.setMinimumHeight(params.width);
             button.setLayoutParams(params);
         }
