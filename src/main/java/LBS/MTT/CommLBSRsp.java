@@ -285,7 +285,7 @@ public final class CommLBSRsp extends JceStruct implements Cloneable {
 
     @Override
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof CommLBSRsp)) {
             return false;
         }
         CommLBSRsp t = (CommLBSRsp) o;
