@@ -207,15 +207,15 @@ public class AjustFaceArea {
 		right.width = eWidth * 5 / 3;
 		right.height = eWidth * 5 / 3;
 
-		// All eight values are divided by scaleH, not scaleW.
-		left.left = (int) (left.left / scaleH);
+		// Horizontal values are divided by scaleW, vertical values by scaleH.
+		left.left = (int) (left.left / scaleW);
 		left.top = (int) (left.top / scaleH);
-		left.width = (int) (left.width / scaleH);
+		left.width = (int) (left.width / scaleW);
 		left.height = (int) (left.height / scaleH);
 
-		right.left = (int) (right.left / scaleH);
+		right.left = (int) (right.left / scaleW);
 		right.top = (int) (right.top / scaleH);
-		right.width = (int) (right.width / scaleH);
+		right.width = (int) (right.width / scaleW);
 		right.height = (int) (right.height / scaleH);
 	}
 }
