@@ -4,6 +4,7 @@ import com.qq.taf.proxy.utils.NameThreadFactory;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -13,7 +14,16 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public class TimerProvider {
 	static AtomicLong time = new AtomicLong(System.currentTimeMillis());
-	static ScheduledExecutorService reportTaskExecutor = Executors.newScheduledThreadPool(1, new NameThreadFactory("TimeProvider"));
+	static ScheduledExecutorService reportTaskExecutor = Executors.newScheduledThreadPool(1, new ThreadFactory() {
+		final ThreadFactory delegate = new NameThreadFactory("TimeProvider");
+
+		@Override
+		public Thread newThread(Runnable r) {
+			Thread t = delegate.newThread(r);
+			t.setDaemon(true);
+			return t;
+		}
+	});
 
 	static{
 		reportTaskExecutor.scheduleWithFixedDelay(new Runnable(){
