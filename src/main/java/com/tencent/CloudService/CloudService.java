@@ -105,6 +105,9 @@ public class CloudService extends Service implements BusinessProcess.BusinessObs
         mBusinessProcess.onDestory();
         mUploadQueueProcess.onDestory();
         mDownloadQueueProcess.onDestory();
+        CloudServiceInstance.mICloudLogin = null;
+        CloudServiceInstance.mICloudBusiness = null;
+        CloudServiceInstance.mICloudTransport = null;
         super.onDestroy();
     }
 
