@@ -49,7 +49,8 @@ public class CloudTimer{
 		// stop first to reschedule.
 		if(!mStarting){
 			mStarting=true;
-			mTimer=new Timer();
+			final Timer timer=new Timer();
+			mTimer=timer;
 			mTimer.schedule(new TimerTask(){
 
 				@Override
@@ -58,6 +59,7 @@ public class CloudTimer{
 						mObserver.timerCall(mTimerId);
 						mStarting=false;
 					}
+					timer.cancel();
 				}
 				
 			}, mPerDuration);
