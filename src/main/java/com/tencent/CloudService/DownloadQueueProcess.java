@@ -29,7 +29,7 @@ public class DownloadQueueProcess implements TransportTaskObserver {
      * Static, so the one-task limit covers every instance of this class.
      */
     private static ThreadManager mThreadManager = new ThreadManager();
-    private byte [] mQueueLock = new byte[0];               // 隊列鎖
+    private static byte [] mQueueLock = new byte[0];        // 隊列鎖
     private DownloadTransportObserver mObserver;            // 隊列狀態觀察器
     private byte [] mObserverLock = new byte[0];            // 觀察器鎖
     private byte [] mProcessLock = new byte[0];
@@ -61,7 +61,7 @@ public class DownloadQueueProcess implements TransportTaskObserver {
     //—— 開始下載隊列
     //—— 1：只能同時存在一個任務(下載)
     public void startProcess() {
-        synchronized (mProcessLock) {
+        synchronized (mQueueLock) {
         if (mThreadManager.activeCount() == 0) {
             boolean processComplete = true;
             for (int i = 0; i < mTransportQueue.size(); i++) { 
