@@ -87,7 +87,7 @@ public class LoginActivity extends Activity {
 	
 	/**
 	 * Binder callback from the cloud service. It runs on a binder thread, not the UI thread, so
-	 * view changes go through mHandler. Fields such as mVerifyBitmap and mShowText are set here
+	 * view changes go through mHandler. Fields such as mShowText are set here
 	 * and then read in handleMessage.
 	 */
 	ICloudLoginCallback mCallback = new ICloudLoginCallback.Stub() {
@@ -100,20 +100,20 @@ public class LoginActivity extends Activity {
                     case 0:
                         // The account is persisted before MSG_LOGIN_SUCCESS is posted, so the
                         // success handler can read mAccount.
+                        mNeedVerify = false;
                         addAccount(account);
                         mHandler.sendEmptyMessage(MSG_LOGIN_SUCCESS);
                         break;
                      case 1:
                          // Code 1 means a verification picture is required. The old bitmap is
-                         // recycled before the new one is decoded. The fetched bytes are expected
+                         // recycled on the UI thread once the new one is shown. The fetched bytes are expected
                          // to be non-null, because buffer.length is read directly.
-                         deleteVerifyBitmap();
                          byte buffer[] = null;
                          buffer = mICloudLogin.getVerifyData();
-                         mVerifyBitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
-                         mHandler.sendEmptyMessage(MSG_VERIFY_DATA);
+                         Bitmap bitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
+                         mHandler.obtainMessage(MSG_VERIFY_DATA, bitmap).sendToTarget();
                          // Once set, later login clicks call sumbitVerify instead of login.
-                         // Nothing in this class clears the flag.
+                         // A successful login clears the flag.
                          mNeedVerify = true;
                          break;
                 }
@@ -137,11 +137,10 @@ public class LoginActivity extends Activity {
             if(asyn) {
                 switch(errorCode) {
                     case 0:
-                        deleteVerifyBitmap();
                         byte buffer[] = null;
                         buffer = mICloudLogin.getVerifyData();
-                        mVerifyBitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
-                        mHandler.sendEmptyMessage(MSG_VERIFY_DATA);
+                        Bitmap bitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
+                        mHandler.obtainMessage(MSG_VERIFY_DATA, bitmap).sendToTarget();
                         mNeedVerify = true;
                         mShowText = "刷新验证码成功";
                         mHandler.sendEmptyMessage(MSG_SHOW_TEXT);
@@ -171,7 +170,12 @@ public class LoginActivity extends Activity {
 				mVerifyImage.setVisibility(View.VISIBLE);
 				mVerifyInput.setVisibility(View.VISIBLE);
 				mRefreshVerify.setVisibility(View.VISIBLE);
+				Bitmap oldBitmap = mVerifyBitmap;
+				mVerifyBitmap = (Bitmap) msg.obj;
 				mVerifyImage.setImageBitmap(mVerifyBitmap);
+				if (oldBitmap != null && oldBitmap != mVerifyBitmap && !oldBitmap.isRecycled()) {
+					oldBitmap.recycle();
+				}
 				break;
 			case MSG_SHOW_TEXT:
 				Toast.makeText(getApplicationContext(), mShowText,
@@ -372,11 +376,13 @@ public class LoginActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mICloudLogin != null) {
 		try {
             mICloudLogin.unregisterCallback(mCallback);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
+		}
 		unbindService(mCloudLoginConnection);
 		mICloudLogin = null;
 		deleteVerifyBitmap();
@@ -515,6 +521,8 @@ public class LoginActivity extends Activity {
 				        mLoginId = mICloudLogin.login(number, CloudUtil.MD5_Str(pwd));
 				    } catch (RemoteException e) {
 				        e.printStackTrace();
+				        LoadingDialog.dismiss();
+				        mHandler.sendEmptyMessage(MSG_SYSTEM_ERROR);
 				    }
 				}
 				InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
