@@ -34,7 +34,7 @@ public class CheckNetwork {
           String strName = networkInfo.getExtraInfo();
 
           if (nType == ConnectivityManager.TYPE_WIFI) {
-            if (networkInfo.isAvailable()) {
+            if (networkInfo.isConnected()) {
               networkState.mIsConnected = true;
             }
 
@@ -112,11 +112,11 @@ public class CheckNetwork {
       case TelephonyManager.NETWORK_TYPE_UMTS:
         return true; // ~ 400-7000 kbps
       case TelephonyManager.NETWORK_TYPE_EHRPD:
-        return false; // ~ 1-2 Mbps
+        return true; // ~ 1-2 Mbps
       case TelephonyManager.NETWORK_TYPE_EVDO_B:
-        return false; // ~ 5 Mbps
+        return true; // ~ 5 Mbps
       case TelephonyManager.NETWORK_TYPE_HSPAP:
-        return false; // ~ 10-20 Mbps
+        return true; // ~ 10-20 Mbps
       case TelephonyManager.NETWORK_TYPE_IDEN:
         return false; // ~25 kbps 
       case TelephonyManager.NETWORK_TYPE_LTE:
