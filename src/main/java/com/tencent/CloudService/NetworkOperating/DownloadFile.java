@@ -71,13 +71,14 @@ public class DownloadFile extends TransportTask {
 
     while (mRetryTimes < CloudConfiguration.NETWORK_RETRY_TIMES && mCancel == false) {
 
+      HttpClient httpClient = null;
       try {
         networkState = new CheckNetwork.NetworkState();
         if (mContext != null)
           networkState = CheckNetwork.checkNetworkState(mContext);
 
         if (mContext != null && networkState.mIsConnected) {
-          HttpClient httpClient = new DefaultHttpClient();
+          httpClient = new DefaultHttpClient();
           httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, networkState.mIsConnected ? 10 * 1000 : 3 * 1000);
           httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, networkState.mIsConnected ? 20 * 1000 : 5 * 1000);
 
@@ -102,6 +103,7 @@ public class DownloadFile extends TransportTask {
 
           if (mCancel) {
             setStatus(TASK_STATUS_CANCEL);
+            mIsRunning = false;
             return;
           }
 
@@ -124,6 +126,9 @@ public class DownloadFile extends TransportTask {
         }
       } catch (Exception e) {
         e.printStackTrace();
+      } finally {
+        if (httpClient != null)
+          httpClient.getConnectionManager().shutdown();
       }
 
       mRetryTimes++;
@@ -134,7 +139,7 @@ public class DownloadFile extends TransportTask {
       }
     }
 
-    setStatus(TASK_STATUS_FAIL);
+    setStatus(mCancel ? TASK_STATUS_CANCEL : TASK_STATUS_FAIL);
     mIsRunning = false;
   }
 
