@@ -265,6 +265,7 @@ public class GetCloudInfo extends TransportTask {
 
           if (mCancel) {
             setStatus(TASK_STATUS_CANCEL);
+            mIsRunning = false;
             return;
           }
 
@@ -299,7 +300,7 @@ public class GetCloudInfo extends TransportTask {
 
     }
 
-    setStatus(TASK_STATUS_FAIL);
+    setStatus(mCancel ? TASK_STATUS_CANCEL : TASK_STATUS_FAIL);
     mIsRunning = false;
 
   }
