@@ -77,14 +77,16 @@ public class UploadFile extends TransportTask {
     long time = System.currentTimeMillis();
 
     while (mRetryTimes < CloudConfiguration.NETWORK_RETRY_TIMES && mCancel == false) {
+      HttpClient httpClient = null;
       try {
         CheckNetwork.NetworkState networkState = CheckNetwork.checkNetworkState(mContext);
         if (!networkState.mIsConnected) {
-          // 无网络时立即重试，不等待
+          // 无网络时等待后重试
           mRetryTimes++;
+          Thread.sleep(CloudConfiguration.NETWORK_RETRY_INTERVAL);
           continue;
         }
-        HttpClient httpClient = new DefaultHttpClient();
+        httpClient = new DefaultHttpClient();
         httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10 * 1000);
         httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 20 * 1000);
         if (networkState.mIsWap && !CloudConfiguration.isServerSet()) {
@@ -101,6 +103,7 @@ public class UploadFile extends TransportTask {
         HttpResponse httpResponse = httpClient.execute(httpPost);
 
         if (mCancel) {
+          mIsRunning = false;
           setStatus(TASK_STATUS_CANCEL);
           return;
         }
@@ -118,6 +121,9 @@ public class UploadFile extends TransportTask {
         }
       } catch (Exception e) {
         e.printStackTrace();
+      } finally {
+        if (httpClient != null)
+          httpClient.getConnectionManager().shutdown();
       }
 
       mRetryTimes++;
