@@ -12,7 +12,7 @@ public class ThreadManager {
      * Static, so the one-task limit applies across every ThreadManager instance.
      */
     private static ArrayList mTasks = new ArrayList(); 
-    private byte [] mThreadLock = new byte[0];		// 線程鎖
+    private static byte [] mThreadLock = new byte[0];		// 線程鎖
 
     public int activeCount() {
         synchronized (mThreadLock) {
