@@ -38,7 +38,7 @@ public class UploadPhotoManager
 	 */
 	private static final long UPDATE_MIN_TIME = 8 * 60 * 1000;
 
-	private boolean mCancel;
+	private volatile boolean mCancel;
 	private boolean mAutoUpload;
 	private Context mContext;
 
@@ -148,6 +148,7 @@ public class UploadPhotoManager
 				catch (RemoteException e)
 				{
 					e.printStackTrace();
+					preference.edit().putBoolean("auto_upload_start", false).commit();
 				}
 			}
 		}
@@ -245,10 +246,10 @@ public class UploadPhotoManager
 			}
 
 			list.clear();
-			// A cancelled run reaches this too, so it also stores the time and clears the running
-			// flag.
-			save();
 		}
+		// A cancelled run reaches this too, so it also stores the time and clears the running
+		// flag.
+		save();
 	}
 
 	/**
