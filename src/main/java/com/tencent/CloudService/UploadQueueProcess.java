@@ -77,6 +77,8 @@ public class UploadQueueProcess
 	 */
 	public void startProcess()
 	{
+		synchronized (mQueueLock)
+		{
 		synchronized (mProcessLock)
 		{
 			boolean allCompleted = false;
@@ -129,6 +131,7 @@ public class UploadQueueProcess
 					}
 				}
 			}
+		}
 		}
 	}
 
