@@ -33,11 +33,16 @@ class ProcessImageTask implements Runnable {
 			System.currentTimeMillis();
 			QImage image = QImage.DecompressJPEG(buffer, buffer.length);
 			service.waitWhileBusy();
-			service.applyFilters(image, request.filterParameters);
-			service.waitWhileBusy();
-			buffer = image.CompressJPEG(95);
-			service.waitWhileBusy();
-			image.Dispose();
+			if (image != null) {
+				service.applyFilters(image, request.filterParameters);
+				service.waitWhileBusy();
+				buffer = image.CompressJPEG(95);
+				service.waitWhileBusy();
+				image.Dispose();
+			} else {
+				service.succeeded = false;
+				buffer = null;
+			}
 		} else {
 			service.succeeded = false;
 		}
