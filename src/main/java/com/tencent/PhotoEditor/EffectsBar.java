@@ -47,6 +47,7 @@ import com.tencent.camera.FilterBarListView;
 import com.tencent.qqcamera.R;
 import com.tencent.device.DeviceInfo;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -163,7 +164,7 @@ implements DoneCallback {
                 case R.layout.photoeditor_effects_auto: {
                     action = (EffectAction)list.getChildAt(1);
                     action.setSelected(true);
-                    cur = 0;
+                    cur = 1;
                     break;
                 }
 
@@ -252,7 +253,7 @@ implements DoneCallback {
             return false;
         }
         if (fadeOut) {
-            this.removeView(this.currentView);
+            this.actionsContainer.removeView(this.currentView);
         } else {
             this.currentView.setEnabled(false);
         }
@@ -711,7 +712,14 @@ implements DoneCallback {
         BitmapFactory.Options options = new BitmapFactory.Options();
         Bitmap bitmap = null;
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        bitmap = BitmapFactory.decodeStream(stream, null, options);
+        try {
+            bitmap = BitmapFactory.decodeStream(stream, null, options);
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException e) {
+            }
+        }
         return bitmap;
     }
 
