@@ -392,9 +392,11 @@ class CropView extends FullscreenToolView {
 				cropBoundsDisplayed.bottom = Math.max(cropBoundsDisplayed.bottom + dy, cropBoundsDisplayed.top + maxValue(minCropHeight));
 		} else {
 			// In ratio mode the larger of |dx| and |dy| drives the move, with its sign taken from
-			// dx. The other dimension is derived from mRatio.
+			// that same component, adjusted for the grabbed corner. The other dimension is derived
+			// from mRatio.
 			float distanceX = Math.abs(dx) > Math.abs(dy) ? Math.abs(dx) : Math.abs(dy);
-			float sign = (dx == 0 ? 0 : (dx / Math.abs(dx)));
+			float d = Math.abs(dx) > Math.abs(dy) ? dx : (((movingEdges & MOVE_LEFT) != 0) == ((movingEdges & MOVE_TOP) != 0) ? dy : -dy);
+			float sign = (d == 0 ? 0 : (d / Math.abs(d)));
 			// For each corner the new corner point is computed first. The move is applied only if
 			// that point stays inside displayBounds; otherwise this event leaves the box
 			// unchanged.
@@ -555,12 +557,12 @@ class CropView extends FullscreenToolView {
 		int alpha=(int)((float)(153*mAlpha)/255);
     textPaint.setShadowLayer(1, 1, 1, alpha<<24);
 
-		String text = ((int) cropBoundsDisplayed.width()) + "\u00D7" + ((int) cropBoundsDisplayed.height());
+		String text = Math.round(cropBoundsDisplayed.width() / displayBounds.width() * getPhotoWidth()) + "\u00D7" + Math.round(cropBoundsDisplayed.height() / displayBounds.height() * getPhotoHeight());
 		float textPixelWidth = textPaint.measureText(text);
 		float textPixelHeight = textPaint.getTextSize();
 		// Shows the crop size in photo pixels rather than screen pixels. Example: 270 of a
 		// 540-pixel-wide display on a 2160-pixel photo reads 1080.
-		canvas.drawText(Math.round(cropBoundsDisplayed.width() / displayBounds.width() * getPhotoWidth()) + "\u00D7" + Math.round(cropBoundsDisplayed.height() / displayBounds.height() * getPhotoHeight()),
+		canvas.drawText(text,
 				cropBoundsDisplayed.centerX() - textPixelWidth / 2, cropBoundsDisplayed.centerY() + textPixelHeight / 2, textPaint);
 		//四个角
 		drawIndicator(canvas, mDragPoint, cropBoundsDisplayed.left, cropBoundsDisplayed.top);
