@@ -52,7 +52,7 @@ class TouchView extends FullscreenToolView {
 						swipeListener.onSwipeLeft();
 					} else if (velocityY < -threshold && absVelocityX < absVelocityY && deltaY < -unitY) {
 						swipeListener.onSwipeUp();
-					} else if (velocityY > threshold && absVelocityX < absVelocityY / 2f && deltaY > unitY) {
+					} else if (velocityY > threshold && absVelocityX < absVelocityY && deltaY > unitY) {
 						swipeListener.onSwipeDown();
 					}
 				}
