@@ -60,9 +60,9 @@ public class FaceBeautifier
 	{
 		loadAssets(FilterManager.main_Context);
 		Rect face = null, eye = null;
-		// Both lists must be non-empty, so the estimated-eye branch below never runs here; with no
-		// face or eye, face and eye stay null and go straight to applySkinAndFlash.
-		if(detector.getFaceRects().size() > 0 && detector.getEyeRects().size() > 0)
+		// With no face, face and eye stay null and go straight to applySkinAndFlash; with a face
+		// but no eye, the eye box is estimated below.
+		if(detector.getFaceRects().size() > 0)
 		{
 			face = (Rect) detector.getFaceRects().get(0);
 			if(detector.getEyeRects().size() == 0)
@@ -495,7 +495,9 @@ public class FaceBeautifier
 	
 	private static void loadBitmapMask(Context context, int resID, int bind)
 	{
-		Bitmap img = BitmapFactory.decodeStream(context.getResources().openRawResource(resID));
+		InputStream is = context.getResources().openRawResource(resID);
+		Bitmap img = BitmapFactory.decodeStream(is);
+		AppReferenceCache.closeSilently(is);
 		byte[] mask = new byte[img.getWidth()*img.getHeight()]; 
 		for(int y=0; y<img.getHeight(); y++)
 		{
