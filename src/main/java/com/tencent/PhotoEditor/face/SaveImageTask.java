@@ -2,8 +2,8 @@
  * Saves the activity's processed bitmap to a given URI off the main thread. onPreExecute puts a
  * spinner over the image layout, doInBackground writes a JPEG at quality 85 through the content
  * resolver, and onPostExecute dismisses the spinner, reports RESULT_OK, finishes the activity and
- * clears its saveTask reference. An IOException while writing is swallowed, so those finishing
- * steps run whether or not the file was written.
+ * clears its saveTask reference. If an IOException occurs while writing, the spinner is dismissed
+ * and saveTask cleared, but no result is reported and the activity stays open.
  */
 package com.tencent.PhotoEditor.face;
 
@@ -26,6 +26,8 @@ class SaveImageTask extends AsyncTask<Void, Void, Void> {
 
 	final Uri uri;
 
+	private boolean saveFailed;
+
 	SaveImageTask(FaceActivityHolder context, Uri saveUri) {
 		this.outer = context;
 		this.uri = saveUri;
@@ -45,6 +47,7 @@ class SaveImageTask extends AsyncTask<Void, Void, Void> {
 			saveBitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream);
 			stream.close();
 		} catch (IOException e) {
+			this.saveFailed = true;
 		} finally {
 			// Closes the stream on every path, which covers the case where opening or compressing
 			// throws before the explicit close.
@@ -61,6 +64,10 @@ class SaveImageTask extends AsyncTask<Void, Void, Void> {
 		if (this.outer.activity.progressDialog != null) {
 			this.outer.activity.progressDialog.dismiss();
 			this.outer.activity.progressDialog = null;
+		}
+		if (this.saveFailed) {
+			this.outer.activity.saveTask = null;
+			return;
 		}
 		this.outer.activity.overridePendingTransition(R.anim.slide_in_right,
 				R.anim.slide_out_left);
