@@ -155,7 +155,13 @@ public class AdDialogManager {
 		downloadTitle = (String) map.get("downloadingTitle");
 		try {
 			minVersion = Integer.valueOf((String) map.get("miniVersion"));
+		} catch (Exception e) {
+		}
+		try {
 			period = Integer.valueOf((String) map.get("period"));
+		} catch (Exception e) {
+		}
+		try {
 			mode = Integer.valueOf((String) map.get("mode"));
 		} catch (Exception e) {
 		}
