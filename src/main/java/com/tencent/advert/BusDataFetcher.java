@@ -56,6 +56,7 @@ public class BusDataFetcher {
 		int realVersion = rsp.curVersion;
 		for (stBusData busData : rsp.busDatas) {
 			if (busData != null && busData.data != null) {
+				version = -1;
 				for (Map.Entry<String, String> e : busData.data.entrySet()) {
 					if (e != null) {
 						ContentValues contentValues = new ContentValues();
