@@ -36,7 +36,7 @@ class AlertDialogThread extends Thread {
 				if (titleResId > 0)
 					builder.setTitle(titleResId);
 				if (secondTitleResId > 0)
-					builder.setTitle(secondTitleResId);
+					builder.setMessage(secondTitleResId);
 				// A resource id of 0 or less omits that button, which is how the one-button exit
 				// dialogs are made.
 				if (positiveResId > 0)
