@@ -479,9 +479,11 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
         ImageList allImages = ImageManager.query(getContentResolver(), getDataLocation(), 1, 1,
                 BucketConfig.CAMERA_BUCKET_ID);
         StatisticsReporter.getInstance().reportIntEvent(allImages.getCount());
+        allImages.close();
         ImageList allVideos = ImageManager.query(getContentResolver(), getDataLocation(), 4, 1,
                 BucketConfig.CAMERA_BUCKET_ID);
         StatisticsReporter.getInstance().reportIntEvent(allVideos.getCount());
+        allVideos.close();
         StatisticsReporter.getInstance().collectDeviceInfo(this);
         StatisticsReporter.getInstance().collectCameraSettings(this);
         StatisticsReporter.getInstance().saveRecords(this);
@@ -1885,8 +1887,8 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
 
     @Override
     public boolean isVideoMode() {
-        // True only for id 2, which switchModule never sets.
-        return currentModeId == 2;
+        // True only for id 1, the video module.
+        return currentModeId == 1;
     }
 
     @Override
