@@ -119,8 +119,8 @@ public class CameraEnvironment implements Thread.UncaughtExceptionHandler {
 	}
 
 	/**
-	 * Returns true when the id has a case and false for null or an unknown id. 30003 returns true
-	 * and does nothing, and 30001 only saves a flag without a dialog.
+	 * Returns true when the id has a case with a dialog and false for null or an unknown id. 30003
+	 * does nothing and 30001 only saves a flag; both return false so the process is still ended.
 	 */
 	final boolean handleException(MyCamExceptipon ce) {
 		boolean ret = true;
@@ -129,6 +129,7 @@ public class CameraEnvironment implements Thread.UncaughtExceptionHandler {
 			case 30001:
 				PhoneProperty.instance().setCloseFrontFilter(true);
 				DeviceConfig.savePreferenceString(appContext, "closeFrontFilter", "true");
+				ret = false;
 				break;
 			// Open GL error
 			case 30002:
@@ -137,6 +138,7 @@ public class CameraEnvironment implements Thread.UncaughtExceptionHandler {
 						new RestartServiceExitAction(this));
 				break;
 			case 30003:
+				ret = false;
 				break;
 			// No break: 30004 falls through to the restart-device handling shared with 30005,
 			// 30009 and 30010.
