@@ -58,6 +58,7 @@ public class CameraManager {
                     }
                     // If the lookup failed, method is null and invoke throws NullPointerException,
                     // which is not caught here.
+                    camera = null;
                     try {
                         camera = (Camera) method.invoke(null, (Object[]) null);
                     } catch (IllegalAccessException e) {
