@@ -19,6 +19,7 @@ public class CameraManager2 implements Camera.ErrorCallback, Camera.PreviewCallb
     private int cameraId = -1;
     CameraListener listener;
     private boolean previewStarted;
+    private boolean usingBuffers;
     private boolean capturing;
     private boolean focusEnabled = true;
     private int displayWidth;
@@ -170,6 +171,7 @@ public class CameraManager2 implements Camera.ErrorCallback, Camera.PreviewCallb
                 if (useBuffer) {
                     setupPreviewBuffers();
                 } else {
+                    usingBuffers = false;
                     camera.setPreviewCallback(this);
                 }
             }
@@ -205,6 +207,7 @@ public class CameraManager2 implements Camera.ErrorCallback, Camera.PreviewCallb
         int length = size.width * size.height * 3 / 2;
         camera.addCallbackBuffer(new byte[length]);
         camera.addCallbackBuffer(new byte[length]);
+        usingBuffers = true;
         camera.setPreviewCallbackWithBuffer(this);
     }
 
@@ -302,7 +305,7 @@ public class CameraManager2 implements Camera.ErrorCallback, Camera.PreviewCallb
         if (listener != null) {
             listener.onPreviewFrame(data);
         }
-        if (previewStarted && data != null) {
+        if (previewStarted && usingBuffers && data != null) {
             source.addCallbackBuffer(data);
         }
     }
