@@ -1189,7 +1189,7 @@ public abstract class CameraModule2 implements BackPressListener,
 		FocusManager focusManager = controller.getFocusManager();
 		if (focusManager != null) {
 			focusManager.setParameters(parameters);
-			focusManager.setMirror(CameraHolder.isFrontCamera(cameraId));
+			focusManager.setMirror(CameraHolder.isFrontCamera(lastCameraId));
 		}
 	}
 
