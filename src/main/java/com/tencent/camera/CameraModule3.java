@@ -820,14 +820,25 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
                 BaseReferenceCache.closeSilently(out);
             }
         } else {
-            Bitmap small = bitmap != null ? bitmap
-                    : (data == null ? null : android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length));
+            Bitmap small = scaleForResult(bitmap != null ? bitmap
+                    : (data == null ? null : android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length)));
             cameraActivity.setResult(-1, new Intent("inline-data").putExtra("data", small));
         }
     }
 
     void finishWithResult() {
         cameraActivity.finish();
+    }
+
+    /** Shrinks a bitmap, keeping its aspect, to the small size an inline result carries. */
+    private static Bitmap scaleForResult(Bitmap source) {
+        final int maxPixels = 50 * 1024;
+        if (source == null || source.getWidth() * source.getHeight() <= maxPixels) {
+            return source;
+        }
+        double scale = Math.sqrt((double) maxPixels / (source.getWidth() * source.getHeight()));
+        return Bitmap.createScaledBitmap(source, Math.max(1, (int) (source.getWidth() * scale)),
+                Math.max(1, (int) (source.getHeight() * scale)), true);
     }
 
     void openPhotoEditor(byte[] data) {
