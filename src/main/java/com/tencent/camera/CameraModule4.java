@@ -163,16 +163,19 @@ public class CameraModule4 implements CameraModule, SurfaceHolder.Callback, View
         Camera camera = cameraProxy.getCamera();
         camera.unlock();
         recorder = new MediaRecorder();
-        recorder.setCamera(camera);
-        recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
-        recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
-        recorder.setProfile(CamcorderProfile.get(cameraId, storedQuality()));
-        recorder.setOutputFile(videoFile.getAbsolutePath());
-        recorder.setOrientationHint(orientation);
-        if (surfaceHolder != null) {
-            recorder.setPreviewDisplay(surfaceHolder.getSurface());
-        }
         try {
+            recorder.setCamera(camera);
+            recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
+            recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
+            recorder.setProfile(CamcorderProfile.get(cameraId, storedQuality()));
+            recorder.setOutputFile(videoFile.getAbsolutePath());
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            Camera.getCameraInfo(cameraId, info);
+            recorder.setOrientationHint(info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT
+                    ? (info.orientation - orientation + 360) % 360 : (info.orientation + orientation) % 360);
+            if (surfaceHolder != null) {
+                recorder.setPreviewDisplay(surfaceHolder.getSurface());
+            }
             recorder.prepare();
             recorder.start();
         } catch (Exception e) {
@@ -192,6 +195,8 @@ public class CameraModule4 implements CameraModule, SurfaceHolder.Callback, View
             // nothing was recorded: the empty file is dropped
             releaseRecorder();
             videoFile.delete();
+            recordButton.setText(R.string.video_record_start);
+            timeView.setVisibility(View.GONE);
             return;
         }
         long duration = SystemClock.uptimeMillis() - recordStart;
