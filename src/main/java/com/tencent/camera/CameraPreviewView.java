@@ -247,6 +247,7 @@ public class CameraPreviewView extends RelativeLayout implements
             }
         }
 
+        needRotateFlag = false;
         // Front-camera shots are decoded and transformed by a matrix chosen from device flags,
         // then re-encoded. This makes orientation and mirroring part of the pixels.
         if (cameraId == CameraManager2.getFrontCameraId()) {
