@@ -449,7 +449,7 @@ public class CameraPreviewView_23 extends CameraPreviewView {
             needsRestart = false;
             if (surfaceFrame.isShown()) {
                 if (!isLensFilter(mRealFilter)) {
-                    previewLayout.setVisibility(View.INVISIBLE);
+                    previewLayout.setVisibility(View.VISIBLE);
                     showSurfaceView2(false, true);
                     Logger.debug(this,"************* onResume   showSurfaceView(false, true);");
                 } else {
