@@ -119,12 +119,12 @@ public class CameraProxy {
         this.controller.handler.obtainMessage(23, holder).sendToTarget();
         // Message 23 is queued first, so on the same looper the display is set before any start
         // sent below. Only the first non-null holder takes this path.
-        if (PhoneProperty.instance().isDisPlayBeforeStartPreview() && holder != null && this.displayPending) {
-            this.displayPending = false;
-            if (this.previewStartState == (byte) 1) {
-                this.controller.handler.sendEmptyMessage(6);
-            } else if (this.previewStartState == (byte) 2) {
-                synchronized (this) {
+        synchronized (this) {
+            if (PhoneProperty.instance().isDisPlayBeforeStartPreview() && holder != null && this.displayPending) {
+                this.displayPending = false;
+                if (this.previewStartState == (byte) 1) {
+                    this.controller.handler.sendEmptyMessage(6);
+                } else if (this.previewStartState == (byte) 2) {
                     try {
                         notifyAll();
                     } catch (Exception e) {
@@ -137,10 +137,12 @@ public class CameraProxy {
     public void startPreviewAsync(BackPressListener listener) {
         // Starts at once unless the device needs a display first and none is set yet. In that case
         // setPreviewDisplay sends the start later.
-        if (!PhoneProperty.instance().isDisPlayBeforeStartPreview() || !this.displayPending) {
-            this.controller.handler.sendEmptyMessage(6);
-        } else {
-            this.previewStartState = (byte) 1;
+        synchronized (this) {
+            if (!PhoneProperty.instance().isDisPlayBeforeStartPreview() || !this.displayPending) {
+                this.controller.handler.sendEmptyMessage(6);
+            } else {
+                this.previewStartState = (byte) 1;
+            }
         }
         this.controller.callback = listener;
     }
@@ -148,8 +150,8 @@ public class CameraProxy {
     public void startPreviewSync(BackPressListener listener) {
         // Blocks the calling thread until setPreviewDisplay notifies. An interrupt is logged
         // and the preview is started anyway.
-        if (PhoneProperty.instance().isDisPlayBeforeStartPreview() && this.displayPending) {
-            synchronized (this) {
+        synchronized (this) {
+            if (PhoneProperty.instance().isDisPlayBeforeStartPreview() && this.displayPending) {
                 this.previewStartState = (byte) 2;
                 try {
                     wait();
