@@ -452,10 +452,12 @@ public class CameraSetting extends PreferenceActivity implements SharedPreferenc
 			if (whiteBalancePref != null) {
 				whiteBalancePref.setEnabled(false);
 				whiteBalancePref.setValueIndex(valueIndexTable[3]);
+				whiteBalancePref.setSummary(whiteBalancePref.getEntry());
 			}
 			if (focusModePref != null) {
 				focusModePref.setEnabled(false);
 				focusModePref.setValueIndex(valueIndexTable[4]);
+				focusModePref.setSummary(focusModePref.getEntry());
 			}
 		}
 		if (sceneModePref != null)
