@@ -27,7 +27,7 @@ public class CameraStatusService extends Service {
 
         // A missing extra reads as 0 and hits the default branch, which returns without release()
         // or stopSelf(), so the service keeps running.
-        switch (intent.getIntExtra("appstart_result", 0)) {
+        switch (intent == null ? 0 : intent.getIntExtra("appstart_result", 0)) {
             case 2002: //当前app异常退出
                 startSystemCamera(); // app异常退出了，这个时候拉起系统相机
                 Toast.makeText(this, "CameraStatusService 异常重启", Toast.LENGTH_LONG).show();
@@ -55,7 +55,7 @@ public class CameraStatusService extends Service {
     private void startSystemCamera() {
         Intent it = new Intent(this,SystemCamera.class);
         it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Launching from the application context, not an activity, needs FLAG_ACTIVITY_NEW_TASK
         // set.
         getApplicationContext().startActivity(it);
@@ -64,7 +64,7 @@ public class CameraStatusService extends Service {
     private void startCameraActivity() {
         Intent it = new Intent(this, CameraActivity.class);
         it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getApplicationContext().startActivity(it);
     }
 }
