@@ -842,12 +842,19 @@ public class DeviceConfig {
             InputStreamReader insReader = new InputStreamReader(inputstream);
             BufferedReader bufferedReader = new BufferedReader(insReader);
             String line;
-            // Each /proc/cpuinfo line containing "processor" counts as one core. If none match,
+            boolean sawModelHeader = false;
+            // Each /proc/cpuinfo line starting with lower-case "processor" counts as one core. A
+            // kernel listing only the "Processor" model header counts as one core. If none match,
             // the count stays 0 and the read is repeated on the next call.
             while((line=bufferedReader.readLine())!=null) {
-                if(line.toLowerCase().contains("processor")) {
+                if(line.startsWith("processor")) {
                     cachedCpuCount ++;
+                } else if(line.startsWith("Processor")) {
+                    sawModelHeader = true;
                 }
+            }
+            if(cachedCpuCount == 0 && sawModelHeader) {
+                cachedCpuCount = 1;
             }
             // 关闭读取器
             bufferedReader.close();
