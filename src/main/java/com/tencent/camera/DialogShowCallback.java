@@ -18,6 +18,9 @@ class DialogShowCallback implements AdStateCallback {
 
     @Override
     public void showDialog(Dialog paramDialog) {
+        if ((activity.loadingDialog != null)
+                && (activity.loadingDialog.isShowing()))
+            activity.loadingDialog.dismiss();
         activity.loadingDialog = paramDialog;
         if (activity.loadingDialog != null) {
             // A dialog already showing is dismissed first so show starts it again.
