@@ -64,7 +64,14 @@ public class FlashView extends View {
 		options.inPurgeable = true;
 		options.inInputShareable = true;
 		java.io.InputStream is = context.getResources().openRawResource(Rid);
-		return BitmapFactory.decodeStream(is, null, options);
+		try {
+			return BitmapFactory.decodeStream(is, null, options);
+		} finally {
+			try {
+				is.close();
+			} catch (java.io.IOException e) {
+			}
+		}
 	}
 
 	/**
