@@ -537,8 +537,8 @@ public class FocusManager
 
     FocusIndicator indicator = this.focusRenderer;
     if (this.mState == 0) {
-      // Which area marks an active tap depends on hasFocusAreas.
-      if (((GalleryConfig.hasFocusAreas) && (this.focusAreas == null)) || ((!GalleryConfig.hasFocusAreas) && (this.focusRect == null)))
+      // Which area marks an active tap depends on hasFocusAreas and area focus.
+      if (((GalleryConfig.hasFocusAreas) && (this.useAreaFocus) && (this.focusAreas == null)) || ((!((GalleryConfig.hasFocusAreas) && (this.useAreaFocus))) && (this.focusRect == null)))
       {
         indicator.clear();
       }
