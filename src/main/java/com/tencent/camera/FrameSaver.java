@@ -5,10 +5,12 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Handler;
+import android.util.Log;
 
 import com.tencent.common.ImageNameGenerator;
 import com.tencent.gallery.util.BucketConfig;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
@@ -90,13 +92,23 @@ class FrameSaver extends Thread {
             return ImageManager.addImage(resolver, name, now, location, BucketConfig.MAIN_FOLDER_PATH,
                     name + ".jpg", bitmap, null, new int[1]);
         }
+        OutputStream out = null;
         try {
-            OutputStream out = resolver.openOutputStream(uri);
+            out = resolver.openOutputStream(uri);
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
             out.close();
+            out = null;
             return uri;
         } catch (Exception e) {
+            Log.w("FrameSaver", "Could not save frame to " + uri, e);
             return null;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
