@@ -124,7 +124,7 @@ public class IconBarListView extends LinearLayout {
 				firstLayout = false;
 			} 
 			if (getScrollY() != 0 && getScrollY() != -barHeight) {
-				scrollTo(0, barHeight);
+				scrollTo(0, -barHeight);
 				arrowIcon.setImageResource(R.drawable.filter_arrow_up);
 			}
 		}
