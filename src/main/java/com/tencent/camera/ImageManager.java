@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 
 import com.tencent.camera.gallery.ImageList;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -88,9 +89,10 @@ public class ImageManager {
         int height = jpeg != null ? stored.outHeight : bitmap != null ? bitmap.getHeight() : 0;
         Uri uri = ImageWriter.insertImage(resolver, title, dateTaken, width, height);
         if (uri == null || ImageWriter.writeImage(resolver, null, uri, title, location, 0, jpeg, jpeg != null ? null : bitmap, width, height) == null) {
+            if (uri != null) resolver.delete(uri, null, null);
             return null;
         }
-        sizeOut[0] = jpeg != null ? jpeg.length : 0;
+        sizeOut[0] = jpeg != null ? jpeg.length : (int) new File(directory, fileName).length();
         return uri;
     }
 }
