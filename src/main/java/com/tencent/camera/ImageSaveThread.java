@@ -13,10 +13,11 @@ import java.util.ArrayList;
 class ImageSaveThread extends Thread {
 	    private ArrayList saveQueue = new ArrayList();
 	    private ArrayList resultQueue = new ArrayList();
+	    private ArrayList saveCameraIds = new ArrayList();
 
 	    private boolean finished;
 
-	    private int cameraId = 0;
+	    private volatile int cameraId = 0;
 
 	    /**
 	     * The thread starts from the constructor, so a new instance is already running.
@@ -47,6 +48,7 @@ class ImageSaveThread extends Thread {
 	        request.mHeight = height;
 
 	        saveQueue.add(request);
+	        saveCameraIds.add(Integer.valueOf(cameraId));
 	        // Wakes the worker in run() and any caller blocked in takeResult().
 	        notifyAll();
 	    }
@@ -138,10 +140,11 @@ class ImageSaveThread extends Thread {
 	    private void processNextSave() {
 	        // FIFO order: oldest request first.
 	        SaveRequest request = (SaveRequest) saveQueue.remove(0);
+	        int requestCameraId = ((Integer) saveCameraIds.remove(0)).intValue();
 
 	        SavedImage image = new SavedImage(this);
 	        image.fileName = ConcreteTimedCache.buildFileName(request.dateTaken);
-	        if (CameraHolder.isFrontCamera(cameraId)) {
+	        if (CameraHolder.isFrontCamera(requestCameraId)) {
 	            image.fileName += "_f";
 	        }
 
@@ -157,6 +160,7 @@ class ImageSaveThread extends Thread {
 	     */
 	    public synchronized void discardPending() {
 	        saveQueue.clear();
+	        saveCameraIds.clear();
 	        for (int i = 0; i < resultQueue.size(); ++i) {
 	            ImageWriter.deleteUri(((SavedImage)resultQueue.get(i)).resolver,
 	                ((SavedImage)resultQueue.get(i)).mUri);
