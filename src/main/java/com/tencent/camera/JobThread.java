@@ -67,7 +67,7 @@ class JobThread extends HandlerThread
 			
 			// Both divisions are integer divisions done before the float cast, so fractions are
 			// lost; e.g. 1000/640 gives 1, not 1.56. A zero divisor throws ArithmeticException.
-			final float ratio = Math.max((float)(w / DeviceInfo.getInstance().getCameraId()), (float)(h / DeviceInfo.getInstance().getOrientation()));
+			final float ratio = Math.max(1f, Math.max((float)(w / DeviceInfo.getInstance().getCameraId()), (float)(h / DeviceInfo.getInstance().getOrientation())));
 			width = (int)(bitmap.getWidth() / ratio);
 			height = (int)(bitmap.getHeight() / ratio);
 			// The scale factor saved in the result message is getFaceCount divided by the shorter
@@ -147,6 +147,7 @@ class JobThread extends HandlerThread
 			// The face box ratios are divided by the scaled size, since detection ran on that
 			// bitmap.
 			final int imgWidth = faceBitmapTmp.getWidth(), imgHeight = faceBitmapTmp.getHeight();
+			ImageUtil.recycleBitmap(faceBitmapTmp);
 			if(nodes != null)
 			{
 				for(int i = 0, len = nodes.length; i < len; i++)
