@@ -146,8 +146,15 @@ public class LocationView extends RelativeLayout implements View.OnClickListener
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
 
-            // displayList still holds the filtered search results at this point, so the history
-            // adapter shows those until the next reload.
+            // displayList still holds the filtered search results at this point, so it is rebuilt
+            // from the history entries and location names before the history adapter shows it.
+            displayList.clear();
+            for (int i = 0; i < historyCount; i++)
+                displayList.add(historyItems[i]);
+            if (locations != null) {
+                for (int i = 0; i < locations.size(); i++)
+                    displayList.add(((LocationItem) locations.get(i)).getName());
+            }
             listView.setAdapter(historyAdapter);
             historyAdapter.notifyDataSetChanged();
             return true;
