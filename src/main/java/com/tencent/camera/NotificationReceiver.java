@@ -146,7 +146,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                         CharSequence contentText = context.getResources().getText(R.string.notification_tip_yinsi_kaitong);
                         Intent notificationIntent = new Intent(context, Gallery.class);
                         notificationIntent.putExtra("kai_tong_yinsi", true);
-                        notification.setLatestEventInfo(context, contentTitle, contentText, PendingIntent.getActivity(context, 0, notificationIntent, 0));
+                        notification.setLatestEventInfo(context, contentTitle, contentText, PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT));
                         notification.flags = 16;
                         notificationManager.notify(1, notification);
                         prefs.putBoolean("show_notification_yinsi", true);
