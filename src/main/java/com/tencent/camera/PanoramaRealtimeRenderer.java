@@ -251,8 +251,9 @@ public class PanoramaRealtimeRenderer implements CameraEventListener{
 			m.mapRect(rectf);
 			// Grows the rectangle vertically by a tenth of its height on each side. A height of
 			// 100 becomes 120.
-			rectf.top -= rectf.height() / 10.0f;
-			rectf.bottom += rectf.height() / 10.0f;
+			float grow = rectf.height() / 10.0f;
+			rectf.top -= grow;
+			rectf.bottom += grow;
 			rect.left = (int) rectf.left;
 			// Flips to GL's bottom-left origin, so top and bottom swap against mHeight.
 			rect.top = mHeight - (int)rectf.bottom;
