@@ -169,6 +169,7 @@ String fileSuffix;
     ContentResolver localContentResolver = this.context.getContentResolver();
     // Because the name is regenerated here, a bitmap saved after a JPEG insert gets a fresh name
     // rather than the JPEG's.
+    String savedName = this.fileName;
     this.fileName = ImageNameGenerator.nextName(System.currentTimeMillis());
     ContentValues localContentValues;
     Uri localUri;
@@ -199,8 +200,8 @@ String fileSuffix;
       }
     }
     localContentValues = new ContentValues();
-    localContentValues.put("title", this.fileName);
-    localContentValues.put("_display_name", this.fileName);
+    localContentValues.put("title", savedName);
+    localContentValues.put("_display_name", savedName);
     localContentValues.put("mime_type", "image/jpeg");
     // datetaken is in milliseconds, while date_modified and date_added are in seconds.
     localContentValues.put("datetaken", Long.valueOf(l1));
