@@ -113,7 +113,7 @@ public class EffectsController
     this.effectsMenu.disableExcept(0);
     if (this.activePanel != null)
     {
-      this.activePanel.enter();
+      this.activePanel.exit(null);
       this.activePanel = null;
     }
     this.currentEffect = -1;
