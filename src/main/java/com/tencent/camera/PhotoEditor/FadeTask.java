@@ -24,6 +24,7 @@ class FadeTask implements Runnable {
 				interruptedexception.printStackTrace();
 			}
 		}
+		bitmap = pendingBitmap;
 		owner.view.setBaseImage(bitmap);
 		for (int alpha = 127; alpha < 255 && owner.running; alpha += 10) {
 			FadeInStep fadeInStep = new FadeInStep(this, alpha);
