@@ -506,8 +506,10 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 
 	@Override
 	protected void onDestroy() {
-		// Releases any spinner still showing before the activity goes away.
+		// Releases any spinner still showing and stops the photo processor before the activity
+		// goes away.
 		onToolFinished();
+		photoProcessor.shutdown();
 		inputUri = null;
 		photoData = null;
 		super.onDestroy();
