@@ -34,6 +34,9 @@ class RenderBitmapRunnable implements Runnable {
         }
         renderManager.rendering = true;
 
+        if (renderManager.baseBuffer != null) {
+            renderManager.baseBuffer.clear();
+        }
         renderManager.baseBuffer = EditImage.fromBitmap(bitmap);
         if (filterName != null) {
             FilterApplier filter = new FilterApplier(FilterManager.getFilter(filterName));
