@@ -460,6 +460,8 @@ public class ScaleDetector
               this.listener.onScaleEnd(this);
               this.pointerId1 = paramMotionEvent.getPointerId(i5);
               this.primaryChanged = true;
+              if (this.prevEvent != null)
+                this.prevEvent.recycle();
               this.prevEvent = MotionEvent.obtain(paramMotionEvent);
               calculateSpans(paramMotionEvent);
               this.inGesture = this.listener.onScaleBegin(this);
@@ -477,6 +479,8 @@ public class ScaleDetector
               this.listener.onScaleEnd(this);
               this.pointerId2 = paramMotionEvent.getPointerId(i11);
               this.primaryChanged = false;
+              if (this.prevEvent != null)
+                this.prevEvent.recycle();
               this.prevEvent = MotionEvent.obtain(paramMotionEvent);
               calculateSpans(paramMotionEvent);
               this.inGesture = this.listener.onScaleBegin(this);
