@@ -34,11 +34,11 @@ class ScaleGestureListener extends GestureCallback
         this.view.renderer.scale = PhotoView.overScale;
       else
         this.view.renderer.scale = newScale;
-      // Uses the unclamped newScale, so the offset can differ slightly from the stored scale at
-      // the limits. Example: lastFocusX 500, focus 600, viewWidth 800, newScale 2 gives offset 500
+      // Uses the stored (clamped) scale, so the offset matches the scale that is drawn.
+      // Example: lastFocusX 500, focus 600, viewWidth 800, scale 2 gives offset 500
       // - 200/2 = 400.
-      this.view.renderer.offsetX = Math.round(this.lastFocusX - (focusX - this.view.renderer.viewWidth / 2.0F) / newScale);
-      this.view.renderer.offsetY = Math.round(this.lastFocusY - (focusY - this.view.renderer.viewHeight / 2.0F) / newScale);
+      this.view.renderer.offsetX = Math.round(this.lastFocusX - (focusX - this.view.renderer.viewWidth / 2.0F) / this.view.renderer.scale);
+      this.view.renderer.offsetY = Math.round(this.lastFocusY - (focusY - this.view.renderer.viewHeight / 2.0F) / this.view.renderer.scale);
       // The offset stays within the middle half of the image: between 1/4 and 3/4 of its size.
       if (this.view.renderer.offsetX > 3 * this.view.renderer.imageBounds.width() / 4)
         this.view.renderer.offsetX = (3 * this.view.renderer.imageBounds.width() / 4);
