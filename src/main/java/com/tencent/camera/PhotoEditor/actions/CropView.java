@@ -558,6 +558,7 @@ class CropView extends FullscreenToolView {
 		int realCropHeight = Math.round(cropPixelRect.height() / fitRect.height()
 				* getViewHeight());
 		text = realCropWidth + "×" + realCropHeight;
+		textWidth = textPaint.measureText(text);
 		canvas.drawText(text, cropPixelRect.centerX() - textWidth / 2,
 				cropPixelRect.centerY() + textHeight / 2, textPaint);
 		// Draw border handles
