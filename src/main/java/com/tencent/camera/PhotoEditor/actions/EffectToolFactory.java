@@ -95,7 +95,15 @@ public class EffectToolFactory {
 	 */
 	public void setEditing(boolean editing) {
 		if (!editing && fullscreenPanel != null) {
-			fullscreenPanel.removeAllViews();
+			if (fullscreenPanel != picSizePanel) {
+				fullscreenPanel.removeAllViews();
+			} else {
+				for (int i = fullscreenPanel.getChildCount() - 1; i >= 0; i--) {
+					if (fullscreenPanel.getChildAt(i) instanceof FacebeautyView) {
+						fullscreenPanel.removeViewAt(i);
+					}
+				}
+			}
 		}
 	}
 
