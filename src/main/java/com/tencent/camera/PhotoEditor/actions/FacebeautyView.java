@@ -357,7 +357,7 @@ public class FacebeautyView extends FullscreenToolView
       if(r>1){
         r=1;
       }
-      mInterpolator.getInterpolation(r);
+      r=mInterpolator.getInterpolation(r);
       if(animationState==1){
         canvas.scale(r, r, magnifierRect.width()/2, magnifierRect.height());
       }
