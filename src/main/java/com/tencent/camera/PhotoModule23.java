@@ -116,9 +116,9 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
         // Remembers filter mode so onCameraClosing can restore it after opening forced it off.
         this.savedFilterFlag = this.controller.isFlashAllowed;
         // With no filter or the lens filter on an original-camera device, filter mode is switched
-        // on while the camera opens.
+        // off while the camera opens.
         if ((this.controller.cameraUi.getCurrentFilter() == null || this.controller.cameraUi.getCurrentFilter().equals(FilterManager.lensFilter)) && PhoneProperty.instance().isUseOriginalCamera()) {
-            setOriginalPreview(false);
+            setOriginalPreview(true);
         }
         super.onCameraOpening();
     }
