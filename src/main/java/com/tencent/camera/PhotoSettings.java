@@ -243,8 +243,7 @@ public class PhotoSettings {
 			frontPhotoRotation = (Integer)settingsMap.get(frontPhotoRotationKey);		
 		}
 		
-		// Clearing first means any key not written below is gone until the next load, and
-		// getSetting would call reset again for it.
+		// Clearing first means any key not written below is gone until the next load.
 		settingsMap.clear();	
 		
 		if(PhoneProperty.instance().isEnableGPUThread() && PhoneProperty.instance().isCloseFrontFilter())
@@ -286,11 +285,11 @@ public class PhotoSettings {
 	}	
 	
 	/**
-	 * Every value cast here must be present with the right type, or unboxing throws;
-	 * photoSavePathKey is never written back.
+	 * Every value cast here must be present with the right type, or unboxing throws.
 	 */
 	private void saveSettings() {
 		
+		preferences.putInt(photoSavePathKey, (Integer)settingsMap.get(photoSavePathKey));
 		preferences.putInt(photoModeKey, (Integer)settingsMap.get(photoModeKey));			
 		preferences.putBoolean(saveOriginalKey, (Boolean)settingsMap.get(saveOriginalKey));
 		preferences.putInt(rawSaveSizeKey, (Integer)settingsMap.get(rawSaveSizeKey));
@@ -321,12 +320,12 @@ public class PhotoSettings {
 	}
 	
 	/**
-	 * A missing key triggers a full reset of every setting, not just the default for that one key.
+	 * If the settings were never loaded, a missing key triggers a full reset of every setting.
 	 */
 	public Object getSetting(String key)
 	{
 		Object object = settingsMap.get(key);
-		if(object == null)
+		if(object == null && !settingsMap.containsKey(photoModeKey))
 		{
 			resetSettings();
 			object = settingsMap.get(key);
@@ -483,6 +482,7 @@ public class PhotoSettings {
 	    // Drops sizes under 900000 pixels and configured ignore sizes, plus a size whose neighbour
 	    // has the same rounded megapixels and a similar ratio; whatever survives must map to a
 	    // preview ratio.
+	    pruneLoop:
 	    for (int n = pictureSizes.size() - 1; n >= 0; n--) {
 	      float ratio = (float) (((CameraSize) pictureSizes.get(n)).height)/ ((float) ((CameraSize) pictureSizes.get(n)).width);
 	      if (((CameraSize) pictureSizes.get(n)).height * ((CameraSize) pictureSizes.get(n)).width < 900000) {
@@ -490,12 +490,13 @@ public class PhotoSettings {
 	      } else {
 	        for (CameraSize ps : (List<CameraSize>) confSizes) {
 	          if (((CameraSize) pictureSizes.get(n)).height == ps.height && ((CameraSize) pictureSizes.get(n)).width == ps.width) {
-	            // After this removal, index n refers to a different element, which the next steps
-	            // then read.
+	            // After this removal, index n refers to a different element, so the rest of this
+	            // pass is skipped.
 	            pictureSizes.remove(n);
 	            if (tmpRatioList.contains(n)) {
 	            	tmpRatioList.remove(tmpRatioList.indexOf(n));
 	            }
+	            continue pruneLoop;
 	          }
 	        }
 	        if (n - 1 >= 0) {
