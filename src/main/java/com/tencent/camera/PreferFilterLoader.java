@@ -24,6 +24,7 @@ class PreferFilterLoader extends Thread {
         // Blocks frame consumers until the filters are ready; the finally block reopens it even on
         // failure.
         this.activity.frameReady.close();
+        try {
         FilterDbManager localFilterDbManager = new FilterDbManager(this.activity
                 .getApplicationContext());
         ArrayList localArrayList1 = new ArrayList();
@@ -57,8 +58,9 @@ class PreferFilterLoader extends Thread {
             }
         } catch (Exception localException2) {
             localException2.printStackTrace();
+        }
         } finally {
-        	this.activity.paused = true;
+        	this.activity.paused = false;
         	this.activity.frameReady.open();
         }
     }
