@@ -40,8 +40,12 @@ class PrefsEditorWrapper implements SharedPreferences.Editor {
 
         @Override
         public SharedPreferences.Editor remove(String key) {
-            // No suffix is added here, so the key is removed exactly as given.
-            delegate.remove(key);
+            // Non-raw keys are removed under the same suffixed key that the puts use.
+            if (CameraSettings.isRawKey(key)) {
+                delegate.remove(key);
+                return PrefsEditorWrapper.this;
+            }
+            delegate.remove(key + owner.suffix);
             return PrefsEditorWrapper.this;
         }
 
