@@ -26,7 +26,8 @@ class PreviewSurfaceCallback implements SurfaceHolder.Callback {
         	  module.pendingRestart = false;
           }
           
-          if( PhoneProperty.instance().isNeedStartPreviewWhenSurfaceChange() )
+          if( PhoneProperty.instance().isNeedStartPreviewWhenSurfaceChange()
+                  && !this.module.paused && !this.module.isBusy() )
         	  module.startPreview(); 
       }
 
