@@ -215,7 +215,7 @@ public class PrintLayout extends RelativeLayout {
 						if (localLayoutParams != null) {
 							int newOffsetX = moveX - downX + offsetX;
 							if (newOffsetX > 0 && newOffsetX + viewSize / 2 > getWidth() / 2) {
-                                localLayoutParams.x = getWidth() + leftInset - (viewSize - printView.getBitmap().getHeight()) / 2 - printView.getBitmap().getHeight();
+                                localLayoutParams.x = getWidth() + leftInset - (viewSize - printView.getBitmap().getWidth()) / 2 - printView.getBitmap().getWidth();
 							} else if (newOffsetX < 0 && newOffsetX - viewSize / 2 < - getWidth() / 2) {
 								localLayoutParams.x = leftInset + (viewSize - printView.getBitmap().getWidth()) / 2;
 							}
