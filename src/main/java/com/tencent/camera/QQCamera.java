@@ -710,7 +710,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         if (thumbnailController == null) {
             return;
         }
-        if (!async) {
+        if (async) {
             new Thread(new ThumbnailLoadRunnable(this, fromUri)).start();
         } else {
             loadLastThumbnail(fromUri);
@@ -1588,7 +1588,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         SplitPreferences editor2 = prefs;
         editor2.edit().putString("pref_camera_exposure_key", value).commit();
         Camera.Parameters param = previewView.getCameraManager().getParameters();
-        if (param != null || !settingUp) {
+        if (param != null && !settingUp) {
             CameraParamUtil.applyExposureCompensation(param, value);
             previewView.getCameraManager().applyParameters(param);
         }
@@ -1902,7 +1902,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             Boolean val = (Boolean) PhotoSettings.getInstance()
                     .getSetting(PhotoSettings.filterOpenKey);
             boolean filterEnabled = val.booleanValue();
-            if (!filterEnabled && !CameraConfig.getInstance().isLowEndDevice()) {
+            if (filterEnabled && !CameraConfig.getInstance().isLowEndDevice()) {
                 IntentFilter filter = new IntentFilter(
                         "android.intent.action.BATTERY_CHANGED");
                 registerReceiver(batteryReceiver, filter);
