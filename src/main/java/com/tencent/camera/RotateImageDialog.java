@@ -84,7 +84,8 @@ public class RotateImageDialog extends Dialog {
             } else {
                 try {
                     ExifInterface exif = new ExifInterface(imageUri.getPath());
-                    String val = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
+                    String val = String.valueOf(exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                            ExifInterface.ORIENTATION_NORMAL));
                     orientation = getRotationDegrees(val);
                     // The rotation starts before the bitmap is set, and RotateImageView2 fits the
                     // drawable to this target angle when it draws.
