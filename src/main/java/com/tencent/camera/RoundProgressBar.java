@@ -151,8 +151,8 @@ public class RoundProgressBar extends TextView {
         stepSize = 0;
         running = false;
         handler = new RoundProgressHandler(this);
-        // One Timer per view, reused by every start; stop cancels only the task, not the Timer.
-        timer = new Timer();
+        // The Timer is created by start and cancelled by stop, so an idle view holds no thread.
+        timer = null;
     }
 
     public synchronized void stop() {
@@ -163,6 +163,10 @@ public class RoundProgressBar extends TextView {
         if (timerTask != null) {
             timerTask.cancel();
             timerTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 
@@ -215,6 +219,9 @@ public class RoundProgressBar extends TextView {
         timerTask = new ProgressTimerTask(this);
         // The first run comes after 25 ms and repeats every 25 ms on the Timer's own background
         // thread.
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(timerTask, stepInterval, stepInterval);
     }
 
