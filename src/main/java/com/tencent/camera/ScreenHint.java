@@ -62,15 +62,16 @@ public class ScreenHint {
       if (nextView == null)
          throw new RuntimeException("View is not initialized");
 
-      // Showing is delayed by 200 ms. A cancel posted within that time runs first, so the hint is
-      // never shown.
+      // Showing is delayed by 200 ms. A cancel within that time drops the pending show, so the
+      // hint is never shown.
       mHandler.postDelayed(showRunnable, 200L);
    }
 
    public void cancel()
    {
-      // This is posted rather than run directly, so it is ordered after any show already queued on
-      // the same handler.
+      // A show still waiting on the handler is dropped. The removal is posted rather than run
+      // directly, so it runs on the same handler as the show.
+      mHandler.removeCallbacks(showRunnable);
       mHandler.post(cancelRunnable);
    }
 
