@@ -230,7 +230,7 @@ public class SlidingSwitch extends CheckBox {
 				}
 				canvas.save();
 
-				offThumb.setBounds(0, top, thumbWidth, thumbHeight);
+				offThumb.setBounds(0, top, thumbWidth, thumbHeight + top);
 				translateX = slidePosition;
 				// Only the horizontal position follows slidePosition; the thumb's vertical
 				// placement comes from its bounds.
@@ -351,6 +351,8 @@ public class SlidingSwitch extends CheckBox {
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
+				thumbDrawable.setState(ENABLED_STATE_SET);
+				this.invalidate();
 
 				// After a drag, the thumb's position decides the outcome: with maxPosition 60 and
 				// thumbWidth 40, positions below 40 close and positions from 40 up open. A tap
