@@ -83,10 +83,10 @@ public class SystemCamera extends Activity {
     
     final void openGallery() {
         Intent intent = new Intent(this, Gallery.class);
-        // setFlags replaces the flags, so only FLAG_ACTIVITY_NEW_TASK stays set. NEW_TASK is
+        // Both FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_NEW_TASK are set. NEW_TASK is
         // needed to start from the application context.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getApplicationContext().startActivity(intent);
     }
     
@@ -125,7 +125,6 @@ public class SystemCamera extends Activity {
         // take a picture with the system camera
         case 20003: {
             launchSystemCamera();
-            finish();
             break;
         }
         }
