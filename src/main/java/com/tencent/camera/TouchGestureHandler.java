@@ -105,7 +105,7 @@ public class TouchGestureHandler
             {
                 Message message = new Message();
                 message.what = 1;
-                message.obj = motionevent;
+                message.obj = downEvent;
                 mHandler.sendMessageDelayed(message, 200L);
             }
             if(zoomRenderer != null)
@@ -169,7 +169,7 @@ public class TouchGestureHandler
             cancelLongPress();
             // A tap needs no long press, under 200 ms from down, and at most 30 px of travel.
             // Example: down at (100,100), up at (118,124) is 30 px, still a tap.
-            if(!longPressTriggered && motionevent.getEventTime() - downEvent.getEventTime() < 200L && !isMovedBeyondSlop(motionevent))
+            if(1 == motionevent.getActionMasked() && !longPressTriggered && motionevent.getEventTime() - downEvent.getEventTime() < 200L && !isMovedBeyondSlop(motionevent))
             {
                 int l = (int)downEvent.getX();
                 int i1 = (int)downEvent.getY();
