@@ -45,7 +45,9 @@ public class UserTipsImageView extends FrameLayout {
         // Only a shown tip is detached. A repeated dismiss does nothing, which is why the delayed
         // runnable and a touch can both call it.
         if (this.isShown()) {
-            currentTips = null;
+            if (currentTips == this) {
+                currentTips = null;
+            }
             ((ViewGroup) this.getParent()).removeView(this);
             this.setVisibility(View.GONE);
         }
