@@ -42,8 +42,8 @@ public class VideoSettingHelper {
     private BottomBarWrap bottomBarWrap;
     private PhotoModule module;
     /**
-     * Shared by all instances, and each constructor call appends to it again, so a second helper
-     * leaves duplicates; lookups still take the first match.
+     * Shared by all instances; each constructor call clears and refills them, so lookups use the
+     * strings of the latest helper.
      */
     private static List qualityKeys = new ArrayList<String>();
     private static List qualityEntries = new ArrayList<String>();
@@ -59,6 +59,8 @@ public class VideoSettingHelper {
         
         // Keys and entries are parallel lists: index i of one pairs with index i of the other, so
         // both must be added in the same order.
+        qualityKeys.clear();
+        qualityEntries.clear();
         qualityKeys.add("6");
      	qualityKeys.add("5");
      	qualityKeys.add("4");
@@ -377,7 +379,7 @@ public class VideoSettingHelper {
     				}
     				
     			}    				 			    						
-    		} else {
+    		} else if (savedQualityValues.size() > 0) {
     			this.selectedQuality = getEntryForValue((String)savedQualityValues.get(0));
     		}    		  		
     	} else {
@@ -418,7 +420,7 @@ public class VideoSettingHelper {
     		
     	}
 
-    	StatisticsReporter.getInstance().reportPrefixedEvent(this.cameraId,getValueForEntry(this.selectedQuality));
+    	StatisticsReporter.getInstance().reportPrefixedEvent(this.cameraId,this.selectedQuality == null ? null : getValueForEntry(this.selectedQuality));
     	for(int i = 0; i < this.qualityItems.size(); i++)
     	{
     	}
