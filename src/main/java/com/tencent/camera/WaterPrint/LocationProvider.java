@@ -114,7 +114,7 @@ public class LocationProvider {
      * On first request the watermark is created, initialised, then given the current location and
      * theme according to its flags.
      */
-    public AbstractWatermark getOrCreatePrint(int type) {
+    public synchronized AbstractWatermark getOrCreatePrint(int type) {
         AbstractWatermark p = (AbstractWatermark) prints.get(type);
         if (p == null) {
             p = createPrint(type);
