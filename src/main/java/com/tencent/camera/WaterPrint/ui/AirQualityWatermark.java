@@ -103,9 +103,9 @@ public class AirQualityWatermark extends AbstractWatermark {
 
 		addItem(new TextItem(aqiText, new RectF(0.0F, 26.0F * density + getItemBounds(-1).bottom, getItemBounds(0).right, 0.0F), density * 32.0F, -1, 5, isSquare));
 
-		// Index 4 is the value text when no embassy note was added. When the note was added, index
+		// The color block is index 3 when no embassy note was added. When the note was added, index
 		// 4 is the color block.
-		TextItem locationItem = new TextItem(getLocationName(), new RectF(0.0F, getItemBounds(4).bottom, getItemBounds(0).right, getItemBounds(0).bottom), 24.0F * density, -16777216, 7, isSquare);
+		TextItem locationItem = new TextItem(getLocationName(), new RectF(0.0F, getItemBounds(3 + embassyData).bottom, getItemBounds(0).right, getItemBounds(0).bottom), 24.0F * density, -16777216, 7, isSquare);
 
 		addItem(locationItem);
 		// The area is converted to output pixels by padArea, so the slot is in bitmap coordinates.
