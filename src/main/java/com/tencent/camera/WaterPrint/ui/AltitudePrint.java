@@ -81,7 +81,7 @@ public class AltitudePrint extends AbstractWatermark {
                 0xFF323232, 3, reversed);
         addItem(item5);
 
-        DrawableItem item6 = new DrawableItem(bg, new RectF(20, getItemBounds(-2).bottom + 4
+        DrawableItem item6 = new DrawableItem(bg.getConstantState().newDrawable(), new RectF(20, getItemBounds(-2).bottom + 4
                 * density,
                 getItemBounds(0).right - 26 * density, getItemBounds(-2).bottom + 4 * density
                         + bg.getIntrinsicHeight()), reversed);
