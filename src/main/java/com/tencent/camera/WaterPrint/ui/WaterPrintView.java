@@ -218,10 +218,16 @@ public class WaterPrintView extends View {
         int borderT = getPaddingTop();
         int borderB = getPaddingBottom();
         int borderR = getPaddingRight();
-        // A watermark must be set before the view draws. It is rendered at the current orientation
+        // Nothing is drawn until a watermark is set. It is rendered at the current orientation
         // each time.
+        if (mPrint == null) {
+            return;
+        }
         Bitmap img = mPrint.render(this.getContext(), previewWidth,
                 previewHeight, true, (360 - orientation), false);
+        if (img == null) {
+            return;
+        }
         int bw = img.getWidth();
         int bh = img.getHeight();
         // Centre the bitmap inside the padded area
