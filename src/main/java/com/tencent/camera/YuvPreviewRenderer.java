@@ -88,6 +88,7 @@ public class YuvPreviewRenderer extends FilterRenderer {
 		if(yuvFilter == null) {
 			yuvFilter = new YUVFilter();
 			yuvFilter.ApplyGLSLFilter(true);
+			yuvFilter.setNextFilter(mFilter, null);
 		}
 		if(yuvFilter != null) {
 			yuvFilter.nativeSetRotationAndFlip(/*rotation*/0, /*flipx*/0, /*flipy*/0);
