@@ -20,6 +20,7 @@ public final class FilterGroupFragment extends Fragment {
     private FilterPageAdapter pageAdapter;
     private CirclePageIndicator pageIndicator;
     private ThumbChildViewPager pager;
+    private int pagerId;
 
     public static FilterGroupFragment newInstance(FilterGroup filterGroup) {
         FilterGroupFragment thumbParentFragment = new FilterGroupFragment();
@@ -36,6 +37,9 @@ public final class FilterGroupFragment extends Fragment {
         if (savedInstanceState != null && savedInstanceState.containsKey("ThumbParentFragment:TID")) {
             this.groupName = savedInstanceState.getString("ThumbParentFragment:TID");
         }
+        if (savedInstanceState != null && savedInstanceState.containsKey("ThumbParentFragment:PID")) {
+            this.pagerId = savedInstanceState.getInt("ThumbParentFragment:PID");
+        }
     }
 
     @Override
@@ -44,7 +48,10 @@ public final class FilterGroupFragment extends Fragment {
         this.pager = (ThumbChildViewPager) view.findViewById(R.id.thumb_child_pager);
         // Each group's pages go to its own pager: the manager finds a page's container, and tags
         // the page, by the pager's id, which the layout gives every group alike.
-        this.pager.setId(View.generateViewId());
+        if (this.pagerId == 0) {
+            this.pagerId = View.generateViewId();
+        }
+        this.pager.setId(this.pagerId);
         this.pageIndicator = (CirclePageIndicator) view.findViewById(R.id.thumb_child_indicator);
         return view;
     }
@@ -85,6 +92,7 @@ public final class FilterGroupFragment extends Fragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("ThumbParentFragment:TID", this.groupName);
+        outState.putInt("ThumbParentFragment:PID", this.pagerId);
     }
 
     @Override
