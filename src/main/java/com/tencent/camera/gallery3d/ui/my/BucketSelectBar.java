@@ -61,7 +61,7 @@ public class BucketSelectBar extends ImageButton {
                 // index 7, index drops to 6, and the first six characters (120 pixels) are kept. A
                 // name that fits ends with index equal to its length and is kept whole.
                 if (sum >= ((float) remain)) {
-                    index--;
+                    index = Math.max(index - 1, 0);
                     break;
                 }
                 index++;
@@ -79,6 +79,7 @@ public class BucketSelectBar extends ImageButton {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        canvas.save();
         if (this.bucketName != null) {
             this.textPaint.setShadowLayer(1.0f, 0.0f, 2.0f, -16777216);
             // Text starts 20 pixels in. The baseline is the height minus half the spare height
