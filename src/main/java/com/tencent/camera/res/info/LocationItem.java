@@ -13,16 +13,14 @@ public class LocationItem implements Comparable {
 	}
 
 	public int compareItems(LocationItem other) {
-		// Orders by catalog, then name; equal names with different coordinates give -1 either way
-		// round, so the order is not symmetric for such pairs.
+		// Orders by catalog, then name, then latitude and longitude.
 		int result = AppCollectionUtilsImpl.compareNullSafe(Catalog, other.Catalog);
 		if (result == 0) {
 			result = AppCollectionUtilsImpl.compareNullSafe(Name, other.Name);
 			if (result == 0) {
-				if (Latitude != other.Latitude)
-					result = -1;
-				else if (Longitude != other.Longitude)
-					result = -1;
+				result = Double.compare(Latitude, other.Latitude);
+				if (result == 0)
+					result = Double.compare(Longitude, other.Longitude);
 			}
 		}
 		return result;
