@@ -28,6 +28,7 @@ class HttpSendTask extends RetryTaskBase {
 			return false;
 		} else {
 			DefaultHttpClient httpclient = new DefaultHttpClient();
+			try {
 			// rotate through the configured urls on each retry
 			HttpPost request = new HttpPost(this.owner.urls[(this.owner.remainingRetries + ServantRequest.seed)
 			        % this.owner.urls.length]);
@@ -62,6 +63,9 @@ class HttpSendTask extends RetryTaskBase {
 				}
 			} catch (Exception e) {
 				return true;
+			}
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 			// With no attempts left, return at once instead of sleeping.
 			if (this.owner.remainingRetries <= 0) {
