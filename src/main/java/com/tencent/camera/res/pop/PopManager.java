@@ -14,6 +14,7 @@ import com.tencent.camera.tool.AppCollectionUtils;
 
 import java.util.Calendar;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
@@ -71,9 +72,15 @@ public class PopManager extends Resource {
 
     final void rebuildCandidates() {
         NoteInfo pop;
-        // A TreeSet in priority order also drops entries with equal priority, keeping only the
-        // first one added.
-        TreeSet validEntries = new TreeSet();
+        // A TreeSet in priority order; entries with equal priority are ordered by kind, so none
+        // is dropped.
+        TreeSet validEntries = new TreeSet(new Comparator() {
+            @Override
+            public int compare(Object a, Object b) {
+                int c = ((Comparable) a).compareTo(b);
+                return c != 0 ? c : ((PopEntry) a).getKind() - ((PopEntry) b).getKind();
+            }
+        });
         for (PopSlot slot : (Collection<PopSlot>) this.slots.values()) {
             // The clause is checked again so entries that no longer match are left out.
             slot.revalidate(this.lastClause);
