@@ -12,6 +12,7 @@ class RepeatRunnable implements Runnable {
 		// Drops the run if stopped or not allowed to begin, without calling onFinished.
 		if (!task.running || !task.canStart()) {
 			task.runnable = null;
+			task.running = false;
 			return;
 		}
 		try {
