@@ -8,6 +8,8 @@ package com.tencent.camera.res.task;
 public abstract class RetryTaskBase {
 	final int type;
 	private volatile boolean running = false;
+	private volatile Thread activeWorker;
+	private final Object runLock = new Object();
 
 	public RetryTaskBase(int type) {
 		this.type = type;
@@ -36,21 +38,28 @@ public abstract class RetryTaskBase {
 		Thread worker = new Thread("RetryTask-" + type) {
 			@Override
 			public void run() {
-				try {
-					if (delayMillis > 0) {
-						Thread.sleep(delayMillis);
-					}
-					if (running && onStart()) {
-						while (running && onAttempt()) {
+				synchronized (runLock) {
+					try {
+						if (delayMillis > 0) {
+							Thread.sleep(delayMillis);
 						}
+						if (running && activeWorker == this && onStart()) {
+							while (running && activeWorker == this && onAttempt()) {
+							}
+						}
+					} catch (InterruptedException e) {
+					} finally {
+						synchronized (RetryTaskBase.this) {
+							if (activeWorker == this) {
+								running = false;
+							}
+						}
+						onFinish();
 					}
-				} catch (InterruptedException e) {
-				} finally {
-					running = false;
-					onFinish();
 				}
 			}
 		};
+		activeWorker = worker;
 		worker.setDaemon(true);
 		worker.start();
 	}
