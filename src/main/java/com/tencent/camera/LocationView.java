@@ -183,7 +183,7 @@ public class LocationView extends RelativeLayout implements View.OnClickListener
             case R.id.location_refresh:
                 if (!refreshing) {
                     refreshing = true;
-                    // A plain start resumes an expired timer, which then never ticks: each refresh resets it.
+                    // Each refresh runs the timer's full timeout afresh.
                     loadTask.startInternal(true);
                     showProgressDialog();
 

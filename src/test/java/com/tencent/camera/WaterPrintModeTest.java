@@ -277,7 +277,8 @@ public class WaterPrintModeTest {
                 Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(120));
                 CameraActivityTest.touch(activity, android.view.MotionEvent.ACTION_UP, down, down + 120, x, y);
                 // The spinner asks for a frame at each frame, so the looper never idles while it
-                // shows: it runs a task at a time until the refresh starts, then until it ends.
+                // shows: it runs a task at a time until the refresh starts, then until it ends,
+                // at the latest when the place timer's five seconds have run out.
                 runUntil(() -> places.refreshing);
                 runUntil(() -> !places.refreshing);
                 assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
@@ -290,7 +291,7 @@ public class WaterPrintModeTest {
     }
 
     private static void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
         }

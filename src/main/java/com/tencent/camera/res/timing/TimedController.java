@@ -53,7 +53,10 @@ public abstract class TimedController {
 			if (this.remaining < 1) {
 				return;
 			}
-			this.remaining--;
+			if (this.remaining > 1) {
+				this.remaining--;
+				return;
+			}
 		}
 		// Stopping sets remaining to -1, so onExpired(false) follows onExpired(true) from
 		// expire().
@@ -68,9 +71,9 @@ public abstract class TimedController {
 
 	public void startInternal(boolean resetTimer) {
 		ResourceManager.getTaskRes();
-		// A plain start resumes the old count; only the first start or a reset reloads the full
-		// timeout.
-		if (resetTimer || this.remaining == -100) {
+		// A plain start resumes the old count; only the first start, a start after expiry or a
+		// reset reloads the full timeout.
+		if (resetTimer || this.remaining < 1) {
 			this.remaining = this.timeoutUnits;
 		}
 		this.task.restart();
