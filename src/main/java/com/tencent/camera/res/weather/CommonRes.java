@@ -47,7 +47,7 @@ public class CommonRes extends Resource {
         AppAssertions.assertTrue(rsp != null);
         LocalWeatherInfo info = new LocalWeatherInfo(rsp);
         long expire = computeExpireTime(rsp);
-        if (expire > System.currentTimeMillis()) {
+        if (expire < System.currentTimeMillis()) {
             ResourceManager.getEntryRes(4).notifyProgress(0x70);
             expire = System.currentTimeMillis();
         }
