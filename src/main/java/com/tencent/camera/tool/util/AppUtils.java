@@ -302,16 +302,16 @@ public class AppUtils
                 {
                     // Flexible quality allows a larger result, up to 1000 instead of 650.
                     if (isFlexibleQuality)
-                        optionSrc.inSampleSize = calculateSampleSize(optionSrc.outWidth, optionSrc.outHeight, maxPixels, 650);
-                    else
                         optionSrc.inSampleSize = calculateSampleSize(optionSrc.outWidth, optionSrc.outHeight, maxPixels, 1000);
+                    else
+                        optionSrc.inSampleSize = calculateSampleSize(optionSrc.outWidth, optionSrc.outHeight, maxPixels, 650);
                     sampleSize = optionSrc.inSampleSize;
                 }
                 else
                 {
                     // Each OutOfMemoryError doubles the sample size, so the next decode uses a
                     // quarter of the pixels.
-                    sampleSize <<= 1;
+                    sampleSize = Math.max(sampleSize, 1) << 1;
                     optionSrc.inSampleSize = sampleSize;
                 }
                 optionSrc.inJustDecodeBounds = false;
