@@ -11,7 +11,7 @@ import java.util.Date;
 public class DateUtil {
     private static long startTime = System.currentTimeMillis();  // class load time
     private static int sequenceNumber = 0;
-    private static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    private static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     private static final SimpleDateFormat compactFormat = new SimpleDateFormat("yyyyMMddHHmmss");
     
@@ -44,7 +44,7 @@ public class DateUtil {
     }
 
     /**
-     * 将yyyy-MM-dd hh:mm:ss 格式的时间转成Date，格式不符时返回null
+     * 将yyyy-MM-dd HH:mm:ss 格式的时间转成Date，格式不符时返回null
      */
     public static final Date parseDate(String text) {
         try {
