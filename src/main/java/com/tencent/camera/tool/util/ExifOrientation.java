@@ -44,7 +44,16 @@ public class ExifOrientation {
     				}
     			}
     			try {
-    				is.skip(length);
+    				while (length > 0) {
+    					long skipped = is.skip(length);
+    					if (skipped > 0) {
+    						length -= (int) skipped;
+    					} else if (is.read() < 0) {
+    						return result;
+    					} else {
+    						length--;
+    					}
+    				}
     			} catch (IOException e) {
     				return result;
     			}
@@ -218,7 +227,12 @@ public class ExifOrientation {
     	boolean result = false;
     	
     	try {
-    		int readed = is.read(buf, 0, size);
+    		int readed = 0;
+    		while (readed < size) {
+    			int n = is.read(buf, readed, size - readed);
+    			if (n < 0) break;
+    			readed += n;
+    		}
     		result = (readed == size);
     	} catch (IOException e) {
     	}
