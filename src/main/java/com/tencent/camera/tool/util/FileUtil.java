@@ -17,7 +17,7 @@ public class FileUtil extends StorageUtil {
     	if (path == null) return null;
     	
     	for (FileType ft : FileType.values()) {
-    		if (path.endsWith(ft.name().toLowerCase())) return ft;
+    		if (path.toLowerCase().endsWith(ft.name().toLowerCase())) return ft;
     	}
     	
     	return null;
