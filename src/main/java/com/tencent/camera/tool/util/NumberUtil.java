@@ -93,8 +93,12 @@ public class NumberUtil {
     public static long parseLong(CharSequence value, long defaultIfUnparseable) {
         if (value != null) {
             value = AppCollectionUtilsImpl.trimToNull(value.toString());
-            if (value != null)
-                defaultIfUnparseable = Long.valueOf((String) value);
+            if (value != null) {
+                try {
+                    defaultIfUnparseable = Long.valueOf((String) value);
+                } catch (NumberFormatException e) {
+                }
+            }
         }
         return defaultIfUnparseable;
     }
@@ -106,8 +110,12 @@ public class NumberUtil {
     public static double parseDouble(CharSequence value, double defaultIfUnparseable) {
         if (value != null) {
             value = AppCollectionUtilsImpl.trimToNull(value.toString());
-            if (value != null)
-                defaultIfUnparseable = Double.valueOf((String) value);
+            if (value != null) {
+                try {
+                    defaultIfUnparseable = Double.valueOf((String) value);
+                } catch (NumberFormatException e) {
+                }
+            }
         }
         return defaultIfUnparseable;
     }
@@ -137,8 +145,12 @@ public class NumberUtil {
     public static int parseInt(CharSequence value, int defaultIfUnparseable) {
         if (value != null) {
             value = AppCollectionUtilsImpl.trimToNull(value.toString());
-            if (value != null)
-                defaultIfUnparseable = Integer.valueOf((String) value);
+            if (value != null) {
+                try {
+                    defaultIfUnparseable = Integer.valueOf((String) value);
+                } catch (NumberFormatException e) {
+                }
+            }
         }
         return defaultIfUnparseable;
     }
