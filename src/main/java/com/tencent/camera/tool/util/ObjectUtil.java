@@ -6,6 +6,7 @@ public class ObjectUtil {
         try {
             o.wait();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
     
