@@ -64,6 +64,8 @@ public class StorageUtil {
                 String state = null;
                 
                 for (int i = 0; i < list.length; ++ i) {
+                    path = null;
+                    state = null;
                     try {
                         Method getPath = list[i].getClass().getDeclaredMethod("getPath", (Class[])null);
                         getPath.setAccessible(true);
