@@ -33,7 +33,7 @@ public class StringUtil {
         while (decimal.length() < padLength) {
             decimal.append('0');
         }
-        return nonDecimal.append(decimal.substring(0, 3)).toString();
+        return nonDecimal.append(decimal.substring(0, padLength)).toString();
     }
     
     public static final String defaultIfEmpty(String value, String ifEmpty) {
