@@ -217,6 +217,11 @@ public class ExposureRenderer extends OverlayRenderer {
                 this.fadeInAnimation.setListener(new ExposureShowListener(this));
             }
 
+            // A running fade-out is dropped so it no longer drives the slider or ends in a hide.
+            if (this.fadeOutAnimation != null && this.fadeOutAnimation.isActive()) {
+                this.fadeOutAnimation = null;
+            }
+
             // The fade-in restarts only from the hidden state. A repeat call while visible just
             // extends the timer.
             if (!this.mVisible) {
