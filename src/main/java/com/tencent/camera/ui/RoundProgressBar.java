@@ -204,11 +204,39 @@ public class RoundProgressBar extends TextView {
                 this.progressStep = (((float) this.timerPeriod) * ((float) this.max)) / ((float) time);
                 this.animatedProgress = 0.0f;
                 this.timerTask = new RoundProgressBar.MyTimerTask(this);
+                if (this.mTimer == null) {
+                    this.mTimer = new Timer();
+                }
                 // The first run is delayed by one period. Tasks run on the Timer thread and only
                 // post messages, so every field change happens on the handler's thread.
                 this.mTimer.schedule(this.timerTask, (long) this.timerPeriod, (long) this.timerPeriod);
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        synchronized (this) {
+            if (this.mTimer == null) {
+                this.mTimer = new Timer();
+                if (this.running) {
+                    this.timerTask = new RoundProgressBar.MyTimerTask(this);
+                    this.mTimer.schedule(this.timerTask, (long) this.timerPeriod, (long) this.timerPeriod);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        synchronized (this) {
+            if (this.mTimer != null) {
+                this.mTimer.cancel();
+                this.mTimer = null;
+            }
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
