@@ -120,7 +120,7 @@ public class SlidingSwitch extends CheckBox {
                         break;
                 }
                 canvas.save();
-                this.thumbDrawable.setBounds(0, top, this.thumbWidth, this.thumbHeight);
+                this.thumbDrawable.setBounds(0, top, this.thumbWidth, top + this.thumbHeight);
                 canvas.translate((float) this.thumbOffset, 0.0f);
                 this.thumbDrawable.draw(canvas);
                 canvas.restore();
@@ -200,6 +200,8 @@ public class SlidingSwitch extends CheckBox {
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     this.upRawX = (int) event.getRawX();
+                    this.thumbDrawable.setState(ENABLED_STATE_SET);
+                    invalidate();
                     this.upRawY = (int) event.getRawY();
                     if (!this.dragging) {
                         // A tap, meaning under 10 px in both axes or mostly horizontal, toggles
