@@ -80,8 +80,11 @@ public class StyleToast {
     }
 
     public void show(int backgroundDrawableRes, int x, int y) {
-        // Without setMessage, this falls back to a standard short toast built from messageRes.
+        // Without a message view, this falls back to a standard short toast built from messageRes, if one is set.
         if (this.messageView == null) {
+            if (this.messageRes == 0) {
+                return;
+            }
             this.toast = Toast.makeText(this.mContext, this.messageRes, 0);
         } else {
             this.messageView.setPadding(15, 15, 15, 15);
