@@ -126,7 +126,7 @@ public class FilterRecordPrefs {
 			}
 			break;
 		case BOOL:
-			result = boolCache.containsKey(key);
+			result = boolCache.containsKey(key) || preferences.contains(key);
 			break;
 		case LONG:
 			result = longCache.containsKey(key);
@@ -138,10 +138,10 @@ public class FilterRecordPrefs {
 			}
 			break;
 		case FLOAT:
-			result = floatCache.containsKey(key);
+			result = floatCache.containsKey(key) || preferences.contains(key);
 			break;
 		case STRING:
-			result = stringCache.containsKey(key);
+			result = stringCache.containsKey(key) || preferences.contains(key);
 			break;
 		default:
 			result = false;
