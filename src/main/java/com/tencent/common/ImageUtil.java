@@ -120,7 +120,7 @@ public class ImageUtil {
         try {
             String scheme = uri.getScheme().toLowerCase();
             if (scheme.startsWith("file")) {
-                String path = uri.toString().substring("file://".length());
+                String path = uri.getPath();
                 is = new FileInputStream(path);
             } else {
                 is = context.getContentResolver().openInputStream(uri);
@@ -220,7 +220,7 @@ public class ImageUtil {
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                 String scheme = uri.getScheme().toLowerCase();
                 if (scheme.startsWith("file")) {
-                    String path = uri.toString().substring("file://".length());
+                    String path = uri.getPath();
                     is = new FileInputStream(path);
                 } else {
                     is = context.getContentResolver().openInputStream(uri);
@@ -265,8 +265,7 @@ public class ImageUtil {
 
     /**
      * Like decodeSampled, but the sample size comes from computeSampleSizeForQuality. Any
-     * Exception or OutOfMemoryError repeats the same decode with an unchanged sample size, and
-     * only a missing file stops without a bitmap.
+     * Exception or OutOfMemoryError, like a missing file, stops without a bitmap.
      */
     private Bitmap decodeUri(final Uri uri) {
         int retry = 1;
@@ -283,7 +282,7 @@ public class ImageUtil {
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                 String scheme = uri.getScheme().toLowerCase();
                 if (scheme.startsWith("file")) {
-                    String path = uri.toString().substring("file://".length());
+                    String path = uri.getPath();
                     is = new FileInputStream(path);
                 } else {
                     is = context.getContentResolver().openInputStream(uri);
@@ -293,7 +292,8 @@ public class ImageUtil {
             } catch (FileNotFoundException e) {
                 retry = 0;
             } catch (Exception | OutOfMemoryError e) {
-                // continue loop
+                // the same settings would fail again, so stop
+                retry = 0;
             } finally {
                 closeSilently(is);
             }
@@ -319,8 +319,10 @@ public class ImageUtil {
                 matrix.setRotate(rotation);
                 Bitmap result = drawTransformed(target,
                         0, 0, target.getWidth(), target.getHeight(), matrix);
-                target.recycle();
-                target = result;
+                if (result != null) {
+                    target.recycle();
+                    target = result;
+                }
             }
         }
         return target;
@@ -636,13 +638,11 @@ public class ImageUtil {
             String fullName = format == Bitmap.CompressFormat.PNG ? fileName + ".png" : fileName + ".jpg";
             file = new File(parentDir, fullName);
             fos = new FileOutputStream(file);
-            // Data is written only when the format is not JPEG or no location is given. The File
-            // is returned even when nothing was written to it.
-            if (format != Bitmap.CompressFormat.JPEG || location == null || location.length() <= 0) {
-                fos.write(data);
-            }
+            // Data is written in every format. null is returned if opening or writing fails.
+            fos.write(data);
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
         } finally {
             closeSilently(fos);
         }
@@ -914,7 +914,7 @@ public class ImageUtil {
                         int height = (int) (bitmap.getHeight() * scale);
                         bitmap = scaleBitmap(bitmap, width, height, true);
                     }
-                } catch (Exception e) {
+                } catch (Exception | OutOfMemoryError e) {
                     bitmap = null;
                 }
             }
