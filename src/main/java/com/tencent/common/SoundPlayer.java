@@ -29,6 +29,9 @@ public class SoundPlayer {
 
     HashMap soundIds;
 
+    // sample ids still loading, mapped to their resource ids
+    private HashMap pendingLoads = new HashMap();
+
     private SoundPlayer(Context context) {
         mContext = context;
 
@@ -36,6 +39,16 @@ public class SoundPlayer {
         // At most 3 streams play at once; the other arguments are the music stream and the default
         // quality.
         soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
+        soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+            @Override
+            public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+                Integer pendingResId = (Integer) pendingLoads.remove(sampleId);
+                if (pendingResId != null) {
+                    new SoundLoadListener(SoundPlayer.this, pendingResId)
+                            .onLoadComplete(pool, sampleId, status);
+                }
+            }
+        });
     }
 
     public void playFocusResult(boolean success) {
@@ -69,13 +82,8 @@ public class SoundPlayer {
             if (id == null) {
                 try {
                     // the sound id is stored by the listener once loading completes
-                    soundPool.load(mContext, resId, 1);
-
-                    // Each load replaces the pool's single listener, so overlapping loads can
-                    // record the wrong resId.
-                    soundPool
-                            .setOnLoadCompleteListener(new SoundLoadListener(
-                                    this, resId));
+                    int sampleId = soundPool.load(mContext, resId, 1);
+                    pendingLoads.put(sampleId, resId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
