@@ -167,8 +167,8 @@ public class UpdateService extends Service {
 				Intent intent = new Intent(this, UpdateService.class);
 				intent.putExtra("UpdateUrl", url);
 				intent.putExtra("Name", holder.name);
-				PendingIntent pendingIntent = PendingIntent.getService(this, 0,
-						intent, 0);
+				PendingIntent pendingIntent = PendingIntent.getService(this,
+						holder.notificationId, intent, 0);
 				holder.builder.setContentTitle(holder.name)
 						.setContentText(failedText)
 						.setContentIntent(pendingIntent)
