@@ -72,8 +72,10 @@ public class SingleFaceDetector extends FaceDetectorBase {
         
         FaceDetector.Face[] faces = new FaceDetector.Face[1];
         int facesFound = detector.findFaces(srcBitmap, faces);
-        // This frees the scaled copy or, in the RGB_565 case, the caller's own bitmap.
-        srcBitmap.recycle();
+        // This frees the scaled copy; the caller's own bitmap is left untouched.
+        if (srcBitmap != bitmap) {
+            srcBitmap.recycle();
+        }
         
         if (facesFound > 0) {
             faceFound = true;
