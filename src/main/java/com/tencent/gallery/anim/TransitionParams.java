@@ -73,7 +73,7 @@ public class TransitionParams {
         TAB_INCOMING.scaleStart = 1f;
         TAB_INCOMING.scaleEnd = 1f;
 
-        TAB_INCOMING.duration = 1;
+        TAB_INCOMING.duration = 2;
         TAB_INCOMING.interpolator = sAccelerateDecelerate;
     }
 
