@@ -84,7 +84,7 @@ public class AlbumSetLoader implements SlotDataSource {
                         // Two loads may run (resume and an update): one of an older version
                         // that ends late leaves the newer albums.
                         synchronized (AlbumSetLoader.this) {
-                            if (version > loadedVersion) {
+                            if (!jc.isCancelled() && version > loadedVersion) {
                                 albums = loaded;
                                 loadedVersion = version;
                             }
