@@ -171,6 +171,7 @@ public class ActionBarController {
     
     public void applyTopBarVisibility(int visibility, boolean animate) {
         if (visibility == View.VISIBLE) {
+            ensureViews();
             animateVisibility(topBar, visibility, topBarHideAnim);
         } else {
             animateVisibility(topBar, visibility, topBarShowAnim);
