@@ -145,6 +145,7 @@ public class AlbumPage extends BasePage {
         }, new FutureListener() {
             @Override
             public void onFutureDone(Future future) {
+                if (future.isCancelled()) loadedVersion = -1;
                 final ArrayList list = (ArrayList) future.get();
                 if (list == null || future.isCancelled()) return;
                 mHandler.post(new Runnable() {
