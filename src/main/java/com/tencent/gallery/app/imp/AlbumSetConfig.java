@@ -54,12 +54,12 @@ public class AlbumSetConfig {
         // album-set configs.
         labelSpec.topPadding = r.getDimensionPixelSize(R.dimen.albumset_label_background_height);
         labelSpec.titleOffset = r.getDimensionPixelSize(R.dimen.albumset_title_offset);
-        labelSpec.iconPadding = r.getDimensionPixelSize(R.dimen.albumset_count_offset);
+        labelSpec.iconPadding = r.getDimensionPixelSize(R.dimen.albumset_icon_size);
         labelSpec.titleTextSize = r.getDimensionPixelSize(R.dimen.albumset_title_font_size);
         labelSpec.countTextSize = r.getDimensionPixelSize(R.dimen.albumset_count_font_size);
         labelSpec.leftMargin = r.getDimensionPixelSize(R.dimen.albumset_left_margin);
         labelSpec.titleMaxWidth = r.getDimensionPixelSize(R.dimen.albumset_title_right_margin);
-        labelSpec.countOffset = r.getDimensionPixelSize(R.dimen.albumset_icon_size);
+        labelSpec.countOffset = r.getDimensionPixelSize(R.dimen.albumset_count_offset);
         labelSpec.backgroundColor = r.getColor(R.color.albumset_label_background);
         labelSpec.titleColor = r.getColor(R.color.albumset_label_title);
         labelSpec.countColor = r.getColor(R.color.albumset_label_count);
