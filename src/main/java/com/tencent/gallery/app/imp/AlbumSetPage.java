@@ -70,7 +70,7 @@ public class AlbumSetPage extends BasePage {
                     album.getCoverPath();
                     albums.add(album);
                 }
-                loadedVersion = version;
+                if (!jc.isCancelled()) loadedVersion = version;
                 return albums;
             }
         }, new FutureListener() {
