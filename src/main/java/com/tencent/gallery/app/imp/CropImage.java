@@ -80,6 +80,7 @@ public class CropImage extends Activity {
         if (bitmapTask != null) bitmapTask.cancel();
         if (regionTask != null) regionTask.cancel();
         if (cropTask != null) cropTask.cancel();
+        if (regionDecoder != null) regionDecoder.recycle();
         hideProgress();
         super.onDestroy();
     }
