@@ -40,6 +40,7 @@ class EncryptPollTask implements Runnable {
             if (EncryptionHelper.getInstance(
                     page.host.activity.getApplicationContext())
                     .isEncrypting()) {
+                page.pollCount = 0;
                 page.dismissProgress();
                 PhotoPage.mHandler.post(page.encryptStartTask);
             } else {
