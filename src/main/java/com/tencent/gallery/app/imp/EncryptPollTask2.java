@@ -37,6 +37,7 @@ class EncryptPollTask2 implements Runnable {
             this.activity.showWaitingDialog();
         }
         if (EncryptionHelper.getInstance(this.activity.pageState.activity.getApplicationContext()).isServiceConnected()) {
+            this.activity.encryptWaitCount = 0;
             this.activity.dismissWaitingDialog();
             // Once connected, EncryptStartTask runs again; this time it takes the connected
             // branch.
