@@ -60,7 +60,7 @@ class ModeChangeListener implements ModeListener {
 				owner.photoView.resetZoom();
 			}
 			else if (oldMode >= 1 && owner.mode == 0) {
-				owner.photoView.setLocked(true);
+				owner.photoView.setLocked(false);
 				owner.autoPlay = true;
 			}
 		}
