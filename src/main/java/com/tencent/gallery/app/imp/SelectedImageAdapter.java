@@ -192,7 +192,7 @@ public class SelectedImageAdapter extends BaseAdapter implements DecodeOptions {
 
                 bitmap = Bitmap.createBitmap(thumbTargetSize, thumbTargetSize, Bitmap.Config.ARGB_8888);
                 if (bitmap != null) {
-                    bitmap.eraseColor(android.R.color.transparent);
+                    bitmap.eraseColor(android.graphics.Color.TRANSPARENT);
                     Bitmap bitmapComposed =
                             composeBadge(bitmap, removeIcon);
                     holder.thumbnail.setImageBitmap(bitmapComposed);
