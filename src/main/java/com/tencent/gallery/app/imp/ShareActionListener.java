@@ -192,7 +192,7 @@ class ShareActionListener implements ActionButtonListener {
                     String packageName = "com.tencent.mm";
                     String url = "http://appstore.example/o/dom/detail/index.jsp?pkgname="
                             + packageName;
-                    NetworkUtil.showDownloadDialog(url, page.host.activity, R.string.wx_supprot_timeline);
+                    NetworkUtil.showDownloadDialog(url, page.host.activity, R.string.wx_uninstall);
                 }
                 break;
             case R.id.goto_qq_send_btn:
@@ -284,10 +284,10 @@ class ShareActionListener implements ActionButtonListener {
                         i.putExtra("platform", 2);
                         i.putExtra("screenname", LoginManager.getInstance().getUser().getNickName());
                     }
-                    page.host.activity
-                            .overridePendingTransition(R.anim.slide_in_up, 0);
                     if (page.host.getContext() != null) {
                         page.host.activity.startActivityForResult(i, 7);
+                        page.host.activity
+                                .overridePendingTransition(R.anim.slide_in_up, 0);
                     }
                 }
                 break;
@@ -361,8 +361,12 @@ class ShareActionListener implements ActionButtonListener {
                             }
                         }
                         // The last intent becomes the chooser's main target and the rest are added
-                        // as initial intents. This throws if every app was filtered out and the
-                        // list is empty.
+                        // as initial intents. If every app was filtered out, the plain share
+                        // intent, with the picture, is used instead.
+                        if (targetedShareIntents.isEmpty()) {
+                            targetedShareIntents.add(getAllShareIntent.putExtra(
+                                    Intent.EXTRA_STREAM, page.currentItem.getUri()));
+                        }
                         Intent chooserIntent = Intent.createChooser(
                                 targetedShareIntents
                                         .remove(targetedShareIntents.size() - 1),
