@@ -106,7 +106,7 @@ class ShareButtonListener implements ActionButtonListener {
                         // Offer every share target except WeChat, which has its own buttons
                         List<Intent> targetedShareIntents = new ArrayList<>();
                         for (ResolveInfo resInfo : resolveInfoList) {
-                            Intent targeted = new Intent(Intent.ACTION_SEND);
+                            Intent targeted = new Intent(Intent.ACTION_SEND_MULTIPLE);
                             targeted.setType("image/*");
                             ActivityInfo activityInfo = resInfo.activityInfo;
                             // A substring check, so every package whose name contains the WeChat
@@ -155,10 +155,10 @@ class ShareButtonListener implements ActionButtonListener {
                     // The share screen shows and sends the first picture: its file and Uri.
                     MediaItem2 first = this.activity.pageState.getDataManager().getMediaItem(items.get(0));
                     intent.setData(first.getContentUri()).putExtra("path", first.getFilePath());
-                    // The transition is set before the activity starts.
-                    this.activity.pageState.activity.overridePendingTransition(R.anim.slide_in_up, 0);
+                    // The transition is set right after the activity starts.
                     if (this.activity.pageState.getAndroidContext() != null) {
                         this.activity.pageState.activity.startActivityForResult(intent, 4);
+                        this.activity.pageState.activity.overridePendingTransition(R.anim.slide_in_up, 0);
                     }
                     this.activity.selectionManager.exitSelectionMode();
                 }
