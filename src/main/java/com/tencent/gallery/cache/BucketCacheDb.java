@@ -437,7 +437,10 @@ public class BucketCacheDb {
             	final MediaSet local = source;
                 // Only primaryMap is checked, so items in secondaryMap never start an update
                 // thread.
-                ScanObjectInfo obj = (ScanObjectInfo) primaryMap.get(String.valueOf(picIndex));
+                ScanObjectInfo obj;
+                synchronized (primaryMap) {
+                    obj = (ScanObjectInfo) primaryMap.get(String.valueOf(picIndex));
+                }
                 if (obj != null && obj.mFilePath != null) {
                     final String curFilePath = obj.mFilePath;
                     final long last = JniUtil.getFileLastModTime(curFilePath);
@@ -503,7 +506,7 @@ public class BucketCacheDb {
                         // Empty files and names that are not image files are not broadcast.
                         if(file.length() > 0L && com.tencent.CloudService.CloudUtil.isImage(sname)) {
                     	    Logger.log(TAG, "find new pic: " + scanfilefullName + " size = " + file.length());
-                            Uri uri = Uri.parse((new StringBuilder("file://")).append(scanfilefullName).toString());
+                            Uri uri = Uri.fromFile(file);
                             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
                             context.sendBroadcast(intent);
                         }
