@@ -150,7 +150,7 @@ public class CloudImageItem extends MediaItem {
         }
     }
 
-    private int rotation;
+    private int rotation = -1;
     private int width;
     private int height;
     private int fileSize;
@@ -166,7 +166,7 @@ public class CloudImageItem extends MediaItem {
             if (pth != null) {
                 String ext = pth.toLowerCase();
                 if (ext.endsWith("jpg") || ext.endsWith("jpeg")) {
-                    orientation = JniUtil.getJpgOrientation(ext);
+                    orientation = JniUtil.getJpgOrientation(pth);
                     rotation = orientation;
                 }
             }
