@@ -77,6 +77,7 @@ public class CloudLocalDatabase {
         File oldDbFile = new File(oldPathBuilder.append(dbDir).append("cloudlocal_01.db").toString());
         // Migrate the favorites of the previous database file, then remove that file
         if (oldDbFile.exists()) {
+            boolean migrated = false;
             try {
                 // Only the paths are carried over; time, bucket and type are recomputed by
                 // addFavorites.
@@ -98,7 +99,7 @@ public class CloudLocalDatabase {
                             cursor.moveToNext();
                         }
 
-                        this.addFavorites(paths);
+                        migrated = this.addFavorites(paths) == 0;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -114,8 +115,10 @@ public class CloudLocalDatabase {
                 if (oldDb != null) {
                     oldDb.close();
                 }
-                // The old file is deleted even when migration failed, so its rows are then lost.
-                oldDbFile.delete();
+                // The old file is deleted only after its rows were migrated.
+                if (migrated) {
+                    oldDbFile.delete();
+                }
             }
         }
 
