@@ -71,11 +71,11 @@ public class EncryptedAlbumSource extends LocalGroupAlbumSet {
 				mLastReloadTime < FavoriteManager.peekInstance().getSyncTime() ||
 						mSortMode != Gallery.sMediaFilter){
 			mSortMode = Gallery.sMediaFilter;
-            loadSubSets();
             lastUpdateTime = nextVersion(); 
+            loadSubSets();
             // Remembers the sync time just loaded, so the same sync does not trigger another
-            // reload.
-            if(FavoriteManager.getInstance(context) != null)
+            // reload; a failed load leaves it so the next call retries.
+            if(lastUpdateTime != 0 && FavoriteManager.getInstance(context) != null)
             	mLastReloadTime = FavoriteManager.getInstance(context).getSyncTime();
 		}
 		return lastUpdateTime ;
