@@ -272,7 +272,7 @@ public class FavoriteManager {
                 if (!this.isScanned(thumbPath)) {
                     final ScanObjectInfo scanObjectInfo = new ScanObjectInfo();
                     scanObjectInfo.mFilePath = thumbPath;
-                    scanObjectInfo.mModifyDate = mediaItem.getDurationMs() / 1000L;
+                    scanObjectInfo.mModifyDate = JniUtil.getFileLastModTime(thumbPath);
                     this.scanInfos.put(thumbPath, scanObjectInfo);
                     list2.add(thumbPath);
                 }
@@ -386,10 +386,10 @@ public class FavoriteManager {
                 break;
             }
             if (lastIndex != -1) {
-                mFileName = mFileName.substring(0, lastIndex) + String.valueOf(i) + mFileName.substring(lastIndex, mFileName.length());
+                mFileName = transportFileItem.mFileName.substring(0, lastIndex) + String.valueOf(i) + transportFileItem.mFileName.substring(lastIndex, transportFileItem.mFileName.length());
             }
             else {
-                mFileName += String.valueOf(i);
+                mFileName = transportFileItem.mFileName + String.valueOf(i);
             }
             ++i;
         }
