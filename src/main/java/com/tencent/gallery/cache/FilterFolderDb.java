@@ -124,7 +124,9 @@ public class FilterFolderDb {
             for (Iterator it = paths.iterator(); it.hasNext();) {
                 String path = (String) it.next();
                 // Deletes every row with that exact path, duplicates included.
-                mDb.delete("filter","path=?",new String[]{path});
+                if (path != null) {
+                    mDb.delete("filter","path=?",new String[]{path});
+                }
             }
             mDb.setTransactionSuccessful();
             return 0;
