@@ -89,6 +89,8 @@ public class PicFolderScanner {
 				ret = new ArrayList();
 			} else {
 				for (int i = 0; i < volumes.length; i++) {
+					path = null;
+					state = null;
 					try {
 						Method getPath = volumes[i].getClass()
 								.getDeclaredMethod("getPath", (Class[]) null);
