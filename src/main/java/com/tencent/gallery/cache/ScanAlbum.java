@@ -171,7 +171,9 @@ public class ScanAlbum extends MediaSet {
         if (loadMode != Gallery.albumTypeMask) {
             mDataVersion = 0;
             if (scanList != null) {
-                scanList.clear();
+                synchronized (scanList) {
+                    scanList.clear();
+                }
             }
             retryCount = 0;
         }
@@ -288,7 +290,10 @@ public class ScanAlbum extends MediaSet {
                     mDataVersion = nextVersionNumber();
                     List localList = loadScanList();
                     synchronized (scanList) {
-                        scanList = localList;
+                        scanList.clear();
+                        if (localList != null) {
+                            scanList.addAll(localList);
+                        }
                     }
                     retryCount++;
                 }
@@ -323,7 +328,10 @@ public class ScanAlbum extends MediaSet {
             try {
                 synchronized (scanList) {
                     if (scanList.size() == 0) {
-                        scanList = loadScanList();
+                        List loaded = loadScanList();
+                        if (loaded != null) {
+                            scanList.addAll(loaded);
+                        }
                     }
                     Iterator iterator = scanList.iterator();
                     while (iterator.hasNext()) {
