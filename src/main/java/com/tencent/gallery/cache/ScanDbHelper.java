@@ -31,7 +31,7 @@ public class ScanDbHelper {
 	SQLiteDatabase mDb;
 	private HandlerThread mHandlerThread;
 	private Handler mHandler;
-	private boolean mRunning;
+	private volatile boolean mRunning;
 	String mDbPath;
 	ConditionVariable mCondition = new ConditionVariable();
 	
@@ -86,7 +86,7 @@ public class ScanDbHelper {
     /**
      * True when there is no path, no file, or no rows in the bucket table.
      */
-    public boolean needsRebuild(){
+    public synchronized boolean needsRebuild(){
     	if(mDbPath == null){
     		return true;
     	}
@@ -132,7 +132,7 @@ public class ScanDbHelper {
     	mCondition.block(5000);
     }
     
-    public Cursor getCloudBuckets(){
+    public synchronized Cursor getCloudBuckets(){
     	Cursor cursor = null;
     	if(mDbPath != null){
     		openDatabase();
@@ -141,7 +141,7 @@ public class ScanDbHelper {
     	return cursor;
     }
 
-    public Cursor getLocalBuckets(){
+    public synchronized Cursor getLocalBuckets(){
     	Cursor cursor = null;
     	if(mDbPath != null){
     		openDatabase();
@@ -242,6 +242,7 @@ public class ScanDbHelper {
 						mDb.setTransactionSuccessful();
 					}
 					catch(SQLiteException exception){
+						result = false;
 		    	    }
 		    	    finally{
 		    	        try{
@@ -326,6 +327,7 @@ public class ScanDbHelper {
 				// Closes and deletes the file before reopening; openDatabase then recreates an
 				// empty table.
 				if(inMessage.arg2 > 0){
+					synchronized(this){
 					if(mDb != null && mDb.isOpen()){
 		    			mDb.close();
 		    	    }
@@ -336,6 +338,7 @@ public class ScanDbHelper {
 						if(file.exists()){
 							file.delete();
 						}
+					}
 					}
 				}
 				
@@ -424,6 +427,7 @@ public class ScanDbHelper {
     final void clearNodeCode(){
         FilterRecordPrefs prefs =  FilterRecordPrefs.getInstance();
     	prefs.putInt("oldnode", 0);
+    	prefs.save();
     }
     
 }
