@@ -92,7 +92,8 @@ public class ScanItem extends MediaItem implements DecodeOptions{
 
 	@Override
 	public long getDurationMs() {
-		return objectInfo != null ? objectInfo.mModifyDate*1000 : modifyDate*1000;
+		int durationSec = getDuration();
+		return durationSec < 0 ? durationSec : durationSec * 1000L;
 	}
 
 	@Override
@@ -172,7 +173,7 @@ public class ScanItem extends MediaItem implements DecodeOptions{
 					&& new File(objectInfo.mFilePath).exists()){
 				fileType = AppQueueNode.getFileType(objectInfo.mFilePath);
 				if (fileType == null){
-					fileType = BitmapUtils.getFileTypeByName(mFileName);
+					fileType = BitmapUtils.getFileTypeByName(new File(objectInfo.mFilePath).getName());
 				}
 			}
 			type = fileType;
@@ -211,7 +212,7 @@ public class ScanItem extends MediaItem implements DecodeOptions{
 	@Override
 	public Uri getContentUri() {
 		return objectInfo.mFilePath == null ? null
-				: Uri.parse("file://"+objectInfo.mFilePath);
+				: Uri.fromFile(new File(objectInfo.mFilePath));
 	}
 
 
@@ -378,7 +379,7 @@ public class ScanItem extends MediaItem implements DecodeOptions{
 
 
 	private FileType getFileTypeOrJpeg(){
-		FileType type = fileType;
+		FileType type = getFileType();
 		if (type == null){
 			type = FileType.JPEG;
 			this.fileType = type;
