@@ -51,7 +51,7 @@ public class ScanManager {
 
     private HandlerThread scanThread;
     private Handler mHandler;
-    private boolean scanning;
+    private volatile boolean scanning;
     private GalleryApp app;
     private int refCount = 0;
 
@@ -86,10 +86,9 @@ public class ScanManager {
 
     public void start() {
 
-        // Proceeds when no scan is running or at most one reference is held; otherwise a scan is
-        // already running for another holder. Each start builds a new HandlerThread and queues a
-        // full scan.
-        if (!scanning || refCount <= 1) {
+        // Proceeds only when no scan is running; otherwise a scan is already running on the
+        // current worker. Each start builds a new HandlerThread and queues a full scan.
+        if (!scanning) {
             scanning = true;
         } else {
             return;
