@@ -42,6 +42,7 @@ public class SortHost extends MediaSet {
     private boolean mNeedResort = false;
     private CacheHost mCallback;
     private long mLastTagTime = 0L;
+    private long mLastScanTime = 0L;
     private long mLastSortMode = BucketConfig.sSortMode;
     private int mFilterType = Gallery.sFilterType;
     private ArrayList items;
@@ -167,10 +168,11 @@ public class SortHost extends MediaSet {
         final ArrayList<ScanObjectInfo> list = new ArrayList<ScanObjectInfo>();
         this.mPinnedFolders.clear();
         final HashMap<String, ScanObjectInfo> primaryMap = BucketCacheDb.getInstance(hm).getPrimaryMap();
-        // The map is walked between closeGate and openGate. openGate runs only after both loops
-        // finish.
+        // The map is walked between closeGate and openGate. openGate runs once the loops finish
+        // or throw.
         BucketCacheDb.getInstance(hm).closeGate();
         ScanObjectInfo value = null;
+        try {
         if (Gallery.sFilterType != Gallery.FILTER_ALL) {
             ScanObjectInfo scanObjectInfo = null;
             for (final Map.Entry<String, ScanObjectInfo> entry : primaryMap.entrySet()) {
@@ -223,7 +225,9 @@ public class SortHost extends MediaSet {
                 }
             }
         }
-        BucketCacheDb.getInstance(hm).openGate();
+        } finally {
+            BucketCacheDb.getInstance(hm).openGate();
+        }
         ScanObjectInfo scanObjectInfo4 = null;
         if (this.mShowSpecial) {
             try {
@@ -347,8 +351,8 @@ public class SortHost extends MediaSet {
 
     /**
      * Reloads when the version was zeroed, the last scan time moved, the favorite sync time moved
-     * while special entries show, or the filter type or sort mode changed. The version is the last
-     * scan time itself. Synchronized: the version is set before the folders load, so a second
+     * while special entries show, or the filter type or sort mode changed. Each reload takes a new
+     * version. Synchronized: the version is set before the folders load, so a second
      * caller (the page's loader beside its load request) waits for them instead of taking the new
      * version with the old folders.
      */
@@ -359,8 +363,9 @@ public class SortHost extends MediaSet {
         if (FavoriteManager.peekInstance() != null) {
             mLastTagTime = FavoriteManager.peekInstance().getSyncTime();
         }
-        if (this.mDataVersion == 0L || lastScanTime != this.mDataVersion || (this.mShowSpecial && this.mLastTagTime != mLastTagTime) || Gallery.sFilterType != this.mFilterType || this.mLastSortMode != BucketConfig.sSortMode) {
-            this.mDataVersion = lastScanTime;
+        if (this.mDataVersion == 0L || lastScanTime != this.mLastScanTime || (this.mShowSpecial && this.mLastTagTime != mLastTagTime) || Gallery.sFilterType != this.mFilterType || this.mLastSortMode != BucketConfig.sSortMode) {
+            this.mLastScanTime = lastScanTime;
+            this.mDataVersion = MediaSet.nextVersion();
             this.mFilterType = Gallery.sFilterType;
             this.mLastSortMode = BucketConfig.sSortMode;
             try {
