@@ -139,9 +139,10 @@ public abstract class MediaItem extends MediaItem2 {
                 options.inJustDecodeBounds = false;
                 options.inSampleSize = sample;
                 Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+                boolean cancelled = jc.isCancelled();
                 MediaItemListener listener = mLoadListener;
-                if (listener != null) listener.onLoadStateChanged(MediaItem.this, bitmap != null, false);
-                return jc.isCancelled() ? null : bitmap;
+                if (listener != null) listener.onLoadStateChanged(MediaItem.this, bitmap != null && !cancelled, cancelled);
+                return cancelled ? null : bitmap;
             }
         };
     }
