@@ -3,6 +3,7 @@ package com.tencent.gallery.data;
 import com.tencent.gallery.util.Task;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * A set of media items and sub-sets. Items are read in slices with getMediaItems(start, count);
@@ -116,18 +117,18 @@ public abstract class MediaSet extends MediaItem2 {
      * first full load). The returned task calls the notice off.
      */
     public Task requestLoad(final DataListener listener) {
-        final boolean[] cancelled = new boolean[1];
+        final AtomicBoolean cancelled = new AtomicBoolean();
         new Thread("MediaSet load") {
             @Override
             public void run() {
                 getDataVersion();
-                if (!cancelled[0]) listener.onDataChanged(MediaSet.this, 0);
+                if (!cancelled.get()) listener.onDataChanged(MediaSet.this, 0);
             }
         }.start();
         return new Task() {
             @Override
             public void cancel() {
-                cancelled[0] = true;
+                cancelled.set(true);
             }
         };
     }
