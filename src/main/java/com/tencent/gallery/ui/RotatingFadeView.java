@@ -77,7 +77,7 @@ public class RotatingFadeView extends GLView {
             more |= previousAnimation.update(time);
             // Every state push here is matched by the restore() below, so rotation and zoom do not
             // leak into the next layer.
-            canvas.setStateFlags(3);
+            canvas.save(3);
             canvas.setAlpha(1 - fade);
             previousAnimation.draw(canvas);
             canvas.rotate(previousRotation, 0, 0, 1);
@@ -88,7 +88,7 @@ public class RotatingFadeView extends GLView {
 
         if (currentBitmap != null) {
             more |= currentAnimation.update(time);
-            canvas.setStateFlags(3);
+            canvas.save(3);
             canvas.setAlpha(fade);
             currentAnimation.draw(canvas);
             canvas.rotate(rotation, 0, 0, 1);
