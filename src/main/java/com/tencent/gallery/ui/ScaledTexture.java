@@ -8,9 +8,16 @@ public class ScaledTexture extends Texture {
     private final int mSlotSize;
 
     public ScaledTexture(int slotSize, BitmapTexture texture) {
-        super(texture.getWidth(), texture.getHeight());
+        super(fit(slotSize, texture.getWidth(), texture.getHeight()),
+                fit(slotSize, texture.getHeight(), texture.getWidth()));
         mSlotSize = slotSize;
         mTexture = texture;
+    }
+
+    private static int fit(int slotSize, int length, int otherLength) {
+        int max = Math.max(length, otherLength);
+        if (max <= slotSize) return length;
+        return Math.max(1, Math.round((float) length * slotSize / max));
     }
 
     public boolean isScaledDown() {
