@@ -41,6 +41,10 @@ public class SelectionManager extends AbstractSelectionManager {
      * owners through the objects instead.
      */
     private Map<Path2, MediaSet> pathItemMap = null;
+    /**
+     * Set while selectAll marks each set, so selectSet does not start selectAll again.
+     */
+    private boolean selectingAll = false;
 
     public SelectionManager(GalleryPageState galleryPage, boolean inAlbum) {
         super(galleryPage, inAlbum);
@@ -71,6 +75,7 @@ public class SelectionManager extends AbstractSelectionManager {
             }
         }
         Collection<MediaSet> set = selectionMap.keySet();
+        selectingAll = true;
         if (set != null) {
             for (MediaSet ms : set) {
                 if (ms != null) {
@@ -78,6 +83,7 @@ public class SelectionManager extends AbstractSelectionManager {
                 }
             }
         }
+        selectingAll = false;
         notifyChanged();
 
         if (listener != null) {
@@ -127,7 +133,7 @@ public class SelectionManager extends AbstractSelectionManager {
             }
         }
 
-        if (maxSelection != -1 && getSelectedTotal() == maxSelection) {
+        if (!selectingAll && maxSelection != -1 && getSelectedTotal() == maxSelection) {
             selectAll();
         }
     }
@@ -444,8 +450,9 @@ public class SelectionManager extends AbstractSelectionManager {
             } else {
                 Collection<ArrayList<Path2>> values = selectionMap.values();
                 if (values != null) {
-                    for (ArrayList<Path2> ps : values) {
-                        if (ps != null) {
+                    for (Map.Entry<MediaSet, ArrayList<Path2>> e : selectionMap.entrySet()) {
+                        ArrayList<Path2> ps = e.getValue();
+                        if (ps != null && !fullySelectedItems.contains(e.getKey())) {
                             for (Path2 p : ps) {
                                 if (itemFirst) {
                                     MediaSet s = dataManager.getMediaSet(p);
@@ -461,8 +468,11 @@ public class SelectionManager extends AbstractSelectionManager {
                 for (MediaSet set : fullySelectedItems) {
                     if (set != null) {
                         ArrayList<MediaItem> items = set.getMediaItems(0, set.getItemCount());
+                        ArrayList<Path2> ids = selectionMap.get(set);
                         for (MediaItem item : items) {
-                            paths.add(item.getPath());
+                            if (ids == null || !ids.contains(item.getPath())) {
+                                paths.add(item.getPath());
+                            }
                         }
                     }
                 }
