@@ -36,7 +36,7 @@ class AlbumLabelJob implements SlotTask, ImageSource, FutureListener {
     }
 
     /**
-     * Returns null when there is no title. Otherwise it returns the job's single labels list,
+     * Returns null when there is no title or the load was cancelled or recycled. Otherwise it returns the job's single labels list,
      * title first and count second, which run() and recycle() later clear.
      */
     public ArrayList loadLabels(DecodeOptions options) {
@@ -49,10 +49,16 @@ class AlbumLabelJob implements SlotTask, ImageSource, FutureListener {
             TextTexture titleTexture = TextTexture.create(ellipsized, this.host.layout.titleTextSize, this.host.layout.titleColor);
             // Count label is "(" + count + itemUnit + ")", for example "(12" + unit + ")".
             TextTexture countTexture = TextTexture.create("(" + String.valueOf(this.count) + this.host.itemUnit + ")", this.host.layout.countTextSize, this.host.layout.countColor);
-            this.labels.clear();
-            this.labels.add(titleTexture);
-            this.labels.add(countTexture);
-            return this.labels;
+            synchronized(this) {
+                if(!this.loading) {
+                    return null;
+                }
+
+                this.labels.clear();
+                this.labels.add(titleTexture);
+                this.labels.add(countTexture);
+                return this.labels;
+            }
         }
     }
 
