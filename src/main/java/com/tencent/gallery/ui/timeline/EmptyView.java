@@ -40,8 +40,8 @@ public class EmptyView {
         // Icon and text are centred as one block. For example, a container 800 high with an icon
         // of 200 and text of 40 gives yPos 280.
         int yPos = (container.getHeight() - iconHeight - textHeight) / 2;
-        // mode 2 shows an extra tip line below the empty text
-        if (container.mode == 2) {
+        // modes 2 and 3 show an extra tip line below the empty text
+        if (container.mode == 2 || container.mode == 3) {
             yPos = (container.getHeight() - iconHeight - textHeight - textHeight) / 2;
         }
         canvas.drawTexture(iconView, (container.getWidth() - iconWidth) / 2, yPos, iconWidth, iconHeight);
