@@ -28,6 +28,7 @@ class EncryptTask extends EncryptListenerStub implements ImageSource {
     private ArrayList items;
     private final PageListener callback;
     private final int flags;
+    private volatile boolean encryptFailed;
 
     public EncryptTask(TimelineRenderer owner, int flags, ArrayList items,
             PageListener callback) {
@@ -52,6 +53,7 @@ class EncryptTask extends EncryptListenerStub implements ImageSource {
     @Override
     public void onEncryptStartedError(int error) {
         synchronized (EncryptTask.this) {
+            encryptFailed = true;
             notifyAll();
         }
     }
@@ -67,6 +69,7 @@ class EncryptTask extends EncryptListenerStub implements ImageSource {
     @Override
     public void onEncryptProgressError(int error, int index, String path) {
         synchronized (EncryptTask.this) {
+            encryptFailed = true;
             notifyAll();
         }
     }
@@ -120,9 +123,14 @@ class EncryptTask extends EncryptListenerStub implements ImageSource {
                     if (encryptPaths.size() > 0) {
                         // Hand the file to the encryption service
                         synchronized(EncryptTask.this) {
+                            encryptFailed = false;
                             helper.addPaths(encryptPaths);
                             
                             AppQueueNodeImpl.waitOn(EncryptTask.this);
+                        }
+                        if (encryptFailed) {
+                            result = 2;
+                            break;
                         }
 
                         // Video files update the video table and everything else updates the
