@@ -62,6 +62,7 @@ class SimpleEncryptTask implements ImageSource {
                 owner.reportProgress(++idx, callback);
             }
         } catch (Throwable th) {
+            result = 2;
         }
         owner.finishTask(result, callback);
         return null;
