@@ -187,6 +187,7 @@ public class SlotContainer extends SlotView {
             this.downY = y;
             break;
         case 1:
+        case 3:
             // A drag of 20 px or more keeps the bar for the normal timeout; a shorter one clears
             // both times and hides it.
             if (Math.abs(this.downY - y) >= 20.0F) {
