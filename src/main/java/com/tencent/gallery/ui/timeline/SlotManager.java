@@ -221,6 +221,7 @@ public class SlotManager implements DataChangeListener {
 
     private void recycleSlot(int index) {
         SlotEntry entry = slots[index % slots.length];
+        if (entry == null) return;
         if (entry.owner != null) entry.owner.recycle();
         if (entry.labelJob != null) entry.labelJob.recycle();
         if (entry.titleText != null) entry.titleText.recycle();
@@ -365,6 +366,9 @@ public class SlotManager implements DataChangeListener {
             itemCount = size;
             if (listener != null) listener.onPositionChanged(itemCount);
             // Trimming the ends keeps later loops from touching indexes past the new size.
+            for (int i = Math.max(loadStart, itemCount); i < loadEnd; ++i) {
+                recycleSlot(i);
+            }
             if (loadEnd > itemCount) loadEnd = itemCount;
             if (visibleEnd > itemCount) visibleEnd = itemCount;
         }
