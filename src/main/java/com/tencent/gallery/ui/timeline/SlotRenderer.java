@@ -67,6 +67,7 @@ public class SlotRenderer extends AbstractSlotView {
             this.fadeOut.setEnabled(false);
             this.fadeIn.setEnabled(false);
             this.fadeIn.start(0, padding);
+            this.releasing = false;
             this.selectedSlot = slotId;
             this.view.invalidate();
         }
