@@ -382,7 +382,12 @@ public class SlotWindow implements DataChangeListener {
         if (mSize != size) {
             mSize = size;
             if (listener != null) listener.onSizeChanged(mSize);
-            if (loadEnd > mSize) loadEnd = mSize;
+            if (loadEnd > mSize) {
+                for (int i = Math.max(loadStart, mSize), n = loadEnd; i < n; ++i) {
+                    recycleSlot(i);
+                }
+                loadEnd = mSize;
+            }
             if (visibleEnd > mSize) visibleEnd = mSize;
         }
     }
