@@ -61,7 +61,7 @@ public class SortPanel {
 	public void hide() {
 	    if (backgroundView != null) {
 	        backgroundView.requestLayout();
-	        backgroundView.setVisibility(View.VISIBLE);
+	        backgroundView.setVisibility(View.GONE);
         }
         if (view != null && view.getVisibility() == View.VISIBLE) {
             view.setVisibility(View.GONE);
