@@ -84,6 +84,7 @@ public class UndoBar extends GLView {
         updateAnimation();
         
         // Everything drawn below uses the current fade alpha.
+        canvas.save();
         canvas.setBlendMode(1);
         canvas.setAlpha(mAlpha);
 
