@@ -133,13 +133,15 @@ public class ThreadPool {
         }
 
         private void waitDone() {
+            boolean interrupted = false;
             while (!mIsDone) {
                 try {
                     wait();
                 } catch (InterruptedException ex) {
-                    return;
+                    interrupted = true;
                 }
             }
+            if (interrupted) Thread.currentThread().interrupt();
         }
 
         @Override
