@@ -176,7 +176,7 @@ public interface ICloudBusiness extends IInterface {
                 try {
                     mRemote.transact(code, data, reply, 0);
                     reply.readException();
-                } catch (RemoteException e) {
+                } catch (RemoteException | RuntimeException e) {
                     reply.recycle();
                     throw e;
                 } finally {
