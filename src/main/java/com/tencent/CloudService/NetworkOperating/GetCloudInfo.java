@@ -224,6 +224,7 @@ public class GetCloudInfo extends TransportTask {
 
     while (mRetryTimes < CloudConfiguration.NETWORK_RETRY_TIMES && mCancel == false) {
 
+      HttpClient httpClient = null;
       try {
         networkState = new CheckNetwork.NetworkState();
         if (mContext != null) {
@@ -231,7 +232,7 @@ public class GetCloudInfo extends TransportTask {
         }
 
         if (mContext != null && networkState.mIsConnected == true) {
-          HttpClient httpClient = new DefaultHttpClient();
+          httpClient = new DefaultHttpClient();
           httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, networkState.mIsConnected ? 10 * 1000 : 3 * 1000);
           httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, networkState.mIsConnected ? 20 * 1000 : 5 * 1000);
 
@@ -289,6 +290,9 @@ public class GetCloudInfo extends TransportTask {
         }
       } catch (Exception e) {
         e.printStackTrace();
+      } finally {
+        if (httpClient != null)
+          httpClient.getConnectionManager().shutdown();
       }
 
       mRetryTimes++;
