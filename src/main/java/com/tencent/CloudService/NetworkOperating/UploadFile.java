@@ -134,7 +134,7 @@ public class UploadFile extends TransportTask {
       }
     }
 
-    setStatus(TASK_STATUS_FAIL);
+    setStatus(mCancel ? TASK_STATUS_CANCEL : TASK_STATUS_FAIL);
     mIsRunning = false;
   }
 }
