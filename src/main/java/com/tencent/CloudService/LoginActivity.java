@@ -514,6 +514,8 @@ public class LoginActivity extends Activity {
                         mVerifyPicId = mICloudLogin.sumbitVerify(number, mVerifyInput.getText().toString());
                     } catch (RemoteException e) {
                         e.printStackTrace();
+                        LoadingDialog.dismiss();
+                        mHandler.sendEmptyMessage(MSG_SYSTEM_ERROR);
                     }
 				} else {
 				    try {
