@@ -103,6 +103,25 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void afterACaptchaSignInAndALogoutAPasswordSignsInAgain() throws Exception {
+        env.server.requireCaptcha(ACCOUNT, "K7Q2");
+        env.server.addAccount("10002", "other");
+        LoginActivity activity = open(LoginActivity.FROM_SETTING);
+        logIn(activity, ACCOUNT, PASSWORD);
+        waitFor(() -> activity.findViewById(R.id.verification_panel).getVisibility() == View.VISIBLE);
+        ((EditText) activity.findViewById(R.id.verification_input)).setText("K7Q2");
+        activity.findViewById(R.id.login_button).performClick();
+        waitFor(() -> activity.findViewById(R.id.account_logout).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.logout).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CloudTestEnv.idle();
+
+        logIn(activity, "10002", "other");
+        waitFor(() -> activity.findViewById(R.id.account_logout).getVisibility() == View.VISIBLE);
+        assertEquals("10002", CloudServiceInstance.mICloudBusiness.getCurrentAccount());
+    }
+
+    @Test
     public void autoUploadSwitchHoldsBackTheBackupUntilTurnedOn() throws Exception {
         CloudTestEnv.photo(CloudTestEnv.cameraDir(), "IMG_0002.jpg", 32, 24);
         LoginActivity activity = open(LoginActivity.FROM_SETTING);
