@@ -1,6 +1,7 @@
 package com.tencent.ImageProcessService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,10 +56,32 @@ public class ImageProcessServiceTest {
     @Test
     public void aStoredPhotoIsRenderedWithItsFiltersAndItsRowRemoved() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        final ContentResolver resolver = context.getContentResolver();
-        Robolectric.setupContentProvider(ImageProcessProvider.class, "com.tencent.ImageProcessProvider");
         File original = jpeg(context, "original.jpg", 40, 30);
         final File photo = jpeg(context, "photo.jpg", 40, 30);
+        ImageProcessService service = processStored(context, original, photo);
+        Bitmap result = BitmapFactory.decodeFile(photo.getPath());
+        assertEquals(20, result.getWidth());
+        assertEquals(10, result.getHeight());
+        assertTrue(service.succeeded);
+    }
+
+    @Test
+    public void aStoredPhotoWhoseOriginalIsNoPictureIsLeftAsItIsAndItsRowRemoved() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File original = new File(context.getFilesDir(), "broken.jpg");
+        FileOutputStream out = new FileOutputStream(original);
+        out.write(new byte[] { 1, 2, 3, 4 });
+        out.close();
+        File photo = jpeg(context, "photo.jpg", 40, 30);
+        ImageProcessService service = processStored(context, original, photo);
+        assertEquals(40, BitmapFactory.decodeFile(photo.getPath()).getWidth());
+        assertFalse(service.succeeded);
+    }
+
+    /** Stores a crop of the photo beside its original and runs the service until the row is gone. */
+    private static ImageProcessService processStored(Context context, File original, File photo) throws Exception {
+        final ContentResolver resolver = context.getContentResolver();
+        Robolectric.setupContentProvider(ImageProcessProvider.class, "com.tencent.ImageProcessProvider");
         FilterStorage.saveFilters(resolver, Uri.fromFile(photo), original.getPath(),
                 new BaseFilterDes[] { new CropFilter(0, 0, 20, 10) });
 
@@ -72,10 +95,7 @@ public class ImageProcessServiceTest {
                 return count == 0;
             }
         });
-        Bitmap result = BitmapFactory.decodeFile(photo.getPath());
-        assertEquals(20, result.getWidth());
-        assertEquals(10, result.getHeight());
-        assertTrue(service.get().succeeded);
+        return service.get();
     }
 
     @Test
