@@ -9,6 +9,9 @@ import static org.junit.Assert.assertEquals;
 
 import LBS.MTT.CommLBSRsp;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import com.tencent.CloudService.CloudInterface.ICloudBusiness;
 import com.tencent.CloudService.CloudInterface.ICloudBusinessCallback;
 import com.tencent.CloudService.CloudObserver.CloudBusinessObserver;
@@ -127,6 +130,19 @@ public class CloudAlbumTest {
         assertEquals(1, album.size());
         assertEquals("IMG_0001.jpg", ((ImageInfoParcelable) album.get(0)).sImageName);
         assertEquals(CloudUtil.MD5(shot), ((ImageInfoParcelable) album.get(0)).sImgMd5);
+    }
+
+    @Test
+    public void aBackupThatFindsNoCameraFolderDoesNotHoldBackTheNext() throws Exception {
+        cameraDir.delete();
+        logIn();
+        SharedPreferences backup = env.app.getSharedPreferences("cloud_preference", Context.MODE_PRIVATE);
+        waitFor(() -> backup.getLong("upload_time", 0) != 0 && !backup.getBoolean("auto_upload_start", true));
+        // The interval has passed and a photo has been taken; the user turns the backup on.
+        backup.edit().putLong("upload_time", 0).commit();
+        photo(CloudTestEnv.cameraDir(), "IMG_0003.jpg", 32, 24);
+        CloudServiceInstance.mICloudLogin.setAutoUpload(true);
+        waitFor(() -> env.server.getImages(ACCOUNT).size() == 1);
     }
 
     @Test
