@@ -1,6 +1,7 @@
 package com.tencent.PhotoEditor.face;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -90,6 +91,26 @@ public class FaceBeautyJobsTest {
         shadowOf(activity).receiveResult(next.intent, panelShadow.getResultCode(), panelShadow.getResultIntent());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aSaveUriThatCannotBeWrittenKeepsThePanelOpen() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Context context = RuntimeEnvironment.getApplication();
+        File unwritable = new File(context.getExternalFilesDir(null), "gone/beautified.jpg");
+        Intent intent = new Intent(context, FaceBeautyActiviy.class)
+                .putExtra("URI", photo(context, "face4")).putExtra("SaveURI", Uri.fromFile(unwritable));
+        FaceBeautyActiviy activity = Robolectric.buildActivity(FaceBeautyActiviy.class, intent).setup().get();
+        await(() -> activity.beautyView.isReady());
+        activity.findViewById(R.id.btn_next).performClick();
+        FaceBeautifyPanel panel = Robolectric.buildActivity(FaceBeautifyPanel.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        await(() -> panel.loadTask == null);
+        panel.findViewById(R.id.save).performClick();
+        await(() -> panel.saveTask == null);
+        // The edit is not lost: the panel stays open, reports no success, and can save again.
+        assertFalse(panel.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(panel).getResultCode());
     }
 
     @Test
