@@ -119,4 +119,11 @@ public class CameraSideScreensTest {
                 new Intent(app, CameraStatusService.class).putExtra("appstart_result", 2002)).create().startCommand(0, 2);
         assertEquals(SystemCamera.class.getName(), Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void statusServiceRestartedByTheSystemWithNoIntentStartsNothing() {
+        // A sticky service comes back after its process was killed with a null intent.
+        Robolectric.buildService(CameraStatusService.class).create().get().onStartCommand(null, 0, 3);
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+    }
 }
