@@ -515,7 +515,7 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 		super.onDestroy();
 	}
 
-	final void writeToSaveUri(Bitmap bitmap) {
+	final boolean writeToSaveUri(Bitmap bitmap) {
 		ContentResolver contentResolver = getContentResolver();
 		if (saveUri != null) {
 			OutputStream stream = null;
@@ -528,6 +528,7 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 				}
 				stream.close();
 			} catch (IOException e) {
+				return false;
 			} finally {
 				if (stream != null) {
 					try {
@@ -538,6 +539,7 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 				}
 			}
 		}
+		return true;
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.tencent.camera.PhotoEditor;
 import android.graphics.Bitmap;
 
 /**
- * Writes the bitmap, reports an OK result (-1) and closes the editor.
+ * Writes the bitmap, reports an OK result (-1) and closes the editor; a failed write keeps it open.
  */
 class SaveBitmapCallback
   implements BitmapResult
@@ -18,9 +18,13 @@ class SaveBitmapCallback
   @Override
   public void onBitmap(Bitmap bitmap)
   {
-    // The bitmap is written before the result is set and the editor exits.
-    this.parentTask.editor.writeToSaveUri(bitmap);
+    // The bitmap is written before the result is set and the editor exits; a failed write leaves
+    // the editor open with no result.
+    boolean written = this.parentTask.editor.writeToSaveUri(bitmap);
     this.parentTask.editor.onToolFinished();
+    if (!written) {
+      return;
+    }
     this.parentTask.editor.setResult(-1, this.parentTask.editor.resultIntent);
     this.parentTask.editor.exitEditor();
   }
