@@ -1,5 +1,6 @@
 package com.tencent.camera;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -33,7 +34,9 @@ public class SettingFeedbackActivityTest {
     @After
     public void stopServer() {
         System.setProperty("feedback.url", "http://127.0.0.1:9"); // the pom\'s setting: nobody listens there
-        server.stop(0);
+        if (server != null) {
+            server.stop(0);
+        }
     }
 
     @Test
@@ -71,5 +74,19 @@ public class SettingFeedbackActivityTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(activity.isFinishing());
+    }
+
+    /** The feedback names the signed-in user, none here: reading that leaves the user's settings as they are. */
+    @Test
+    public void feedbackWithNoSignedInUserKeepsTheSettings() {
+        PhotoSettings.getInstance().putSetting(PhotoSettings.screenBrightnessKey, false);
+        try {
+            SettingFeedbackActivity activity = Robolectric.buildActivity(SettingFeedbackActivity.class).setup().get();
+            ((EditText) activity.findViewById(R.id.setting_content)).setText("the flash stays on");
+            assertTrue(activity.findViewById(R.id.setting_send_feedback_button).performClick());
+            assertEquals(Boolean.FALSE, PhotoSettings.getInstance().getSetting(PhotoSettings.screenBrightnessKey));
+        } finally {
+            PhotoSettings.getInstance().putSetting(PhotoSettings.screenBrightnessKey, true);
+        }
     }
 }
