@@ -193,6 +193,23 @@ public class WaterPrintModeTest {
         assertEquals("Shenzhen Bay Park", mode.getCurrentWaterPrint().getLocationName());
     }
 
+    @Test
+    public void backFromASearchShowsThePlacesAgain() {
+        android.location.LocationManager host = gps();
+        CameraActivity activity = CameraActivityTest.launch();
+        WaterPrintMode mode = openWatermarks(activity);
+        fixNearTwoPlaces(host);
+        mode.onDeleteClick(mode.getCurrentWaterPrint());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        LocationView places = activity.locationView;
+        java.util.List<Object> shown = new java.util.ArrayList<Object>(places.displayList);
+        places.searchEdit.requestFocus();
+        places.searchEdit.setText("Bay");
+        assertEquals(java.util.Arrays.asList("Bay", "Shenzhen Bay Park"), places.displayList);
+        places.dispatchKeyEventPreIme(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertEquals(shown, places.displayList);
+    }
+
     /** Where the text mark (its light placeholder) shows on the drawn screen. */
     private static android.graphics.Rect drawnTextMark(CameraActivity activity) {
         android.view.View root = activity.getWindow().getDecorView();
