@@ -196,6 +196,21 @@ public class CameraSettingsPanelTest {
         });
     }
 
+    /** A device whose config leaves out its smallest picture size (1280x960 here) still opens, without it. */
+    @Test
+    public void pictureSizeTheDeviceIgnoresIsLeftOut() {
+        PhoneProperty.instance().setIgnorePicSize("1280*960");
+        try {
+            CameraActivity activity = openPanel();
+            activity.findViewById(R.id.setting_save_raw_photo_size).performClick();
+            ViewGroup sizes = (ViewGroup) activity.findViewById(R.id.setting_raw_size_container);
+            assertEquals(1, sizes.getChildCount());
+            assertEquals(1600, PhotoSettings.pictureSizes.get(0).width);
+        } finally {
+            PhoneProperty.instance().setIgnorePicSize(null);
+        }
+    }
+
     @Test
     public void privacyEncryptionIsTurnedOffAfterConfirmingAndOnAgain() {
         CameraActivity activity = openPanel();
