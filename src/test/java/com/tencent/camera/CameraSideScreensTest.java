@@ -102,6 +102,8 @@ public class CameraSideScreensTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         capture = Shadows.shadowOf(direct).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // It stays open, as a finished screen gets no result.
+        assertFalse(direct.isFinishing());
         Shadows.shadowOf(direct).receiveResult(capture, Activity.RESULT_OK, null);
         assertEquals(Gallery.class.getName(), Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
