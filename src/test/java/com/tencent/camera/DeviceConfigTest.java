@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.os.Build;
 
+import com.tencent.camera.crypto.EncryptedStreamReader;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,5 +76,20 @@ public class DeviceConfigTest {
         ReflectionHelpers.setStaticField(PhoneProperty.class, "phoneProperty", null);
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.ICE_CREAM_SANDWICH);
         assertTrue(firstLaunchOn("HUAWEI U9200").isUseCPUDecodeYUV());
+    }
+
+    @Test
+    public void plainContentComesBackWholeWhateverItsReads() {
+        byte[] xml = "<devices/>".getBytes();
+        // A stream that hands out at most three bytes a read, as file and network streams may.
+        java.io.InputStream pieces = new java.io.ByteArrayInputStream(xml) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                return super.read(b, off, Math.min(len, 3));
+            }
+        };
+        assertEquals("<devices/>", new String(EncryptedStreamReader.decryptStream(pieces)));
+        // An empty file stays empty.
+        assertEquals(0, EncryptedStreamReader.decryptStream(new java.io.ByteArrayInputStream(new byte[0])).length);
     }
 }
