@@ -297,7 +297,10 @@ public class WaterPrintModeTest {
                 // shows: it runs a task at a time until the refresh starts, then until it ends,
                 // at the latest when the place timer's five seconds have run out.
                 runUntil(() -> places.refreshing);
+                long started = System.nanoTime();
                 runUntil(() -> !places.refreshing);
+                // With no answer the spinner stays for the timer's whole timeout, not one tick.
+                assertTrue(System.nanoTime() - started > 4000000000L);
                 assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
                 assertEquals(android.view.View.VISIBLE, places.emptyView.getVisibility());
             }
