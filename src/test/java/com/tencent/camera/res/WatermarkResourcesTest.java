@@ -84,10 +84,16 @@ public class WatermarkResourcesTest {
 
     @Test
     public void weatherOfThePlaceReachesTheWatermarkAndIsKept() throws Exception {
+        assertEquals("21°", weatherOfTheSavedPlace("yyyyMMddHHmmss"));
+        assertEquals("21", FilterRecordPrefs.getInstance().getString("weather.temperature", null));
+    }
+
+    /** Serves 21 degrees, issued now in the given form, for the saved place, and waits for it to tick. */
+    private String weatherOfTheSavedPlace(String timeForm) throws Exception {
         WeatherRsp held = new WeatherRsp();
         held.name = "Shenzhen";
         held.temperature = "21";
-        held.weather_time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        held.weather_time = new SimpleDateFormat(timeForm).format(new Date());
         server.putWeather("Shenzhen", held);
         FilterRecordPrefs prefs = FilterRecordPrefs.getInstance();
         prefs.putLong("position.expire_time", System.currentTimeMillis() + 600000L);
@@ -106,8 +112,13 @@ public class WatermarkResourcesTest {
         // Listening before the source is asked, so that a quick answer is not missed.
         task.start();
         task.ensureRunning(true);
-        assertEquals("21°", awaitTick("21°", true));
-        assertEquals("21", FilterRecordPrefs.getInstance().getString("weather.temperature", null));
+        return awaitTick("21°", true);
+    }
+
+    @Test
+    public void weatherWithItsTimeWrittenAsADateReachesTheWatermark() throws Exception {
+        // The form the response's field names for its time: not a number.
+        assertEquals("21°", weatherOfTheSavedPlace("yyyy-MM-dd HH:mm:ss"));
     }
 
     @Test
