@@ -415,7 +415,8 @@ public class CloudUtil {
 	
 	public static boolean isImage(String s){
 		boolean ret=false;
-		// Suffix checks are case-sensitive, so PHOTO.JPG is not treated as an image.
+		// Suffix checks ignore case, so PHOTO.JPG is an image too.
+		s=s.toLowerCase();
 		if(s.endsWith(".jpg")||s.endsWith(".jpeg")||s.endsWith(".gif")||s.endsWith(".png")||s.endsWith(".bmp")||s.endsWith(".wbmp") || s.endsWith(".webp"))
 			ret=true;
 		return ret;
