@@ -15,7 +15,7 @@ class ImageFileFilter implements FileFilter {
 
     @Override
     public boolean accept(File paramFile) {
-        String str = paramFile.getAbsolutePath();
+        String str = paramFile.getAbsolutePath().toLowerCase();
         if (!str.endsWith(".jpg")) {
             if (!str.endsWith(".jpeg")) {
                 if (!str.endsWith(".gif")) {
