@@ -119,8 +119,12 @@ class ShareButtonListener implements ActionButtonListener {
                             }
                         }
                         // The last intent becomes the chooser's main target and the rest become
-                        // initial intents. If every receiver was filtered out, the list is empty
-                        // and remove(-1) throws.
+                        // initial intents. If every receiver was filtered out, the plain intent
+                        // with the pictures is used instead.
+                        if (targetedShareIntents.isEmpty()) {
+                            targetedShareIntents.add(intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
+                                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+                        }
                         Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(
                                 targetedShareIntents.size() - 1), this.activity.pageState.activity.getResources()
                                 .getString(R.string.share));
