@@ -274,7 +274,9 @@ public class ScanAlbum extends MediaSet {
             if (loadMode != Gallery.albumTypeMask) {
                 mDataVersion = 0;
                 if (scanList != null) {
-                    scanList.clear();
+                    synchronized (scanList) {
+                        scanList.clear();
+                    }
                 }
                 retryCount = 0;
             }
