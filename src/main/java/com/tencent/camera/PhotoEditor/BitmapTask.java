@@ -126,7 +126,7 @@ String fileSuffix;
     {
       String str2;
       if (this.sourceUri.getScheme().toLowerCase().startsWith("file"))
-        str2 = this.sourceUri.toString().substring("file://".length());
+        str2 = this.sourceUri.getPath();
       else
         str2 = AppSystemUtils.getPathFromUri(context, this.sourceUri);
       int i = str2.lastIndexOf("/");
