@@ -138,4 +138,18 @@ public class ShareFromPhotoPageTest {
         assertEquals("com.qzone", sent.getPackage());
         assertEquals(Uri.fromFile(photo), sent.getParcelableExtra(Intent.EXTRA_STREAM));
     }
+
+    @Test
+    public void moreShareWhenOnlyAnAppWithItsOwnButtonTakesImagesStillOffersThePicture() throws Exception {
+        ComponentName component = new ComponentName("com.qzone", "com.qzone.Share");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(component);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND, "image/*");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(component, filter);
+        share(R.id.goto_more_send_btn);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent target = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNotNull(target.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
 }
