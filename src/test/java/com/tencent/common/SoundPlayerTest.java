@@ -47,4 +47,20 @@ public class SoundPlayerTest {
         assertEquals(2, pool.getResourcePlaybacks(R.raw.sound_delphoto).size());
         assertFalse(pool.wasResourcePlayed(R.raw.focus_success));
     }
+
+    @Test
+    public void twoSoundsAskedForBeforeEitherLoadedEachKeepTheirOwn() {
+        PhotoSettings.getInstance().putSetting(PhotoSettings.soundSettingKey, Boolean.TRUE);
+        SoundPlayer player = SoundPlayer.getInstance(RuntimeEnvironment.getApplication());
+        ShadowSoundPool pool = Shadows.shadowOf(player.soundPool);
+
+        player.playFocusing();
+        player.playShutter();
+        pool.notifyResourceLoaded(R.raw.focusing, true);
+        pool.notifyResourceLoaded(R.raw.sound_delphoto, true);
+        player.playFocusing();
+        player.playShutter();
+        assertEquals(2, pool.getResourcePlaybacks(R.raw.focusing).size());
+        assertEquals(2, pool.getResourcePlaybacks(R.raw.sound_delphoto).size());
+    }
 }
