@@ -160,6 +160,14 @@ public class PuzzleActivityTest {
     }
 
     @Test
+    public void stitchTakesAPhotoWhoseFileNameHasASpace() throws Exception {
+        File spaced = new File(RuntimeEnvironment.getApplication().getCacheDir(), "my photo.png");
+        assertTrue(new File(photo(0, 49, 25).getPath()).renameTo(spaced));
+        PuzzleActivity activity = start(false, Uri.fromFile(spaced), photo(1, 49, 49));
+        assertNear(COLORS[0], save(activity).getPixel(306, 12 + 150));
+    }
+
+    @Test
     public void photoOfASelectedCellIsSwappedThroughTheGalleryPicker() throws Exception {
         PuzzleActivity activity = start(true, photo(0, 40, 40), photo(1, 40, 40));
         tap(activity.getCellView(2));
