@@ -37,9 +37,8 @@ class PageLayout extends GLView{
 
 	@Override
     protected void render(GLCanvas canvas) {
-        // State 2 is enabled before the matrix is applied, and restore runs once children are
-        // drawn.
-        canvas.enableState(2);
+        // The matrix is saved before it is applied, and restore runs once children are drawn.
+        canvas.save(2);
         canvas.multiplyMatrix(mMatrix, 0);
         super.render(canvas);
         canvas.restore();
