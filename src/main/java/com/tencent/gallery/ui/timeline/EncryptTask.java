@@ -155,8 +155,9 @@ class EncryptTask extends EncryptListenerStub implements ImageSource {
                 }
             }
         } catch (Throwable th) {
+            result = 2;
         }
-        // This always runs, because the Throwable above is swallowed.
+        // This always runs, because the Throwable above is caught.
         owner.finishTask(result, callback);
         helper.release();
         return null;
