@@ -60,6 +60,36 @@ public class ThreadPoolTest {
     }
 
     @Test
+    public void anInterruptedCallerOfGetStillGetsTheResult() throws Exception {
+        final CountDownLatch release = new CountDownLatch(1);
+        Future f = new ThreadPool().submit(new ImageSource() {
+            @Override
+            public Object run(DecodeOptions jc) {
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    return null;
+                }
+                return "result";
+            }
+        });
+        final Thread caller = Thread.currentThread();
+        caller.interrupt();
+        Thread releaser = new Thread() {
+            @Override
+            public void run() {
+                // The job ends only once the caller waits in get.
+                while (caller.getState() != Thread.State.WAITING) Thread.yield();
+                release.countDown();
+            }
+        };
+        releaser.setDaemon(true);
+        releaser.start();
+        assertEquals("result", f.get());
+        assertTrue(Thread.interrupted());
+    }
+
+    @Test
     public void aPoolOnAnotherRunsNoMoreThanItsLimitAtOnce() throws Exception {
         ThreadPool limited = new ThreadPool(new ThreadPool(), 2);
         final AtomicInteger running = new AtomicInteger();
