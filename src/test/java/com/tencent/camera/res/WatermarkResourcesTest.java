@@ -54,6 +54,8 @@ public class WatermarkResourcesTest {
     @Before
     public void freshSources() {
         newSources(ResourceManager.POP, ResourceManager.COMMON, ResourceManager.WEATHER);
+        // Nor the weather's listeners: an earlier test's screens, never closed, keep theirs registered.
+        ResourceManager.getEntryRes(4).clear();
     }
 
     /**
