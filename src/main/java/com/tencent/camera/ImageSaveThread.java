@@ -13,7 +13,6 @@ import java.util.ArrayList;
 class ImageSaveThread extends Thread {
 	    private ArrayList saveQueue = new ArrayList();
 	    private ArrayList resultQueue = new ArrayList();
-	    private ArrayList saveCameraIds = new ArrayList();
 
 	    private boolean finished;
 
@@ -46,9 +45,9 @@ class ImageSaveThread extends Thread {
 	        request.dateTaken = dateTaken;
 	        request.mWidth = width;
 	        request.mHeight = height;
+	        request.cameraId = cameraId;
 
 	        saveQueue.add(request);
-	        saveCameraIds.add(Integer.valueOf(cameraId));
 	        // Wakes the worker in run() and any caller blocked in takeResult().
 	        notifyAll();
 	    }
@@ -140,11 +139,10 @@ class ImageSaveThread extends Thread {
 	    private void processNextSave() {
 	        // FIFO order: oldest request first.
 	        SaveRequest request = (SaveRequest) saveQueue.remove(0);
-	        int requestCameraId = ((Integer) saveCameraIds.remove(0)).intValue();
 
 	        SavedImage image = new SavedImage(this);
 	        image.fileName = ConcreteTimedCache.buildFileName(request.dateTaken);
-	        if (CameraHolder.isFrontCamera(requestCameraId)) {
+	        if (CameraHolder.isFrontCamera(request.cameraId)) {
 	            image.fileName += "_f";
 	        }
 
@@ -160,7 +158,6 @@ class ImageSaveThread extends Thread {
 	     */
 	    public synchronized void discardPending() {
 	        saveQueue.clear();
-	        saveCameraIds.clear();
 	        for (int i = 0; i < resultQueue.size(); ++i) {
 	            ImageWriter.deleteUri(((SavedImage)resultQueue.get(i)).resolver,
 	                ((SavedImage)resultQueue.get(i)).mUri);

@@ -16,4 +16,6 @@ class SaveRequest {
 	    long dateTaken;
 	    int mWidth;
 	    int mHeight;
+	    /** The camera that took the shot, read when its file is named. */
+	    int cameraId;
 	}
