@@ -32,7 +32,6 @@ public class DownloadQueueProcess implements TransportTaskObserver {
     private static byte [] mQueueLock = new byte[0];        // 隊列鎖
     private DownloadTransportObserver mObserver;            // 隊列狀態觀察器
     private byte [] mObserverLock = new byte[0];            // 觀察器鎖
-    private byte [] mProcessLock = new byte[0];
     /**
      * Static, so a key set through any instance applies to all. process() does not run while it is
      * null or empty.
