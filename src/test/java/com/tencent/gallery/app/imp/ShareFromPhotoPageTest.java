@@ -127,11 +127,7 @@ public class ShareFromPhotoPageTest {
     @Test
     public void sharesToQzone() throws Exception {
         install("com.qzone", 1);
-        ComponentName component = new ComponentName("com.qzone", "com.qzone.Share");
-        shadowOf(context.getPackageManager()).addActivityIfNotPresent(component);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND, "image/*");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(context.getPackageManager()).addIntentFilterForActivity(component, filter);
+        qzoneTakesImages();
         share(R.id.goto_qzone_send_btn);
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(sent);
@@ -139,13 +135,18 @@ public class ShareFromPhotoPageTest {
         assertEquals(Uri.fromFile(photo), sent.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    @Test
-    public void moreShareWhenOnlyAnAppWithItsOwnButtonTakesImagesStillOffersThePicture() throws Exception {
+    /** Qzone's share screen, which takes images. */
+    private void qzoneTakesImages() throws Exception {
         ComponentName component = new ComponentName("com.qzone", "com.qzone.Share");
         shadowOf(context.getPackageManager()).addActivityIfNotPresent(component);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SEND, "image/*");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(component, filter);
+    }
+
+    @Test
+    public void moreShareWhenOnlyAnAppWithItsOwnButtonTakesImagesStillOffersThePicture() throws Exception {
+        qzoneTakesImages();
         share(R.id.goto_more_send_btn);
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
