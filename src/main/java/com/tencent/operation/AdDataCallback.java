@@ -75,7 +75,7 @@ class AdDataCallback implements ResponseCallback {
                             && normalSuccess) {
                         FilterRecordPrefs.getInstance().putInt("version", version);
                         // The completion broadcast is sent only when "hot" is exactly "1".
-                        if(OperationConfig.hot.equals("1")){
+                        if("1".equals(OperationConfig.hot)){
                             Intent broadcastReceiver = new Intent("STATE_ACTION_COMPLETE");
                             service.localBroadcastManager.sendBroadcast(broadcastReceiver);
                         }

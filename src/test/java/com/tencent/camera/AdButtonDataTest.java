@@ -13,6 +13,7 @@ import com.qq.jce.wup.UniPacket;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.common.FilterRecordPrefs;
+import com.tencent.operation.OperationConfig;
 import com.tencent.operation.RequestOpDataService;
 import com.tencent.qqcamera.R;
 import com.tencent.util.DownloadConstants;
@@ -50,6 +51,7 @@ import org.robolectric.annotation.Config;
 public class AdButtonDataTest {
 
     private HttpServer server;
+    private String hot = "1";
     private String oldServerUrl;
 
     private static void send(HttpExchange exchange, byte[] body) throws IOException {
@@ -74,7 +76,9 @@ public class AdButtonDataTest {
             data.put("picUrl", base + "/ad/normal.png");
             data.put("picHoverUrl", base + "/ad/hover.png");
             data.put("buttonText", "Try PITU");
-            data.put("hot", "1");
+            if (hot != null) {
+                data.put("hot", hot);
+            }
             stBusData busData = new stBusData();
             busData.command = "adButton";
             busData.data = data;
@@ -103,12 +107,7 @@ public class AdButtonDataTest {
         FilterRecordPrefs.getInstance().putInt("version", -1);
         FilterRecordPrefs.getInstance().putBoolean("has_new_feature", false);
         Application app = RuntimeEnvironment.getApplication();
-        CameraActivity activity = CameraActivityTest.launch();
-        Intent start = Shadows.shadowOf(app).getNextStartedService();
-        while (start != null && !RequestOpDataService.class.getName().equals(start.getComponent().getClassName())) {
-            start = Shadows.shadowOf(app).getNextStartedService();
-        }
-        Robolectric.buildService(RequestOpDataService.class, start).create().startCommand(0, 1);
+        CameraActivity activity = launchAndFetch(app);
         CameraActivityTest.waitFor(() -> activity.newFeatureIcon.getVisibility() == View.VISIBLE);
 
         assertTrue(new File(app.getCacheDir(), "ad_button_bg_normal.png").length() > 0);
@@ -117,5 +116,28 @@ public class AdButtonDataTest {
         assertEquals(View.VISIBLE, activity.moduleSelectionView.findViewById(R.id.camera_ad_item).getVisibility());
         assertEquals("Try PITU", ((TextView) activity.moduleSelectionView.findViewById(R.id.camera_ad_text)).getText().toString());
         assertEquals(View.GONE, activity.newFeatureIcon.getVisibility());
+    }
+
+    @Test
+    public void adWithoutTheHotMarkStillShowsInTheModeSelection() {
+        hot = null;
+        OperationConfig.adReady = false;
+        FilterRecordPrefs.getInstance().putInt("version", -1);
+        CameraActivity activity = launchAndFetch(RuntimeEnvironment.getApplication());
+        CameraActivityTest.waitFor(() -> OperationConfig.adReady);
+
+        CameraActivityTest.tap(activity, activity.findViewById(R.id.photo_pattern_switch_button), 100);
+        assertEquals(View.VISIBLE, activity.moduleSelectionView.findViewById(R.id.camera_ad_item).getVisibility());
+    }
+
+    /** Starts the camera and runs the op-data service that it starts. */
+    private static CameraActivity launchAndFetch(Application app) {
+        CameraActivity activity = CameraActivityTest.launch();
+        Intent start = Shadows.shadowOf(app).getNextStartedService();
+        while (start != null && !RequestOpDataService.class.getName().equals(start.getComponent().getClassName())) {
+            start = Shadows.shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(RequestOpDataService.class, start).create().startCommand(0, 1);
+        return activity;
     }
 }
