@@ -115,10 +115,12 @@ public class BannerData {
 
 	public void setStartTimeData(String data) {
 		startTimeData = data;
+		cachedStartYear = cachedStartMonth = cachedStartDay = cachedStartHour = cachedStartMinute = cachedStartSecond = 0;
 	}
 
 	public void setEndTimeData(String data) {
 		endTimeData = data;
+		cachedEndYear = cachedEndMonth = cachedEndDay = cachedEndHour = cachedEndMinute = cachedEndSecond = 0;
 	}
 
 	/**
@@ -164,8 +166,8 @@ public class BannerData {
 	}
 
 	public int getStartYear() {
-		// This checks the cache before the null check, so once a nonzero year is cached it is
-		// returned even if the data is later set to null.
+		// This checks the cache before the null check; setting new data clears the cached
+		// values.
 		if (0 != cachedStartYear) {
 			return cachedStartYear;
 		}
