@@ -111,8 +111,9 @@ public class InstallApplication extends Thread {
     public void run() {
         try {
             InputStream in = context.getResources().openRawResource(getApkResourceId(context));
-            OutputStream out = new FileOutputStream(getApkFile(context));
+            OutputStream out = null;
             try {
+                out = new FileOutputStream(getApkFile(context));
                 byte[] buffer = new byte[8192];
                 int count;
                 while ((count = in.read(buffer)) > 0) {
@@ -120,7 +121,9 @@ public class InstallApplication extends Thread {
                 }
             } finally {
                 in.close();
-                out.close();
+                if (out != null) {
+                    out.close();
+                }
             }
         } catch (Exception e) {
             getApkFile(context).delete();
