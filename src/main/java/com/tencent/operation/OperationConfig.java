@@ -330,8 +330,6 @@ public final class OperationConfig {
                                 String attrName = parser.getAttributeName(i);
                                 if ("version".equals(attrName)) {
                                     String attrValue = parser.getAttributeValue(i);
-                                    // A non-numeric version throws NumberFormatException, which is
-                                    // not one of the exceptions caught below.
                                     int newVersion = Integer.parseInt(attrValue);
                                     int oldVersion = preferences.getInt("version", 0);
                                     // Strictly greater: a version equal to the stored one does not
@@ -494,9 +492,13 @@ public final class OperationConfig {
                             tmpData.setImageName((String) bannerAttributes.get("imageName"));
                             tmpData.setTitle((String) bannerAttributes.get("title"));
                             //priority = imageWidth，order = imageHeight,displayType = imageSize
-                            tmpData.setPriority(Integer.parseInt((String) bannerAttributes.get("imageWidth")));
-                            tmpData.setOrder(Integer.parseInt((String) bannerAttributes.get("imageHeight")));
-                            tmpData.setDisplayType(Integer.parseInt((String) bannerAttributes.get("imageSize")));
+                            try {
+                                tmpData.setPriority(Integer.parseInt((String) bannerAttributes.get("imageWidth")));
+                                tmpData.setOrder(Integer.parseInt((String) bannerAttributes.get("imageHeight")));
+                                tmpData.setDisplayType(Integer.parseInt((String) bannerAttributes.get("imageSize")));
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                             tmpData.setImageUrl((String) bannerAttributes.get("imageUrl"));
                             tmpData.setInfo((String) bannerAttributes.get("info"));
                             tmpData.setStartTimeData((String) bannerAttributes.get("startTime"));
@@ -525,7 +527,7 @@ public final class OperationConfig {
             // After a parse error, the entries parsed so far remain in the lists.
             // ConfigDownloadListener still marks the download as successful.
             e.printStackTrace();
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException e) {
             e.printStackTrace();
         } finally {
             try {

@@ -40,12 +40,13 @@ public class OperationBannerTest {
         return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
             + "<operation version=\"3\">"
             + "<banner id=\"1\" actionType=\"" + actionType + "\" displayType=\"1\" displayLocation=\"notification\""
-            + " imageName=\"b1.png\" title=\"Summer\" imageWidth=\"480\" imageHeight=\"80\" imageSize=\"1\""
+            + " imageName=\"b1.png\" title=\"Summer\"" + imageSizes
             + " imageUrl=\"" + base + "/b1.png\" info=\"New frames\" startTime=\"2020-01-01 00:00:00\""
             + " endTime=\"2099-01-01 00:00:00\">" + target + "</banner>"
             + "</operation>";
     }
 
+    private String imageSizes = " imageWidth=\"480\" imageHeight=\"80\" imageSize=\"1\"";
     private volatile String config;
 
     private HttpServer server;
@@ -106,6 +107,13 @@ public class OperationBannerTest {
         assertEquals("http://www.example/summer", opened.getStringExtra("targetUrl"));
         assertEquals("Summer", opened.getStringExtra("browser_title"));
         assertEquals("New frames", opened.getStringExtra("info"));
+    }
+
+    @Test
+    public void bannerWithoutImageSizesIsStillNotified() throws Exception {
+        imageSizes = "";
+        Intent opened = notifiedAfterFetching("browser", "<targetUrl>http://www.example/summer</targetUrl>");
+        assertEquals("http://www.example/summer", opened.getStringExtra("targetUrl"));
     }
 
     @Test
