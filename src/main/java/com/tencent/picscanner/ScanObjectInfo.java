@@ -84,4 +84,9 @@ public class ScanObjectInfo {
 		return bEqual;
 	}
 
+	@Override
+	public int hashCode() {
+		return mFilePath != null ? mFilePath.hashCode() : 0;
+	}
+
 }
