@@ -31,7 +31,7 @@ public class PhotoFrameLayout extends RelativeLayout {
 
 	public PhotoFrameLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		borderPaint.setColor(android.R.color.white);
+		borderPaint.setColor(android.graphics.Color.WHITE);
 		mMatrix = new Matrix();
 	}
 
