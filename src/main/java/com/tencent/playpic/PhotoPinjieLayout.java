@@ -90,13 +90,17 @@ public class PhotoPinjieLayout extends RelativeLayout{
     	if(refresh){
     		buildCells();
     	}else{
-    		frameLayout.setFrameResource(frameResId, cellWidth,totalHeight + cellGap*(uriMap.size()-1) + padding*2);
+    		frameLayout.setFrameResource(frameResId, cellWidth,totalHeight + cellGap*(cellViews.size()-1) + padding*2);
     	}
     	
     }
     
     private void buildCells(){
     	container.removeAllViews();
+    	for(int i=0; i<cellViews.size(); ++i){
+    		((PinjieCellView)cellViews.get(i)).recycle();
+    	}
+    	cellViews.clear();
     	totalHeight = 0;
     	for(int i=0; i < uriMap.size(); ++i){
 			PinjieCellView cell = new PinjieCellView(mContext);
@@ -107,7 +111,6 @@ public class PhotoPinjieLayout extends RelativeLayout{
 				cellViews.add(cell);
 			}else{
 				// a cell whose image failed to load is skipped
-				uriMap.remove(cellUri);
 				continue;
 			}
 			
@@ -117,12 +120,12 @@ public class PhotoPinjieLayout extends RelativeLayout{
 			cell.applyScale(scale, cellWidth, cell.getBitmap().getHeight() * scale);
 			
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int)cellWidth, (int)(cell.getBitmap().getHeight()*scale));
-			if(i != 0)
+			if(container.getChildCount() != 0)
 				params.topMargin = cellGap;
 			container.addView(cell, params);
 		}
     	
-    	frameLayout.setFrameResource(frameResId, cellWidth,totalHeight + cellGap*(uriMap.size()-1) + padding*2);
+    	frameLayout.setFrameResource(frameResId, cellWidth,totalHeight + cellGap*(cellViews.size()-1) + padding*2);
     }
     
     public void drawPinjie(Canvas c, int width, int height){
