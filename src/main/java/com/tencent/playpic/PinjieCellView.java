@@ -24,11 +24,14 @@ public class PinjieCellView extends View{
 	
 	public PinjieCellView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		mContext = context;
+		paint = new Paint();
+		mMatrix = new Matrix();
 	}
 	
 	/**
-	 * Use this constructor. The other one leaves paint, mMatrix and mContext null, and applyScale
-	 * and loadImage depend on them.
+	 * Use this constructor. Both constructors set paint, mMatrix and mContext, which applyScale
+	 * and loadImage depend on.
 	 */
 	public PinjieCellView(Context context) {
 		super(context);
