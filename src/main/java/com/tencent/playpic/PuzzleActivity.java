@@ -186,7 +186,7 @@ public class PuzzleActivity extends Activity
 
             @Override
             public void onClick(View v) {
-                // The button is re-enabled only by the failure messages. A successful save
+                // The button is re-enabled when a save fails or cannot start. A successful save
                 // finishes the activity instead.
                 saveButton.setEnabled(false);
                 if(imageUris.size() >= 2) {
@@ -765,9 +765,14 @@ public class PuzzleActivity extends Activity
                         }
                         
                         if(!AppSystemUtils.hasEnoughSpace(112363)) {
-                            Toast.makeText(PuzzleActivity.this, R.string.no_enough_sdcard_space, Toast.LENGTH_SHORT).show();
-                            // This message only dismisses the progress dialog. The save button
-                            // stays disabled.
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showToast(R.string.no_enough_sdcard_space);
+                                    saveButton.setEnabled(true);
+                                }
+                            });
+                            // This message only dismisses the progress dialog.
                             mHandler.sendEmptyMessage(MESSAGE_CREATE_FINISH);                                        
                             return;
                         }
@@ -812,6 +817,8 @@ public class PuzzleActivity extends Activity
                     }
                 }
             }.start();
+        } else if(!saving) {
+            saveButton.setEnabled(true);
         }
     }
     
@@ -949,8 +956,8 @@ public class PuzzleActivity extends Activity
             if(optionPanel.getVisibility() == View.VISIBLE){
                 setOptionsVisible(true, false);
             }
-            hideOptions();
             PuzzleCellView pcv = getCellView(selectedCell);
+            hideOptions();
             if(pcv != null) {
                 pcv.longPressActive = false;
             }

@@ -33,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -165,6 +166,24 @@ public class PuzzleActivityTest {
         assertTrue(new File(photo(0, 49, 25).getPath()).renameTo(spaced));
         PuzzleActivity activity = start(false, Uri.fromFile(spaced), photo(1, 49, 49));
         assertNear(COLORS[0], save(activity).getPixel(306, 12 + 150));
+    }
+
+    @Test
+    public void saveThatCannotRunNowGivesTheButtonBack() throws Exception {
+        PuzzleActivity activity = start(true, photo(0, 40, 40), photo(1, 40, 40));
+        LinearLayout strip = activity.findViewById(R.id.puzzle_thumbnail_container);
+        tap(strip.getChildAt(1));
+        tap(activity.saveButton); // during the 300 ms frame transition
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.saveButton.isEnabled());
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 10, 10);
+        tap(activity.saveButton);
+        String noSpace = activity.getString(R.string.no_enough_sdcard_space);
+        await(() -> noSpace.equals(ShadowToast.getTextOfLatestToast()) && activity.saveButton.isEnabled());
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        tap(activity.saveButton);
+        await(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
     }
 
     @Test
