@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import com.tencent.camera.tool.AppReferenceCache;
 import com.tencent.qqcamera.R;
 
 import java.io.InputStream;
@@ -112,10 +113,11 @@ public class PuzzleCellView extends View implements CellViewAnimation.CellViewAn
     }
 
     private Bitmap decode(Uri uri) {
+        InputStream in = null;
         try {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inJustDecodeBounds = true;
-            InputStream in = getContext().getContentResolver().openInputStream(uri);
+            in = getContext().getContentResolver().openInputStream(uri);
             BitmapFactory.decodeStream(in, null, opts);
             in.close();
             opts.inSampleSize = 1;
@@ -128,8 +130,10 @@ public class PuzzleCellView extends View implements CellViewAnimation.CellViewAn
             in.close();
             return b;
         } catch (Exception e) {
+            AppReferenceCache.closeQuietly(in);
             return null;
         } catch (OutOfMemoryError e) {
+            AppReferenceCache.closeQuietly(in);
             return null;
         }
     }
@@ -259,6 +263,11 @@ public class PuzzleCellView extends View implements CellViewAnimation.CellViewAn
             } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                 send(MESSAGE_LONG_PRESSED, null);
             }
+            break;
+        case MotionEvent.ACTION_POINTER_UP:
+            int remaining = event.getActionIndex() == 0 ? 1 : 0;
+            lastX = event.getX(remaining);
+            lastY = event.getY(remaining);
             break;
         default:
             break;
