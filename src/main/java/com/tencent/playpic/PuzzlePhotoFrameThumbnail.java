@@ -34,6 +34,8 @@ public class PuzzlePhotoFrameThumbnail extends FrameThumbnail
       // though the release can still select.
       if ((event.getAction() == 3) || (event.getAction() == 2))
         this.icon.setPressed(false);
+      if (event.getAction() == 3)
+        this.background.setVisibility(View.INVISIBLE);
       if ((this.listener != null) && (event.getAction() == 1))
         this.listener.onFrameSelected(this.frameType);
     }
