@@ -120,7 +120,7 @@ public class ResourceProvider extends ContentProvider {
 
         Cursor cursor = queryBuilder.query(
             dbHelper.getReadableDatabase(), projection, selection,
-            selectionArgs, null, null, null
+            selectionArgs, null, null, sortOrder
         );
 
         // The notification URI is set only when a cursor was returned and is still open.
