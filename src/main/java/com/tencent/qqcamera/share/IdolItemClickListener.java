@@ -102,9 +102,8 @@ class IdolItemClickListener implements AdapterView.OnItemClickListener {
 			activity.displayedIdols.get(0).checked =  true;
 			
 			 activity.idolAdapter.notifyDataSetChanged();
-			// Whatever the increments above did, checkedCount ends up as the ListView's checked
-			// position.
-			activity.countT = activity.idolListView.getCheckedItemPosition();
+			// checkedCount ends up as the number of selected accounts.
+			activity.countT = activity.selectedNames.size();
 			return;
 		}
 		
@@ -129,12 +128,12 @@ class IdolItemClickListener implements AdapterView.OnItemClickListener {
 				if (activity.displayedIdols.get(i).avatarUrl.equals(account)) {
 					activity.displayedIdols.get(i).checked = holder.checkBox.isChecked() == true ? true : false;
 					
-					// Only visible rows have child views; the +1 offset into getChildAt is kept as
-					// written, and a null child is caught here.
+					// Only visible rows have child views; the +1 offset into getChildAt is taken
+					// relative to the first visible row, and a null child is caught here.
 					if( i  < laststartit && i  >= forstartit){//在显示的屏幕内，要设置ui变化
 					   try{
 						//计算，view中对应的checkbox位置
-						  View vv = activity.idolListView.getChildAt(i+1);//按照本身位置+1
+						  View vv = activity.idolListView.getChildAt(i+1-forstartit);//按照本身位置+1
 						  IdolViewHolder pholder;
 						  pholder = (IdolViewHolder) vv.getTag();
 						  int imageid = holder.checkBox.isChecked() == true ? R.drawable.ic_idol_select
@@ -165,7 +164,7 @@ class IdolItemClickListener implements AdapterView.OnItemClickListener {
 						if( i  < laststartit && i  >= forstartit){//在显示的屏幕内，要设置ui变化
 							  try{
 								//计算，view中对应的checkbox位置
-								  View vv = activity.idolListView.getChildAt(i+1);//按照本身位置+1
+								  View vv = activity.idolListView.getChildAt(i+1-forstartit);//按照本身位置+1
 								  IdolViewHolder pholder;
 								  pholder = (IdolViewHolder) vv.getTag();
 								  int imageid = holder.checkBox.isChecked() == true ? R.drawable.ic_idol_select
@@ -198,6 +197,13 @@ class IdolItemClickListener implements AdapterView.OnItemClickListener {
 		      
 				activity.displayedIdols.get(pposition).checked = false;
 				activity.selectedNames.remove(account);
+				holder.checkBox.setChecked(false);
+				for (int i = 0; i < activity.displayedIdols.size(); i++) {
+					if (activity.displayedIdols.get(i).avatarUrl.equals(account)) {
+						activity.displayedIdols.get(i).checked = false;
+					}
+				}
+				activity.idolAdapter.notifyDataSetChanged();
 			}else{//选择中
 				holder.checkBox.setButtonDrawable(R.drawable.ic_idol_select);
 			    activity.displayedIdols.get(pposition).checked = true;
@@ -209,7 +215,7 @@ class IdolItemClickListener implements AdapterView.OnItemClickListener {
 			activity.displayedIdols.get(pposition).checked = false;
 			activity.countT--;
 		}
-		activity.countT = activity.idolListView.getCheckedItemPosition();
+		activity.countT = activity.selectedNames.size();
 	}	
 
 }
