@@ -264,6 +264,7 @@ public class IdolListActivity extends Activity {
 	protected void onDestroy() {
 		windowManager.removeView(positionText);
 		mProgressDialog.dismiss();
+		handlerThread.quit();
 		super.onDestroy();
 	}
 
@@ -426,6 +427,7 @@ public class IdolListActivity extends Activity {
 		do {
 			fParams.remove("cursor");
 			fParams.add("cursor", getCounter);
+			jsonFriends = new JSONArray();
 			jsonResult = null;
 			try {
 				jsonResult = HttpManager.openUrl("https://api.weibo.com/2/friendships/friends.json", "GET", fParams, null);
@@ -493,7 +495,9 @@ public class IdolListActivity extends Activity {
 		}
 		int friendCount = 0;
 		try {
-			friendCount = response.getResponseObject().getInt("friendCount");
+			if (response != null) {
+				friendCount = response.getResponseObject().getInt("friendCount");
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -507,6 +511,7 @@ public class IdolListActivity extends Activity {
 			friendParam.setPageSize(100);
 			friendParam.setPageNumber(i);	
 			try {
+				jsonFriends = new JSONArray();
 				response =rennClient.getRennService().sendSyncRequest(friendParam);
 				try {
 					jsonFriends = response.getResponseArray();

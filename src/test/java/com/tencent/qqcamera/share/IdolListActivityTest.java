@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.renn.rennsdk.AccessToken;
+import com.renn.rennsdk.RennClient;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -87,6 +92,33 @@ public class IdolListActivityTest {
 		share.pause().resume();
 		assertEquals("@\u674e\u56db\n",
 				((EditText) share.get().findViewById(R.id.share_content)).getText().toString());
+	}
+
+	@Test
+	public void renrenFriendsThatCannotBeFetchedLeaveTheEmptyListShown() {
+		AccessToken token = new AccessToken();
+		token.accessToken = "renn-1";
+		RennClient.getInstance(RuntimeEnvironment.getApplication()).setAccessToken(token);
+		try {
+			ActivityController<ShareActivity> share = Robolectric.buildActivity(ShareActivity.class,
+					new Intent().putExtra("path", "/no-photo.jpg").putExtra("isWeibo", 3)).setup();
+			View at = share.get().findViewById(R.id.add_at_btn);
+			long t = SystemClock.uptimeMillis();
+			at.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+			at.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 1, 1, 0));
+			shadowOf(Looper.getMainLooper()).idle();
+			final IdolListActivity activity = Robolectric.buildActivity(IdolListActivity.class,
+					shadowOf(share.get()).getNextStartedActivity()).setup().get();
+			final long end = System.currentTimeMillis() + 10000;
+			ShareActivityTest.waitFor(new ShareActivityTest.Condition() {
+				public boolean holds() {
+					return activity.idolAdapter != null || System.currentTimeMillis() > end;
+				}
+			});
+			assertTrue(activity.noneIdolText.isShown());
+		} finally {
+			RennClient.getInstance(RuntimeEnvironment.getApplication()).setAccessToken(null);
+		}
 	}
 
 	private void answer(String path, final String json) {
