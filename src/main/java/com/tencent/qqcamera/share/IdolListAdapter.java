@@ -120,8 +120,8 @@ class IdolListAdapter extends BaseAdapter implements SectionIndexer {
 					
 				}else {//与前一项的首字母相同则不显示索引
 					String strf = IdolListActivity.toPinyinInitials(((IdolItem)idols.get(position - 1)).name).substring(0, 1);
-					// For the previous row, any first character below 'A' is compared as "#".
-					if (stre.equals(strf.charAt(0) < 'A' ? "#" : strf)) {
+					// For the previous row, any first character that is not a letter is compared as "#".
+					if (stre.equals(Character.isLetter(strf.charAt(0)) ? strf : "#")) {
 						holder.extraView.setVisibility(View.GONE);
 					}else{
 						holder.extraView.setVisibility(View.VISIBLE);
