@@ -71,6 +71,8 @@ public class ImageLoader {
 		File image = diskCache.getPictureFile(url);
 		Bitmap bitmap=decodeSampled(image);
 		if (bitmap==null) {
+			HttpURLConnection http = null;
+			OutputStream output = null;
 			try {
 				String downUrl = "";
 				// If "/100" is absent, substring throws, the catch swallows it and null is
@@ -79,17 +81,34 @@ public class ImageLoader {
 					downUrl = url.substring(0, url.lastIndexOf("/100"));
 				else
 					downUrl = url;
-				HttpURLConnection http = (HttpURLConnection) new URL(downUrl)
+				http = (HttpURLConnection) new URL(downUrl)
 						.openConnection();
 				http.setRequestMethod("GET");
 				http.setConnectTimeout(5000);
 				InputStream is = http.getInputStream();
-				OutputStream output = new FileOutputStream(image);
+				output = new FileOutputStream(image);
 				copyStream(is, output);
+				is.close();
 				output.close();
-				bitmap = decodeSampled(image);
+				// copyStream drops read errors, so a file shorter than the body is not kept.
+				if (http.getContentLength() >= 0 && image.length() != http.getContentLength()) {
+					image.delete();
+				} else {
+					bitmap = decodeSampled(image);
+				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				image.delete();
+			} finally {
+				try {
+					if (output != null) {
+						output.close();
+					}
+				} catch (IOException e) {
+				}
+				if (http != null) {
+					http.disconnect();
+				}
 			}
 			return bitmap;
 		} else {
