@@ -114,12 +114,12 @@ public class LoginManager {
     public void login(String uin, String password) {
     	if (TextUtils.isEmpty(uin)) {
             Toast.makeText(mContext, mContext.getResources().getString(R.string.account_cant_be_empty), 
-                    Toast.LENGTH_SHORT);
+                    Toast.LENGTH_SHORT).show();
             return;
         }
         if (TextUtils.isEmpty(password)) {
             Toast.makeText(mContext, mContext.getResources().getString(R.string.pwd_cant_be_empty), 
-                    Toast.LENGTH_SHORT);
+                    Toast.LENGTH_SHORT).show();
             return;
         }
         account = uin;
