@@ -64,7 +64,7 @@ public class RennShareHelper {
 		mPrefs.putString("renn_scope", mAccessToken.accessScope);
 		mPrefs.putString("renn_token", mAccessToken.accessToken);
 		mPrefs.putLong("renn_expiresTime", mAccessToken.expiresIn);
-		mPrefs.putLong("renn_uid", mAccessToken.expiresIn);
+		mPrefs.putLong("renn_uid", rennClient.getUid());
 		mPrefs.save();
 	}
 
