@@ -26,11 +26,11 @@ public class ShareCacheFiles {
                 android.os.Environment.MEDIA_MOUNTED)){
             // Types other than 1, 2 and 3 leave cacheDir null while external storage is mounted.
             if (this.type==1){
-                cacheDir =new File(android.os.Environment.getExternalStorageDirectory()+"MyCam","QQWeibo");
+                cacheDir =new File(android.os.Environment.getExternalStorageDirectory()+"/MyCam","QQWeibo");
             }else if(this.type==2){
-                cacheDir = new File(android.os.Environment.getExternalStorageDirectory()+"MyCam","SinaWeibo");
+                cacheDir = new File(android.os.Environment.getExternalStorageDirectory()+"/MyCam","SinaWeibo");
             }else if(this.type==3){
-                cacheDir = new File(android.os.Environment.getExternalStorageDirectory()+"MyCam","Renren");
+                cacheDir = new File(android.os.Environment.getExternalStorageDirectory()+"/MyCam","Renren");
             }
         }
         else
