@@ -118,6 +118,19 @@ public class QQFaceNode {
         this.facePoem = faceNode.facePoem;
         this.impression = faceNode.impression;
 
+        this.xRatio = faceNode.xRatio;
+        this.yRatio = faceNode.yRatio;
+        this.XRatio = faceNode.XRatio;
+        this.YRatio = faceNode.YRatio;
+        this.width = faceNode.width;
+        this.height = faceNode.height;
+
+        this.impressionId = faceNode.impressionId;
+        this.impressionHorseLuckyId = faceNode.impressionHorseLuckyId;
+        if (null != faceNode.fiveLinesId) {
+            this.fiveLinesId = faceNode.fiveLinesId.clone();
+        }
+
         if (null != faceNode.fiveLines) {
             // Cloned so the copy's int array is not shared with the source.
             this.fiveLines = faceNode.fiveLines.clone();
