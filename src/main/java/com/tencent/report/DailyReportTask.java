@@ -78,6 +78,9 @@ public class DailyReportTask implements TaskListener
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                if(mHandler!=null){
+                    mHandler.sendEmptyMessage(1012);
+                }
                 return;
             }
         }
@@ -138,7 +141,7 @@ public class DailyReportTask implements TaskListener
             data = pkt.encode();
         }
         catch(Exception ex){
-            ex.getStackTrace();
+            ex.printStackTrace();
         }
         return data;
     }
