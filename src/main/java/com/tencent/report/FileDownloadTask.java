@@ -12,6 +12,7 @@ import com.tencent.common.FilterRecordPrefs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -161,6 +162,10 @@ public class FileDownloadTask extends UpdateTask
                     retryCount++;
                     continue;
                 }
+                finally
+                {
+                    httpClient.getConnectionManager().shutdown();
+                }
 	            
 	            if(started){
 	                break;
@@ -249,18 +254,32 @@ public class FileDownloadTask extends UpdateTask
 						InputStream is = null;
 						try
 						{
-							fos = new FileOutputStream(file, true);
+							boolean append = realResponse.getStatusLine().getStatusCode() == org.apache.http.HttpStatus.SC_PARTIAL_CONTENT
+							        || realResponse.getEntity().getContentLength() != fileLength;
+							if (!append)
+							{
+							    currentLength = 0;
+							}
+							fos = new FileOutputStream(file, append);
 							is = realResponse.getEntity().getContent();
-							while (currentLength < fileLength)
+							while (fileLength < 0 || currentLength < fileLength)
 							{
 							    Thread.sleep(100);
 								readsize = is.read(buffer);
+								if (readsize < 0)
+								{
+								    break;
+								}
 								currentLength += readsize;
 								fos.write(buffer, 0, readsize);
 								
 								//通知下载进度，刷新ui
-								mProgress = (float)currentLength/(float)fileLength;
+								mProgress = fileLength > 0 ? (float)currentLength/(float)fileLength : 0;
 								notifyCurrentStatus();
+							}
+							if (fileLength >= 0 && currentLength < fileLength)
+							{
+							    throw new IOException("stream ended early");
 							}
 							downloadComplete = true;
 						}catch (Exception e)
@@ -274,6 +293,7 @@ public class FileDownloadTask extends UpdateTask
 						{
 						    AppReferenceCache.closeQuietly(is);
 						    AppReferenceCache.closeQuietly(fos);
+						    realClient.getConnectionManager().shutdown();
 						}
 					}else{
 					    mProgress = 1.0f;

@@ -42,6 +42,7 @@ public class SelfUpdateResumeTest {
     private final byte[] apk = new byte[3000];
     private HttpServer server;
     private volatile String range;
+    private volatile boolean rangeIgnored;
 
     @Before
     public void startServer() throws Exception {
@@ -54,7 +55,7 @@ public class SelfUpdateResumeTest {
             int from = 0;
             if (header != null) {
                 range = header;
-                from = Integer.parseInt(header.substring("bytes=".length(), header.length() - 1));
+                from = rangeIgnored ? 0 : Integer.parseInt(header.substring("bytes=".length(), header.length() - 1));
             }
             byte[] body = Arrays.copyOfRange(apk, from, apk.length);
             exchange.sendResponseHeaders(200, body.length);
@@ -69,6 +70,12 @@ public class SelfUpdateResumeTest {
     @After
     public void stopServer() {
         server.stop(0);
+    }
+
+    @Test
+    public void serverIgnoringTheRangeStillGivesTheWholeApk() throws Exception {
+        rangeIgnored = true;
+        stoppedDownloadResumesAndOpensTheInstaller();
     }
 
     @Test
