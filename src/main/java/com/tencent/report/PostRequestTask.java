@@ -56,6 +56,7 @@ public class PostRequestTask extends UpdateTask
 				}
 
 				HttpClient httpClient = new DefaultHttpClient();
+				try {
 
 				String domain = "";
 				if(mRetryTimes == 0){
@@ -146,6 +147,9 @@ public class PostRequestTask extends UpdateTask
                     catch (InterruptedException e)
                     {
                     }
+				}
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 
