@@ -35,7 +35,7 @@ class ReportCallback implements ResponseCallback {
             reportManager.onUploadSuccess();
         } catch (Exception e) {
             e.printStackTrace();
-            reportManager.onUploadSuccess();
+            reportManager.onUploadFailure();
         }
 
     }
