@@ -107,7 +107,7 @@ public class ReportHelper {
                 int requestLimit = 30;
                 if (pendingCount > requestLimit) {
                     uploadingItems = new ArrayList(pendingItems.subList(0, requestLimit));
-                    pendingItems = pendingItems.subList(requestLimit, pendingCount);
+                    pendingItems.subList(0, requestLimit).clear();
                 } else {
                     uploadingItems = new ArrayList(pendingItems);
                     pendingItems.clear();
@@ -158,11 +158,11 @@ public class ReportHelper {
         requeueUploading();
 
         if (retryCount < 1) {
+            retryCount++;
+
             if (canUpload()) {
                 uploadBatch();
             }
-
-            retryCount++;
         } else {
             retryCount = 0;
         }
@@ -471,7 +471,7 @@ public class ReportHelper {
         return content;
     }
 
-    // Writes only when neither the file nor its parent directory exists yet.
+    // Writes only when the file does not exist yet; the parent directory is created if missing.
     private boolean writeExternalFile(String name, String content) {
         boolean result = false;
         FileOutputStream fos = null;
@@ -485,8 +485,6 @@ public class ReportHelper {
                         if (!parent.mkdirs()) {
                             break;
                         }
-                    } else {
-                        break;
                     }
 
                     if (!f.createNewFile()) {
