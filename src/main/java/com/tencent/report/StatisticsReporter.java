@@ -488,9 +488,10 @@ public class StatisticsReporter {
             dos.writeInt(records.size());
         } catch (IOException e1) {
             e1.printStackTrace();
+            AppReferenceCache.closeStreams(dos, fos);
             return false;
         }
-        // An early return inside the loop leaves the streams open and a partial file on disk.
+        // An early return inside the loop closes the streams and removes the partial file.
         for (int idx = 0; idx < records.size(); ++idx) {
             try {
                 int tag = ((LogRecord) records.get(idx)).tag;
@@ -499,6 +500,8 @@ public class StatisticsReporter {
                 dos.writeUTF(description);
             } catch (Exception e) {
                 e.printStackTrace();
+                AppReferenceCache.closeStreams(dos, fos);
+                context.deleteFile(fileToWrite);
                 return false;
             }
         }
@@ -523,8 +526,7 @@ public class StatisticsReporter {
 
     /**
      * Appends all saved records between marker records tagged 1000 and 1001; a file that cannot be
-     * opened or whose count cannot be read is skipped, and those early exits skip closing the
-     * streams.
+     * opened or whose count cannot be read is skipped.
      */
     public boolean loadRecords(Context context, ArrayList container) {
         boolean loadSuccess = false;
@@ -548,6 +550,7 @@ public class StatisticsReporter {
                     size = dis.readInt();
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    AppReferenceCache.closeStreams(dis, fis);
                     continue;
                 }
                 // A failed item is only logged and the loop continues, so after a truncation each
