@@ -62,7 +62,7 @@ public class UpdateService extends Service implements TaskListener {
         mNotification.contentView.setProgressBar(R.id.update_progressbar, 100, 0, false);
 
         Intent intent = new Intent(this, UpdateService.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, 0);
         mNotification.contentIntent = pendingIntent;
         notificationManager.notify(19172439, mNotification);
 
@@ -77,6 +77,9 @@ public class UpdateService extends Service implements TaskListener {
     }
 
     public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         super.onDestroy();
     }
 
