@@ -102,6 +102,8 @@ public abstract class AbstractActionBarItem implements ActionBarItem {
 	        iconButton.setOnClickListener(this.clickListener);
 	        iconButton.setClickable(true);
 	        iconButton.setFocusable(true);
+	        this.itemView.setClickable(true);
+	        this.itemView.setFocusable(true);
 	      }
 	      else {
 	        this.itemView.setClickable(false);
