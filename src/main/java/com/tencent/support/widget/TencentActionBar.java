@@ -63,14 +63,14 @@ public class TencentActionBar extends RelativeLayout implements View.OnClickList
 
     public void add(ActionBarItem item)
     {
-      // Passing the current child count places the new view after all existing ones.
-      insert(item, this.topActions.getChildCount());
+      // Passing the current item count places the new view after all existing items.
+      insert(item, getItemCount());
     }
 
     public void insert(ActionBarItem item, int index)
     {
-      // The item is always appended to the end of the list, whatever index its view goes to.
-      this.items.add(item);
+      // The item goes to the same index in the list as its view does in the row.
+      this.items.add(index, item);
       
       int itemCount = getItemCount();
       int totalWeight = 0;
@@ -81,7 +81,7 @@ public class TencentActionBar extends RelativeLayout implements View.OnClickList
       // Each item gets weight × screen width ÷ total weight: with weights 1, 1 and 2 on a 1080 px
       // screen the widths are 270, 270 and 540. Height -1 is MATCH_PARENT. Integer division drops
       // remainders, so three weight-1 items on 1000 px get 333 each.
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(item.getWeight() * width / totalWeight, -1);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(totalWeight > 0 ? item.getWeight() * width / totalWeight : 0, -1);
       
       this.topActions.addView(createItemView(item), index, params);
       if (totalWeight <= 0) {
