@@ -108,6 +108,7 @@ public class TextActionItem extends AbstractActionBarItem
         button.setTextColor(-4802890);
         button.setOnClickListener(this.clickListener);
         button.setClickable(true);
+        this.itemView.setClickable(true);
         button.setFocusable(true);
       }
       else
