@@ -89,9 +89,9 @@ public abstract class EncryptListenerStub extends Binder implements
             reply.writeNoException();
             break;
 
-        // Unknown codes are ignored but still reported as handled by returning true.
+        // Unknown codes and framework transactions are passed to the superclass.
         default:
-            break;
+            return super.onTransact(code, data, reply, flags);
         }
 
         return true;
