@@ -97,8 +97,8 @@ public abstract class FileSafeEncryptStub extends Binder implements
         }
         }
 
-        // Unknown codes return true without writing a reply.
-        return true;
+        // Unknown codes are passed to the base Binder handling.
+        return super.onTransact(code, data, reply, flags);
     }
 
     /**
