@@ -115,7 +115,7 @@ public class DownloadTask extends BaseTask {
             fileOutput = new FileOutputStream(localFile);
             while ((c = inputStream.read(bytes)) != -1) {
                 fileOutput.write(bytes, 0, c);
-                if (checkSpace) {
+                if (checkSpace && totalBytes > 0) {
                     int oldDownload = (int) (downloadedBytes * 100 / totalBytes);
                     downloadedBytes += c;
                     int newDownload = (int) (downloadedBytes * 100 / totalBytes);
