@@ -154,7 +154,11 @@ public class JsonUtil {
 		if (TextUtils.isEmpty(jsonStr)) {
 			return object;
 		}
-		Gson gson = new GsonBuilder().create();
+		GsonBuilder gsonBuilder = new GsonBuilder();
+		if (!TextUtils.isEmpty(dateFormat)) {
+			gsonBuilder.setDateFormat(dateFormat);
+		}
+		Gson gson = gsonBuilder.create();
 		try {
 			object = gson.fromJson(jsonStr, typeToken.getType());
 		} catch (Exception exception) {
