@@ -17,8 +17,8 @@ public class LogZipper {
 	private static final String TAG = LogZipper.class.getSimpleName();
 
     /**
-     * With storage mounted, returns the archive path even when there were no logs or zipping
-     * failed. Otherwise returns null unless the private archive was written.
+     * With storage mounted, returns the archive path even when there were no logs, and null if
+     * zipping failed. Otherwise returns null unless the private archive was written.
      */
     public static String zipLogs(Context context, String fileName) {
 	    if (TextUtils.isEmpty(fileName)) {
@@ -43,6 +43,7 @@ public class LogZipper {
 			        ZipUtils.zipFiles(files, attachment);
 		        }
 	        } catch (IOException e) {
+		        attachment = null;
 	        }
         } else {
             try {
