@@ -35,9 +35,9 @@ public class MailSender {
 					mail.getPassword());
 		}
 
-		// getDefaultInstance returns a process-wide session. The properties and authenticator from
-		// the first call stay in effect for later calls.
-		Session session = Session.getDefaultInstance(props, authenticator);
+		// getInstance returns a new session, so each call uses its own properties and
+		// authenticator.
+		Session session = Session.getInstance(props, authenticator);
 
 		boolean result = false;
 		try {
