@@ -113,7 +113,7 @@ public class FaceDetectParam {
 				}
 
 			point1.x = (int) (sampling * (assumePoint.x + distance / 2));
-			point1.y = (int) (sampling * (assumePoint.y + distance / 2));
+			point1.y = (int) (sampling * (assumePoint.y + distance / 4));
 			point1.x = point1.x - 4 >= 0 ? point1.x - 4 : 0;
 			point1.y = point1.y - 4 >= 0 ? point1.y - 4 : 0;
 			for (int x = 0; x < 8 && point1.x + x < srcBitmap.getWidth(); x++) {
