@@ -698,7 +698,7 @@ public class FilterManager {
                 }
             case 5:
                 filter = DoubleBeautysFilter.createSmoothSkinFilter();
-                addFilterItem(filter, R.drawable.meifu_mini, R.drawable.meifu_mini, res
+                addFilterItem(filter, R.drawable.gao_qing_mini, R.drawable.gao_qing_mini, res
                         .getString(R.string.filter_beauty_smoothskin), res.getString(R.string.filter_beauty_smoothskin_des),
                         "1206", res.getString(R.string.filter_scene6), group, useGLES31, 5);
                 if (withNoId) {
@@ -1083,12 +1083,13 @@ public class FilterManager {
         boolean close_some_filter = !PhoneProperty.instance().isCloseSomeFilter();
         boolean close_cpu_filter = !PhoneProperty.instance().isCloseCPUFilter();
 
-        // group_id -1 is a single-filter request: the list index comes from id >> 8, and id is
+        // group_id -1 is a single-filter request: the list index comes from id >> 8, with 0 and 1
+        // swapped because list index 0 holds the 0x1xx ids and index 1 the plain ids, and id is
         // kept. Otherwise group_id is the index and id becomes 0, which starts the full
         // fall-through build. For example, (-1, 0x30B = 779) gives index 3 and id 779, while (2,
         // any id) gives index 2 and id 0.
         final boolean noid = group_id == -1;
-        final int index = noid ? (id >> 8) : group_id;
+        final int index = noid ? ((id >> 8) == 0 ? 1 : (id >> 8) == 1 ? 0 : (id >> 8)) : group_id;
         // The group is fetched before the switch. An index outside 0 to 4, such as one from a
         // negative id with group_id -1, throws from Vector.get before the default branch can be
         // reached.

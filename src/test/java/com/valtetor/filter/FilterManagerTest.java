@@ -73,6 +73,16 @@ public class FilterManagerTest {
         assertFalse(extra.isPrefered);
     }
 
+    @Test
+    public void lastChosenFilterIsTheDefaultAtTheNextStart() {
+        FilterManager.FilterGroup beauty = (FilterManager.FilterGroup) FilterManager.getFilterGroupList().get(1);
+        BaseFilterDes chosen = (BaseFilterDes) beauty.mFilterList.get(1);
+        FilterManager.saveLastFilter(chosen);
+        // The next start finds the database made and builds the stored filter on its own.
+        FilterManager.InitializeTools(context);
+        assertEquals(chosen.getName(), FilterManager.getDefaultTools().getName());
+    }
+
     static List<String> names(Vector filters) {
         List<String> names = new ArrayList<String>();
         for (Object f : filters) {
