@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The feedback screen's text goes as the form's "data" to the feedback server on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,13 +79,19 @@ public class SettingFeedbackActivityTest {
 
     /** The feedback names the signed-in user, none here: reading that leaves the user's settings as they are. */
     @Test
-    public void feedbackWithNoSignedInUserKeepsTheSettings() {
+    public void feedbackWithNoSignedInUserKeepsTheSettings() throws Exception {
         PhotoSettings.getInstance().putSetting(PhotoSettings.screenBrightnessKey, false);
         try {
             SettingFeedbackActivity activity = Robolectric.buildActivity(SettingFeedbackActivity.class).setup().get();
             ((EditText) activity.findViewById(R.id.setting_content)).setText("the flash stays on");
             assertTrue(activity.findViewById(R.id.setting_send_feedback_button).performClick());
             assertEquals(Boolean.FALSE, PhotoSettings.getInstance().getSetting(PhotoSettings.screenBrightnessKey));
+            // The send fails (nobody listens): its answer is taken here, not by the next test's screen.
+            String failed = activity.getString(R.string.feedback_send_failed);
+            for (int i = 0; i < 100 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
         } finally {
             PhotoSettings.getInstance().putSetting(PhotoSettings.screenBrightnessKey, true);
         }
