@@ -1,6 +1,6 @@
 package com.tencent.report;
 
-import com.google.myjson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public class ReportTypeToken extends TypeToken {
 

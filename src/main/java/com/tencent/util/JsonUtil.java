@@ -2,9 +2,9 @@ package com.tencent.util;
 
 import android.text.TextUtils;
 
-import com.google.myjson.Gson;
-import com.google.myjson.GsonBuilder;
-import com.google.myjson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.Collection;
