@@ -1,6 +1,6 @@
 package com.qq.taf.proxy.conn;
 
-import com.qq.netutil.nio.mina2.core.session.IoSession;
+import org.apache.mina.core.session.IoSession;
 
 /** 服务地址Session事件监听接口*/
 interface EndPointEventListen {
