@@ -9,6 +9,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.util.Objects;
+
 public class ResourceBitmapLoader extends BitmapLoader {
     protected final Context context;
     protected final int resourceId;
@@ -21,7 +23,7 @@ public class ResourceBitmapLoader extends BitmapLoader {
     }
 
     public ResourceBitmapLoader(Context context, int resId) {
-        this.context = (Context) com.a.a.a.k.a(context);
+        this.context = Objects.requireNonNull(context);
         this.resourceId = resId;
         setOpaque(false);
     }
