@@ -53,6 +53,15 @@ import com.tencent.qqcamera.R;
 import com.tencent.report.StatisticsReporter;
 import com.tencent.report.UpdateService;
 
+import org.apache.commons.imaging.Imaging;
+import org.apache.commons.imaging.formats.jpeg.JpegImageMetadata;
+import org.apache.commons.imaging.formats.jpeg.exif.ExifRewriter;
+import org.apache.commons.imaging.formats.tiff.TiffField;
+import org.apache.commons.imaging.formats.tiff.constants.TiffDirectoryConstants;
+import org.apache.commons.imaging.formats.tiff.constants.TiffTagConstants;
+import org.apache.commons.imaging.formats.tiff.write.TiffOutputDirectory;
+import org.apache.commons.imaging.formats.tiff.write.TiffOutputSet;
+
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 
@@ -515,7 +524,7 @@ public class CameraPreviewView extends RelativeLayout implements
     }
 
     /**
-     * Returns a new byte array in which the orientation entry of the directories whose z is 0 or 1
+     * Returns a new byte array in which the orientation entry of the directories of type 0 and 1
      * is set to the EXIF code for rotation; for example, 90 becomes ORIENTATION_ROTATE_90. It
      * returns null when no output set is obtained or when any Exception occurs, and callers then
      * keep their input bytes.
@@ -523,31 +532,28 @@ public class CameraPreviewView extends RelativeLayout implements
     byte[] rotateJpegExif(byte[] jpegData, int rotation) {
         try {
 
-            a.a.a.a.b.f jmetadata = (a.a.a.a.b.f) a.a.a.e.a(jpegData);
-            a.a.a.a.a.a.d outputSet = null;
+            JpegImageMetadata jmetadata = (JpegImageMetadata) Imaging.getMetadata(jpegData);
+            TiffOutputSet outputSet = null;
             if (jmetadata != null) {
-                outputSet = jmetadata.a().c();
+                outputSet = jmetadata.getExif().getOutputSet();
             }
 
             if (outputSet != null) {
                 // modify Exif
-                for (a.a.a.a.a.a.j dir : (List<a.a.a.a.a.a.j>) outputSet.a()) {
+                for (TiffOutputDirectory dir : outputSet.getDirectories()) {
 
                     // only directories of type 0 and 1 carry the orientation
-                    if (dir.z == 0
-                            || dir.z == 1)
+                    if (dir.getType() == TiffDirectoryConstants.DIRECTORY_TYPE_ROOT
+                            || dir.getType() == TiffDirectoryConstants.DIRECTORY_TYPE_SUB)
 
                     {
                         // Remove fields to be replaced.
-                        if (dir.b(a.a.a.a.a.b.l.af) != null) {
-                            dir.a(a.a.a.a.a.b.l.af);
+                        if (dir.findField(TiffTagConstants.TIFF_TAG_ORIENTATION) != null) {
+                            dir.removeField(TiffTagConstants.TIFF_TAG_ORIENTATION);
                         }
 
-                        dir.a(a.a.a.a.a.a.l.a(
-                                a.a.a.a.a.b.f.af,
-                                outputSet.z,
-
-                                Integer.valueOf(degreesToExifOrientation(rotation))));
+                        dir.add(TiffTagConstants.TIFF_TAG_ORIENTATION,
+                                (short) degreesToExifOrientation(rotation));
 
                     }
                 }
@@ -555,7 +561,7 @@ public class CameraPreviewView extends RelativeLayout implements
                 ByteArrayOutputStream os = new ByteArrayOutputStream();
                 // The output is produced from the original jpegData together with the modified
                 // output set.
-                new a.a.a.a.b.a.f().a(jpegData, os, outputSet);
+                new ExifRewriter().updateExifMetadataLossless(jpegData, os, outputSet);
                 return os.toByteArray();
             }
         } catch (Exception e) {
@@ -571,18 +577,18 @@ public class CameraPreviewView extends RelativeLayout implements
      */
     int readExifRotation(byte[] jpegData) {
         try {
-            a.a.a.a.b.f jmetadata = (a.a.a.a.b.f) a.a.a.e.a(jpegData);
+            JpegImageMetadata jmetadata = (JpegImageMetadata) Imaging.getMetadata(jpegData);
             // note that metadata might be null if no metadata is found.
             if (jmetadata != null) {
-                a.a.a.a.a.h field = jmetadata.a(a.a.a.a.a.b.f.af);
+                TiffField field = jmetadata.findExifValue(TiffTagConstants.TIFF_TAG_ORIENTATION);
                 if (field != null) {
-                    int orientation = Integer.valueOf(field.b());
+                    int orientation = field.getIntValue();
                     switch (orientation) {
-                    case 3:
+                    case ExifInterface.ORIENTATION_ROTATE_180:
                         return 180;
-                    case 6:
+                    case ExifInterface.ORIENTATION_ROTATE_90:
                         return 90;
-                    case 8:
+                    case ExifInterface.ORIENTATION_ROTATE_270:
                         return 270;
                     default:
                         return 0;
