@@ -41,7 +41,7 @@ public class ZoomRenderer extends OverlayRenderer implements
     ZoomRenderer.AlphaAnimation zoomOutAnimation;
     private static final int HIDE_ZOOM = 2;
     private static final int DELAY_HIDE_ZOOM_DURATION_MS = 2000;
-    private Handler mHandler = new ZoomRenderer$1(this);
+    private Handler mHandler = new ZoomRendererHandler(this);
 
     public ZoomRenderer(Context context) {
         Resources resources = context.getResources();
@@ -274,7 +274,7 @@ public class ZoomRenderer extends OverlayRenderer implements
             if (zoomInAnimation == null) {
                 zoomInAnimation = new ZoomRenderer.AlphaAnimation(this, 0f, 1f);
                 zoomInAnimation.setDuration(400);
-                zoomInAnimation.setListener(new ZoomRenderer$2(this));
+                zoomInAnimation.setListener(new ZoomShowListener(this));
 
             }
             if (!mVisible) {
@@ -306,7 +306,7 @@ public class ZoomRenderer extends OverlayRenderer implements
         if (zoomOutAnimation == null) {
             zoomOutAnimation = new ZoomRenderer.AlphaAnimation(this, 1f, 0f);
             zoomOutAnimation.setDuration(fast ? 5 : 400);
-            zoomOutAnimation.setListener(new ZoomRenderer$3(this));
+            zoomOutAnimation.setListener(new ZoomHideListener(this));
         }
         if (mVisible) {
             zoomOutAnimation.reset();

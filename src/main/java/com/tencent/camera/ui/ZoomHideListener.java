@@ -3,10 +3,10 @@ package com.tencent.camera.ui;
 import com.tencent.gallery.anim.AnimationListener;
 import com.tencent.gallery.anim.TweenAnimation;
 
-class ZoomRenderer$3 implements AnimationListener {
+class ZoomHideListener implements AnimationListener {
 	final ZoomRenderer renderer;
 
-	ZoomRenderer$3(ZoomRenderer renderer) {
+	ZoomHideListener(ZoomRenderer renderer) {
 		this.renderer = renderer;
 	}
 

@@ -3,10 +3,10 @@ package com.tencent.camera.ui;
 import com.tencent.gallery.anim.AnimationListener;
 import com.tencent.gallery.anim.TweenAnimation;
 
-class ZoomRenderer$2 implements AnimationListener {
+class ZoomShowListener implements AnimationListener {
 	final ZoomRenderer renderer;
 
-	ZoomRenderer$2(ZoomRenderer renderer) {
+	ZoomShowListener(ZoomRenderer renderer) {
 		this.renderer = renderer;
 	}
 

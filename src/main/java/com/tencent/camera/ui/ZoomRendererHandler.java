@@ -3,10 +3,10 @@ package com.tencent.camera.ui;
 import android.os.Handler;
 import android.os.Message;
 
-class ZoomRenderer$1 extends Handler {
+class ZoomRendererHandler extends Handler {
 	final ZoomRenderer renderer;
 
-	ZoomRenderer$1(ZoomRenderer renderer) {
+	ZoomRendererHandler(ZoomRenderer renderer) {
 		super();
 		this.renderer = renderer;
 	}
