@@ -22,7 +22,7 @@ public final class ImageInfo extends JceStruct
   static int cache_eType;
   static byte[] cache_vImageContent;
   static ArrayList cache_vThumbs;
-  static LBS_2 cache_stLbs;
+  static LBS cache_stLbs;
   public String sImageName = "";
   public byte[] vImageContent = null;
   public String sFolderPath = "";
@@ -34,7 +34,7 @@ public final class ImageInfo extends JceStruct
   public int iImgRet = 0;
   public String sTag = "";
   public long lPicTime = 0L;
-  public LBS_2 stLbs = null;
+  public LBS stLbs = null;
   public int iWidth = 0;
   public long lupdateTime = 0L;
   public int iPicId = 0;
@@ -69,7 +69,7 @@ public final class ImageInfo extends JceStruct
     setVThumbs(this.vThumbs);
   }
 
-  public ImageInfo(String sImageName, byte[] vImageContent, String sFolderPath, String sImgMd5, int eType, int iImgRet, String sTag, long lPicTime, LBS_2 stLbs, int iWidth, long lupdateTime, int iPicId, long iImgSize, ArrayList vThumbs)
+  public ImageInfo(String sImageName, byte[] vImageContent, String sFolderPath, String sImgMd5, int eType, int iImgRet, String sTag, long lPicTime, LBS stLbs, int iWidth, long lupdateTime, int iPicId, long iImgSize, ArrayList vThumbs)
   {
     setSImageName(sImageName);
     setVImageContent(vImageContent);
@@ -167,12 +167,12 @@ public final class ImageInfo extends JceStruct
     this.lPicTime = lPicTime;
   }
 
-  public LBS_2 getStLbs()
+  public LBS getStLbs()
   {
     return this.stLbs;
   }
 
-  public void setStLbs(LBS_2 stLbs)
+  public void setStLbs(LBS stLbs)
   {
     this.stLbs = stLbs;
   }
@@ -318,10 +318,10 @@ public final class ImageInfo extends JceStruct
     setIImgRet(in.read(this.iImgRet, 5, false));
     setSTag(in.readString(6, false));
     setLPicTime(in.read(this.lPicTime, 7, false));
-    // The empty LBS_2 template makes tag 8 read as a nested LBS_2 struct.
+    // The empty LBS template makes tag 8 read as a nested LBS struct.
     if (cache_stLbs == null)
-      cache_stLbs = new LBS_2();
-    setStLbs((LBS_2)in.read(cache_stLbs, 8, false));
+      cache_stLbs = new LBS();
+    setStLbs((LBS)in.read(cache_stLbs, 8, false));
     setIWidth(in.read(this.iWidth, 9, false));
     setLupdateTime(in.read(this.lupdateTime, 10, false));
     setIPicId(in.read(this.iPicId, 11, false));

@@ -1,17 +1,17 @@
 package LorlaRa;
 
 /**
- * Mutable box for an LBS_2. The no-argument constructor leaves value null.
+ * Mutable box for an LBS. The no-argument constructor leaves value null.
  */
 public final class LBSHolder
 {
-  public LBS_2 value;
+  public LBS value;
 
   public LBSHolder()
   {
   }
 
-  public LBSHolder(LBS_2 value)
+  public LBSHolder(LBS value)
   {
     this.value = value;
   }

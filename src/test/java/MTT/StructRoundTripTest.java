@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import LorlaRa.ImageInfo;
-import LorlaRa.LBS_2;
+import LorlaRa.LBS;
 import ScrapClientInterface.stBusData;
 import ScrapClientInterface.stBusRsp;
 
@@ -75,7 +75,7 @@ public class StructRoundTripTest {
         ImageInfo image = new ImageInfo();
         image.vImageContent = new byte[] {0, -1, 127, -128};
         image.lPicTime = Long.MIN_VALUE;
-        image.stLbs = new LBS_2(113.25, -22.5);
+        image.stLbs = new LBS(113.25, -22.5);
         assertArrayEquals(image.vImageContent, roundTrip(image, new ImageInfo()).vImageContent);
 
         stBusData data = new stBusData();

@@ -1,6 +1,6 @@
 package com.tencent.CloudService;
 
-import LorlaRa.LBS_2;
+import LorlaRa.LBS;
 
 import android.graphics.drawable.Drawable;
 
@@ -12,7 +12,7 @@ public class FileItem {
     public long mFileTime = 0;         // 時間
     public long mFileSize = 0;         // 大小
     public Drawable mFileIcon = null;       // 文件圖標
-    public LBS_2 mLBS = null;                // LBS_2信息
+    public LBS mLBS = null;                // LBS信息
     
     public FileItem()
     {

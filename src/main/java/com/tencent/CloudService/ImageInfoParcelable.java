@@ -2,7 +2,7 @@ package com.tencent.CloudService;
 
 import LorlaRa.FileType;
 import LorlaRa.ImageInfo;
-import LorlaRa.LBS_2;
+import LorlaRa.LBS;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -29,7 +29,7 @@ public class ImageInfoParcelable implements Parcelable {
     /**
      * stLbs is not written to the parcel, so it is always null after unparceling.
      */
-    public LBS_2 stLbs = null;               // 图片的LBS
+    public LBS stLbs = null;               // 图片的LBS
     public int iWidth = 0;                  // 图片宽度
     public long lupdateTime = 0;       // 图片上传或更新云端状态的时间
     public int iPicId = 0;                  // 图片id

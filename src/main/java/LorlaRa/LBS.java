@@ -7,10 +7,9 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * Coordinate pair. Its reported class name is LorlaRa.LBS, which differs from the Java class
- * name. Both className and fullClassName return that name.
+ * Coordinate pair. Both className and fullClassName return LorlaRa.LBS.
  */
-public final class LBS_2 extends JceStruct
+public final class LBS extends JceStruct
   implements Cloneable
 {
   /**
@@ -29,13 +28,13 @@ public final class LBS_2 extends JceStruct
     return "LorlaRa.LBS";
   }
 
-  public LBS_2()
+  public LBS()
   {
     setDLon(this.dLon);
     setDLat(this.dLat);
   }
 
-  public LBS_2(double dLon, double dLat)
+  public LBS(double dLon, double dLat)
   {
     setDLon(dLon);
     setDLat(dLat);
@@ -65,7 +64,7 @@ public final class LBS_2 extends JceStruct
   {
     if (o == null)
       return false;
-    LBS_2 other = (LBS_2)o;
+    LBS other = (LBS)o;
     return (JceUtil.equals(this.dLon, other.dLon)) && (JceUtil.equals(this.dLat, other.dLat));
   }
 
