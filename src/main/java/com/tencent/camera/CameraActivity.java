@@ -122,13 +122,13 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
     private ImageView delayButton;
     private CameraOrientationListener orientationListener;
 
-    private com.tencent.qqconnect.dataprovider.a_2 dataProvider;
+    private com.tencent.qqconnect.dataprovider.DataProvider dataProvider;
 
     CameraModule currentModule;
     int currentModeId;
     private LinearLayout filterPanel;
 
-    public com.tencent.qqconnect.dataprovider.a_2 getDataProvider() {
+    public com.tencent.qqconnect.dataprovider.DataProvider getDataProvider() {
         return dataProvider;
     }
 
@@ -222,7 +222,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Built before super.onCreate so it exists for anything the base class calls during
         // creation.
-        dataProvider = new com.tencent.qqconnect.dataprovider.a_2(this);
+        dataProvider = new com.tencent.qqconnect.dataprovider.DataProvider(this);
         GT.startTime(TAG, "CreatUntilFirstFrame");
         // Cleared at start so the preload receiver does nothing while this activity is being
         // created.

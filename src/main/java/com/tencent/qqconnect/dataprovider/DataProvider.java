@@ -5,11 +5,11 @@ import android.content.Context;
 /**
  * QQ connect's data provider for the camera screen; the camera creates it with itself as context.
  */
-public class a_2
+public class DataProvider
 {
 	private final Context context;
 
-	public a_2(Context context)
+	public DataProvider(Context context)
 	{
 		this.context = context;
 	}
