@@ -23,7 +23,7 @@ public class PrintLayout extends RelativeLayout {
 	PrintImageView printView;
 	DirectionalViewPager viewPager;
 	WindowManager windowManager;
-	WindowManager.LayoutParams localLayoutParams;
+	WindowManager.LayoutParams floatParams;
 	
 	private int lastX;
 	private int lastY;
@@ -189,14 +189,14 @@ public class PrintLayout extends RelativeLayout {
 					// Once past the edge, the float is pinned to the nearest edge instead of
 					// following the finger. The break then skips the lastY update.
 					if (isVerticalOutOfBounds(moveY)) {
-						if (localLayoutParams != null) {
+						if (floatParams != null) {
 							int newOffsetY = moveY - downY + offsetY;
 							if (newOffsetY > 0 && newOffsetY + viewSize / 2 > getHeight() / 2) {
-                                localLayoutParams.y = getHeight() + topInset - (viewSize - printView.getBitmap().getHeight()) / 2 - printView.getBitmap().getHeight();
+                                floatParams.y = getHeight() + topInset - (viewSize - printView.getBitmap().getHeight()) / 2 - printView.getBitmap().getHeight();
 							} else if (newOffsetY < 0 && newOffsetY - viewSize / 2 < - getHeight() / 2) {
-								localLayoutParams.y = topInset + (viewSize - printView.getBitmap().getHeight()) / 2;
+								floatParams.y = topInset + (viewSize - printView.getBitmap().getHeight()) / 2;
 							}
-							windowManager.updateViewLayout(printView, localLayoutParams);
+							windowManager.updateViewLayout(printView, floatParams);
 						}
 						break;
 					}
@@ -205,29 +205,29 @@ public class PrintLayout extends RelativeLayout {
 					// its initial offset from the finger.
 					int movedY = moveY - lastY;
 					
-					if (localLayoutParams != null) {
-						localLayoutParams.y = movedY + localLayoutParams.y;
-						windowManager.updateViewLayout(printView, localLayoutParams);
+					if (floatParams != null) {
+						floatParams.y = movedY + floatParams.y;
+						windowManager.updateViewLayout(printView, floatParams);
 					}
 					lastY = moveY;
 				} else {
 					if (isHorizontalOutOfBounds(moveX)) {
-						if (localLayoutParams != null) {
+						if (floatParams != null) {
 							int newOffsetX = moveX - downX + offsetX;
 							if (newOffsetX > 0 && newOffsetX + viewSize / 2 > getWidth() / 2) {
-                                localLayoutParams.x = getWidth() + leftInset - (viewSize - printView.getBitmap().getWidth()) / 2 - printView.getBitmap().getWidth();
+                                floatParams.x = getWidth() + leftInset - (viewSize - printView.getBitmap().getWidth()) / 2 - printView.getBitmap().getWidth();
 							} else if (newOffsetX < 0 && newOffsetX - viewSize / 2 < - getWidth() / 2) {
-								localLayoutParams.x = leftInset + (viewSize - printView.getBitmap().getWidth()) / 2;
+								floatParams.x = leftInset + (viewSize - printView.getBitmap().getWidth()) / 2;
 							}
-							windowManager.updateViewLayout(printView, localLayoutParams);
+							windowManager.updateViewLayout(printView, floatParams);
 						}
 						break;
 					}
 					
 					int movedX = moveX - lastX;
-					if (localLayoutParams != null) {
-						localLayoutParams.x = movedX + localLayoutParams.x;
-						windowManager.updateViewLayout(printView, localLayoutParams);
+					if (floatParams != null) {
+						floatParams.x = movedX + floatParams.x;
+						windowManager.updateViewLayout(printView, floatParams);
 					}
 					lastX = moveX;
 				}
@@ -269,7 +269,7 @@ public class PrintLayout extends RelativeLayout {
 	 */
 	private void addPortraitFloat() {
         // The print is drawn with no rotation for portrait. Landscape uses 90.
-        Bitmap aBitmap = LocationProvider.getInstance().getOrCreatePrint(LocationProvider.getInstance().getCurrentIndex()).render(getContext(), previewWidth, previewHeight,  true, 0, false);
+        Bitmap printBitmap = LocationProvider.getInstance().getOrCreatePrint(LocationProvider.getInstance().getCurrentIndex()).render(getContext(), previewWidth, previewHeight,  true, 0, false);
         
         // Removes a float left over from an earlier settle before a new one replaces the
         // reference. Otherwise the old window could no longer be removed.
@@ -278,71 +278,71 @@ public class PrintLayout extends RelativeLayout {
         	hasFloatView = false;
         }
 
-        printView = new PrintImageView(this, getContext(), aBitmap);
-        localLayoutParams = new WindowManager.LayoutParams();
-        localLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
+        printView = new PrintImageView(this, getContext(), printBitmap);
+        floatParams = new WindowManager.LayoutParams();
+        floatParams.gravity = Gravity.LEFT | Gravity.TOP;
         
-        localLayoutParams.x = layoutInfo.getEnd() + leftInset;
-        int offsetY = (getHeight() - aBitmap.getHeight()) / 2 + this.offsetY;
-        localLayoutParams.y = offsetY + topInset;
+        floatParams.x = layoutInfo.getEnd() + leftInset;
+        int offsetY = (getHeight() - printBitmap.getHeight()) / 2 + this.offsetY;
+        floatParams.y = offsetY + topInset;
         // targetY records the starting position. On release, the float's displacement from it
         // becomes the change to offsetY.
-        targetY = localLayoutParams.y;
-        localLayoutParams.height = LayoutParams.WRAP_CONTENT;
-        localLayoutParams.width = LayoutParams.FILL_PARENT;
+        targetY = floatParams.y;
+        floatParams.height = LayoutParams.WRAP_CONTENT;
+        floatParams.width = LayoutParams.FILL_PARENT;
         // FLAG_NOT_TOUCHABLE keeps events flowing to this layout, which moves the float itself.
-        localLayoutParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+        floatParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
                 | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
                 | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        localLayoutParams.format = PixelFormat.TRANSLUCENT;
-        localLayoutParams.windowAnimations = 0;
-        windowManager.addView(printView, localLayoutParams);
+        floatParams.format = PixelFormat.TRANSLUCENT;
+        floatParams.windowAnimations = 0;
+        windowManager.addView(printView, floatParams);
 	}
 	
 	private void addLandscapeFloat() {
 		// Here the new view is assigned before the removal check. removeView therefore receives
 		// the new, unattached view, not the earlier float.
-		Bitmap aBitmap = LocationProvider.getInstance().getOrCreatePrint(LocationProvider.getInstance().getCurrentIndex()).render(getContext(), previewWidth, previewHeight, true, 90, false);
-		printView = new PrintImageView(this, getContext(), aBitmap);
+		Bitmap printBitmap = LocationProvider.getInstance().getOrCreatePrint(LocationProvider.getInstance().getCurrentIndex()).render(getContext(), previewWidth, previewHeight, true, 90, false);
+		printView = new PrintImageView(this, getContext(), printBitmap);
         
         if (printView != null && hasFloatView) {
         	windowManager.removeView(printView);
         	hasFloatView = false;
         }
         
-        localLayoutParams = new WindowManager.LayoutParams();
-        localLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
+        floatParams = new WindowManager.LayoutParams();
+        floatParams.gravity = Gravity.LEFT | Gravity.TOP;
         
-        localLayoutParams.y = layoutInfo.getStart() + topInset;
+        floatParams.y = layoutInfo.getStart() + topInset;
         
-        int offsetX = (getWidth() - aBitmap.getWidth()) / 2 + this.offsetX;
-        localLayoutParams.x = offsetX + leftInset;
+        int offsetX = (getWidth() - printBitmap.getWidth()) / 2 + this.offsetX;
+        floatParams.x = offsetX + leftInset;
         
-        targetX = localLayoutParams.x;
+        targetX = floatParams.x;
         
-        localLayoutParams.height = LayoutParams.WRAP_CONTENT;
-        localLayoutParams.width = LayoutParams.FILL_PARENT;
-        localLayoutParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+        floatParams.height = LayoutParams.WRAP_CONTENT;
+        floatParams.width = LayoutParams.FILL_PARENT;
+        floatParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
                 | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
                 | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        localLayoutParams.format = PixelFormat.TRANSLUCENT;
-        localLayoutParams.windowAnimations = 0;
-        windowManager.addView(printView, localLayoutParams);
+        floatParams.format = PixelFormat.TRANSLUCENT;
+        floatParams.windowAnimations = 0;
+        windowManager.addView(printView, floatParams);
 	}
 
 	private void settleVertical() {
-		if (localLayoutParams.y != targetY) {
-			deltaY = localLayoutParams.y - targetY;
+		if (floatParams.y != targetY) {
+			deltaY = floatParams.y - targetY;
 			// totalDeltaY keeps a running total of the drag displacements. Its first value is
 			// measured from the edge position when offsetY is still 0.
 			totalDeltaY = offsetY == 0 ? (getHeight() / 2 - viewSize / 2 + deltaY) : (totalDeltaY + deltaY);
 		}
 		
-		offsetY += (localLayoutParams.y - targetY);
+		offsetY += (floatParams.y - targetY);
 		
 		// Clamps the offset so a band of viewSize stays inside the layout: |offsetY| is at most
 		// height / 2 - viewSize / 2.
@@ -371,12 +371,12 @@ public class PrintLayout extends RelativeLayout {
 	}
 
 	private void settleHorizontal() {
-		if (localLayoutParams.x != targetX) {
-			deltaX = localLayoutParams.x - targetX;
+		if (floatParams.x != targetX) {
+			deltaX = floatParams.x - targetX;
 			totalDeltaX = offsetX == 0 ? (getWidth() / 2 - viewSize / 2 + deltaX) : (totalDeltaX + deltaX);
 		}
 		
-		offsetX += (localLayoutParams.x - targetX);
+		offsetX += (floatParams.x - targetX);
 		
 		if (offsetX > 0 && offsetX + viewSize / 2 > getWidth() / 2) {
 			offsetX = getWidth() / 2 - viewSize / 2;

@@ -43,18 +43,18 @@ public class ScreenHint {
       gravity = (Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
       windowManager = ((WindowManager)context.getSystemService("window"));
       yOffset = context.getResources().getDimensionPixelSize(R.dimen.hint_y_offset);
-      LayoutParams localLayoutParams = layoutParams;
-      // -2 is WRAP_CONTENT, so the window sizes itself to the inflated layout.
-      localLayoutParams.height = -2;
-      localLayoutParams.width = -2;
+      LayoutParams params = layoutParams;
+      // WRAP_CONTENT, so the window sizes itself to the inflated layout.
+      params.height = LayoutParams.WRAP_CONTENT;
+      params.width = LayoutParams.WRAP_CONTENT;
       // The hint never takes focus or touches, so the camera UI under it keeps receiving input.
-      localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-      localLayoutParams.format = PixelFormat.TRANSLUCENT;
-      localLayoutParams.windowAnimations = R.style.Animation_OnScreenHint;
+      params.flags = (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+      params.format = PixelFormat.TRANSLUCENT;
+      params.windowAnimations = R.style.Animation_OnScreenHint;
       // As an application panel, the hint needs the context's window token to be attached to a
       // window.
-      localLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
-      localLayoutParams.setTitle("OnScreenHint");
+      params.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
+      params.setTitle("OnScreenHint");
    }
 
    public void show()
@@ -116,15 +116,15 @@ public class ScreenHint {
 
          int gravity = this.gravity;
          layoutParams.gravity = gravity;
-         // 7 is the full horizontal gravity mask (FILL_HORIZONTAL). When it is set, the window
+         // FILL_HORIZONTAL is the full horizontal gravity mask. When it is set, the window
          // stretches across the width.
-         if ((gravity & 7) == 7)
+         if ((gravity & Gravity.FILL_HORIZONTAL) == Gravity.FILL_HORIZONTAL)
          {
             layoutParams.horizontalWeight = 1.0F;
          }
-         // 112 is the full vertical gravity mask (FILL_VERTICAL). When it is set, the window
+         // FILL_VERTICAL is the full vertical gravity mask. When it is set, the window
          // stretches down the height.
-         if ((gravity & 112) == 112)
+         if ((gravity & Gravity.FILL_VERTICAL) == Gravity.FILL_VERTICAL)
          {
             layoutParams.verticalWeight = 1.0F;
          }
