@@ -18,23 +18,23 @@ class PanoramaFrameTask implements Runnable {
 	Location location;
 	SaveTask callback;
 	PanoramaFrameTask(PanoramaRealtimeRenderer renderer,
-			Bitmap bitmap2,
-			int paramInt1,
-			int paramInt2,
-			int paramInt3,
-			int paramInt4,
-			byte[] paramArrayOfByte,
-			Location paramLocation,
-			SaveTask paramSaveTask){
+			Bitmap frameBitmap,
+			int frameX,
+			int frameY,
+			int frameWidth,
+			int frameHeight,
+			byte[] jpegData,
+			Location frameLocation,
+			SaveTask saveTask){
 		owner = renderer;
-		bitmap = bitmap2;
-		x = paramInt1;
-		y = paramInt2;
-		width = paramInt3;
-		height = paramInt4;
-		data = paramArrayOfByte;
-		location = paramLocation;
-		callback = paramSaveTask;
+		bitmap = frameBitmap;
+		x = frameX;
+		y = frameY;
+		width = frameWidth;
+		height = frameHeight;
+		data = jpegData;
+		location = frameLocation;
+		callback = saveTask;
 	}
 	
 	@Override

@@ -51,7 +51,7 @@ public class PanoramaRealtimeRenderer implements CameraEventListener{
 	 BrightnessCallback meteringCallback; // 测光回调
 	int mWidth;
 	 int mHeight;
-	public PanoramaRealtimeRenderer(SurfaceTexture paramSurfaceTexture, int width, int height, boolean paramBoolean)
+	public PanoramaRealtimeRenderer(SurfaceTexture surfaceTexture, int width, int height, boolean landscape)
 	  {
 	    this.eventQueue = new ArrayList();
 	    this.meteringCallback = null;
@@ -60,7 +60,7 @@ public class PanoramaRealtimeRenderer implements CameraEventListener{
 	    this.meteringY = 0;
 	    this.points = null;
 	    this.pointIndex = 0;
-	    this.surfaceTexture = paramSurfaceTexture;
+	    this.surfaceTexture = surfaceTexture;
 	    this.mWidth = width;
 	    this.mHeight = height;
 	    this.renderThread = new HandlerThread("PanoramaRealtimeRenderer");
@@ -98,15 +98,15 @@ public class PanoramaRealtimeRenderer implements CameraEventListener{
 	   * Queued runnables run on the render thread. Message 1000 goes to the front of the queue and
 	   * is posted only if none is pending, so several events share one drain.
 	   */
-	  public void queueEvent(Runnable paramRunnable)
+	  public void queueEvent(Runnable event)
 	  {
 	    synchronized (this.eventQueue)
 	    {
-	      this.eventQueue.add(paramRunnable);
+	      this.eventQueue.add(event);
 	    }
 	    if (!this.handler.hasMessages(1000)){
-	      Message localMessage = this.handler.obtainMessage(1000);
-	      this.handler.sendMessageAtFrontOfQueue(localMessage);
+	      Message msg = this.handler.obtainMessage(1000);
+	      this.handler.sendMessageAtFrontOfQueue(msg);
 	    }
 	  }
 	  
@@ -130,8 +130,8 @@ public class PanoramaRealtimeRenderer implements CameraEventListener{
 	  {
 	    if (!this.handler.hasMessages(2))
 	    {
-	      Message localMessage = this.handler.obtainMessage(2);
-	      this.handler.sendMessage(localMessage);
+	      Message msg = this.handler.obtainMessage(2);
+	      this.handler.sendMessage(msg);
 	    }
 	  }
 	  
@@ -152,29 +152,29 @@ public class PanoramaRealtimeRenderer implements CameraEventListener{
 	   * Counts the matching configs first, then fetches them and takes the first. A failure or a
 	   * count of zero throws code 30002.
 	   */
-	  static EGLConfig chooseConfig(EGL10 paramEGL10, EGLDisplay paramEGLDisplay)
+	  static EGLConfig chooseConfig(EGL10 egl, EGLDisplay display)
 	  {
-		int[] arrayOfInt = new int[1];
-	    if (!paramEGL10.eglChooseConfig(paramEGLDisplay, configSpec, null, 0, arrayOfInt))
+		int[] numConfigs = new int[1];
+	    if (!egl.eglChooseConfig(display, configSpec, null, 0, numConfigs))
 	    	throw new MyCamExceptipon(30002, new RuntimeException("failed to eglMakeCurrent"));
-	    int i = arrayOfInt[0];
+	    int i = numConfigs[0];
 	    if (i <= 0)
 	    	throw new MyCamExceptipon(30002, new IllegalArgumentException("No configs match configSpec"));
-	    EGLConfig[] arrayOfEGLConfig = new EGLConfig[i];
-	    if (!paramEGL10.eglChooseConfig(paramEGLDisplay, configSpec, arrayOfEGLConfig, i, arrayOfInt))
+	    EGLConfig[] configs = new EGLConfig[i];
+	    if (!egl.eglChooseConfig(display, configSpec, configs, i, numConfigs))
 	    	throw new MyCamExceptipon(30002, new IllegalArgumentException("eglChooseConfig#2 failed"));
-	    return arrayOfEGLConfig[0];
+	    return configs[0];
 	  }
 	  
 	  @Override
-	  public void setPictureListener(PictureSaveListener paramCameraEventListener)
+	  public void setPictureListener(PictureSaveListener listener)
 	  {
-	    this.listener = paramCameraEventListener;
+	    this.listener = listener;
 	  }
 	  @Override
-	  public void applyFilter(BaseFilterDes paramBaseFilterDes)
+	  public void applyFilter(BaseFilterDes filter)
 	  {
-	    if (paramBaseFilterDes == null)
+	    if (filter == null)
 	    {
 	    	return;}
 	      if (this.renderThread != null)
@@ -182,7 +182,7 @@ public class PanoramaRealtimeRenderer implements CameraEventListener{
 	    	this.frameCount = 0;
 	        this.handler.removeMessages(5);
 	        if (this.renderThread.isAlive())
-	          this.handler.obtainMessage(5, paramBaseFilterDes).sendToTarget();
+	          this.handler.obtainMessage(5, filter).sendToTarget();
 	      }
 	  }
 	  public void reset(){
@@ -191,10 +191,10 @@ public class PanoramaRealtimeRenderer implements CameraEventListener{
 	  }
 	  
 	  @Override
-	  public void onPictureSaved(Bitmap paramBitmap, byte[] paramArrayOfByte, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Location paramLocation, SaveTask paramSaveTask){
-	    if ((this.listener == null) || (paramBitmap == null))
+	  public void onPictureSaved(Bitmap bitmap, byte[] jpegData, int width, int height, int orientation, int jpegRotation, Location location, SaveTask task){
+	    if ((this.listener == null) || (bitmap == null))
 	    	return;
-	    queueEvent(new PanoramaFrameTask(this, paramBitmap, paramInt1, paramInt2, paramInt3, paramInt4, paramArrayOfByte, paramLocation, paramSaveTask));
+	    queueEvent(new PanoramaFrameTask(this, bitmap, width, height, orientation, jpegRotation, jpegData, location, task));
 	  }
 	  @Override
 	  public void refreshUi()
@@ -209,32 +209,32 @@ public class PanoramaRealtimeRenderer implements CameraEventListener{
 	   * example, mWidth 1280, x 360 and view width 720 give 640. A zero view size throws
 	   * ArithmeticException.
 	   */
-	  public void setMetering(boolean paramBoolean1, boolean paramBoolean2, int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, BrightnessCallback paramBrightnessCallback){
-	    this.meteringEnabled = paramBoolean1;
+	  public void setMetering(boolean enabled, boolean clampToMinimum, int mode, int offsetX, int viewWidth, int viewHeight, int touchX, int touchY, BrightnessCallback callback){
+	    this.meteringEnabled = enabled;
 	    // With the clamp on, coordinates below the device's metering width are raised to it; both
 	    // axes use the width value.
-	    if (paramBoolean2){
-	      int i = paramInt5;
-	      int j = paramInt6;
-	      if (paramInt5 < PhoneProperty.instance().getUseMetering_Width()){
+	    if (clampToMinimum){
+	      int i = touchX;
+	      int j = touchY;
+	      if (touchX < PhoneProperty.instance().getUseMetering_Width()){
 	    	  i = PhoneProperty.instance().getUseMetering_Width();
 	      }
-	      if (paramInt6 < PhoneProperty.instance().getUseMetering_Width()){
+	      if (touchY < PhoneProperty.instance().getUseMetering_Width()){
 	    	  j = PhoneProperty.instance().getUseMetering_Width();
 	      }
-	      this.meteringX = (this.mWidth * i / paramInt3);
-	      this.meteringY = (this.mHeight * j / paramInt4);
+	      this.meteringX = (this.mWidth * i / viewWidth);
+	      this.meteringY = (this.mHeight * j / viewHeight);
 	    }else{
-	      this.meteringX = (this.mWidth * paramInt5 / paramInt3);
-	      this.meteringY = (this.mHeight * paramInt6 / paramInt4);
+	      this.meteringX = (this.mWidth * touchX / viewWidth);
+	      this.meteringY = (this.mHeight * touchY / viewHeight);
 	    }
-	    this.meteringCallback = paramBrightnessCallback;
-	    this.mode = paramInt1;
+	    this.meteringCallback = callback;
+	    this.mode = mode;
 	  }
 	  
 	  @Override
-	  public void setFocusArea(Rect paramRect){
-		  rect = paramRect;
+	  public void setFocusArea(Rect area){
+		  rect = area;
 	  }
 	  private Rect rect;
 	  Point[] points = null;
