@@ -7,64 +7,64 @@ import java.io.FileDescriptor;
 
 public class VideoThumbnailUtil
 {
-  public static Bitmap createThumbnailFromFd(FileDescriptor paramFileDescriptor, int paramInt)
+  public static Bitmap createThumbnailFromFd(FileDescriptor fd, int maxWidth)
   {
-    return extractFrame(null, paramFileDescriptor, paramInt);
+    return extractFrame(null, fd, maxWidth);
   }
 
-  public static Bitmap createThumbnailFromPath(String paramString, int paramInt)
+  public static Bitmap createThumbnailFromPath(String path, int maxWidth)
   {
-    return extractFrame(paramString, null, paramInt);
+    return extractFrame(path, null, maxWidth);
   }
 
   /**
    * Exactly one of path and descriptor is used, with the path taking precedence when non-null.
    */
-  private static Bitmap extractFrame(String paramString, FileDescriptor paramFileDescriptor, int paramInt)
+  private static Bitmap extractFrame(String path, FileDescriptor fd, int maxWidth)
   {
-    MediaMetadataRetriever localMediaMetadataRetriever = new MediaMetadataRetriever();
-    Bitmap localBitmap;
+    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+    Bitmap bitmap;
     try
     {
-      if (paramString != null)
-        localMediaMetadataRetriever.setDataSource(paramString);
+      if (path != null)
+        retriever.setDataSource(path);
       else
-        localMediaMetadataRetriever.setDataSource(paramFileDescriptor);
+        retriever.setDataSource(fd);
       // -1 asks for a representative frame rather than one at a given time.
-      localBitmap = localMediaMetadataRetriever.getFrameAtTime(-1L);
+      bitmap = retriever.getFrameAtTime(-1L);
     }
-    catch (IllegalArgumentException localIllegalArgumentException)
+    catch (IllegalArgumentException e)
     {
       // Unreadable sources give null instead of an exception; release errors in finally are
       // swallowed too.
-      localBitmap = null;
+      bitmap = null;
     }
-    catch (RuntimeException localRuntimeException)
+    catch (RuntimeException e)
     {
-      localBitmap = null;
+      bitmap = null;
     }
     finally
     {
       try
       {
-        localMediaMetadataRetriever.release();
+        retriever.release();
       }
-      catch (Exception localRuntimeException)
+      catch (Exception e)
       {
       }
     }
-    if (localBitmap == null)
+    if (bitmap == null)
       return null;
-    int i = localBitmap.getWidth();
-    int j = localBitmap.getHeight();
+    int i = bitmap.getWidth();
+    int j = bitmap.getHeight();
     // scale down to the requested maximum width
-    if (i > paramInt)
+    if (i > maxWidth)
     {
       // Aspect ratio is kept. Example: a 1280x720 frame with max width 320 gives factor 0.25 and a
       // 320x180 thumbnail.
-      float f = (float)paramInt / i;
-      localBitmap = Bitmap.createScaledBitmap(localBitmap, Math.round(i * f), Math.round(j * f), true);
+      float f = (float)maxWidth / i;
+      bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(i * f), Math.round(j * f), true);
     }
-    return localBitmap;
+    return bitmap;
   }
 }
