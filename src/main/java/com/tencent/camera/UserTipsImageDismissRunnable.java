@@ -5,9 +5,9 @@ final class UserTipsImageDismissRunnable
 {
   final UserTipsImageView tipsView;
 
-  UserTipsImageDismissRunnable(UserTipsImageView paramUserTipsImageView)
+  UserTipsImageDismissRunnable(UserTipsImageView tipsView)
   {
-    this.tipsView = paramUserTipsImageView;
+    this.tipsView = tipsView;
   }
 
   /**

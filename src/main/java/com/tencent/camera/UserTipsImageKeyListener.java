@@ -8,17 +8,17 @@ final class UserTipsImageKeyListener
 {
   final UserTipsImageView tipsView;
 
-  UserTipsImageKeyListener(UserTipsImageView paramUserTipsImageView)
+  UserTipsImageKeyListener(UserTipsImageView tipsView)
   {
-    this.tipsView = paramUserTipsImageView;
+    this.tipsView = tipsView;
   }
 
   @Override
-  public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKey(View view, int keyCode, KeyEvent event)
   {
-    // Key 4 is KEYCODE_BACK and action 1 is ACTION_UP; returning true consumes every key, not just
+    // Back key on release dismisses the tips; returning true consumes every key, not just
     // Back.
-    if ((paramKeyEvent.getKeyCode() == 4) && (paramKeyEvent.getAction() == 1))
+    if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_UP))
       this.tipsView.dismiss();
     return true;
   }

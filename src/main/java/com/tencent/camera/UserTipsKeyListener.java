@@ -8,16 +8,16 @@ final class UserTipsKeyListener
 {
   final UserTipsView tipsView;
 
-  UserTipsKeyListener(UserTipsView paramUserTipsView)
+  UserTipsKeyListener(UserTipsView tipsView)
   {
-    this.tipsView = paramUserTipsView;
+    this.tipsView = tipsView;
   }
 
   @Override
-  public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKey(View view, int keyCode, KeyEvent event)
   {
     // Back key on release hides the tips view; all keys are consumed while it has focus.
-    if ((paramKeyEvent.getKeyCode() == 4) && (paramKeyEvent.getAction() == 1))
+    if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_UP))
       this.tipsView.hide();
     return true;
   }
