@@ -20,16 +20,16 @@ class LocationDataCallback extends SecondaryResourceTask {
         onLocationLoaded((LocationInfo) obj);
     }
 
-    protected void onLocationLoaded(LocationInfo paramLocationInfo) {
+    protected void onLocationLoaded(LocationInfo info) {
         // A result arriving when no refresh is running, or a null result, leaves the list as it
         // is, but the timer and spinner are still cleaned up.
-        if ((locationView.refreshing) && (paramLocationInfo != null)) {
+        if ((locationView.refreshing) && (info != null)) {
             locationView.displayList.clear();
             if (locationView.historyItems != null) {
                 for (int i = 0; i < locationView.historyCount; i++)
                     locationView.displayList.add(locationView.historyItems[i]);
             }
-            this.locationView.locations = paramLocationInfo.getItems();
+            this.locationView.locations = info.getItems();
             for (int j = 0; j < this.locationView.locations.size(); j++)
                 locationView.displayList.add(((LocationItem) this.locationView.locations.get(j))
                         .getName());

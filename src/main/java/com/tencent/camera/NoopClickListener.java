@@ -9,11 +9,11 @@ class NoopClickListener implements DialogInterface.OnClickListener {
 
     final CameraActivity activity;
 
-    NoopClickListener(CameraActivity paramCameraActivity) {
-        activity = paramCameraActivity;
+    NoopClickListener(CameraActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -7,8 +7,8 @@ class PostUiRunnable implements Runnable {
 
     final CameraActivity activity;
 
-    PostUiRunnable(CameraActivity paramCameraActivity) {
-        activity = paramCameraActivity;
+    PostUiRunnable(CameraActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,8 +15,8 @@ class PreferFilterLoader extends Thread {
 
     final CameraActivity activity;
 
-    PreferFilterLoader(CameraActivity paramCameraActivity) {
-        activity = paramCameraActivity;
+    PreferFilterLoader(CameraActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -25,39 +25,39 @@ class PreferFilterLoader extends Thread {
         // failure.
         this.activity.frameReady.close();
         try {
-        FilterDbManager localFilterDbManager = new FilterDbManager(this.activity
+        FilterDbManager dbManager = new FilterDbManager(this.activity
                 .getApplicationContext());
-        ArrayList localArrayList1 = new ArrayList();
+        ArrayList preferFilters = new ArrayList();
         try {
-            ArrayList localArrayList2 = localFilterDbManager
+            ArrayList storedFilters = dbManager
                     .getAllPreferFilters();
             // An empty list is kept if reading fails, so no preference is restored.
-            localArrayList1 = localArrayList2;
-        } catch (Exception localException1) {
-            localException1.printStackTrace();
+            preferFilters = storedFilters;
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // The stored preferences are deleted before reinit and reapplied from the in-memory list.
-        localFilterDbManager.delete();
+        dbManager.delete();
         FilterManager.InitializeTools(this.activity.getApplicationContext());
         try {
             // restore the preferred flag on the freshly initialized filters
-            Vector localVector = FilterManager.GetFilterTools();
-            for (int i = 0; i < localArrayList1.size(); i++) {
-                for (int j = 0; j < localVector.size(); j++)
-                    if (((FilterDbManager.PreferFilterItem) localArrayList1
+            Vector filterTools = FilterManager.GetFilterTools();
+            for (int i = 0; i < preferFilters.size(); i++) {
+                for (int j = 0; j < filterTools.size(); j++)
+                    if (((FilterDbManager.PreferFilterItem) preferFilters
                             .get(i)).name
-                            .equals(((BaseFilterDes) localVector.get(j))
+                            .equals(((BaseFilterDes) filterTools.get(j))
                                     .getName())) {
                         FilterManager
                                 .setPreferFilter(
-                                        (BaseFilterDes) localVector.get(j),
+                                        (BaseFilterDes) filterTools.get(j),
                                         true);
                         // Only the first filter with a matching name is marked.
                         break;
                     }
             }
-        } catch (Exception localException2) {
-            localException2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         } finally {
         	this.activity.paused = false;

@@ -16,7 +16,7 @@ class QqShareClickListener implements View.OnClickListener {
 	 * If not logged in, opens the bind screen; otherwise clears authorization and refreshes the
 	 * login display.
 	 */
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		boolean isQqLogin = (Boolean)PhotoSettings.getInstance().getSetting("tencent_qq_authorized");
 		if(!isQqLogin)
 		{

@@ -11,7 +11,7 @@ import android.view.View;
 		/**
 		 * Treats this click the same as the back key on the settings panel.
 		 */
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 			this.settingsPanel.onBackPressed();
 		}
 

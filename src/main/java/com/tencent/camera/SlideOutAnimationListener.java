@@ -13,17 +13,17 @@ class SlideOutAnimationListener implements Animation.AnimationListener {
 
     final CameraMessageHandler2 handler;
 
-    SlideOutAnimationListener(CameraMessageHandler2 paramCameraMessageHandler2) {
-        handler = paramCameraMessageHandler2;
+    SlideOutAnimationListener(CameraMessageHandler2 handler) {
+        this.handler = handler;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        RelativeLayout localRelativeLayout = (RelativeLayout) handler.activity
+        RelativeLayout container = (RelativeLayout) handler.activity
                 .findViewById(R.id.location_container);
         // Hides the container before removing and releasing the panel.
-        localRelativeLayout.setVisibility(View.GONE);
-        localRelativeLayout.removeView(handler.activity.locationView);
+        container.setVisibility(View.GONE);
+        container.removeView(handler.activity.locationView);
         handler.activity.locationView.release();
         // Clearing the field lets message 1022 skip further slide-outs.
         handler.activity.locationView = null;

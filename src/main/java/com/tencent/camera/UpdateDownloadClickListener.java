@@ -22,26 +22,26 @@ class UpdateDownloadClickListener implements DialogInterface.OnClickListener {
     final CameraActivity activity;
     final UpdateRsp updateRsp;
 
-    UpdateDownloadClickListener(CameraActivity paramCameraActivity, UpdateRsp paramUpdateRsp) {
-        activity = paramCameraActivity;
-        updateRsp = paramUpdateRsp;
+    UpdateDownloadClickListener(CameraActivity activity, UpdateRsp updateRsp) {
+        this.activity = activity;
+        this.updateRsp = updateRsp;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         // Skips everything while a download is already flagged as running.
         if (!this.activity.prefs.getBoolean("downloading", false)) {
             if (Environment.getExternalStorageState().equals("mounted")) {
-            	File localFile = new File(AppQueueNode.getStoragePath());
-            	StatFs localStatFs = new StatFs(localFile.getPath());
-            	long l1 = localStatFs.getBlockSize();
-            	long l2 = localStatFs.getAvailableBlocks();
+            	File storageDir = new File(AppQueueNode.getStoragePath());
+            	StatFs statFs = new StatFs(storageDir.getPath());
+            	long blockSize = statFs.getBlockSize();
+            	long availableBlocks = statFs.getAvailableBlocks();
             	// Free bytes are block size times available blocks, done in long to avoid int
             	// overflow.
-            	long l3 = l1 * l2;
+            	long freeBytes = blockSize * availableBlocks;
             	// at least 20 MB free space is required
-                if (l3 < 20971520L) {
-                    Toast.makeText(this.activity, R.string.no_enough_sdcard_space, 0).show();
+                if (freeBytes < 20971520L) {
+                    Toast.makeText(this.activity, R.string.no_enough_sdcard_space, Toast.LENGTH_SHORT).show();
                 } else {
                     UpdateService.apkName = this.updateRsp.strPacketName;
                     // The package name is stored and the service started only when at least one
@@ -49,13 +49,13 @@ class UpdateDownloadClickListener implements DialogInterface.OnClickListener {
                     if ((this.updateRsp.vDownloadUrl != null) && (this.updateRsp.vDownloadUrl.size() > 0)) {
                     	this.activity.prefs.putString("apkname", this.updateRsp.strPacketName);
                         UpdateService.downloadUrls = this.updateRsp.vDownloadUrl;
-                            Intent localIntent = new Intent();
-                            localIntent.setClass(this.activity, UpdateService.class);
-                            this.activity.startService(localIntent);
+                            Intent intent = new Intent();
+                            intent.setClass(this.activity, UpdateService.class);
+                            this.activity.startService(intent);
                     }
                 }
             } else {
-            Toast.makeText(this.activity, R.string.please_insert_sdcard, 0).show();
+            Toast.makeText(this.activity, R.string.please_insert_sdcard, Toast.LENGTH_SHORT).show();
         	}
     	}
     }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 		 * Counts clicks on the panel and shows the version toast on every tenth one, then the
 		 * count starts over.
 		 */
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 
 			try {
 				this.settingsPanel.lastValue++;
