@@ -15,26 +15,26 @@ public class ColorFilterImageView extends ImageView
   private final int disabledColor;
   private boolean filterEnabled = true;
 
-  public ColorFilterImageView(Context paramContext)
+  public ColorFilterImageView(Context context)
   {
-    this(paramContext, null);
+    this(context, null);
   }
 
-  public ColorFilterImageView(Context paramContext, AttributeSet paramAttributeSet)
+  public ColorFilterImageView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     // The colour is read once here, so every later setEnabled call uses this same value.
-    this.disabledColor = paramContext.getResources().getColor(R.color.icon_disabled_color);
+    this.disabledColor = context.getResources().getColor(R.color.icon_disabled_color);
   }
 
-  public void setEnabled(boolean paramBoolean)
+  public void setEnabled(boolean enabled)
   {
-    super.setEnabled(paramBoolean);
+    super.setEnabled(enabled);
     // filterEnabled is private, starts true and is never changed in this class, so the tint always
     // follows the enabled state.
     if (this.filterEnabled)
     {
-      if (paramBoolean)
+      if (enabled)
       {
         clearColorFilter();
         return;

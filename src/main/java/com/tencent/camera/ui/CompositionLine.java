@@ -30,9 +30,9 @@ public class CompositionLine extends View
   private Bitmap verticalBitmap;
   private NinePatch verticalPatch;
 
-  public CompositionLine(Context paramContext, AttributeSet paramAttributeSet)
+  public CompositionLine(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     this.verticalPatch = null;
     this.horizontalPatch = null;
     this.verticalBitmap = null;
@@ -46,9 +46,9 @@ public class CompositionLine extends View
     this.horizontalPatch = new NinePatch(this.horizontalBitmap, this.horizontalBitmap.getNinePatchChunk(), null);
   }
 
-  protected void onDraw(Canvas paramCanvas)
+  protected void onDraw(Canvas canvas)
   {
-    super.onDraw(paramCanvas);
+    super.onDraw(canvas);
     if (this.lineType == 0)
       return;
     int i = getWidth();
@@ -59,31 +59,31 @@ public class CompositionLine extends View
     {
       // rule of thirds
       this.drawRect = new RectF(i / 3, 32.0F, i / 3 + this.verticalBitmap.getWidth(), j);
-      this.verticalPatch.draw(paramCanvas, this.drawRect);
+      this.verticalPatch.draw(canvas, this.drawRect);
       this.drawRect = new RectF(i * 2 / 3, 32.0F, i * 2 / 3 + this.verticalBitmap.getWidth(), j);
-      this.verticalPatch.draw(paramCanvas, this.drawRect);
+      this.verticalPatch.draw(canvas, this.drawRect);
       // Horizontal lines start 32 pixels from the left and run to the right edge, with the same
       // literal offset the vertical lines use at the top.
       this.drawRect = new RectF(32.0F, j / 3, i, j / 3 + this.horizontalBitmap.getHeight());
-      this.horizontalPatch.draw(paramCanvas, this.drawRect);
+      this.horizontalPatch.draw(canvas, this.drawRect);
       this.drawRect = new RectF(32.0F, j * 2 / 3, i, j * 2 / 3 + this.horizontalBitmap.getHeight());
-      this.horizontalPatch.draw(paramCanvas, this.drawRect);
+      this.horizontalPatch.draw(canvas, this.drawRect);
     }
     else if (this.lineType == 2)
     {
       // golden ratio
       int m = (int)(0.38D * i);
       this.drawRect = new RectF(m, 32.0F, m + this.verticalBitmap.getWidth(), j);
-      this.verticalPatch.draw(paramCanvas, this.drawRect);
+      this.verticalPatch.draw(canvas, this.drawRect);
       m = (int)(0.62D * i);
       this.drawRect = new RectF(m, 32.0F, m + this.verticalBitmap.getWidth(), j);
-      this.verticalPatch.draw(paramCanvas, this.drawRect);
+      this.verticalPatch.draw(canvas, this.drawRect);
       int n = (int)(j * 0.38D);
       this.drawRect = new RectF(32.0F, n, i, n + this.horizontalBitmap.getHeight());
-      this.horizontalPatch.draw(paramCanvas, this.drawRect);
+      this.horizontalPatch.draw(canvas, this.drawRect);
       int k = (int)(j * 0.62D);
       this.drawRect = new RectF(32.0F, k, i, k + this.horizontalBitmap.getHeight());
-      this.horizontalPatch.draw(paramCanvas, this.drawRect);
+      this.horizontalPatch.draw(canvas, this.drawRect);
     }
   }
 }

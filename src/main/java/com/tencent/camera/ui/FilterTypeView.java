@@ -12,26 +12,26 @@ import android.widget.FrameLayout;
 
 public class FilterTypeView extends FrameLayout
 {
-  public FilterTypeView(Context paramContext, AttributeSet paramAttributeSet)
+  public FilterTypeView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
-  public boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
+  public boolean dispatchTouchEvent(MotionEvent event)
   {
-    boolean bool = super.dispatchTouchEvent(paramMotionEvent);
-    switch (paramMotionEvent.getAction())
+    boolean handled = super.dispatchTouchEvent(event);
+    switch (event.getAction())
     {
     default:
-      return bool;
-    case 0:
+      return handled;
+    case MotionEvent.ACTION_DOWN:
       setPressed(true);
-      return bool;
-    // Actions 1 and 3 (up and cancel) leave the switch and fall through to the unpress below.
-    case 1:
-    case 3:
+      return handled;
+    // Up and cancel leave the switch and fall through to the unpress below.
+    case MotionEvent.ACTION_UP:
+    case MotionEvent.ACTION_CANCEL:
     }
     setPressed(false);
-    return bool;
+    return handled;
   }
 }

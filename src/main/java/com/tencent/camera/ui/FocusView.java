@@ -41,9 +41,9 @@ public class FocusView extends View
   private int minSize = (int)getResources().getDimension(R.dimen.focus_view_width);
   private int maxSize = (int)getResources().getDimension(R.dimen.focus_view_width2);
 
-  public FocusView(Context paramContext, AttributeSet paramAttributeSet)
+  public FocusView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
   private Bitmap getFailedBitmap()
@@ -66,28 +66,28 @@ public class FocusView extends View
    */
   private float getAnimationProgress()
   {
-    float f1 = (float)(System.currentTimeMillis() - this.focusStartTime);
-    float f2 = MathUtil.clamp(f1 / 250.0F, 0.0F, 1.0F);
-    return this.interpolator.getInterpolation(f2);
+    float elapsed = (float)(System.currentTimeMillis() - this.focusStartTime);
+    float progress = MathUtil.clamp(elapsed / 250.0F, 0.0F, 1.0F);
+    return this.interpolator.getInterpolation(progress);
   }
 
   /**
    * Progress 0 gives a square maxSize wide, and 1 gives minSize. With sizes 60 and 120 at progress
    * 0.5, the half-size is 30 + 30/2 = 45, so the square is 90 wide, centred on focusX/focusY.
    */
-  private Rect getFocusRect(float paramFloat)
+  private Rect getFocusRect(float progress)
   {
     int i = this.minSize / 2;
-    if (paramFloat < 1.0F)
+    if (progress < 1.0F)
     {
-      int j = (int)((this.maxSize - this.minSize) * (1.0F - paramFloat));
+      int j = (int)((this.maxSize - this.minSize) * (1.0F - progress));
       i += j / 2;
     }
-    int k = this.focusX - i;
-    int m = this.focusY - i;
-    int n = i + this.focusX;
-    int i1 = i + this.focusY;
-    return new Rect(k, m, n, i1);
+    int left = this.focusX - i;
+    int top = this.focusY - i;
+    int right = i + this.focusX;
+    int bottom = i + this.focusY;
+    return new Rect(left, top, right, bottom);
   }
 
   private Bitmap getSuccessBitmap()
@@ -104,14 +104,14 @@ public class FocusView extends View
     this.animStep = 0;
   }
 
-  public void onAutoFocus(int paramInt)
+  public void onAutoFocus(int state)
   {
-    DebugLog.log("FocusView", "onAutoFocus:" + paramInt);
+    DebugLog.log("FocusView", "onAutoFocus:" + state);
     // In state 1, a start time above zero means the animation is already running, so the call
     // returns without resetting it or invalidating. Any other state zeroes the start time, so the
     // next state 1 starts a fresh animation.
-    this.focusState = paramInt;
-    if (paramInt == 1)
+    this.focusState = state;
+    if (state == 1)
     {
       // animation already running
       if (this.focusStartTime > 0L)
@@ -126,24 +126,24 @@ public class FocusView extends View
     invalidate();
   }
 
-  public void requestRelayout(int paramInt1, int paramInt2)
+  public void requestRelayout(int width, int height)
   {
     requestLayout();
   }
 
-  public void setPaused(boolean paramBoolean)
+  public void setPaused(boolean paused)
   {
-    this.paused = paramBoolean;
+    this.paused = paused;
   }
 
-  public void setTapListener(FocusView.IFocusViewTap paramIFocusViewTap)
+  public void setTapListener(FocusView.IFocusViewTap listener)
   {
-    this.tapListener = paramIFocusViewTap;
+    this.tapListener = listener;
   }
 
-  protected void onDraw(Canvas paramCanvas)
+  protected void onDraw(Canvas canvas)
   {
-    super.onDraw(paramCanvas);
+    super.onDraw(canvas);
     if ((this.focusState == 0) || (this.paused))
       return;
     // -1 means no touch has placed the ring yet, so it defaults to the view centre.
@@ -152,11 +152,11 @@ public class FocusView extends View
       this.focusX = (getWidth() / 2);
       this.focusY = (getHeight() / 2);
     }
-    Rect localRect;
+    Rect rect;
     if (this.focusState == 3)
     {
-      localRect = getFocusRect(1.0F);
-      paramCanvas.drawBitmap(getSuccessBitmap(), null, localRect, null);
+      rect = getFocusRect(1.0F);
+      canvas.drawBitmap(getSuccessBitmap(), null, rect, null);
       return;
     }
     // While the state stays 1, every frame posts another invalidate. This continues after progress
@@ -166,20 +166,20 @@ public class FocusView extends View
       float f = getAnimationProgress();
       if (f >= 1.0F)
       {
-        localRect = getFocusRect(1.0F);
-        paramCanvas.drawBitmap(getSuccessBitmap(), null, localRect, null);
+        rect = getFocusRect(1.0F);
+        canvas.drawBitmap(getSuccessBitmap(), null, rect, null);
         postInvalidate();
         return;
       }
-      localRect = getFocusRect(f);
-      paramCanvas.drawBitmap(getFocusingBitmap(), null, localRect, null);
+      rect = getFocusRect(f);
+      canvas.drawBitmap(getFocusingBitmap(), null, rect, null);
       postInvalidate();
       return;
     }
     if (this.focusState == 4)
     {
-      Rect localRect1 = getFocusRect(1.0F);
-      paramCanvas.drawBitmap(getFailedBitmap(), null, localRect1, null);
+      Rect failedRect = getFocusRect(1.0F);
+      canvas.drawBitmap(getFailedBitmap(), null, failedRect, null);
     }
   }
 
@@ -188,25 +188,25 @@ public class FocusView extends View
    * pointer, a release or a cancel calls onFocusReset. While state 1 is animating, touches change
    * nothing further.
    */
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
-    DebugLog.log("FocusView", "onTouchEvent:" + paramMotionEvent);
+    DebugLog.log("FocusView", "onTouchEvent:" + event);
     if (this.tapListener == null)
       return true;
-    if (paramMotionEvent.getPointerCount() > 1)
+    if (event.getPointerCount() > 1)
     {
       this.tapListener.onFocusReset(0.0D, 0.0D);
       return true;
     }
-    if ((paramMotionEvent.getAction() == 1) || (paramMotionEvent.getAction() == 3))
+    if ((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_CANCEL))
       this.tapListener.onFocusReset(0.0D, 0.0D);
     if (this.focusState == 1)
       return true;
     // Clearing the state here hides the ring until the next onAutoFocus call.
     resetState();
-    int i = Math.round(paramMotionEvent.getX());
-    int j = Math.round(paramMotionEvent.getY());
-    if (paramMotionEvent.getAction() == 0)
+    int i = Math.round(event.getX());
+    int j = Math.round(event.getY());
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       // The hit rectangle is refreshed only on a press. Move and release events reuse the one from
       // the last press. When the listener reports a face rectangle, the area is trimmed: the top
@@ -216,18 +216,18 @@ public class FocusView extends View
       this.faceRect = this.tapListener.getFaceRect();
       if (this.faceRect != null)
       {
-        int k = this.tapListener.getTopBound();
-        if (this.hitRect.top < k)
-          this.hitRect.top = k;
+        int topBound = this.tapListener.getTopBound();
+        if (this.hitRect.top < topBound)
+          this.hitRect.top = topBound;
         this.hitRect.bottom -= 70;
         this.hitRect.right -= 70;
         this.hitRect.inset(1, 1);
       }
     }
-    boolean bool = false;
-    if (paramMotionEvent.getAction() == 1)
-      bool = this.tapListener.isTouchLocked();
-    if ((!this.hitRect.contains(i, j)) || (bool))
+    boolean touchLocked = false;
+    if (event.getAction() == MotionEvent.ACTION_UP)
+      touchLocked = this.tapListener.isTouchLocked();
+    if ((!this.hitRect.contains(i, j)) || (touchLocked))
       return true;
     // The centre is kept half a ring away from the edges of the hit rectangle. With left 0, right
     // 720 and minSize 60, x is held in 30..690, so a tap at x=10 lands at 30.
@@ -236,8 +236,8 @@ public class FocusView extends View
     double d1 = this.focusX;
     double d2 = this.focusY;
     // Only a press reports a focus point. Moves and releases just move focusX and focusY.
-    if (paramMotionEvent.getAction() == 0)
-      this.tapListener.onFocusTouch(d1, d2, paramMotionEvent);
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
+      this.tapListener.onFocusTouch(d1, d2, event);
     return true;
   }
 
@@ -249,8 +249,8 @@ public class FocusView extends View
 
       public abstract boolean isTouchLocked();
 
-      public abstract void onFocusReset(double paramDouble1, double paramDouble2);
+      public abstract void onFocusReset(double x, double y);
 
-      public abstract void onFocusTouch(double paramDouble1, double paramDouble2, MotionEvent paramMotionEvent);
+      public abstract void onFocusTouch(double x, double y, MotionEvent event);
     }
 }

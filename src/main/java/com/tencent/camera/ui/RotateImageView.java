@@ -26,14 +26,14 @@ public class RotateImageView extends ColorFilterImageView
   private int startAngle = 0;
   private int targetAngle = 0;
 
-  public RotateImageView(Context paramContext)
+  public RotateImageView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
-  public RotateImageView(Context paramContext, AttributeSet paramAttributeSet)
+  public RotateImageView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
   /**
@@ -65,36 +65,36 @@ public class RotateImageView extends ColorFilterImageView
     invalidate();
   }
 
-  protected void onDraw(Canvas paramCanvas)
+  protected void onDraw(Canvas canvas)
   {
-    Drawable localDrawable = getDrawable();
-    if (localDrawable == null)
+    Drawable drawable = getDrawable();
+    if (drawable == null)
       return;
-    Rect localRect = localDrawable.getBounds();
-    int i = localRect.right - localRect.left;
-    int j = localRect.bottom - localRect.top;
+    Rect bounds = drawable.getBounds();
+    int i = bounds.right - bounds.left;
+    int j = bounds.bottom - bounds.top;
     // A drawable with zero width or height is not drawn at all.
     if ((i == 0) || (j == 0))
       return;
     if (this.currentAngle != this.targetAngle)
     {
-      long l = AnimationUtils.currentAnimationTimeMillis();
-      if (l < this.endTime)
+      long now = AnimationUtils.currentAnimationTimeMillis();
+      if (now < this.endTime)
       {
         // rotate at 270 degrees per second
-        int m = (int)(l - this.startTime);
-        int n;
+        int elapsed = (int)(now - this.startTime);
+        int delta;
         if (this.reverse)
-          n = m * 270 / 1000;
+          delta = elapsed * 270 / 1000;
         else
-          n = -m * 270 / 1000;
+          delta = -elapsed * 270 / 1000;
         // Java's % keeps the sign, so negative sums get 360 added. For example, startAngle 90 with
         // 500 ms elapsed and reverse false gives 90 - 135 = -45, which becomes 315.
-        int i1 = n + this.startAngle;
-        if (i1 >= 0)
-          this.currentAngle = (i1 % 360);
+        int angle = delta + this.startAngle;
+        if (angle >= 0)
+          this.currentAngle = (angle % 360);
         else
-          this.currentAngle = (i1 % 360 + 360);
+          this.currentAngle = (angle % 360 + 360);
         invalidate();
       }
       else
@@ -102,26 +102,26 @@ public class RotateImageView extends ColorFilterImageView
         this.currentAngle = this.targetAngle;
       }
     }
-    int i2 = getPaddingLeft();
-    int i3 = getPaddingTop();
-    int i4 = getPaddingRight();
-    int i5 = getPaddingBottom();
-    int i6 = getWidth() - i2 - i4;
-    int i7 = getHeight() - i3 - i5;
-    int i8 = paramCanvas.getSaveCount();
-    if ((getScaleType() == ImageView.ScaleType.FIT_CENTER) && ((i6 < i) || (i7 < j)))
+    int paddingLeft = getPaddingLeft();
+    int paddingTop = getPaddingTop();
+    int paddingRight = getPaddingRight();
+    int paddingBottom = getPaddingBottom();
+    int contentWidth = getWidth() - paddingLeft - paddingRight;
+    int contentHeight = getHeight() - paddingTop - paddingBottom;
+    int saveCount = canvas.getSaveCount();
+    if ((getScaleType() == ImageView.ScaleType.FIT_CENTER) && ((contentWidth < i) || (contentHeight < j)))
     {
       // The drawable only ever shrinks here: a 400-wide drawable in a 200-wide content area scales
       // by 0.5, while smaller drawables keep their size.
-      float f = Math.min((float)i6 / i, (float)i7 / j);
-      paramCanvas.scale(f, f, i6 / 2.0F, i7 / 2.0F);
+      float f = Math.min((float)contentWidth / i, (float)contentHeight / j);
+      canvas.scale(f, f, contentWidth / 2.0F, contentHeight / 2.0F);
     }
-    paramCanvas.translate(i2 + i6 / 2, i3 + i7 / 2);
+    canvas.translate(paddingLeft + contentWidth / 2, paddingTop + contentHeight / 2);
     // The angle is applied negated, and the two translations turn the drawable about its own
     // centre at the centre of the content area.
-    paramCanvas.rotate(-this.currentAngle);
-    paramCanvas.translate(-i / 2, -j / 2);
-    localDrawable.draw(paramCanvas);
-    paramCanvas.restoreToCount(i8);
+    canvas.rotate(-this.currentAngle);
+    canvas.translate(-i / 2, -j / 2);
+    drawable.draw(canvas);
+    canvas.restoreToCount(saveCount);
   }
 }

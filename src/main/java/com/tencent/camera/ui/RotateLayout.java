@@ -17,9 +17,9 @@ public class RotateLayout extends ViewGroup
   private View child;
   private int orientation;
 
-  public RotateLayout(Context paramContext, AttributeSet paramAttributeSet)
+  public RotateLayout(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     setBackgroundResource(android.R.color.transparent);
   }
 
@@ -37,10 +37,10 @@ public class RotateLayout extends ViewGroup
     this.child = getChildAt(0);
   }
 
-  protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected void onLayout(boolean changed, int l, int t, int r, int b)
   {
-    int i = paramInt3 - paramInt1;
-    int j = paramInt4 - paramInt2;
+    int i = r - l;
+    int j = b - t;
     switch (this.orientation)
     {
     default:
@@ -56,7 +56,7 @@ public class RotateLayout extends ViewGroup
     this.child.layout(0, 0, j, i);
   }
 
-  protected void onMeasure(int paramInt1, int paramInt2)
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
     int i = 0;
     int j = 0;
@@ -66,14 +66,14 @@ public class RotateLayout extends ViewGroup
       break;
     case 0:
     case 180:
-      measureChild(this.child, paramInt1, paramInt2);
+      measureChild(this.child, widthMeasureSpec, heightMeasureSpec);
       i = this.child.getMeasuredWidth();
       j = this.child.getMeasuredHeight();
       break;
     case 90:
     case 270:
       // sideways: swap the measure specs and the measured sides
-      measureChild(this.child, paramInt2, paramInt1);
+      measureChild(this.child, heightMeasureSpec, widthMeasureSpec);
       i = this.child.getMeasuredHeight();
       j = this.child.getMeasuredWidth();
       break;
