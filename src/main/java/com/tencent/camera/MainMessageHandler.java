@@ -3,6 +3,8 @@ package com.tencent.camera;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.tencent.camera.tool.ConcreteTimedCache;
 
@@ -30,8 +32,8 @@ class MainMessageHandler extends Handler {
 			break;
 
 		case 4:
-			// 128 is the keep-screen-on window flag; it is cleared before the paused dialog shows.
-			module.activity.getWindow().clearFlags(128);
+			// The keep-screen-on window flag is cleared before the paused dialog shows.
+			module.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			module.activity.showPausedDialog();
 			break;
 
@@ -54,8 +56,7 @@ class MainMessageHandler extends Handler {
 			break;
 
 		case 10:
-			// 8 is View.GONE.
-			module.coverView.setVisibility(8);
+			module.coverView.setVisibility(View.GONE);
 			break;
 
 		case 11:

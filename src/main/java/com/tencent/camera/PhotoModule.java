@@ -314,9 +314,9 @@ public class PhotoModule extends CameraModule2 implements SurfaceTexture.OnFrame
     }
 
     private void setBottomBarBackground(int background) {
-        // A visibility of 0 means VISIBLE. A hidden bar keeps its background in faceCount, and it
+        // A hidden bar keeps its background in faceCount, and it
         // is set one second later.
-        if (activity.getTopBar().getVisibility() == 0) {
+        if (activity.getTopBar().getVisibility() == View.VISIBLE) {
             activity.getTopBar().setBackgroundResource(background);
             faceCount = background;
         } else {

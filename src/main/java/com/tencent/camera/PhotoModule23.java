@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.view.SurfaceHolder;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.valtetor.filter.FilterManager;
@@ -76,7 +77,7 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
         }
         this.previewView2 = (CameraPreview_23) this.controller.getRootView().findViewById(R.id.preview_glsurface_view);
         this.previewView = (PreviewSurfaceView) this.controller.getRootView().findViewById(R.id.preview_surface_view);
-        this.previewView.setVisibility(0);
+        this.previewView.setVisibility(View.VISIBLE);
         this.previewView.getHolder().addCallback(this);
         // The GL preview view also serves as the face listener, so it receives the module, the
         // zoom and the filter.
@@ -84,12 +85,12 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
         this.faceListener.setPictureListener(this);
         this.previewView2.setZoom(this.zoomRatio);
         if (this.controller.isFlashAllowed) {
-            this.previewView2.setVisibility(0);
+            this.previewView2.setVisibility(View.VISIBLE);
             this.faceListener.applyFilter(this.controller.cameraUi.getCurrentFilter());
             this.previewView.enterFilterMode();
         } else {
             this.previewView.exitFilterMode();
-            this.previewView2.setVisibility(8);
+            this.previewView2.setVisibility(View.GONE);
         }
         if (((Boolean) PhotoSettings.getInstance().getSetting(PhotoSettings.compositionKey)).booleanValue()) {
             setDrawAssistLine(true);
@@ -237,7 +238,7 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
         if ((!this.controller.isFlashAllowed || suppress) && ((this.controller.isFlashAllowed || !suppress) && this.previewView2 != null && this.previewSize != null)) {
             this.controller.isFlashAllowed = !suppress;
             if (this.controller.isFlashAllowed) {
-                this.previewView2.setVisibility(0);
+                this.previewView2.setVisibility(View.VISIBLE);
                 this.faceListener.applyFilter(this.controller.cameraUi.getCurrentFilter());
                 if (this.previewBuffer == null) {
                     this.previewBuffer = new PreviewBufferPool();
@@ -250,7 +251,7 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
                 this.previewView.enterFilterMode();
             } else {
                 this.previewView.exitFilterMode();
-                this.previewView2.setVisibility(8);
+                this.previewView2.setVisibility(View.GONE);
                 if (this.previewBuffer != null) {
                     // Turning filter mode off drops the buffer pool, which PreviewFrameCallback
                     // treats as the signal to ignore frames.

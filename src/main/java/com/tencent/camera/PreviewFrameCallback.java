@@ -2,6 +2,7 @@ package com.tencent.camera;
 
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.view.View;
 
 import com.tencent.facedetect.FaceDataStore;
 import com.tencent.report.StatisticsReporter;
@@ -33,7 +34,7 @@ class PreviewFrameCallback implements Camera.PreviewCallback {
         }
         // Face data is sent at most once until faceEnabled is cleared, and only while module
         // selection is not visible.
-        if (this.module.activity.faceDetectEnabled && frame != null && frame.length > 0 && !FaceDataStore.getInstance().faceEnabled && (this.module.activity.moduleSelectionView == null || (this.module.activity.moduleSelectionView != null && this.module.activity.moduleSelectionView.getVisibility() != 0))) {
+        if (this.module.activity.faceDetectEnabled && frame != null && frame.length > 0 && !FaceDataStore.getInstance().faceEnabled && (this.module.activity.moduleSelectionView == null || (this.module.activity.moduleSelectionView != null && this.module.activity.moduleSelectionView.getVisibility() != View.VISIBLE))) {
             int pw = this.module.parameters.getPreviewSize().width;
             int ph = this.module.parameters.getPreviewSize().height;
             // Only orientations 0 and 270 send the frame for face detection.

@@ -2,6 +2,7 @@ package com.tencent.camera;
 
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.view.View;
 
 import com.tencent.facedetect.FaceDataStore;
 
@@ -20,8 +21,8 @@ class PreviewFrameCallback2 implements Camera.PreviewCallback {
     
     @Override
     public void onPreviewFrame(final byte[] data, Camera camera) {
-        // A visibility of 0 means VISIBLE, so frames are skipped while the module selector shows.
-        if (owner.activity.faceDetectEnabled && data != null && data.length > 0 && !FaceDataStore.getInstance().faceEnabled && (owner.activity.moduleSelectionView == null || owner.activity.moduleSelectionView != null && owner.activity.moduleSelectionView.getVisibility() != 0)) {
+        // Frames are skipped while the module selector is VISIBLE.
+        if (owner.activity.faceDetectEnabled && data != null && data.length > 0 && !FaceDataStore.getInstance().faceEnabled && (owner.activity.moduleSelectionView == null || owner.activity.moduleSelectionView != null && owner.activity.moduleSelectionView.getVisibility() != View.VISIBLE)) {
             int previewWidth = owner.parameters.getPreviewSize().width;
             int previewHeight = owner.parameters.getPreviewSize().height;
             // Only orientations of 0 and 270 dispatch. Other orientations leave faceEnabled unset,

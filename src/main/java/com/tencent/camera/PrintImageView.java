@@ -30,9 +30,9 @@ class PrintImageView extends View
     protected void onDraw(Canvas canvas)
     {
         canvas.drawBitmap(bitmap, 0.0F, 0.0F, paint);
-        // Once the bitmap is drawn, the pager underneath is hidden (4) if it is still visible (0).
-        if(layout.viewPager.getVisibility() == 0)
-            layout.viewPager.setVisibility(4);
+        // Once the bitmap is drawn, the pager underneath is hidden if it is still visible.
+        if(layout.viewPager.getVisibility() == View.VISIBLE)
+            layout.viewPager.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -35,7 +35,7 @@ class SaveWaterTextListener implements android.view.View.OnClickListener
         FilterRecordPrefs.getInstance().putString(location, str);
       }
     }
-    layout.setVisibility(8);
+    layout.setVisibility(View.GONE);
     // Toggles the keyboard closed again, since it was toggled open when the panel was shown.
     host.toggleSoftKeyboard(host.editContainer, true);
     host.editContainer = null;

@@ -16,8 +16,8 @@ class ShowPanelClickListener implements android.view.View.OnClickListener
      */
     public void onClick(View view)
     {
-        if (host.delayText != null && host.delayText.getVisibility() != 0)
-            host.delayText.setVisibility(0);
+        if (host.delayText != null && host.delayText.getVisibility() != View.VISIBLE)
+            host.delayText.setVisibility(View.VISIBLE);
         host.cycleDelay();
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.camera;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 
@@ -30,7 +31,7 @@ class TextAnimationListener implements Animation.AnimationListener
   {
     RelativeLayout container = (RelativeLayout)host.cameraActivity.findViewById(R.id.location_container);
     if (container != null) {
-      container.setVisibility(8);
+      container.setVisibility(View.GONE);
       container.removeView(host.textView);
       // Clearing the field means touches and back presses no longer go to the text view.
       host.textView = null;

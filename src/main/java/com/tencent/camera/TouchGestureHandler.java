@@ -232,7 +232,7 @@ public class TouchGestureHandler
         // Writes into the shared windowLocation array, so this is not reentrant.
         view.getLocationInWindow(windowLocation);
         // Bounds are half-open: the left and top edges count, the right and bottom edges do not.
-        return view.getVisibility() == 0 && motionevent.getX() >= (float)windowLocation[0] && motionevent.getX() < (float)(windowLocation[0] + view.getWidth()) && motionevent.getY() >= (float)windowLocation[1] && motionevent.getY() < (float)(windowLocation[1] + view.getHeight());
+        return view.getVisibility() == View.VISIBLE && motionevent.getX() >= (float)windowLocation[0] && motionevent.getX() < (float)(windowLocation[0] + view.getWidth()) && motionevent.getY() >= (float)windowLocation[1] && motionevent.getY() < (float)(windowLocation[1] + view.getHeight());
     }
 
     private boolean isMovedBeyondSlop(MotionEvent motionevent)

@@ -436,7 +436,7 @@ public class VideoSettingHelper {
     	View view = settingLayout.findViewById(R.id.setting_video_layout);
     	
     	if( view != null )
-    		view.setVisibility(0);    	
+    		view.setVisibility(View.VISIBLE);    	
     	
     	populateSizeItems(settingLayout);
     }

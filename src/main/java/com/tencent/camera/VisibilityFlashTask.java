@@ -1,7 +1,9 @@
 package com.tencent.camera;
 
+import android.view.View;
+
 /**
- * Hides then re-shows the owner's preview view (4 is INVISIBLE, 0 is VISIBLE), forcing the view to
+ * Hides then re-shows the owner's preview view, forcing the view to
  * be laid out and redrawn.
  */
 class VisibilityFlashTask implements Runnable {
@@ -13,7 +15,7 @@ class VisibilityFlashTask implements Runnable {
 
     @Override
     public void run() {
-        this.opener.owner.previewView.setVisibility(4);
-        this.opener.owner.previewView.setVisibility(0);
+        this.opener.owner.previewView.setVisibility(View.INVISIBLE);
+        this.opener.owner.previewView.setVisibility(View.VISIBLE);
     }
 }

@@ -81,7 +81,7 @@ public class WaterPrintMode extends CameraModule3
     final RelativeLayout rl = (RelativeLayout)this.rootView.findViewById(R.id.camera_water_edit_parent);
     this.editContainer = rl;
     if (rl != null) {
-      rl.setVisibility(0);
+      rl.setVisibility(View.VISIBLE);
       final EditText et = (EditText)rl.findViewById(R.id.camera_water_textView);
       et.requestFocus();
       toggleSoftKeyboard(et, true);
@@ -222,16 +222,16 @@ public class WaterPrintMode extends CameraModule3
    * the edit panel or an adjust view. Otherwise the watermark layer gets the touch first.
    */
   public boolean dispatchTouchEvent(MotionEvent event) {
-    if ((this.cameraActivity.getWatermarkPreview() != null) && (this.cameraActivity.getWatermarkPreview().getVisibility() == 0))
+    if ((this.cameraActivity.getWatermarkPreview() != null) && (this.cameraActivity.getWatermarkPreview().getVisibility() == View.VISIBLE))
     {
       return this.cameraActivity.superDispatchTouchEvent(event);
     }if (this.textView != null)
     {
       return this.cameraActivity.superDispatchTouchEvent(event);
-    }if ((this.editContainer != null) && (this.editContainer.getVisibility() == 0))
+    }if ((this.editContainer != null) && (this.editContainer.getVisibility() == View.VISIBLE))
     {
       return this.cameraActivity.superDispatchTouchEvent(event);
-    }if (((this.cameraUi.getPreviewDirectionView() != null) && (this.cameraUi.getPreviewDirectionView().getVisibility() == 0)) || ((this.cameraUi.getDirectAdjustView() != null) && (this.cameraUi.getDirectAdjustView().getVisibility() == 0)))
+    }if (((this.cameraUi.getPreviewDirectionView() != null) && (this.cameraUi.getPreviewDirectionView().getVisibility() == View.VISIBLE)) || ((this.cameraUi.getDirectAdjustView() != null) && (this.cameraUi.getDirectAdjustView().getVisibility() == View.VISIBLE)))
     {
       return this.cameraActivity.superDispatchTouchEvent(event);
     }if (!this.printLayout.dispatchTouchEvent(event)) {
@@ -264,9 +264,9 @@ public class WaterPrintMode extends CameraModule3
       this.mHandler.removeMessages(0);
       this.mHandler.sendEmptyMessage(0);
     } else if (this.editContainer != null) {
-      this.editContainer.setVisibility(8);
+      this.editContainer.setVisibility(View.GONE);
       this.editContainer = null;
-    } else if (((this.cameraUi.getDirectAdjustView() == null) || (this.cameraUi.getDirectAdjustView().getVisibility() != 0) || (this.isPictureFinishing)) && ((!this.cameraOrientationHandler.isAdjusting()) || (!this.cameraOrientationHandler.ready))) {
+    } else if (((this.cameraUi.getDirectAdjustView() == null) || (this.cameraUi.getDirectAdjustView().getVisibility() != View.VISIBLE) || (this.isPictureFinishing)) && ((!this.cameraOrientationHandler.isAdjusting()) || (!this.cameraOrientationHandler.ready))) {
       if (this.isCaptureIntent) finishWithResult(); else if (canStartCapture())
         consumed = this.cameraUi.hidePopups(null, true);
     }
@@ -297,7 +297,7 @@ public class WaterPrintMode extends CameraModule3
     this.textView = new CameraTextView(this.cameraActivity, this);
     this.textView.setHandler(this.mHandler);
     RelativeLayout container = (RelativeLayout)this.cameraActivity.findViewById(R.id.location_container);
-    container.setVisibility(0);
+    container.setVisibility(View.VISIBLE);
     container.removeAllViews();
     container.addView(this.textView);
     this.textView.bringToFront();

@@ -56,8 +56,8 @@ public class CameraFlashModeSelectionView extends RelativeLayout {
             break;
          case 3:
             flashText.clearAnimation();
-            // 8 is View.GONE, applied once the hide animation has run.
-            cameraActivity.startViewAnimationThenHide(flashText, R.anim.flash_text_hide, 8);
+            // View.GONE is applied once the hide animation has run.
+            cameraActivity.startViewAnimationThenHide(flashText, R.anim.flash_text_hide, View.GONE);
          default:
             break;
          }
@@ -91,12 +91,12 @@ public class CameraFlashModeSelectionView extends RelativeLayout {
          }
       }
 
-      // With fewer than two modes there is nothing to cycle through, so the button is GONE (8);
-      // otherwise it is VISIBLE (0) when requested.
+      // With fewer than two modes there is nothing to cycle through, so the button is GONE;
+      // otherwise it is VISIBLE when requested.
       if(this.flashItems.size() > 1 && showButton) {
-         this.flashButton.setVisibility(0);
+         this.flashButton.setVisibility(View.VISIBLE);
       } else {
-         this.flashButton.setVisibility(8);
+         this.flashButton.setVisibility(View.GONE);
       }
 
       this.refreshFlashMode(false);
@@ -120,15 +120,15 @@ public class CameraFlashModeSelectionView extends RelativeLayout {
    protected void onFinishInflate() {
       super.onFinishInflate();
       this.flashText = (TextView)this.findViewById(R.id.current_flash_text);
-      this.flashText.setVisibility(8);
+      this.flashText.setVisibility(View.GONE);
       this.flashButton = (RotateImageView)this.findViewById(R.id.current_flash);
       this.flashButton.setOnClickListener(new OnClickListener() {
          public void onClick(View view) {
             View settingContainer = cameraActivity.findViewById(R.id.setting_container);
             View locationContainer = cameraActivity.findViewById(R.id.location_container);
-            // Cycling happens only when both containers exist and neither is VISIBLE (0), so an
+            // Cycling happens only when both containers exist and neither is VISIBLE, so an
             // open settings or location panel blocks flash changes.
-            if(settingContainer != null && settingContainer.getVisibility() != 0 && locationContainer != null && locationContainer.getVisibility() != 0) {
+            if(settingContainer != null && settingContainer.getVisibility() != View.VISIBLE && locationContainer != null && locationContainer.getVisibility() != View.VISIBLE) {
                switchToNextFlashMode();
             }
 
@@ -151,7 +151,7 @@ public class CameraFlashModeSelectionView extends RelativeLayout {
          this.flashButton.setImageResource(item.iconRes);
          this.currentIndex = nextIndex;
          this.flashText.setText(this.cameraActivity.getString(item.labelRes));
-         this.flashText.setVisibility(0);
+         this.flashText.setVisibility(View.VISIBLE);
          this.flashText.clearAnimation();
          this.cameraActivity.startViewAnimation(this.flashText, R.anim.flash_text_show);
          // Pending messages are removed first, so rapid taps save only the last mode. The label

@@ -273,16 +273,16 @@ public class CameraModuleSelectionView extends RelativeLayout {
 
    public void hideExtraItems() {
       if(this.videoItem != null) {
-         // 4 is INVISIBLE, so the hidden items still take up their layout space.
-         this.videoItem.setVisibility(4);
+         // INVISIBLE, so the hidden items still take up their layout space.
+         this.videoItem.setVisibility(View.INVISIBLE);
       }
 
       if(this.settingItem != null) {
-         this.settingItem.setVisibility(4);
+         this.settingItem.setVisibility(View.INVISIBLE);
       }
 
       if(this.secondaryItem != null) {
-         this.secondaryItem.setVisibility(4);
+         this.secondaryItem.setVisibility(View.INVISIBLE);
       }
    }
 
