@@ -142,7 +142,7 @@ public class NewUserGuideActivity extends Activity implements GestureDetector.On
             // next launch; QQCamera reads its own first-start marker.
             FilterRecordPrefs.getInstance().putString("camera_version", StatisticsReporter.EMPTY_STRING);
             FilterRecordPrefs.getInstance().save();
-            getSharedPreferences("update_stat_preference", 0).edit().putString("camera_version", "1.2.0").commit();
+            getSharedPreferences("update_stat_preference", MODE_PRIVATE).edit().putString("camera_version", "1.2.0").commit();
             Intent cameraIntent = new Intent(this, CameraActivity.class);
             cameraIntent.putExtras(new Bundle());
             Intent intent = getIntent();
@@ -167,9 +167,9 @@ public class NewUserGuideActivity extends Activity implements GestureDetector.On
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is BACK; returning true consumes it so the guide cannot be dismissed without
+        // Returning true for Back consumes it so the guide cannot be dismissed without
         // finishing.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -36,7 +36,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 FilterRecordPrefs prefs = FilterRecordPrefs.getInstance();
                 boolean showBanner = prefs.getBoolean("show_notification_banner", false);
                 // Mode 4 is MODE_MULTI_PROCESS, so values written by other processes are reread.
-                SharedPreferences pref = context.getApplicationContext().getSharedPreferences("operation", 4);
+                SharedPreferences pref = context.getApplicationContext().getSharedPreferences("operation", Context.MODE_MULTI_PROCESS);
                 if (pref.getBoolean("config_update_notification", false)) {
                     String displayLocation = pref.getString("displayLocation", "gallery");
                     if ("notification".equals(displayLocation) || "all".equals(displayLocation)) {
@@ -189,7 +189,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         NotificationState state = nh.loadRecord();
         long now = System.currentTimeMillis();
         if (now - state.installTime >= 86400000 && now - state.showNotificationTime >= 86400000) {
-            return now - context.getApplicationContext().getSharedPreferences("operation", 4).getLong("notification_show_time", 0) >= 86400000;
+            return now - context.getApplicationContext().getSharedPreferences("operation", Context.MODE_MULTI_PROCESS).getLong("notification_show_time", 0) >= 86400000;
         } else {
             return false;
         }
@@ -202,7 +202,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         NotificationHelper nh = NotificationHelper.getInstance(context);
         NotificationState state = nh.loadRecord();
         long now = System.currentTimeMillis();
-        if (now - state.installTime < 86400000 || now - state.showNotificationTime < 86400000 || now - context.getApplicationContext().getSharedPreferences("operation", 4).getLong("notification_show_time", 0) < 86400000 || now - state.pkTime < 86400000) {
+        if (now - state.installTime < 86400000 || now - state.showNotificationTime < 86400000 || now - context.getApplicationContext().getSharedPreferences("operation", Context.MODE_MULTI_PROCESS).getLong("notification_show_time", 0) < 86400000 || now - state.pkTime < 86400000) {
             return false;
         }
         return true;
@@ -225,7 +225,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             return false;
         }
         long now = System.currentTimeMillis();
-        if (now - state.galleryStartTime < 86400000 || now - state.showNotificationTime < 86400000 || now - context.getApplicationContext().getSharedPreferences("operation", 4).getLong("notification_show_time", 0) < 86400000) {
+        if (now - state.galleryStartTime < 86400000 || now - state.showNotificationTime < 86400000 || now - context.getApplicationContext().getSharedPreferences("operation", Context.MODE_MULTI_PROCESS).getLong("notification_show_time", 0) < 86400000) {
             return false;
         }
         return true;
@@ -248,7 +248,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         if (EncryptionHelper.getValue(context) >= 120 && EncryptionHelper.getInstance(context).getStatus() != 1) {
             return false;
         }
-        long lastShowtime = context.getApplicationContext().getSharedPreferences("operation", 4).getLong("notification_show_time", 0);
+        long lastShowtime = context.getApplicationContext().getSharedPreferences("operation", Context.MODE_MULTI_PROCESS).getLong("notification_show_time", 0);
         if (now - lastShowtime < 86400000) {
             return false;
         }
@@ -262,7 +262,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         current.setToNow();
         long now = System.currentTimeMillis();
         boolean recommendShown = false;
-        if (now - state.showNotificationTime < 86400000 || now - context.getApplicationContext().getSharedPreferences("operation", 4).getLong("notification_show_time", 0) < 86400000) {
+        if (now - state.showNotificationTime < 86400000 || now - context.getApplicationContext().getSharedPreferences("operation", Context.MODE_MULTI_PROCESS).getLong("notification_show_time", 0) < 86400000) {
             return false;
         }
         // Needs more than 10 recorded recommends, so 10 or fewer return false.

@@ -400,7 +400,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      * here. first_start defaults to true and the low-power dialog time defaults to 0.
      */
     private void loadConfig() {
-        configPrefs = getSharedPreferences("Config", 0);
+        configPrefs = getSharedPreferences("Config", Context.MODE_PRIVATE);
         firstStart = configPrefs.getBoolean("first_start", true);
         lowPowerDialogTime = configPrefs.getLong("show_low_power_dialog", 0);
     }
@@ -1451,7 +1451,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         if (focusView != null) {
             focusView.onAutoFocus(0);
         }
-        SharedPreferences photoPrefs = getSharedPreferences("photosaver", 0);
+        SharedPreferences photoPrefs = getSharedPreferences("photosaver", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = photoPrefs.edit();
         BaseFilterTool tool = currentFilter;
         String filterName = tool.GetDescription();
@@ -2367,7 +2367,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         TipsPreferences.init(this);
         DeviceInfo.init(this);
         SharedPreferences mainPrefs =
-                getSharedPreferences("update_stat_preference", 0);
+                getSharedPreferences("update_stat_preference", Context.MODE_PRIVATE);
         // A stored camera_version marker that matches means this is not a first start. Otherwise
         // firstStartup is set, and if a first init already happened in this process, statistics
         // are attached and persisted.
@@ -2405,7 +2405,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             if (extra != null && extra.containsKey("go_camera")) {
                 showAdaptive = false;
             } else {
-                SharedPreferences adaptivePrefs = getSharedPreferences("update_stat_preference", 0);
+                SharedPreferences adaptivePrefs = getSharedPreferences("update_stat_preference", Context.MODE_PRIVATE);
                 if (!adaptivePrefs.contains("is_adaptive_device")) {
                     if (!CameraConfig.getInstance().isAdapted()) {
                         showAdaptive = adaptivePrefs.getBoolean("show_adaptive_page", true);
@@ -2430,7 +2430,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                     adaptiveRedirect = true;
                     return;
                 }
-                getSharedPreferences("update_stat_preference", 0).edit()
+                getSharedPreferences("update_stat_preference", Context.MODE_PRIVATE).edit()
                         .putString("camera_version", "1.2.0").commit();
             } else if (firstStartup && !capture && !fromWeChat) {
                 uiHandler.sendEmptyMessage(1016);
@@ -2508,7 +2508,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         // No update check on a first start or when the adaptive page was considered. Example: a
         // last check 90,000,000 ms ago exceeds 86,400,000 and triggers one; 0 means never checked.
         if (checkAdaptive && !showAdaptive && !firstStartup) {
-            long lastUpdate = getSharedPreferences("update_stat_preference", 0)
+            long lastUpdate = getSharedPreferences("update_stat_preference", Context.MODE_PRIVATE)
                     .getLong("last_update_time", 0L);
             long delta = System.currentTimeMillis() - lastUpdate;
             Logger.logInfo(this, "delta=" + String.valueOf(delta));

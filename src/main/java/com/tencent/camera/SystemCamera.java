@@ -102,7 +102,7 @@ public class SystemCamera extends Activity {
 
     private void handleStartFlag() {
         // The flag is where DeviceConfig.saveCameraStartFlag keeps it.
-        final int mode = getSharedPreferences("deviceConfig_Preference", 0).getInt("camera_start_flag",
+        final int mode = getSharedPreferences("deviceConfig_Preference", MODE_PRIVATE).getInt("camera_start_flag",
                 20000);
         // An unknown flag, including the default 20000, does nothing and leaves this activity
         // open.

@@ -90,7 +90,7 @@ public class TouchGestureHandler
         if(!enabled)
             return activity.superDispatchTouchEvent(motionevent);
         lastEvent = motionevent;
-        if(motionevent.getActionMasked() == 0)
+        if(motionevent.getActionMasked() == MotionEvent.ACTION_DOWN)
         {
             // Kept as a copy because the framework recycles the incoming event after dispatch.
             downEvent = MotionEvent.obtain(motionevent);
@@ -276,8 +276,8 @@ public class TouchGestureHandler
         // Entering the pinch state stops later events being read as a tap or long press.
         if(gestureState != 2)
             gestureState = 2;
-        // The renderer is only started or ended when the current event is not a move (2).
-        if(lastEvent.getActionMasked() != 2)
+        // The renderer is only started or ended when the current event is not a move.
+        if(lastEvent.getActionMasked() != MotionEvent.ACTION_MOVE)
             return zoomRenderer.onScaleBegin(scalegesturedetector);
         else
             return true;
@@ -286,7 +286,7 @@ public class TouchGestureHandler
     @Override
     public void onScaleEnd(ScaleGestureDetector scalegesturedetector)
     {
-        if(lastEvent.getActionMasked() != 2)
+        if(lastEvent.getActionMasked() != MotionEvent.ACTION_MOVE)
             zoomRenderer.onScaleEnd(scalegesturedetector);
     }
 

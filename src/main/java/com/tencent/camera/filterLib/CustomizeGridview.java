@@ -40,10 +40,10 @@ public class CustomizeGridview extends TableLayout {
             removeAllViews();
             for (int j = 0; j < this.rowCount; j++) {
                 TableRow row = new TableRow(context);
-                row.setLayoutParams(new TableLayout.LayoutParams(-1, -1, 1.0F));
+                row.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0F));
                 for (int k = 0; k < this.columnCount; k++) {
                     Button button = new Button(context);
-                    TableRow.LayoutParams cellParams = new TableRow.LayoutParams(-1, -1, 1.0F);
+                    TableRow.LayoutParams cellParams = new TableRow.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0F);
                     row.addView(button, cellParams);
                 }
                 addView(row);
@@ -57,11 +57,11 @@ public class CustomizeGridview extends TableLayout {
             int i = 0;
             while (i < this.rowCount) {
                 TableRow row = new TableRow(this.context);
-                row.setLayoutParams(new TableLayout.LayoutParams(-1, -1, 1.0F));
+                row.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0F));
                 for (int j = 0; j < this.columnCount; j++) {
                     View cell = adapter.getView(i * this.columnCount + j, this, row);
                     if (cell != null) {
-                        row.addView(cell, new TableRow.LayoutParams(-1, -1, 1.0F));
+                        row.addView(cell, new TableRow.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0F));
                     }
                 }
                 addView(row);

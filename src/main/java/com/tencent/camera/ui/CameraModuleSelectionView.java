@@ -227,7 +227,7 @@ public class CameraModuleSelectionView extends RelativeLayout {
          context.startActivity(intent);
       } catch (Exception e) {
          e.printStackTrace();
-         Toast.makeText(this.getContext(), R.string.download_tools_not_exist, 1).show();
+         Toast.makeText(this.getContext(), R.string.download_tools_not_exist, Toast.LENGTH_LONG).show();
       }
    }
 

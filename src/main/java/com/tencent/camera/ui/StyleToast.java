@@ -85,7 +85,7 @@ public class StyleToast {
             if (this.messageRes == 0) {
                 return;
             }
-            this.toast = Toast.makeText(this.mContext, this.messageRes, 0);
+            this.toast = Toast.makeText(this.mContext, this.messageRes, Toast.LENGTH_SHORT);
         } else {
             this.messageView.setPadding(15, 15, 15, 15);
             if (backgroundDrawableRes != -1) {
