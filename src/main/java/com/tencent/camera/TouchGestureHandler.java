@@ -23,46 +23,46 @@ public class TouchGestureHandler
     implements ScaleGestureDetector.OnScaleGestureListener
 {
 
-    public TouchGestureHandler(CameraActivity cameraactivity, CameraModule cameramodule, ZoomRenderer zoomrenderer)
+    public TouchGestureHandler(CameraActivity activity, CameraModule module, ZoomRenderer zoomRenderer)
     {
-        activity = cameraactivity;
-        target = cameramodule;
-        zoomRenderer = zoomrenderer;
+        this.activity = activity;
+        target = module;
+        this.zoomRenderer = zoomRenderer;
         gestureState = 4;
-        scaleDetector = new ScaleGestureDetector(cameraactivity, this);
-        touchSlop = (int)cameraactivity.getResources().getDimension(R.dimen.pie_touch_slop);
+        scaleDetector = new ScaleGestureDetector(activity, this);
+        touchSlop = (int)activity.getResources().getDimension(R.dimen.pie_touch_slop);
         enabled = true;
         windowLocation = new int[2];
     }
 
-    public void setListener(TouchListener touchlistener)
+    public void setListener(TouchListener listener)
     {
-        listener = touchlistener;
+        this.listener = listener;
     }
 
-    public void setZoomRenderer(ZoomRenderer zoomrenderer)
+    public void setZoomRenderer(ZoomRenderer zoomRenderer)
     {
-        zoomRenderer = zoomrenderer;
+        this.zoomRenderer = zoomRenderer;
     }
 
-    public void setOverlay(RenderOverlay renderoverlay)
+    public void setOverlay(RenderOverlay overlay)
     {
-        overlay = renderoverlay;
+        this.overlay = overlay;
     }
 
-    public void setOrientation(int i)
+    public void setOrientation(int orientation)
     {
-        orientation = i;
+        this.orientation = orientation;
     }
 
-    public void setEnabled(boolean flag)
+    public void setEnabled(boolean enabled)
     {
-        enabled = flag;
+        this.enabled = enabled;
     }
 
-    public void setLongPressDisabled(boolean flag)
+    public void setLongPressDisabled(boolean disabled)
     {
-        longPressDisabled = flag;
+        longPressDisabled = disabled;
     }
 
     /**
@@ -85,19 +85,19 @@ public class TouchGestureHandler
     /**
      * Watches every event in the window; when disabled, events go straight to the activity.
      */
-    public boolean dispatchTouch(MotionEvent motionevent)
+    public boolean dispatchTouch(MotionEvent event)
     {
         if(!enabled)
-            return activity.superDispatchTouchEvent(motionevent);
-        lastEvent = motionevent;
-        if(motionevent.getActionMasked() == MotionEvent.ACTION_DOWN)
+            return activity.superDispatchTouchEvent(event);
+        lastEvent = event;
+        if(event.getActionMasked() == MotionEvent.ACTION_DOWN)
         {
             // Kept as a copy because the framework recycles the incoming event after dispatch.
-            downEvent = MotionEvent.obtain(motionevent);
-            if(hitTestExcludedViews(motionevent))
+            downEvent = MotionEvent.obtain(event);
+            if(hitTestExcludedViews(event))
             {
                 gestureState = 3;
-                return activity.superDispatchTouchEvent(motionevent);
+                return activity.superDispatchTouchEvent(event);
             }
             gestureState = 4;
             // A long press fires 200 ms after down unless cancelled by a move, pinch or up first.
@@ -109,18 +109,18 @@ public class TouchGestureHandler
                 mHandler.sendMessageDelayed(message, 200L);
             }
             if(zoomRenderer != null)
-                scaleDetector.onTouchEvent(motionevent);
-            return activity.superDispatchTouchEvent(motionevent);
+                scaleDetector.onTouchEvent(event);
+            return activity.superDispatchTouchEvent(event);
         }
         // After a pinch ends, the remaining events of the gesture are swallowed.
         if(gestureState == 0)
             return false;
         if(gestureState == 2)
         {
-            scaleDetector.onTouchEvent(motionevent);
-            // The pinch only ends on a pointer-up (6) once the detector no longer reports
+            scaleDetector.onTouchEvent(event);
+            // The pinch only ends on a pointer-up once the detector no longer reports
             // progress; later events are then swallowed.
-            if(!scaleDetector.isInProgress() && 6 == motionevent.getActionMasked())
+            if(!scaleDetector.isInProgress() && MotionEvent.ACTION_POINTER_UP == event.getActionMasked())
             {
                 gestureState = 0;
                 onScaleEnd(scaleDetector);
@@ -128,58 +128,58 @@ public class TouchGestureHandler
             return true;
         }
         if(gestureState == 3)
-            return activity.superDispatchTouchEvent(motionevent);
+            return activity.superDispatchTouchEvent(event);
         // A non-down event with no earlier down is consumed silently.
         if(downEvent == null)
             return true;
-        // A second finger (5) turns the gesture into a pinch, but only when a zoom renderer
+        // A second finger turns the gesture into a pinch, but only when a zoom renderer
         // exists.
-        if(5 == motionevent.getActionMasked())
+        if(MotionEvent.ACTION_POINTER_DOWN == event.getActionMasked())
         {
             if(!longPressDisabled)
                 cancelLongPress();
             if(zoomRenderer != null)
             {
-                scaleDetector.onTouchEvent(motionevent);
+                scaleDetector.onTouchEvent(event);
                 onScaleBegin(scaleDetector);
             }
         } else
         if(gestureState == 2)
         {
-            boolean flag = scaleDetector.isInProgress();
-            if(!flag && 6 == motionevent.getActionMasked())
+            boolean inProgress = scaleDetector.isInProgress();
+            if(!inProgress && MotionEvent.ACTION_POINTER_UP == event.getActionMasked())
             {
-                scaleDetector.onTouchEvent(motionevent);
+                scaleDetector.onTouchEvent(event);
                 onScaleEnd(scaleDetector);
             }
         }
         if(zoomRenderer != null)
         {
-            boolean flag1 = scaleDetector.onTouchEvent(motionevent);
+            boolean handled = scaleDetector.onTouchEvent(event);
             if(scaleDetector.isInProgress())
             {
                 cancelLongPress();
                 longPressTriggered = false;
-                return flag1;
+                return handled;
             }
         }
-        // Up (1) or cancel (3): the long-press timer is always stopped here.
-        if(1 == motionevent.getActionMasked() || 3 == motionevent.getActionMasked())
+        // Up or cancel: the long-press timer is always stopped here.
+        if(MotionEvent.ACTION_UP == event.getActionMasked() || MotionEvent.ACTION_CANCEL == event.getActionMasked())
         {
             cancelLongPress();
             // A tap needs no long press, under 200 ms from down, and at most 30 px of travel.
             // Example: down at (100,100), up at (118,124) is 30 px, still a tap.
-            if(1 == motionevent.getActionMasked() && !longPressTriggered && motionevent.getEventTime() - downEvent.getEventTime() < 200L && !isMovedBeyondSlop(motionevent))
+            if(MotionEvent.ACTION_UP == event.getActionMasked() && !longPressTriggered && event.getEventTime() - downEvent.getEventTime() < 200L && !isMovedBeyondSlop(event))
             {
-                int l = (int)downEvent.getX();
-                int i1 = (int)downEvent.getY();
+                int downX = (int)downEvent.getX();
+                int downY = (int)downEvent.getY();
                 // Uses the down position, not the up position.
-                target.onSingleTapUp(null, l, i1);
+                target.onSingleTapUp(null, downX, downY);
                 if(zoomRenderer != null)
                     zoomRenderer.showZoomControls();
                 // The activity gets a cancel copy so its views do not treat the touch as their own
                 // click.
-                activity.superDispatchTouchEvent(cancelEvent(motionevent));
+                activity.superDispatchTouchEvent(cancelEvent(event));
                 return true;
             } else
             {
@@ -188,19 +188,19 @@ public class TouchGestureHandler
             		((CameraModule3)target).skipNextFocusTouch();
             	}
                 longPressTriggered = false;
-                return activity.superDispatchTouchEvent(motionevent);
+                return activity.superDispatchTouchEvent(event);
             }
         } else
-        if(2 == motionevent.getActionMasked())
+        if(MotionEvent.ACTION_MOVE == event.getActionMasked())
         {
             // Moving more than 20 dp along either axis cancels a pending long press, while the
             // move still reaches the activity.
-            float f = motionevent.getX() - downEvent.getX();
-            float f1 = motionevent.getY() - downEvent.getY();
-            float f2 = Math.max(Math.abs(f), Math.abs(f1));
-            if(f2 > DisplayUtil.dpToPixel(20))
+            float dx = event.getX() - downEvent.getX();
+            float dy = event.getY() - downEvent.getY();
+            float maxDelta = Math.max(Math.abs(dx), Math.abs(dy));
+            if(maxDelta > DisplayUtil.dpToPixel(20))
                 cancelLongPress();
-            return activity.superDispatchTouchEvent(motionevent);
+            return activity.superDispatchTouchEvent(event);
         }
         return false;
     }
@@ -208,7 +208,7 @@ public class TouchGestureHandler
     /**
      * True when the touch lies on any visible excluded view.
      */
-    private boolean hitTestExcludedViews(MotionEvent motionevent)
+    private boolean hitTestExcludedViews(MotionEvent event)
     {
         if(excludedViews != null)
         {
@@ -219,7 +219,7 @@ public class TouchGestureHandler
                 if(!iterator.hasNext())
                     return false;
                 view = (View)iterator.next();
-            } while(!isTouchOnView(motionevent, view));
+            } while(!isTouchOnView(event, view));
             return true;
         } else
         {
@@ -227,31 +227,31 @@ public class TouchGestureHandler
         }
     }
 
-    private boolean isTouchOnView(MotionEvent motionevent, View view)
+    private boolean isTouchOnView(MotionEvent event, View view)
     {
         // Writes into the shared windowLocation array, so this is not reentrant.
         view.getLocationInWindow(windowLocation);
         // Bounds are half-open: the left and top edges count, the right and bottom edges do not.
-        return view.getVisibility() == View.VISIBLE && motionevent.getX() >= (float)windowLocation[0] && motionevent.getX() < (float)(windowLocation[0] + view.getWidth()) && motionevent.getY() >= (float)windowLocation[1] && motionevent.getY() < (float)(windowLocation[1] + view.getHeight());
+        return view.getVisibility() == View.VISIBLE && event.getX() >= (float)windowLocation[0] && event.getX() < (float)(windowLocation[0] + view.getWidth()) && event.getY() >= (float)windowLocation[1] && event.getY() < (float)(windowLocation[1] + view.getHeight());
     }
 
-    private boolean isMovedBeyondSlop(MotionEvent motionevent)
+    private boolean isMovedBeyondSlop(MotionEvent event)
     {
-        float f = motionevent.getX();
-        float f1 = motionevent.getY();
-        float f2 = downEvent.getX();
-        float f3 = downEvent.getY();
+        float x = event.getX();
+        float y = event.getY();
+        float downX = downEvent.getX();
+        float downY = downEvent.getY();
         // Straight-line distance from the down point, compared against a fixed 30 px rather than
         // touchSlop.
-        double d = Math.sqrt((f - f2) * (f - f2) + (f1 - f3) * (f1 - f3));
-        return d > 30D;
+        double distance = Math.sqrt((x - downX) * (x - downX) + (y - downY) * (y - downY));
+        return distance > 30D;
     }
 
-    private MotionEvent cancelEvent(MotionEvent motionevent)
+    private MotionEvent cancelEvent(MotionEvent event)
     {
-        MotionEvent motionevent1 = MotionEvent.obtain(motionevent);
-        motionevent1.setAction(3);
-        return motionevent1;
+        MotionEvent cancel = MotionEvent.obtain(event);
+        cancel.setAction(MotionEvent.ACTION_CANCEL);
+        return cancel;
     }
 
     /**
@@ -265,29 +265,29 @@ public class TouchGestureHandler
     }
 
     @Override
-    public boolean onScale(ScaleGestureDetector scalegesturedetector)
+    public boolean onScale(ScaleGestureDetector detector)
     {
-        return zoomRenderer.onScale(scalegesturedetector);
+        return zoomRenderer.onScale(detector);
     }
 
     @Override
-    public boolean onScaleBegin(ScaleGestureDetector scalegesturedetector)
+    public boolean onScaleBegin(ScaleGestureDetector detector)
     {
         // Entering the pinch state stops later events being read as a tap or long press.
         if(gestureState != 2)
             gestureState = 2;
         // The renderer is only started or ended when the current event is not a move.
         if(lastEvent.getActionMasked() != MotionEvent.ACTION_MOVE)
-            return zoomRenderer.onScaleBegin(scalegesturedetector);
+            return zoomRenderer.onScaleBegin(detector);
         else
             return true;
     }
 
     @Override
-    public void onScaleEnd(ScaleGestureDetector scalegesturedetector)
+    public void onScaleEnd(ScaleGestureDetector detector)
     {
         if(lastEvent.getActionMasked() != MotionEvent.ACTION_MOVE)
-            zoomRenderer.onScaleEnd(scalegesturedetector);
+            zoomRenderer.onScaleEnd(detector);
     }
 
     boolean longPressTriggered;

@@ -207,10 +207,10 @@ public class WaterPrintMode extends CameraModule3
    * Rotates every watermark view and tells the pager to redraw.
    */
   private void refreshWaterPrints(int rotation) {
-    Iterator localIterator = this.waterPrints.iterator();
+    Iterator iterator = this.waterPrints.iterator();
 
-    while (localIterator.hasNext()) {
-      View view = (View)localIterator.next();
+    while (iterator.hasNext()) {
+      View view = (View)iterator.next();
       ((WaterPrintView)view).updateLayout(rotation, rotation, false);
     }
 

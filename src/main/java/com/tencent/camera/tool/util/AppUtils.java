@@ -282,7 +282,7 @@ public class AppUtils
      */
     public static Bitmap decodeBytesScaled(byte[] data, int maxPixels, int orientation, boolean isFlexibleQuality)
     {
-        Bitmap localBitmap;
+        Bitmap result;
         if (data == null)
             return null;
         Bitmap bitmap = null;
@@ -331,15 +331,15 @@ public class AppUtils
         {
             Matrix matrix = new Matrix();
             matrix.setRotate(orientation);
-            localBitmap = ImageUtil.drawTransformed(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix);
+            result = ImageUtil.drawTransformed(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix);
             // The unrotated bitmap is freed once the rotated copy exists.
             bitmap.recycle();
         }
         else
         {
-            localBitmap = bitmap;
+            result = bitmap;
         }
-        return localBitmap;
+        return result;
     }
 
     /**
