@@ -10,9 +10,9 @@ import com.tencent.camera.res.timing.SecondaryResourceTask;
 class LocationDataCallback extends SecondaryResourceTask {
     final LocationView locationView;
 
-    LocationDataCallback(LocationView locationview) {
+    LocationDataCallback(LocationView locationView) {
         super();
-        locationView = locationview;
+        this.locationView = locationView;
     }
 
     @Override

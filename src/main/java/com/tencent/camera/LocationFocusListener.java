@@ -4,9 +4,9 @@ import android.view.View;
 
 class LocationFocusListener implements View.OnFocusChangeListener {
 
-    LocationFocusListener(LocationView locationview) {
+    LocationFocusListener(LocationView locationView) {
         super();
-        locationView = locationview;
+        this.locationView = locationView;
     }
 
     final LocationView locationView;

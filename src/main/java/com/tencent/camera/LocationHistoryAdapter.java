@@ -19,9 +19,9 @@ class LocationHistoryAdapter extends BaseAdapter {
      */
     final LocationView locationView;
 
-    LocationHistoryAdapter(LocationView locationview) {
+    LocationHistoryAdapter(LocationView locationView) {
         super();
-        locationView = locationview;
+        this.locationView = locationView;
     }
 
     @Override

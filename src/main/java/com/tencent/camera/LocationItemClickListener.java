@@ -8,9 +8,9 @@ import android.widget.AdapterView;
 import com.tencent.common.FilterRecordPrefs;
 
 class LocationItemClickListener implements AdapterView.OnItemClickListener {
-     LocationItemClickListener(LocationView locationview) {
+     LocationItemClickListener(LocationView locationView) {
         super();
-        this.locationView = locationview;
+        this.locationView = locationView;
     }
 
     final LocationView locationView;

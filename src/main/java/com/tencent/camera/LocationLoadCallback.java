@@ -5,9 +5,9 @@ import com.tencent.camera.res.timing.TimedController;
 class LocationLoadCallback extends TimedController {
     final LocationView locationView;
 
-    LocationLoadCallback(LocationView locationview, int i) {
+    LocationLoadCallback(LocationView locationView, int i) {
         super(i);
-        this.locationView = locationview;
+        this.locationView = locationView;
     }
 
     @Override

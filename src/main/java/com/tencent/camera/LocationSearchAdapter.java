@@ -16,9 +16,9 @@ class LocationSearchAdapter extends BaseAdapter {
     /**
      * Search result list. It has no history icon and always reflects the current displayList.
      */
-    LocationSearchAdapter(LocationView locationview) {
+    LocationSearchAdapter(LocationView locationView) {
         super();
-        locationView = locationview;
+        this.locationView = locationView;
     }
 
     final LocationView locationView;

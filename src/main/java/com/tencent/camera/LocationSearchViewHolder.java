@@ -4,9 +4,9 @@ import android.widget.TextView;
 
 final class LocationSearchViewHolder {
 
-    LocationSearchViewHolder(LocationSearchAdapter locationsearchadapter) {
+    LocationSearchViewHolder(LocationSearchAdapter adapter) {
         super();
-        adapter = locationsearchadapter;
+        this.adapter = adapter;
     }
 
     final LocationSearchAdapter adapter;

@@ -8,9 +8,9 @@ import com.tencent.camera.res.info.LocationItem;
 class LocationSearchWatcher implements TextWatcher {
     final LocationView locationView;
 
-    LocationSearchWatcher(LocationView locationview) {
+    LocationSearchWatcher(LocationView locationView) {
         super();
-        locationView = locationview;
+        this.locationView = locationView;
     }
 
     @Override

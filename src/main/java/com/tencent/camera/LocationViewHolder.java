@@ -8,9 +8,9 @@ import android.widget.TextView;
  */
 final class LocationViewHolder {
 
-    LocationViewHolder(LocationHistoryAdapter locationhistoryadapter) {
+    LocationViewHolder(LocationHistoryAdapter adapter) {
         super();
-        adapter = locationhistoryadapter;
+        this.adapter = adapter;
     }
 
     final LocationHistoryAdapter adapter;

@@ -6,9 +6,9 @@ import android.view.MotionEvent;
 
 class LongPressHandler extends Handler
 {
-	LongPressHandler(TouchGestureHandler touchgesturehandler)
+	LongPressHandler(TouchGestureHandler touchHandler)
 	{
-		touchHandler = touchgesturehandler;
+		this.touchHandler = touchHandler;
 	}
 	@Override
 	public void handleMessage(Message message)

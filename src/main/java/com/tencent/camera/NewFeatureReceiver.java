@@ -12,9 +12,9 @@ class NewFeatureReceiver extends BroadcastReceiver {
 
     final CameraActivity activity;
 
-    NewFeatureReceiver(CameraActivity cameraactivity) {
+    NewFeatureReceiver(CameraActivity activity) {
         super();
-        activity = cameraactivity;
+        this.activity = activity;
     }
 
     @Override

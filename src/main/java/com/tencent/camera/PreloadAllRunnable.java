@@ -4,11 +4,11 @@ class PreloadAllRunnable
     implements Runnable
 {
 
-    PreloadAllRunnable(PreloadReceiver preloadreceiver, PreloadGlSurfaceView preloadglsurfaceview, PreloadCameraPreviewView preloadcamerapreviewview)
+    PreloadAllRunnable(PreloadReceiver receiver, PreloadGlSurfaceView glView, PreloadCameraPreviewView previewView)
     {
-        receiver = preloadreceiver;
-        glView = preloadglsurfaceview;
-        previewView = preloadcamerapreviewview;
+        this.receiver = receiver;
+        this.glView = glView;
+        this.previewView = previewView;
     }
 
     @Override

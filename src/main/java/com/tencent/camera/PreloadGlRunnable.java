@@ -4,10 +4,10 @@ class PreloadGlRunnable
     implements Runnable
 {
 
-    PreloadGlRunnable(PreloadReceiver preloadreceiver, PreloadGlSurfaceView preloadglsurfaceview)
+    PreloadGlRunnable(PreloadReceiver receiver, PreloadGlSurfaceView glView)
     {
-        receiver = preloadreceiver;
-        glView = preloadglsurfaceview;
+        this.receiver = receiver;
+        this.glView = glView;
     }
 
     @Override

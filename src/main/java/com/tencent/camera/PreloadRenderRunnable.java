@@ -4,9 +4,9 @@ class PreloadRenderRunnable
     implements Runnable
 {
 
-    PreloadRenderRunnable(PreloadRenderer preloadrenderer)
+    PreloadRenderRunnable(PreloadRenderer renderer)
     {
-    	renderer = preloadrenderer;
+    	this.renderer = renderer;
     }
 
     @Override

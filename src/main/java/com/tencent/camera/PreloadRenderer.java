@@ -9,9 +9,9 @@ class PreloadRenderer
     implements android.opengl.GLSurfaceView.Renderer
 {
 
-    PreloadRenderer(PreloadGlSurfaceView preloadglsurfaceview)
+    PreloadRenderer(PreloadGlSurfaceView surfaceView)
     {
-        surfaceView = preloadglsurfaceview;
+        this.surfaceView = surfaceView;
     }
 
     @Override

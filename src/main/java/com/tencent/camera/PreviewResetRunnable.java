@@ -4,9 +4,9 @@ class PreviewResetRunnable
     implements Runnable
 {
 
-    PreviewResetRunnable(PreviewFrameLayout previewframelayout)
+    PreviewResetRunnable(PreviewFrameLayout layout)
     {
-        layout = previewframelayout;
+        this.layout = layout;
     }
 
     @Override

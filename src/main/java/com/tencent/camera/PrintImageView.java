@@ -12,11 +12,11 @@ class PrintImageView extends View
     /**
      * A null bitmap leaves the field unset, and measuring right after that will throw.
      */
-    public PrintImageView(PrintLayout printlayout, Context context, Bitmap bitmap1)
+    public PrintImageView(PrintLayout layout, Context context, Bitmap bitmap1)
     {
         super(context);
         paint = null;
-        layout = printlayout;
+        this.layout = layout;
         if(bitmap1 != null)
             bitmap = bitmap1;
         // Unspecified measure specs; onMeasure sizes the view to the bitmap regardless.

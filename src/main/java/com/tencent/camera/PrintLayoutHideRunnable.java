@@ -4,9 +4,9 @@ class PrintLayoutHideRunnable
     implements Runnable
 {
 
-    PrintLayoutHideRunnable(PrintLayout printlayout)
+    PrintLayoutHideRunnable(PrintLayout layout)
     {
-        layout = printlayout;
+        this.layout = layout;
     }
 
     @Override

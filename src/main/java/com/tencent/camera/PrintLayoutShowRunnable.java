@@ -4,9 +4,9 @@ class PrintLayoutShowRunnable
     implements Runnable
 {
 
-    PrintLayoutShowRunnable(PrintLayout printlayout)
+    PrintLayoutShowRunnable(PrintLayout layout)
     {
-        layout = printlayout;
+        this.layout = layout;
     }
 
     @Override

@@ -8,9 +8,9 @@ class ShutterClickListener
     implements android.view.View.OnClickListener
 {
 
-    ShutterClickListener(CameraActivity cameraactivity)
+    ShutterClickListener(CameraActivity activity)
     {
-        activity = cameraactivity;
+        this.activity = activity;
     }
 
     @Override
