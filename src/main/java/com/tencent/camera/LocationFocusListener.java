@@ -12,12 +12,12 @@ class LocationFocusListener implements View.OnFocusChangeListener {
     final LocationView locationView;
 
     @Override
-    public void onFocusChange(View view, boolean flag) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // The empty view is hidden on both gaining and losing focus.
         locationView.emptyView.setVisibility(View.GONE);
         // Entering search mode hides the action bar. Back in LocationView uses that hidden state
         // to detect search mode.
-        if (flag && locationView.actionBar.getVisibility() == View.VISIBLE) {
+        if (hasFocus && locationView.actionBar.getVisibility() == View.VISIBLE) {
             locationView.actionBar.setVisibility(View.GONE);
             locationView.searchAdapter = new LocationSearchAdapter(locationView);
             locationView.listView.setAdapter(locationView.searchAdapter);

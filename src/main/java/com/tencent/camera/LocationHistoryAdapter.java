@@ -41,25 +41,25 @@ class LocationHistoryAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        LocationViewHolder locationviewholder;
-        String s;
+        LocationViewHolder holder;
+        String name;
         if (view == null) {
-            locationviewholder = new LocationViewHolder(this);
+            holder = new LocationViewHolder(this);
             view = LayoutInflater.from(locationView.mContext).inflate(R.layout.location_cell, null);
-            locationviewholder.nameView = (TextView) view.findViewById(R.id.location_name);
-            locationviewholder.historyIcon = (ImageView) view.findViewById(R.id.location_history_icon);
-            view.setTag(locationviewholder);
+            holder.nameView = (TextView) view.findViewById(R.id.location_name);
+            holder.historyIcon = (ImageView) view.findViewById(R.id.location_history_icon);
+            view.setTag(holder);
         } else {
-            locationviewholder = (LocationViewHolder) view.getTag();
+            holder = (LocationViewHolder) view.getTag();
         }
-        s = (String) locationView.displayList.get(position);
-        locationviewholder.nameView.setText(s);
+        name = (String) locationView.displayList.get(position);
+        holder.nameView.setText(name);
         // The first historyCount rows are history entries and get the history icon. INVISIBLE
         // keeps the row layout aligned.
         if (position < locationView.historyCount) {
-            locationviewholder.historyIcon.setVisibility(View.VISIBLE);
+            holder.historyIcon.setVisibility(View.VISIBLE);
         } else {
-            locationviewholder.historyIcon.setVisibility(View.INVISIBLE);
+            holder.historyIcon.setVisibility(View.INVISIBLE);
         }
         return view;
     }

@@ -16,30 +16,30 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
     final LocationView locationView;
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         if (locationView.selectListener != null) {
-            // Position i indexes displayList directly, because both adapters show it unchanged.
-            locationView.selectListener.onLocationSelected((String) locationView.displayList.get(i));
+            // Position position indexes displayList directly, because both adapters show it unchanged.
+            locationView.selectListener.onLocationSelected((String) locationView.displayList.get(position));
         }
-        boolean flag;
+        boolean hasQuery;
         if (locationView.searchEdit.getText().length() != 0) {
-            flag = true;
+            hasQuery = true;
         } else {
-            flag = false;
+            hasQuery = false;
         }
         // With a query typed, position 0 is the raw query text added by the search watcher. It is
         // saved as the newest history entry.
-        if (flag && i == 0) {
-            String s = (new StringBuilder())
-                    .append((String) locationView.displayList.get(i)).append("|").toString();
+        if (hasQuery && position == 0) {
+            String history = (new StringBuilder())
+                    .append((String) locationView.displayList.get(position)).append("|").toString();
             // Keeps 4 older entries, so the saved history stays at 5 or fewer. For example, query
             // "a" with history "b|c" gives "a|b|c".
             for (int j = 0; j < locationView.historyCount && j < 4; j++)
-                s = (new StringBuilder()).append(s).append(locationView.historyItems[j])
+                history = (new StringBuilder()).append(history).append(locationView.historyItems[j])
                         .append("|").toString();
             // Removes the trailing "|".
-            s = s.substring(0, s.length() - 1);
-            FilterRecordPrefs.getInstance().putString("history_input", s);
+            history = history.substring(0, history.length() - 1);
+            FilterRecordPrefs.getInstance().putString("history_input", history);
             FilterRecordPrefs.getInstance().save();
         }
         locationView.mHandler.sendEmptyMessage(1022);

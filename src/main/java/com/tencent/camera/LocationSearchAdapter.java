@@ -40,22 +40,22 @@ class LocationSearchAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        LocationSearchViewHolder locationsearchviewholder;
-        String s;
+        LocationSearchViewHolder holder;
+        String name;
         if (view == null) {
-            locationsearchviewholder = new LocationSearchViewHolder(this);
+            holder = new LocationSearchViewHolder(this);
             view = LayoutInflater.from(locationView.mContext).inflate(
                     R.layout.location_search_cell, null);
-            locationsearchviewholder.nameView = (TextView) view
+            holder.nameView = (TextView) view
                     .findViewById(R.id.location_search_name);
-            view.setTag(locationsearchviewholder);
+            view.setTag(holder);
         } else {
-            locationsearchviewholder = (LocationSearchViewHolder) view.getTag();
+            holder = (LocationSearchViewHolder) view.getTag();
         }
         // The position goes straight into displayList, so count and content stay matched while
         // notifications follow every change.
-        s = (String) locationView.displayList.get(position);
-        locationsearchviewholder.nameView.setText(s);
+        name = (String) locationView.displayList.get(position);
+        holder.nameView.setText(name);
         return view;
     }
 }

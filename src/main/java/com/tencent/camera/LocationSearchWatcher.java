@@ -18,31 +18,31 @@ class LocationSearchWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence text, int i, int j, int k) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence text, int i, int j, int k) {
         // Rebuilds displayList: the raw query (if any) comes first, then matching history entries,
         // then matching location names.
         locationView.displayList.clear();
-        if (charsequence.length() > 0) {
-            locationView.displayList.add(charsequence.toString());
+        if (text.length() > 0) {
+            locationView.displayList.add(text.toString());
         }
         locationView.searchHitCount = 0;
         if (locationView.historyItems != null) {
             for (int j1 = 0; j1 < locationView.historyCount; j1++)
-                if (locationView.historyItems[j1].contains(charsequence.toString())) {
+                if (locationView.historyItems[j1].contains(text.toString())) {
                     locationView.displayList.add(locationView.historyItems[j1]);
                     locationView.searchHitCount++;
                 }
         }
-        String s1;
+        String name;
         if (locationView.locations != null) {
             for (int i1 = 0; i1 < locationView.locations.size(); i1++) {
-                s1 = ((LocationItem) locationView.locations.get(i1)).getName();
-                if (s1.contains(charsequence.toString())) {
-                    locationView.displayList.add(s1);
+                name = ((LocationItem) locationView.locations.get(i1)).getName();
+                if (name.contains(text.toString())) {
+                    locationView.displayList.add(name);
                 }
             }
         }

@@ -18,13 +18,13 @@ class PhotoResourceListener extends ExpiringResourceTask {
     @Override
     protected void onTick(Object obj) {
         // A ClassCastException is thrown if the result is not a WeatherInfo.
-        WeatherInfo weatherinfo = (WeatherInfo) obj;
-        handleResult(weatherinfo);
+        WeatherInfo info = (WeatherInfo) obj;
+        handleResult(info);
     }
 
-    protected void handleResult(WeatherInfo weatherinfo) {
+    protected void handleResult(WeatherInfo info) {
         ResourceManager.getCommonRes().stop();
-        owner.onWeatherLoaded(weatherinfo);
+        owner.onWeatherLoaded(info);
     }
 
     @Override

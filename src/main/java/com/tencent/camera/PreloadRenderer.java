@@ -15,7 +15,7 @@ class PreloadRenderer
     }
 
     @Override
-    public void onDrawFrame(GL10 gl10)
+    public void onDrawFrame(GL10 gl)
     {
         // Every frame posts removal to the view's thread, so the view is detached once its first
         // frame has drawn.
@@ -23,12 +23,12 @@ class PreloadRenderer
     }
 
     @Override
-    public void onSurfaceChanged(GL10 gl10, int i, int j)
+    public void onSurfaceChanged(GL10 gl, int width, int height)
     {
     }
 
     @Override
-    public void onSurfaceCreated(GL10 gl10, EGLConfig eglconfig)
+    public void onSurfaceCreated(GL10 gl, EGLConfig config)
     {
     }
 

@@ -1,5 +1,6 @@
 package com.tencent.camera;
 
+import android.graphics.ImageFormat;
 import android.graphics.PixelFormat;
 
 import java.util.Vector;
@@ -30,11 +31,11 @@ public class PreviewBufferPool {
 			clearBuffers();
 			this.width = width;
 			this.height = height;
-			// 17 is the NV21 preview format
-			PixelFormat pixelformat = new PixelFormat();
-			PixelFormat.getPixelFormatInfo(17, pixelformat);
+			// the NV21 preview format
+			PixelFormat formatInfo = new PixelFormat();
+			PixelFormat.getPixelFormatInfo(ImageFormat.NV21, formatInfo);
 			// NV21 has 12 bits per pixel, so 640x480 gives 460800 bytes plus 32 spare.
-			final int size = (width * height * pixelformat.bitsPerPixel) / 8 + 32;
+			final int size = (width * height * formatInfo.bitsPerPixel) / 8 + 32;
 			for (int i = 0; i < this.bufferCount; i++) {
 				try {
 					byte[] buffer = new byte[size];

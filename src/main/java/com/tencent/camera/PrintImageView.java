@@ -12,18 +12,18 @@ class PrintImageView extends View
     /**
      * A null bitmap leaves the field unset, and measuring right after that will throw.
      */
-    public PrintImageView(PrintLayout layout, Context context, Bitmap bitmap1)
+    public PrintImageView(PrintLayout layout, Context context, Bitmap bitmap)
     {
         super(context);
         paint = null;
         this.layout = layout;
-        if(bitmap1 != null)
-            bitmap = bitmap1;
+        if(bitmap != null)
+            this.bitmap = bitmap;
         // Unspecified measure specs; onMeasure sizes the view to the bitmap regardless.
-        int i = android.view.View.MeasureSpec.makeMeasureSpec(0, 0);
+        int i = android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED);
         measure(i, i);
-        // Flag 2 enables bitmap filtering for smoother scaled drawing.
-        paint = new Paint(2);
+        // Bitmap filtering gives smoother scaled drawing.
+        paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     }
 
     @Override

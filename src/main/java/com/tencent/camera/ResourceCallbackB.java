@@ -18,13 +18,13 @@ class ResourceCallbackB extends SecondaryResourceTask {
     @Override
     protected void onTick(Object obj) {
         // A ClassCastException is thrown if the result is not a LocationInfo.
-        LocationInfo locationinfo = (LocationInfo) obj;
-        handleResult(locationinfo);
+        LocationInfo info = (LocationInfo) obj;
+        handleResult(info);
     }
 
-    protected void handleResult(LocationInfo locationinfo) {
+    protected void handleResult(LocationInfo info) {
         ResourceManager.getWeatherRes().stop();
-        owner.onLocationLoaded(locationinfo);
+        owner.onLocationLoaded(info);
     }
 
     @Override

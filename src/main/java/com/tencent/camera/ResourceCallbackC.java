@@ -17,13 +17,13 @@ class ResourceCallbackC extends PrimaryResourceTask {
 
     @Override
     protected void onTick(Object obj) {
-        NoteInfo noteinfo = (NoteInfo) obj;
-        handleResult(noteinfo);
+        NoteInfo info = (NoteInfo) obj;
+        handleResult(info);
     }
 
-    protected void handleResult(NoteInfo noteinfo) {
+    protected void handleResult(NoteInfo info) {
         ResourceManager.getPopRes().stop();
-        owner.onNoteLoaded(noteinfo);
+        owner.onNoteLoaded(info);
     }
 
     @Override
