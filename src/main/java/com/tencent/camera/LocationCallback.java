@@ -4,7 +4,7 @@
 package com.tencent.camera;
 
 public interface LocationCallback {
-    void onLocationAvailable(boolean z);
+    void onLocationAvailable(boolean available);
 
     void onLocationLost();
 }

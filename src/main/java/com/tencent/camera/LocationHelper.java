@@ -39,10 +39,10 @@ public class LocationHelper {
         return null;
     }
 
-    public void setEnabled(boolean z) {
-        if (this.enabled != z) {
-            this.enabled = z;
-            if (z) {
+    public void setEnabled(boolean enabled) {
+        if (this.enabled != enabled) {
+            this.enabled = enabled;
+            if (enabled) {
                 startUpdates();
             } else {
                 stopUpdates();

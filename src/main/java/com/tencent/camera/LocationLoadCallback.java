@@ -11,11 +11,11 @@ class LocationLoadCallback extends TimedController {
     }
 
     @Override
-    protected void onExpired(boolean flag) {
-        // A false flag ends the loading state on timeout; a true flag does nothing here. The
+    protected void onExpired(boolean explicit) {
+        // explicit false ends the loading state on timeout; explicit true does nothing here. The
         // timer ticks on its own thread: the views are updated on the UI thread, after the click
         // that started the timer has shown its spinner.
-        if (!flag) {
+        if (!explicit) {
             locationView.post(new Runnable() {
                 @Override
                 public void run() {

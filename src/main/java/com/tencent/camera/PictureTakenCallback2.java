@@ -13,14 +13,14 @@ import com.tencent.gallery.common.GalleryConfig;
 final class PictureTakenCallback2 implements android.hardware.Camera.PictureCallback
 {
 
-    PictureTakenCallback2(WaterPrintMode watermodecontroller, Location location)
+    PictureTakenCallback2(WaterPrintMode controller, Location location)
     {
-        controller = watermodecontroller;
+        this.controller = controller;
         this.location = location;
     }
 
     @Override
-    public void onPictureTaken(byte abyte0[], android.hardware.Camera camera)
+    public void onPictureTaken(byte data[], android.hardware.Camera camera)
     {
         // A capture that completes after the activity paused is dropped without saving or ending
         // the capture.
@@ -32,33 +32,33 @@ final class PictureTakenCallback2 implements android.hardware.Camera.PictureCall
         // picture is handled.
         controller.isCaptureStopPending = true;
         @SuppressWarnings("unused")
-        long l = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         controller.prepareCapture();
         controller.onPictureStarted();
         if(GalleryConfig.supportScreenNail && controller.cameraActivity.screenNail != null)
             ((CameraScreenNail)controller.cameraActivity.screenNail).animateReset();
         if(controller.cameraController.focusAreaSupported)
             controller.focusManager.resetFocus();
-        float f = controller.printLayout.getScale();
-        LocationProvider.getInstance().setOpacity(f);
+        float scale = controller.printLayout.getScale();
+        LocationProvider.getInstance().setOpacity(scale);
         // 1 means mirror the image; only front cameras on devices that report needing a flip get
         // it.
-        int i = 0;
+        int flip = 0;
         if(CameraHolder.isFrontCamera(controller.cameraController.getCameraId()) && PhoneProperty.instance().getFrontNeedFlip())
-            i = 1;
+            flip = 1;
         // The rotation for the JPEG is derived from the display rotation, wrapped into 0..359
         // first.
-        int j = ConcreteTimedCache.getJpegRotation(controller.cameraController.getCameraId(), controller.displayRotation % 360);
-        byte abyte1[] = controller.rotateJpeg(abyte0, j, i);
+        int jpegRotation = ConcreteTimedCache.getJpegRotation(controller.cameraController.getCameraId(), controller.displayRotation % 360);
+        byte rotatedJpeg[] = controller.rotateJpeg(data, jpegRotation, flip);
         // Orientation is read back from the rotated bytes, not the original ones, so the decode
         // matches what is saved.
-        int k = AppRefQueue.getOrientation(abyte1);
-        int i1 = ConcreteTimedCache.getBitmapRotation(controller.cameraController.getCameraId(), controller.displayRotation % 360);
-        boolean flag = PhoneProperty.instance().isUseSmallPicture();
-        Bitmap bitmap = ImageUtil.decodeByteArrayTransformed(abyte1, k, i, i1, flag);
+        int orientation = AppRefQueue.getOrientation(rotatedJpeg);
+        int bitmapRotation = ConcreteTimedCache.getBitmapRotation(controller.cameraController.getCameraId(), controller.displayRotation % 360);
+        boolean useSmallPicture = PhoneProperty.instance().isUseSmallPicture();
+        Bitmap bitmap = ImageUtil.decodeByteArrayTransformed(rotatedJpeg, orientation, flip, bitmapRotation, useSmallPicture);
         // The bitmap and the rotated JPEG bytes are handed over together with the location given
         // at construction.
-        controller.saveCallback.onPictureCaptured(bitmap, abyte1, location);
+        controller.saveCallback.onPictureCaptured(bitmap, rotatedJpeg, location);
         controller.onPictureTakenEnd();
     }
 

@@ -256,6 +256,6 @@ public class SlidingSwitch extends CheckBox {
      * Notified with the switch's new checked state after an animated slide finishes.
      */
     public interface PerformClickInterface {
-        void onStateChanged(View view, boolean z);
+        void onStateChanged(View view, boolean checked);
     }
 }
