@@ -6,18 +6,18 @@ import java.util.Comparator;
  * Orders sizes by area, largest first; long math prevents width*height from overflowing.
  */
 public class PreviewSizeComparator implements Comparator {
-    public int compare(Object obj, Object obj1) {
-        CameraSize cameraSize = (CameraSize)obj;
-        CameraSize cameraSize1 = (CameraSize)obj1;
-        if((long)cameraSize.height * cameraSize.width < (long)cameraSize1.height * (long)cameraSize1.width)
+    public int compare(Object lhs, Object rhs) {
+        CameraSize leftSize = (CameraSize)lhs;
+        CameraSize rightSize = (CameraSize)rhs;
+        if((long)leftSize.height * leftSize.width < (long)rightSize.height * (long)rightSize.width)
             return 1;
-        return (long)cameraSize.height * (long)cameraSize.width != (long)cameraSize1.height * (long)cameraSize1.width ? -1 : 0;
+        return (long)leftSize.height * (long)leftSize.width != (long)rightSize.height * (long)rightSize.width ? -1 : 0;
     }
 
     final PhotoSettings photoSettings;
     
-    public PreviewSizeComparator(PhotoSettings photoSettings1)
+    public PreviewSizeComparator(PhotoSettings photoSettings)
     {
-        photoSettings = photoSettings1;
+        this.photoSettings = photoSettings;
     }
 }

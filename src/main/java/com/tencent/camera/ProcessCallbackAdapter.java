@@ -14,14 +14,14 @@ class ProcessCallbackAdapter extends ImageProcessCallbackStub {
     }
 
     @Override // com.tencent.ImageProcessService.ImageProcessCallback
-    public void onLoaded(int i, int i2) {
+    public void onLoaded(int id, int resultCode) {
     }
 
     @Override // com.tencent.ImageProcessService.ImageProcessCallback
-    public void onFiltered(int i, int i2) {
+    public void onFiltered(int id, int resultCode) {
     }
 
     @Override // com.tencent.ImageProcessService.ImageProcessCallback
-    public void onSaved(int i, int i2, int i3, int i4, String str) {
+    public void onSaved(int id, int resultCode, int width, int height, String path) {
     }
 }

@@ -14,7 +14,7 @@ class SecondPageChangeListener implements android.support.v4.view.ViewPager.OnPa
   {
   }
 
-  public void onPageScrolled(int i, float v, int i1)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
   }
 

@@ -18,23 +18,23 @@ class WaterPrintPagerAdapter extends PagerAdapter
     return host.waterPrints.size();
   }
 
-  public boolean isViewFromObject(View view, Object obj)
+  public boolean isViewFromObject(View view, Object object)
   {
-    return view == obj;
+    return view == object;
   }
 
   /**
    * Pages are kept in the waterPrints list, so removing one only detaches its view.
    */
-  public void destroyItem(View view, int i, Object obj)
+  public void destroyItem(View container, int position, Object object)
   {
-    ((ViewPager)view).removeView((View)host.waterPrints.get(i));
+    ((ViewPager)container).removeView((View)host.waterPrints.get(position));
   }
 
-  public Object instantiateItem(View view, int i)
+  public Object instantiateItem(View container, int position)
   {
-    ((ViewPager)view).addView((View)host.waterPrints.get(i));
+    ((ViewPager)container).addView((View)host.waterPrints.get(position));
     // The view is its own key, which is what isViewFromObject checks.
-    return host.waterPrints.get(i);
+    return host.waterPrints.get(position);
   }
 }

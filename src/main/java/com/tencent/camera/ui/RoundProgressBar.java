@@ -294,6 +294,6 @@ public class RoundProgressBar extends TextView {
     public interface Callback {
         void onFinished();
 
-        void onSizeChanged(int i, int i2);
+        void onSizeChanged(int w, int h);
     }
 }
