@@ -18,7 +18,7 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         if (locationView.selectListener != null) {
-            // Position position indexes displayList directly, because both adapters show it unchanged.
+            // The position indexes displayList directly, because both adapters show it unchanged.
             locationView.selectListener.onLocationSelected((String) locationView.displayList.get(position));
         }
         boolean hasQuery;
