@@ -73,7 +73,7 @@ public final class FilterGroupFragment extends Fragment {
         if (this.filterList != null && !this.filterList.isEmpty()) {
             this.pageAdapter = new FilterPageAdapter(getFragmentManager(), this.filterList, this.groupName);
             this.pager.setAdapter(this.pageAdapter);
-            this.pageIndicator.a(this.pager);
+            this.pageIndicator.setViewPager(this.pager);
             this.pageIndicator.setOnPageChangeListener(new FilterGroupPageListener(this));
             if (this.filterList.size() <= 16) {
                 this.pageIndicator.setVisibility(View.INVISIBLE);

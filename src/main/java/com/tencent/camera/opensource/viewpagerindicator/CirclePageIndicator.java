@@ -31,9 +31,9 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     }
 
     /**
-     * Binds the indicator to the pager (setViewPager).
+     * Binds the indicator to the pager.
      */
-    public void a(ViewPager pager) {
+    public void setViewPager(ViewPager pager) {
         viewPager = pager;
         pager.setOnPageChangeListener(this);
         currentPage = pager.getCurrentItem();
