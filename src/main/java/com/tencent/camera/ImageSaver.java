@@ -9,6 +9,7 @@
  */
 package com.tencent.camera;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -101,13 +102,13 @@ public class ImageSaver
    * The worker thread starts at the end of the constructor, after every field it uses has been
    * assigned.
    */
-  public ImageSaver(CameraActivity paramCameraActivity, ImageSaveCallback paramImageSaveCallback)
+  public ImageSaver(CameraActivity activity, ImageSaveCallback callback)
   {
     super("ImageSaver");
     this.frame = new Frame();
     this.serviceCallback = new ProcessCallbackAdapter(this);
-    this.activity = paramCameraActivity;
-    this.uiListener = paramImageSaveCallback;
+    this.activity = activity;
+    this.uiListener = callback;
     this.workQueue = new ArrayList<SaveTask>();
     start();
   }
@@ -117,9 +118,9 @@ public class ImageSaver
     return this.workQueue.size();
   }
   
-  public void setSkipOriginal(boolean paramBoolean)
+  public void setSkipOriginal(boolean skip)
   {
-    this.skipOriginal = paramBoolean;
+    this.skipOriginal = skip;
   }
   
   /**
@@ -128,12 +129,12 @@ public class ImageSaver
    */
   public void bindImageService()
   {
-    Intent localIntent = new Intent(this.activity.getApplicationContext(), ImageProcessService.class);
-    this.activity.getApplicationContext().startService(localIntent);
+    Intent intent = new Intent(this.activity.getApplicationContext(), ImageProcessService.class);
+    this.activity.getApplicationContext().startService(intent);
     if (this.serviceConnection == null)
     {
       this.serviceConnection = new ImageServiceConnection(this);
-      this.activity.getApplicationContext().bindService(localIntent, this.serviceConnection, 1);
+      this.activity.getApplicationContext().bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
     }
   }
   
@@ -141,9 +142,9 @@ public class ImageSaver
    * Replaces any callback not yet run, so only the latest one is posted when the queue next
    * empties.
    */
-  public void setIdleCallback(Runnable paramRunnable)
+  public void setIdleCallback(Runnable callback)
   {
-    this.lastIdleCallback = paramRunnable;
+    this.lastIdleCallback = callback;
   }
   
   /**
@@ -159,75 +160,75 @@ public class ImageSaver
    * drawn over in place or recycled, so callers must use only the returned bitmap. GPU filters
    * need a current EGL context on this thread. A null input returns null.
    */
-  private Bitmap applyFilter(Bitmap paramBitmap, int paramOrientation, int paramSaveMode, BaseFilter paramBaseFilter, int paramRotation, int paramFilterParam)
+  private Bitmap applyFilter(Bitmap bitmap, int orientation, int saveMode, BaseFilter filter, int rotation, int filterParam)
   {
-    Bitmap localBitmap;
-    if (paramBitmap == null)
+    Bitmap result;
+    if (bitmap == null)
     {
-      localBitmap = null;
+      result = null;
     }
     else
     {
       System.currentTimeMillis();
       // GLSL mode is off for the duration of the call and switched back on at the end of both
       // paths.
-      paramBaseFilter.ApplyGLSLFilter(false);
-      if (paramBaseFilter.isGPUProcess())
+      filter.ApplyGLSLFilter(false);
+      if (filter.isGPUProcess())
       {
         int[] textures = new int[1];
         GLES20.glGenTextures(textures.length, textures, 0);
         // Extra rotation that counts only in saveMode 1, when deciding whether width and height
         // swap.
-        int rotationOffset = ConcreteTimedCache.computeRotation(paramRotation, paramFilterParam % 360);
+        int rotationOffset = ConcreteTimedCache.computeRotation(rotation, filterParam % 360);
         int updateMatrix = 1;
         // Face detection filters get a bitmap already rotated on the CPU, so orientation, mode and
         // offset are zeroed and no model matrix is set.
-        if (paramBaseFilter instanceof FaceDetectFilter.FaceDetectBaseFilter)
+        if (filter instanceof FaceDetectFilter.FaceDetectBaseFilter)
         {
-          localBitmap = ImageUtil.rotateBitmapByOrientation(paramBitmap, paramOrientation, paramSaveMode, paramRotation, paramFilterParam);
-          paramOrientation = 0;
-          paramSaveMode = 0;
-          ((FaceDetectFilter.FaceDetectBaseFilter)paramBaseFilter).initial(localBitmap, 0);
+          result = ImageUtil.rotateBitmapByOrientation(bitmap, orientation, saveMode, rotation, filterParam);
+          orientation = 0;
+          saveMode = 0;
+          ((FaceDetectFilter.FaceDetectBaseFilter)filter).initial(result, 0);
           updateMatrix = 0;
           rotationOffset = 0;
         }
         else
         {
-          localBitmap = paramBitmap;
+          result = bitmap;
         }
         if (updateMatrix != 0) {
-          paramBaseFilter.nativeUpdateModelMatrix(ImageUtil.computeTextureMatrix(localBitmap, paramOrientation, paramSaveMode, paramRotation, paramFilterParam));
+          filter.nativeUpdateModelMatrix(ImageUtil.computeTextureMatrix(result, orientation, saveMode, rotation, filterParam));
         }
-        GLES20.glActiveTexture(33984);
-        GLES20.glBindTexture(3553, textures[0]);
-        GLES20.glTexParameterf(3553, 10240, 9728.0F);
-        GLES20.glTexParameterf(3553, 10241, 9728.0F);
-        GLES20.glTexParameterf(3553, 10242, 33071.0F);
-        GLES20.glTexParameterf(3553, 10243, 33071.0F);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_NEAREST);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         // Uploads the bitmap into the texture bound above, in the bitmap's own format and type.
-        GLUtils.texImage2D(3553, 0, GLUtils.getInternalFormat(localBitmap), localBitmap, GLUtils.getType(localBitmap), 0);
+        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, GLUtils.getInternalFormat(result), result, GLUtils.getType(result), 0);
         // Example: orientation 90 in saveMode 0 gives 90 % 180 = 90, so the swapped branch is
         // taken, while orientation 180 keeps the size. In saveMode 1 the rotation offset is added
         // before the test.
-        if ((paramSaveMode == 1 ? paramOrientation + rotationOffset : paramOrientation) % 180 == 0)
+        if ((saveMode == 1 ? orientation + rotationOffset : orientation) % 180 == 0)
         {
           System.currentTimeMillis();
-          paramBaseFilter.RenderProcess(textures[0], localBitmap.getWidth(), localBitmap.getHeight(), -1, 0.0D, this.frame);
+          filter.RenderProcess(textures[0], result.getWidth(), result.getHeight(), -1, 0.0D, this.frame);
           System.currentTimeMillis();
           // Reads the rendered pixels back into the same bitmap, overwriting the input.
-          GLSLRender.nativeCopyPixelToBitmap(localBitmap);
+          GLSLRender.nativeCopyPixelToBitmap(result);
         }
         else
         {
           // Rotated by 90 or 270 degrees: render into a bitmap with swapped dimensions
-          int height = localBitmap.getHeight();
-          int width = localBitmap.getWidth();
+          int height = result.getHeight();
+          int width = result.getWidth();
           // The source pixels are already in the texture, so the input can be recycled before the
           // output is allocated; a 4000x3000 input becomes a 3000x4000 output.
-          localBitmap.recycle();
-          localBitmap = Bitmap.createBitmap(height, width, Bitmap.Config.ARGB_8888);
-          paramBaseFilter.RenderProcess(textures[0], width, height, height, width, -1, 0.0D, this.frame);
-          GLSLRender.nativeCopyPixelToBitmap(localBitmap);
+          result.recycle();
+          result = Bitmap.createBitmap(height, width, Bitmap.Config.ARGB_8888);
+          filter.RenderProcess(textures[0], width, height, height, width, -1, 0.0D, this.frame);
+          GLSLRender.nativeCopyPixelToBitmap(result);
         }
         // The texture is created and deleted within each call, so repeated tasks do not leave
         // textures behind.
@@ -236,42 +237,42 @@ public class ImageSaver
       else
       {
         // CPU path: the rotation is applied first, and the filter runs on an ARGB_8888 QImage that
-        // is written back into localBitmap.
-        localBitmap = ImageUtil.rotateBitmapByOrientation(paramBitmap, paramOrientation, paramSaveMode, paramRotation, paramFilterParam);
-        if (localBitmap.getConfig() != Bitmap.Config.ARGB_8888) {
-          localBitmap = localBitmap.copy(Bitmap.Config.ARGB_8888, false);
+        // is written back into result.
+        result = ImageUtil.rotateBitmapByOrientation(bitmap, orientation, saveMode, rotation, filterParam);
+        if (result.getConfig() != Bitmap.Config.ARGB_8888) {
+          result = result.copy(Bitmap.Config.ARGB_8888, false);
         }
-        QImage localQImage = QImage.Bitmap2QImage(localBitmap);
-        paramBaseFilter.ApplyFilter(localQImage);
-        localQImage.ToBitmap(localBitmap);
-        localQImage.Dispose();
+        QImage image = QImage.Bitmap2QImage(result);
+        filter.ApplyFilter(image);
+        image.ToBitmap(result);
+        image.Dispose();
       }
-      if (paramBaseFilter != null) {
-        paramBaseFilter.ApplyGLSLFilter(true);
+      if (filter != null) {
+        filter.ApplyGLSLFilter(true);
       }
     }
-    return localBitmap;
+    return result;
   }
   
   /**
    * Queries in two passes. The first call only counts the matching configs, the second fills an
    * array of that size, and the first match is used. Any failure throws MyCamExceptipon.
    */
-  private EGLConfig chooseConfig(EGL10 paramEGL10, EGLDisplay paramEGLDisplay)
+  private EGLConfig chooseConfig(EGL10 egl, EGLDisplay display)
   {
-    int[] arrayOfInt1 = new int[1];
-    if (!paramEGL10.eglChooseConfig(paramEGLDisplay, this.eglSpec, null, 0, arrayOfInt1)) {
+    int[] configCount = new int[1];
+    if (!egl.eglChooseConfig(display, this.eglSpec, null, 0, configCount)) {
       throw new MyCamExceptipon(30002, new RuntimeException("failed to eglMakeCurrent"));
     }
-    int i = arrayOfInt1[0];
-    if (i <= 0) {
+    int numConfigs = configCount[0];
+    if (numConfigs <= 0) {
       throw new MyCamExceptipon(30002, new IllegalArgumentException("No configs match configSpec"));
     }
-    EGLConfig[] arrayOfEGLConfig = new EGLConfig[i];
-    if (!paramEGL10.eglChooseConfig(paramEGLDisplay, this.eglSpec, arrayOfEGLConfig, i, arrayOfInt1)) {
+    EGLConfig[] configs = new EGLConfig[numConfigs];
+    if (!egl.eglChooseConfig(display, this.eglSpec, configs, numConfigs, configCount)) {
       throw new MyCamExceptipon(30002, new IllegalArgumentException("eglChooseConfig#2 failed"));
     }
-    return arrayOfEGLConfig[0];
+    return configs[0];
   }
   
   /**
@@ -286,8 +287,8 @@ public class ImageSaver
     if (this.eglDisplay == EGL10.EGL_NO_DISPLAY) {
       throw new MyCamExceptipon(30002, new RuntimeException("eglGetDisplay failed"));
     }
-    int[] arrayOfInt = new int[2];
-    if (!this.usingEgl.eglInitialize(this.eglDisplay, arrayOfInt)) {
+    int[] version = new int[2];
+    if (!this.usingEgl.eglInitialize(this.eglDisplay, version)) {
       throw new MyCamExceptipon(30002, new RuntimeException("eglInitialize failed"));
     }
     this.eglConfig = chooseConfig(this.usingEgl, this.eglDisplay);
@@ -300,7 +301,7 @@ public class ImageSaver
       // 2x2 pbuffer; rendering goes to the filter's own frame
       this.eglSurface = this.usingEgl.eglCreatePbufferSurface(this.eglDisplay, this.eglConfig, new int[] { 12375, 2, 12374, 2, 12344 });
     }
-    catch (UnsupportedOperationException localUnsupportedOperationException)
+    catch (UnsupportedOperationException e)
     {
       // An unsupported pbuffer is reported with code 30008 rather than 30002.
       throw new MyCamExceptipon(30008, new RuntimeException("failed to createWindowSurface"));
@@ -334,9 +335,9 @@ public class ImageSaver
     return this.onFinishPending;
   }
   
-  public synchronized void setPending(boolean paramBoolean)
+  public synchronized void setPending(boolean pending)
   {
-    this.onFinishPending = paramBoolean;
+    this.onFinishPending = pending;
   }
   
   /**
@@ -345,24 +346,21 @@ public class ImageSaver
    */
   public synchronized boolean hasPendingSave()
   {
-    boolean bool;
     for (int i = this.workQueue.size() - 1; i >= 0; i--)
     {
       if (this.workQueue.get(i).notifyOnFinish)
       {
-        bool = this.workQueue.get(i).notifyOnFinish;
-        return bool;
+        return this.workQueue.get(i).notifyOnFinish;
       }
     }
-    bool = false;
-    return bool;
+    return false;
   }
   
   /**
    * Producer side of the queue. It blocks while six tasks are held, including the one in progress,
    * and keeps waiting after an interrupt. notifyAll then wakes the worker waiting in run.
    */
-  public void enqueue(SaveTask paramSaveTask)
+  public void enqueue(SaveTask task)
   {
     synchronized (this)
     {
@@ -372,9 +370,9 @@ public class ImageSaver
         {
           wait();
         }
-        catch (InterruptedException localInterruptedException) {}
+        catch (InterruptedException e) {}
       }
-      this.workQueue.add(paramSaveTask);
+      this.workQueue.add(task);
       notifyAll();
     }
   }
@@ -383,14 +381,14 @@ public class ImageSaver
    * Tells the remote service whether saving is under way; skipped while unbound, and remote errors
    * are ignored.
    */
-  public synchronized void notifyServiceBusy(boolean paramBoolean)
+  public synchronized void notifyServiceBusy(boolean busy)
   {
     if (this.imageService != null) {
       try
       {
-        this.imageService.setProcessing(paramBoolean);
+        this.imageService.setProcessing(busy);
       }
-      catch (RemoteException localRemoteException) {}
+      catch (RemoteException e) {}
     }
   }
   
@@ -399,24 +397,24 @@ public class ImageSaver
    * saveMode 1 the JPEG bytes are rotated, so orientation is reset to 0. No filter description is
    * passed, so processOriginal records nothing for this save.
    */
-  public String processAndSave(SaveTask paramSaveTask)
+  public String processAndSave(SaveTask task)
   {
-    if ((paramSaveTask.saveMode == 1) && (paramSaveTask.data != null))
+    if ((task.saveMode == 1) && (task.data != null))
     {
-      paramSaveTask.data = ImageUtil.rotateImageBytes(paramSaveTask.data, paramSaveTask.rotation, paramSaveTask.filterParam);
-      paramSaveTask.orientation = 0;
+      task.data = ImageUtil.rotateImageBytes(task.data, task.rotation, task.filterParam);
+      task.orientation = 0;
     }
-    String str = saveImage(paramSaveTask.data, paramSaveTask.bitmap, paramSaveTask.uri, paramSaveTask.title, paramSaveTask.location, paramSaveTask.width, paramSaveTask.height, paramSaveTask.orientation, null, null);
-    if (paramSaveTask.showThumbnail) {
+    String path = saveImage(task.data, task.bitmap, task.uri, task.title, task.location, task.width, task.height, task.orientation, null, null);
+    if (task.showThumbnail) {
       playThumbnailAnimation();
     }
-    return str;
+    return path;
   }
   
   @Override
   public void run()
   {
-    Process.setThreadPriority(10);
+    Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
     while (true)
     {
       SaveTask task;
@@ -441,7 +439,7 @@ public class ImageSaver
           {
             wait();
           }
-          catch (InterruptedException localInterruptedException) {}
+          catch (InterruptedException e) {}
           // Re-checks the queue after any wake-up, which may come from a producer, from finish, or
           // spuriously.
           continue;
@@ -465,11 +463,11 @@ public class ImageSaver
           this.eglUsed = true;
         }
         // A new filter instance for each task, released by ClearGLSL after use.
-        BaseFilter localBaseFilter = task.filterDes.newFilter();
+        BaseFilter filter = task.filterDes.newFilter();
         if (task.bitmap != null)
         {
           // Bitmap input: filterParam is forced to 0 and the task's own orientation is used.
-          task.bitmap = applyFilter(task.bitmap, task.orientation, task.saveMode, localBaseFilter, task.rotation, 0);
+          task.bitmap = applyFilter(task.bitmap, task.orientation, task.saveMode, filter, task.rotation, 0);
           task.orientation = 0;
         }
         else if (task.data != null)
@@ -481,12 +479,12 @@ public class ImageSaver
           int orientation = ExifOrientation.getOrientation(task.data);
           task.bitmap = applyFilter(ImageUtil.decodeByteArray(task.data, 0,
               PhoneProperty.instance().isUseSmallPicture() || task.filterDes.isOnlyProcessSmallPic()
-              && PhoneProperty.instance().isUseSmallerPicForLongTimeFilter()), orientation, task.saveMode, localBaseFilter, task.rotation,
+              && PhoneProperty.instance().isUseSmallerPicForLongTimeFilter()), orientation, task.saveMode, filter, task.rotation,
               task.filterParam);
           // The filtered bitmap is already upright, so no orientation is written with it.
           task.orientation = 0;
         }
-        localBaseFilter.ClearGLSL();
+        filter.ClearGLSL();
       }
       else if ((task.saveMode == 1) && (task.data != null))
       {
@@ -566,9 +564,9 @@ public class ImageSaver
         this.imageService.unregisterCallback(this.serviceCallback);
       }
     }
-    catch (RemoteException localRemoteException)
+    catch (RemoteException e)
     {
-      localRemoteException.printStackTrace();
+      e.printStackTrace();
     }
     if (this.serviceConnection != null) {
       this.activity.getApplicationContext().unbindService(this.serviceConnection);
@@ -587,46 +585,46 @@ public class ImageSaver
    * broadcast and onImageSaved happen only on success. A null title becomes a timestamped JPEG
    * name, and a null uri first creates a new media entry.
    */
-  public String saveImage(byte[] paramArrayOfByte, Bitmap paramBitmap, Uri paramUri, String paramString, Location paramLocation, int paramInt1, int paramInt2, int paramInt3, BaseFilterDes paramBaseFilterDes, String paramOriginalPath)
+  public String saveImage(byte[] data, Bitmap bitmap, Uri uri, String requestedTitle, Location location, int taskWidth, int taskHeight, int orientation, BaseFilterDes filterDes, String originalPath)
   {
     String title;
-    if (paramString == null) {
+    if (requestedTitle == null) {
       title = ConcreteTimedCache.buildFileName(System.currentTimeMillis());
     } else {
-      title = paramString;
+      title = requestedTitle;
     }
-    Uri localUri;
-    if (paramUri == null)
+    Uri imageUri;
+    if (uri == null)
     {
       // Dimensions for the new entry come from the bitmap, else from the JPEG header via a
       // bounds-only decode that allocates no pixels, else 0 by 0.
       int width = 0;
       int height = 0;
-      if (paramBitmap != null)
+      if (bitmap != null)
       {
-        width = paramBitmap.getWidth();
-        height = paramBitmap.getHeight();
+        width = bitmap.getWidth();
+        height = bitmap.getHeight();
       }
-      else if (paramArrayOfByte != null)
+      else if (data != null)
       {
-        BitmapFactory.Options localOptions = new BitmapFactory.Options();
-        localOptions.inJustDecodeBounds = true;
-        BitmapFactory.decodeByteArray(paramArrayOfByte, 0, paramArrayOfByte.length, localOptions);
-        width = localOptions.outWidth;
-        height = localOptions.outHeight;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(data, 0, data.length, options);
+        width = options.outWidth;
+        height = options.outHeight;
       }
-      localUri = ImageWriter.insertImage(this.uiListener.getContentResolver(), title, System.currentTimeMillis(), width, height);
+      imageUri = ImageWriter.insertImage(this.uiListener.getContentResolver(), title, System.currentTimeMillis(), width, height);
     }
     else
     {
-      localUri = paramUri;
+      imageUri = uri;
     }
-    String path = ImageWriter.writeImage(this.uiListener.getContentResolver(), this.activity, localUri, title, paramLocation, paramInt3, paramArrayOfByte, paramBitmap, paramInt1, paramInt2);
-    processOriginal(localUri, paramArrayOfByte, paramBitmap, path, paramBaseFilterDes, paramOriginalPath);
+    String path = ImageWriter.writeImage(this.uiListener.getContentResolver(), this.activity, imageUri, title, location, orientation, data, bitmap, taskWidth, taskHeight);
+    processOriginal(imageUri, data, bitmap, path, filterDes, originalPath);
     if (path != null)
     {
-      ConcreteTimedCache.broadcastNewPicture(this.activity.getApplicationContext(), localUri);
-      this.uiListener.onImageSaved(localUri);
+      ConcreteTimedCache.broadcastNewPicture(this.activity.getApplicationContext(), imageUri);
+      this.uiListener.onImageSaved(imageUri);
     }
     return path;
   }
@@ -636,56 +634,56 @@ public class ImageSaver
    * later. If it should, records the filter for the saved uri and binds the processing service.
    * Needs both the bitmap and the JPEG bytes, and otherwise does nothing.
    */
-  void processOriginal(Uri paramUri, byte[] paramArrayOfByte, Bitmap paramBitmap, String paramString1, BaseFilterDes paramBaseFilterDes, String paramString2)
+  void processOriginal(Uri uri, byte[] data, Bitmap bitmap, String path, BaseFilterDes filterDes, String originalPath)
   {
-    int i = 0;
-    if ((paramBitmap != null) && (paramArrayOfByte != null))
+    int keepOriginal = 0;
+    if ((bitmap != null) && (data != null))
     {
       // 0 only when the filter-size setting is 1 and skipOriginal is false, and that case never
       // keeps the original.
       int filterOriginal = ((Integer)PhotoSettings.getInstance().getSetting(PhotoSettings.photoFilterSizeKey)).intValue() == 1 && !this.skipOriginal ? 0 : 1;
-      if ((PhoneProperty.instance().isEnableOriginalFilter() && filterOriginal != 0 && paramBaseFilterDes != null
-          && !paramBaseFilterDes.isOnlyProcessSmallPic() && !FilterManager.isNormalFilter(paramBaseFilterDes.getName()) && paramArrayOfByte != null
-          && paramBitmap != null ? 1 : 0) != 0)
+      if ((PhoneProperty.instance().isEnableOriginalFilter() && filterOriginal != 0 && filterDes != null
+          && !filterDes.isOnlyProcessSmallPic() && !FilterManager.isNormalFilter(filterDes.getName()) && data != null
+          && bitmap != null ? 1 : 0) != 0)
       {
         // Only worth it when the original is larger than the already filtered bitmap
-        BitmapFactory.Options localOptions = new BitmapFactory.Options();
-        localOptions.inJustDecodeBounds = true;
-        BitmapFactory.decodeByteArray(paramArrayOfByte, 0, paramArrayOfByte.length, localOptions);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(data, 0, data.length, options);
         // Example: a 4000x3000 JPEG with a 2000x1500 filtered bitmap gives a ratio of 2.0, so the
         // original is kept; equal sizes give 1.0, so it is not.
-        if (((float)localOptions.outWidth / paramBitmap.getWidth() > 1.0D)
-            || ((float)localOptions.outHeight / paramBitmap.getHeight() > 1.0D)) {
-          i = 1;
+        if (((float)options.outWidth / bitmap.getWidth() > 1.0D)
+            || ((float)options.outHeight / bitmap.getHeight() > 1.0D)) {
+          keepOriginal = 1;
         }
       }
-      if (i != 0)
+      if (keepOriginal != 0)
       {
-        FileOutputStream localFileOutputStream = null;
+        FileOutputStream out = null;
         try
         {
           // Without an original saved by run, the raw JPEG bytes are written beside the saved
           // image as its path plus .tmp, and that file is used.
-          if ((paramString2 == null) || (paramString2.length() <= 0))
+          if ((originalPath == null) || (originalPath.length() <= 0))
           {
-            paramString2 = paramString1 + ".tmp";
-            localFileOutputStream = new FileOutputStream(paramString2);
-            localFileOutputStream.write(paramArrayOfByte);
+            originalPath = path + ".tmp";
+            out = new FileOutputStream(originalPath);
+            out.write(data);
           }
           // Records the single filter against the saved uri, pointing at the original file.
           // Failures here or while writing are swallowed, and the stream is closed in finally.
-          FilterStorage.saveFilters(this.activity.getContentResolver(), paramUri, paramString2, new BaseFilterDes[] { paramBaseFilterDes });
+          FilterStorage.saveFilters(this.activity.getContentResolver(), uri, originalPath, new BaseFilterDes[] { filterDes });
           bindImageService();
         }
-        catch (Exception localException) {}
+        catch (Exception e) {}
         finally
         {
-          if (localFileOutputStream != null) {
+          if (out != null) {
             try
             {
-              localFileOutputStream.close();
+              out.close();
             }
-            catch (Exception localException) {}
+            catch (Exception e) {}
           }
         }
       }
