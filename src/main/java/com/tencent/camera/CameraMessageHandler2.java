@@ -29,13 +29,13 @@ class CameraMessageHandler2 extends Handler {
 
     final CameraActivity activity;
 
-    CameraMessageHandler2(CameraActivity paramCameraActivity) {
-        activity = paramCameraActivity;
+    CameraMessageHandler2(CameraActivity cameraActivity) {
+        activity = cameraActivity;
     }
 
     @Override
-	public void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+        switch (msg.what) {
             // Shows a cancelable progress dialog, then starts the update and report checks,
             // creating each checker only once.
             case 1003:
@@ -46,7 +46,7 @@ class CameraMessageHandler2 extends Handler {
                     this.activity.progressDialog.setMessage(this.activity
                             .getText(R.string.checkupdating).toString());
                     this.activity.progressDialog.setIcon(null);
-                    this.activity.progressDialog.setProgressStyle(0);
+                    this.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     this.activity.progressDialog.setCancelable(true);
                     this.activity.progressDialog
                             .setOnKeyListener(new DismissKeyListener(this));
@@ -65,8 +65,8 @@ class CameraMessageHandler2 extends Handler {
                 this.activity.reportChecker.start();
                 break;
             case 1004:
-                UpdateRsp localUpdateRsp = (UpdateRsp) paramMessage.obj;
-                this.activity.showUpdateResult(localUpdateRsp);
+                UpdateRsp updateRsp = (UpdateRsp) msg.obj;
+                this.activity.showUpdateResult(updateRsp);
                 if (this.activity.prefs
                         .getBoolean("camera_has_new_version", false)) {
                 }
@@ -106,17 +106,17 @@ class CameraMessageHandler2 extends Handler {
             case 1013:
                 // Report date fields are taken in the GMT+8 zone; month follows Time's zero-based
                 // numbering.
-                Time localTime = new Time("GMT+8");
-                localTime.setToNow();
-                int i = localTime.year;
-                int j = localTime.month;
-                int k = localTime.monthDay;
+                Time time = new Time("GMT+8");
+                time.setToNow();
+                int year = time.year;
+                int month = time.month;
+                int day = time.monthDay;
                 this.activity.prefs.putLong(
-                        "last_report_time_YEAR", i);
+                        "last_report_time_YEAR", year);
                 this.activity.prefs.putLong(
-                        "last_report_time_month", j);
+                        "last_report_time_month", month);
                 this.activity.prefs.putLong(
-                        "last_report_time_day", k);
+                        "last_report_time_day", day);
                 // The exact epoch time is stored next to the split date fields.
                 this.activity.prefs.putLong(
                         "last_report_time_long", System.currentTimeMillis());
@@ -134,20 +134,20 @@ class CameraMessageHandler2 extends Handler {
                     // finishing the activity.
                     DeviceConfig.saveCameraStartFlag(this.activity, 20001);
                     DeviceConfig.setCamerademonUsed(this.activity);
-                    Intent localIntent1 = new Intent(this.activity,
+                    Intent intent = new Intent(this.activity,
                             CameraStatusService.class);
-                    localIntent1.putExtra("appstart_result", 2002);
-                    this.activity.startService(localIntent1);
+                    intent.putExtra("appstart_result", 2002);
+                    this.activity.startService(intent);
                     this.activity.finish();
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 break;
             case 1018:
                 // obj must be a Float here, or the cast throws.
-                float f = ((Float) paramMessage.obj).floatValue();
+                float brightness = ((Float) msg.obj).floatValue();
                 this.activity.applyBrightnessValue(this.activity.getWindow(),
-                        this.activity.getContentResolver(), f);
+                        this.activity.getContentResolver(), brightness);
                 break;
             case 1019:
                 this.activity.checkUpdateAndReport();
@@ -162,23 +162,23 @@ class CameraMessageHandler2 extends Handler {
             case 1022:
                 // The panel is removed when the slide-out ends, not here.
                 if (this.activity.locationView != null) {
-                    Animation localAnimation = AnimationUtils.loadAnimation(
+                    Animation animation = AnimationUtils.loadAnimation(
                             this.activity.getAppContext(), R.anim.slide_out_down);
-                    localAnimation.setAnimationListener(new SlideOutAnimationListener(this));
-                    this.activity.locationView.startAnimation(localAnimation);
+                    animation.setAnimationListener(new SlideOutAnimationListener(this));
+                    this.activity.locationView.startAnimation(animation);
                 }
                 break;
             case 6011:
                 Toast.makeText(this.activity,
-                        this.activity.getText(R.string.install_toast_ready), 1).show();
+                        this.activity.getText(R.string.install_toast_ready), Toast.LENGTH_LONG).show();
                 break;
             case 6012:
                 Toast.makeText(this.activity,
-                        this.activity.getText(R.string.install_toast_finished), 0).show();
+                        this.activity.getText(R.string.install_toast_finished), Toast.LENGTH_SHORT).show();
                 break;
             case 6013:
                 Toast.makeText(this.activity,
-                        this.activity.getText(R.string.install_toast_failed), 0).show();
+                        this.activity.getText(R.string.install_toast_failed), Toast.LENGTH_SHORT).show();
                 break;
             case 6015:
                 InstallApplication.startInstall(this.activity);
@@ -187,20 +187,20 @@ class CameraMessageHandler2 extends Handler {
                 // Face results are passed on only while the face camera module is active.
                 if (this.activity.currentModule instanceof FaceCameraModule) {
                     ((FaceCameraModule) this.activity.currentModule)
-                            .onFacesDetected((QQFaceNode[]) paramMessage.obj);
+                            .onFacesDetected((QQFaceNode[]) msg.obj);
                 }
                 break;
             case 800030:
-                String str1 = "";
+                String hint = "";
                 // A custom hint is preferred; an empty or null one falls back to the default
                 // string.
                 if (!TextUtils.isEmpty(this.activity.faceDetectHint)) {
-                    str1 = this.activity.faceDetectHint;
+                    hint = this.activity.faceDetectHint;
                 } else {
-                    str1 = this.activity.getResources().getString(
+                    hint = this.activity.getResources().getString(
                             R.string.face_detect_hint_default);
                 }
-                Toast.makeText(this.activity, str1, 0).show();
+                Toast.makeText(this.activity, hint, Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;
