@@ -2,21 +2,22 @@ package com.tencent.camera;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class DelayCountdownHandler extends Handler
 {
   final DelayTakeController controller;
 
-  DelayCountdownHandler(DelayTakeController paramDelayTakeController)
+  DelayCountdownHandler(DelayTakeController controller)
   {
     super();
-    this.controller = paramDelayTakeController;
+    this.controller = controller;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1:
       // Each tick lowers the count; above zero it shows the next icon and schedules another tick
@@ -29,7 +30,7 @@ class DelayCountdownHandler extends Handler
         break;
       }
       // countdown finished: take the picture
-      this.controller.delayImageView.setVisibility(8);
+      this.controller.delayImageView.setVisibility(View.GONE);
       this.controller.bottomBarHost.enableControls();
       this.controller.ui.onShutterPressed();
       this.controller.ui.stopFocusIndicator(5);

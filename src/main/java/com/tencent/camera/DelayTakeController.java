@@ -39,14 +39,14 @@ public class DelayTakeController
   {
   }
 
-  public DelayTakeController(CameraModule paramCameraModule, CameraControlBar paramCameraControlBar, CameraActivity paramCameraActivity, View paramView)
+  public DelayTakeController(CameraModule module, CameraControlBar controlBar, CameraActivity cameraActivity, View root)
   {
-    this.modeUi = paramCameraModule;
-    this.bottomBarHost = paramCameraControlBar;
-    this.activity = paramCameraActivity;
-    this.rootView = paramView;
-    if ((paramCameraModule instanceof CameraModule3))
-      this.ui = ((CameraModule3)paramCameraModule);
+    this.modeUi = module;
+    this.bottomBarHost = controlBar;
+    this.activity = cameraActivity;
+    this.rootView = root;
+    if ((module instanceof CameraModule3))
+      this.ui = ((CameraModule3)module);
   }
 
   /**
@@ -77,7 +77,7 @@ public class DelayTakeController
     this.ui.onShutterLongPress();
     this.longPressStarted = false;
     this.bottomBarHost.getProgressBar().stopProgress();
-    this.bottomBarHost.getProgressBar().setVisibility(8);
+    this.bottomBarHost.getProgressBar().setVisibility(View.GONE);
   }
 
   @Override
@@ -89,38 +89,38 @@ public class DelayTakeController
       if (this.bottomBarHost.getProgressBar() != null)
       {
         this.bottomBarHost.getProgressBar().stopProgress();
-        this.bottomBarHost.getProgressBar().setVisibility(8);
+        this.bottomBarHost.getProgressBar().setVisibility(View.GONE);
       }
       this.ui.stopFocusIndicator(4);
     }
   }
 
   @Override
-  public void onLongPress(MotionEvent paramMotionEvent)
+  public void onLongPress(MotionEvent event)
   {
     // Long press is ignored while paused, focus-locked, disallowed, or while the preview direction
     // hint is visible.
     if ((this.ui.isActivityPaused) || (this.ui.isFocusLocked) || (!this.ui.longPressAllowed))
       return;
-    View localView = this.activity.findViewById(R.id.preview_direction);
-    if ((localView != null) && (localView.getVisibility() == 0))
+    View directionView = this.activity.findViewById(R.id.preview_direction);
+    if ((directionView != null) && (directionView.getVisibility() == View.VISIBLE))
       return;
-    int i = this.activity.getResources().getDimensionPixelSize(R.dimen.progressbar_height);
-    int j = this.activity.getResources().getDimensionPixelSize(R.dimen.progressbar_width);
+    int barHeight = this.activity.getResources().getDimensionPixelSize(R.dimen.progressbar_height);
+    int barWidth = this.activity.getResources().getDimensionPixelSize(R.dimen.progressbar_width);
     // The progress bar is created on demand; without it there is nothing to show, so the press is
     // dropped.
     if ((this.bottomBarHost == null) || (this.bottomBarHost.getProgressBarOrInit() == null))
       return;
-    this.bottomBarHost.getProgressBar().setVisibility(0);
+    this.bottomBarHost.getProgressBar().setVisibility(View.VISIBLE);
     // center the progress ring on the touch point
-    int k = (int)(paramMotionEvent.getX() - j / 2);
-    int m = (int)(paramMotionEvent.getY() - i / 2);
-    BottomBarWrap localBottomBarWrap = this.bottomBarHost.findProgressBarWrap();
-    if (localBottomBarWrap == null)
+    int left = (int)(event.getX() - barWidth / 2);
+    int top = (int)(event.getY() - barHeight / 2);
+    BottomBarWrap wrap = this.bottomBarHost.findProgressBarWrap();
+    if (wrap == null)
       return;
     // The wrap is scrolled by the negative offset so the ring lands where the finger is; duration
     // 0 makes the move instant.
-    localBottomBarWrap.startScroll(0, 0, -k, -m, 0);
+    wrap.startScroll(0, 0, -left, -top, 0);
     this.bottomBarHost.getProgressBar().startProgress(500);
     this.ui.startFocusIndicator(4);
     this.ui.focusCenter();
@@ -128,7 +128,7 @@ public class DelayTakeController
   }
 
   @Override
-  public void onSizeChanged(int paramInt1, int paramInt2)
+  public void onSizeChanged(int w, int h)
   {
   }
 
@@ -141,21 +141,21 @@ public class DelayTakeController
     boolean started = false;
     if (this.ui.delayTakeAllowed)
     {
-      View localView = this.bottomBarHost.getDirectAdjustView();
-      int i = (((localView != null) && (localView.getVisibility() != 0)) || (localView == null)) ? 1 : 0;
-      if (((Boolean)PhotoSettings.getInstance().getSetting(PhotoSettings.delayTakePictureKey)) && (i != 0))
+      View adjustView = this.bottomBarHost.getDirectAdjustView();
+      int adjustHidden = (((adjustView != null) && (adjustView.getVisibility() != View.VISIBLE)) || (adjustView == null)) ? 1 : 0;
+      if (((Boolean)PhotoSettings.getInstance().getSetting(PhotoSettings.delayTakePictureKey)) && (adjustHidden != 0))
       {
-        int k = FilterRecordPrefs.getInstance().getInt("delay", 0);
-        if (k > 0)
+        int delay = FilterRecordPrefs.getInstance().getInt("delay", 0);
+        if (delay > 0)
         {
           // Controls are disabled and focus locked for the countdown; DelayCountdownHandler
           // enables the controls again as it takes the shot, whose preview stop ends the lock.
           this.bottomBarHost.disableControls();
           this.ui.isFocusLocked = true;
-          this.delayCount = k;
+          this.delayCount = delay;
           ensureDelayViewInflated();
-          this.delayImageView.setVisibility(0);
-          this.delayImageView.setImageResource(delayIconIds[(k - 1)]);
+          this.delayImageView.setVisibility(View.VISIBLE);
+          this.delayImageView.setImageResource(delayIconIds[(delay - 1)]);
           // Pending ticks are cleared first so a restart cannot run two countdowns in parallel.
           this.mHandler.removeMessages(1);
           this.mHandler.sendMessageDelayed(this.mHandler.obtainMessage(1), 1000L);
