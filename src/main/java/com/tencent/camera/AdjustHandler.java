@@ -27,8 +27,8 @@ class AdjustHandler extends Handler {
             return;
         case 21:
             // arg1 carries the finish result; 1 shows the toast.
-            int i = msg.arg1;
-            this.owner.finishAdjust(i);
+            int result = msg.arg1;
+            this.owner.finishAdjust(result);
             return;
         case 22:
         	this.owner.exitAdjust(true);

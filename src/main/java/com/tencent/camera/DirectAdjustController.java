@@ -15,10 +15,10 @@ public class DirectAdjustController {
 	
 	CameraModule3 host;
 	  CameraControlBar panel;
-	  DirectAdjustController(CameraModule3 paramCameraConfig, CameraControlBar paramCameraControlBar)
+	  DirectAdjustController(CameraModule3 module, CameraControlBar controlBar)
 	  {
-	    this.host = paramCameraConfig;
-	    this.panel = paramCameraControlBar;
+	    this.host = module;
+	    this.panel = controlBar;
 	  }
 	  int orientation = 0;
 	  public int getOrientation(){
@@ -38,12 +38,12 @@ public class DirectAdjustController {
 	   */
 	  public void loadOrientation()
 	  {
-	    boolean bool;
+	    boolean isFrontCamera;
 	    if (this.host.getCameraId() == CameraHolder.getInstance().getFrontCameraId()){
-	    	bool = true;}
+	    	isFrontCamera = true;}
 	    else{
-	    	bool = false;}
-	    this.orientation = ((Integer)PhotoSettings.getInstance().getSetting(bool ? PhotoSettings.frontPreviewRotationKey : PhotoSettings.backPreviewRotationKey)).intValue();
+	    	isFrontCamera = false;}
+	    this.orientation = ((Integer)PhotoSettings.getInstance().getSetting(isFrontCamera ? PhotoSettings.frontPreviewRotationKey : PhotoSettings.backPreviewRotationKey)).intValue();
 	  }
 	  
 	  /**
@@ -53,16 +53,16 @@ public class DirectAdjustController {
 	  public void rotateOrientation()
 	  {
 	      this.orientation += 90;
-	      boolean bool;
+	      boolean isFrontCamera;
 	      if(host.getCameraId() == CameraHolder.getInstance().getFrontCameraId())
-	    	  bool = true;
+	    	  isFrontCamera = true;
 	      else
-	    	  bool = false;
+	    	  isFrontCamera = false;
 	      // The display receives the unreduced angle, for example 450 after five turns.
 	      this.host.cameraController.setDisplayOrientation(this.orientation);
 	      PhotoSettings settingInstance = PhotoSettings.getInstance();
 	      String orientSetting;
-	      if(bool)
+	      if(isFrontCamera)
 	    	  orientSetting = PhotoSettings.frontPreviewRotationKey;
 	      else
 	    	  orientSetting = PhotoSettings.backPreviewRotationKey;
@@ -74,19 +74,19 @@ public class DirectAdjustController {
 	   * Leaving adjust mode clears ready, so the back button no longer treats the restore task as
 	   * having run.
 	   */
-	  public void exitAdjust(boolean paramBoolean)
+	  public void exitAdjust(boolean front)
 	  {
 	    this.ready = false;
 	    this.panel.hidePopups(null, false);
-	    boolean bool1 = false;
+	    boolean isFrontCamera = false;
 	    if (this.host.getCameraId() == CameraHolder.getInstance().getFrontCameraId())
-	      bool1 = true;
+	      isFrontCamera = true;
 	    // The preview is unpaused only when the front-camera flag and the argument differ.
-	    if (bool1 ^ paramBoolean){
+	    if (isFrontCamera ^ front){
 	      this.host.setPaused(false);}
-	    this.host.cameraActivity.getSettingsController().getMainView().setVisibility(8);
+	    this.host.cameraActivity.getSettingsController().getMainView().setVisibility(View.GONE);
 	    this.panel.initPreviewDirection();
-	    this.host.cameraActivity.getShutterSwitcher().setVisibility(8);
+	    this.host.cameraActivity.getShutterSwitcher().setVisibility(View.GONE);
 	    this.panel.getPreviewDirectionView().setVisibility(View.VISIBLE);
 	    // Reloading afterwards drops any unsaved growth of the field and takes the value back to
 	    // the stored 0..359 angle.
@@ -97,26 +97,26 @@ public class DirectAdjustController {
 	   * Enters adjust mode. The current photo mode is saved into savedValue and then forced to 0;
 	   * the restore task or the back button puts it back.
 	   */
-	  public void enterAdjust(boolean paramBoolean)
+	  public void enterAdjust(boolean front)
 	  {
 	    this.panel.hidePopups(null, false);
-	    boolean bool;
+	    boolean isFrontCamera;
 	    if (this.host.getCameraId() == CameraHolder.getInstance().getFrontCameraId()){
-	    	bool = true;}
+	    	isFrontCamera = true;}
 	    else{
-	    	bool = false;}
-	    if (bool ^ paramBoolean){
+	    	isFrontCamera = false;}
+	    if (isFrontCamera ^ front){
 	      this.host.setPaused(false);}
 	    this.host.isPictureFinishing = false;
 	    this.adjusting = true;
 	    this.ready = false;
-	    View localView = this.host.cameraUi.getDirectAdjustView();
+	    View adjustView = this.host.cameraUi.getDirectAdjustView();
 	    // The adjust view may be absent, and then no back-button listener is attached.
-	    if (localView != null)
+	    if (adjustView != null)
 	    {
-	      localView.setVisibility(View.VISIBLE);
-	      View view = localView.findViewById(R.id.photo_main_back_button);
-	      view.setOnClickListener(new AdjustBackButtonListener(this, localView));
+	      adjustView.setVisibility(View.VISIBLE);
+	      View view = adjustView.findViewById(R.id.photo_main_back_button);
+	      view.setOnClickListener(new AdjustBackButtonListener(this, adjustView));
 	    }
 	    this.host.cameraActivity.hideControls();
 	    this.host.cameraActivity.getBottomBar().setVisibility(View.VISIBLE);
@@ -145,20 +145,20 @@ public class DirectAdjustController {
 	   * A result of 1 shows the completion toast; any other value closes silently. The adjusting
 	   * flag is cleared last.
 	   */
-	  public void finishAdjust(int paramInt)
+	  public void finishAdjust(int result)
 	  {
-	    View localView = this.host.cameraActivity.findViewById(R.id.photo_direct_adjust);
-	    if (localView != null)
-	      localView.setVisibility(View.GONE);
+	    View adjustView = this.host.cameraActivity.findViewById(R.id.photo_direct_adjust);
+	    if (adjustView != null)
+	      adjustView.setVisibility(View.GONE);
 	    if (this.host.cameraActivity.controlsHidden)
 	    {
 	      this.host.cameraActivity.restoreControls();
-	      this.host.cameraActivity.getShutterButton().setVisibility(0);
+	      this.host.cameraActivity.getShutterButton().setVisibility(View.VISIBLE);
 	    }
 	    if (GalleryConfig.enabled){
 	    	this.host.cameraActivity.setControlsEnabled(true);}
 	    this.panel.updateFilterBarVisibility();
-	    if (paramInt == 1){
+	    if (result == 1){
 	      Toast.makeText(this.host.cameraActivity, R.string.picture_correction_complete, Toast.LENGTH_SHORT).show();}
 	    this.adjusting = false;
 	  }
