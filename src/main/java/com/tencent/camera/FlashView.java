@@ -58,12 +58,12 @@ public class FlashView extends View {
 	 * RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888, and the purgeable and
 	 * input-shareable flags let the decoder drop and re-decode pixel data.
 	 */
-	public Bitmap loadBitmap(Context context, int Rid) {
+	public Bitmap loadBitmap(Context context, int resId) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		options.inPurgeable = true;
 		options.inInputShareable = true;
-		java.io.InputStream is = context.getResources().openRawResource(Rid);
+		java.io.InputStream is = context.getResources().openRawResource(resId);
 		try {
 			return BitmapFactory.decodeStream(is, null, options);
 		} finally {
@@ -161,20 +161,20 @@ public class FlashView extends View {
 	 * 0–555 and bottomRect covers 245–800, overlapping over 245–555. startTop and splitTop keep
 	 * these rest positions for computeScroll.
 	 */
-	protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2,
-			int paramInt3, int paramInt4) {
-		super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+	protected void onLayout(boolean changed, int left, int top,
+			int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
 
-		this.topRect.top = paramInt2;
-		this.topRect.left = paramInt1;
-		this.topRect.right = paramInt3;
-		this.topRect.bottom = ((int) (paramInt2 + (paramInt4 - paramInt2) * 0.69375D));
-		this.startTop = paramInt2;
+		this.topRect.top = top;
+		this.topRect.left = left;
+		this.topRect.right = right;
+		this.topRect.bottom = ((int) (top + (bottom - top) * 0.69375D));
+		this.startTop = top;
 
-		this.bottomRect.top = ((int) (paramInt2 + (paramInt4 - paramInt2) * 0.30625D));
-		this.bottomRect.left = paramInt1;
-		this.bottomRect.right = paramInt3;
-		this.bottomRect.bottom = paramInt4;
+		this.bottomRect.top = ((int) (top + (bottom - top) * 0.30625D));
+		this.bottomRect.left = left;
+		this.bottomRect.right = right;
+		this.bottomRect.bottom = bottom;
 		this.splitTop = this.bottomRect.top;
 	}
 }
