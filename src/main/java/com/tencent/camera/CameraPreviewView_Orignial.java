@@ -91,20 +91,20 @@ public class CameraPreviewView_Orignial extends CameraPreviewView implements
 	}
 
 	@Override
-	public void onPictureTaken(byte[] paramArrayOfByte, int paramInt1,
-			int paramInt2, Location paramLocation) {
-		super.onPictureTaken(paramArrayOfByte, paramInt1, paramInt2,
-				paramLocation);
+	public void onPictureTaken(byte[] jpegData, int width,
+			int height, Location location) {
+		super.onPictureTaken(jpegData, width, height,
+				location);
 
 	}
 
 	@Override
-	public void onFocusResult(int paramInt, boolean paramBoolean) {
+	public void onFocusResult(int focusResult, boolean success) {
 		// A true flag tells the host, caches parameters and the camera id from the manager, then
 		// starts the preview. A false flag shows a toast, sets StatisticsReporter.firstRunFlag,
 		// starts UpdateService and finishes the hosting activity, so getContext() must be an
 		// Activity for these casts.
-		if (paramBoolean) {
+		if (success) {
 			if (filterHost != null)
 				filterHost.onCameraReady();
 			cameraParams = cameraManager.getParameters();
@@ -114,21 +114,21 @@ public class CameraPreviewView_Orignial extends CameraPreviewView implements
 		} else {
 			Toast.makeText(getContext(), "打开相机硬件失败", 500).show();
 			StatisticsReporter.firstRunFlag = true;
-			Intent localIntent = new Intent();
-			localIntent.setClass((Activity) getContext(), UpdateService.class);
-			((Activity) getContext()).startService(localIntent);
+			Intent intent = new Intent();
+			intent.setClass((Activity) getContext(), UpdateService.class);
+			((Activity) getContext()).startService(intent);
 			((Activity) getContext()).finish();
 		}
 	}
 
 	@Override
-	public void onFocusModeChanged(boolean paramBoolean) {
+	public void onFocusModeChanged(boolean success) {
 
 		// On success the zoom is reset and previewState becomes 1, so later surfaceChanged calls
 		// take the rotation branch instead of restarting the preview. The handler message sent
 		// depends on initialized. On failure only secondRunFlag is set and UpdateService started;
 		// unlike onFocusResult, the activity keeps running.
-		if (paramBoolean) {
+		if (success) {
 			cameraManager.setZoom(0);
 			previewState = 1;
 			if (!initialized)
@@ -139,9 +139,9 @@ public class CameraPreviewView_Orignial extends CameraPreviewView implements
 
 		} else {
 			StatisticsReporter.secondRunFlag = true;
-			Intent localIntent = new Intent();
-			localIntent.setClass((Activity) getContext(), UpdateService.class);
-			((Activity) getContext()).startService(localIntent);
+			Intent intent = new Intent();
+			intent.setClass((Activity) getContext(), UpdateService.class);
+			((Activity) getContext()).startService(intent);
 		}
 
 	}
