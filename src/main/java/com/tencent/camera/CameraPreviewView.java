@@ -1083,7 +1083,7 @@ public class CameraPreviewView extends RelativeLayout implements
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int paramInt) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     Rect hitRect = new Rect();
@@ -1252,12 +1252,12 @@ public class CameraPreviewView extends RelativeLayout implements
      * once. Larger movement marks the device as moving, and very large jumps are ignored.
      */
     @Override
-    public void onSensorChanged(SensorEvent paramSensorEvent) {
-        int sensorType = paramSensorEvent.sensor.getType();
-        float[] values = paramSensorEvent.values;
+    public void onSensorChanged(SensorEvent event) {
+        int sensorType = event.sensor.getType();
+        float[] values = event.values;
         if ((sensorType == Sensor.TYPE_ACCELEROMETER)
                 || (sensorType == Sensor.TYPE_ORIENTATION)) {
-            long curTime = paramSensorEvent.timestamp;
+            long curTime = event.timestamp;
             // Samples closer than 50 ms to the last evaluated one are not evaluated. They only
             // update the stored axes below.
             if ((curTime - lastSensorTime) >= shakeIntervalNs) {

@@ -47,14 +47,14 @@ public class ImageBoxView extends View {
 		initPaints();
 	}
 
-	public ImageBoxView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public ImageBoxView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		initPaints();
 	}
 
-	public ImageBoxView(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public ImageBoxView(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
 		initPaints();
 	}
 
