@@ -9,12 +9,12 @@ class ActionClickListener implements DialogInterface.OnClickListener {
 
     final CameraActivity activity;
 
-    ActionClickListener(CameraActivity paramCameraActivity) {
-        activity = paramCameraActivity;
+    ActionClickListener(CameraActivity cameraActivity) {
+        activity = cameraActivity;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         this.activity.resumeFromDialog();
     }
 }

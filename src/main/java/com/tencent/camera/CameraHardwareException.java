@@ -7,8 +7,8 @@ public class CameraHardwareException
    * CameraHolder wraps RuntimeException from opening and IOException from reconnecting as this
    * cause.
    */
-  public CameraHardwareException(Throwable paramThrowable)
+  public CameraHardwareException(Throwable cause)
   {
-    super(paramThrowable);
+    super(cause);
   }
 }

@@ -21,9 +21,9 @@ public class CameraTipsManager
   /**
    * Uses the application context so the singleton does not hold on to an activity.
    */
-  private CameraTipsManager(Context paramContext)
+  private CameraTipsManager(Context context)
   {
-    this.mContext = paramContext.getApplicationContext();
+    this.mContext = context.getApplicationContext();
     this.preferences = FilterRecordPrefs.getInstance();
     this.picturePreviewShown = this.preferences.getBoolean("picture_preview", false);
     this.touchPictureCount = this.preferences.getInt("touch_picture", 0);
@@ -41,10 +41,10 @@ public class CameraTipsManager
     return instance;
   }
 
-  public static void init(Context paramContext)
+  public static void init(Context context)
   {
     if (instance == null)
-      instance = new CameraTipsManager(paramContext);
+      instance = new CameraTipsManager(context);
   }
 
   public void markPicturePreviewShown()

@@ -12,16 +12,16 @@ class DialogShowCallback implements AdStateCallback {
 
     final CameraActivity activity;
 
-    DialogShowCallback(CameraActivity paramCameraActivity) {
-        activity = paramCameraActivity;
+    DialogShowCallback(CameraActivity cameraActivity) {
+        activity = cameraActivity;
     }
 
     @Override
-    public void showDialog(Dialog paramDialog) {
+    public void showDialog(Dialog dialog) {
         if ((activity.loadingDialog != null)
                 && (activity.loadingDialog.isShowing()))
             activity.loadingDialog.dismiss();
-        activity.loadingDialog = paramDialog;
+        activity.loadingDialog = dialog;
         if (activity.loadingDialog != null) {
             // A dialog already showing is dismissed first so show starts it again.
             if (activity.loadingDialog.isShowing())
@@ -30,7 +30,7 @@ class DialogShowCallback implements AdStateCallback {
                 activity.loadingDialog.show();
                 UserAction.onUserAction("launchFuCeng", true, -1L, -1L, null,
                         false);
-            } catch (Exception localException) {
+            } catch (Exception e) {
                 // If showing fails, any partly shown dialog is dismissed.
                 if ((activity.loadingDialog != null)
                         && (activity.loadingDialog.isShowing()))

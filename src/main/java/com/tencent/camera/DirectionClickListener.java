@@ -14,7 +14,7 @@ class DirectionClickListener implements View.OnClickListener {
 	 * Photo-mode options are bound only on API 14+ or on devices flagged for orientation
 	 * correction below 14.
 	 */
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		this.settingsPanel.titleView.setText(R.string.preview_direction_string);
 		this.settingsPanel.showSettingPage(R.id.setting_direction_view);
 		this.settingsPanel.bindDirectionClicks();							

@@ -10,15 +10,15 @@ class DismissKeyListener implements DialogInterface.OnKeyListener {
 
     final CameraMessageHandler2 handler;
 
-    DismissKeyListener(CameraMessageHandler2 paramCameraMessageHandler2) {
-        handler = paramCameraMessageHandler2;
+    DismissKeyListener(CameraMessageHandler2 messageHandler) {
+        handler = messageHandler;
     }
 
     @Override
-    public boolean onKey(DialogInterface paramDialogInterface, int paramInt,
-            KeyEvent paramKeyEvent) {
+    public boolean onKey(DialogInterface dialog, int keyCode,
+            KeyEvent event) {
         // back key cancels the update check
-        if (paramInt == 4)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
             this.handler.activity.checkingUpdate = false;
         // Returning false leaves the dialog to handle the key, so it still cancels.
         return false;

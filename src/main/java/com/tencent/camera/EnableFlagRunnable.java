@@ -7,8 +7,8 @@ class EnableFlagRunnable implements Runnable {
 
     final SettingsClickListener owner;
 
-    EnableFlagRunnable(SettingsClickListener paramSettingsClickListener) {
-        owner = paramSettingsClickListener;
+    EnableFlagRunnable(SettingsClickListener listener) {
+        owner = listener;
     }
 
     @Override

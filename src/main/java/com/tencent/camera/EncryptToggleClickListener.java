@@ -14,7 +14,7 @@ class EncryptToggleClickListener implements View.OnClickListener {
 	/**
 	 * Turning encryption back on needs no prompt; turning it off needs confirmation first.
 	 */
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		if(FilterRecordPrefs.getInstance().getBoolean("key_disable_encrypt", false)) {
     		FilterRecordPrefs.getInstance().putBoolean("key_disable_encrypt", false);
 			FilterRecordPrefs.getInstance().save();

@@ -7,17 +7,17 @@ class ExitDialogClickListener
 {
   final SystemCamera camera;
 
-  ExitDialogClickListener(SystemCamera paramSystemCamera)
+  ExitDialogClickListener(SystemCamera systemCamera)
   {
-    this.camera = paramSystemCamera;
+    this.camera = systemCamera;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // -1 is DialogInterface.BUTTON_POSITIVE; every other button, including neutral, takes the
     // negative branch. Both paths close the activity.
-    if (paramInt == -1)
+    if (which == DialogInterface.BUTTON_POSITIVE)
     {
       DeviceConfig.saveCameraStartFlag(this.camera, 20003);
       this.camera.launchSystemCamera();

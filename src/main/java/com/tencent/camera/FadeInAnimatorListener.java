@@ -10,13 +10,13 @@ class FadeInAnimatorListener extends AnimatorListenerAdapter {
 	
 	final FadeInRunnable parent;
 	
-    FadeInAnimatorListener(FadeInRunnable paramFadeInRunnable) {
-    	parent = paramFadeInRunnable;
+    FadeInAnimatorListener(FadeInRunnable runnable) {
+    	parent = runnable;
     }
 
     @Override
-    public void onAnimationEnd(Animator paramAnimator) {
-        super.onAnimationEnd(paramAnimator);
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
         // Runs only on end, so the screen nail must still exist at that time; it is left fully
         // opaque and drawn once more.
         parent.activity.getScreenNail().setAlpha(1.0F);

@@ -1,6 +1,7 @@
 package com.tencent.camera;
 
 import android.animation.ObjectAnimator;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.tencent.qqcamera.R;
@@ -12,8 +13,8 @@ class FadeInRunnable implements Runnable {
 
     final CameraActivity activity;
 
-    FadeInRunnable(CameraActivity paramCameraActivity) {
-        activity = paramCameraActivity;
+    FadeInRunnable(CameraActivity cameraActivity) {
+        activity = cameraActivity;
     }
 
     @Override
@@ -28,7 +29,7 @@ class FadeInRunnable implements Runnable {
         			this.activity, R.anim.fade_out);
         	this.activity.switchAnimView.startAnimation(this.activity.hintAnimation);
         	// 8 is View.GONE, applied right after the fade-out starts.
-        	this.activity.switchAnimView.setVisibility(8);
+        	this.activity.switchAnimView.setVisibility(View.GONE);
         }
         this.activity.fadeAnimator.start();
     }

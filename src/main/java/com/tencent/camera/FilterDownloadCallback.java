@@ -10,8 +10,8 @@ class FilterDownloadCallback implements AdDataCallback {
 
     final CameraActivity activity;
 
-    FilterDownloadCallback(CameraActivity paramCameraActivity) {
-        activity = paramCameraActivity;
+    FilterDownloadCallback(CameraActivity cameraActivity) {
+        activity = cameraActivity;
     }
 
     @Override

@@ -5,5 +5,5 @@ package com.tencent.camera;
  */
 public abstract interface FilterGroupSelectListener
 {
-  public abstract void onGroupSelected(int paramInt);
+  public abstract void onGroupSelected(int groupIndex);
 }

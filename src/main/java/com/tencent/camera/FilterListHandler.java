@@ -13,7 +13,7 @@ class FilterListHandler extends Handler {
 	}
 	
 	@Override
-	public void handleMessage(Message paramAnonymousMessage){
+	public void handleMessage(Message msg){
 		activity.loading = false;
 		activity.initViews();
 	}

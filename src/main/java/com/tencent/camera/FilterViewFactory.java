@@ -9,7 +9,7 @@ import com.valtetor.filter.BaseFilterDes;
  */
 public abstract interface FilterViewFactory
 {
-  public abstract View createView(BaseFilterDes paramBaseFilterDes);
+  public abstract View createView(BaseFilterDes filterDes);
   
-  public abstract void bind(BaseFilterDes paramBaseFilterDes);
+  public abstract void bind(BaseFilterDes filterDes);
 }
