@@ -719,7 +719,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
             fadeAnimator = ObjectAnimator.ofFloat(surfaceTexture, "alpha", surfaceTexture.getAlpha(), 0f);
             // switches the module once the preview has faded out
             fadeAnimator.addListener(new SwitchAnimationEndListener(this, newModuleIndex));
-            ScreenNailController.setVisibility(0);
+            ScreenNailController.setVisibility(View.VISIBLE);
             fadeAnimator.start();
         } else {
             switchModule(newModuleIndex);

@@ -19,7 +19,7 @@ class CancelWaterTextListener implements android.view.View.OnClickListener
    */
   public void onClick(View view)
   {
-    layout.setVisibility(8);
+    layout.setVisibility(View.GONE);
     host.toggleSoftKeyboard(host.editContainer, true);
     host.editContainer = null;
   }

@@ -13,10 +13,10 @@ class CompareTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Action 0 is press; 1 and 3 are release and cancel, which both restore the filtered view.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.activity.compared = true;
             this.activity.requestPreview();
-        } else if (event.getAction() == 1 || event.getAction() == 3) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             this.activity.compared = false;
             this.activity.requestPreview();
         }

@@ -22,7 +22,7 @@ class DeleteCaptureListener implements View.OnClickListener
      */
     public void onClick(View view)
     {
-        host.previewDirectionView.setVisibility(8);
+        host.previewDirectionView.setVisibility(View.GONE);
         host.cameraActivity.restoreControls();
         host.updateFilterBarVisibility();
         if (GalleryConfig.useScreenNail)

@@ -346,7 +346,7 @@ public class DeviceConfig {
         applyScreenConfig(context);
         
         // 保存开关
-        SharedPreferences preference = context.getSharedPreferences("deviceConfig_Preference", 0);
+        SharedPreferences preference = context.getSharedPreferences("deviceConfig_Preference", Context.MODE_PRIVATE);
         Editor editor = preference.edit();
         editor.putBoolean("deviceconfig_saved", true);
         editor.putString("app_version_new", DeviceConfig.getAppVersion(context));
@@ -356,7 +356,7 @@ public class DeviceConfig {
     }
 
 	private static void applyScreenConfig(Context context) {
-		SharedPreferences preference = context.getSharedPreferences("deviceConfig_Preference", 0);
+		SharedPreferences preference = context.getSharedPreferences("deviceConfig_Preference", Context.MODE_PRIVATE);
 		boolean isConfigSaved = preference.getBoolean("deviceconfig_saved", false);
 		// "1.0" is only a default for a missing key. If the installed version is itself "1.0", a
 		// first run still proceeds because isConfigSaved is false.
@@ -386,7 +386,7 @@ public class DeviceConfig {
             return;
         }
         
-        SharedPreferences preference = context.getSharedPreferences("deviceConfig_Preference", 0);
+        SharedPreferences preference = context.getSharedPreferences("deviceConfig_Preference", Context.MODE_PRIVATE);
         Editor editor = preference.edit();
         
         // 获取设备配置XML
@@ -456,7 +456,7 @@ public class DeviceConfig {
         // 注册属性类型
         registerPropertyTypes();
         
-        SharedPreferences preference = context.getSharedPreferences("deviceConfig_Preference", 0);
+        SharedPreferences preference = context.getSharedPreferences("deviceConfig_Preference", Context.MODE_PRIVATE);
         PhoneProperty property = PhoneProperty.instance();
         
         // 将设备类型设置为属性
@@ -957,7 +957,7 @@ public class DeviceConfig {
     }
 
     public static void saveCameraStartFlag(Context context, int flag) {
-        SharedPreferences pref = context.getSharedPreferences("deviceConfig_Preference", 0);
+        SharedPreferences pref = context.getSharedPreferences("deviceConfig_Preference", Context.MODE_PRIVATE);
         Editor ed = pref.edit();
         ed.putInt("camera_start_flag", flag);
         ed.commit();
@@ -966,7 +966,7 @@ public class DeviceConfig {
     //清除camerademons_used标志
     public static void clearCamerademonUsed(Context context)
     {
-        SharedPreferences pref = context.getSharedPreferences("deviceConfig_Preference", 0);
+        SharedPreferences pref = context.getSharedPreferences("deviceConfig_Preference", Context.MODE_PRIVATE);
         Editor ed = pref.edit();
         ed.putBoolean("camerademons_used", false);
         ed.commit();
@@ -975,7 +975,7 @@ public class DeviceConfig {
     //设置camerademons_used标志
     public static void setCamerademonUsed(Context context)
     {
-        SharedPreferences pref = context.getSharedPreferences("deviceConfig_Preference", 0);
+        SharedPreferences pref = context.getSharedPreferences("deviceConfig_Preference", Context.MODE_PRIVATE);
         Editor ed = pref.edit();
         ed.putBoolean("camerademons_used", true);
         ed.commit();
@@ -988,7 +988,7 @@ public class DeviceConfig {
      * keys are stored as text.
      */
     public static void savePreferenceString(Context context, final String key, final String value) {
-        SharedPreferences pref = context.getSharedPreferences("deviceConfig_Preference", 0);
+        SharedPreferences pref = context.getSharedPreferences("deviceConfig_Preference", Context.MODE_PRIVATE);
         Editor ed = pref.edit();
         ed.putString(key, value);
         ed.commit();

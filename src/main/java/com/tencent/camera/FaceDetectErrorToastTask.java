@@ -23,7 +23,7 @@ class FaceDetectErrorToastTask implements Runnable {
         // This uses the same message field and fallback as the fail case, so both cases look the
         // same to the user.
         toast = TextUtils.isEmpty(camera.cameraActivity.faceDetectFail)?camera.cameraActivity.getResources().getString(R.string.face_detect_fail_default):camera.cameraActivity.faceDetectFail;
-        Toast.makeText(camera.cameraActivity, toast, 0).show();
+        Toast.makeText(camera.cameraActivity, toast, Toast.LENGTH_SHORT).show();
         // Cycling the activity lifecycle reopens the camera after the failed detection.
         camera.cameraActivity.onPause();
         camera.cameraActivity.onResume();

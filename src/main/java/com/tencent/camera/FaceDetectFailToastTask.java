@@ -22,7 +22,7 @@ class FaceDetectFailToastTask implements Runnable {
         camera.hideProgress();
         // An empty or null configured message falls back to the default string resource.
         toast = TextUtils.isEmpty(camera.cameraActivity.faceDetectFail)?camera.cameraActivity.getResources().getString(R.string.face_detect_fail_default):camera.cameraActivity.faceDetectFail;
-        Toast.makeText(camera.cameraActivity, toast, 0).show();
+        Toast.makeText(camera.cameraActivity, toast, Toast.LENGTH_SHORT).show();
         // Calling pause then resume restarts the camera so the user can shoot again.
         camera.cameraActivity.onPause();
         camera.cameraActivity.onResume();

@@ -532,7 +532,7 @@ public class FocusManager
     boolean showResult = false;
     if (this.focusRenderer != null) {
       // Sounds play only while the setting container exists and is not VISIBLE.
-      showResult = (this.settingContainer != null) && (this.settingContainer.getVisibility() != 0);
+      showResult = (this.settingContainer != null) && (this.settingContainer.getVisibility() != View.VISIBLE);
     }
 
     FocusIndicator indicator = this.focusRenderer;

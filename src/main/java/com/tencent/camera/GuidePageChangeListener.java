@@ -15,7 +15,7 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageScrollStateChanged(int state) {
 		// State 0 is ViewPager's idle state, so finishing waits until the swipe to the page
 		// recorded by onPageSelected has stopped.
-		if ((this.activity.pendingPage == 4) && (state == 0)) {
+		if ((this.activity.pendingPage == 4) && (state == ViewPager.SCROLL_STATE_IDLE)) {
 			this.activity.finishToCamera();
 			return;
 		}
