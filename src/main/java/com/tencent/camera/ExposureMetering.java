@@ -2,6 +2,7 @@ package com.tencent.camera;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -20,45 +21,45 @@ public class ExposureMetering {
      * brightest), 6000 otherwise. When flag is true the dark thresholds rise to 40/50/60 instead
      * of 10/20/40. For example, 45 gives 6000 with flag false and 5002 with flag true.
      */
-    public static int getMeteringLevel(int i, boolean flag) {
-        int j;
+    public static int getMeteringLevel(int luma, boolean flag) {
+        int level;
         if (!flag) {
-            if (i < 10) {
-                j = 5003;
-            } else if (i < 20) {
-                j = 5002;
-            } else if (i < 40) {
-                j = 5001;
-            } else if (i >= 230) {
-                j = 7003;
-            } else if (i >= 215) {
-                j = 7002;
-            } else if (i >= 200) {
-                j = 7001;
+            if (luma < 10) {
+                level = 5003;
+            } else if (luma < 20) {
+                level = 5002;
+            } else if (luma < 40) {
+                level = 5001;
+            } else if (luma >= 230) {
+                level = 7003;
+            } else if (luma >= 215) {
+                level = 7002;
+            } else if (luma >= 200) {
+                level = 7001;
             } else {
-             j = 6000;   
+             level = 6000;   
             }
         } else {
-            if ((i < 40)) {
-                j = 5003;
-            } else if ((i < 50)) {
-                j = 5002;
-            } else if (i < 60) {
-                j = 5001;
-            } else if (i >= 230) {
-                j = 7003;
-            } else if (i >= 215) {
-                j = 7002;
-            } else if (i >= 200) {
-                j = 7001;
+            if ((luma < 40)) {
+                level = 5003;
+            } else if ((luma < 50)) {
+                level = 5002;
+            } else if (luma < 60) {
+                level = 5001;
+            } else if (luma >= 230) {
+                level = 7003;
+            } else if (luma >= 215) {
+                level = 7002;
+            } else if (luma >= 200) {
+                level = 7001;
             } else {
-            j = 6000;
+            level = 6000;
             }
         }
-        return j;
+        return level;
     }
 
-    public static void applyExposure(CameraActivity activity, Camera.Parameters parameters, int i,
+    public static void applyExposure(CameraActivity activity, Camera.Parameters parameters, int level,
             Handler handler, boolean flag) {
         // A device-specific limit wins when it is positive and is mirrored to the negative side.
         // Otherwise the camera's own limits are used.
@@ -79,7 +80,7 @@ public class ExposureMetering {
         float deltaBase = !flag ? maxCompensation * PhoneProperty.instance()
                 .getUseMetering_ExposureRatio() / 3F : maxCompensation
                 * PhoneProperty.instance().getUseFrontMetering_ExposureRatio() / 3F;
-        switch (i) {
+        switch (level) {
             case 5001:
                 exposureValue = clampUp(exposureValue, maxCompensation, 1.0f * deltaBase);
                 // Dark levels take the highest ISO entries, counted from the end of the list.
@@ -154,22 +155,22 @@ public class ExposureMetering {
     }
     
     /**
-     * Result is truncated f1 when it fits within j; otherwise i is returned unchanged.
+     * Result is truncated delta when it fits within max; otherwise current is returned unchanged.
      */
-    private static int clampUp(int i, int j, float f1) {
-        if (i + f1 <= j) 
-            i = (int) f1;
-        else if (f1 <= j)
-            i = (int) f1;
-        return i;
+    private static int clampUp(int current, int max, float delta) {
+        if (current + delta <= max) 
+            current = (int) delta;
+        else if (delta <= max)
+            current = (int) delta;
+        return current;
     }
 
-    private static int clampDown(int i, int j, float f1) {
-        if (i - f1 >= -j)
-            i = (int) (i - f1);
-        else if (-f1 >= -j)
-            i = (int) f1;
-        return i;
+    private static int clampDown(int current, int max, float delta) {
+        if (current - delta >= -max)
+            current = (int) (current - delta);
+        else if (-delta >= -max)
+            current = (int) delta;
+        return current;
     }
 
     private static void setIso(Camera.Parameters parameters, String value) {
@@ -179,17 +180,17 @@ public class ExposureMetering {
     }
 
     /**
-     * Average of Y bytes in a meteringWidth square around (l, height-k), clipped to the frame
+     * Average of Y bytes in a meteringWidth square around (touchY, height-touchX), clipped to the frame
      * edges. A box clipped to zero area divides by zero.
      */
-    public static int averageLuma(byte abyte0[], int width, int height, int k, int l) {
-        int centerY = height - k;
-        Point point = new Point(l - CameraModule3.meteringWidth / 2, centerY - CameraModule3.meteringWidth / 2);
+    public static int averageLuma(byte frame[], int width, int height, int touchX, int touchY) {
+        int centerY = height - touchX;
+        Point point = new Point(touchY - CameraModule3.meteringWidth / 2, centerY - CameraModule3.meteringWidth / 2);
         if (point.x < 0)
             point.x = 0;
         if (point.y < 0)
             point.y = 0;
-        Point point1 = new Point(CameraModule3.meteringWidth / 2 + l, centerY + CameraModule3.meteringWidth / 2);
+        Point point1 = new Point(CameraModule3.meteringWidth / 2 + touchY, centerY + CameraModule3.meteringWidth / 2);
         if (point1.x > width)
             point1.x = width;
         if (point1.y > height)
@@ -197,7 +198,7 @@ public class ExposureMetering {
         long sum = 0L;
         for (int y1 = point.y; y1 < point1.y; y1++) {
             for (int x1 = point.x; x1 < point1.x; x1++) {
-                sum = (abyte0[y1 * width + x1] & 0xff) + sum;
+                sum = (frame[y1 * width + x1] & 0xff) + sum;
             }
 
         }
@@ -209,18 +210,18 @@ public class ExposureMetering {
      * Reads an RGBA block from the GL framebuffer, with y flipped because GL rows start at the
      * bottom. Luma is (54R+183G+19B)>>8, and the weights add up to 256.
      */
-    public static int readPixelLuma(int i, int j, int k) {
+    public static int readPixelLuma(int height, int x, int y) {
         System.currentTimeMillis();
         ByteBuffer buffer = ByteBuffer.allocate(CameraModule3.meteringWidth
                 * CameraModule3.meteringWidth * 4);
-        Point point = new Point(j - CameraModule3.meteringWidth / 2, k
+        Point point = new Point(x - CameraModule3.meteringWidth / 2, y
                 - CameraModule3.meteringWidth / 2);
         if (point.x < 0)
             point.x = 0;
         if (point.y < 0)
             point.y = 0;
-        GLES20.glReadPixels(point.x, i - point.y - CameraModule3.meteringWidth,
-                CameraModule3.meteringWidth, CameraModule3.meteringWidth, 6408, 5121, buffer);
+        GLES20.glReadPixels(point.x, height - point.y - CameraModule3.meteringWidth,
+                CameraModule3.meteringWidth, CameraModule3.meteringWidth, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer);
         long sum = 0L;
         for (int n = 0; n < CameraModule3.meteringWidth * CameraModule3.meteringWidth; n++) {
             sum += (long) ((buffer.get(n * 4) & 0xff) * 54
@@ -231,38 +232,38 @@ public class ExposureMetering {
     }
 
     /**
-     * Decodes the NV21 frame, mirrors and rotates it, then averages luma in the square around (k,
-     * l). Points outside the bitmap make getPixel throw.
+     * Decodes the NV21 frame, mirrors and rotates it, then averages luma in the square around (touchX,
+     * touchY). Points outside the bitmap make getPixel throw.
      */
-    public static int averageBitmapLuma(byte abyte0[], int i, int j, int k, int l) {
+    public static int averageBitmapLuma(byte frame[], int width, int height, int touchX, int touchY) {
         System.currentTimeMillis();
-        Bitmap bitmap = decodeYuv(abyte0, i, j);
+        Bitmap bitmap = decodeYuv(frame, width, height);
         bitmap = rotateBitmap(bitmap);
-        long i1 = 0;
+        long sum = 0;
         for (int dx = 0; dx < CameraModule3.meteringWidth; dx++) {
             for (int dy = 0; dy < CameraModule3.meteringWidth; dy++) {
-                Integer pixel = bitmap.getPixel(k - CameraModule3.meteringWidth / 2 + dx, l
+                Integer pixel = bitmap.getPixel(touchX - CameraModule3.meteringWidth / 2 + dx, touchY
                         - CameraModule3.meteringWidth / 2 + dy);
                 int red = pixel.intValue() >> 16 & 0xff;
                 int green = pixel.intValue() >> 8 & 0xff;
-                i1 = ((pixel.intValue() & 0xff) * 19 + (red * 54 + green * 183) >> 8) + i1;
+                sum = ((pixel.intValue() & 0xff) * 19 + (red * 54 + green * 183) >> 8) + sum;
             }
         }
 
         bitmap.recycle();
-        return (int) (i1 / (CameraModule3.meteringWidth * CameraModule3.meteringWidth));
+        return (int) (sum / (CameraModule3.meteringWidth * CameraModule3.meteringWidth));
     }
 
-    private static Bitmap decodeYuv(byte abyte0[], int i, int j) {
+    private static Bitmap decodeYuv(byte data[], int width, int height) {
         Bitmap bitmap = null;
         // Format 17 is NV21. The round trip through JPEG at quality 80 costs time and adds
         // compression error.
-        YuvImage yuvimage = new YuvImage(abyte0, 17, i, j, null);
-        if (yuvimage != null) {
-            ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-            yuvimage.compressToJpeg(new Rect(0, 0, i, j), 80, bytearrayoutputstream);
-            abyte0 = bytearrayoutputstream.toByteArray();
-            bitmap = BitmapFactory.decodeByteArray(abyte0, 0, abyte0.length);
+        YuvImage yuvImage = new YuvImage(data, ImageFormat.NV21, width, height, null);
+        if (yuvImage != null) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            yuvImage.compressToJpeg(new Rect(0, 0, width, height), 80, out);
+            data = out.toByteArray();
+            bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
         }
         return bitmap;
     }
