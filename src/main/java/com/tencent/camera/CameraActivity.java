@@ -157,12 +157,12 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
     /**
      * Static entry points that let helper classes outside this type call private methods.
      */
-    static void access$5000(CameraActivity activity, UpdateRsp rsp) {
+    static void callShowUpdateResult(CameraActivity activity, UpdateRsp rsp) {
         activity.showUpdateResult(rsp);
     }
 
-    static void access$5100(CameraActivity activity, Window window, ContentResolver resolver, float f) {
-        activity.applyBrightnessValue(window, resolver, f);
+    static void callApplyBrightnessValue(CameraActivity activity, Window window, ContentResolver resolver, float brightness) {
+        activity.applyBrightnessValue(window, resolver, brightness);
     }
 
     /**
@@ -618,7 +618,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent m) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         if (currentModule != null && currentModule instanceof CameraModule3) {
             CameraModule3 module = (CameraModule3) currentModule;
             // Until a photo module holds an open camera device, every touch is consumed here and
@@ -629,24 +629,24 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
         }
         // Open tip view receives a copy of each event but does not consume it.
         if (UserTipsImageView.currentTips != null) {
-            UserTipsImageView.currentTips.dispatchTouchEvent(m);
+            UserTipsImageView.currentTips.dispatchTouchEvent(event);
         }
         // Overlay open: the location view gets the event first, then the watermark text view.
         if (overlayContainer != null && overlayContainer.getVisibility() == View.VISIBLE) {
             if (locationView != null) {
-                return locationView.dispatchTouchEvent(m);
+                return locationView.dispatchTouchEvent(event);
             }
             if (currentModule != null && currentModule instanceof WaterPrintMode) {
                 if (((WaterPrintMode) currentModule).getTextView() != null) {
-                    return ((WaterPrintMode) currentModule).getTextView().dispatchTouchEvent(m);
+                    return ((WaterPrintMode) currentModule).getTextView().dispatchTouchEvent(event);
                 }
             }
         }
         // A location view consumes all touches once created, even when the overlay is hidden.
         if (locationView != null) {
-            return locationView.dispatchTouchEvent(m);
+            return locationView.dispatchTouchEvent(event);
         }
-        final int action = m.getAction();
+        final int action = event.getAction();
         // Every touch-down counts as user interaction while not paused.
         if (action == MotionEvent.ACTION_DOWN) {
             if (currentModule != null && !paused) {
@@ -656,34 +656,34 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
         // Visible previews, the filter panel and module selection each take the event before the
         // module, in that order.
         if (picturePreview != null && picturePreview.getVisibility() == View.VISIBLE) {
-            return picturePreview.dispatchTouchEvent(m);
+            return picturePreview.dispatchTouchEvent(event);
         }
         if (filterPanel != null && filterPanel.getVisibility() == View.VISIBLE) {
-            return filterPanel.dispatchTouchEvent(m);
+            return filterPanel.dispatchTouchEvent(event);
         }
         if (watermarkPreview != null && watermarkPreview.getVisibility() == View.VISIBLE) {
-            return watermarkPreview.dispatchTouchEvent(m);
+            return watermarkPreview.dispatchTouchEvent(event);
         }
         if (moduleSelectionView != null && moduleSelectionView.getVisibility() == View.VISIBLE) {
-            return moduleSelectionView.dispatchTouchEvent(m);
+            return moduleSelectionView.dispatchTouchEvent(event);
         }
         // Only the down event is kept; the stored object is reused by the framework.
-        if (m.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            lastTouchEvent = m;
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            lastTouchEvent = event;
         }
         // When touch is blocked, only the settings container or shutter switcher may take the
         // event before the module.
         if (isTouchBlocked()) {
             if (settingContainer != null && settingContainer.getVisibility() == View.VISIBLE) {
-                return super.dispatchTouchEvent(m);
+                return super.dispatchTouchEvent(event);
             }
             if (shutterSwitcher != null && shutterSwitcher.getVisibility() == View.VISIBLE && (shutterSwitcher
-                    .dispatchTouchEvent(m))) {
+                    .dispatchTouchEvent(event))) {
                 return true;
             }
-            return currentModule.dispatchTouchEvent(m);
+            return currentModule.dispatchTouchEvent(event);
         }
-        return currentModule.dispatchTouchEvent(m);
+        return currentModule.dispatchTouchEvent(event);
     }
 
     @Override
@@ -1916,8 +1916,8 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
         }
     }
 
-    public boolean superDispatchTouchEvent(MotionEvent m) {
-        return super.dispatchTouchEvent(m);
+    public boolean superDispatchTouchEvent(MotionEvent event) {
+        return super.dispatchTouchEvent(event);
     }
 
     final boolean openGallery() {
