@@ -175,9 +175,9 @@ public class CameraEnvironment implements Thread.UncaughtExceptionHandler {
 	}
 
 	final void restartService() {
-		Intent e = new Intent(appContext, CameraStatusService.class);
-		e.putExtra("appstart_result", 2003);
-		appContext.startService(e);
+		Intent intent = new Intent(appContext, CameraStatusService.class);
+		intent.putExtra("appstart_result", 2003);
+		appContext.startService(intent);
 	}
 
 	private void showToast(int toastResId) {

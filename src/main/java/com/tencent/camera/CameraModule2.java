@@ -409,10 +409,10 @@ public abstract class CameraModule2 implements BackPressListener,
 					String[] sizes = screenSize.split("\\*");
 					if (sizes != null && sizes.length == 2) {
 						// A non-numeric override throws NumberFormatException here.
-						int a = Integer.valueOf(sizes[0]);
-						int b = Integer.valueOf(sizes[1]);
-						mPreviewSize.width = a;
-						mPreviewSize.height = b;
+						int width = Integer.valueOf(sizes[0]);
+						int height = Integer.valueOf(sizes[1]);
+						mPreviewSize.width = width;
+						mPreviewSize.height = height;
 					}
 				}
 			}
@@ -423,10 +423,10 @@ public abstract class CameraModule2 implements BackPressListener,
 				if (screenSize != null && screenSize.length() > 0) {
 					String[] sizes = screenSize.split("\\*");
 					if (sizes != null && sizes.length == 2) {
-						int a = Integer.valueOf(sizes[0]);
-						int b = Integer.valueOf(sizes[1]);
-						mPreviewSize.width = a;
-						mPreviewSize.height = b;
+						int width = Integer.valueOf(sizes[0]);
+						int height = Integer.valueOf(sizes[1]);
+						mPreviewSize.width = width;
+						mPreviewSize.height = height;
 					}
 				}
 			}
@@ -1050,9 +1050,9 @@ public abstract class CameraModule2 implements BackPressListener,
 				return;
 
 			// 将 -100..100 映射到曝光补偿范围，并按步长取整
-			int p = 100 + exposure;
+			int shifted = 100 + exposure;
 			int value = (int) FloatMath
-					.floor(p * (maxExposure - minExposure) / 200 / step);
+					.floor(shifted * (maxExposure - minExposure) / 200 / step);
 
 			value = (int) (step * value) + minExposure;
 

@@ -68,15 +68,15 @@ public class CameraTipsManager
    */
   public boolean tryHideAlbumEncryptTip()
   {
-    boolean bool = false;
+    boolean show = false;
     if ((this.albumEncryptTips) && (!PhoneProperty.instance().isUnsupportGlES20()) && (isTipDue()))
     {
       this.albumEncryptTips = false;
       this.preferences.putBoolean("gallery_albumpage_encrypt_tips", this.albumEncryptTips);
       this.preferences.save();
-      bool = true;
+      show = true;
     }
-    return bool;
+    return show;
   }
 
   public boolean tryShowPicturePreviewTip()
@@ -107,13 +107,13 @@ public class CameraTipsManager
   // at most one tip per day
   public boolean isTipDue()
   {
-    long l = System.currentTimeMillis();
+    long now = System.currentTimeMillis();
     this.lastTipsTime = this.preferences.getLong("last_tips_time", 0L);
     // 86400000 ms is 24 hours; a clock set backwards keeps returning false until that time has
     // passed again.
-    if (l - this.lastTipsTime > 86400000L)
+    if (now - this.lastTipsTime > 86400000L)
     {
-      this.lastTipsTime = l;
+      this.lastTipsTime = now;
       // This write is not followed by save, unlike the other setters here.
       this.preferences.putLong("last_tips_time", this.lastTipsTime);
       return true;

@@ -250,8 +250,8 @@ public class DeviceConfig {
 		propertyTypes.put(key,type);
 	}
 	
-	private static String getPhonePropertyMethod(String str) {
-		return PhoneProperty.instance().getPhonePropertyMethod(str);
+	private static String getPhonePropertyMethod(String propertyName) {
+		return PhoneProperty.instance().getPhonePropertyMethod(propertyName);
 	}
 	
 	public static void applyFrontFilterConfig(int width, int height, Context context) {
