@@ -20,7 +20,7 @@ class AreaDescComparator implements Comparator {
 	public int compare(Object object1, Object object2) {
 		Camera.Size size1 = (Camera.Size) object1;
 		Camera.Size size2 = (Camera.Size) object2;
-		return (int) ((long) size1.height * size1.width < (long) size2.height
+		return ((long) size1.height * size1.width < (long) size2.height
 				* size2.width ? 1
 				: (long) size1.height * size1.width == (long) size2.height
 						* size2.width ? 0 : -1);

@@ -1268,7 +1268,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
             frontCameraEnabled = false;
         }
 
-        shutterSwitcher = (View) findViewById(R.id.camera_shutter_switcher);
+        shutterSwitcher = findViewById(R.id.camera_shutter_switcher);
         shutterButton = (ShutterButton) findViewById(R.id.shutter_button);
         filterBarContainer = (ViewGroup) findViewById(R.id.filter_bar_container);
         bottomBarRoot = findViewById(R.id.camera_bottom_bar);
@@ -1548,7 +1548,7 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
         try {
             // If the read fails, the empty list means nothing is restored, but the database is
             // still deleted.
-            filtersPrefer = (ArrayList<FilterDbManager.PreferFilterItem>) dbManager.getAllPreferFilters();
+            filtersPrefer = dbManager.getAllPreferFilters();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -116,7 +116,7 @@ public class CameraHolder {
     }
 
     public Camera.CameraInfo[] getCameraInfos() {
-    	return (Camera.CameraInfo[])((Camera.CameraInfo[])this.cameraInfos);
+    	return (Camera.CameraInfo[])this.cameraInfos;
     }
 
     /**

@@ -57,7 +57,7 @@ class CameraMessageHandler extends Handler {
 			// Polls every 100 ms while the last focus is under 5000 ms old, then stops
 			// rescheduling itself.
 			if ((SystemClock.uptimeMillis() - camera.cameraController.getLastFrameTime()) < 5000L) {
-				((CameraModule3) camera).mHandler.sendEmptyMessageDelayed(
+				camera.mHandler.sendEmptyMessageDelayed(
 						5, 100);
 			}
 			break;

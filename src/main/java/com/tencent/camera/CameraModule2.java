@@ -292,7 +292,7 @@ public abstract class CameraModule2 implements BackPressListener,
 	private Camera.Size findMatchingSize(Camera.Size s, List<Camera.Size> list) {
 		Iterator<Camera.Size> iterator = list.iterator();
 		while (iterator.hasNext()) {
-			Camera.Size s2 = (Camera.Size) iterator.next();
+			Camera.Size s2 = iterator.next();
 			if (Math.abs((double) s2.width / s2.height
 					- (double) s.width / s.height) < 1e-9) {
 				return s2;

@@ -118,16 +118,16 @@ public class FilterBarListView extends FrameLayout implements View.OnClickListen
 					for (int j = 0; j < allGroups.get(i).mFilterList.size(); j++) {
 						for (int k = 0; k < f.size(); ++k) {
 							BaseFilterDes cf = (BaseFilterDes) f.get(k);
-							if (cf.equals((BaseFilterDes)allGroups.get(i).mFilterList.get(j))) {
+							if (cf.equals(allGroups.get(i).mFilterList.get(j))) {
 								// Remembers the first shown filter as the fallback selection.
-								lastFilter = lastFilter == null ? ((BaseFilterDes)allGroups.get(i).mFilterList.get(j)) : lastFilter;
-								View iv = listener.createView(((BaseFilterDes)allGroups.get(i).mFilterList.get(j)));
+								lastFilter = lastFilter == null ? allGroups.get(i).mFilterList.get(j) : lastFilter;
+								View iv = listener.createView(allGroups.get(i).mFilterList.get(j));
 								this.filterListLayout.addView(iv);
 								result++;
 								iv.setTag(allGroups.get(i).mFilterList.get(j));
 								// When this entry is the saved last filter, it is selected right
 								// after its view is added.
-								if (((BaseFilterDes)allGroups.get(i).mFilterList.get(j)).getName() == lastFilterDes.getName()) {
+								if (allGroups.get(i).mFilterList.get(j).getName() == lastFilterDes.getName()) {
 									foundLastInList = true;
 									selectFilter(lastFilterDes, false);
 								}

@@ -31,7 +31,7 @@ class FilterSelectCallback implements FilterViewFactory {
     @Override
     public View createView(BaseFilterDes bean) {
         boolean isNewItem = bean.isNew();
-        View item = (View) owner.cameraActivity.getLayoutInflater()
+        View item = owner.cameraActivity.getLayoutInflater()
                 .inflate(R.layout.filter_item, null);
         item.setSoundEffectsEnabled(false);
         item.setTag(bean);

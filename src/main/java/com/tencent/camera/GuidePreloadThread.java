@@ -39,8 +39,8 @@ class GuidePreloadThread extends Thread {
 			Vector<BaseFilterDes> all_filter = FilterManager.GetFilterTools();
 			for (int i = 0; i < list.size(); i++) {
 				for (int j = 0; j < all_filter.size(); j++) {
-					if (((PreferFilterItem) list.get(i)).name.equals(((BaseFilterDes) all_filter.get(j)).getName())) {
-						FilterManager.setPreferFilter((BaseFilterDes) all_filter.get(j), true);
+					if (list.get(i).name.equals(all_filter.get(j).getName())) {
+						FilterManager.setPreferFilter(all_filter.get(j), true);
 						// Only the first filter with a matching name is marked for each preferred
 						// item.
 						break;
