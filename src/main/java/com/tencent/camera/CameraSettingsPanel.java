@@ -562,29 +562,29 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
             break;
             
         case R.id.setting_delay_switch:
-            boolean flag1 = ((Boolean)PhotoSettings.getInstance().getSetting(PhotoSettings.delayTakePictureKey)).booleanValue();
-            PhotoSettings.getInstance().putSetting(PhotoSettings.delayTakePictureKey, Boolean.valueOf(!flag1));
-            delaySwitch.setChecked(!flag1);
+            boolean wasDelayOn = ((Boolean)PhotoSettings.getInstance().getSetting(PhotoSettings.delayTakePictureKey)).booleanValue();
+            PhotoSettings.getInstance().putSetting(PhotoSettings.delayTakePictureKey, Boolean.valueOf(!wasDelayOn));
+            delaySwitch.setChecked(!wasDelayOn);
             if((module instanceof CameraModule3))
-            	((CameraModule3) module).cameraUi.setDelayEnabled(!flag1);
+            	((CameraModule3) module).cameraUi.setDelayEnabled(!wasDelayOn);
             break;
             
         case R.id.setting_location_switch:
-        	boolean flag3 = ((Boolean)PhotoSettings.getInstance().getSetting(PhotoSettings.locationSwitchKey)).booleanValue();
-        	PhotoSettings.getInstance().putSetting(PhotoSettings.locationSwitchKey, Boolean.valueOf(!flag3));
-        	locationSwitch.setChecked(!flag3);
+        	boolean wasLocationOn = ((Boolean)PhotoSettings.getInstance().getSetting(PhotoSettings.locationSwitchKey)).booleanValue();
+        	PhotoSettings.getInstance().putSetting(PhotoSettings.locationSwitchKey, Boolean.valueOf(!wasLocationOn));
+        	locationSwitch.setChecked(!wasLocationOn);
         	if((module instanceof CameraModule3))
         		((CameraModule3)module).followLocation();
             break;
             
         case R.id.setting_create_album_short_cut:
-        	boolean flag4 = ((Boolean)PhotoSettings.getInstance().getSetting(PhotoSettings.createAlbumShortcutKey)).booleanValue();
-        	PhotoSettings.getInstance().putSetting(PhotoSettings.createAlbumShortcutKey, Boolean.valueOf(!flag4));
-            createShortcutSwitch.setChecked(!flag4);
+        	boolean wasShortcutOn = ((Boolean)PhotoSettings.getInstance().getSetting(PhotoSettings.createAlbumShortcutKey)).booleanValue();
+        	PhotoSettings.getInstance().putSetting(PhotoSettings.createAlbumShortcutKey, Boolean.valueOf(!wasShortcutOn));
+            createShortcutSwitch.setChecked(!wasShortcutOn);
             // Turning the option on broadcasts a launcher install-shortcut intent with duplicates
             // off. Turning it off broadcasts the matching uninstall with the same name and the
             // same Gallery target.
-            if(!flag4)
+            if(!wasShortcutOn)
             {
             	Intent intent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");   
             	intent.putExtra("duplicate", false);
@@ -607,9 +607,9 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
             break;
             
         case R.id.setting_original_picture_switch:
-            boolean flag8 = ((Boolean)PhotoSettings.getInstance().getSetting(PhotoSettings.saveOriginalKey)).booleanValue();
-            PhotoSettings.getInstance().putSetting(PhotoSettings.saveOriginalKey, Boolean.valueOf(!flag8));
-            originalPictureSwitch.setChecked(!flag8);
+            boolean wasOriginalOn = ((Boolean)PhotoSettings.getInstance().getSetting(PhotoSettings.saveOriginalKey)).booleanValue();
+            PhotoSettings.getInstance().putSetting(PhotoSettings.saveOriginalKey, Boolean.valueOf(!wasOriginalOn));
+            originalPictureSwitch.setChecked(!wasOriginalOn);
             break;
             
         case R.id.setting_save_original:
@@ -619,21 +619,21 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
             break;
             
         case R.id.setting_zoom_switch:
-            boolean flag6 = ((Boolean)PhotoSettings.getInstance().getSetting(PhotoSettings.zoomControllerKey)).booleanValue();
-            PhotoSettings.getInstance().putSetting(PhotoSettings.zoomControllerKey, Boolean.valueOf(!flag6));
-            zoomSwitch.setChecked(!flag6);
+            boolean wasZoomOn = ((Boolean)PhotoSettings.getInstance().getSetting(PhotoSettings.zoomControllerKey)).booleanValue();
+            PhotoSettings.getInstance().putSetting(PhotoSettings.zoomControllerKey, Boolean.valueOf(!wasZoomOn));
+            zoomSwitch.setChecked(!wasZoomOn);
             // Turning zoom off (old value true) also hides a zoom control that is on screen now.
-            if(module.getZoomRenderer() != null && flag6)
+            if(module.getZoomRenderer() != null && wasZoomOn)
                 module.getZoomRenderer().setVisible(false);
             break;
             
         case R.id.setting_exposure_switch:
-            boolean flag7 = ((Boolean)PhotoSettings.getInstance().getSetting(PhotoSettings.exposureControllerKey)).booleanValue();
-            PhotoSettings.getInstance().putSetting(PhotoSettings.exposureControllerKey, Boolean.valueOf(!flag7));
-            exposureSwitch.setChecked(!flag7);
+            boolean wasExposureOn = ((Boolean)PhotoSettings.getInstance().getSetting(PhotoSettings.exposureControllerKey)).booleanValue();
+            PhotoSettings.getInstance().putSetting(PhotoSettings.exposureControllerKey, Boolean.valueOf(!wasExposureOn));
+            exposureSwitch.setChecked(!wasExposureOn);
             // Turning exposure off (old value true) also hides an exposure control that is on
             // screen now.
-            if(module.getExposureRenderer() != null && flag7)
+            if(module.getExposureRenderer() != null && wasExposureOn)
                 module.getExposureRenderer().hide();
             break;
             

@@ -15,9 +15,9 @@ class CaptureCallbackAdapter implements PictureTakenListener
   /**
    * The capture arrives off the main thread, so the preview work is posted to the handler.
    */
-  public void onPictureCaptured(Bitmap bitmap, byte[] abyte, Location location)
+  public void onPictureCaptured(Bitmap bitmap, byte[] data, Location location)
   {
-    host.mHandler.post(new CaptureRunnable(this, bitmap, abyte, location));
+    host.mHandler.post(new CaptureRunnable(this, bitmap, data, location));
   }
   
 }

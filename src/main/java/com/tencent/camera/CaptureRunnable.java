@@ -7,15 +7,15 @@ class CaptureRunnable implements Runnable
 {
   final CaptureCallbackAdapter host;
   final Bitmap bitmap;
-  final byte[] abyte;
+  final byte[] data;
   final Location location;
 
-  CaptureRunnable(CaptureCallbackAdapter captureCallbackAdapter,Bitmap bitmap2, byte[] abyte2, Location location2)
+  CaptureRunnable(CaptureCallbackAdapter captureCallbackAdapter,Bitmap bitmap, byte[] data, Location location)
   {
     host = captureCallbackAdapter;
-    bitmap=bitmap2;
-    abyte=abyte2;
-    location=location2;
+    this.bitmap=bitmap;
+    this.data=data;
+    this.location=location;
   }
 
   public void run()
@@ -24,6 +24,6 @@ class CaptureRunnable implements Runnable
     host.host.isCaptureResumePending = true;
     host.host.freezePreview();
     host.host.startFocusIndicator(6);
-    host.host.cameraActivity.getWatermarkPreview().showPreview(bitmap, abyte, host.host, location, host.host.isCaptureIntent);
+    host.host.cameraActivity.getWatermarkPreview().showPreview(bitmap, data, host.host, location, host.host.isCaptureIntent);
   }
 }

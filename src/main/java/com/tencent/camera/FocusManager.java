@@ -484,9 +484,9 @@ public class FocusManager
       if (this.macroFocus) this.currentFocusMode = "macro";
       if (this.currentFocusMode == null) {
         for (int i = 0; i < this.focusModes.length; i++) {
-          String str = this.focusModes[i];
-          if (ConcreteTimedCache.isSupported(str, supportedFocusModes)) {
-            this.currentFocusMode = str;
+          String mode = this.focusModes[i];
+          if (ConcreteTimedCache.isSupported(mode, supportedFocusModes)) {
+            this.currentFocusMode = mode;
             break;
           }
         }
@@ -615,8 +615,8 @@ public class FocusManager
 
   private boolean needsFocusMode()
   {
-    String str = getFocusMode();
-    return (!str.equals("infinity")) && (!str.equals("fixed")) && (!str.equals("edof"));
+    String mode = getFocusMode();
+    return (!mode.equals("infinity")) && (!mode.equals("fixed")) && (!mode.equals("edof"));
   }
 
   private void unlockFocusIfPending() {
