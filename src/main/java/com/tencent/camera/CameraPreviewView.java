@@ -1193,12 +1193,11 @@ public class CameraPreviewView extends RelativeLayout implements
      * 4000x3000 gives 1.333. cameraParams must already be loaded.
      */
     public Camera.Size getOptimalPreviewSize() {
-        Camera.Size s = cameraParams.getPictureSize();
+        Camera.Size pictureSize = cameraParams.getPictureSize();
         List<Camera.Size> sizes = cameraParams.getSupportedPreviewSizes();
 
-        Camera.Size p = ConcreteTimedCache.getOptimalPreviewSize((Activity) getContext(), sizes,
-                s.width / (double) s.height);
-        return p;
+        return ConcreteTimedCache.getOptimalPreviewSize((Activity) getContext(), sizes,
+                pictureSize.width / (double) pictureSize.height);
     }
 
     /**
@@ -1211,23 +1210,23 @@ public class CameraPreviewView extends RelativeLayout implements
         cameraManager.applyParameters(cameraParams);
 
         List<Camera.Size> sizes = cameraParams.getSupportedPreviewSizes();
-        Camera.Size p = ConcreteTimedCache.getOptimalPreviewSize((Activity) getContext(), sizes,
+        Camera.Size previewSize = ConcreteTimedCache.getOptimalPreviewSize((Activity) getContext(), sizes,
                 sel.width / (double) sel.height);
         Camera.Size current = cameraParams.getPreviewSize();
         // Parameters are rewritten only when the preview size differs. They are then read back, so
         // the stored values match what the manager returns.
-        if (current == null || !current.equals(p)) {
-            cameraParams.setPreviewSize(p.width, p.height);
+        if (current == null || !current.equals(previewSize)) {
+            cameraParams.setPreviewSize(previewSize.width, previewSize.height);
             cameraManager.applyParameters(cameraParams);
             cameraParams = cameraManager.getParameters();
         }
 
-        p = cameraParams.getPreviewSize();
+        previewSize = cameraParams.getPreviewSize();
 
         // Aspect ratio and dimensions come from the size read back; 1280x720 gives 1.777.
-        previewLayout.setAspectRatio(p.width / (double) p.height);
-        previewWidth = p.width;
-        previewHeight = p.height;
+        previewLayout.setAspectRatio(previewSize.width / (double) previewSize.height);
+        previewWidth = previewSize.width;
+        previewHeight = previewSize.height;
 
     }
 

@@ -97,12 +97,12 @@ public class FilterBarListView extends FrameLayout implements View.OnClickListen
 
 	/**
 	 * Rebuilds the strip in the order of the default group's list (or of the groups set), keeping
-	 * only entries also present in f. Returns the number of views added, and 0 when f is null.
+	 * only entries also present in filters. Returns the number of views added, and 0 when filters is null.
 	 */
-	public int loadFilters(Vector f, boolean force) {
-		if (f == null) return 0;
+	public int loadFilters(Vector filters, boolean force) {
+		if (filters == null) return 0;
 		int result = 0;
-		this.mFilterList = f;
+		this.mFilterList = filters;
 		// The strip is cleared before the group check, so a default group id of 0 leaves it empty
 		// unless groups are set.
 		this.filterListLayout.removeAllViews();
@@ -116,8 +116,8 @@ public class FilterBarListView extends FrameLayout implements View.OnClickListen
 			for (int i = 0; i < allGroups.size(); ++i) {
 				if (filterGroups != null || allGroups.get(i).mGroupId == defaultGroupId) {
 					for (int j = 0; j < allGroups.get(i).mFilterList.size(); j++) {
-						for (int k = 0; k < f.size(); ++k) {
-							BaseFilterDes cf = (BaseFilterDes) f.get(k);
+						for (int k = 0; k < filters.size(); ++k) {
+							BaseFilterDes cf = (BaseFilterDes) filters.get(k);
 							if (cf.equals(allGroups.get(i).mFilterList.get(j))) {
 								// Remembers the first shown filter as the fallback selection.
 								lastFilter = lastFilter == null ? allGroups.get(i).mFilterList.get(j) : lastFilter;
@@ -131,8 +131,8 @@ public class FilterBarListView extends FrameLayout implements View.OnClickListen
 									foundLastInList = true;
 									selectFilter(lastFilterDes, false);
 								}
-								// Stop at the first match in f, so each group entry adds at most
-								// one view even when f holds duplicates.
+								// Stop at the first match in filters, so each group entry adds at most
+								// one view even when filters holds duplicates.
 								break;
 							}
 						}
@@ -171,12 +171,12 @@ public class FilterBarListView extends FrameLayout implements View.OnClickListen
 		boolean found = false;
 		int index = 0;
 		for (int i = 0; i < filterListLayout.getChildCount(); ++i) {
-			View p = filterListLayout.getChildAt(i);
-			if (p.getTag() != null && p.getTag() instanceof BaseFilterDes) {
-				if (((BaseFilterDes)p.getTag()).equals(type)) {
+			View child = filterListLayout.getChildAt(i);
+			if (child.getTag() != null && child.getTag() instanceof BaseFilterDes) {
+				if (((BaseFilterDes)child.getTag()).equals(type)) {
 					index = i;
 					found = true;
-					selectView(p);
+					selectView(child);
 					break;
 				}
 			}
@@ -244,14 +244,14 @@ public class FilterBarListView extends FrameLayout implements View.OnClickListen
 			// For filters whose effect does not show in preview, a toast is shown at a y offset of
 			// the parent height plus 70. The toast is created once and then reused.
 			if (((BaseFilterDes)v.getTag()).isPreviewIsNoEffect()) {
-				View p = (View) getParent();
-				int sh = p.getHeight();
+				View parent = (View) getParent();
+				int parentHeight = parent.getHeight();
 				if (toast == null) {
 					toast = new StyleToast(hostActivity);
 					toast.setMessage(R.string.toast_text_review_after_shot_taken, 15);
 					toast.setDrawables(R.drawable.filter_wait, -1, -1, -1);
 				}
-				toast.show(R.drawable.filter_tips_bg, 0, sh + 70);
+				toast.show(R.drawable.filter_tips_bg, 0, parentHeight + 70);
 			}
 		}
 		selectView(v);

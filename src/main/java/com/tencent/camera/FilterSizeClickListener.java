@@ -14,30 +14,30 @@ class FilterSizeClickListener implements View.OnClickListener{
 	 * The view tag holds the size choice; 0 shows a note listing the filters it affects.
 	 */
 	public void onClick(View v) {
-		int s = ((Integer)v.getTag()).intValue();					
-		PhotoSettings.getInstance().putSetting(PhotoSettings.photoFilterSizeKey, s);
+		int sizeChoice = ((Integer)v.getTag()).intValue();					
+		PhotoSettings.getInstance().putSetting(PhotoSettings.photoFilterSizeKey, sizeChoice);
 		
-		if(s == 0)
+		if(sizeChoice == 0)
 		{
 			TextView tView = (TextView)settingsPanel.activity.findViewById(R.id.setting_filter_text_show);
 			if(tView != null){				
-				String s1,s2,s3,s4,s5,s6,s7,s8,s9;
-				s1 = settingsPanel.activity.getString(R.string.filter_cartoonromantic);
-				s2 = settingsPanel.activity.getString(R.string.filter_cartoonblackwite);
-				s3 = settingsPanel.activity.getString(R.string.filter_romantic_cartoon_editor);
-				s4 = settingsPanel.activity.getString(R.string.filter_colorink);
-				s5 = settingsPanel.activity.getString(R.string.filter_waterink);
-				s6 = settingsPanel.activity.getString(R.string.filter_oilpaint);
-				s7 = settingsPanel.activity.getString(R.string.filter_print);
-				s8 = settingsPanel.activity.getString(R.string.filter_watercolor);
-				s9 = settingsPanel.activity.getString(R.string.filter_gouache);
-				String s0 = settingsPanel.activity.getString(R.string.setting_filter_alter_message, 
-						s1 + "," + s2 + "," + 
-						s3 + "," + s4 + "," + 
-						s5 + "," + s6 + "," + 
-						s7 + "," + s8 + "," + s9);
+				String cartoonRomantic,cartoonBlackWhite,romanticCartoon,colorInk,waterInk,oilPaint,print,watercolor,gouache;
+				cartoonRomantic = settingsPanel.activity.getString(R.string.filter_cartoonromantic);
+				cartoonBlackWhite = settingsPanel.activity.getString(R.string.filter_cartoonblackwite);
+				romanticCartoon = settingsPanel.activity.getString(R.string.filter_romantic_cartoon_editor);
+				colorInk = settingsPanel.activity.getString(R.string.filter_colorink);
+				waterInk = settingsPanel.activity.getString(R.string.filter_waterink);
+				oilPaint = settingsPanel.activity.getString(R.string.filter_oilpaint);
+				print = settingsPanel.activity.getString(R.string.filter_print);
+				watercolor = settingsPanel.activity.getString(R.string.filter_watercolor);
+				gouache = settingsPanel.activity.getString(R.string.filter_gouache);
+				String message = settingsPanel.activity.getString(R.string.setting_filter_alter_message, 
+						cartoonRomantic + "," + cartoonBlackWhite + "," + 
+						romanticCartoon + "," + colorInk + "," + 
+						waterInk + "," + oilPaint + "," + 
+						print + "," + watercolor + "," + gouache);
 				
-				tView.setText(s0);
+				tView.setText(message);
 				tView.setVisibility(View.VISIBLE);
 			}
 		}
