@@ -1015,7 +1015,7 @@ public abstract class CameraModule2 implements BackPressListener,
 
 	/**
 	 * Outside light-meter mode, exposure in -100..100 is mapped linearly onto the compensation
-	 * range and snapped down to the step. Example: range -12..12, step 1, exposure 50 gives p=150,
+	 * range and snapped down to the step. Example: range -12..12, step 1, exposure 50 gives shifted=150,
 	 * floor(150*24/200)=18, and 18-12=6.
 	 */
 	void applyExposure(int exposure, boolean lightMeter, boolean forceUpdate) {

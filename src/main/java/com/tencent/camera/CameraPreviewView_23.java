@@ -156,7 +156,7 @@ public class CameraPreviewView_23 extends CameraPreviewView {
     public void onFilterAttached(BaseFilterTool currentFilter) {
         cameraManager = CameraManager2.getInstance();
         cameraManager.setListener(this);
-        sensorManager = (SensorManager) getContext().getSystemService("sensor");
+        sensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
         // Switches lens mode off when the device configuration lacks support. It then stays off
         // for all instances, since the flag is static.
         if (!CameraConfig.getInstance().supportsLensFilter())

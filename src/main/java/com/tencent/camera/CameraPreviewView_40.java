@@ -55,7 +55,7 @@ public class CameraPreviewView_40 extends CameraPreviewView {
     public void onFilterAttached(BaseFilterTool filterTool) {
         cameraManager = CameraManager2.getInstance();
         cameraManager.setListener(this);
-        sensorManager = (SensorManager) getContext().getSystemService("sensor");
+        sensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
         this.filterTool = filterTool;
         // Creates the texture host straight away, so filterHost exists before the camera opens.
         onCaptureFailed();

@@ -27,7 +27,7 @@ class FilterBarClickListener implements View.OnClickListener {
 			 Intent intent = new Intent(bar.getContext(), FilterListActivity2.class);
 		     // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when starting through a
 		     // possibly non-activity context.
-		     intent.addFlags(268435456);
+		     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		     bar.getContext().startActivity(intent);
 		     if(bar.hostActivity != null)
 		        bar.hostActivity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_stay);
