@@ -1350,12 +1350,12 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
                 DeviceConfig.saveCameraStartFlag(this, start_flag);
             }
             if (start_flag != 20000) {
-                Intent intent1 = new Intent(this, SystemCamera.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                Intent intent = new Intent(this, SystemCamera.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // setFlags replaces the value, so only NEW_TASK is set; it is needed to start from
                 // the application context.
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getApplicationContext().startActivity(intent1);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                getApplicationContext().startActivity(intent);
                 finish();
                 return true;
             }

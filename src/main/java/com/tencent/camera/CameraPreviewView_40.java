@@ -96,10 +96,10 @@ public class CameraPreviewView_40 extends CameraPreviewView {
     	// Mirrors the flag into the render view's captureBusy; clearing it also restarts capture.
     	this.pendingFlag = pendingFlag;
     	if(filterHost != null) {
-	    	PreviewRenderView mBaseView2 = (PreviewRenderView)filterHost;
-	    	mBaseView2.captureBusy = pendingFlag;
+	    	PreviewRenderView renderView = (PreviewRenderView)filterHost;
+	    	renderView.captureBusy = pendingFlag;
 	    	if(!pendingFlag) {
-	    		mBaseView2.startCapture();
+	    		renderView.startCapture();
 	    	}
     	}
     }
@@ -123,8 +123,8 @@ public class CameraPreviewView_40 extends CameraPreviewView {
         	// filterHost is a TextureCameraView because onCaptureFailed created it. The texture
         	// view gets the camera, the texture and the preview size before the camera manager
         	// starts the preview.
-        	TextureCameraView glTextureView2 = (TextureCameraView)filterHost;
-        	glTextureView2.startPreview(cameraManager.getCamera(), (SurfaceTexture)surfaceTexture, previewWidth, previewHeight);
+        	TextureCameraView textureView = (TextureCameraView)filterHost;
+        	textureView.startPreview(cameraManager.getCamera(), (SurfaceTexture)surfaceTexture, previewWidth, previewHeight);
         	cameraManager.startPreview(true, false);
         }
     }

@@ -6,7 +6,7 @@ package com.tencent.camera;
 public interface FaceDetectListener {
     public void onDetected(int msgId, Object obj);
 
-    public void onFaceResult(int msgId, String arg1, Object obj);
+    public void onFaceResult(int msgId, String imageUrl, Object obj);
 
     public void onProgress(int msgId, Object obj);
 }
