@@ -22,7 +22,7 @@ class MediaReceiver extends BroadcastReceiver {
             return;
         }
         if (Intent.ACTION_MEDIA_MOUNTED.equals(action) || Intent.ACTION_MEDIA_SCANNER_FINISHED.equals(action)) {
-            QQCamera.access$2900(camera, false, false);
+            QQCamera.callRefreshThumbnail(camera, false, false);
         } else if (Intent.ACTION_MEDIA_UNMOUNTED.equals(action) || Intent.ACTION_MEDIA_EJECT.equals(action)) {
             camera.thumbnailController.setImage(null, null, false);
         }

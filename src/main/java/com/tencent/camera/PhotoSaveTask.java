@@ -43,7 +43,7 @@ class PhotoSaveTask implements Runnable {
             camera.runOnUiThread(new Answer(camera, written));
             return;
         }
-        Uri uri = QQCamera.access$2100(camera, bitmap, jpegData, System.currentTimeMillis(), location);
+        Uri uri = QQCamera.callSaveBitmap(camera, bitmap, jpegData, System.currentTimeMillis(), location);
         camera.resultUri = uri;
         if (uri != null) {
             camera.runOnUiThread(new ShowThumbnail(camera, uri, pathOf(uri), thumbnail()));

@@ -651,7 +651,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      * Static entry that lets other classes in the package reach the private saveBitmap; it only
      * forwards its arguments.
      */
-    static Uri access$2100(QQCamera camera, Bitmap bitmap, byte[] data, long time, Location location) {
+    static Uri callSaveBitmap(QQCamera camera, Bitmap bitmap, byte[] data, long time, Location location) {
         return camera.saveBitmap(bitmap, data, time, location);
     }
 
@@ -682,14 +682,14 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     /**
      * Static forwarder to the private animatePanel for other classes in the package.
      */
-    static void access$2800(QQCamera camera, View view, boolean open, boolean show) {
+    static void callAnimatePanel(QQCamera camera, View view, boolean open, boolean show) {
         camera.animatePanel(view, open, show);
     }
 
     /**
      * Static forwarder to the private refreshThumbnail for other classes in the package.
      */
-    static void access$2900(QQCamera camera, boolean fromUri, boolean async) {
+    static void callRefreshThumbnail(QQCamera camera, boolean fromUri, boolean async) {
         camera.refreshThumbnail(fromUri, async);
     }
 
@@ -761,7 +761,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     /**
      * Static forwarder to the private loadLastThumbnail for other classes in the package.
      */
-    static void access$4100(QQCamera camera, boolean fromUri) {
+    static void callLoadLastThumbnail(QQCamera camera, boolean fromUri) {
         camera.loadLastThumbnail(fromUri);
     }
 

@@ -14,6 +14,6 @@ class ThumbnailLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        QQCamera.access$4100(camera, fromUri);
+        QQCamera.callLoadLastThumbnail(camera, fromUri);
     }
 }
