@@ -39,12 +39,12 @@ public class ScaleDetector
   private long timeDelta;
   private boolean twoPointerActive;
 
-  public ScaleDetector(Context paramContext, ScaleListener paramScaleListener)
+  public ScaleDetector(Context context, ScaleListener listener)
   {
-    ViewConfiguration localViewConfiguration = ViewConfiguration.get(paramContext);
-    this.mContext = paramContext;
-    this.listener = paramScaleListener;
-    this.edgeSlop = localViewConfiguration.getScaledEdgeSlop();
+    ViewConfiguration configuration = ViewConfiguration.get(context);
+    this.mContext = context;
+    this.listener = listener;
+    this.edgeSlop = configuration.getScaledEdgeSlop();
   }
 
   /**
@@ -52,42 +52,42 @@ public class ScaleDetector
    * lazily. If either pointer is missing from either event, the gesture is marked invalid and
    * ended, and the other fields keep their old values.
    */
-  private void calculateSpans(MotionEvent paramMotionEvent)
+  private void calculateSpans(MotionEvent event)
   {
     if (this.currEvent != null)
       this.currEvent.recycle();
-    this.currEvent = MotionEvent.obtain(paramMotionEvent);
+    this.currEvent = MotionEvent.obtain(event);
     this.currSpan = -1.0F;
     this.prevSpan = -1.0F;
     this.scaleFactor = -1.0F;
-    MotionEvent localMotionEvent = this.prevEvent;
-    int i = localMotionEvent.findPointerIndex(this.pointerId1);
-    int j = localMotionEvent.findPointerIndex(this.pointerId2);
-    int k = paramMotionEvent.findPointerIndex(this.pointerId1);
-    int m = paramMotionEvent.findPointerIndex(this.pointerId2);
-    if ((i >= 0) && (j >= 0) && (k >= 0) && (m >= 0))
+    MotionEvent prev = this.prevEvent;
+    int prevIndex1 = prev.findPointerIndex(this.pointerId1);
+    int prevIndex2 = prev.findPointerIndex(this.pointerId2);
+    int index1 = event.findPointerIndex(this.pointerId1);
+    int index2 = event.findPointerIndex(this.pointerId2);
+    if ((prevIndex1 >= 0) && (prevIndex2 >= 0) && (index1 >= 0) && (index2 >= 0))
     {
-      float f1 = localMotionEvent.getX(i);
-      float f2 = localMotionEvent.getY(i);
-      float f3 = localMotionEvent.getX(j);
-      float f4 = localMotionEvent.getY(j);
-      float f5 = paramMotionEvent.getX(k);
-      float f6 = paramMotionEvent.getY(k);
-      float f7 = paramMotionEvent.getX(m);
-      float f8 = paramMotionEvent.getY(m);
+      float prevX1 = prev.getX(prevIndex1);
+      float prevY1 = prev.getY(prevIndex1);
+      float prevX2 = prev.getX(prevIndex2);
+      float prevY2 = prev.getY(prevIndex2);
+      float x1 = event.getX(index1);
+      float y1 = event.getY(index1);
+      float x2 = event.getX(index2);
+      float y2 = event.getY(index2);
       // Spans are signed, second pointer minus first. Example: pointers at (100,200) and (300,600)
       // give spans 200 and 400 and focus (200,400).
-      float f9 = f7 - f5;
-      float f10 = f8 - f6;
-      this.prevSpanX = (f3 - f1);
-      this.prevSpanY = (f4 - f2);
-      this.currSpanX = f9;
-      this.currSpanY = f10;
-      this.focusX = (f5 + 0.5F * f9);
-      this.focusY = (f6 + 0.5F * f10);
-      this.timeDelta = (paramMotionEvent.getEventTime() - localMotionEvent.getEventTime());
-      this.currentPressure = (paramMotionEvent.getPressure(k) + paramMotionEvent.getPressure(m));
-      this.previousPressure = (localMotionEvent.getPressure(i) + localMotionEvent.getPressure(j));
+      float spanX = x2 - x1;
+      float spanY = y2 - y1;
+      this.prevSpanX = (prevX2 - prevX1);
+      this.prevSpanY = (prevY2 - prevY1);
+      this.currSpanX = spanX;
+      this.currSpanY = spanY;
+      this.focusX = (x1 + 0.5F * spanX);
+      this.focusY = (y1 + 0.5F * spanY);
+      this.timeDelta = (event.getEventTime() - prev.getEventTime());
+      this.currentPressure = (event.getPressure(index1) + event.getPressure(index2));
+      this.previousPressure = (prev.getPressure(prevIndex1) + prev.getPressure(prevIndex2));
       return;
     }
     this.invalidGesture = true;
@@ -96,22 +96,22 @@ public class ScaleDetector
   }
 
   // returns the index of a pointer inside the edge-slop area that is neither of the two given ones, or -1
-  private int findThirdPointer(MotionEvent paramMotionEvent, int paramInt, int k)
+  private int findThirdPointer(MotionEvent event, int skipId, int skipIndex)
   {
-    int i = paramMotionEvent.getPointerCount();
-    // paramInt is a pointer id and k a pointer index; both are skipped. The bounds use raw screen
+    int count = event.getPointerCount();
+    // skipId is a pointer id and skipIndex a pointer index; both are skipped. The bounds use raw screen
     // coordinates against the band set on the last pointer down.
-    int j = paramMotionEvent.findPointerIndex(paramInt);
-    for (int m = 0; m < i; m++)
+    int skipIdIndex = event.findPointerIndex(skipId);
+    for (int m = 0; m < count; m++)
     {
-      if ((m != k) && (m != j))
+      if ((m != skipIndex) && (m != skipIdIndex))
       {
-        float f1 = this.edgeSlop;
-        float f2 = this.maxFocusX;
-        float f3 = this.maxFocusY;
-        float f4 = getRawXAt(paramMotionEvent, m);
-        float f5 = getRawYAt(paramMotionEvent, m);
-        if ((f4 >= f1) && (f5 >= f1) && (f4 <= f2) && (f5 <= f3))
+        float slop = this.edgeSlop;
+        float maxX = this.maxFocusX;
+        float maxY = this.maxFocusY;
+        float rawX = getRawXAt(event, m);
+        float rawY = getRawYAt(event, m);
+        if ((rawX >= slop) && (rawY >= slop) && (rawX <= maxX) && (rawY <= maxY))
           return m;
       }
     }
@@ -123,22 +123,22 @@ public class ScaleDetector
    * raw-minus-local offset to their local position. A negative index returns Float.MIN_VALUE,
    * which is below any positive edgeSlop, so a missing pointer counts as outside.
    */
-  private static float getRawXAt(MotionEvent paramMotionEvent, int paramInt)
+  private static float getRawXAt(MotionEvent event, int index)
   {
-    if (paramInt < 0)
+    if (index < 0)
       return Float.MIN_VALUE;
-    if (paramInt == 0)
-      return paramMotionEvent.getRawX();
-    return paramMotionEvent.getRawX() - paramMotionEvent.getX() + paramMotionEvent.getX(paramInt);
+    if (index == 0)
+      return event.getRawX();
+    return event.getRawX() - event.getX() + event.getX(index);
   }
 
-  private static float getRawYAt(MotionEvent paramMotionEvent, int paramInt)
+  private static float getRawYAt(MotionEvent event, int index)
   {
-    if (paramInt < 0)
+    if (index < 0)
       return Float.MIN_VALUE;
-    if (paramInt == 0)
-      return paramMotionEvent.getRawY();
-    return paramMotionEvent.getRawY() - paramMotionEvent.getY() + paramMotionEvent.getY(paramInt);
+    if (index == 0)
+      return event.getRawY();
+    return event.getRawY() - event.getY() + event.getY(index);
   }
 
   private void reset()
@@ -165,9 +165,9 @@ public class ScaleDetector
     // -1 marks the value stale after calculateSpans. Example: spans 3 and 4 give 5.
     if (this.currSpan == -1.0F)
     {
-      float f1 = this.currSpanX;
-      float f2 = this.currSpanY;
-      this.currSpan = FloatMath.sqrt(f1 * f1 + f2 * f2);
+      float spanX = this.currSpanX;
+      float spanY = this.currSpanY;
+      this.currSpan = FloatMath.sqrt(spanX * spanX + spanY * spanY);
     }
     return this.currSpan;
   }
@@ -196,9 +196,9 @@ public class ScaleDetector
   {
     if (this.prevSpan == -1.0F)
     {
-      float f1 = this.prevSpanX;
-      float f2 = this.prevSpanY;
-      this.prevSpan = FloatMath.sqrt(f1 * f1 + f2 * f2);
+      float spanX = this.prevSpanX;
+      float spanY = this.prevSpanY;
+      this.prevSpan = FloatMath.sqrt(spanX * spanX + spanY * spanY);
     }
     return this.prevSpan;
   }
@@ -211,12 +211,12 @@ public class ScaleDetector
     return this.scaleFactor;
   }
 
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
     // Masked actions: 0 down, 1 up, 2 move, 3 cancel, 5 pointer down, 6 pointer up.
-    int i = paramMotionEvent.getActionMasked();
+    int action = event.getActionMasked();
     // A new first finger clears any invalid state left by the previous stroke.
-    if (i == 0)
+    if (action == MotionEvent.ACTION_DOWN)
       reset();
     // After an invalid gesture, every event up to the next down is ignored and reported as not
     // handled.
@@ -224,71 +224,71 @@ public class ScaleDetector
       return false;
     if (!this.inGesture)
     {
-      switch (i)
+      switch (action)
       {
-      case 0:
-        this.pointerId1 = paramMotionEvent.getPointerId(0);
+      case MotionEvent.ACTION_DOWN:
+        this.pointerId1 = event.getPointerId(0);
         this.primaryChanged = true;
         break;
-      case 1:
+      case MotionEvent.ACTION_UP:
         reset();
         break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
         // Waits for both tracked pointers to leave the edge band. A pointer still inside the band
         // is replaced by another finger if one qualifies.
         if (this.twoPointerActive)
         {
-          float f1 = this.edgeSlop;
-          float f2 = this.maxFocusX;
-          float f3 = this.maxFocusY;
-          int j = paramMotionEvent.findPointerIndex(this.pointerId1);
-          int k = paramMotionEvent.findPointerIndex(this.pointerId2);
-          float f4 = getRawXAt(paramMotionEvent, j);
-          float f5 = getRawYAt(paramMotionEvent, j);
-          float f6 = getRawXAt(paramMotionEvent, k);
-          float f7 = getRawYAt(paramMotionEvent, k);
-          boolean bool1 = (f4 < f1) || (f5 < f1) || (f4 > f2) || (f5 > f3);
-          boolean bool2 = (f6 < f1) || (f7 < f1) || (f6 > f2) || (f7 > f3);
-          if (bool1)
+          float slop = this.edgeSlop;
+          float maxX = this.maxFocusX;
+          float maxY = this.maxFocusY;
+          int index1 = event.findPointerIndex(this.pointerId1);
+          int index2 = event.findPointerIndex(this.pointerId2);
+          float rawX1 = getRawXAt(event, index1);
+          float rawY1 = getRawYAt(event, index1);
+          float rawX2 = getRawXAt(event, index2);
+          float rawY2 = getRawYAt(event, index2);
+          boolean outside1 = (rawX1 < slop) || (rawY1 < slop) || (rawX1 > maxX) || (rawY1 > maxY);
+          boolean outside2 = (rawX2 < slop) || (rawY2 < slop) || (rawX2 > maxX) || (rawY2 > maxY);
+          if (outside1)
           {
-            int m = findThirdPointer(paramMotionEvent, this.pointerId2, j);
-            if (m >= 0)
+            int replacement1 = findThirdPointer(event, this.pointerId2, index1);
+            if (replacement1 >= 0)
             {
-              this.pointerId1 = paramMotionEvent.getPointerId(m);
-              getRawXAt(paramMotionEvent, m);
-              getRawYAt(paramMotionEvent, m);
-              j = m;
-              bool1 = false;
+              this.pointerId1 = event.getPointerId(replacement1);
+              getRawXAt(event, replacement1);
+              getRawYAt(event, replacement1);
+              index1 = replacement1;
+              outside1 = false;
             }
           }
-          if (bool2)
+          if (outside2)
           {
-            int n = findThirdPointer(paramMotionEvent, this.pointerId1, k);
-            if (n >= 0)
+            int replacement2 = findThirdPointer(event, this.pointerId1, index2);
+            if (replacement2 >= 0)
             {
-              this.pointerId2 = paramMotionEvent.getPointerId(n);
-              getRawXAt(paramMotionEvent, n);
-              getRawYAt(paramMotionEvent, n);
-              k = n;
-              bool2 = false;
+              this.pointerId2 = event.getPointerId(replacement2);
+              getRawXAt(event, replacement2);
+              getRawYAt(event, replacement2);
+              index2 = replacement2;
+              outside2 = false;
             }
           }
           // The focus follows whichever tracked pointer is usable, or is -1 when neither is. The
           // gesture begins only once both pointers are clear of the band.
-          if ((bool1) && (bool2))
+          if ((outside1) && (outside2))
           {
             this.focusX = -1.0F;
             this.focusY = -1.0F;
           }
-          else if (bool1)
+          else if (outside1)
           {
-            this.focusX = paramMotionEvent.getX(k);
-            this.focusY = paramMotionEvent.getY(k);
+            this.focusX = event.getX(index2);
+            this.focusY = event.getY(index2);
           }
-          else if (bool2)
+          else if (outside2)
           {
-            this.focusX = paramMotionEvent.getX(j);
-            this.focusY = paramMotionEvent.getY(j);
+            this.focusX = event.getX(index1);
+            this.focusY = event.getY(index1);
           }
           else
           {
@@ -297,54 +297,54 @@ public class ScaleDetector
           }
         }
         break;
-      case 5:
+      case MotionEvent.ACTION_POINTER_DOWN:
       {
         // The band is recomputed from the display size on each pointer down, so it follows
         // orientation changes.
-        DisplayMetrics localDisplayMetrics = this.mContext.getResources().getDisplayMetrics();
-        this.maxFocusX = (localDisplayMetrics.widthPixels - this.edgeSlop);
-        this.maxFocusY = (localDisplayMetrics.heightPixels - this.edgeSlop);
+        DisplayMetrics metrics = this.mContext.getResources().getDisplayMetrics();
+        this.maxFocusX = (metrics.widthPixels - this.edgeSlop);
+        this.maxFocusY = (metrics.heightPixels - this.edgeSlop);
         if (this.prevEvent != null)
           this.prevEvent.recycle();
-        this.prevEvent = MotionEvent.obtain(paramMotionEvent);
+        this.prevEvent = MotionEvent.obtain(event);
         this.timeDelta = 0L;
-        int j = paramMotionEvent.getActionIndex();
-        int k = paramMotionEvent.findPointerIndex(this.pointerId1);
-        this.pointerId2 = paramMotionEvent.getPointerId(j);
+        int newIndex = event.getActionIndex();
+        int primaryIndex = event.findPointerIndex(this.pointerId1);
+        this.pointerId2 = event.getPointerId(newIndex);
         // When the primary pointer is gone or is the one just added, another qualifying finger
         // becomes primary.
-        if ((k < 0) || (k == j))
+        if ((primaryIndex < 0) || (primaryIndex == newIndex))
         {
-          k = findThirdPointer(paramMotionEvent, k != j ? this.pointerId2 : -1, k);
-          this.pointerId1 = paramMotionEvent.getPointerId(k);
+          primaryIndex = findThirdPointer(event, primaryIndex != newIndex ? this.pointerId2 : -1, primaryIndex);
+          this.pointerId1 = event.getPointerId(primaryIndex);
         }
         this.primaryChanged = false;
-        calculateSpans(paramMotionEvent);
-        float f8 = this.edgeSlop;
-        float f9 = this.maxFocusX;
-        float f10 = this.maxFocusY;
-        float f11 = getRawXAt(paramMotionEvent, k);
-        float f12 = getRawYAt(paramMotionEvent, k);
-        float f20 = getRawXAt(paramMotionEvent, j);
-        float f21 = getRawYAt(paramMotionEvent, j);
-        boolean bool4 = (f11 < f8) || (f12 < f8) || (f11 > f9) || (f12 > f10);
-        boolean bool5 = (f20 < f8) || (f21 < f8) || (f20 > f9) || (f21 > f10);
-        if ((bool4) && (bool5))
+        calculateSpans(event);
+        float slop = this.edgeSlop;
+        float maxX = this.maxFocusX;
+        float maxY = this.maxFocusY;
+        float primaryRawX = getRawXAt(event, primaryIndex);
+        float primaryRawY = getRawYAt(event, primaryIndex);
+        float newRawX = getRawXAt(event, newIndex);
+        float newRawY = getRawYAt(event, newIndex);
+        boolean primaryOutside = (primaryRawX < slop) || (primaryRawY < slop) || (primaryRawX > maxX) || (primaryRawY > maxY);
+        boolean newOutside = (newRawX < slop) || (newRawY < slop) || (newRawX > maxX) || (newRawY > maxY);
+        if ((primaryOutside) && (newOutside))
         {
           this.focusX = -1.0F;
           this.focusY = -1.0F;
           this.twoPointerActive = true;
         }
-        else if (bool4)
+        else if (primaryOutside)
         {
-          this.focusX = paramMotionEvent.getX(j);
-          this.focusY = paramMotionEvent.getY(j);
+          this.focusX = event.getX(newIndex);
+          this.focusY = event.getY(newIndex);
           this.twoPointerActive = true;
         }
-        else if (bool5)
+        else if (newOutside)
         {
-          this.focusX = paramMotionEvent.getX(k);
-          this.focusY = paramMotionEvent.getY(k);
+          this.focusX = event.getX(primaryIndex);
+          this.focusY = event.getY(primaryIndex);
           this.twoPointerActive = true;
         }
         else
@@ -354,46 +354,46 @@ public class ScaleDetector
         }
         break;
       }
-      case 6:
+      case MotionEvent.ACTION_POINTER_UP:
         if (this.twoPointerActive)
         {
-          int m = paramMotionEvent.getPointerCount();
-          int i3 = paramMotionEvent.getActionIndex();
-          int i4 = paramMotionEvent.getPointerId(i3);
+          int count = event.getPointerCount();
+          int actionIndex = event.getActionIndex();
+          int liftedId = event.getPointerId(actionIndex);
           // Before the gesture has begun, losing a tracked finger while others are still down just
           // swaps in a replacement.
-          if (m > 2)
+          if (count > 2)
           {
-            if (i4 == this.pointerId1)
+            if (liftedId == this.pointerId1)
             {
-              int i5 = findThirdPointer(paramMotionEvent, this.pointerId2, i3);
-              if (i5 >= 0)
-                this.pointerId1 = paramMotionEvent.getPointerId(i5);
+              int replacement1 = findThirdPointer(event, this.pointerId2, actionIndex);
+              if (replacement1 >= 0)
+                this.pointerId1 = event.getPointerId(replacement1);
             }
-            else if (i4 == this.pointerId2)
+            else if (liftedId == this.pointerId2)
             {
-              int i11 = findThirdPointer(paramMotionEvent, this.pointerId1, i3);
-              if (i11 >= 0)
-                this.pointerId2 = paramMotionEvent.getPointerId(i11);
+              int replacement2 = findThirdPointer(event, this.pointerId1, actionIndex);
+              if (replacement2 >= 0)
+                this.pointerId2 = event.getPointerId(replacement2);
             }
           }
           else
           {
             // With two fingers, the remaining one becomes the sole primary and the focus moves to
             // it. If it cannot be found, the gesture is invalid.
-            int i14 = paramMotionEvent.findPointerIndex(i4 == this.pointerId1 ? this.pointerId2 : this.pointerId1);
-            if (i14 < 0)
+            int remainingIndex = event.findPointerIndex(liftedId == this.pointerId1 ? this.pointerId2 : this.pointerId1);
+            if (remainingIndex < 0)
             {
               this.invalidGesture = true;
               if (this.inGesture)
                 this.listener.onScaleEnd(this);
               return false;
             }
-            this.pointerId1 = paramMotionEvent.getPointerId(i14);
+            this.pointerId1 = event.getPointerId(remainingIndex);
             this.primaryChanged = true;
             this.pointerId2 = -1;
-            this.focusX = paramMotionEvent.getX(i14);
-            this.focusY = paramMotionEvent.getY(i14);
+            this.focusX = event.getX(remainingIndex);
+            this.focusY = event.getY(remainingIndex);
           }
         }
         break;
@@ -403,117 +403,117 @@ public class ScaleDetector
     }
     else
     {
-      switch (i)
+      switch (action)
       {
-      case 1:
+      case MotionEvent.ACTION_UP:
         reset();
         break;
-      case 2:
-        calculateSpans(paramMotionEvent);
+      case MotionEvent.ACTION_MOVE:
+        calculateSpans(event);
         // The baseline event advances only when onScale consumes the step, so an unconsumed step
         // adds into the next factor. If the pressure sum drops to 67% of the previous one or
         // below, onScale is not called, for example 1.0 to 0.6.
         if ((this.currentPressure / this.previousPressure > 0.67F) && (this.listener.onScale(this)))
         {
           this.prevEvent.recycle();
-          this.prevEvent = MotionEvent.obtain(paramMotionEvent);
+          this.prevEvent = MotionEvent.obtain(event);
         }
         break;
-      case 3:
+      case MotionEvent.ACTION_CANCEL:
         this.listener.onScaleEnd(this);
         reset();
         break;
-      case 5:
+      case MotionEvent.ACTION_POINTER_DOWN:
       {
         // A new finger restarts the gesture. The old primary is kept if primaryChanged was set,
         // otherwise the old second pointer, and the new finger becomes the second pointer.
         this.listener.onScaleEnd(this);
-        int i15 = this.pointerId1;
-        int i16 = this.pointerId2;
+        int oldId1 = this.pointerId1;
+        int oldId2 = this.pointerId2;
         reset();
-        this.prevEvent = MotionEvent.obtain(paramMotionEvent);
-        this.pointerId1 = (this.primaryChanged ? i15 : i16);
-        this.pointerId2 = paramMotionEvent.getPointerId(paramMotionEvent.getActionIndex());
+        this.prevEvent = MotionEvent.obtain(event);
+        this.pointerId1 = (this.primaryChanged ? oldId1 : oldId2);
+        this.pointerId2 = event.getPointerId(event.getActionIndex());
         this.primaryChanged = false;
-        int i17 = paramMotionEvent.findPointerIndex(this.pointerId1);
-        if ((i17 < 0) || (this.pointerId1 == this.pointerId2))
-          this.pointerId1 = paramMotionEvent.getPointerId(findThirdPointer(paramMotionEvent, this.pointerId1 != this.pointerId2 ? this.pointerId2 : -1, i17));
-        calculateSpans(paramMotionEvent);
+        int primaryIndex = event.findPointerIndex(this.pointerId1);
+        if ((primaryIndex < 0) || (this.pointerId1 == this.pointerId2))
+          this.pointerId1 = event.getPointerId(findThirdPointer(event, this.pointerId1 != this.pointerId2 ? this.pointerId2 : -1, primaryIndex));
+        calculateSpans(event);
         this.inGesture = this.listener.onScaleBegin(this);
         break;
       }
-      case 6:
+      case MotionEvent.ACTION_POINTER_UP:
       {
-        int m = paramMotionEvent.getPointerCount();
-        int i3 = paramMotionEvent.getActionIndex();
-        int i4 = paramMotionEvent.getPointerId(i3);
-        boolean bool1 = false;
+        int count = event.getPointerCount();
+        int actionIndex = event.getActionIndex();
+        int liftedId = event.getPointerId(actionIndex);
+        boolean endGesture = false;
         // With more than two fingers, a lifted tracked finger is replaced and the gesture
         // restarted. If no replacement qualifies, it ends as in the two-finger case.
-        if (m > 2)
+        if (count > 2)
         {
-          if (i4 == this.pointerId1)
+          if (liftedId == this.pointerId1)
           {
-            int i5 = findThirdPointer(paramMotionEvent, this.pointerId2, i3);
-            if (i5 >= 0)
+            int replacement1 = findThirdPointer(event, this.pointerId2, actionIndex);
+            if (replacement1 >= 0)
             {
               this.listener.onScaleEnd(this);
-              this.pointerId1 = paramMotionEvent.getPointerId(i5);
+              this.pointerId1 = event.getPointerId(replacement1);
               this.primaryChanged = true;
               if (this.prevEvent != null)
                 this.prevEvent.recycle();
-              this.prevEvent = MotionEvent.obtain(paramMotionEvent);
-              calculateSpans(paramMotionEvent);
+              this.prevEvent = MotionEvent.obtain(event);
+              calculateSpans(event);
               this.inGesture = this.listener.onScaleBegin(this);
             }
             else
             {
-              bool1 = true;
+              endGesture = true;
             }
           }
-          else if (i4 == this.pointerId2)
+          else if (liftedId == this.pointerId2)
           {
-            int i11 = findThirdPointer(paramMotionEvent, this.pointerId1, i3);
-            if (i11 >= 0)
+            int replacement2 = findThirdPointer(event, this.pointerId1, actionIndex);
+            if (replacement2 >= 0)
             {
               this.listener.onScaleEnd(this);
-              this.pointerId2 = paramMotionEvent.getPointerId(i11);
+              this.pointerId2 = event.getPointerId(replacement2);
               this.primaryChanged = false;
               if (this.prevEvent != null)
                 this.prevEvent.recycle();
-              this.prevEvent = MotionEvent.obtain(paramMotionEvent);
-              calculateSpans(paramMotionEvent);
+              this.prevEvent = MotionEvent.obtain(event);
+              calculateSpans(event);
               this.inGesture = this.listener.onScaleBegin(this);
             }
             else
             {
-              bool1 = true;
+              endGesture = true;
             }
           }
           this.prevEvent.recycle();
-          this.prevEvent = MotionEvent.obtain(paramMotionEvent);
-          calculateSpans(paramMotionEvent);
+          this.prevEvent = MotionEvent.obtain(event);
+          calculateSpans(event);
         }
         else
         {
-          bool1 = true;
+          endGesture = true;
         }
         // Ends the gesture with the focus on the remaining finger, which becomes the primary for
         // the next pointer down.
-        if (bool1)
+        if (endGesture)
         {
-          calculateSpans(paramMotionEvent);
-          int i12;
-          if (i4 == this.pointerId1)
-            i12 = this.pointerId2;
+          calculateSpans(event);
+          int remainingId;
+          if (liftedId == this.pointerId1)
+            remainingId = this.pointerId2;
           else
-            i12 = this.pointerId1;
-          int i14 = paramMotionEvent.findPointerIndex(i12);
-          this.focusX = paramMotionEvent.getX(i14);
-          this.focusY = paramMotionEvent.getY(i14);
+            remainingId = this.pointerId1;
+          int remainingIndex = event.findPointerIndex(remainingId);
+          this.focusX = event.getX(remainingIndex);
+          this.focusY = event.getY(remainingIndex);
           this.listener.onScaleEnd(this);
           reset();
-          this.pointerId1 = i12;
+          this.pointerId1 = remainingId;
           this.primaryChanged = true;
         }
         break;
