@@ -34,16 +34,16 @@ public class BitmapTask extends AsyncTask
   private final Uri sourceUri;
 String fileSuffix;
 
-  public BitmapTask(Context paramContext, Uri paramUri, boolean paramBoolean, String suffix, 
-      UriCallback paramUriCallback)
+  public BitmapTask(Context context, Uri sourceUri, boolean withSuffix, String suffix, 
+      UriCallback callback)
   {
-    this.context = paramContext;
-    this.sourceUri = paramUri;
+    this.context = context;
+    this.sourceUri = sourceUri;
     
-    this.callback = paramUriCallback;
-    this.bucketName = paramContext.getString(R.string.edited_photo_bucket_name);
+    this.callback = callback;
+    this.bucketName = context.getString(R.string.edited_photo_bucket_name);
     // The flag only picks the name generator. Both branches recycle the bitmap after saving.
-    if (paramBoolean)
+    if (withSuffix)
     {
       this.fileName = ImageNameGenerator.nextNameWithSuffix(System.currentTimeMillis());
       this.recycleBitmap = true;
@@ -61,30 +61,30 @@ String fileSuffix;
    */
   protected Uri[] doSave(Void[] nil)
   {
-    int i = 0;
-    Uri localUri1 = null;
-    File localFile;
+    int count = 0;
+    Uri jpegUri = null;
+    File jpegFile;
     if (jpegData != null)
     {
-      localFile = saveJpegFile(jpegData, fileSuffix);
-      if (localFile != null)
+      jpegFile = saveJpegFile(jpegData, fileSuffix);
+      if (jpegFile != null)
       {
         // The JPEG record carries the orientation read from its bytes. The bitmap record always
         // gets 0.
-        int j = AppRefQueue.getOrientation(jpegData);
-        localUri1 = insertMediaRecord(localFile, j);
+        int orientation = AppRefQueue.getOrientation(jpegData);
+        jpegUri = insertMediaRecord(jpegFile, orientation);
       }
-      i = 1;
+      count = 1;
     }
-    File localFile1 = null;
+    File bitmapFile = null;
     if (bitmap != null)
     {
-      localFile1 = saveBitmapFile(bitmap, fileSuffix);
-      i++;
+      bitmapFile = saveBitmapFile(bitmap, fileSuffix);
+      count++;
     }
-    Uri localUri2 = null;
-    if (localFile1 != null)
-      localUri2 = insertMediaRecord(localFile1, 0);
+    Uri bitmapUri = null;
+    if (bitmapFile != null)
+      bitmapUri = insertMediaRecord(bitmapFile, 0);
     
     // The bitmap cannot be used after this, so callers must not keep drawing it.
     if ((recycleBitmap) && (bitmap != null))
@@ -92,12 +92,12 @@ String fileSuffix;
       bitmap.recycle();
     }
    
-    return new Uri[]{localUri2,localUri1};
+    return new Uri[]{bitmapUri,jpegUri};
   }
 
-  protected void deliverResult(Uri[] arrayOfUri)
+  protected void deliverResult(Uri[] uris)
   {
-    this.callback.onSaveComplete(arrayOfUri);
+    this.callback.onSaveComplete(uris);
   }
 
   @Override
@@ -113,121 +113,119 @@ String fileSuffix;
       deliverResult((Uri[])obj);
     }
 	  
-  private File saveBitmapFile(Bitmap paramBitmap, String suffix)
+  private File saveBitmapFile(Bitmap bitmap, String suffix)
   {
-    String str1;
+    String directory;
     // With a source URI, the bitmap goes into the source file's directory. Without one, it goes to
     // the default save directory.
     if (this.sourceUri == null)
     {
-      str1 = AppSystemUtils.getCameraDirectory();
+      directory = AppSystemUtils.getCameraDirectory();
     }
     else
     {
-      String str2;
+      String sourcePath;
       if (this.sourceUri.getScheme().toLowerCase().startsWith("file"))
-        str2 = this.sourceUri.getPath();
+        sourcePath = this.sourceUri.getPath();
       else
-        str2 = AppSystemUtils.getPathFromUri(context, this.sourceUri);
-      int i = str2.lastIndexOf("/");
-      str1 = str2.substring(0, i);
+        sourcePath = AppSystemUtils.getPathFromUri(context, this.sourceUri);
+      int slash = sourcePath.lastIndexOf("/");
+      directory = sourcePath.substring(0, slash);
     }
-    ImageUtil localImageUtil = new ImageUtil(this.context);
-    Bitmap.CompressFormat localCompressFormat = Bitmap.CompressFormat.JPEG;
-    String str3 = this.fileName;
-    File localFile = localImageUtil.saveBitmap(paramBitmap, str1, str3, localCompressFormat, suffix);
-    return localFile;
+    ImageUtil imageUtil = new ImageUtil(this.context);
+    Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
+    String name = this.fileName;
+    return imageUtil.saveBitmap(bitmap, directory, name, format, suffix);
   }
 
-  private File saveJpegFile(byte[] paramArrayOfByte, String suffix)
+  private File saveJpegFile(byte[] data, String suffix)
   {
     // JPEG bytes always go to the default save directory, whatever the source.
-    String str1 = AppSystemUtils.getCameraDirectory();
-    ImageUtil localImageUtil = new ImageUtil(this.context);
-    Bitmap.CompressFormat localCompressFormat = Bitmap.CompressFormat.JPEG;
-    String str2 = this.fileName;
-    File localFile = localImageUtil.saveBytes(paramArrayOfByte, str1, str2, localCompressFormat, suffix);
-    return localFile;
+    String directory = AppSystemUtils.getCameraDirectory();
+    ImageUtil imageUtil = new ImageUtil(this.context);
+    Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
+    String name = this.fileName;
+    return imageUtil.saveBytes(data, directory, name, format, suffix);
   }
 
-  public void setBitmap(Bitmap paramBitmap)
+  public void setBitmap(Bitmap bitmap)
   {
-    this.bitmap = paramBitmap;
+    this.bitmap = bitmap;
   }
 
-  public void setJpegData(byte[] paramArrayOfByte)
+  public void setJpegData(byte[] jpegData)
   {
-    this.jpegData = paramArrayOfByte;
+    this.jpegData = jpegData;
   }
 
-  private Uri insertMediaRecord(File paramFile, int paramInt)
+  private Uri insertMediaRecord(File file, int orientation)
   {
-    long l1 = System.currentTimeMillis();
-    long l2 = System.currentTimeMillis() / 1000L;
-    double d1 = 0.0D;
-    double d2 = 0.0D;
-    ContentResolver localContentResolver = this.context.getContentResolver();
+    long dateTaken = System.currentTimeMillis();
+    long dateSeconds = System.currentTimeMillis() / 1000L;
+    double latitude = 0.0D;
+    double longitude = 0.0D;
+    ContentResolver resolver = this.context.getContentResolver();
     // Because the name is regenerated here, a bitmap saved after a JPEG insert gets a fresh name
     // rather than the JPEG's.
     String savedName = this.fileName;
     this.fileName = ImageNameGenerator.nextName(System.currentTimeMillis());
-    ContentValues localContentValues;
-    Uri localUri;
+    ContentValues values;
+    Uri uri;
     if (sourceUri != null)
     {
-      Cursor localCursor = null;
+      Cursor cursor = null;
       try
       {
         // Date taken and location are copied from the source record when it has a row. Otherwise
         // datetaken stays at the current time.
-        localCursor = localContentResolver.query(sourceUri, EXIF_COLUMNS, null, null, null);
-        if ((localCursor != null) && (localCursor.moveToNext()))
+        cursor = resolver.query(sourceUri, EXIF_COLUMNS, null, null, null);
+        if ((cursor != null) && (cursor.moveToNext()))
         {
-          l1 = localCursor.getLong(0);
-          d1 = localCursor.getDouble(1);
-          d2 = localCursor.getDouble(2);
+          dateTaken = cursor.getLong(0);
+          latitude = cursor.getDouble(1);
+          longitude = cursor.getDouble(2);
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         // A failed lookup does not stop the insert.
-        d2 = 0.0D;
+        longitude = 0.0D;
       }
       finally
       {
-        if (localCursor != null)
-          localCursor.close();
+        if (cursor != null)
+          cursor.close();
       }
     }
-    localContentValues = new ContentValues();
-    localContentValues.put("title", savedName);
-    localContentValues.put("_display_name", savedName);
-    localContentValues.put("mime_type", "image/jpeg");
+    values = new ContentValues();
+    values.put("title", savedName);
+    values.put("_display_name", savedName);
+    values.put("mime_type", "image/jpeg");
     // datetaken is in milliseconds, while date_modified and date_added are in seconds.
-    localContentValues.put("datetaken", Long.valueOf(l1));
-    localContentValues.put("date_modified", Long.valueOf(l2));
-    localContentValues.put("date_added", Long.valueOf(l2));
-    localContentValues.put("orientation", Integer.valueOf(paramInt));
-    localContentValues.put("_data", paramFile.getAbsolutePath());
-    localContentValues.put("_size", Long.valueOf(paramFile.length()));
+    values.put("datetaken", Long.valueOf(dateTaken));
+    values.put("date_modified", Long.valueOf(dateSeconds));
+    values.put("date_added", Long.valueOf(dateSeconds));
+    values.put("orientation", Integer.valueOf(orientation));
+    values.put("_data", file.getAbsolutePath());
+    values.put("_size", Long.valueOf(file.length()));
     // Coordinates of exactly (0, 0) are treated as no location and left out.
-    if ((d1 != 0.0D) || (d2 != 0.0D))
+    if ((latitude != 0.0D) || (longitude != 0.0D))
     {
-      localContentValues.put("latitude", Double.valueOf(d1));
-      localContentValues.put("longitude", Double.valueOf(d2));
+      values.put("latitude", Double.valueOf(latitude));
+      values.put("longitude", Double.valueOf(longitude));
     }
-	localUri = null;
+	uri = null;
 	Uri uri2 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
     try
     {
       // An insert failure is logged and yields null.
-      localUri = localContentResolver.insert(uri2, localContentValues);
-      return localUri;
+      uri = resolver.insert(uri2, values);
+      return uri;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-	return localUri;
+	return uri;
   }
 }

@@ -46,10 +46,10 @@ public class FilterEffectPanel extends EffectTool
   /**
    * The activity must be a PhotoEditor, because it is cast for the superclass.
    */
-  public FilterEffectPanel(Activity paramActivity, PhotoView paramPhotoView, EffectsMenu paramEffectsMenu, ViewGroup paramViewGroup, FrameLayout paramFrameLayout, RenderManager paramRenderManager)
+  public FilterEffectPanel(Activity activity, PhotoView photoView, EffectsMenu effectsMenu, ViewGroup container, FrameLayout effectContainer, RenderManager pipeline)
   {
-    super((PhotoEditor)paramActivity, paramPhotoView, paramEffectsMenu, paramViewGroup, paramFrameLayout, paramRenderManager);
-    this.activity = paramActivity;
+    super((PhotoEditor)activity, photoView, effectsMenu, container, effectContainer, pipeline);
+    this.activity = activity;
     this.toolId = 2;
   }
 
@@ -58,16 +58,16 @@ public class FilterEffectPanel extends EffectTool
    * attach the view and post the processor.
    */
   @Override
-  public void show2(int paramInt)
+  public void show2(int index)
   {
     this.currentEffect = 0;
-    List localArrayList = new ArrayList();
-    localArrayList.add(Integer.valueOf(R.layout.photoeditor_effects_filter_list1));
-    localArrayList.add(Integer.valueOf(R.layout.photoeditor_effects_filter_list2));
-    localArrayList.add(Integer.valueOf(R.layout.photoeditor_effects_filter_list3));
-    localArrayList.add(Integer.valueOf(R.layout.photoeditor_effects_filter_list4));
-    localArrayList.add(Integer.valueOf(R.layout.photoeditor_effects_filter_list5));
-    inflateBars(localArrayList, R.layout.photoeditor_effects_filter_group);
+    List layouts = new ArrayList();
+    layouts.add(Integer.valueOf(R.layout.photoeditor_effects_filter_list1));
+    layouts.add(Integer.valueOf(R.layout.photoeditor_effects_filter_list2));
+    layouts.add(Integer.valueOf(R.layout.photoeditor_effects_filter_list3));
+    layouts.add(Integer.valueOf(R.layout.photoeditor_effects_filter_list4));
+    layouts.add(Integer.valueOf(R.layout.photoeditor_effects_filter_list5));
+    inflateBars(layouts, R.layout.photoeditor_effects_filter_group);
     // Setting these to null makes onGroupClicked rebuild each group's filter views for the new
     // inflation.
     this.filterContainer1 = null;
@@ -99,52 +99,52 @@ public class FilterEffectPanel extends EffectTool
   /**
    * A null layout, a null vector or an empty vector adds nothing.
    */
-  private void addFilters(LinearLayout paramLinearLayout, Vector paramVector)
+  private void addFilters(LinearLayout container, Vector filters)
   {
-    if ((paramLinearLayout == null) || (paramVector == null) || (paramVector.size() <= 0))
+    if ((container == null) || (filters == null) || (filters.size() <= 0))
       return;
-    for (int i = 0; i < paramVector.size(); i++)
+    for (int i = 0; i < filters.size(); i++)
     {
-      View localView = createFilterView((BaseFilterDes)paramVector.get(i));
-      paramLinearLayout.addView(localView);
+      View filterView = createFilterView((BaseFilterDes)filters.get(i));
+      container.addView(filterView);
     }
   }
 
   /**
    * Each item view is a MicroAction tagged with its filter description, with click sounds off.
    */
-  public View createFilterView(BaseFilterDes paramBaseFilterDes)
+  public View createFilterView(BaseFilterDes filterDes)
   {
-    View localView = this.activity.getLayoutInflater().inflate(R.layout.filter_item_photoeditor, null);
-    localView.setSoundEffectsEnabled(false);
-    localView.setTag(paramBaseFilterDes);
-    localView.setEnabled(true);
-    localView.setClickable(true);
-    ((MicroAction)localView).filterDes = paramBaseFilterDes;
-    ((MicroAction)localView).setActionListener(new FilterItemClickListener(this, localView, paramBaseFilterDes));
-    ImageView localImageView = (ImageView)localView.findViewById(R.id.filter_icon);
-    localImageView.setImageResource(paramBaseFilterDes.miniIconid);
-    String str = paramBaseFilterDes.label;
+    View view = this.activity.getLayoutInflater().inflate(R.layout.filter_item_photoeditor, null);
+    view.setSoundEffectsEnabled(false);
+    view.setTag(filterDes);
+    view.setEnabled(true);
+    view.setClickable(true);
+    ((MicroAction)view).filterDes = filterDes;
+    ((MicroAction)view).setActionListener(new FilterItemClickListener(this, view, filterDes));
+    ImageView icon = (ImageView)view.findViewById(R.id.filter_icon);
+    icon.setImageResource(filterDes.miniIconid);
+    String label = filterDes.label;
     // two-character labels are spaced out
-    if (str.length() == 2)
-      str = str.substring(0, 1) + " " + str.substring(1, 2);
-    ((TextView)localView.findViewById(R.id.name)).setText(str);
-    return localView;
+    if (label.length() == 2)
+      label = label.substring(0, 1) + " " + label.substring(1, 2);
+    ((TextView)view.findViewById(R.id.name)).setText(label);
+    return view;
   }
 
   /**
    * Sets the selected state of the five group buttons, one flag each; does nothing before a view
    * exists.
    */
-  private void setGroupsSelected(boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, boolean paramBoolean4, boolean paramBoolean5)
+  private void setGroupsSelected(boolean selected1, boolean selected2, boolean selected3, boolean selected4, boolean selected5)
   {
     if (this.toolView != null)
     {
-      this.toolView.findViewById(R.id.group1).setSelected(paramBoolean1);
-      this.toolView.findViewById(R.id.group2).setSelected(paramBoolean2);
-      this.toolView.findViewById(R.id.group3).setSelected(paramBoolean3);
-      this.toolView.findViewById(R.id.group4).setSelected(paramBoolean4);
-      this.toolView.findViewById(R.id.group5).setSelected(paramBoolean5);
+      this.toolView.findViewById(R.id.group1).setSelected(selected1);
+      this.toolView.findViewById(R.id.group2).setSelected(selected2);
+      this.toolView.findViewById(R.id.group3).setSelected(selected3);
+      this.toolView.findViewById(R.id.group4).setSelected(selected4);
+      this.toolView.findViewById(R.id.group5).setSelected(selected5);
     }
   }
 
@@ -152,20 +152,20 @@ public class FilterEffectPanel extends EffectTool
    * Group buttons are disabled until the animation listener turns them back on, so taps during an
    * animation are ignored.
    */
-  final void onGroupClicked(View paramView, int paramInt, LinearLayout paramLinearLayout)
+  final void onGroupClicked(View groupView, int groupId, LinearLayout list)
   {
     setGroupsEnabled(false);
     // A tap on the open group toggles its list: it hides the list if visible, otherwise selects
     // the group and shows it again.
-    if (this.currentEffect == paramInt)
+    if (this.currentEffect == groupId)
     {
-      if (paramLinearLayout.getVisibility() == View.VISIBLE)
+      if (list.getVisibility() == View.VISIBLE)
       {
-        AnimationHelper.animate(paramLinearLayout, 0.0F, 1.0F, null, 1.0F, 0.0F, 0, new FilterHideListener(this, paramLinearLayout));
+        AnimationHelper.animate(list, 0.0F, 1.0F, null, 1.0F, 0.0F, 0, new FilterHideListener(this, list));
       }
       else
       {
-        switch (paramView.getId())
+        switch (groupView.getId())
         {
         case R.id.group1:
           setGroupsSelected(true, false, false, false, false);
@@ -185,80 +185,80 @@ public class FilterEffectPanel extends EffectTool
         default:
           break;
         }
-        AnimationHelper.animate(null, 0.0F, 1.0F, paramLinearLayout, 1.0F, 0.0F, 0, new FilterShowListener(this, paramLinearLayout));
+        AnimationHelper.animate(null, 0.0F, 1.0F, list, 1.0F, 0.0F, 0, new FilterShowListener(this, list));
       }
     }
     else
     {
       // A different group builds its filter views on first use, from the group at index 0 to 4 in
       // FilterManager's list.
-      switch (paramView.getId())
+      switch (groupView.getId())
       {
       case R.id.group1:
         if (this.filterContainer1 == null)
         {
           this.filterContainer1 = ((LinearLayout)this.toolView.findViewById(R.id.filter_container1));
-          Vector localVector5 = FilterManager.getFilterGroupList();
-          addFilters(this.filterContainer1, ((FilterManager.FilterGroup)localVector5.get(0)).mFilterList);
+          Vector groups = FilterManager.getFilterGroupList();
+          addFilters(this.filterContainer1, ((FilterManager.FilterGroup)groups.get(0)).mFilterList);
         }
         break;
       case R.id.group2:
         if (this.filterContainer2 == null)
         {
           this.filterContainer2 = ((LinearLayout)this.toolView.findViewById(R.id.filter_container2));
-          Vector localVector4 = FilterManager.getFilterGroupList();
-          addFilters(this.filterContainer2, ((FilterManager.FilterGroup)localVector4.get(1)).mFilterList);
+          Vector groups = FilterManager.getFilterGroupList();
+          addFilters(this.filterContainer2, ((FilterManager.FilterGroup)groups.get(1)).mFilterList);
         }
         break;
       case R.id.group3:
         if (this.filterContainer3 == null)
         {
           this.filterContainer3 = ((LinearLayout)this.toolView.findViewById(R.id.filter_container3));
-          Vector localVector3 = FilterManager.getFilterGroupList();
-          addFilters(this.filterContainer3, ((FilterManager.FilterGroup)localVector3.get(2)).mFilterList);
+          Vector groups = FilterManager.getFilterGroupList();
+          addFilters(this.filterContainer3, ((FilterManager.FilterGroup)groups.get(2)).mFilterList);
         }
         break;
       case R.id.group4:
         if (this.filterContainer4 == null)
         {
           this.filterContainer4 = ((LinearLayout)this.toolView.findViewById(R.id.filter_container4));
-          Vector localVector2 = FilterManager.getFilterGroupList();
-          addFilters(this.filterContainer4, ((FilterManager.FilterGroup)localVector2.get(3)).mFilterList);
+          Vector groups = FilterManager.getFilterGroupList();
+          addFilters(this.filterContainer4, ((FilterManager.FilterGroup)groups.get(3)).mFilterList);
         }
         break;
       case R.id.group5:
         if (this.filterContainer5 == null)
         {
           this.filterContainer5 = ((LinearLayout)this.toolView.findViewById(R.id.filter_container5));
-          Vector localVector1 = FilterManager.getFilterGroupList();
-          addFilters(this.filterContainer5, ((FilterManager.FilterGroup)localVector1.get(4)).mFilterList);
+          Vector groups = FilterManager.getFilterGroupList();
+          addFilters(this.filterContainer5, ((FilterManager.FilterGroup)groups.get(4)).mFilterList);
         }
         break;
       default:
         break;
       }
-      selectGroup(paramView, paramInt);
+      selectGroup(groupView, groupId);
       // Animates from the open list to the new one; openedList may be null.
-      AnimationHelper.animate(this.openedList, 0.0F, 1.0F, paramLinearLayout, 1.0F, 0.0F, 0, new FilterSwitchListener(this, paramLinearLayout));
+      AnimationHelper.animate(this.openedList, 0.0F, 1.0F, list, 1.0F, 0.0F, 0, new FilterSwitchListener(this, list));
     }
   }
 
-  private void bindGroupClicks(ViewGroup paramViewGroup)
+  private void bindGroupClicks(ViewGroup root)
   {
-    paramViewGroup.findViewById(R.id.group1).setOnClickListener(new Group1ClickListener(this));
-    paramViewGroup.findViewById(R.id.group2).setOnClickListener(new Group2ClickListener(this));
-    paramViewGroup.findViewById(R.id.group3).setOnClickListener(new Group3ClickListener(this));
-    paramViewGroup.findViewById(R.id.group4).setOnClickListener(new Group4ClickListener(this));
-    paramViewGroup.findViewById(R.id.group5).setOnClickListener(new Group5ClickListener(this));
+    root.findViewById(R.id.group1).setOnClickListener(new Group1ClickListener(this));
+    root.findViewById(R.id.group2).setOnClickListener(new Group2ClickListener(this));
+    root.findViewById(R.id.group3).setOnClickListener(new Group3ClickListener(this));
+    root.findViewById(R.id.group4).setOnClickListener(new Group4ClickListener(this));
+    root.findViewById(R.id.group5).setOnClickListener(new Group5ClickListener(this));
   }
 
   /**
    * Stores the group id, clears every selection, then selects the button whose list layout id
    * matches.
    */
-  private void selectGroup(View paramView, int paramInt)
+  private void selectGroup(View groupView, int groupId)
   {
-    this.currentEffect = paramInt;
+    this.currentEffect = groupId;
     setGroupsSelected(false, false, false, false, false);
     if (this.currentEffect == R.layout.photoeditor_effects_filter_list1)
       this.toolView.findViewById(R.id.group1).setSelected(true);
@@ -275,13 +275,13 @@ public class FilterEffectPanel extends EffectTool
   /**
    * Enables or disables all five group buttons together.
    */
-  final void setGroupsEnabled(boolean paramBoolean)
+  final void setGroupsEnabled(boolean enabled)
   {
-    this.toolView.findViewById(R.id.group1).setEnabled(paramBoolean);
-    this.toolView.findViewById(R.id.group2).setEnabled(paramBoolean);
-    this.toolView.findViewById(R.id.group3).setEnabled(paramBoolean);
-    this.toolView.findViewById(R.id.group4).setEnabled(paramBoolean);
-    this.toolView.findViewById(R.id.group5).setEnabled(paramBoolean);
+    this.toolView.findViewById(R.id.group1).setEnabled(enabled);
+    this.toolView.findViewById(R.id.group2).setEnabled(enabled);
+    this.toolView.findViewById(R.id.group3).setEnabled(enabled);
+    this.toolView.findViewById(R.id.group4).setEnabled(enabled);
+    this.toolView.findViewById(R.id.group5).setEnabled(enabled);
   }
 
   @Override
