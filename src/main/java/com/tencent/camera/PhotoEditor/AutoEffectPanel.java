@@ -25,9 +25,9 @@ public class AutoEffectPanel extends EffectTool
   int currentEffect;
   AutoProcessor processor;
 
-  public AutoEffectPanel(PhotoEditor paramPhotoEditor, PhotoView paramPhotoView, EffectsMenu paramEffectsMenu, ViewGroup paramViewGroup, FrameLayout paramFrameLayout, RenderManager paramRenderManager)
+  public AutoEffectPanel(PhotoEditor editor, PhotoView photoView, EffectsMenu effectsMenu, ViewGroup container, FrameLayout effectContainer, RenderManager pipeline)
   {
-    super(paramPhotoEditor, paramPhotoView, paramEffectsMenu, paramViewGroup, paramFrameLayout, paramRenderManager);
+    super(editor, photoView, effectsMenu, container, effectContainer, pipeline);
     this.toolId = 4;
   }
 
@@ -36,12 +36,12 @@ public class AutoEffectPanel extends EffectTool
    * before the task that gives it the image is queued and before it is posted to the pipeline.
    */
   @Override
-  public void show2(int paramInt)
+  public void show2(int index)
   {
-    this.currentEffect = paramInt;
-    List localArrayList = new ArrayList();
-    localArrayList.add(Integer.valueOf(R.layout.photoeditor_effects_auto));
-    inflateBars(localArrayList, 0);
+    this.currentEffect = index;
+    List layouts = new ArrayList();
+    layouts.add(Integer.valueOf(R.layout.photoeditor_effects_auto));
+    inflateBars(layouts, 0);
     addAutoActions((ViewGroup)this.toolView.findViewById(R.id.photoeditor_effects_auto));
     this.processor = new AutoProcessor();
     // Sets the image on the view's queue rather than directly, so the processor receives the image
@@ -57,55 +57,55 @@ public class AutoEffectPanel extends EffectTool
   /**
    * Builds the option buttons in order: enhance (mode 0), light fill (1), people (4), food (2).
    */
-  private void addAutoActions(ViewGroup paramViewGroup)
+  private void addAutoActions(ViewGroup bar)
   {
     // Horizontal padding of 10 dp, converted to pixels, is applied to every button.
-    int i = ConcreteTimedCache.dpToPx(10);
-    OptimizeAction localOptimizeAction1 = (OptimizeAction)this.inflater.inflate(R.layout.photosaver_auto_action, null);
-    localOptimizeAction1.setIconAndText(R.drawable.ic_enhance, R.string.auto_enhance);
-    localOptimizeAction1.filter = new OptimizeFilter(0);
-    localOptimizeAction1.setPadding(i, localOptimizeAction1.getPaddingTop(), i, localOptimizeAction1.getPaddingBottom());
-    bindAction(localOptimizeAction1);
-    paramViewGroup.addView(localOptimizeAction1);
-    OptimizeAction localOptimizeAction2 = (OptimizeAction)this.inflater.inflate(R.layout.photosaver_auto_action, null);
-    localOptimizeAction2.setIconAndText(R.drawable.ic_light_fill, R.string.auto_light_fill);
-    localOptimizeAction2.filter = new OptimizeFilter(1);
+    int padding = ConcreteTimedCache.dpToPx(10);
+    OptimizeAction enhanceAction = (OptimizeAction)this.inflater.inflate(R.layout.photosaver_auto_action, null);
+    enhanceAction.setIconAndText(R.drawable.ic_enhance, R.string.auto_enhance);
+    enhanceAction.filter = new OptimizeFilter(0);
+    enhanceAction.setPadding(padding, enhanceAction.getPaddingTop(), padding, enhanceAction.getPaddingBottom());
+    bindAction(enhanceAction);
+    bar.addView(enhanceAction);
+    OptimizeAction lightFillAction = (OptimizeAction)this.inflater.inflate(R.layout.photosaver_auto_action, null);
+    lightFillAction.setIconAndText(R.drawable.ic_light_fill, R.string.auto_light_fill);
+    lightFillAction.filter = new OptimizeFilter(1);
     // Only the light fill and people modes are given an extra bitmap from raw resources.
-    localOptimizeAction2.filter.setBitmap(loadBitmap(R.raw.flash));
-    localOptimizeAction2.setPadding(i, localOptimizeAction2.getPaddingTop(), i, localOptimizeAction2.getPaddingBottom());
-    bindAction(localOptimizeAction2);
-    paramViewGroup.addView(localOptimizeAction2);
-    OptimizeAction localOptimizeAction3 = (OptimizeAction)this.inflater.inflate(R.layout.photosaver_auto_action, null);
-    localOptimizeAction3.setIconAndText(R.drawable.ic_portrait, R.string.auto_people);
-    localOptimizeAction3.filter = new OptimizeFilter(4);
-    localOptimizeAction3.filter.setBitmap(loadBitmap(R.raw.people));
-    localOptimizeAction3.setPadding(i, localOptimizeAction3.getPaddingTop(), i, localOptimizeAction3.getPaddingBottom());
-    bindAction(localOptimizeAction3);
-    paramViewGroup.addView(localOptimizeAction3);
-    OptimizeAction localOptimizeAction4 = (OptimizeAction)this.inflater.inflate(R.layout.photosaver_auto_action, null);
-    localOptimizeAction4.setIconAndText(R.drawable.ic_food, R.string.auto_food);
-    localOptimizeAction4.filter = new OptimizeFilter(2);
-    localOptimizeAction4.setPadding(i, localOptimizeAction4.getPaddingTop(), i, localOptimizeAction4.getPaddingBottom());
-    bindAction(localOptimizeAction4);
-    paramViewGroup.addView(localOptimizeAction4);
+    lightFillAction.filter.setBitmap(loadBitmap(R.raw.flash));
+    lightFillAction.setPadding(padding, lightFillAction.getPaddingTop(), padding, lightFillAction.getPaddingBottom());
+    bindAction(lightFillAction);
+    bar.addView(lightFillAction);
+    OptimizeAction peopleAction = (OptimizeAction)this.inflater.inflate(R.layout.photosaver_auto_action, null);
+    peopleAction.setIconAndText(R.drawable.ic_portrait, R.string.auto_people);
+    peopleAction.filter = new OptimizeFilter(4);
+    peopleAction.filter.setBitmap(loadBitmap(R.raw.people));
+    peopleAction.setPadding(padding, peopleAction.getPaddingTop(), padding, peopleAction.getPaddingBottom());
+    bindAction(peopleAction);
+    bar.addView(peopleAction);
+    OptimizeAction foodAction = (OptimizeAction)this.inflater.inflate(R.layout.photosaver_auto_action, null);
+    foodAction.setIconAndText(R.drawable.ic_food, R.string.auto_food);
+    foodAction.filter = new OptimizeFilter(2);
+    foodAction.setPadding(padding, foodAction.getPaddingTop(), padding, foodAction.getPaddingBottom());
+    bindAction(foodAction);
+    bar.addView(foodAction);
   }
 
   /**
    * Click sounds are turned off, and each button gets its own listener that knows which action it
    * is.
    */
-  void bindAction(EffectAction paramEffectAction)
+  void bindAction(EffectAction action)
   {
-    paramEffectAction.setSoundEffectsEnabled(false);
-    paramEffectAction.setActionListener(new AutoActionClickListener(this, paramEffectAction));
+    action.setSoundEffectsEnabled(false);
+    action.setActionListener(new AutoActionClickListener(this, action));
   }
 
   /**
    * Decodes the raw resource through FilterManager.
    */
-  private Bitmap loadBitmap(int paramInt)
+  private Bitmap loadBitmap(int resId)
   {
-    return FilterManager.decodeBitmap(paramInt);
+    return FilterManager.decodeBitmap(resId);
   }
 
   @Override

@@ -31,50 +31,50 @@ public class EffectsController
    * All tools share the same editor, view, menu, action bar, frame and render manager; the bar
    * must already contain the detail menu, effects menu and actions views.
    */
-  public EffectsController(PhotoEditor paramPhotoEditor, PhotoView paramPhotoView, EffectsBar paramEffectsBar, FrameLayout paramFrameLayout, RenderManager paramRenderManager)
+  public EffectsController(PhotoEditor editor, PhotoView photoView, EffectsBar effectsBar, FrameLayout effectContainer, RenderManager pipeline)
   {
-    this.detailMenu = ((EffectsDetailMenu)paramEffectsBar.findViewById(R.id.effects_detail_menu));
+    this.detailMenu = ((EffectsDetailMenu)effectsBar.findViewById(R.id.effects_detail_menu));
     this.detailMenu.clearState();
     this.detailMenu.setListener(this);
-    this.effectsMenu = ((EffectsMenu)paramEffectsBar.findViewById(R.id.effects_menu));
+    this.effectsMenu = ((EffectsMenu)effectsBar.findViewById(R.id.effects_menu));
     this.effectsMenu.bindListener(new EffectsMenuSelectListener(this));
-    ViewGroup localViewGroup = (ViewGroup)paramEffectsBar.findViewById(R.id.effects_bar_actions);
-    this.faceBeautyPanel = new CropTool(paramPhotoEditor, paramPhotoView, this.effectsMenu, localViewGroup, paramFrameLayout, paramRenderManager);
-    this.clippingPanel = new ClippingPanel(paramPhotoEditor, paramPhotoView, this.effectsMenu, localViewGroup, paramFrameLayout, paramRenderManager);
-    this.filterPanel = new FilterEffectPanel(paramPhotoEditor, paramPhotoView, this.effectsMenu, localViewGroup, paramFrameLayout, paramRenderManager);
-    this.colorPanel = new ColorPanel(paramPhotoEditor, paramPhotoView, this.effectsMenu, localViewGroup, paramFrameLayout, paramRenderManager);
-    this.autoPanel = new AutoEffectPanel(paramPhotoEditor, paramPhotoView, this.effectsMenu, localViewGroup, paramFrameLayout, paramRenderManager);
-    this.rotatePanel = new ColorEffectMenu(paramPhotoEditor, paramPhotoView, this.effectsMenu, localViewGroup, paramFrameLayout, paramRenderManager);
-    this.depthFieldPanel = new DepthFieldTool(paramPhotoEditor, paramPhotoView, this.effectsMenu, localViewGroup, paramFrameLayout, paramRenderManager);
+    ViewGroup actionsView = (ViewGroup)effectsBar.findViewById(R.id.effects_bar_actions);
+    this.faceBeautyPanel = new CropTool(editor, photoView, this.effectsMenu, actionsView, effectContainer, pipeline);
+    this.clippingPanel = new ClippingPanel(editor, photoView, this.effectsMenu, actionsView, effectContainer, pipeline);
+    this.filterPanel = new FilterEffectPanel(editor, photoView, this.effectsMenu, actionsView, effectContainer, pipeline);
+    this.colorPanel = new ColorPanel(editor, photoView, this.effectsMenu, actionsView, effectContainer, pipeline);
+    this.autoPanel = new AutoEffectPanel(editor, photoView, this.effectsMenu, actionsView, effectContainer, pipeline);
+    this.rotatePanel = new ColorEffectMenu(editor, photoView, this.effectsMenu, actionsView, effectContainer, pipeline);
+    this.depthFieldPanel = new DepthFieldTool(editor, photoView, this.effectsMenu, actionsView, effectContainer, pipeline);
   }
 
   /**
    * Gives every tool the same host, so whichever panel is shown reports to it.
    */
-  public void bindProcessor(EffectToolHost paramEffectProcessor)
+  public void bindProcessor(EffectToolHost host)
   {
-    this.faceBeautyPanel.setToolbar(paramEffectProcessor);
-    this.clippingPanel.setToolbar(paramEffectProcessor);
-    this.filterPanel.setToolbar(paramEffectProcessor);
-    this.colorPanel.setToolbar(paramEffectProcessor);
-    this.autoPanel.setToolbar(paramEffectProcessor);
-    this.rotatePanel.setToolbar(paramEffectProcessor);
-    this.depthFieldPanel.setToolbar(paramEffectProcessor);
+    this.faceBeautyPanel.setToolbar(host);
+    this.clippingPanel.setToolbar(host);
+    this.filterPanel.setToolbar(host);
+    this.colorPanel.setToolbar(host);
+    this.autoPanel.setToolbar(host);
+    this.rotatePanel.setToolbar(host);
+    this.depthFieldPanel.setToolbar(host);
   }
 
   /**
    * The effect id is recorded before opening, so a repeated tap on the same item is ignored by the
    * menu listener.
    */
-  public void selectEffect(int paramInt)
+  public void selectEffect(int effectId)
   {
-    this.currentEffect = paramInt;
+    this.currentEffect = effectId;
     if (isDetailOpen())
     {
-      this.detailMenu.showPanel(paramInt);
+      this.detailMenu.showPanel(effectId);
       return;
     }
-    showPanel(paramInt, 0);
+    showPanel(effectId, 0);
     return;
   }
 
@@ -82,22 +82,22 @@ public class EffectsController
    * findPanel returns null for unmapped ids such as 5, so callers must pass a mapped id or show2
    * fails.
    */
-  public void showPanel(int paramInt1, int paramInt2)
+  public void showPanel(int effectId, int index)
   {
-    this.activePanel = findPanel(paramInt1);
-    this.activePanel.show2(paramInt2);
+    this.activePanel = findPanel(effectId);
+    this.activePanel.show2(index);
   }
 
   /**
    * Hiding passes the callback to the panel's exit and clears both the active panel and the
    * current effect.
    */
-  public void hideActivePanel(PanelCloseCallback paramPanelCloseCallback)
+  public void hideActivePanel(PanelCloseCallback closeCallback)
   {
     this.effectsMenu.disableExcept(0);
     if (this.activePanel != null)
     {
-      this.activePanel.exit(paramPanelCloseCallback);
+      this.activePanel.exit(closeCallback);
       this.activePanel = null;
     }
     this.currentEffect = -1;
@@ -126,46 +126,46 @@ public class EffectsController
   }
 
   @Override
-  public void openPanel(int paramInt1, int paramInt2)
+  public void openPanel(int effectId, int index)
   {
-    showPanel(paramInt1, paramInt2);
+    showPanel(effectId, index);
   }
 
   /**
    * Maps effect ids to tools: 1 face, 2 filter, 3 color, 4 auto, 6 depth field, 7 rotate, 8
    * clipping; anything else yields null.
    */
-  public EffectTool findPanel(int paramInt)
+  public EffectTool findPanel(int effectId)
   {
-    EffectTool localObject;
-    switch (paramInt)
+    EffectTool panel;
+    switch (effectId)
     {
     case 1:
-      localObject = this.faceBeautyPanel;
+      panel = this.faceBeautyPanel;
       break;
     case 2:
-      localObject = this.filterPanel;
+      panel = this.filterPanel;
       break;
     case 3:
-      localObject = this.colorPanel;
+      panel = this.colorPanel;
       break;
     case 4:
-      localObject = this.autoPanel;
+      panel = this.autoPanel;
       break;
     case 6:
-      localObject = this.depthFieldPanel;
+      panel = this.depthFieldPanel;
       break;
     case 7:
-      localObject = this.rotatePanel;
+      panel = this.rotatePanel;
       break;
     case 8:
-      localObject = this.clippingPanel;
+      panel = this.clippingPanel;
       break;
     default:
-      localObject = null;
+      panel = null;
       break;
     }
-    return localObject;
+    return panel;
   }
 
   /**

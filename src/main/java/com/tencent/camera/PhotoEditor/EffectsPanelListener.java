@@ -8,5 +8,5 @@ public interface EffectsPanelListener
 {
   public abstract void onMenuReset();
 
-  public abstract void openPanel(int paramInt1, int paramInt2);
+  public abstract void openPanel(int effectId, int index);
 }
