@@ -23,12 +23,12 @@ public class FaceEffectProcessor extends BaseFilter2<FilterItem>
    * Detection runs only on the first call; later calls reuse those results but always start a new
    * beautifier.
    */
-  public void detectFaces(Bitmap paramBitmap)
+  public void detectFaces(Bitmap bitmap)
   {
     if (this.mFaceDetect == null)
     {
       this.mFaceDetect = FaceBeautifier.createFaceDetector(FilterManager.main_Context);
-      this.mFaceDetect.detect(paramBitmap);
+      this.mFaceDetect.detect(bitmap);
     }
     this.faceBeautifier = new FaceBeautifier();
     this.faceBeautifier.pouchComputed = false;
@@ -44,9 +44,9 @@ public class FaceEffectProcessor extends BaseFilter2<FilterItem>
     return false;
   }
 
-  public void setConfig(FaceBeautyParams paramFaceBeautyParams)
+  public void setConfig(FaceBeautyParams config)
   {
-    this.mConfig = paramFaceBeautyParams;
+    this.mConfig = config;
   }
 
   /**
@@ -54,25 +54,25 @@ public class FaceEffectProcessor extends BaseFilter2<FilterItem>
    * input.
    */
   @Override
-  public void renderTo(EditImage paramEditImage1, EditImage paramEditImage2)
+  public void renderTo(EditImage source, EditImage target)
   {
     try
     {
       // The bitmap is beautified in place, copied into the output, then recycled.
-      Bitmap localBitmap = paramEditImage1.toBitmap();
-      this.faceBeautifier.beautify(localBitmap, this.mFaceDetect, this.mConfig);
-      paramEditImage2.setBitmap(localBitmap);
-      localBitmap.recycle();
+      Bitmap bitmap = source.toBitmap();
+      this.faceBeautifier.beautify(bitmap, this.mFaceDetect, this.mConfig);
+      target.setBitmap(bitmap);
+      bitmap.recycle();
       return;
     }
-    catch (OutOfMemoryError localOutOfMemoryError)
+    catch (OutOfMemoryError e)
     {
       // fall back to an unchanged copy of the source image
-      paramEditImage2.copyFrom(paramEditImage1);
+      target.copyFrom(source);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      paramEditImage2.copyFrom(paramEditImage1);
+      target.copyFrom(source);
     }
   }
 
@@ -80,10 +80,10 @@ public class FaceEffectProcessor extends BaseFilter2<FilterItem>
    * Keeps only the latest item, so isReady becomes true after the first call.
    */
   @Override
-  public void setConfig2(FilterItem paramFilterItem)
+  public void setConfig2(FilterItem item)
   {
     this.items.clear();
-    this.items.add(paramFilterItem);
+    this.items.add(item);
   }
 
   @Override
@@ -106,7 +106,7 @@ public class FaceEffectProcessor extends BaseFilter2<FilterItem>
   }
 
   @Override
-  public void process(Frame paramFrame, QImage paramQImage)
+  public void process(Frame frame, QImage image)
   {
   }
 

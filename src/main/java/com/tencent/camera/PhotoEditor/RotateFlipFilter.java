@@ -141,12 +141,12 @@ public class RotateFlipFilter extends BaseFilter2<BaseEffect>
     return (this.rotation != 0) || (this.flipHorizontal != 0) || (this.flipVertical != 0);
   }
   @Override
-  public void process(Frame paramFrame, QImage paramQImage) {
+  public void process(Frame frame, QImage image) {
     updateParams();
     // Rotation runs before the flip. Swapping the order changes the result for the
     // rotated-and-flipped states.
-    new RotateFilter(this.rotation).newFilter().ApplyFilter(paramQImage);
-new FlipFilter(this.flipHorizontal != 0, this.flipVertical != 0).newFilter().ApplyFilter(paramQImage);    
+    new RotateFilter(this.rotation).newFilter().ApplyFilter(image);
+new FlipFilter(this.flipHorizontal != 0, this.flipVertical != 0).newFilter().ApplyFilter(image);    
 	}
 
   @Override
@@ -155,22 +155,22 @@ new FlipFilter(this.flipHorizontal != 0, this.flipVertical != 0).newFilter().App
   }
 
   @Override
-  public void renderTo(EditImage paramEditImage1, EditImage paramEditImage2)
+  public void renderTo(EditImage source, EditImage target)
   {
     updateParams();
-    EditImage localEditImage;
+    EditImage rotated;
     // A 90 or -90 rotation needs a transposed intermediate. -90 % 180 is -90, so it takes the
     // swapped branch too.
     if (this.rotation % 180 == 0)
-      localEditImage = EditImage.create(paramEditImage1.width(), paramEditImage1.height());
+      rotated = EditImage.create(source.width(), source.height());
     else
-      localEditImage = EditImage.create(paramEditImage1.height(), paramEditImage1.width());
+      rotated = EditImage.create(source.height(), source.width());
     this.rotateOp.setRotationDegrees(this.rotation);
-    this.rotateOp.render(paramEditImage1, localEditImage);
-    FlipEffect localFlipEffect = this.flipOp;
-    localFlipEffect.setFlip(this.flipHorizontal != 0, this.flipVertical != 0);
-    this.flipOp.render(localEditImage, paramEditImage2);
-    localEditImage.clear();
+    this.rotateOp.render(source, rotated);
+    FlipEffect flipEffect = this.flipOp;
+    flipEffect.setFlip(this.flipHorizontal != 0, this.flipVertical != 0);
+    this.flipOp.render(rotated, target);
+    rotated.clear();
   }
 
   @Override
