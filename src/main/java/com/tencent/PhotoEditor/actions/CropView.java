@@ -758,7 +758,7 @@ class CropView extends FullscreenToolView {
 	 */
 	public interface OnCropChangeListener
 	{
-	  void onCropChanged(RectF paramRectF, boolean paramBoolean);
+	  void onCropChanged(RectF crop, boolean fromTouch);
 	}
 
 }

@@ -12,12 +12,12 @@ class ApplyParamsRunnable
   final boolean flagThree;
   final boolean flagTwo;
 
-  ApplyParamsRunnable(RenderManager paramNavstack, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  ApplyParamsRunnable(RenderManager chain, boolean backEnabled, boolean forwardEnabled, boolean navigable)
   {
-    this.chain = paramNavstack;
-    this.flagOne = paramBoolean1;
-    this.flagTwo = paramBoolean2;
-    this.flagThree = paramBoolean3;
+    this.chain = chain;
+    this.flagOne = backEnabled;
+    this.flagTwo = forwardEnabled;
+    this.flagThree = navigable;
   }
 
   @Override

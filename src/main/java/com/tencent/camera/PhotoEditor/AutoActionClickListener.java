@@ -16,10 +16,10 @@ class AutoActionClickListener
   final AutoEffectPanel panel;
   final EffectAction action;
 
-  AutoActionClickListener(AutoEffectPanel paramAutoEffectPanel, EffectAction paramEffectAction)
+  AutoActionClickListener(AutoEffectPanel panel, EffectAction action)
   {
-    this.panel = paramAutoEffectPanel;
-    this.action = paramEffectAction;
+    this.panel = panel;
+    this.action = action;
   }
 
   @Override

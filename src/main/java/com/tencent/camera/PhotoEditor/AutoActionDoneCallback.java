@@ -10,9 +10,9 @@ class AutoActionDoneCallback
 {
   final AutoActionClickListener action;
 
-  AutoActionDoneCallback(AutoActionClickListener paramAutoActionClickListener)
+  AutoActionDoneCallback(AutoActionClickListener action)
   {
-    this.action = paramAutoActionClickListener;
+    this.action = action;
   }
 
   @Override

@@ -8,9 +8,9 @@ class AutoProcessTask
 {
   final AutoEffectPanel panel;
 
-  AutoProcessTask(AutoEffectPanel paramAutoEffectPanel)
+  AutoProcessTask(AutoEffectPanel panel)
   {
-    this.panel = paramAutoEffectPanel;
+    this.panel = panel;
   }
 
   @Override

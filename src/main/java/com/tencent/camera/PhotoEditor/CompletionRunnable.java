@@ -9,10 +9,10 @@ class CompletionRunnable
   final RenderManager context;
   final DoneCallback callback;
 
-  CompletionRunnable(RenderManager paramRenderManager, DoneCallback paramDoneCallback)
+  CompletionRunnable(RenderManager renderManager, DoneCallback callback)
   {
-    this.context = paramRenderManager;
-    this.callback = paramDoneCallback;
+    this.context = renderManager;
+    this.callback = callback;
   }
 
   @Override

@@ -5,5 +5,5 @@ package com.tencent.camera.PhotoEditor;
  */
 public interface EffectsMenuCallback
 {
-  public abstract boolean onEffectSelected(boolean paramBoolean, int paramInt);
+  public abstract boolean onEffectSelected(boolean flag, int index);
 }

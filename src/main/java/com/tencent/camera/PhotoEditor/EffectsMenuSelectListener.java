@@ -8,18 +8,18 @@ class EffectsMenuSelectListener
 {
   final EffectsController controller;
 
-  EffectsMenuSelectListener(EffectsController paramEffectsController)
+  EffectsMenuSelectListener(EffectsController controller)
   {
-    this.controller = paramEffectsController;
+    this.controller = controller;
   }
 
   @Override
-  public boolean onEffectSelected(boolean paramBoolean, int paramInt)
+  public boolean onEffectSelected(boolean flag, int index)
   {
     // Repeat taps on the current effect are dropped; both paths return false.
-    if (this.controller.currentEffect != paramInt)
+    if (this.controller.currentEffect != index)
     {
-      this.controller.selectEffect(paramInt);
+      this.controller.selectEffect(index);
       return false;
     }
     return false;

@@ -13,10 +13,10 @@ class FilterHideListener
   final FilterEffectPanel panel;
   final LinearLayout layout;
 
-  FilterHideListener(FilterEffectPanel paramFilterEffectPanel, LinearLayout paramLinearLayout)
+  FilterHideListener(FilterEffectPanel panel, LinearLayout layout)
   {
-    this.panel = paramFilterEffectPanel;
-    this.layout = paramLinearLayout;
+    this.panel = panel;
+    this.layout = layout;
   }
 
   @Override

@@ -18,11 +18,11 @@ class FilterItemClickListener
   final View view;
   final BaseFilterDes filter;
 
-  FilterItemClickListener(FilterEffectPanel paramFilterEffectPanel, View paramView, BaseFilterDes paramBaseFilterDes)
+  FilterItemClickListener(FilterEffectPanel panel, View view, BaseFilterDes filter)
   {
-    this.panel = paramFilterEffectPanel;
-    this.view = paramView;
-    this.filter = paramBaseFilterDes;
+    this.panel = panel;
+    this.view = view;
+    this.filter = filter;
   }
 
   @Override
@@ -39,13 +39,13 @@ class FilterItemClickListener
       if (this.panel.transitioning)
         return;
       this.panel.transitioning = true;
-      RelativeLayout localRelativeLayout;
+      RelativeLayout iconBackground;
       if (this.panel.selectedView != null)
       {
         // The old item's highlight is removed only if it has the background view.
-        localRelativeLayout = (RelativeLayout)this.panel.selectedView.findViewById(R.id.filter_icon_bg);
-        if (localRelativeLayout != null)
-          localRelativeLayout.setBackgroundResource(0);
+        iconBackground = (RelativeLayout)this.panel.selectedView.findViewById(R.id.filter_icon_bg);
+        if (iconBackground != null)
+          iconBackground.setBackgroundResource(0);
         this.panel.selectedView.setSelected(false);
       }
       this.view.findViewById(R.id.filter_icon_bg).setBackgroundResource(R.drawable.filter_item_selected);

@@ -8,9 +8,9 @@ class FilterItemDoneCallback
 {
   final FilterItemClickListener click;
 
-  FilterItemDoneCallback(FilterItemClickListener paramFilterItemClickListener)
+  FilterItemDoneCallback(FilterItemClickListener click)
   {
-    this.click = paramFilterItemClickListener;
+    this.click = click;
   }
 
   @Override

@@ -8,19 +8,19 @@ public class GestureCallback
   implements ScaleListener
 {
   @Override
-  public boolean onScale(ScaleDetector paramScaleDetector)
+  public boolean onScale(ScaleDetector detector)
   {
     return false;
   }
 
   @Override
-  public boolean onScaleBegin(ScaleDetector paramScaleDetector)
+  public boolean onScaleBegin(ScaleDetector detector)
   {
     return true;
   }
 
   @Override
-  public void onScaleEnd(ScaleDetector paramScaleDetector)
+  public void onScaleEnd(ScaleDetector detector)
   {
   }
 }

@@ -12,10 +12,10 @@ class HideDetailEndListener
   final EffectsDetailMenu menu;
   final View view;
 
-  HideDetailEndListener(EffectsDetailMenu paramEffectsDetailMenu, View paramView)
+  HideDetailEndListener(EffectsDetailMenu menu, View view)
   {
-    this.menu = paramEffectsDetailMenu;
-    this.view = paramView;
+    this.menu = menu;
+    this.view = view;
   }
 
   @Override

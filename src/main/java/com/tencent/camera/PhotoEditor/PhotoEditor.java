@@ -543,7 +543,7 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 	}
 
 	@Override
-	public void setTitle(int paramInt) {
+	public void setTitle(int titleId) {
 	}
 
 	@Override

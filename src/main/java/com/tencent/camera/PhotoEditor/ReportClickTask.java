@@ -15,12 +15,12 @@ class ReportClickTask
   final EffectsMenuCallback callback;
   final int index;
 
-  ReportClickTask(EffectsMenu paramEffectsMenu, int paramInt1, EffectsMenuCallback paramEffectsMenuCallback, int paramInt2)
+  ReportClickTask(EffectsMenu menu, int viewId, EffectsMenuCallback callback, int index)
   {
-    this.menu = paramEffectsMenu;
-    this.viewId = paramInt1;
-    this.callback = paramEffectsMenuCallback;
-    this.index = paramInt2;
+    this.menu = menu;
+    this.viewId = viewId;
+    this.callback = callback;
+    this.index = index;
   }
 
   @Override
@@ -28,12 +28,12 @@ class ReportClickTask
   {
     // The selection state is read before taking the lock, so a tap on an item that is already
     // selected ends here.
-    boolean bool = this.menu.findViewById(this.viewId).isSelected();
-    Object localObject = this.menu.lock;
+    boolean selected = this.menu.findViewById(this.viewId).isSelected();
+    Object lock = this.menu.lock;
     // The check and the set happen under one lock, so two taps that run at once cannot both pass.
-    synchronized (localObject)
+    synchronized (lock)
     {
-		if(bool||this.menu.locked)
+		if(selected||this.menu.locked)
 		{
 			return;
 		}

@@ -10,9 +10,9 @@ class ShowDetailEndListener
 {
   final EffectsDetailMenu menu;
 
-  ShowDetailEndListener(EffectsDetailMenu paramEffectsDetailMenu)
+  ShowDetailEndListener(EffectsDetailMenu menu)
   {
-    this.menu = paramEffectsDetailMenu;
+    this.menu = menu;
   }
 
   @Override

@@ -5,9 +5,9 @@ class ShowLastRunnable
 {
   final RenderManager chain;
 
-  ShowLastRunnable(RenderManager paramNavstack)
+  ShowLastRunnable(RenderManager chain)
   {
-    this.chain = paramNavstack;
+    this.chain = chain;
   }
 
   @Override

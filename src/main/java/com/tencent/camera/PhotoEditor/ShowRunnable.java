@@ -6,10 +6,10 @@ class ShowRunnable
   final RenderManager chain;
   final boolean showBase;
 
-  ShowRunnable(RenderManager paramNavstack, boolean paramBoolean)
+  ShowRunnable(RenderManager chain, boolean showBase)
   {
-    this.chain = paramNavstack;
-    this.showBase = paramBoolean;
+    this.chain = chain;
+    this.showBase = showBase;
   }
 
   @Override
@@ -28,7 +28,7 @@ class ShowRunnable
     }
     // Shows the result before the last one: the other buffer of the pair (i ^ 1), or the base
     // image when the stacks hold only one filter.
-    EditImage localEditImage = (-1 + (this.chain.undoStack.size() + this.chain.redoStack.size()) == 0) ? this.chain.baseBuffer : this.chain.buffers[(i ^ 0x1)];
-    this.chain.view.setImage(localEditImage, true);
+    EditImage image = (-1 + (this.chain.undoStack.size() + this.chain.redoStack.size()) == 0) ? this.chain.baseBuffer : this.chain.buffers[(i ^ 0x1)];
+    this.chain.view.setImage(image, true);
   }
 }
