@@ -388,7 +388,7 @@ implements DoneCallback {
         int p2 = EffectsBar.indexOfType(this.currentType);
         this.currentView = this.openType(type);
         // 0 is View.VISIBLE, which a cached page may need if it was hidden earlier.
-        this.currentView.setVisibility(0);
+        this.currentView.setVisibility(View.VISIBLE);
         // slide in the direction of the new page's position in the menu
         if (p2 < newIndex) {
             this.exitAnimation = EffectsBar.createSlideAnimation(0, -1);

@@ -27,16 +27,16 @@ class TabOneClickListener implements View.OnClickListener {
 	{
 		// 0 is View.VISIBLE and 4 is View.INVISIBLE, so hidden panels keep their layout space.
 		// Each panel is changed only when its visibility differs from the target.
-		if (this.controlPanelView.panelView1.getVisibility() != 0) {
-			this.controlPanelView.panelView1.setVisibility(0);
+		if (this.controlPanelView.panelView1.getVisibility() != View.VISIBLE) {
+			this.controlPanelView.panelView1.setVisibility(View.VISIBLE);
 		}
 
-		if (this.controlPanelView.panelView2.getVisibility() != 4) {
-			this.controlPanelView.panelView2.setVisibility(4);
+		if (this.controlPanelView.panelView2.getVisibility() != View.INVISIBLE) {
+			this.controlPanelView.panelView2.setVisibility(View.INVISIBLE);
 		}
 
-		if (this.controlPanelView.panelView3.getVisibility() != 4) {
-			this.controlPanelView.panelView3.setVisibility(4);
+		if (this.controlPanelView.panelView3.getVisibility() != View.INVISIBLE) {
+			this.controlPanelView.panelView3.setVisibility(View.INVISIBLE);
 		}
 
 		// bringChildToFront moves a child to the end of the draw order. After these four calls D

@@ -27,16 +27,16 @@ class TabThreeClickListener implements View.OnClickListener {
 	{
 		// Panels use View.INVISIBLE (4) rather than GONE, so their space is kept. Only panelView3
 		// is set to VISIBLE (0), and each change happens only when the state differs.
-		if (this.controlPanelView.panelView1.getVisibility() != 4) {
-			this.controlPanelView.panelView1.setVisibility(4);
+		if (this.controlPanelView.panelView1.getVisibility() != View.INVISIBLE) {
+			this.controlPanelView.panelView1.setVisibility(View.INVISIBLE);
 		}
 
-		if (this.controlPanelView.panelView2.getVisibility() != 4) {
-			this.controlPanelView.panelView2.setVisibility(4);
+		if (this.controlPanelView.panelView2.getVisibility() != View.INVISIBLE) {
+			this.controlPanelView.panelView2.setVisibility(View.INVISIBLE);
 		}
 
-		if (this.controlPanelView.panelView3.getVisibility() != 0) {
-			this.controlPanelView.panelView3.setVisibility(0);
+		if (this.controlPanelView.panelView3.getVisibility() != View.VISIBLE) {
+			this.controlPanelView.panelView3.setVisibility(View.VISIBLE);
 		}
 
 		// Each bringChildToFront call puts the child last in draw order, so D ends on top of C, B

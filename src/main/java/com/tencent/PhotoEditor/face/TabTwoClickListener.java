@@ -27,16 +27,16 @@ class TabTwoClickListener implements View.OnClickListener {
 	{
 		// 4 is View.INVISIBLE and 0 is View.VISIBLE. Each panel's visibility is set only when it
 		// differs, and hidden panels still take up layout space.
-		if (this.controlPanelView.panelView1.getVisibility() != 4) {
-			this.controlPanelView.panelView1.setVisibility(4);
+		if (this.controlPanelView.panelView1.getVisibility() != View.INVISIBLE) {
+			this.controlPanelView.panelView1.setVisibility(View.INVISIBLE);
 		}
 
-		if (this.controlPanelView.panelView2.getVisibility() != 0) {
-			this.controlPanelView.panelView2.setVisibility(0);
+		if (this.controlPanelView.panelView2.getVisibility() != View.VISIBLE) {
+			this.controlPanelView.panelView2.setVisibility(View.VISIBLE);
 		}
 
-		if (this.controlPanelView.panelView3.getVisibility() != 4) {
-			this.controlPanelView.panelView3.setVisibility(4);
+		if (this.controlPanelView.panelView3.getVisibility() != View.INVISIBLE) {
+			this.controlPanelView.panelView3.setVisibility(View.INVISIBLE);
 		}
 
 		// After these calls the stacking is A, B, C, then D on top, because each bringChildToFront

@@ -21,7 +21,7 @@ class ActionDoneCallback
   {
     editor.transitioning = false;
     editor.toolbar.onToolFinished();
-    if (editor.mContainer.getVisibility() == 8)
+    if (editor.mContainer.getVisibility() == View.GONE)
     {
       editor.mContainer.setVisibility(View.VISIBLE);
       editor.toolbar.attachView(null);

@@ -1,6 +1,7 @@
 package com.tencent.camera.PhotoEditor;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.tencent.qqcamera.R;
 
@@ -36,7 +37,7 @@ class BitmapApplyCallback
           this.parentStep.parentTask.editor.bottomSaveButton.setText(this.parentStep.parentTask.editor.getString(R.string.actionbar_use));
       }
     }
-    else if (this.parentStep.parentTask.editor.controlBar.getVisibility() != 0)
+    else if (this.parentStep.parentTask.editor.controlBar.getVisibility() != View.VISIBLE)
     {
       AnimationHelper.animate(null, 0.0F, -1.0F, this.parentStep.parentTask.editor.controlBar, -1.0F, 0.0F, 0, new ShowPanelAnimationEnd(this));
       this.parentStep.parentTask.editor.showEffectsMenu();

@@ -40,7 +40,7 @@ class CropActionListener implements ActionClickListener {
                 owner.toolbar.onToolSelected();
                 if (action.needsEffectContainer()) {
                     owner.effectContainer.removeAllViews();
-                    owner.effectContainer.setVisibility(0);
+                    owner.effectContainer.setVisibility(View.VISIBLE);
                 }
                 // The callback has to be in place before activate so that it can clear the
                 // transitioning flag.

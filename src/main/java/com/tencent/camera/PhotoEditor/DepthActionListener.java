@@ -1,5 +1,7 @@
 package com.tencent.camera.PhotoEditor;
 
+import android.view.View;
+
 import com.tencent.camera.PhotoEditor.actions.EffectAction;
 import com.tencent.camera.PhotoEditor.actions.ActionClickListener;
 import com.tencent.camera.PhotoEditor.actions.OptimizeAction;
@@ -33,7 +35,7 @@ class DepthActionListener implements ActionClickListener {
             owner.toolbar.onToolSelected();
             if (action.needsEffectContainer()) {
                 owner.effectContainer.removeAllViews();
-                owner.effectContainer.setVisibility(0);
+                owner.effectContainer.setVisibility(View.VISIBLE);
             }
             // An optimize action with an effect id other than 2 locks the toolbar UI until the
             // action finishes.

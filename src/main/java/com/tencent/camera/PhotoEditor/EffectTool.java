@@ -68,7 +68,7 @@ public abstract class EffectTool {
     public void exit(PanelCloseCallback closeCallback) {
         clearSelection(null, false);
         if (this.overlayView != null) {
-            this.overlayView.setVisibility(8);
+            this.overlayView.setVisibility(View.GONE);
         }
         if (this instanceof ColorPanel) {
             StatisticsReporter.getInstance().reportTimeEvent(160);
@@ -89,7 +89,7 @@ public abstract class EffectTool {
         // selection.
         this.toolbar.lockUi();
         dismissWith(null, false);
-        this.animView.setVisibility(0);
+        this.animView.setVisibility(View.VISIBLE);
         AnimationHelper.animate(this.mContainer, 0.0f, 1.0f, this.animView, 1.0f, 0.0f, 0, new EnterAnimationEnd(this));
         this.toolbar.onEnterReady();
         onActivated();
@@ -111,10 +111,10 @@ public abstract class EffectTool {
         ViewGroup container = (ViewGroup) this.toolView.findViewById(R.id.first_bar_container);
         if (titleBarLayout != 0) {
             container.addView((ViewGroup) this.inflater.inflate(titleBarLayout, container, false));
-            container.setVisibility(0);
+            container.setVisibility(View.VISIBLE);
             container = toolContainer;
         } else {
-            toolContainer.setVisibility(8);
+            toolContainer.setVisibility(View.GONE);
         }
         for (Integer layoutId : barLayoutIds) {
             container.addView((ViewGroup) this.inflater.inflate(layoutId, container, false));

@@ -1,5 +1,7 @@
 package com.tencent.camera.PhotoEditor;
 
+import android.view.View;
+
 /**
  * After the exit animation, an expanded toolbar submits the chain before tearing down; otherwise
  * it only animates out.
@@ -22,7 +24,7 @@ class ExitAnimationListener implements AnimationEndListener {
             this.callback.submit(this.callback.createTask(2, null, new ExitResultListener(this), this.tool.getChain(), false));
             return;
         }
-        this.tool.animView.setVisibility(0);
+        this.tool.animView.setVisibility(View.VISIBLE);
         AnimationHelper.animate(null, 0.0f, 1.0f, this.tool.animView, 1.0f, 0.0f, 0, new ExitAnimationEnd(this));
     }
 }

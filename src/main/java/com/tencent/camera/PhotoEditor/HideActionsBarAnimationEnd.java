@@ -1,5 +1,7 @@
 package com.tencent.camera.PhotoEditor;
 
+import android.view.View;
+
 import com.tencent.qqcamera.R;
 
 /**
@@ -18,6 +20,6 @@ class HideActionsBarAnimationEnd
   @Override
   public void onAnimationEnd()
   {
-    this.editor.findViewById(R.id.effects_bar_actions).setVisibility(8);
+    this.editor.findViewById(R.id.effects_bar_actions).setVisibility(View.GONE);
   }
 }

@@ -22,7 +22,7 @@ class HideDetailEndListener
   public void onAnimationEnd()
   {
     // 8 is View.GONE, so the hidden view no longer takes up space.
-    this.view.setVisibility(8);
+    this.view.setVisibility(View.GONE);
     this.menu.activeView.setVisibility(View.VISIBLE);
     this.menu.listener.onMenuReset();
   }

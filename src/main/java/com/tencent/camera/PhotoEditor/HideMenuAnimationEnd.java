@@ -1,5 +1,7 @@
 package com.tencent.camera.PhotoEditor;
 
+import android.view.View;
+
 import com.tencent.qqcamera.R;
 
 /**
@@ -18,6 +20,6 @@ class HideMenuAnimationEnd
   @Override
   public void onAnimationEnd()
   {
-    this.editor.findViewById(R.id.effects_menu).setVisibility(8);
+    this.editor.findViewById(R.id.effects_menu).setVisibility(View.GONE);
   }
 }

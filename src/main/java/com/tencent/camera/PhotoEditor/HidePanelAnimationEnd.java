@@ -1,5 +1,7 @@
 package com.tencent.camera.PhotoEditor;
 
+import android.view.View;
+
 /**
  * Sets the control bar to GONE once the hide animation ends.
  */
@@ -16,6 +18,6 @@ class HidePanelAnimationEnd
   @Override
   public void onAnimationEnd()
   {
-    this.editor.controlBar.setVisibility(8);
+    this.editor.controlBar.setVisibility(View.GONE);
   }
 }

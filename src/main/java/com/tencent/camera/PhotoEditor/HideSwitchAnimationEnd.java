@@ -1,5 +1,7 @@
 package com.tencent.camera.PhotoEditor;
 
+import android.view.View;
+
 /**
  * Sets the second control bar to GONE once the animation ends.
  */
@@ -16,6 +18,6 @@ class HideSwitchAnimationEnd
   @Override
   public void onAnimationEnd()
   {
-    this.editor.secondControlBar.setVisibility(8);
+    this.editor.secondControlBar.setVisibility(View.GONE);
   }
 }

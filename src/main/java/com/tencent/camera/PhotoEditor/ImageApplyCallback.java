@@ -1,5 +1,7 @@
 package com.tencent.camera.PhotoEditor;
 
+import android.view.View;
+
 /**
  * Finishes a tool result and either reopens the requested tool or restores the main panel.
  */
@@ -31,7 +33,7 @@ class ImageApplyCallback
     else
     {
       // The panel is not animated in while a tool is still showing.
-      if ((this.parentCallback.editor.controlBar.getVisibility() != 0) && (!this.parentCallback.editor.toolController.hasActivePanel()))
+      if ((this.parentCallback.editor.controlBar.getVisibility() != View.VISIBLE) && (!this.parentCallback.editor.toolController.hasActivePanel()))
       {
         AnimationHelper.animate(null, 0.0F, -1.0F, this.parentCallback.editor.controlBar, -1.0F, 0.0F, 0, new PanelShowAnimationEnd(this));
         this.parentCallback.editor.showEffectsMenu();

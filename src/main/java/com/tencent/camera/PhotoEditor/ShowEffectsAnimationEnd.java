@@ -1,5 +1,7 @@
 package com.tencent.camera.PhotoEditor;
 
+import android.view.View;
+
 /**
  * Makes the bottom control bar visible once the animation ends.
  */
@@ -16,6 +18,6 @@ class ShowEffectsAnimationEnd
   @Override
   public void onAnimationEnd()
   {
-    this.editor.bottomControlBar.setVisibility(0);
+    this.editor.bottomControlBar.setVisibility(View.VISIBLE);
   }
 }

@@ -1,5 +1,7 @@
 package com.tencent.camera.PhotoEditor;
 
+import android.view.View;
+
 import com.tencent.qqcamera.R;
 
 /**
@@ -18,6 +20,6 @@ class ShowEffectsMenuAnimationEnd
   @Override
   public void onAnimationEnd()
   {
-    this.editor.findViewById(R.id.effects_menu).setVisibility(0);
+    this.editor.findViewById(R.id.effects_menu).setVisibility(View.VISIBLE);
   }
 }

@@ -1,5 +1,7 @@
 package com.tencent.camera.PhotoEditor;
 
+import android.view.View;
+
 /**
  * Makes the control bar visible once its slide-in animation has ended.
  */
@@ -16,6 +18,6 @@ class ShowPanelAnimationEnd
   @Override
   public void onAnimationEnd()
   {
-    this.parentCallback.parentStep.parentTask.editor.controlBar.setVisibility(0);
+    this.parentCallback.parentStep.parentTask.editor.controlBar.setVisibility(View.VISIBLE);
   }
 }

@@ -1,5 +1,7 @@
 package com.tencent.camera.PhotoEditor;
 
+import android.view.View;
+
 /**
  * Shows the control bar; switch mode is on only when there is edit history.
  */
@@ -16,7 +18,7 @@ class ShowPanelModeAnimationEnd
   @Override
   public void onAnimationEnd()
   {
-    this.editor.controlBar.setVisibility(0);
+    this.editor.controlBar.setVisibility(View.VISIBLE);
     if (this.editor.editSession.hasHistory())
     {
       this.editor.photoWrapper.setCompareShown(true);

@@ -1,5 +1,7 @@
 package com.tencent.camera.PhotoEditor;
 
+import android.view.View;
+
 /**
  * Shows the second control bar once the animation ends.
  */
@@ -16,6 +18,6 @@ class ShowSwitchAnimationEnd
   @Override
   public void onAnimationEnd()
   {
-    this.editor.secondControlBar.setVisibility(0);
+    this.editor.secondControlBar.setVisibility(View.VISIBLE);
   }
 }

@@ -20,8 +20,8 @@ class ShowViewAnimationEnd
   @Override
   public void onAnimationEnd()
   {
-    this.editor.secondControlBar.setVisibility(0);
+    this.editor.secondControlBar.setVisibility(View.VISIBLE);
     if (this.view != null)
-      this.view.setVisibility(4);
+      this.view.setVisibility(View.INVISIBLE);
   }
 }

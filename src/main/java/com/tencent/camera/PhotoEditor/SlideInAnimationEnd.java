@@ -1,5 +1,7 @@
 package com.tencent.camera.PhotoEditor;
 
+import android.view.View;
+
 /**
  * The menu stays disabled until the slide-in finishes, and then the animation overlay is hidden.
  */
@@ -13,6 +15,6 @@ class SlideInAnimationEnd implements AnimationEndListener {
 
     public void onAnimationEnd() {
         this.tool.menu.enableAll();
-        this.tool.animView.setVisibility(8);
+        this.tool.animView.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.tencent.camera.PhotoEditor;
 
+import android.view.View;
+
 /**
  * Swaps panels: the second bar becomes visible and the main bar INVISIBLE.
  */
@@ -16,7 +18,7 @@ class SwitchPanelAnimationEnd
   @Override
   public void onAnimationEnd()
   {
-    this.editor.secondControlBar.setVisibility(0);
-    this.editor.controlBar.setVisibility(4);
+    this.editor.secondControlBar.setVisibility(View.VISIBLE);
+    this.editor.controlBar.setVisibility(View.INVISIBLE);
   }
 }

@@ -1,5 +1,7 @@
 package com.tencent.camera.PhotoEditor;
 
+import android.view.View;
+
 /**
  * Returns to the main bar; switch mode is on only when there is edit history.
  */
@@ -16,8 +18,8 @@ class ToggleModeAnimationEnd
   @Override
   public void onAnimationEnd()
   {
-    this.editor.controlBar.setVisibility(0);
-    this.editor.secondControlBar.setVisibility(4);
+    this.editor.controlBar.setVisibility(View.VISIBLE);
+    this.editor.secondControlBar.setVisibility(View.INVISIBLE);
     if (this.editor.editSession.hasHistory())
     {
       this.editor.photoWrapper.setCompareShown(true);
