@@ -25,7 +25,7 @@ public class PreviewRenderView extends ImageView implements CameraControl {
         super(context);
         setScaleType(ScaleType.CENTER_CROP);
         // Fills the preview frame it is added to.
-        setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -1));
+        setLayoutParams(new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override

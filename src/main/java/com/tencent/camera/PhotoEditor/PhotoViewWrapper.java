@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ public class PhotoViewWrapper extends RelativeLayout
     compareButton.setText(R.string.compare);
     compareButton.setTextSize(16.0F);
     compareButton.setBackgroundResource(R.drawable.compare_image_normal);
-    compareButton.setGravity(17);
+    compareButton.setGravity(Gravity.CENTER);
     topPadding = ((int)context.getResources().getDimension(R.dimen.tag_top_padding));
     rightPadding = ((int)context.getResources().getDimension(R.dimen.tag_right_padding));
   }
@@ -82,14 +83,14 @@ public class PhotoViewWrapper extends RelativeLayout
     super.onTouchEvent(event);
     switch (event.getAction())
     {
-    case 1: 
-    case 3: 
+    case MotionEvent.ACTION_UP: 
+    case MotionEvent.ACTION_CANCEL: 
       compareButton.setBackgroundResource(R.drawable.compare_image_normal);
       if (compareListener != null) {
         compareListener.onCompareReleased();
       }
       break;
-    case 0: 
+    case MotionEvent.ACTION_DOWN: 
       compareButton.setBackgroundResource(R.drawable.compare_image_pressed);
       if (compareListener != null) {
         compareListener.onComparePressed();
@@ -113,7 +114,7 @@ public class PhotoViewWrapper extends RelativeLayout
   private void showCompareButton()
   {
     removeView(compareButton);
-    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     
     lp.addRule(11, -1);
     lp.topMargin = topPadding;

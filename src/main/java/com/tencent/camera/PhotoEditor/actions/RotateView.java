@@ -141,13 +141,13 @@ class RotateView extends FullscreenToolView
       switch (event.getAction())
       {
       // 0 is ACTION_DOWN. Baselines are recorded so the drag is measured from where it began.
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         this.startAngle = this.currentAngle;
         this.startTouchAngle = getTouchAngle(event);
         if (this.listener != null)
           this.listener.onRotateStart();
         break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
         float touchAngle = getTouchAngle(event);
         float currentTouchAngle = touchAngle - this.startTouchAngle + this.startAngle;
         // Leaving the range rebases on the current angle instead of clamping, so moving back in
@@ -165,8 +165,8 @@ class RotateView extends FullscreenToolView
         }
         break;
       // 1 is ACTION_UP and 3 is ACTION_CANCEL; both end the gesture.
-      case 1:
-      case 3:
+      case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
         if (this.listener != null)
           this.listener.onRotateEnd();
         break;

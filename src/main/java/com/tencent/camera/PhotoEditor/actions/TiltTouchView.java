@@ -344,7 +344,7 @@ public class TiltTouchView extends FullscreenToolView {
             float x = motionEvent.getX();
             float y = motionEvent.getY();
             switch (motionEvent.getAction()) {
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     this.dragged = true;
                     float newX = this.focusX;
                     float newY = this.focusY;
@@ -386,7 +386,7 @@ public class TiltTouchView extends FullscreenToolView {
             float spanX = Math.abs(x3 - x2);
             float spanY = Math.abs(y3 - y2);
             switch (motionEvent.getAction()) {
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     float span = (float) Math.sqrt((double) ((spanX * spanX) + (spanY * spanY)));
                     float lastSpan = (float) Math.sqrt((double) ((this.lastSpanX * this.lastSpanX) + (this.lastSpanY * this.lastSpanY)));
                     float angle = (float) Math.acos((double) (spanX / span));
@@ -413,7 +413,7 @@ public class TiltTouchView extends FullscreenToolView {
         }
         // getAction is unmasked, so 0 is only the first finger going down. Applies pendingMode,
         // requeues message 2 and records the press time.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.dragged = false;
             this.mode = this.pendingMode;
             this.mHandler.removeMessages(2);
@@ -421,7 +421,7 @@ public class TiltTouchView extends FullscreenToolView {
             this.time.setToNow();
             this.lastTapTime = this.time.toMillis(true);
         }
-        if (motionEvent.getAction() == 1 && this.listener != null) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && this.listener != null) {
             float upX = motionEvent.getX();
             float upY = motionEvent.getY();
             // A press without movement inside fitRect moves the focus to the tap point.
