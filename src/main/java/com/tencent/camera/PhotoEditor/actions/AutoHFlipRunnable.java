@@ -7,11 +7,11 @@ import com.tencent.camera.PhotoEditor.PhotoView;
  */
 class AutoHFlipRunnable implements Runnable {
 
-    AutoHFlipRunnable(AutoHFlipAction autoflipaction, PhotoView photoview, float f, float f1) {
-        action = autoflipaction;
-        photoView = photoview;
-        startX = f;
-        startY = f1;
+    AutoHFlipRunnable(AutoHFlipAction flipAction, PhotoView view, float offsetX, float offsetY) {
+        action = flipAction;
+        photoView = view;
+        startX = offsetX;
+        startY = offsetY;
     }
 
     @Override

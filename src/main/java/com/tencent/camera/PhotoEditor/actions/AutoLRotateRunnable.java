@@ -7,10 +7,10 @@ import com.tencent.camera.PhotoEditor.PhotoView;
  */
 class AutoLRotateRunnable implements Runnable {
 
-    AutoLRotateRunnable(AutoLRotateAction autolrotateaction, PhotoView photoview, float f) {
-        action = autolrotateaction;
-        photoView = photoview;
-        angle = f;
+    AutoLRotateRunnable(AutoLRotateAction rotateAction, PhotoView view, float degrees) {
+        action = rotateAction;
+        photoView = view;
+        angle = degrees;
     }
 
     @Override

@@ -7,10 +7,10 @@ import com.tencent.camera.PhotoEditor.PhotoView;
  */
 class AutoRRotateRunnable implements Runnable {
 
-    AutoRRotateRunnable(AutoRRotateAction autorrotateaction, PhotoView photoview, float f) {
-        action = autorrotateaction;
-        photoView = photoview;
-        angle = f;
+    AutoRRotateRunnable(AutoRRotateAction rotateAction, PhotoView view, float degrees) {
+        action = rotateAction;
+        photoView = view;
+        angle = degrees;
     }
 
     @Override

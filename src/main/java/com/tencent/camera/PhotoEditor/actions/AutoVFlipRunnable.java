@@ -7,11 +7,11 @@ import com.tencent.camera.PhotoEditor.PhotoView;
  */
 class AutoVFlipRunnable implements Runnable {
 
-    AutoVFlipRunnable(AutoVFlipAction autovflipaction, PhotoView photoview, float f, float f1) {
-        action = autovflipaction;
-        photoView = photoview;
-        startX = f;
-        startY = f1;
+    AutoVFlipRunnable(AutoVFlipAction flipAction, PhotoView view, float offsetX, float offsetY) {
+        action = flipAction;
+        photoView = view;
+        startX = offsetX;
+        startY = offsetY;
     }
 
     @Override

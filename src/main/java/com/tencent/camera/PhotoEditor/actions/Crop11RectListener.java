@@ -6,20 +6,20 @@ class Crop11RectListener
     implements RectChangeListener
 {
 
-    Crop11RectListener(Crop11Action crop11action)
+    Crop11RectListener(Crop11Action cropAction)
     {
         super();
-        action = crop11action;
+        action = cropAction;
     }
 
     @Override
-    public void onRectChanged(RectF rectf, boolean flag)
+    public void onRectChanged(RectF rect, boolean animate)
     {
-        // Ignores updates with flag false and any that arrive after the crop is done.
-        if(flag && !action.cropDone)
+        // Ignores updates with animate false and any that arrive after the crop is done.
+        if(animate && !action.cropDone)
         {
             // The rect must be set first so getCropBound reflects it.
-            action.setCropBound(rectf);
+            action.setCropBound(rect);
             action.cropParams.setCropInfo(action.getCropBound());
             action.applyEffect(action.cropParams, false, false);
         }

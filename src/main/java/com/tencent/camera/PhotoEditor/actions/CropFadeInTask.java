@@ -7,10 +7,10 @@ class CropFadeInTask
     implements Runnable
 {
 
-    CropFadeInTask(CropView cropview)
+    CropFadeInTask(CropView view)
     {
         super();
-        cropView = cropview;
+        cropView = view;
     }
 
     /**

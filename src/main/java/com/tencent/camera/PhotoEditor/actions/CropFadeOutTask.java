@@ -9,10 +9,10 @@ class CropFadeOutTask
     implements Runnable
 {
 
-    CropFadeOutTask(CropView cropview)
+    CropFadeOutTask(CropView view)
     {
         super();
-        cropView = cropview;
+        cropView = view;
     }
 
     /**

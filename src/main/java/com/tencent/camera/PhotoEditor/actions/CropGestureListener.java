@@ -10,50 +10,50 @@ class CropGestureListener
     implements GestureDetector.OnGestureListener
 {
 
-    CropGestureListener(CropView cropview)
+    CropGestureListener(CropView view)
     {
         super();
-        cropView = cropview;
+        cropView = view;
     }
 
     @Override
-    public boolean onDown(MotionEvent motionevent)
+    public boolean onDown(MotionEvent e)
     {
         // Edge detection runs before storing the touch point, using the down position.
-        cropView.detectDragEdges(motionevent.getX(), motionevent.getY());
-        cropView.touchX = motionevent.getX();
-        cropView.touchY = motionevent.getY();
+        cropView.detectDragEdges(e.getX(), e.getY());
+        cropView.touchX = e.getX();
+        cropView.touchY = e.getY();
         return false;
     }
 
     @Override
-    public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
     {
         return false;
     }
 
     @Override
-    public void onLongPress(MotionEvent motionevent)
+    public void onLongPress(MotionEvent e)
     {
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
     {
         // When dragMode is 0, no edge is picked and scrolling moves nothing. Scroll distances are
         // previous minus current, so they are negated: a 10 px drag right gives moveCrop(10, ...).
         if(cropView.dragMode != 0)
-            cropView.moveCrop(-f, -f1);
+            cropView.moveCrop(-distanceX, -distanceY);
         return false;
     }
 
     @Override
-    public void onShowPress(MotionEvent motionevent)
+    public void onShowPress(MotionEvent e)
     {
     }
 
     @Override
-    public boolean onSingleTapUp(MotionEvent motionevent)
+    public boolean onSingleTapUp(MotionEvent e)
     {
         return false;
     }

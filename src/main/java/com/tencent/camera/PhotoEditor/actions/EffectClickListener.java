@@ -9,10 +9,10 @@ class EffectClickListener
     implements android.view.View.OnClickListener
 {
 
-    EffectClickListener(EffectAction effectaction)
+    EffectClickListener(EffectAction effectAction)
     {
         super();
-        action = effectaction;
+        action = effectAction;
     }
 
     @Override

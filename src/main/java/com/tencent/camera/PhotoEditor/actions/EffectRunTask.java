@@ -7,11 +7,11 @@ class EffectRunTask
     implements Runnable
 {
 
-    EffectRunTask(EffectAction effectaction, Runnable runnable1)
+    EffectRunTask(EffectAction effectAction, Runnable next)
     {
         super();
-        action = effectaction;
-        runnable = runnable1;
+        action = effectAction;
+        runnable = next;
     }
 
     @Override

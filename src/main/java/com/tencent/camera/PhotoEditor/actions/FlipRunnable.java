@@ -7,12 +7,12 @@ class FlipRunnable
     implements Runnable
 {
 
-    FlipRunnable(FlipTouchListener fliptouchlistener, float f, float f1)
+    FlipRunnable(FlipTouchListener listener, float offsetX, float offsetY)
     {
         super();
-        owner = fliptouchlistener;
-        startX = f;
-        startY = f1;
+        owner = listener;
+        startX = offsetX;
+        startY = offsetY;
     }
 
     @Override

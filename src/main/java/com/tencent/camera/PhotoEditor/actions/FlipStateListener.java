@@ -1,12 +1,12 @@
 package com.tencent.camera.PhotoEditor.actions;
 
 /**
- * Flip drag lifecycle. onFlipChanged flag marks changes to apply.
+ * Flip drag lifecycle. onFlipChanged interactive marks changes to apply.
  */
 public interface FlipStateListener
 {
 
-    public abstract void onFlipChanged(float f, float f1, boolean flag);
+    public abstract void onFlipChanged(float offsetX, float offsetY, boolean interactive);
 
     public abstract void onFlipStart();
 

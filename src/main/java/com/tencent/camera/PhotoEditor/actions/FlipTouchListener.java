@@ -10,32 +10,32 @@ class FlipTouchListener
     implements FlipStateListener
 {
 
-    FlipTouchListener(FlipAction flipaction)
+    FlipTouchListener(FlipAction flipAction)
     {
-        action = flipaction;
+        action = flipAction;
         // The flip view must already sit in a hierarchy containing R.id.photo_view.
         photoView = (PhotoView)action.flipView.getRootView().findViewById(R.id.photo_view);
     }
 
-    private void applyFlip(float f, float f1)
+    private void applyFlip(float offsetX, float offsetY)
     {
         // Drops the still-queued update first, so rapid drags apply only the latest angles.
         if(action.pendingAction != null)
             photoView.removeRunnable(action.pendingAction);
-        action.pendingAction = new FlipRunnable(this, f, f1);
+        action.pendingAction = new FlipRunnable(this, offsetX, offsetY);
         photoView.queueRunnable(action.pendingAction);
     }
 
     @Override
-    public void onFlipChanged(float f, float f1, boolean flag)
+    public void onFlipChanged(float offsetX, float offsetY, boolean interactive)
     {
-        // Changes with flag false are ignored.
-        if(flag)
+        // Changes with interactive false are ignored.
+        if(interactive)
         {
-            action.angleX = f;
-            action.angleY = f1;
+            action.angleX = offsetX;
+            action.angleY = offsetY;
             action.applyFlip(false);
-            applyFlip(f, f1);
+            applyFlip(offsetX, offsetY);
         }
     }
 

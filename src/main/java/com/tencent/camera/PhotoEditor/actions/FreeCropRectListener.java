@@ -3,25 +3,25 @@ package com.tencent.camera.PhotoEditor.actions;
 import android.graphics.RectF;
 
 /**
- * Ignores updates with flag false and any that arrive after the crop is done.
+ * Ignores updates with animate false and any that arrive after the crop is done.
  */
 class FreeCropRectListener
     implements RectChangeListener
 {
 
-    FreeCropRectListener(FreeCropAction freecropaction)
+    FreeCropRectListener(FreeCropAction cropAction)
     {
         super();
-        action = freecropaction;
+        action = cropAction;
     }
 
     @Override
-    public void onRectChanged(RectF rectf, boolean flag)
+    public void onRectChanged(RectF rect, boolean animate)
     {
-        if(flag && !action.cropDone)
+        if(animate && !action.cropDone)
         {
             // The rect must be set first so getCropBound reflects it.
-            action.setCropBound(rectf);
+            action.setCropBound(rect);
             action.cropParams.setCropInfo(action.getCropBound());
             action.applyEffect(action.cropParams, false, false);
         }

@@ -8,5 +8,5 @@ import android.graphics.PointF;
 public interface OnTapListener
 {
 
-    public abstract void onTap(PointF pointf);
+    public abstract void onTap(PointF point);
 }

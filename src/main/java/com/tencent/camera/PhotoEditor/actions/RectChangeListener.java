@@ -3,10 +3,10 @@ package com.tencent.camera.PhotoEditor.actions;
 import android.graphics.RectF;
 
 /**
- * flag tells listeners whether to apply the given rect.
+ * animate tells listeners whether to apply the given rect.
  */
 public interface RectChangeListener
 {
 
-    public abstract void onRectChanged(RectF rectf, boolean flag);
+    public abstract void onRectChanged(RectF rect, boolean animate);
 }

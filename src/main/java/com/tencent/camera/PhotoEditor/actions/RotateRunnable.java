@@ -7,11 +7,11 @@ class RotateRunnable
     implements Runnable
 {
 
-    RotateRunnable(RotateTouchListener rotatetouchlistener, float f)
+    RotateRunnable(RotateTouchListener listener, float degrees)
     {
         super();
-        owner = rotatetouchlistener;
-        angle = f;
+        owner = listener;
+        angle = degrees;
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.tencent.camera.PhotoEditor.actions;
 
 /**
- * Rotate drag lifecycle. onRotateChanged flag marks changes to apply.
+ * Rotate drag lifecycle. onRotateChanged fromUser marks changes to apply.
  */
 public interface RotateStateListener
 {
 
-    public abstract void onRotateChanged(float f, boolean flag);
+    public abstract void onRotateChanged(float degrees, boolean fromUser);
 
     public abstract void onRotateStart();
 

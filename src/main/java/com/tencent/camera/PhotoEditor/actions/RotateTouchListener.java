@@ -10,31 +10,31 @@ class RotateTouchListener
     implements RotateStateListener
 {
 
-    RotateTouchListener(RotateAction rotateaction)
+    RotateTouchListener(RotateAction rotateAction)
     {
-        action = rotateaction;
+        action = rotateAction;
         // The rotate view must already sit in a hierarchy containing R.id.photo_view.
         photoView = (PhotoView)action.rotateView.getRootView().findViewById(R.id.photo_view);
     }
 
-    private void applyRotation(float f)
+    private void applyRotation(float degrees)
     {
         // Drops the still-queued update first, so rapid drags apply only the latest angle.
         if(action.pendingRunnable != null)
             photoView.removeRunnable(action.pendingRunnable);
-        action.pendingRunnable = new RotateRunnable(this, f);
+        action.pendingRunnable = new RotateRunnable(this, degrees);
         photoView.queueRunnable(action.pendingRunnable);
     }
 
     @Override
-    public void onRotateChanged(float f, boolean flag)
+    public void onRotateChanged(float degrees, boolean fromUser)
     {
-        // Changes with flag false are ignored.
-        if(flag)
+        // Changes with fromUser false are ignored.
+        if(fromUser)
         {
-            action.angle = f;
+            action.angle = degrees;
             action.applyAngle(false);
-            applyRotation(f);
+            applyRotation(degrees);
         }
     }
 

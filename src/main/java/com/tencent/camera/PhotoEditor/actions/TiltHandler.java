@@ -10,10 +10,10 @@ import android.os.Message;
 class TiltHandler extends Handler
 {
 
-    TiltHandler(TiltTouchView tilttouchview)
+    TiltHandler(TiltTouchView view)
     {
         super();
-        tiltView = tilttouchview;
+        tiltView = view;
     }
 
     @Override

@@ -7,10 +7,10 @@ class TiltTickTask
     implements Runnable
 {
 
-    TiltTickTask(TiltTouchView tilttouchview)
+    TiltTickTask(TiltTouchView view)
     {
         super();
-        tiltView = tilttouchview;
+        tiltView = view;
     }
 
     @Override

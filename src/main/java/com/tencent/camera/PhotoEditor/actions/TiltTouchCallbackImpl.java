@@ -7,10 +7,10 @@ class TiltTouchCallbackImpl
     implements TiltTouchCallback
 {
 
-    TiltTouchCallbackImpl(TiltTouchAction tilttouchaction)
+    TiltTouchCallbackImpl(TiltTouchAction tiltAction)
     {
         super();
-        action = tilttouchaction;
+        action = tiltAction;
     }
 
     @Override

@@ -10,15 +10,15 @@ import android.view.MotionEvent;
 class TouchGestureListener extends GestureDetector.SimpleOnGestureListener
 {
 
-    TouchGestureListener(TouchView touchview, int i)
+    TouchGestureListener(TouchView view, int threshold)
     {
         super();
-        touchView = touchview;
-        flingThreshold = i;
+        touchView = view;
+        flingThreshold = threshold;
     }
 
     @Override
-    public boolean onDown(MotionEvent motionevent)
+    public boolean onDown(MotionEvent e)
     {
         // Returning true on down keeps the detector receiving the stream. Without it, no fling or
         // tap would arrive.
@@ -26,44 +26,44 @@ class TouchGestureListener extends GestureDetector.SimpleOnGestureListener
     }
 
     @Override
-    public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
     {
         if(touchView.flingListener != null)
         {
             // A fling needs three things: speed past the threshold, a dominant axis, and finger
             // travel over a quarter of the view. With width 1080, that is 270 px.
-            float f2 = Math.abs(f);
-            float f3 = Math.abs(f1);
-            float f4 = motionevent1.getX() - motionevent.getX();
-            float f5 = motionevent1.getY() - motionevent.getY();
-            int i = touchView.getWidth() / 4;
-            int j = touchView.getHeight() / 4;
+            float speedX = Math.abs(velocityX);
+            float speedY = Math.abs(velocityY);
+            float travelX = e2.getX() - e1.getX();
+            float travelY = e2.getY() - e1.getY();
+            int minTravelX = touchView.getWidth() / 4;
+            int minTravelY = touchView.getHeight() / 4;
             // Checks run in order and at most one direction fires. Down is stricter: the
             // horizontal speed must be under half the vertical.
-            if(f > (float)flingThreshold && f3 < f2 && f4 > (float)i)
+            if(velocityX > (float)flingThreshold && speedY < speedX && travelX > (float)minTravelX)
                 touchView.flingListener.onFlingRight();
             else
-            if(f < (float)(-flingThreshold) && f3 < f2 && f4 < (float)(-i))
+            if(velocityX < (float)(-flingThreshold) && speedY < speedX && travelX < (float)(-minTravelX))
                 touchView.flingListener.onFlingLeft();
             else
-            if(f1 < (float)(-flingThreshold) && f2 < f3 && f5 < (float)(-j))
+            if(velocityY < (float)(-flingThreshold) && speedX < speedY && travelY < (float)(-minTravelY))
                 touchView.flingListener.onFlingUp();
             else
-            if(f1 > (float)flingThreshold && f2 < f3 / 2.0F && f5 > (float)j)
+            if(velocityY > (float)flingThreshold && speedX < speedY / 2.0F && travelY > (float)minTravelY)
                 touchView.flingListener.onFlingDown();
         }
         return true;
     }
 
     @Override
-    public boolean onSingleTapUp(MotionEvent motionevent)
+    public boolean onSingleTapUp(MotionEvent e)
     {
         if(touchView.tapListener != null)
         {
-            PointF pointf = new PointF();
+            PointF point = new PointF();
             // Listeners get normalized coordinates, not raw pixels.
-            touchView.mapToNormalized(motionevent.getX(), motionevent.getY(), pointf);
-            touchView.tapListener.onTap(pointf);
+            touchView.mapToNormalized(e.getX(), e.getY(), point);
+            touchView.tapListener.onTap(point);
         }
         return true;
     }

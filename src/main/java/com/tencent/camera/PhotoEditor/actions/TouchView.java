@@ -12,9 +12,9 @@ import android.view.MotionEvent;
 class TouchView extends FullscreenToolView
 {
 
-    public TouchView(Context context, AttributeSet attributeset)
+    public TouchView(Context context, AttributeSet attrs)
     {
-        super(context, attributeset);
+        super(context, attrs);
         // Minimum fling speed, 500 dp/s converted to px/s. At density 2.0 this gives 1000.
         int i = (int)(500F * getResources().getDisplayMetrics().density);
         gestureDetector = new GestureDetector(context, new TouchGestureListener(this, i));
@@ -23,11 +23,11 @@ class TouchView extends FullscreenToolView
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent motionevent)
+    public boolean onTouchEvent(MotionEvent event)
     {
         // A disabled view returns false, so the touch stream goes to other handlers.
         if (isEnabled())
-            return gestureDetector.onTouchEvent(motionevent);
+            return gestureDetector.onTouchEvent(event);
         else
             return false;
     }
