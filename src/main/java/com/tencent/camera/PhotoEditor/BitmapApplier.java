@@ -13,11 +13,11 @@ class BitmapApplier implements Runnable {
 	final boolean fullRefresh;
 	final RectF rect;
 
-	BitmapApplier(TextureHolder holder, EditImage image, boolean flag, RectF rectf) {
+	BitmapApplier(TextureHolder holder, EditImage image, boolean refreshAll, RectF displayRect) {
 		owner = holder;
 		bitmap = image;
-		fullRefresh = flag;
-		rect = rectf;
+		fullRefresh = refreshAll;
+		rect = displayRect;
 	}
 
 	/**

@@ -20,8 +20,8 @@ class FadeTask implements Runnable {
 			owner.view.queueEvent(step);
 			try {
 				Thread.sleep(10L);
-			} catch (InterruptedException interruptedexception) {
-				interruptedexception.printStackTrace();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 		}
 		bitmap = pendingBitmap;
@@ -31,8 +31,8 @@ class FadeTask implements Runnable {
 			owner.view.queueEvent(fadeInStep);
 			try {
 				Thread.sleep(10L);
-			} catch (InterruptedException interruptedexception1) {
-				interruptedexception1.printStackTrace();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 		}
 

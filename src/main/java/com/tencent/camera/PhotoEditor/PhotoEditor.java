@@ -450,8 +450,8 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 	}
 	
 	@Override
-	public void onRectChanged(RectF rectf) {
-		this.photoWrapper.mapToView(rectf);
+	public void onRectChanged(RectF rect) {
+		this.photoWrapper.mapToView(rect);
 	}
 
 	@Override

@@ -107,40 +107,40 @@ class PhotoRenderer implements GLSurfaceView.Renderer {
 	}
 
 	/**
-	 * flag2 is true when any offset is nonzero. flag3 is true when a scale, an offset or a queued
+	 * hasOffset is true when any offset is nonzero. pending is true when a scale, an offset or a queued
 	 * rect is pending.
 	 */
-	void updateAnimation(boolean flag, boolean flag1) {
-		boolean flag2;
-		boolean flag3;
-		float f;
-		flag2 = false;
-		flag3 = false;
-		f = 0.0F;
-		if (offsetX == f) {
-			if (offsetY == f)
-				flag2 = false;
+	void updateAnimation(boolean flag, boolean sizeChanged) {
+		boolean hasOffset;
+		boolean pending;
+		float zero;
+		hasOffset = false;
+		pending = false;
+		zero = 0.0F;
+		if (offsetX == zero) {
+			if (offsetY == zero)
+				hasOffset = false;
 			else
-				flag2 = true;
+				hasOffset = true;
 		} else {
-			flag2 = true;
+			hasOffset = true;
 		}
 		if (scale == 0.0f) {
-			if (flag2)
-				flag3 = true;
+			if (hasOffset)
+				pending = true;
 			if (pendingRects.size() > 0)
-				flag3 = true;
+				pending = true;
 		} else {
-			flag3 = true;
+			pending = true;
 		}
 
-		// The state is reset when flag is set and something is pending, or when flag1 is set and
+		// The state is reset when flag is set and something is pending, or when sizeChanged is set and
 		// nothing is pending. Otherwise one pending transform is reapplied, in the order scale,
 		// then offset, then the first rect.
-		if ((!flag || !flag3) && (!flag1 || flag3)) {
+		if ((!flag || !pending) && (!sizeChanged || pending)) {
 			if (scale != 0.0f)
 				setScale(scale);
-			else if (flag2)
+			else if (hasOffset)
 				translateImage(offsetX, offsetY);
 			else if (pendingRects.size() > 0) {
 				// Only the head rect is consumed per call, so queued rects apply one per update.
@@ -151,34 +151,34 @@ class PhotoRenderer implements GLSurfaceView.Renderer {
 			}
 		} else if (image != null) {
 			GlProgramFactory.resetSize(glHandle, image.width(), image.height(), viewWidth, viewHeight);
-			scale = f;
-			offsetX = f;
-			offsetY = f;
+			scale = zero;
+			offsetX = zero;
+			offsetY = zero;
 			pendingRects.clear();
 		}
 	}
 
-	void setScale(float f) {
+	void setScale(float newScale) {
 		if (image != null) {
-			GlProgramFactory.setScale(glHandle, image.width(), image.height(), viewWidth, viewHeight, f);
-			scale = f;
+			GlProgramFactory.setScale(glHandle, image.width(), image.height(), viewWidth, viewHeight, newScale);
+			scale = newScale;
 		}
 	}
 
-	void translateImage(float f, float f1) {
+	void translateImage(float dx, float dy) {
 		if (image != null) {
-			GlProgramFactory.setOffset(glHandle, image.width(), image.height(), viewWidth, viewHeight, f, f1);
-			offsetX = f;
-			offsetY = f1;
+			GlProgramFactory.setOffset(glHandle, image.width(), image.height(), viewWidth, viewHeight, dx, dy);
+			offsetX = dx;
+			offsetY = dy;
 		}
 	}
 
-	void setDisplayRect(RectF rectf) {
+	void setDisplayRect(RectF rect) {
 		if (baseImage != null) {
 			GlProgramFactory.setRect(glHandle, baseImage.width(), baseImage.height(), viewWidth, viewHeight,
-					rectf);
+					rect);
 		} else if (image != null) {
-			GlProgramFactory.setRect(glHandle, image.width(), image.height(), viewWidth, viewHeight, rectf);
+			GlProgramFactory.setRect(glHandle, image.width(), image.height(), viewWidth, viewHeight, rect);
 		}
 		view.requestRender();
 	}
@@ -261,7 +261,7 @@ class PhotoRenderer implements GLSurfaceView.Renderer {
 	}
 
 	@Override
-	public void onSurfaceCreated(GL10 gl10, EGLConfig eglconfig) {
+	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		GlProgramFactory.initGl();
 		// glHandle stays null until the GL context exists.
 		glHandle = GlProgramFactory.createState();

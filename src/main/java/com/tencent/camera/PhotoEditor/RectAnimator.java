@@ -48,8 +48,8 @@ class RectAnimator implements Runnable {
 				owner.postBitmap(tempRect, null, false);
 			try {
 				Thread.sleep(10L);
-			} catch (InterruptedException interruptedexception) {
-				interruptedexception.printStackTrace();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 		}
 
