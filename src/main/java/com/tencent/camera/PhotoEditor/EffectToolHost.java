@@ -30,7 +30,7 @@ public interface EffectToolHost {
 
     boolean isLocked();
 
-    void setStatus(int i, int i2);
+    void setStatus(int status, int titleId);
 
     boolean hasChanges();
 }

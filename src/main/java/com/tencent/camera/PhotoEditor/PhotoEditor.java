@@ -643,13 +643,13 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 	}
 	
 	@Override
-	public void setStatus(int i, int j) {
+	public void setStatus(int status, int titleId) {
 		// Status 3 hides the control bar without bringing in the second bar; any other status
 		// swaps the control bar for the second bar, or slides the second bar in for a direct
 		// filter launch.
-		if (i == 3) {
+		if (status == 3) {
 			secondRightButton.setEnabled(false);
-			middleText.setText(j);
+			middleText.setText(titleId);
 			controlBar.setVisibility(View.INVISIBLE);
 			if (!gotoFaceBeauty) {
 				AnimationHelper.animate(controlBar, 0.0f, -1.0f, null,
@@ -657,7 +657,7 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 			}
 		} else {
 			secondRightButton.setEnabled(false);
-			middleText.setText(j);
+			middleText.setText(titleId);
 			if (this.gotoPhotoFilter) {
 				controlBar.setVisibility(View.INVISIBLE);
 				AnimationHelper.animate(
