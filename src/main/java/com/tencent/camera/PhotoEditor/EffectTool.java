@@ -41,24 +41,24 @@ public abstract class EffectTool {
     protected View overlayView;
     protected int toolId;
 
-    public EffectTool(PhotoEditor photoEditor, PhotoView photoView2, EffectsMenu mEffectMenu, ViewGroup containerView, FrameLayout containerView2, RenderManager pipeline2) {
-        this.photoView = photoView2;
-        this.mContainer = containerView;
-        this.pipeline = pipeline2;
-        this.menu = mEffectMenu;
-        this.effectContainer = containerView2;
+    public EffectTool(PhotoEditor photoEditor, PhotoView photoView, EffectsMenu effectsMenu, ViewGroup container, FrameLayout effectContainer, RenderManager pipeline) {
+        this.photoView = photoView;
+        this.mContainer = container;
+        this.pipeline = pipeline;
+        this.menu = effectsMenu;
+        this.effectContainer = effectContainer;
         // Layout inflater taken from the container's context.
         this.inflater = (LayoutInflater) this.mContainer.getContext().getSystemService("layout_inflater");
         this.animView = (ViewGroup) this.mContainer.getRootView().findViewById(R.id.effect_anim_view);
-        this.effectToolFactory = new EffectToolFactory(photoEditor, photoView2, this.inflater);
+        this.effectToolFactory = new EffectToolFactory(photoEditor, photoView, this.inflater);
     }
 
     public abstract void show2(int index);
 
     public abstract BaseFilter2 getChain();
 
-    public void setToolbar(EffectToolHost toolbar2) {
-        this.toolbar = toolbar2;
+    public void setToolbar(EffectToolHost toolbar) {
+        this.toolbar = toolbar;
     }
 
     /**
