@@ -4,9 +4,9 @@ import android.os.Parcel;
 
 public class RotateFilter extends BaseFilterDes{
 	int degree;
-	public RotateFilter(int d){
+	public RotateFilter(int degrees){
 		super("RotateFilter", 0, 0);
-		degree = d;
+		degree = degrees;
 	}
 	public RotateFilter(Parcel in){
 		super(in);
@@ -25,9 +25,9 @@ public class RotateFilter extends BaseFilterDes{
 
     public static class RotateFilterImp extends BaseFilter{
     	int degree;
-    	protected RotateFilterImp(BaseFilterDes filterDes, int shaderVersion, int d){
+    	protected RotateFilterImp(BaseFilterDes filterDes, int shaderVersion, int degrees){
     		super(filterDes, shaderVersion);
-    		degree = d;
+    		degree = degrees;
     		// Marks the filter as CPU-side, so it is applied through ApplyFilter on the image rather
     		// than a shader.
     		mIsGPU = false;

@@ -534,8 +534,8 @@ class CropView extends FullscreenToolView {
 		mH.postDelayed(runnable, 1);
 	}
 
-	float maxValue(float f) {
-		return f;
+	float maxValue(float value) {
+		return value;
 
 	}
 

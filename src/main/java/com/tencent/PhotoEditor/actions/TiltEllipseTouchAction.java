@@ -10,8 +10,8 @@ import android.util.AttributeSet;
 /** 椭圆触摸模糊支持*/
 public class TiltEllipseTouchAction extends TiltTouchAction {
 
-	public TiltEllipseTouchAction(Context c, AttributeSet attrs) {
-		super(c, attrs);
+	public TiltEllipseTouchAction(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		mMode = 1;
 		mFilterName = "椭圆模糊";
 	}

@@ -10,8 +10,8 @@ import android.util.AttributeSet;
 /** 无模糊形状的触摸模式*/
 public class TiltNoneTouchAction extends TiltTouchAction{
 
-	public TiltNoneTouchAction(Context c, AttributeSet attrs) {
-		super(c, attrs);
+	public TiltNoneTouchAction(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		mMode = 0;
 		mFilterName = "无";
 	}

@@ -10,8 +10,8 @@ import android.util.AttributeSet;
 /** 平行触摸模糊支持*/
 public class TiltParallelTouchAction extends TiltTouchAction {
 
-	public TiltParallelTouchAction(Context c, AttributeSet attrs) {
-		super(c, attrs);
+	public TiltParallelTouchAction(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		mMode = 2;
 		mFilterName = "平行模糊";
 	}

@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 /** 圆形触摸模糊支持*/
 public class TiltRoundTouchAction extends TiltTouchAction {
 
-	public TiltRoundTouchAction(Context c, AttributeSet attrs) {
-		super(c, attrs);
+	public TiltRoundTouchAction(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		mMode = 3;
 		mFilterName = "圆形模糊";
 	}

@@ -27,8 +27,8 @@ public class TiltTouchAction extends EffectAction{
 
 	private TiltTouchView.TouchViewListener mListener = new TiltTouchActionListener(this);
 	
-	public TiltTouchAction(Context c, AttributeSet attrs) {
-		super(c, attrs);
+	public TiltTouchAction(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 	
 	final void getViewTag(){

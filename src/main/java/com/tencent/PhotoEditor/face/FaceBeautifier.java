@@ -608,10 +608,10 @@ public class FaceBeautifier
 	 * Quality 100 keeps compression loss low, but JPEG is still lossy, so mask edges can shift
 	 * slightly.
 	 */
-	private byte[] toJpegBytes(Bitmap d)
+	private byte[] toJpegBytes(Bitmap bitmap)
 	{
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		d.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 		try {
 			bos.flush();
 			bos.close();
