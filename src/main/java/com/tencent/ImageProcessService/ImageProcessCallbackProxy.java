@@ -23,7 +23,7 @@ class ImageProcessCallbackProxy implements ImageProcessCallback {
          data.writeInterfaceToken("com.tencent.ImageProcessService.IImageProcessCallback");
          data.writeInt(id);
          data.writeInt(resultCode);
-         mRemote.transact(1, data, reply, 0);
+         mRemote.transact(ImageProcessCallbackStub.TRANSACTION_onLoaded, data, reply, 0);
          reply.readException();
       } finally {
          reply.recycle();
@@ -40,7 +40,7 @@ class ImageProcessCallbackProxy implements ImageProcessCallback {
          data.writeInterfaceToken("com.tencent.ImageProcessService.IImageProcessCallback");
          data.writeInt(id);
          data.writeInt(resultCode);
-         mRemote.transact(2, data, reply, 0);
+         mRemote.transact(ImageProcessCallbackStub.TRANSACTION_onFiltered, data, reply, 0);
          reply.readException();
       } finally {
          reply.recycle();
@@ -60,7 +60,7 @@ class ImageProcessCallbackProxy implements ImageProcessCallback {
          data.writeInt(width);
          data.writeInt(height);
          data.writeString(path);
-         mRemote.transact(3, data, reply, 0);
+         mRemote.transact(ImageProcessCallbackStub.TRANSACTION_onSaved, data, reply, 0);
          reply.readException();
       } finally {
          reply.recycle();

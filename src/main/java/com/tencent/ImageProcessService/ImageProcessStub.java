@@ -95,7 +95,7 @@ public abstract class ImageProcessStub extends Binder implements IImageProcessSe
 
          reply.writeInt(savedValue);
          return true;
-      case 1598968902:
+      case IBinder.INTERFACE_TRANSACTION:
          reply.writeString("com.tencent.ImageProcessService.IImageProcess");
          return true;
       default:
