@@ -14,18 +14,18 @@ class ImageProcessDbHelper extends SQLiteOpenHelper
     @Override
     public void onCreate(SQLiteDatabase db)
     {
-        String s = "CREATE TABLE " + ImageProcessContract.Entry.TABLE_NAME
+        String sql = "CREATE TABLE " + ImageProcessContract.Entry.TABLE_NAME
                 + " (" + ImageProcessContract.Entry._ID + " INTEGER PRIMARY KEY," +
         ImageProcessContract.Entry.COLUMN_URI + " TEXT," +
         ImageProcessContract.Entry.COLUMN_ORIGINAL_URI + " TEXT," +
         ImageProcessContract.Entry.COLUMN_PARAMETER + " BLOB);";
-        db.execSQL(s);
+        db.execSQL(sql);
     }
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) 
     {
-        String s = "DROP TABLE IF EXISTS " + ImageProcessContract.Entry.TABLE_NAME;
-        db.execSQL(s);
+        String sql = "DROP TABLE IF EXISTS " + ImageProcessContract.Entry.TABLE_NAME;
+        db.execSQL(sql);
         onCreate(db);
     }
     private static final int DATABASE_VERSION = 2;
