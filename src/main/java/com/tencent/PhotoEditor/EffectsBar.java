@@ -138,7 +138,7 @@ implements DoneCallback {
         // The controller keeps one action and filter name per slot, and the slot comes from the
         // page type, so reopening a page restores its earlier choice.
         EffectAction action = this.controller.getAction(this.controller.getSlot(type));
-        String str = this.controller.getFilterName(this.controller.getSlot(type));
+        String filterName = this.controller.getFilterName(this.controller.getSlot(type));
         // Matching uses endsWith on mFilterName, and every child is visited, so if several names
         // match, the last one wins as both the returned action and the index.
         if (action != null && type != R.layout.photoeditor_effects_flip) {
@@ -146,7 +146,7 @@ implements DoneCallback {
             // select the child whose filter name matches the stored one
             for (int i = 0; i < list.getChildCount(); ++i) {
                 EffectAction child = (EffectAction)list.getChildAt(i);
-                if (child != null && child.mFilterName != null && child.mFilterName.endsWith(str)) {
+                if (child != null && child.mFilterName != null && child.mFilterName.endsWith(filterName)) {
                     child.setSelected(true);
                     cur = i;
                     action = child;
