@@ -283,7 +283,7 @@ public class PuzzleActivity extends Activity
             tipsView.setOnClickListener(new OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     hideOptions();
 
                 }
@@ -369,7 +369,7 @@ public class PuzzleActivity extends Activity
         .setOnCancelListener(new OnCancelListener() {
 
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
                 finishWithAnimation(); 
             }
             
@@ -415,18 +415,18 @@ public class PuzzleActivity extends Activity
             optionAnim.setAnimationListener(new AnimationListener() {
     
                 @Override
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
                     if(visible) {
                         titleView.setVisibility(View.GONE);
                     }
                 }
     
                 @Override
-                public void onAnimationRepeat(Animation arg0) {
+                public void onAnimationRepeat(Animation animation) {
                 }
     
                 @Override
-                public void onAnimationEnd(Animation arg0) {
+                public void onAnimationEnd(Animation animation) {
                     if(!visible) {
                         titleView.setVisibility(View.VISIBLE);
                     }
@@ -862,9 +862,9 @@ public class PuzzleActivity extends Activity
     }
     
     @Override
-    public void onFrameChanged(int arg1, float arg2) {
+    public void onFrameChanged(int frameIndex, float progress) {
         // Progress at or above 1 ends the transition and allows saving again.
-        animProgress = arg2;
+        animProgress = progress;
         if(animProgress >= 1) {
             animating = false;
         }
@@ -1295,15 +1295,15 @@ public class PuzzleActivity extends Activity
         bottomDownAnim.setAnimationListener(new AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 actionBar.setVisibility(View.INVISIBLE);
                 bottomToolBar.setVisibility(View.INVISIBLE);
                 PuzzleActivity.this.overridePendingTransition(R.anim.slide_stay, R.anim.on_screen_hint_exit);

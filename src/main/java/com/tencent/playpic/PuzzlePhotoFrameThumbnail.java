@@ -45,6 +45,6 @@ public class PuzzlePhotoFrameThumbnail extends FrameThumbnail
 
   public abstract interface PuzzlePhotoFrameInterface
   {
-    public abstract void onFrameSelected(int paramInt);
+    public abstract void onFrameSelected(int frameType);
   }
 }
