@@ -1,5 +1,6 @@
 package com.tencent.common;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.HashMap;
@@ -17,7 +18,7 @@ public class FilterRecordPrefs {
 	private FilterRecordPrefs() {
 		try {
 			preferences = com.tencent.util.AppContext.getContext()
-					.getSharedPreferences("filter_recrod_preference", 4);
+					.getSharedPreferences("filter_recrod_preference", Context.MODE_MULTI_PROCESS);
 			editor = preferences.edit();
 	        intCache = new HashMap();
 	        boolCache = new HashMap();

@@ -101,7 +101,7 @@ public class UpdateService extends Service {
 		NotificationHolder holder = (NotificationHolder) this.downloadTasks
 				.get(url);
 		Intent intent = new Intent();
-		intent.addFlags(268435456);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction("android.intent.action.VIEW");
 		intent.setDataAndType(Uri.fromFile(new File(this.downloadDir,
 				holder.name + ".apk")),
@@ -137,7 +137,7 @@ public class UpdateService extends Service {
 			notification.contentView.setProgressBar(R.id.progress, 100, 0, false);
 		}
 
-		Toast.makeText(this, pleaseWaitText, 1).show();
+		Toast.makeText(this, pleaseWaitText, Toast.LENGTH_LONG).show();
 
 		this.notificationManager
 				.notify(holder.notificationId, notification);

@@ -25,18 +25,17 @@ public class PuzzlePhotoFrameThumbnail extends FrameThumbnail
     // notify again.
     if (!isSelected())
     {
-      if (event.getAction() == 0)
+      if (event.getAction() == MotionEvent.ACTION_DOWN)
       {
         this.background.setVisibility(View.VISIBLE);
         this.icon.setPressed(true);
       }
-      // Action 3 is ACTION_CANCEL and 2 is ACTION_MOVE. Moving at all drops the pressed look,
-      // though the release can still select.
-      if ((event.getAction() == 3) || (event.getAction() == 2))
+      // Moving at all drops the pressed look, though the release can still select.
+      if ((event.getAction() == MotionEvent.ACTION_CANCEL) || (event.getAction() == MotionEvent.ACTION_MOVE))
         this.icon.setPressed(false);
-      if (event.getAction() == 3)
+      if (event.getAction() == MotionEvent.ACTION_CANCEL)
         this.background.setVisibility(View.INVISIBLE);
-      if ((this.listener != null) && (event.getAction() == 1))
+      if ((this.listener != null) && (event.getAction() == MotionEvent.ACTION_UP))
         this.listener.onFrameSelected(this.frameType);
     }
     // Always returns true so the view keeps getting the rest of the gesture after ACTION_DOWN.

@@ -436,26 +436,26 @@ public class FavoriteManager {
     
     void saveVersion(final String account, final long version) {
         if (account != null) {
-            this.mContext.getSharedPreferences("login_preference", 0).edit().putLong(account + "_version", version).commit();
+            this.mContext.getSharedPreferences("login_preference", Context.MODE_PRIVATE).edit().putLong(account + "_version", version).commit();
         }
     }
     
     final void saveCount(final String account, final int count) {
         if (account != null) {
-            this.mContext.getSharedPreferences("login_preference", 0).edit().putInt(account + "_count", count).commit();
+            this.mContext.getSharedPreferences("login_preference", Context.MODE_PRIVATE).edit().putInt(account + "_count", count).commit();
         }
     }
     
     final void addAccount(final String account) {
-        this.mContext.getSharedPreferences("login_preference", 0).edit().putString("account", account).commit();
+        this.mContext.getSharedPreferences("login_preference", Context.MODE_PRIVATE).edit().putString("account", account).commit();
     }
     
     final void clearAccount() {
-        this.mContext.getSharedPreferences("login_preference", 0).edit().putString("account", "").commit();
+        this.mContext.getSharedPreferences("login_preference", Context.MODE_PRIVATE).edit().putString("account", "").commit();
     }
     
     public String getAccount() {
-        return this.mContext.getSharedPreferences("login_preference", 0).getString("account", "");
+        return this.mContext.getSharedPreferences("login_preference", Context.MODE_PRIVATE).getString("account", "");
     }
     
     static {

@@ -97,7 +97,7 @@ public class IdolListActivity extends Activity {
 		// 2 selects the Sina branch and 3 the Renren branch. Any other value loads no list, but
 		// the progress dialog is still shown.
 		sourceType = intent.getIntExtra("isWeibo", 0);
-		preferences = getSharedPreferences("idol_list", 0);
+		preferences = getSharedPreferences("idol_list", Context.MODE_PRIVATE);
 		selectedNames = new LinkedHashMap();
 		int isFirstLoadQqFriends = preferences.getInt("first_qq_load", 0);
 		int isFirstLoadSinaFriends = preferences.getInt("first_sina_load", 0);

@@ -76,7 +76,7 @@ public class QzoneShare {
 			noException = true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(mContext, "分享出现异常", 0).show();
+			Toast.makeText(mContext, "分享出现异常", Toast.LENGTH_SHORT).show();
 		}
 		return noException;
 	}

@@ -266,7 +266,7 @@ public class ShareActivity extends Activity {
 	 * writes synchronously.
 	 */
 	final void saveContent() {
-		SharedPreferences sp = getSharedPreferences("share_content", 0);
+		SharedPreferences sp = getSharedPreferences("share_content", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		if (shareType == 1)
 			editor.putString("lastQQContent", contentEdit.getText().toString());
@@ -283,7 +283,7 @@ public class ShareActivity extends Activity {
 	 * Uses the same keys as saveContent; unknown types give "".
 	 */
 	private String loadContent() {
-		SharedPreferences sp = getSharedPreferences("share_content", 0);
+		SharedPreferences sp = getSharedPreferences("share_content", MODE_PRIVATE);
 		if (shareType == 1)
 			return sp.getString("lastQQContent", "");
 		if (shareType == 2)

@@ -62,9 +62,8 @@ class AlbumSetClickListener
       }
       else
       {
-        // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK; the extra tells the camera it was started from
-        // the gallery.
-        Intent localIntent = new Intent(this.page.activity.androidActivity, CameraActivity.class).addFlags(32768);
+        // The extra tells the camera it was started from the gallery.
+        Intent localIntent = new Intent(this.page.activity.androidActivity, CameraActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         localIntent.putExtra(Gallery.KEY_SOURCE, Gallery.SOURCE_GALLERY);
         this.page.activity.androidActivity.startActivityForResult(localIntent, 12);
         this.page.activity.androidActivity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
@@ -82,7 +81,7 @@ class AlbumSetClickListener
         return;
       }
       LinearLayout localLinearLayout = (LinearLayout)this.page.activity.findViewById(R.id.gallery_cover);
-      localLinearLayout.setVisibility(0);
+      localLinearLayout.setVisibility(View.VISIBLE);
       CoverClickListener localCoverClickListener = new CoverClickListener(this);
       localLinearLayout.setOnClickListener(localCoverClickListener);
       // The cover layout is brought to the front so it can take taps and close the popup via

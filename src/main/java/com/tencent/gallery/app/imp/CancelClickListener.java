@@ -1,5 +1,6 @@
 package com.tencent.gallery.app.imp;
 
+import android.app.Activity;
 import android.view.View;
 
 class CancelClickListener implements android.view.View.OnClickListener {
@@ -12,8 +13,8 @@ class CancelClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 0 is RESULT_CANCELED. Finishes without saving.
-        cropImage.setResult(0);
+        // Finishes without saving.
+        cropImage.setResult(Activity.RESULT_CANCELED);
         cropImage.finish();
     }
 }

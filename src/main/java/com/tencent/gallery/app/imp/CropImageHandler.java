@@ -1,5 +1,6 @@
 package com.tencent.gallery.app.imp;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapRegionDecoder;
@@ -26,20 +27,18 @@ class CropImageHandler extends BaseMessageHandler {
         switch (message.what) {
             case 3:
                 cropImage.hideProgress();
-                // -1 is Activity.RESULT_OK.
-                cropImage.setResult(-1, (Intent) message.obj);
+                cropImage.setResult(Activity.RESULT_OK, (Intent) message.obj);
                 cropImage.finish();
                 break;
             case 4:
                 cropImage.hideProgress();
-                // 0 is RESULT_CANCELED, and toast duration 1 is LENGTH_LONG.
-                cropImage.setResult(0);
-                Toast.makeText(cropImage, cropImage.getString(R.string.save_error), 1).show();
+                cropImage.setResult(Activity.RESULT_CANCELED);
+                Toast.makeText(cropImage, cropImage.getString(R.string.save_error), Toast.LENGTH_LONG).show();
                 cropImage.finish();
                 break;
             case 5:
                 // Unlike the other cases, this one does not call hideProgress.
-                cropImage.setResult(0);
+                cropImage.setResult(Activity.RESULT_CANCELED);
                 cropImage.finish();
                 break;
             case 1:

@@ -1,5 +1,6 @@
 package com.tencent.gallery.app.imp;
 
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.ImageView;
@@ -70,8 +71,8 @@ class EncryptResultListener extends BackgroundJob {
                 noteLink.setVisibility(View.GONE);
                 break;
         }
-        // Flag 8 is Paint.UNDERLINE_TEXT_FLAG, so the note link looks like a link.
-        noteLink.getPaint().setFlags(8);
+        // Underlined, so the note link looks like a link.
+        noteLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         // Every result attaches a fresh close listener; it replaces the one set before.
         this.encryptTask.activity.encryptToastView.findViewById(R.id.encrypt_toast_view).setOnClickListener(new ToastCloseClickListener(this));
         ImageView resultImage = (ImageView) this.encryptTask.activity.encryptToastView.findViewById(R.id.encrypt_image);
@@ -84,7 +85,7 @@ class EncryptResultListener extends BackgroundJob {
             this.encryptTask.activity.encryptToastView.setVisibility(View.VISIBLE);
             this.encryptTask.activity.mHandler.postDelayed(new ToastHideTask(this), 4000);
         } else if (this.encryptTask.activity.encryptToastView != null && this.encryptTask.activity.encryptToastView.getVisibility() == View.VISIBLE) {
-            this.encryptTask.activity.encryptToastView.setVisibility(8);
+            this.encryptTask.activity.encryptToastView.setVisibility(View.GONE);
         }
     }
 

@@ -14,7 +14,6 @@ class FaceDetectFailToast implements Runnable {
 
     @Override
     public void run() {
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity.pageState.getAndroidContext(), this.activity.pageState.getResources().getString(R.string.face_detect_fail_album), 0).show();
+        Toast.makeText(this.activity.pageState.getAndroidContext(), this.activity.pageState.getResources().getString(R.string.face_detect_fail_album), Toast.LENGTH_SHORT).show();
     }
 }

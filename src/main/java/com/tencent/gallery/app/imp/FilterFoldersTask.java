@@ -52,7 +52,7 @@ class FilterFoldersTask extends AsyncTask<Void, Void, Void>
     String str1 = this.parent.parent.page.activity.getResources().getString(R.string.has_filtered_folder);
     // Example: a selection of 3 gives the filtered text, then 3, then the folder unit.
     String str2 = str1 + this.parent.parent.page.selectionManager.getSelectedTotal() + this.parent.parent.page.activity.getResources().getString(R.string.folder_num);
-    Toast.makeText(localContext, str2, 0).show();
+    Toast.makeText(localContext, str2, Toast.LENGTH_SHORT).show();
   }
 
   protected Void filterSelectedFolders(Void... paramArrayOfVoid)

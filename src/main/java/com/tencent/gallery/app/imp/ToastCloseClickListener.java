@@ -17,8 +17,7 @@ class ToastCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 8 is View.GONE.
-        this.resultListener.encryptTask.activity.encryptToastView.setVisibility(8);
+        this.resultListener.encryptTask.activity.encryptToastView.setVisibility(View.GONE);
         EncryptionHelper.openEncryptedAlbum(this.resultListener.encryptTask.activity.pageState.activity.getApplicationContext());
     }
 }

@@ -17,7 +17,7 @@ class ToastHideTask implements Runnable {
     public void run() {
         // Checks visibility so the hide is skipped when the toast is already gone.
         if (this.resultListener.encryptTask.activity.encryptToastView != null && this.resultListener.encryptTask.activity.encryptToastView.getVisibility() == View.VISIBLE) {
-            this.resultListener.encryptTask.activity.encryptToastView.setVisibility(8);
+            this.resultListener.encryptTask.activity.encryptToastView.setVisibility(View.GONE);
         }
     }
 }

@@ -91,9 +91,9 @@ public class SlotContainer extends SlotView {
 
     @Override
     protected boolean handleTouch(MotionEvent event) {
-        // Action 0 is ACTION_DOWN. A down on the shown bar starts a drag, and every later event
-        // goes to handleDrag until its up clears dragging.
-        if (this.barShown && event.getAction() == 0 && this.isOnScrollBar(event)) {
+        // A down on the shown bar starts a drag, and every later event goes to handleDrag until
+        // its up clears dragging.
+        if (this.barShown && event.getAction() == MotionEvent.ACTION_DOWN && this.isOnScrollBar(event)) {
             this.dragging = true;
             this.handleDrag(event);
         } else if (!this.dragging) {

@@ -193,7 +193,7 @@ public class UndoBar extends GLView {
         mAlpha = AppSystemUtilsExt.clampFloat(mAlpha, 0f, 1f);
         if (mAlpha == targetAlpha) {
             startTime = -1;
-            if (mAlpha == 0f) super.setVisibility(1);
+            if (mAlpha == 0f) super.setVisibility(GLView.INVISIBLE);
         }
 
         // Requests another frame so the fade keeps advancing.

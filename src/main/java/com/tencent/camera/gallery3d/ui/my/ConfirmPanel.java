@@ -35,7 +35,7 @@ public class ConfirmPanel
 
   public boolean isVisible()
   {
-    return this.confirmView.getVisibility() == 0;
+    return this.confirmView.getVisibility() == View.VISIBLE;
   }
 
   /**
@@ -56,14 +56,13 @@ public class ConfirmPanel
   {
     if (this.parentView != null)
     {
-      this.parentView.setVisibility(0);
+      this.parentView.setVisibility(View.VISIBLE);
       this.parentView.requestLayout();
     }
-    // Visibility 0 is View.VISIBLE. Skipping a view that is already visible keeps a running
-    // in-animation from starting over.
-    if ((this.confirmView != null) && (this.confirmView.getVisibility() != 0))
+    // Skipping a view that is already visible keeps a running in-animation from starting over.
+    if ((this.confirmView != null) && (this.confirmView.getVisibility() != View.VISIBLE))
     {
-      this.confirmView.setVisibility(0);
+      this.confirmView.setVisibility(View.VISIBLE);
       if (this.inAnimation == null)
         this.inAnimation = AnimationUtils.loadAnimation(this.context, R.anim.confrimview_in);
       this.confirmView.startAnimation(this.inAnimation);
@@ -74,13 +73,13 @@ public class ConfirmPanel
   {
     if (this.parentView != null)
     {
-      this.parentView.setVisibility(0);
+      this.parentView.setVisibility(View.VISIBLE);
       this.parentView.requestLayout();
     }
-    if ((this.confirmView != null) && (this.confirmView.getVisibility() == 0))
+    if ((this.confirmView != null) && (this.confirmView.getVisibility() == View.VISIBLE))
     {
-      // Visibility 4 is View.INVISIBLE, so the panel keeps its space in the layout while hidden.
-      this.confirmView.setVisibility(4);
+      // INVISIBLE rather than GONE, so the panel keeps its space in the layout while hidden.
+      this.confirmView.setVisibility(View.INVISIBLE);
       if (this.outAnimation == null)
         this.outAnimation = AnimationUtils.loadAnimation(this.context, R.anim.confrimview_out);
       this.confirmView.startAnimation(this.outAnimation);

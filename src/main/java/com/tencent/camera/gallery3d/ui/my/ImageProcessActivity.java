@@ -16,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ImageButton;
 
 import com.tencent.PhotoEditor.PhotoSaver;
@@ -32,13 +33,12 @@ public class ImageProcessActivity extends Activity {
     private TencentActionBar actionBar;
 
     protected void onActivityResult(int request, int result, Intent data) {
-        // -1 is RESULT_OK. The picked URI is passed on with flag 1,
-        // FLAG_GRANT_READ_URI_PERMISSION, so PhotoSaver can read it; a result without a URI is
-        // ignored.
-        if (request == 10 && result == -1) {
+        // The picked URI is passed on with FLAG_GRANT_READ_URI_PERMISSION, so PhotoSaver can read
+        // it; a result without a URI is ignored.
+        if (request == 10 && result == Activity.RESULT_OK) {
             Uri uri = data.getData();
             if (uri != null) {
-                startActivityForResult(new Intent(this, PhotoSaver.class).setDataAndType(uri, data.getType()).setFlags(1), 30);
+                startActivityForResult(new Intent(this, PhotoSaver.class).setDataAndType(uri, data.getType()).setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), 30);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
         }
@@ -82,10 +82,10 @@ public class ImageProcessActivity extends Activity {
         ((ImageButton) findViewById(R.id.puzzle)).setOnClickListener(new MultiPickClickListener(this));
         ((ImageButton) findViewById(R.id.image_editor)).setOnClickListener(new ImageEditorClickListener(this));
         ImageButton faceBeauty = (ImageButton) findViewById(R.id.facebeauty);
-        // Visibility 8 is GONE, so face beauty is hidden when DeviceInfo.enabled is false; its
-        // click listener is still attached.
+        // Face beauty is hidden when DeviceInfo.enabled is false; its click listener is still
+        // attached.
         if (!DeviceInfo.enabled) {
-            faceBeauty.setVisibility(8);
+            faceBeauty.setVisibility(View.GONE);
         }
         faceBeauty.setOnClickListener(new FaceBeautyClickListener(this));
     }

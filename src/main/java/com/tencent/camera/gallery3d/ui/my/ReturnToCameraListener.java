@@ -22,9 +22,9 @@ class ReturnToCameraListener extends ImageActionItem {
     @Override
     public void onItemClick(View view) {
         Intent localIntent = new Intent(this.activity, QQCamera.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing camera activity in the task is
-        // brought forward and the activities above it are closed.
-        localIntent.setFlags(67108864);
+        // An existing camera activity in the task is brought forward and the activities above it
+        // are closed.
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(localIntent);
         this.activity.overridePendingTransition(R.anim.stay, R.anim.right_hide);
         this.activity.finish();
