@@ -24,13 +24,13 @@ public class ConfirmPanel
   private Animation outAnimation;
   private View parentView;
 
-  public ConfirmPanel(View paramView1, View paramView2, Context paramContext, Runnable paramRunnable)
+  public ConfirmPanel(View confirmView, View parentView, Context context, Runnable listener)
   {
-    this.listener = paramRunnable;
-    this.confirmView = paramView1;
-    this.parentView = paramView2;
-    this.context = paramContext;
-    setListener(paramRunnable);
+    this.listener = listener;
+    this.confirmView = confirmView;
+    this.parentView = parentView;
+    this.context = context;
+    setListener(listener);
   }
 
   public boolean isVisible()
@@ -42,11 +42,11 @@ public class ConfirmPanel
    * Does nothing when there is no confirmation view. Otherwise it stores the Runnable and rebinds
    * both buttons, so calling it again replaces the earlier listeners.
    */
-  public void setListener(Runnable paramRunnable)
+  public void setListener(Runnable listener)
   {
     if (this.confirmView != null)
     {
-      this.listener = paramRunnable;
+      this.listener = listener;
       ((RelativeLayout)this.confirmView.findViewById(R.id.op_confrim)).setOnClickListener(new SecondaryClickListener(this));
       ((RelativeLayout)this.confirmView.findViewById(R.id.op_cancel)).setOnClickListener(new PrimaryClickListener(this));
     }

@@ -21,16 +21,16 @@ class FaceBeautyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent localIntent = new Intent(this.activity, Gallery.class);
-        localIntent.setType("image/*");
-        localIntent.setAction("android.intent.action.GET_CONTENT");
-        localIntent.putExtra("bucketId", BucketConfig.bucketId);
-        localIntent.putExtra("get-content", true);
-        localIntent.putExtra("always_portrait", true);
-        localIntent.putExtra("from_ugly_invoke", 2);
+        Intent intent = new Intent(this.activity, Gallery.class);
+        intent.setType("image/*");
+        intent.setAction("android.intent.action.GET_CONTENT");
+        intent.putExtra("bucketId", BucketConfig.bucketId);
+        intent.putExtra("get-content", true);
+        intent.putExtra("always_portrait", true);
+        intent.putExtra("from_ugly_invoke", 2);
         // Unlike the editor and multi-pick buttons, this one starts the Gallery for a result,
         // under request code 40.
-        this.activity.startActivityForResult(localIntent, 40);
+        this.activity.startActivityForResult(intent, 40);
         this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         StatisticsReporter.getInstance().reportTimeEvent(93);
     }

@@ -23,14 +23,14 @@ class ImageEditorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent localIntent = new Intent(this.activity, Gallery.class);
-        localIntent.setType("image/*");
-        localIntent.setAction("android.intent.action.GET_CONTENT");
-        localIntent.putExtra("bucketId", BucketConfig.bucketId);
-        localIntent.putExtra("get-content", true);
-        localIntent.putExtra("always_portrait", true);
-        localIntent.putExtra("from_ugly_invoke", 1);
-        this.activity.startActivity(localIntent);
+        Intent intent = new Intent(this.activity, Gallery.class);
+        intent.setType("image/*");
+        intent.setAction("android.intent.action.GET_CONTENT");
+        intent.putExtra("bucketId", BucketConfig.bucketId);
+        intent.putExtra("get-content", true);
+        intent.putExtra("always_portrait", true);
+        intent.putExtra("from_ugly_invoke", 1);
+        this.activity.startActivity(intent);
         this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         StatisticsReporter.getInstance().reportTimeEvent(83);
     }

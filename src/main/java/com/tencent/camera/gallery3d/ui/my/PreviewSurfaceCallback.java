@@ -9,8 +9,10 @@
  */
 package com.tencent.camera.gallery3d.ui.my;
 
+import android.graphics.ImageFormat;
 import android.hardware.Camera;
 import android.view.Display;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.WindowManager;
 
@@ -20,9 +22,9 @@ final class PreviewSurfaceCallback implements SurfaceHolder.Callback
 {
   final ActivityCamera activity;
 
-  PreviewSurfaceCallback(ActivityCamera paramActivityCamera)
+  PreviewSurfaceCallback(ActivityCamera activity)
   {
-    this.activity = paramActivityCamera;
+    this.activity = activity;
   }
 
   /**
@@ -33,81 +35,81 @@ final class PreviewSurfaceCallback implements SurfaceHolder.Callback
    */
   public void applyPreviewParameters()
   {
-    Camera.Parameters localParameters = ActivityCamera.camera.getParameters();
-    Display localDisplay = ((WindowManager)this.activity.getSystemService("window")).getDefaultDisplay();
+    Camera.Parameters parameters = ActivityCamera.camera.getParameters();
+    Display display = ((WindowManager)this.activity.getSystemService("window")).getDefaultDisplay();
     ActivityCamera.camera.stopPreview();
-    int i = localDisplay.getWidth();
-    int j = localDisplay.getHeight();
-    if (localDisplay.getRotation() == 0)
+    int i = display.getWidth();
+    int j = display.getHeight();
+    if (display.getRotation() == Surface.ROTATION_0)
     {
-      localParameters.setPreviewSize(j, i);
+      parameters.setPreviewSize(j, i);
       ActivityCamera.camera.setDisplayOrientation(90);
     }
-    if (localDisplay.getRotation() == 1)
+    if (display.getRotation() == Surface.ROTATION_90)
     {
       ActivityCamera.camera.setDisplayOrientation(0);
-      localParameters.setPreviewSize(i, j);
+      parameters.setPreviewSize(i, j);
     }
-    if (localDisplay.getRotation() == 2)
-      localParameters.setPreviewSize(j, i);
-    if (localDisplay.getRotation() == 3)
+    if (display.getRotation() == Surface.ROTATION_180)
+      parameters.setPreviewSize(j, i);
+    if (display.getRotation() == Surface.ROTATION_270)
     {
-      localParameters.setPreviewSize(i, j);
+      parameters.setPreviewSize(i, j);
       ActivityCamera.camera.setDisplayOrientation(180);
     }
-    localParameters.setPreviewFrameRate(20);
-    localParameters.setPictureFormat(256);
-    localParameters.set("jpeg-quality", 85);
+    parameters.setPreviewFrameRate(20);
+    parameters.setPictureFormat(ImageFormat.JPEG);
+    parameters.set("jpeg-quality", 85);
     ActivityCamera.camera.startPreview();
   }
 
-  public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3)
+  public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
   {
   }
 
-  public void surfaceCreated(SurfaceHolder paramSurfaceHolder)
+  public void surfaceCreated(SurfaceHolder holder)
   {
     ActivityCamera.camera = Camera.open();
     // If attaching the surface throws, only the stack trace is printed and the rest of the setup
     // still runs.
     try
     {
-      ActivityCamera.camera.setPreviewDisplay(paramSurfaceHolder);
+      ActivityCamera.camera.setPreviewDisplay(holder);
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
-    Camera.Parameters localParameters = ActivityCamera.camera.getParameters();
-    WindowManager localWindowManager = (WindowManager)this.activity.getSystemService("window");
-    Display localDisplay = localWindowManager.getDefaultDisplay();
-    int i = localDisplay.getWidth();
-    int j = localDisplay.getHeight();
-    if (localDisplay.getRotation() == 0)
+    Camera.Parameters parameters = ActivityCamera.camera.getParameters();
+    WindowManager windowManager = (WindowManager)this.activity.getSystemService("window");
+    Display display = windowManager.getDefaultDisplay();
+    int i = display.getWidth();
+    int j = display.getHeight();
+    if (display.getRotation() == Surface.ROTATION_0)
     {
-      localParameters.setPreviewSize(j, i);
+      parameters.setPreviewSize(j, i);
       ActivityCamera.camera.setDisplayOrientation(90);
     }
     // Unlike applyPreviewParameters, rotation 1 sets no display orientation here.
-    if (localDisplay.getRotation() == 1)
-      localParameters.setPreviewSize(i, j);
-    if (localDisplay.getRotation() == 2)
-      localParameters.setPreviewSize(j, i);
-    if (localDisplay.getRotation() == 3)
+    if (display.getRotation() == Surface.ROTATION_90)
+      parameters.setPreviewSize(i, j);
+    if (display.getRotation() == Surface.ROTATION_180)
+      parameters.setPreviewSize(j, i);
+    if (display.getRotation() == Surface.ROTATION_270)
     {
-      localParameters.setPreviewSize(i, j);
+      parameters.setPreviewSize(i, j);
       ActivityCamera.camera.setDisplayOrientation(180);
     }
-    localParameters.setPreviewFrameRate(20);
-    localParameters.setPictureFormat(256);
-    localParameters.set("jpeg-quality", 85);
+    parameters.setPreviewFrameRate(20);
+    parameters.setPictureFormat(ImageFormat.JPEG);
+    parameters.set("jpeg-quality", 85);
     ActivityCamera.camera.startPreview();
     ActivityCamera.camera.setPreviewCallback(new PreviewFrameListener(this));
     // The ready flag tells surfaceDestroyed that a preview was started and must be stopped.
     this.activity.ready = true;
   }
 
-  public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder)
+  public void surfaceDestroyed(SurfaceHolder holder)
   {
     if (ActivityCamera.camera != null)
     {

@@ -21,11 +21,11 @@ class ReturnToCameraListener extends ImageActionItem {
 
     @Override
     public void onItemClick(View view) {
-        Intent localIntent = new Intent(this.activity, QQCamera.class);
+        Intent intent = new Intent(this.activity, QQCamera.class);
         // An existing camera activity in the task is brought forward and the activities above it
         // are closed.
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        this.activity.startActivity(localIntent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        this.activity.startActivity(intent);
         this.activity.overridePendingTransition(R.anim.stay, R.anim.right_hide);
         this.activity.finish();
     }
