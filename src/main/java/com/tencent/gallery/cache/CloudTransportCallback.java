@@ -11,38 +11,38 @@ class CloudTransportCallback extends ICloudTransportCallback.Stub {
 
     final FavoriteManager favoriteManager;
 
-    CloudTransportCallback(FavoriteManager paramFaovriteMgr) {
-        this.favoriteManager = paramFaovriteMgr;
+    CloudTransportCallback(FavoriteManager favoriteManager) {
+        this.favoriteManager = favoriteManager;
 
     }
 
     @Override
-    public void downloadTransportStatus(TransportFileItem paramTransportFileItem) {
+    public void downloadTransportStatus(TransportFileItem item) {
         // Size is re-read on every pass and null entries are skipped, so the list may hold nulls.
         for (int i = 0; i < this.favoriteManager.listeners.size(); i++) {
-            TransportListener localTransportListener = (TransportListener) this.favoriteManager.listeners
+            TransportListener listener = (TransportListener) this.favoriteManager.listeners
                     .get(i);
-            if (localTransportListener != null)
-                localTransportListener.downloadTransportStatus(paramTransportFileItem);
+            if (listener != null)
+                listener.downloadTransportStatus(item);
         }
     }
 
     @Override
-    public void transportComplete(boolean paramBoolean, int paramInt,
-            TransportFileItem paramTransportFileItem) {
+    public void transportComplete(boolean success, int resultCode,
+            TransportFileItem item) {
         // Nothing is reported when the first flag is false, not even the finished notice.
-        if (paramBoolean) {
-            if (paramInt == 0) {
+        if (success) {
+            if (resultCode == 0) {
                 // Only transport type 1 results reach notifyTaskError; other types fall through to
                 // updateSyncTime alone.
-                if (paramTransportFileItem.mTransportType == 1) {
-                    String str = this.favoriteManager.exportToCamera(paramTransportFileItem);
+                if (item.mTransportType == 1) {
+                    String localPath = this.favoriteManager.exportToCamera(item);
                     // On success the listeners get the resolved local path; on a nonzero code they
                     // get null instead.
-                    this.favoriteManager.notifyTaskError(paramBoolean, paramInt, str);
+                    this.favoriteManager.notifyTaskError(success, resultCode, localPath);
                 }
-            } else if (paramTransportFileItem.mTransportType == 1)
-                this.favoriteManager.notifyTaskError(paramBoolean, paramInt, null);
+            } else if (item.mTransportType == 1)
+                this.favoriteManager.notifyTaskError(success, resultCode, null);
             this.favoriteManager.updateSyncTime();
         }
     }

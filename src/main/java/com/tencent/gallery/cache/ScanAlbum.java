@@ -290,11 +290,11 @@ public class ScanAlbum extends MediaSet {
                     retryCount = 0;
                 } else if (retryCount < 5) {
                     mDataVersion = nextVersionNumber();
-                    List localList = loadScanList();
+                    List loaded = loadScanList();
                     synchronized (scanList) {
                         scanList.clear();
-                        if (localList != null) {
-                            scanList.addAll(localList);
+                        if (loaded != null) {
+                            scanList.addAll(loaded);
                         }
                     }
                     retryCount++;

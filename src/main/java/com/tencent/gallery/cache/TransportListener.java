@@ -7,12 +7,12 @@ import com.tencent.CloudService.TransportFileItem;
  */
 public abstract interface TransportListener {
 
-    public abstract void onProgress(int paramCurrent, int paramMax);
+    public abstract void onProgress(int current, int max);
 
     /**
      * The string is the resolved path, or null when the transfer ended with a nonzero code.
      */
-    public abstract void onResult(int paramInt, String paramString);
+    public abstract void onResult(int resultCode, String path);
 
-    public abstract void downloadTransportStatus(TransportFileItem paramTransportFileItem);
+    public abstract void downloadTransportStatus(TransportFileItem item);
 }

@@ -12,23 +12,23 @@ class ActivityHandler extends BaseMessageHandler
 {
   final AlbumSetPage page;
 
-  ActivityHandler(AlbumSetPage paramAlbumSetPage, GLRoot paramGLRoot)
+  ActivityHandler(AlbumSetPage page, GLRoot root)
   {
-    super(paramGLRoot);
-    this.page = paramAlbumSetPage;
+    super(root);
+    this.page = page;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
-    switch (paramMessage.what)
+    switch (message.what)
     {
     case 1:
-      this.page.dispatchMessage(paramMessage.arg1);
+      this.page.dispatchMessage(message.arg1);
       return;
     default:
       // Any other message code is a programming error and fails loudly.
-      throw new AssertionError(paramMessage.what);
+      throw new AssertionError(message.what);
     }
   }
 }

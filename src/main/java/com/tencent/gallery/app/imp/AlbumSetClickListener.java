@@ -21,15 +21,15 @@ class AlbumSetClickListener
 {
   final AlbumSetPage page;
 
-  AlbumSetClickListener(AlbumSetPage paramAlbumSetPage)
+  AlbumSetClickListener(AlbumSetPage page)
   {
-    this.page = paramAlbumSetPage;
+    this.page = page;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    int i = paramView.getId();
+    int i = view.getId();
     switch (i)
     {
     case R.id.albumsetpage_select_filter:
@@ -39,22 +39,22 @@ class AlbumSetClickListener
       return;
     case R.id.albumsetpage_select_delete:
     {
-      Handler localHandler = this.page.mHandler;
+      Handler handler = this.page.mHandler;
       // Deletion is posted to the page handler rather than run inside the click callback.
-      DeleteSelectionRunnable localDeleteSelectionRunnable = new DeleteSelectionRunnable(this);
-      localHandler.post(localDeleteSelectionRunnable);
+      DeleteSelectionRunnable deleteRunnable = new DeleteSelectionRunnable(this);
+      handler.post(deleteRunnable);
       return;
     }
     case R.id.albumsetpage_camera:
     {
       this.page.closePopup();
       this.page.contentView.invalidate();
-      String str = this.page.getData().getString(Gallery.KEY_SOURCE);
+      String source = this.page.getData().getString(Gallery.KEY_SOURCE);
       // The shared adapter entries are cleared before leaving for the camera, whichever branch
       // below runs.
       if (AdapterRegistry.getInstance() != null)
         AdapterRegistry.getInstance().clear();
-      if ((str != null) && (str.equalsIgnoreCase(Gallery.SOURCE_CAMERA)))
+      if ((source != null) && (source.equalsIgnoreCase(Gallery.SOURCE_CAMERA)))
       {
         // Opened from the camera: go back to it instead of starting a new one
         this.page.returnToCaller();
@@ -63,9 +63,9 @@ class AlbumSetClickListener
       else
       {
         // The extra tells the camera it was started from the gallery.
-        Intent localIntent = new Intent(this.page.activity.androidActivity, CameraActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        localIntent.putExtra(Gallery.KEY_SOURCE, Gallery.SOURCE_GALLERY);
-        this.page.activity.androidActivity.startActivityForResult(localIntent, 12);
+        Intent intent = new Intent(this.page.activity.androidActivity, CameraActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.putExtra(Gallery.KEY_SOURCE, Gallery.SOURCE_GALLERY);
+        this.page.activity.androidActivity.startActivityForResult(intent, 12);
         this.page.activity.androidActivity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
       }
       StatisticsReporter.getInstance().reportTimeEvent(134);
@@ -80,13 +80,13 @@ class AlbumSetClickListener
         this.page.hideCover();
         return;
       }
-      LinearLayout localLinearLayout = (LinearLayout)this.page.activity.findViewById(R.id.gallery_cover);
-      localLinearLayout.setVisibility(View.VISIBLE);
-      CoverClickListener localCoverClickListener = new CoverClickListener(this);
-      localLinearLayout.setOnClickListener(localCoverClickListener);
+      LinearLayout cover = (LinearLayout)this.page.activity.findViewById(R.id.gallery_cover);
+      cover.setVisibility(View.VISIBLE);
+      CoverClickListener coverListener = new CoverClickListener(this);
+      cover.setOnClickListener(coverListener);
       // The cover layout is brought to the front so it can take taps and close the popup via
       // CoverClickListener.
-      localLinearLayout.bringToFront();
+      cover.bringToFront();
       this.page.coverPopup.show();
       return;
     }
@@ -118,13 +118,13 @@ class AlbumSetClickListener
         if (j >= k)
         {
           this.page.selectionManager.resetState();
-          ((TextView)paramView).setText(R.string.actionbar_select_all);
+          ((TextView)view).setText(R.string.actionbar_select_all);
           this.page.selectionManager.exitSelectionMode();
         }
         else
         {
           this.page.selectionManager.selectAll();
-          ((TextView)paramView).setText(R.string.actionbar_deselect_all);
+          ((TextView)view).setText(R.string.actionbar_deselect_all);
         }
         // The count label and buttons are only updated when the selected count view exists; delete
         // and action stay disabled at zero.
@@ -141,10 +141,10 @@ class AlbumSetClickListener
             this.page.deleteButton.setEnabled(false);
             this.page.actionButton.setEnabled(false);
           }
-          TextView localTextView1 = this.page.selectedCountView;
-          String str2 = this.page.activity.getResources().getString(R.string.has_selected_pic_num);
-          String str3 = str2 + m + this.page.activity.getResources().getString(R.string.pic_measure_unit);
-          localTextView1.setText(str3);
+          TextView countView = this.page.selectedCountView;
+          String prefix = this.page.activity.getResources().getString(R.string.has_selected_pic_num);
+          String countText = prefix + m + this.page.activity.getResources().getString(R.string.pic_measure_unit);
+          countView.setText(countText);
           this.page.contentView.invalidate();
         }
       }

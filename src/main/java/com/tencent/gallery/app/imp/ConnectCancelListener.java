@@ -10,13 +10,13 @@ class ConnectCancelListener
 {
   final AlbumSetPage page;
 
-  ConnectCancelListener(AlbumSetPage paramAlbumSetPage)
+  ConnectCancelListener(AlbumSetPage page)
   {
-    this.page = paramAlbumSetPage;
+    this.page = page;
   }
 
   @Override
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialog)
   {
     this.page.pollCount = 0;
     // Pending poll callbacks are removed before disconnecting so no poll runs on a closed

@@ -10,13 +10,13 @@ class CoverClickListener
 {
   final AlbumSetClickListener parent;
 
-  CoverClickListener(AlbumSetClickListener paramAlbumSetClickListener)
+  CoverClickListener(AlbumSetClickListener parent)
   {
-    this.parent = paramAlbumSetClickListener;
+    this.parent = parent;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.parent.page.hideCover();
   }

@@ -10,34 +10,34 @@ class DelegatingUiListener extends UiListener
 {
   final AlbumSetPage page;
 
-  DelegatingUiListener(AlbumSetPage paramAlbumSetPage)
+  DelegatingUiListener(AlbumSetPage page)
   {
     super();
-    this.page = paramAlbumSetPage;
+    this.page = page;
   }
 
   @Override
-  public void onItemEvent(int paramInt1, int paramInt2, UiItem paramUiItem)
+  public void onItemEvent(int event, int index, UiItem item)
   {
     // The second event argument is dropped; the page only gets the event type and item.
-    this.page.handleItemEvent(paramInt1, paramUiItem);
+    this.page.handleItemEvent(event, item);
   }
 
   @Override
-  public void onPhaseChanged(int paramInt)
+  public void onPhaseChanged(int phase)
   {
-    this.page.onPhaseChanged(paramInt);
+    this.page.onPhaseChanged(phase);
   }
 
   @Override
-  public void onScrollChanged(int paramInt)
+  public void onScrollChanged(int position)
   {
-    this.page.onScrollChanged(paramInt);
+    this.page.onScrollChanged(position);
   }
 
   @Override
-  public void onVisibilityChanged(boolean paramBoolean)
+  public void onVisibilityChanged(boolean visible)
   {
-    this.page.onVisibilityChanged(paramBoolean);
+    this.page.onVisibilityChanged(visible);
   }
 }

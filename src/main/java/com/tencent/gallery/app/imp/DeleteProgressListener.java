@@ -13,20 +13,20 @@ class DeleteProgressListener extends BackgroundJob
 {
   final DeleteSelectionRunnable parent;
 
-  DeleteProgressListener(DeleteSelectionRunnable paramDeleteSelectionRunnable, GalleryPageState paramGalleryPageState, String paramString)
+  DeleteProgressListener(DeleteSelectionRunnable parent, GalleryPageState pageState, String name)
   {
-    super(paramGalleryPageState, paramString);
-    this.parent = paramDeleteSelectionRunnable;
+    super(pageState, name);
+    this.parent = parent;
   }
 
   @Override
-  public void onFinished(int paramInt)
+  public void onFinished(int what)
   {
-    super.onFinished(paramInt);
+    super.onFinished(what);
     // Reload happens on the calling thread; the UI refresh is posted to the page handler.
     this.parent.parent.page.albumSet.reload();
-    Handler localHandler = this.parent.parent.page.mHandler;
-    RefreshAfterDeleteRunnable localRefreshAfterDeleteRunnable = new RefreshAfterDeleteRunnable(this);
-    localHandler.post(localRefreshAfterDeleteRunnable);
+    Handler handler = this.parent.parent.page.mHandler;
+    RefreshAfterDeleteRunnable refreshRunnable = new RefreshAfterDeleteRunnable(this);
+    handler.post(refreshRunnable);
   }
 }

@@ -12,25 +12,25 @@ class DeleteSelectionRunnable
 {
   final AlbumSetClickListener parent;
 
-  DeleteSelectionRunnable(AlbumSetClickListener paramAlbumSetClickListener)
+  DeleteSelectionRunnable(AlbumSetClickListener parent)
   {
-    this.parent = paramAlbumSetClickListener;
+    this.parent = parent;
   }
 
   @Override
   public void run()
   {
     // Plural message is chosen from the selected count taken at run time, not at click time.
-    String str1 = this.parent.page.activity.getResources().getQuantityString(R.plurals.delete_selection, this.parent.page.selectionManager.getSelectedTotal());
+    String title = this.parent.page.activity.getResources().getQuantityString(R.plurals.delete_selection, this.parent.page.selectionManager.getSelectedTotal());
     // The progress listener is created once per page and reused by later deletes.
     if (this.parent.page.deleteProgressListener == null)
     {
-      GalleryPageState localGalleryPageState = this.parent.page.activity;
-      String str2 = "Gallery Delete Progress Listener";
-      DeleteProgressListener localDeleteProgressListener = new DeleteProgressListener(this, localGalleryPageState, str2);
-      this.parent.page.deleteProgressListener = localDeleteProgressListener;
+      GalleryPageState pageState = this.parent.page.activity;
+      String name = "Gallery Delete Progress Listener";
+      DeleteProgressListener listener = new DeleteProgressListener(this, pageState, name);
+      this.parent.page.deleteProgressListener = listener;
     }
-    this.parent.page.actionExecutor.startAction(R.id.action_delete, str1, this.parent.page.deleteProgressListener);
+    this.parent.page.actionExecutor.startAction(R.id.action_delete, title, this.parent.page.deleteProgressListener);
     StatisticsReporter.getInstance().reportTimeEvent(135);
   }
 }

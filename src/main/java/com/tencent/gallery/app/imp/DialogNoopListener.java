@@ -10,13 +10,13 @@ class DialogNoopListener
 {
   final AlbumSetClickListener parent;
 
-  DialogNoopListener(AlbumSetClickListener paramAlbumSetClickListener)
+  DialogNoopListener(AlbumSetClickListener parent)
   {
-    this.parent = paramAlbumSetClickListener;
+    this.parent = parent;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
   }
 }

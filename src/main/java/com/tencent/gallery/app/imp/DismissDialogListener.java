@@ -10,14 +10,14 @@ class DismissDialogListener
 {
   final PrivacyPollRunnable parent;
 
-  DismissDialogListener(PrivacyPollRunnable paramPrivacyPollRunnable)
+  DismissDialogListener(PrivacyPollRunnable parent)
   {
-    this.parent = paramPrivacyPollRunnable;
+    this.parent = parent;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -10,13 +10,13 @@ class FilterConfirmListener
 {
   final AlbumSetClickListener parent;
 
-  FilterConfirmListener(AlbumSetClickListener paramAlbumSetClickListener)
+  FilterConfirmListener(AlbumSetClickListener parent)
   {
-    this.parent = paramAlbumSetClickListener;
+    this.parent = parent;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     new FilterFoldersTask(this).execute(new Void[0]);
   }

@@ -17,22 +17,22 @@ class FilterFoldersTask extends AsyncTask<Void, Void, Void>
 {
   final FilterConfirmListener parent;
 
-  FilterFoldersTask(FilterConfirmListener paramFilterConfirmListener)
+  FilterFoldersTask(FilterConfirmListener parent)
   {
     super();
-    this.parent = paramFilterConfirmListener;
+    this.parent = parent;
   }
 
   @Override
-  protected Void doInBackground(Void[] paramArrayOfVoid)
+  protected Void doInBackground(Void[] params)
   {
-    return filterSelectedFolders(paramArrayOfVoid);
+    return filterSelectedFolders(params);
   }
 
   @Override
-  protected void onPostExecute(Void paramVoid)
+  protected void onPostExecute(Void result)
   {
-    showFilterResultToast(paramVoid);
+    showFilterResultToast(result);
   }
 
   @Override
@@ -44,18 +44,18 @@ class FilterFoldersTask extends AsyncTask<Void, Void, Void>
    * The refresh is delayed 300 ms, so the toast count below still reads the selection before it is
    * cleared.
    */
-  protected void showFilterResultToast(Void paramVoid)
+  protected void showFilterResultToast(Void result)
   {
-    Handler localHandler = this.parent.parent.page.mHandler;
-    localHandler.postDelayed(new RefreshAfterFilterRunnable(this), 300L);
-    Context localContext = this.parent.parent.page.activity.getAndroidContext();
-    String str1 = this.parent.parent.page.activity.getResources().getString(R.string.has_filtered_folder);
+    Handler handler = this.parent.parent.page.mHandler;
+    handler.postDelayed(new RefreshAfterFilterRunnable(this), 300L);
+    Context context = this.parent.parent.page.activity.getAndroidContext();
+    String prefix = this.parent.parent.page.activity.getResources().getString(R.string.has_filtered_folder);
     // Example: a selection of 3 gives the filtered text, then 3, then the folder unit.
-    String str2 = str1 + this.parent.parent.page.selectionManager.getSelectedTotal() + this.parent.parent.page.activity.getResources().getString(R.string.folder_num);
-    Toast.makeText(localContext, str2, Toast.LENGTH_SHORT).show();
+    String message = prefix + this.parent.parent.page.selectionManager.getSelectedTotal() + this.parent.parent.page.activity.getResources().getString(R.string.folder_num);
+    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
   }
 
-  protected Void filterSelectedFolders(Void... paramArrayOfVoid)
+  protected Void filterSelectedFolders(Void... params)
   {
     new AlbumFilter(this.parent.parent.page.activity.getAndroidContext()).saveFiltered(this.parent.parent.page.selectionManager.getSelectedPaths(false));
     // Scan time is updated and the album set timestamp reset to 0 so the reload does not skip the

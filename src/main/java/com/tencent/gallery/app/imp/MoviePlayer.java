@@ -263,7 +263,7 @@ MediaPlayer.OnErrorListener , ControllerListener {
 
     /** 播放发生错误 */
     @Override
-    public boolean onError( final MediaPlayer player, final int arg1, final int arg2) {
+    public boolean onError( final MediaPlayer player, final int what, final int extra) {
         mHandler.removeCallbacksAndMessages(null);
         controller.showErrorMessage("");
         // Returning false leaves the error unhandled, so VideoView's own error handling also runs.

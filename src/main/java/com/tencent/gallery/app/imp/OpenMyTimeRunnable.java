@@ -11,9 +11,9 @@ class OpenMyTimeRunnable
 {
   final AlbumSetPage page;
 
-  OpenMyTimeRunnable(AlbumSetPage paramAlbumSetPage)
+  OpenMyTimeRunnable(AlbumSetPage page)
   {
-    this.page = paramAlbumSetPage;
+    this.page = page;
   }
 
   @Override
@@ -22,20 +22,20 @@ class OpenMyTimeRunnable
     // Records tab 0 as the current tab before switching pages.
     Gallery.setTab(this.page.activity.getAndroidContext(), 0);
     // Works on a copy so the page's own data bundle is not changed.
-    Bundle localBundle = new Bundle(this.page.getData());
-    localBundle.putBoolean("disable_up_down_anim", true);
+    Bundle data = new Bundle(this.page.getData());
+    data.putBoolean("disable_up_down_anim", true);
     StateTransitionAnimation.sDirection = StateTransitionAnimation.TabDirection.LeftToRight;
     // Media path is the cluster of the local image bucket by time.
-    String str = "/cluster/{/local/image/" + BucketConfig.LOCAL_IMAGE_BUCKET_ID + "}/mytime";
-    localBundle.putString("media-path", str);
+    String mediaPath = "/cluster/{/local/image/" + BucketConfig.LOCAL_IMAGE_BUCKET_ID + "}/mytime";
+    data.putString("media-path", mediaPath);
     try
     {
       // Only starts the album page if this page is still on top, so a late post cannot stack
       // pages; failures are ignored.
       if (this.page.activity.getStateManager().getTopState() == this.page)
-        this.page.activity.getStateManager().startState(this.page, AlbumPage.class, localBundle);
+        this.page.activity.getStateManager().startState(this.page, AlbumPage.class, data);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     StatisticsReporter.getInstance().reportTimeEvent(102);

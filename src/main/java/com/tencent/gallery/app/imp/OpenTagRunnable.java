@@ -10,9 +10,9 @@ class OpenTagRunnable
 {
   final AlbumSetPage page;
 
-  OpenTagRunnable(AlbumSetPage paramAlbumSetPage)
+  OpenTagRunnable(AlbumSetPage page)
   {
-    this.page = paramAlbumSetPage;
+    this.page = page;
   }
 
   @Override
@@ -21,18 +21,18 @@ class OpenTagRunnable
     // Records tab 1 as the current tab before switching pages.
     Gallery.setTab(this.page.activity.getAndroidContext(), 1);
     // Works on a copy so the page's own data bundle is not changed.
-    Bundle localBundle = new Bundle(this.page.getData());
+    Bundle data = new Bundle(this.page.getData());
     StateTransitionAnimation.sDirection = StateTransitionAnimation.TabDirection.RightToLeft;
-    localBundle.putBoolean("disable_up_down_anim", true);
-    localBundle.putString("media-path", "/tag/1");
+    data.putBoolean("disable_up_down_anim", true);
+    data.putString("media-path", "/tag/1");
     try
     {
       // Only starts the album page if this page is still on top; exceptions from the state manager
       // are ignored.
       if (this.page.activity.getStateManager().getTopState() == this.page)
-        this.page.activity.getStateManager().startState(this.page, AlbumPage.class, localBundle);
+        this.page.activity.getStateManager().startState(this.page, AlbumPage.class, data);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     StatisticsReporter.getInstance().reportTimeEvent(132);

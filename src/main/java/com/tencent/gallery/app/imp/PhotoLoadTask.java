@@ -15,7 +15,7 @@ class PhotoLoadTask extends AsyncTask<String, Void, Bitmap> {
     final PhotoConfirmPage page;
     PhotoLoadTask( PhotoConfirmPage page ){this.page=page;}
     @Override
-    protected Bitmap doInBackground( String... arg0 ) {
+    protected Bitmap doInBackground( String... params ) {
         return ImageUtil.decodeFileCorrected( page.photoPath, DeviceInfo.getInstance().getScreenWidth(), DeviceInfo.getInstance().getScreenHeight()) ;
     }
 

@@ -14,35 +14,35 @@ class PrivacyPollRunnable
 {
   final AlbumSetPage page;
 
-  PrivacyPollRunnable(AlbumSetPage paramAlbumSetPage)
+  PrivacyPollRunnable(AlbumSetPage page)
   {
-    this.page = paramAlbumSetPage;
+    this.page = page;
   }
 
   @Override
   public void run()
   {
-    AlbumSetPage localAlbumSetPage1 = this.page;
+    AlbumSetPage albumSetPage = this.page;
     // The count is raised before the check, so the 16th run is the one that gives up.
-    int i = 1 + localAlbumSetPage1.pollCount;
-    localAlbumSetPage1.pollCount = i;
+    int i = 1 + albumSetPage.pollCount;
+    albumSetPage.pollCount = i;
     // Give up after 15 attempts and tell the user the connection failed
     if (this.page.pollCount > 15)
     {
       this.page.pollCount = 0;
       this.page.selectionManager.exitSelectionMode();
       this.page.disconnectPrivacy();
-      AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.page.activity.getAndroidContext());
-      DismissDialogListener localDismissDialogListener = new DismissDialogListener(this);
-      localBuilder.setNegativeButton(R.string.cancel, localDismissDialogListener).setMessage(R.string.encrypt_connect_failed).setTitle(R.string.encrypt_note_title);
-      localBuilder.create().show();
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.page.activity.getAndroidContext());
+      DismissDialogListener dismissListener = new DismissDialogListener(this);
+      builder.setNegativeButton(R.string.cancel, dismissListener).setMessage(R.string.encrypt_connect_failed).setTitle(R.string.encrypt_note_title);
+      builder.create().show();
       return;
     }
     // Connects on the first poll, or again if the connection was dropped.
     if (this.page.privacyConnection == null)
       this.page.connectPrivacy();
-    EncryptionHelper localEncryptionHelper = EncryptionHelper.getInstance(this.page.activity.androidActivity.getApplicationContext());
-    if (localEncryptionHelper.isReady())
+    EncryptionHelper helper = EncryptionHelper.getInstance(this.page.activity.androidActivity.getApplicationContext());
+    if (helper.isReady())
     {
       // Once ready, the connection is released before entering the privacy space.
       this.page.disconnectPrivacy();
@@ -50,11 +50,11 @@ class PrivacyPollRunnable
       {
         // Set before entering so returning to this page skips the up/down animation.
         this.page.getData().putBoolean("disable_up_down_anim", true);
-        localEncryptionHelper.enterPrivacySpace(0);
+        helper.enterPrivacySpace(0);
       }
-      catch (RemoteException localRemoteException)
+      catch (RemoteException e)
       {
-        localRemoteException.printStackTrace();
+        e.printStackTrace();
         EncryptionHelper.handleRemoteError(this.page.activity.androidActivity);
       }
     }

@@ -8,9 +8,9 @@ class RefreshAfterDeleteRunnable
 {
   final DeleteProgressListener parent;
 
-  RefreshAfterDeleteRunnable(DeleteProgressListener paramDeleteProgressListener)
+  RefreshAfterDeleteRunnable(DeleteProgressListener parent)
   {
-    this.parent = paramDeleteProgressListener;
+    this.parent = parent;
   }
 
   @Override

@@ -8,9 +8,9 @@ class RefreshAfterFilterRunnable
 {
   final FilterFoldersTask parent;
 
-  RefreshAfterFilterRunnable(FilterFoldersTask paramFilterFoldersTask)
+  RefreshAfterFilterRunnable(FilterFoldersTask parent)
   {
-    this.parent = paramFilterFoldersTask;
+    this.parent = parent;
   }
 
   @Override
@@ -19,8 +19,7 @@ class RefreshAfterFilterRunnable
     // Same order as after delete: deselect, leave selection mode, then refresh and relayout.
     this.parent.parent.parent.page.selectionManager.resetState();
     this.parent.parent.parent.page.selectionManager.exitSelectionMode();
-    AlbumSetPage localAlbumSetPage = this.parent.parent.parent.page;
-    localAlbumSetPage.refreshAfterChange();
+    this.parent.parent.parent.page.refreshAfterChange();
     this.parent.parent.parent.page.contentView.requestLayout();
     this.parent.parent.parent.page.contentView.invalidate();
   }

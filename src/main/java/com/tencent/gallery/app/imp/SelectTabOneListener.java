@@ -7,13 +7,13 @@ class SelectTabOneListener
 {
   final AlbumSetPage page;
 
-  SelectTabOneListener(AlbumSetPage paramAlbumSetPage)
+  SelectTabOneListener(AlbumSetPage page)
   {
-    this.page = paramAlbumSetPage;
+    this.page = page;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.page.closePopup();
     this.page.contentView.invalidate();

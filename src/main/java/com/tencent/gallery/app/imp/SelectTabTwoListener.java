@@ -7,13 +7,13 @@ class SelectTabTwoListener
 {
   final AlbumSetPage page;
 
-  SelectTabTwoListener(AlbumSetPage paramAlbumSetPage)
+  SelectTabTwoListener(AlbumSetPage page)
   {
-    this.page = paramAlbumSetPage;
+    this.page = page;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.page.closePopup();
     this.page.contentView.invalidate();

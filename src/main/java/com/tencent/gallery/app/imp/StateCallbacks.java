@@ -10,13 +10,13 @@ class StateCallbacks
 {
   final AlbumSetPage page;
 
-  StateCallbacks(AlbumSetPage paramAlbumSetPage)
+  StateCallbacks(AlbumSetPage page)
   {
-    this.page = paramAlbumSetPage;
+    this.page = page;
   }
 
   @Override
-  public void onLoadFinished(boolean paramBoolean)
+  public void onLoadFinished(boolean loadingFailed)
   {
     this.page.contentView.finishLoading();
     this.page.applyStage(1);

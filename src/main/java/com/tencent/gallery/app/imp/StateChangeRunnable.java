@@ -11,17 +11,17 @@ class StateChangeRunnable
   final AlbumSetPage page;
   final int stage;
 
-  StateChangeRunnable(AlbumSetPage paramAlbumSetPage, int paramInt)
+  StateChangeRunnable(AlbumSetPage page, int stage)
   {
-    this.page = paramAlbumSetPage;
-    this.stage = paramInt;
+    this.page = page;
+    this.stage = stage;
   }
 
   @Override
   public void run()
   {
-    GLRoot localGLRoot = this.page.activity.getGLRoot();
-    localGLRoot.lock();
+    GLRoot root = this.page.activity.getGLRoot();
+    root.lock();
     try
     {
       // Stage 0 marks the page initialized; every stage then applies stage 2.
@@ -30,13 +30,13 @@ class StateChangeRunnable
       this.page.applyStage(2);
       if (this.stage == 2)
       {
-        boolean bool = this.page.isActive;
+        boolean active = this.page.isActive;
       }
     }
     finally
     {
       // Unlock in finally so an exception cannot leave the GL root locked.
-      localGLRoot.unlock();
+      root.unlock();
     }
   }
 }
