@@ -8,8 +8,8 @@ public class CloudAccountActivity extends Activity {
 private static final String TAG = "CloudAccountActivity";
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
     
     @Override

@@ -14,15 +14,15 @@ class ImageFileFilter implements FileFilter {
     }
 
     @Override
-    public boolean accept(File paramFile) {
-        String str = paramFile.getAbsolutePath().toLowerCase();
-        if (!str.endsWith(".jpg")) {
-            if (!str.endsWith(".jpeg")) {
-                if (!str.endsWith(".gif")) {
-                    if (!str.endsWith(".png")) {
-                        if (!str.endsWith(".bmp")) {
-                            if (!str.endsWith(".wbmp")) {
-                                if (!str.endsWith(".webp"))
+    public boolean accept(File file) {
+        String path = file.getAbsolutePath().toLowerCase();
+        if (!path.endsWith(".jpg")) {
+            if (!path.endsWith(".jpeg")) {
+                if (!path.endsWith(".gif")) {
+                    if (!path.endsWith(".png")) {
+                        if (!path.endsWith(".bmp")) {
+                            if (!path.endsWith(".wbmp")) {
+                                if (!path.endsWith(".webp"))
                                     return false;
                             }
                         }

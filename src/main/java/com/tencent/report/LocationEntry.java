@@ -9,8 +9,8 @@ class LocationEntry {
     public String time;
     final StatisticsReporter owner;
 
-    LocationEntry(StatisticsReporter arg2) {
-        owner = arg2;
+    LocationEntry(StatisticsReporter owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -8,8 +8,8 @@ public class LogRecord {
     public int tag;
     final StatisticsReporter owner;
 
-    public LogRecord(StatisticsReporter arg2, int tag, String description) {
-        owner = arg2;
+    public LogRecord(StatisticsReporter owner, int tag, String description) {
+        this.owner = owner;
         this.tag = tag;
         this.description = description;
     }

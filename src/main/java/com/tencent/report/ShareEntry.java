@@ -13,8 +13,8 @@ class ShareEntry {
     public String time;
     final StatisticsReporter owner;
 
-    public ShareEntry(StatisticsReporter arg2) {
-        owner = arg2;
+    public ShareEntry(StatisticsReporter owner) {
+        this.owner = owner;
     }
 
     @Override

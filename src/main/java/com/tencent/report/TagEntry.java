@@ -8,8 +8,8 @@ class TagEntry {
     public String time;
     final StatisticsReporter owner;
 
-    TagEntry(StatisticsReporter arg2) {
-        owner = arg2;
+    TagEntry(StatisticsReporter owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -4,15 +4,15 @@ package com.tencent.report;
  * Callbacks receive the task itself so one listener can serve several tasks.
  */
 public abstract interface TaskListener {
-    public abstract void onIdle(UpdateTask paramUpdateTask);
+    public abstract void onIdle(UpdateTask task);
 
-    public abstract void onRunning(UpdateTask paramUpdateTask);
+    public abstract void onRunning(UpdateTask task);
 
-    public abstract void onPaused(UpdateTask paramUpdateTask);
+    public abstract void onPaused(UpdateTask task);
 
-    public abstract void onFinished(UpdateTask paramUpdateTask);
+    public abstract void onFinished(UpdateTask task);
 
-    public abstract void onFailed(UpdateTask paramUpdateTask);
+    public abstract void onFailed(UpdateTask task);
 
     public abstract byte[] buildRequest();
 }

@@ -8,8 +8,8 @@ class TextEntry {
     public String time;
     final StatisticsReporter owner;
 
-    TextEntry(StatisticsReporter arg2) {
-        owner = arg2;
+    TextEntry(StatisticsReporter owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -8,19 +8,19 @@ class TimeEntry {
     public String time;
     final StatisticsReporter owner;
 
-    TimeEntry(StatisticsReporter arg2) {
-        owner = arg2;
+    TimeEntry(StatisticsReporter owner) {
+        this.owner = owner;
     }
 
     @Override
     public String toString() {
-        StringBuilder localStringBuilder = new StringBuilder();
-        String str = this.time;
-        localStringBuilder.append(str);
+        StringBuilder builder = new StringBuilder();
+        String part = this.time;
+        builder.append(part);
         if (this.extra != null) {
-            str = StatisticsReporter.DELIMITER + this.extra;
-            localStringBuilder.append(str);
+            part = StatisticsReporter.DELIMITER + this.extra;
+            builder.append(part);
         }
-        return localStringBuilder.toString();
+        return builder.toString();
     }
 }

@@ -8,8 +8,8 @@ import java.util.TimerTask;
 class TimeoutTask extends TimerTask {
     final UpdateService service;
 
-    TimeoutTask(UpdateService arg2) {
-        service = arg2;
+    TimeoutTask(UpdateService service) {
+        this.service = service;
     }
 
     @Override

@@ -12,15 +12,15 @@ import com.tencent.qqcamera.R;
 class UpdateHandler extends Handler {
     final UpdateService service;
 
-    UpdateHandler(UpdateService arg2) {
-        service = arg2;
+    UpdateHandler(UpdateService service) {
+        this.service = service;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        int i = ((Integer) paramMessage.obj).intValue();
-        String str = UpdateService.apkName + " " + String.valueOf(i) + "%";
-        service.mNotification.contentView.setTextViewText(R.id.update_text, str);
+    public void handleMessage(Message message) {
+        int i = ((Integer) message.obj).intValue();
+        String text = UpdateService.apkName + " " + String.valueOf(i) + "%";
+        service.mNotification.contentView.setTextViewText(R.id.update_text, text);
         service.mNotification.contentView.setProgressBar(R.id.update_progressbar, 100, i, false);
         // Reusing the same notification id updates the existing notification rather than posting a
         // new one.

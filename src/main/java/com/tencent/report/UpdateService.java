@@ -84,7 +84,7 @@ public class UpdateService extends Service implements TaskListener {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 

@@ -8,8 +8,8 @@ class ValueEntry {
     public String value;
     final StatisticsReporter owner;
 
-    ValueEntry(StatisticsReporter arg2) {
-        owner = arg2;
+    ValueEntry(StatisticsReporter owner) {
+        this.owner = owner;
     }
 
     @Override

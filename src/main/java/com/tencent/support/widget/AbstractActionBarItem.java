@@ -50,7 +50,7 @@ public abstract class AbstractActionBarItem implements ActionBarItem {
 	    return false;
 	  }
 
-	  public void onItemClick(View paramView)
+	  public void onItemClick(View view)
 	  {
 	  }
 

@@ -12,8 +12,8 @@ public abstract interface ActionBarItem {
 	
   public abstract int getWeight();
 
-  public abstract View createView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, View.OnClickListener paramOnClickListener);
+  public abstract View createView(LayoutInflater inflater, ViewGroup parent, View.OnClickListener clickListener);
 
-  public abstract void onItemClick(View paramView);
+  public abstract void onItemClick(View view);
   
 }
