@@ -208,9 +208,9 @@ public class BucketCacheDb {
         // The database row is found by path only. Doubling the quotes keeps a path with '"' inside
         // the quoted literal.
         value.put("where-key", "path=\"" + path.replace("\"", "\"\"") + "\"");
-        ArrayList c = new ArrayList();
-        c.add(value);
-        dbHelper.sendUpdate(c, false);
+        ArrayList values = new ArrayList();
+        values.add(value);
+        dbHelper.sendUpdate(values, false);
         String key = String.valueOf(path.toLowerCase().hashCode());
         ScanObjectInfo info = (ScanObjectInfo) primaryMap.get(key);
         if (info != null) {
@@ -230,7 +230,7 @@ public class BucketCacheDb {
         if (batch == null || batch.size() == 0)
             return true;
         boolean completed = true;
-        ArrayList b = new ArrayList();
+        ArrayList pending = new ArrayList();
         for (Iterator iterator = batch.iterator(); iterator.hasNext();) {
             ScanObjectInfo obj = (ScanObjectInfo) iterator.next();
             if (!running) {
@@ -239,20 +239,20 @@ public class BucketCacheDb {
             }
             // Flushes in chunks of 1000 with no callback; only the last, possibly empty, chunk
             // gets the caller's callback flag.
-            if (b.size() >= 1000) {
-                dbHelper.sendUpdate(b, false);
-                b = new ArrayList();
+            if (pending.size() >= 1000) {
+                dbHelper.sendUpdate(pending, false);
+                pending = new ArrayList();
             }
             ContentValues value = new ContentValues();
             value.put("modified", Long.valueOf(obj.mModifyDate));
             value.put("type", Long.valueOf(obj.mType));
             value.put("thumb", obj.mThumbPath);
             value.put("where-key", "path=\"" + obj.mFilePath.replace("\"", "\"\"") + "\"");
-            b.add(value);
+            pending.add(value);
         }
         // Runs even after a stop, so rows built before close() are still written; the false return
         // tells the caller the batch is incomplete.
-        dbHelper.sendUpdate(b, callback);
+        dbHelper.sendUpdate(pending, callback);
         return completed;
     }
 
@@ -296,7 +296,7 @@ public class BucketCacheDb {
         if (data == null || data.size() == 0)
             return true;
         boolean completed = true;
-        ArrayList b = new ArrayList();
+        ArrayList pending = new ArrayList();
         ContentValues map;
         synchronized (primaryMap) {
             for (Iterator iterator = data.iterator(); iterator.hasNext();) {
@@ -305,9 +305,9 @@ public class BucketCacheDb {
                     completed = false;
                     break;
                 }
-                if (b.size() >= 1000) {
-                    dbHelper.sendInsert(b, false);
-                    b = new ArrayList();
+                if (pending.size() >= 1000) {
+                    dbHelper.sendInsert(pending, false);
+                    pending = new ArrayList();
                 }
                 int hash = obj.mFilePath.toLowerCase().hashCode();
                 // An item already in either map is neither cached nor inserted again, so
@@ -322,11 +322,11 @@ public class BucketCacheDb {
                     map.put("modified", Long.valueOf(obj.mModifyDate));
                     map.put("type", Long.valueOf(obj.mType));
                     map.put("thumb", obj.mThumbPath);
-                    b.add(map);
+                    pending.add(map);
                 }
             }
         }
-        dbHelper.sendInsert(b, callback);
+        dbHelper.sendInsert(pending, callback);
         return completed;
     }
 
@@ -334,7 +334,7 @@ public class BucketCacheDb {
         if (data == null || data.size() == 0)
             return true;
         boolean completed = true;
-        ArrayList b = new ArrayList();
+        ArrayList pending = new ArrayList();
         boolean first = true;
         ContentValues map;
         synchronized (primaryMap) {
@@ -344,11 +344,11 @@ public class BucketCacheDb {
                     completed = false;
                     break;
                 }
-                if (b.size() >= 1000) {
+                if (pending.size() >= 1000) {
                     // 'first' is true only for the first chunk sent to replaceEntries, so the
                     // helper can tell it apart from later chunks.
-                    dbHelper.sendReplace(b, false, first);
-                    b = new ArrayList();
+                    dbHelper.sendReplace(pending, false, first);
+                    pending = new ArrayList();
                     first = false;
                 }
                 String key = String.valueOf(obj.mFilePath.toLowerCase().hashCode());
@@ -370,10 +370,10 @@ public class BucketCacheDb {
                 map.put("modified", Long.valueOf(obj.mModifyDate));
                 map.put("type", Long.valueOf(obj.mType));
                 map.put("thumb", obj.mThumbPath);
-                b.add(map);
+                pending.add(map);
             }
         }
-        dbHelper.sendReplace(b, callback, first);
+        dbHelper.sendReplace(pending, callback, first);
         return completed;
     }
 

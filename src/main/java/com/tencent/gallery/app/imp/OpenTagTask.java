@@ -10,9 +10,9 @@ class OpenTagTask implements Runnable {
 	final ToolbarClickListener toolbarListener;
 	final String mediaType;
 
-	OpenTagTask(ToolbarClickListener listener, String s) {
+	OpenTagTask(ToolbarClickListener listener, String mediaType) {
 		this.toolbarListener = listener;
-		this.mediaType = s;
+		this.mediaType = mediaType;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ class QqShareThread extends Thread {
 	final Tencent qqApi;
 	final Bundle params;
 	
-	QqShareThread(final ShareActionListener a, final Tencent api, final Bundle p) {
-		actionListener = a;
+	QqShareThread(final ShareActionListener listener, final Tencent api, final Bundle shareParams) {
+		actionListener = listener;
 		qqApi = api;
-		params = p;
+		params = shareParams;
 	}
 	
 	@Override

@@ -59,12 +59,12 @@ public class TimelineRenderer extends  SlotRenderer{
     private boolean hasScrolled = false;
 
 	 public TimelineRenderer(GalleryPageState activity, TimelineView timelineView,
-		      SelectionManager selectionManager2,  int l) {
-			super(activity, selectionManager2, timelineView, null, l);
+		      SelectionManager selectionManager2,  int size) {
+			super(activity, selectionManager2, timelineView, null, size);
 			this.activity = activity;
 		    view = timelineView;
 		    selectionManager = selectionManager2;
-		    slotSize = l;
+		    slotSize = size;
 		    placeholderTexture = new PlaceholderTexture(slotSize);
 		    placeholderTexture.setSize(1,1);
 
