@@ -363,12 +363,12 @@ public class CloudLocalDatabase {
             cursor.moveToFirst();
             int count = cursor.getCount();
             for (int i = 0; i < count; i++) {
-                String s = cursor.getString(1);
+                String path = cursor.getString(1);
                 ScanObjectInfo info = new ScanObjectInfo();
-                info.mFilePath = s;
+                info.mFilePath = path;
                 info.mModifyDate = cursor.getLong(2);
                 info.mType = cursor.getLong(4);
-                hashmap.put(s, info);
+                hashmap.put(path, info);
                 cursor.moveToNext();
             }
             cursor.close();

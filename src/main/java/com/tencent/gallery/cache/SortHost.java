@@ -96,35 +96,35 @@ public class SortHost extends MediaSet {
                 } else {
                     // Falls back to the last path component when StoragePaths has no name for the
                     // id.
-                    String s = StoragePaths.getFolderNameById(scanObjectInfo.mFilePath.toLowerCase().hashCode());
-                    if (s == null) {
+                    String folderName = StoragePaths.getFolderNameById(scanObjectInfo.mFilePath.toLowerCase().hashCode());
+                    if (folderName == null) {
                         final File file = new File(scanObjectInfo.mFilePath);
                         if (file != null) {
-                            s = file.getName();
+                            folderName = file.getName();
                         }
                     }
                     if (value.equals(BucketConfig.TAG_BUCKET_ID)) {
                         final EncryptedAlbumSource album = new EncryptedAlbumSource(path, this.mApp, 0, 1);
                         mediaSet = album;
-                        album.mName = s;
+                        album.mName = folderName;
                     } else if (value.equals(BucketConfig.SECURE_BUCKET_ID)) {
-                        mediaSet = new ScanAlbum(path, this.mApp, hashCode, s, this.mCallback);
+                        mediaSet = new ScanAlbum(path, this.mApp, hashCode, folderName, this.mCallback);
                     } else {
                         // The special bucket becomes a FilteredBucketAlbum unless it holds a
                         // .nomedia file. The type argument follows Gallery.sFilterType: 1 for
                         // image, 3 for video, 4 otherwise.
                         if (!new File(scanObjectInfo.mFilePath + "/.nomedia").exists() && value.equals(BucketConfig.SPECIAL_BUCKET_ID)) {
                             if (Gallery.sFilterType == Gallery.FILTER_IMAGE) {
-                                mediaSet = new FilteredBucketAlbum(path, this.mApp, hashCode, 1, s);
+                                mediaSet = new FilteredBucketAlbum(path, this.mApp, hashCode, 1, folderName);
                             } else if (Gallery.sFilterType == Gallery.FILTER_VIDEO) {
-                                mediaSet = new FilteredBucketAlbum(path, this.mApp, hashCode, 3, s);
+                                mediaSet = new FilteredBucketAlbum(path, this.mApp, hashCode, 3, folderName);
                             } else {
-                                mediaSet = new FilteredBucketAlbum(path, this.mApp, hashCode, 4, s);
+                                mediaSet = new FilteredBucketAlbum(path, this.mApp, hashCode, 4, folderName);
                             }
                         } else if (path.getObject() != null) {
                             mediaSet = (MediaSet) path.getObject();
                         } else {
-                            mediaSet = new ScanAlbum(path, this.mApp, hashCode, s, this.mCallback);
+                            mediaSet = new ScanAlbum(path, this.mApp, hashCode, folderName, this.mCallback);
                         }
                         // Only folders other than tag and secure take their thumbnail and modify
                         // date from the scan entry.
@@ -164,29 +164,29 @@ public class SortHost extends MediaSet {
      */
     protected ArrayList loadFolders() {
         DisplayUtil.assertNotMainThread();
-        final Context hm = this.mApp.getAndroidContext();
+        final Context context = this.mApp.getAndroidContext();
         final ArrayList<ScanObjectInfo> list = new ArrayList<ScanObjectInfo>();
         this.mPinnedFolders.clear();
-        final HashMap<String, ScanObjectInfo> primaryMap = BucketCacheDb.getInstance(hm).getPrimaryMap();
+        final HashMap<String, ScanObjectInfo> primaryMap = BucketCacheDb.getInstance(context).getPrimaryMap();
         // The map is walked between closeGate and openGate. openGate runs once the loops finish
         // or throw.
-        BucketCacheDb.getInstance(hm).closeGate();
+        BucketCacheDb.getInstance(context).closeGate();
         ScanObjectInfo value = null;
         try {
         if (Gallery.sFilterType != Gallery.FILTER_ALL) {
             ScanObjectInfo scanObjectInfo = null;
             for (final Map.Entry<String, ScanObjectInfo> entry : primaryMap.entrySet()) {
-                final String s = entry.getKey();
-                if (s != null) {
+                final String key = entry.getKey();
+                if (key != null) {
                     // With a filter active, the special bucket is taken before the secure check,
                     // so it is kept whatever mHideSecure is.
-                    if (s.equals(BucketConfig.SPECIAL_BUCKET_ID)) {
+                    if (key.equals(BucketConfig.SPECIAL_BUCKET_ID)) {
                         scanObjectInfo = entry.getValue();
-                    } else if ((!this.mHideSecure || FilterFolderDb.getInstance(hm).isFilterFolder(s)) && (!FilterFolderDb.getInstance(hm).isFilterFolder(s) || this.mHideSecure)) {
+                    } else if ((!this.mHideSecure || FilterFolderDb.getInstance(context).isFilterFolder(key)) && (!FilterFolderDb.getInstance(context).isFilterFolder(key) || this.mHideSecure)) {
                         // only filter folders when mHideSecure is set, only the others otherwise
                         final ScanObjectInfo scanObjectInfo2 = entry.getValue();
                         if (Gallery.sFilterType == Gallery.FILTER_VIDEO) {
-                            if (StoragePaths.containsFolder(s)) {
+                            if (StoragePaths.containsFolder(key)) {
                                 // Only folders whose type check returns a positive value are kept,
                                 // pinned ones included.
                                 if (JniUtil.isVideoFolderType(scanObjectInfo2.mFilePath) > 0) {
@@ -195,7 +195,7 @@ public class SortHost extends MediaSet {
                             } else if (JniUtil.isVideoFolderType(scanObjectInfo2.mFilePath) > 0) {
                                 list.add(scanObjectInfo2);
                             }
-                        } else if (StoragePaths.containsFolder(s)) {
+                        } else if (StoragePaths.containsFolder(key)) {
                             if (JniUtil.isImageFolderType(scanObjectInfo2.mFilePath) > 0) {
                                 this.mPinnedFolders.add(scanObjectInfo2);
                             }
@@ -208,15 +208,15 @@ public class SortHost extends MediaSet {
             value = scanObjectInfo;
         } else {
             for (final Map.Entry<String, ScanObjectInfo> entry2 : primaryMap.entrySet()) {
-                final String s2 = entry2.getKey();
+                final String key = entry2.getKey();
                 // Without a filter, the special bucket must pass the same secure check as every
                 // other folder.
-                if (s2 != null && (!this.mHideSecure || FilterFolderDb.getInstance(hm).isFilterFolder(s2)) && (!FilterFolderDb.getInstance(hm).isFilterFolder(s2) || this.mHideSecure)) {
-                    if (s2.equals(BucketConfig.SPECIAL_BUCKET_ID)) {
+                if (key != null && (!this.mHideSecure || FilterFolderDb.getInstance(context).isFilterFolder(key)) && (!FilterFolderDb.getInstance(context).isFilterFolder(key) || this.mHideSecure)) {
+                    if (key.equals(BucketConfig.SPECIAL_BUCKET_ID)) {
                         value = entry2.getValue();
                     } else {
                         final ScanObjectInfo scanObjectInfo3 = entry2.getValue();
-                        if (StoragePaths.containsFolder(s2)) {
+                        if (StoragePaths.containsFolder(key)) {
                             this.mPinnedFolders.add(scanObjectInfo3);
                         } else {
                             list.add(scanObjectInfo3);
@@ -226,7 +226,7 @@ public class SortHost extends MediaSet {
             }
         }
         } finally {
-            BucketCacheDb.getInstance(hm).openGate();
+            BucketCacheDb.getInstance(context).openGate();
         }
         ScanObjectInfo scanObjectInfo4 = null;
         if (this.mShowSpecial) {
@@ -234,9 +234,9 @@ public class SortHost extends MediaSet {
                 // The favorite entry is added only when FavoriteManager has a database path, and
                 // any exception just leaves it out. mLastTagTime is recorded so getDataVersion can
                 // notice a later sync.
-                if (FavoriteManager.getInstance(hm) != null) {
-                    this.mLastTagTime = FavoriteManager.getInstance(hm).getSyncTime();
-                    if (FavoriteManager.getInstance(hm).getDbPath() != null) {
+                if (FavoriteManager.getInstance(context) != null) {
+                    this.mLastTagTime = FavoriteManager.getInstance(context).getSyncTime();
+                    if (FavoriteManager.getInstance(context).getDbPath() != null) {
                         scanObjectInfo4 = new ScanObjectInfo();
                         scanObjectInfo4.mFilePath = BucketConfig.FAVORITE_FOLDER_PATH;
                         scanObjectInfo4.mThumbPath = "";

@@ -96,15 +96,15 @@ public class ShareActivity extends Activity {
 	 */
 	private long countWeightedLength(CharSequence sequence) {
 		int i = 0;
-		double r = 0.0D;
+		double weight = 0.0D;
 		for (; i < sequence.length(); ++i) {
 			char c = sequence.charAt(i);
 			if (c <= 0 || c >= 127)
-				r += 1.0D;
+				weight += 1.0D;
 			else
-				r += 0.5D;
+				weight += 0.5D;
 		}
-		return Math.round(r);
+		return Math.round(weight);
 	}
 
 	/**
@@ -138,8 +138,7 @@ public class ShareActivity extends Activity {
 	}
 
 	private long getCountLength() {
-		String str = contentEdit.getText().toString();
-		return countWeightedLength(str);
+		return countWeightedLength(contentEdit.getText().toString());
 	}
 
 	private void trimToLimit(Editable editable) {

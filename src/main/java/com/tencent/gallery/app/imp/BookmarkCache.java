@@ -23,18 +23,18 @@ class BookmarkCache {
      * Record layout: URI string, then the two ints, keyed by URI hash code. Any failure is dropped
      * silently.
      */
-    public void saveBookmark(Uri uri, int l, int i) {
+    public void saveBookmark(Uri uri, int position, int duration) {
         try {
             DataCache dataCache = CacheManager.open(mContext, "bookmark", 100, 10240, 1);
-            ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-            DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
-            dataoutputstream.writeUTF(uri.toString());
-            dataoutputstream.writeInt(l);
-            dataoutputstream.writeInt(i);
-            dataoutputstream.flush();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream output = new DataOutputStream(bytes);
+            output.writeUTF(uri.toString());
+            output.writeInt(position);
+            output.writeInt(duration);
+            output.flush();
             // Hash codes can collide, so the stored string lets getBookmark reject another URI's
             // record.
-            dataCache.put(uri.hashCode(), bytearrayoutputstream.toByteArray());
+            dataCache.put(uri.hashCode(), bytes.toByteArray());
         } catch (Throwable throwable) {
         }
     }
@@ -48,21 +48,21 @@ class BookmarkCache {
         j = null;
         try {
             DataCache dataCache = CacheManager.open(mContext, "bookmark", 100, 10240, 1);
-            byte abyte0[] = dataCache.get(uri.hashCode());
-            if (abyte0 != null) {
-                DataInputStream datainputstream = new DataInputStream(new ByteArrayInputStream(abyte0));
+            byte data[] = dataCache.get(uri.hashCode());
+            if (data != null) {
+                DataInputStream input = new DataInputStream(new ByteArrayInputStream(data));
                 // Reads must follow saveBookmark's write order.
-                String s = DataInputStream.readUTF(datainputstream);
-                int k = datainputstream.readInt();
-                j = datainputstream.readInt();
+                String storedUri = DataInputStream.readUTF(input);
+                int position = input.readInt();
+                j = input.readInt();
                 // Accepted only if the first int is at least 30000, the second at least 0x1d4c0
                 // (120000), and the first at most the second minus 30000. For example, second
                 // 200000 accepts 30000 to 170000.
-                if (!s.equals(uri.toString()) || k < 30000 || j < 0x1d4c0 || k > j
+                if (!storedUri.equals(uri.toString()) || position < 30000 || j < 0x1d4c0 || position > j
                         - 30000) {
                     j = null;
                 } else {
-                    j = k;
+                    j = position;
                 }
             }
 
