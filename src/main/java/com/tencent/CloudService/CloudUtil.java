@@ -220,15 +220,15 @@ public class CloudUtil {
 			return null;
 		}
 		AppReferenceCache.closeAll(in);
-		MessageDigest d = null;
+		MessageDigest digest = null;
 		try {
-			d = MessageDigest.getInstance("MD5");
+			digest = MessageDigest.getInstance("MD5");
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 			return null;
 		}
-		d.update(byteBuffer);
-		byte[] binary = d.digest();
+		digest.update(byteBuffer);
+		byte[] binary = digest.digest();
 		return bufferToHex(binary);
 
 	}
@@ -241,11 +241,11 @@ public class CloudUtil {
 
 	}
 
-	private static String bufferToHex(byte[] bytes, int m, int l) {
-		StringBuffer sb = new StringBuffer(2 * l);
-		int k = m + l;
-		for (int l1 = m; l1 < k; l1++) {
-			appendHexPair(bytes[l1], sb);
+	private static String bufferToHex(byte[] bytes, int offset, int length) {
+		StringBuffer sb = new StringBuffer(2 * length);
+		int end = offset + length;
+		for (int index = offset; index < end; index++) {
+			appendHexPair(bytes[index], sb);
 		}
 		return sb.toString();
 	}
@@ -343,29 +343,29 @@ public class CloudUtil {
 	 * Returns null for a path that does not exist, a directory path unchanged, and for a file the
 	 * text up to and including the last slash, e.g. /sdcard/a/b.jpg gives /sdcard/a/.
 	 */
-	public static String getFileFolder(String s){
+	public static String getFileFolder(String path){
 		
-		File f=new File(s);
-		if(f.exists()){
-			if(!f.isDirectory()){
-				int idx=s.lastIndexOf("/");
-				s=s.substring(0,idx+1);
+		File file=new File(path);
+		if(file.exists()){
+			if(!file.isDirectory()){
+				int idx=path.lastIndexOf("/");
+				path=path.substring(0,idx+1);
 			}
 		}else{
 			return null;
 		}
 
-		return s;
+		return path;
 	}
 	/**
 	 * Despite the name, returns the extension prefixed by a dash, e.g. photo.jpg gives -jpg, or an
 	 * empty string when there is no dot.
 	 */
-	public static String getFileName(String s){
+	public static String getFileName(String path){
 		String ret="";
-		int idx=s.lastIndexOf(".");
+		int idx=path.lastIndexOf(".");
 		if(idx!=-1)
-			ret="-"+s.substring(idx+1,s.length());
+			ret="-"+path.substring(idx+1,path.length());
 		return ret;
 	}
 	
@@ -413,11 +413,11 @@ public class CloudUtil {
 		return "";
 	}
 	
-	public static boolean isImage(String s){
+	public static boolean isImage(String path){
 		boolean ret=false;
 		// Suffix checks ignore case, so PHOTO.JPG is an image too.
-		s=s.toLowerCase();
-		if(s.endsWith(".jpg")||s.endsWith(".jpeg")||s.endsWith(".gif")||s.endsWith(".png")||s.endsWith(".bmp")||s.endsWith(".wbmp") || s.endsWith(".webp"))
+		path=path.toLowerCase();
+		if(path.endsWith(".jpg")||path.endsWith(".jpeg")||path.endsWith(".gif")||path.endsWith(".png")||path.endsWith(".bmp")||path.endsWith(".wbmp") || path.endsWith(".webp"))
 			ret=true;
 		return ret;
 	}

@@ -261,10 +261,10 @@ public class LoginActivity extends Activity {
 		bindCloudService();
 		Bundle bundle = getIntent().getExtras();
         if (bundle.containsKey(FROM)) {
-            String str = bundle.getString(FROM);
+            String from = bundle.getString(FROM);
             // Only FROM_CLOUD_ALBUM makes success or logout close the activity. Any other value
             // keeps the account screen open.
-            if (str.equals(FROM_CLOUD_ALBUM)) {
+            if (from.equals(FROM_CLOUD_ALBUM)) {
                 mFinish = true;
             } else {
                 mFinish = false;
