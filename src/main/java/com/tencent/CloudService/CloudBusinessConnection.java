@@ -10,25 +10,25 @@ import com.tencent.CloudService.CloudInterface.ICloudBusiness;
 class CloudBusinessConnection implements ServiceConnection {
 	final UploadPhotoManager manager;
 
-	CloudBusinessConnection(UploadPhotoManager uploadphotomanager) {
-		manager = uploadphotomanager;
+	CloudBusinessConnection(UploadPhotoManager manager) {
+		this.manager = manager;
 	}
 
 	/**
 	 * Stores the interface in a static field shared by every user of CloudServiceInstance, then
 	 * registers this manager's callback.
 	 */
-	public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
+	public void onServiceConnected(ComponentName name, IBinder service) {
 		CloudServiceInstance.mICloudBusiness = ICloudBusiness.Stub
-				.asInterface(ibinder);
+				.asInterface(service);
 		try {
 			CloudServiceInstance.mICloudBusiness
 					.registerCallback(manager.mBusinessCallback);
-		} catch (RemoteException remoteexception) {
-			remoteexception.printStackTrace();
+		} catch (RemoteException e) {
+			e.printStackTrace();
 		}
 	}
 
-	public void onServiceDisconnected(ComponentName componentname) {
+	public void onServiceDisconnected(ComponentName name) {
 	}
 }

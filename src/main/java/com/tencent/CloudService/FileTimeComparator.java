@@ -7,8 +7,8 @@ import java.util.Comparator;
 class FileTimeComparator implements Comparator<File> {
 	final UploadPhotoManager manager;
 
-	FileTimeComparator(UploadPhotoManager uploadphotomanager) {
-		manager = uploadphotomanager;
+	FileTimeComparator(UploadPhotoManager manager) {
+		this.manager = manager;
 	}
 
 	/**

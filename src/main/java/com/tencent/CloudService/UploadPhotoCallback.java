@@ -13,8 +13,8 @@ import java.util.List;
 class UploadPhotoCallback extends ICloudBusinessCallback.Stub {
 	final UploadPhotoManager manager;
 
-	UploadPhotoCallback(UploadPhotoManager uploadphotomanager) {
-		manager = uploadphotomanager;
+	UploadPhotoCallback(UploadPhotoManager manager) {
+		this.manager = manager;
 	}
 
 	public void getImageList(long taskId, boolean success, int code, List list) {
@@ -60,8 +60,8 @@ class UploadPhotoCallback extends ICloudBusinessCallback.Stub {
 		try {
 			UploadPhotoManager.mTaskIdGetImageList = CloudServiceInstance.mICloudBusiness
 					.getCloudImageList("", 0L, manager.mCloudCount, 0);
-		} catch (RemoteException remoteexception) {
-			remoteexception.printStackTrace();
+		} catch (RemoteException e) {
+			e.printStackTrace();
 		}
 	}
 

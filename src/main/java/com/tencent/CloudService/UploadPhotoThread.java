@@ -4,9 +4,9 @@ class UploadPhotoThread extends Thread
 {
     final UploadPhotoManager manager;
 
-    public UploadPhotoThread(UploadPhotoManager uploadphotomanager)
+    public UploadPhotoThread(UploadPhotoManager manager)
     {
-        manager = uploadphotomanager;
+        this.manager = manager;
     }
 
     /**

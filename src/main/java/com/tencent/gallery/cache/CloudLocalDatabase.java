@@ -357,7 +357,7 @@ public class CloudLocalDatabase {
     }
 
     public Map getScanInfos() {
-        HashMap<String, ScanObjectInfo> hashmap = new HashMap<String, ScanObjectInfo>();
+        HashMap<String, ScanObjectInfo> favorites = new HashMap<String, ScanObjectInfo>();
         Cursor cursor = mDb.query("favorite", favoriteColumns, null, null, null, null, "time desc");
         if (cursor != null) {
             cursor.moveToFirst();
@@ -368,12 +368,12 @@ public class CloudLocalDatabase {
                 info.mFilePath = path;
                 info.mModifyDate = cursor.getLong(2);
                 info.mType = cursor.getLong(4);
-                hashmap.put(path, info);
+                favorites.put(path, info);
                 cursor.moveToNext();
             }
             cursor.close();
         }
-        return hashmap;
+        return favorites;
     }
 
     public void closeTable(String owner) {

@@ -22,7 +22,7 @@ final class RennUploadCallback implements RennExecutor.CallBack {
 	/**
 	 * Records the statistic before signalling success.
 	 */
-	public void onSuccess(RennResponse rennresponse) {
+	public void onSuccess(RennResponse response) {
 		StatisticsReporter
 		.getInstance()
 		.reportPreviewSize(

@@ -16,19 +16,19 @@ class BitmapJob implements ImageSource {
     MediaItem source;
 
     @Override
-    public Object run(DecodeOptions decodeoptions) {
-        return decodeBitmap(decodeoptions);
+    public Object run(DecodeOptions options) {
+        return decodeBitmap(options);
     }
 
-    public BitmapJob(CropImage cropimage, MediaItem mediaitem) {
-        cropImage = cropimage;
-        source = mediaitem;
+    public BitmapJob(CropImage cropImage, MediaItem item) {
+        this.cropImage = cropImage;
+        source = item;
     }
 
-    public Bitmap decodeBitmap(DecodeOptions decodeoptions) {
+    public Bitmap decodeBitmap(DecodeOptions options) {
         // Returns null when there is no source item.
         return source == null ? null
-                : (Bitmap) source.requestImage(1).run(decodeoptions);
+                : (Bitmap) source.requestImage(1).run(options);
     }
 
 }

@@ -17,79 +17,79 @@ class CropResultJob implements ImageSource {
     private final RectF cropRect;
 
     @Override
-    public Object run(DecodeOptions decodeoptions) {
-        return cropAndSave(decodeoptions);
+    public Object run(DecodeOptions options) {
+        return cropAndSave(options);
     }
 
-    public CropResultJob(CropImage cropimage, RectF rectf) {
-        cropImage = cropimage;
-        cropRect = rectf;
+    public CropResultJob(CropImage cropImage, RectF rect) {
+        this.cropImage = cropImage;
+        cropRect = rect;
     }
 
     /**
      * Returns null when cancelled between steps or when writing to the output URI or setting the
      * wallpaper fails.
      */
-    public Intent cropAndSave(DecodeOptions decodeoptions) {
-        RectF rectf = cropRect;
+    public Intent cropAndSave(DecodeOptions options) {
+        RectF bounds = cropRect;
         Bundle bundle = cropImage.getIntent().getExtras();
         // Rounded to whole pixels; for example, left 10.5 becomes 11.
         Rect rect = new Rect(
-                Math.round(rectf.left), Math.round(rectf.top),
-                Math.round(rectf.right), Math.round(rectf.bottom));
+                Math.round(bounds.left), Math.round(bounds.top),
+                Math.round(bounds.right), Math.round(bounds.bottom));
         Intent intent = new Intent();
         // The rounded rectangle is always returned, whatever else happens.
         intent.putExtra("cropped-rect", rect);
-        boolean flag = false;
+        boolean stepRan = false;
         // The crop is made at most once and reused by the output, return-data and wallpaper steps.
         Bitmap bitmap = null;
         if (bundle != null) {
             Uri uri = (Uri) bundle.getParcelable("output");
             if (uri != null) {
-                if (decodeoptions.isCancelled()) {
+                if (options.isCancelled()) {
                     return null;
                 }
                 bitmap = cropImage.cropBitmap(rect);
-                if (!cropImage.saveBitmapToUri(decodeoptions, bitmap, uri)) {
+                if (!cropImage.saveBitmapToUri(options, bitmap, uri)) {
                     return null;
                 }
-                flag = true;
+                stepRan = true;
             }
             if (bundle.getBoolean("return-data", false)) {
-                if (decodeoptions.isCancelled()) {
+                if (options.isCancelled()) {
                     return null;
                 }
                 if (bitmap == null) {
                     bitmap = cropImage.cropBitmap(rect);
                 }
                 intent.putExtra("data", bitmap);
-                flag = true;
+                stepRan = true;
             }
             if (bundle.getBoolean("set-as-wallpaper", false)) {
-                if (decodeoptions.isCancelled()) {
+                if (options.isCancelled()) {
                     return null;
                 }
                 if (bitmap == null) {
                     bitmap = cropImage.cropBitmap(rect);
                 }
-                if (!cropImage.setAsWallpaper(decodeoptions, bitmap)) {
+                if (!cropImage.setAsWallpaper(options, bitmap)) {
                     return null;
                 }
-                flag = true;
+                stepRan = true;
             }
         }
-        // flag is set if any requested step ran. If none did, the crop goes to a temporary URI.
-        if (!flag) {
-            if (decodeoptions.isCancelled()) {
+        // stepRan is set if any requested step ran. If none did, the crop goes to a temporary URI.
+        if (!stepRan) {
+            if (options.isCancelled()) {
                 return null;
             }
             if (bitmap == null) {
                 bitmap = cropImage.cropBitmap(rect);
             }
-            Uri uri1 = cropImage.saveTempUri(decodeoptions, bitmap);
+            Uri tempUri = cropImage.saveTempUri(options, bitmap);
             // A null temporary URI still returns the Intent, just without data.
-            if (uri1 != null) {
-                intent.setData(uri1);
+            if (tempUri != null) {
+                intent.setData(tempUri);
             }
         }
         return intent;

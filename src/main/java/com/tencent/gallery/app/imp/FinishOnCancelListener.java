@@ -11,7 +11,7 @@ class FinishOnCancelListener implements DialogInterface.OnCancelListener {
     }
 
     @Override
-    public void onCancel(DialogInterface dialoginterface) {
+    public void onCancel(DialogInterface dialog) {
         // Cancelling the dialog finishes Gallery itself.
         gallery.finish();
     }

@@ -16,21 +16,21 @@ class RegionBitmapJob implements ImageSource {
     MediaItem source;
 
     @Override
-    public Object run(DecodeOptions decodeoptions) {
-        return decodeRegion(decodeoptions);
+    public Object run(DecodeOptions options) {
+        return decodeRegion(options);
     }
 
-    public RegionBitmapJob(final CropImage cropImage1,
-            MediaItem mediaitem) {
-        cropImage = cropImage1;
-        source = mediaitem;
+    public RegionBitmapJob(final CropImage cropImage,
+            MediaItem item) {
+        this.cropImage = cropImage;
+        source = item;
     }
 
-    public BitmapRegionDecoder decodeRegion(DecodeOptions decodeoptions) {
+    public BitmapRegionDecoder decodeRegion(DecodeOptions options) {
         // Returns null when there is no source item.
         return source == null ? null
                 : (BitmapRegionDecoder) source.getRegionRequest().run(
-                        decodeoptions);
+                        options);
     }
 
 }
