@@ -503,7 +503,7 @@ public class PuzzleActivity extends Activity
         RelativeLayout.LayoutParams params = 
                 new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         params.width = (int) boxWidth;
         params.height = (int) boxHeight;
         puzzleBox.addView(puzzleFrameView, params);

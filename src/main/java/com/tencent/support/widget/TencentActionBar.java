@@ -81,7 +81,7 @@ public class TencentActionBar extends RelativeLayout implements View.OnClickList
       // Each item gets weight × screen width ÷ total weight: with weights 1, 1 and 2 on a 1080 px
       // screen the widths are 270, 270 and 540. Height -1 is MATCH_PARENT. Integer division drops
       // remainders, so three weight-1 items on 1000 px get 333 each.
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(totalWeight > 0 ? item.getWeight() * width / totalWeight : 0, -1);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(totalWeight > 0 ? item.getWeight() * width / totalWeight : 0, RelativeLayout.LayoutParams.MATCH_PARENT);
       
       this.topActions.addView(createItemView(item), index, params);
       if (totalWeight <= 0) {
@@ -110,7 +110,7 @@ public class TencentActionBar extends RelativeLayout implements View.OnClickList
     {
       clear();
       View view = this.inflater.inflate(layoutId, this.topActions, false);
-      this.topActions.addView(view, new LinearLayout.LayoutParams(-1, -1));
+      this.topActions.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
       return view;
     }
 

@@ -49,9 +49,9 @@ public class LogZipper {
             try {
                 String files[] = listLogFiles();
 	            if (files != null) {
-                    // Mode 0 is MODE_PRIVATE and overwrites any earlier log.zip. fileName is
-                    // ignored on this branch.
-                    ZipUtils.zipFiles(files,context.openFileOutput("log.zip", 0));
+                    // MODE_PRIVATE overwrites any earlier log.zip. fileName is ignored on this
+                    // branch.
+                    ZipUtils.zipFiles(files,context.openFileOutput("log.zip", Context.MODE_PRIVATE));
                     // the archive is always written to the private "log.zip"
                     attachment =  context.getFilesDir().getPath() + File.separator + "log.zip";
                 }

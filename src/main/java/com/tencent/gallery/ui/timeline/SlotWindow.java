@@ -1,5 +1,6 @@
 package com.tencent.gallery.ui.timeline;
 
+import android.graphics.Color;
 import android.text.format.DateFormat;
 
 import com.tencent.camera.tool.AppSystemUtilsExt;
@@ -346,9 +347,9 @@ public class SlotWindow implements DataChangeListener {
              date = label;
        	}
         slot.displayImage = TextTexture.create(
-             		date, DisplayUtil.dpToPixel(19), -1);
+             		date, DisplayUtil.dpToPixel(19), Color.WHITE);
         slot.dateLabel = TextTexture.create(
-                  		weekday != null ? weekday : "", DisplayUtil.dpToPixel(14), -1);
+                  		weekday != null ? weekday : "", DisplayUtil.dpToPixel(14), Color.WHITE);
     }
     /**
      * Shares one static Calendar, so it must only be called from one thread at a time.

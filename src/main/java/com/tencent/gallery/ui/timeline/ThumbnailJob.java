@@ -1,6 +1,7 @@
 package com.tencent.gallery.ui.timeline;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.tencent.gallery.data.BitmapPool;
 import com.tencent.gallery.data.MediaItem;
@@ -61,7 +62,7 @@ class ThumbnailJob extends BitmapLoader {
     		if(duration >= 0) {
 				  slot.durationLabel = TextTexture.create(
 							DisplayUtil.formatDuration(duration),
-							DisplayUtil.dpToPixel(14), -1);
+							DisplayUtil.dpToPixel(14), Color.WHITE);
     		}
     	}
 	    if(owner.isInVisibleRange(position)){
