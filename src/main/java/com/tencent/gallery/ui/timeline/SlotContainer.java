@@ -105,7 +105,7 @@ public class SlotContainer extends SlotView {
 
             this.gestureDetector.onTouchEvent(event);
             switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Records whether a fling was running before stopping it, and keeps the bar wanted
                 // only if it is already shown.
                 this.downInScrolling = !this.scroller.isFinished();
@@ -120,10 +120,10 @@ public class SlotContainer extends SlotView {
                 this.upTime = 0L;
                 this.downY = y;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.edgeView.onRelease();
-                // Action 1 is ACTION_UP. A move of 20 px or more since the down calls for the bar,
-                // while a shorter tap leaves barWanted matching barShown.
+                // A move of 20 px or more since the down calls for the bar, while a shorter tap
+                // leaves barWanted matching barShown.
                 if (Math.abs(this.downY - y) >= 20.0F) {
                     this.barWanted = true;
                 } else {
@@ -173,8 +173,8 @@ public class SlotContainer extends SlotView {
         boolean wasScrolling = true;
         int action = event.getAction();
         float y = event.getY();
-        switch (action & 255) {
-        case 0:
+        switch (action & MotionEvent.ACTION_MASK) {
+        case MotionEvent.ACTION_DOWN:
             this.downTime = SystemClock.uptimeMillis();
             this.upTime = 0L;
             if (this.scroller.isFinished()) {
@@ -186,8 +186,8 @@ public class SlotContainer extends SlotView {
             this.lastY = y;
             this.downY = y;
             break;
-        case 1:
-        case 3:
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             // A drag of 20 px or more keeps the bar for the normal timeout; a shorter one clears
             // both times and hides it.
             if (Math.abs(this.downY - y) >= 20.0F) {
@@ -203,7 +203,7 @@ public class SlotContainer extends SlotView {
             this.edgeView.onRelease();
             this.invalidate();
             break;
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             float delta = this.lastY - y;
             // Moves under 1 px are skipped without updating lastY, so small moves add up until one
             // passes the threshold.
