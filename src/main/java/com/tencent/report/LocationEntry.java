@@ -15,8 +15,8 @@ class LocationEntry {
 
     @Override
     public String toString() {
-        String str = this.time + StatisticsReporter.DELIMITER;
-        str = str + this.firstValue + StatisticsReporter.DELIMITER;
-        return str + this.secondValue;
+        String line = this.time + StatisticsReporter.DELIMITER;
+        line = line + this.firstValue + StatisticsReporter.DELIMITER;
+        return line + this.secondValue;
     }
 }

@@ -19,11 +19,11 @@ class ShareEntry {
 
     @Override
     public String toString() {
-        String str = this.time + StatisticsReporter.DELIMITER;
-        str = str + this.field1 + StatisticsReporter.DELIMITER;
-        str = str + this.field2 + StatisticsReporter.DELIMITER;
-        str = str + this.field3 + StatisticsReporter.DELIMITER;
-        str = str + this.field4 + StatisticsReporter.DELIMITER;
-        return str + this.field5;
+        String line = this.time + StatisticsReporter.DELIMITER;
+        line = line + this.field1 + StatisticsReporter.DELIMITER;
+        line = line + this.field2 + StatisticsReporter.DELIMITER;
+        line = line + this.field3 + StatisticsReporter.DELIMITER;
+        line = line + this.field4 + StatisticsReporter.DELIMITER;
+        return line + this.field5;
     }
 }

@@ -14,7 +14,7 @@ class TextEntry {
 
     @Override
     public String toString() {
-        String str = this.time + StatisticsReporter.DELIMITER;
-        return str + this.text;
+        String line = this.time + StatisticsReporter.DELIMITER;
+        return line + this.text;
     }
 }

@@ -14,7 +14,7 @@ class ValueEntry {
 
     @Override
     public String toString() {
-        String str = this.time + StatisticsReporter.DELIMITER;
-        return str + this.value;
+        String line = this.time + StatisticsReporter.DELIMITER;
+        return line + this.value;
     }
 }

@@ -45,10 +45,10 @@ public class QzoneShare {
 		boolean isEnable = false;
 		try {
 			if (isPackageInstalled(mContext, "com.qzone")) {
-				int flag = 65536;
+				int flags = PackageManager.MATCH_DEFAULT_ONLY;
 				Intent intent = createShareIntent();
 				List infoList = mContext.getPackageManager()
-						.queryIntentActivities(intent, flag);
+						.queryIntentActivities(intent, flags);
 				if (infoList.size() > 0)
 					isEnable = true;
 			}

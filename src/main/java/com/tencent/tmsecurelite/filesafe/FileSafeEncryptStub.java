@@ -89,10 +89,10 @@ public abstract class FileSafeEncryptStub extends Binder implements
         case 4: {
             data.enforceInterface(DESCRIPTOR);
             int iBuVersion = data.readInt();
-            boolean bool = checkVersion(iBuVersion);
+            boolean supported = checkVersion(iBuVersion);
             reply.writeNoException();
             // Inverted encoding: 0 means the version is supported, 1 means not.
-            reply.writeInt(bool ? 0 : 1);
+            reply.writeInt(supported ? 0 : 1);
             return true;
         }
         }

@@ -210,8 +210,8 @@ class ShareActionListener implements ActionButtonListener {
                         // The share call runs on its own thread.
                         new QqShareThread(this, api, params).start();
                     } else {
-                        String str = "http://appstore.example/o/dom/detail/index.jsp?pkgname=com.tencent.mobileqq";
-                        NetworkUtil.showDownloadDialog(str, page.host.activity, R.string.qq_uninstall);
+                        String url = "http://appstore.example/o/dom/detail/index.jsp?pkgname=com.tencent.mobileqq";
+                        NetworkUtil.showDownloadDialog(url, page.host.activity, R.string.qq_uninstall);
                     }
                     break;
                 }
@@ -227,8 +227,8 @@ class ShareActionListener implements ActionButtonListener {
                         manager.shareImage(summary, path);
                     } else {
                         String packageName = "com.qzone";
-                        String str = "http://appstore.example/o/dom/detail/index.jsp?pkgname=";
-                        String url = str + packageName;
+                        String urlPrefix = "http://appstore.example/o/dom/detail/index.jsp?pkgname=";
+                        String url = urlPrefix + packageName;
                         NetworkUtil.showDownloadDialog(url, page.host.activity, R.string.qzone_uninstall);
                     }
                     break;

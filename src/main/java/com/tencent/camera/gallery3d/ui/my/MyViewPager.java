@@ -31,10 +31,10 @@ public class MyViewPager extends ViewPager implements SwipeControl {
     public boolean onInterceptTouchEvent(MotionEvent event) {
         // The parent is always consulted first so its own touch state stays current. Its answer is
         // then overridden when swiping is disabled.
-        boolean flag = super.onInterceptTouchEvent(event);
+        boolean intercepted = super.onInterceptTouchEvent(event);
         if (getCurrentItem() == 0) {
             ;
         }
-        return flag && this.swipeEnabled;
+        return intercepted && this.swipeEnabled;
     }
 }
