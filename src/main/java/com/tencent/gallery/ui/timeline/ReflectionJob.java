@@ -61,7 +61,7 @@ class ReflectionJob extends SlotBase implements SlotTask {
             int height = Math.round((float)bitmap.getHeight() * 0.69131833F);
             Bitmap cropped = Bitmap.createBitmap(width, height, bitmap.getConfig());
             Canvas canvas = new Canvas(cropped);
-            Paint paint = new Paint(6);
+            Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
             // Center the source vertically inside the cropped bitmap
             canvas.drawBitmap(bitmap, 0.0F, (float)(-(bitmap.getHeight() - height) / 2), paint);
             // The source is recycled as soon as it has been drawn into the crop, so getBitmap()

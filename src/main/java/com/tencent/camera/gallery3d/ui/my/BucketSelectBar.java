@@ -8,6 +8,7 @@ package com.tencent.camera.gallery3d.ui.my;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -38,7 +39,7 @@ public class BucketSelectBar extends ImageButton {
         this.arrowBitmap = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.ic_select_down)).getBitmap();
         this.textSize = context.getResources().getDimension(R.dimen.bucket_select_font_size);
         this.textPaint = new Paint();
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
         this.textPaint.setStyle(Paint.Style.FILL);
         this.textPaint.setTypeface(Typeface.SANS_SERIF);
         this.textPaint.setAntiAlias(true);
