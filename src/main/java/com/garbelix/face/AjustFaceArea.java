@@ -184,10 +184,10 @@ public class AjustFaceArea {
 	 * 设置AJust区域
 	 */
 	public void setRects(Rect2 left, Rect2 right) {
-		double x_0 = (double) ((Point2) centers.get(0)).x
+		double x_0 = ((Point2) centers.get(0)).x
 				+ (((Point2) centers.get(1)).x - ((Point2) centers.get(0)).x)
 				/ 2;
-		double y_0 = (double) ((Point2) centers.get(0)).y
+		double y_0 = ((Point2) centers.get(0)).y
 				+ (((Point2) centers.get(1)).y - ((Point2) centers.get(0)).y)
 				/ 2; // 中点位置
 		Point2 p = rotatePoint((int) ((Point2) centers.get(0)).x,

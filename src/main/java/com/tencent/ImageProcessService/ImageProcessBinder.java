@@ -31,7 +31,7 @@ class ImageProcessBinder extends ImageProcessStub {
 
     @Override
     public boolean processData(int id, byte[] data) throws RemoteException {
-        QImage image = (QImage) service.tasks.get(id);
+        QImage image = service.tasks.get(id);
         boolean result;
         BaseFilterDes[] filters = FilterStorage.deserialize(data);
 
@@ -48,7 +48,7 @@ class ImageProcessBinder extends ImageProcessStub {
 
     @Override
     public boolean processFile(int id, String path) throws RemoteException {
-        QImage image = (QImage) service.tasks.get(id);
+        QImage image = service.tasks.get(id);
         boolean result;
         if (image == null) {
             result = false;

@@ -647,7 +647,7 @@ implements DoneCallback {
             parent2 = (ViewGroup)this.inflater.inflate(type, parent1, false);
             // The shell's bar containers serve the editor's tools; this page goes first, where
             // selectAction looks for it.
-            ((ViewGroup)parent1).addView((View)parent2, 0);
+            parent1.addView((View)parent2, 0);
         }
         // Frame, crop and auto pages are filled in code. Flip and tilt pages already hold their
         // actions in the layout, so each child only needs its listener.
@@ -664,7 +664,7 @@ implements DoneCallback {
                 this.setupAction((EffectAction)parent2.getChildAt(i));
             }
         }
-        return (ViewGroup)parent1;
+        return parent1;
     }
 
     /**
@@ -689,7 +689,7 @@ implements DoneCallback {
             action = this.controller.getAction(this.controller.getSlot(type));
         } else {
             page = this.obtainPage(type);
-            action = this.selectAction(type, (View)page);
+            action = this.selectAction(type, page);
         }
         this.controller.setCurrentType(type);
         this.currentType = type;

@@ -45,9 +45,9 @@ public class ControlPanelView extends LinearLayout implements SeekBar.OnSeekBarC
         (RelativeLayout) inflater.inflate(R.layout.controlpanel_layout, null);
     this.addView(panelLayout);
 
-    panelView1 = (View) findViewById(R.id.seekbar_control_panel1);
-    panelView2 = (View) findViewById(R.id.seekbar_control_panel2);
-    panelView3 = (View) findViewById(R.id.seekbar_control_panel3);
+    panelView1 = findViewById(R.id.seekbar_control_panel1);
+    panelView2 = findViewById(R.id.seekbar_control_panel2);
+    panelView3 = findViewById(R.id.seekbar_control_panel3);
 
     View panelSwitch1 = findViewById(R.id.seekbar_control_layout);
     View panelSwitch2 = findViewById(R.id.tab_meifu);

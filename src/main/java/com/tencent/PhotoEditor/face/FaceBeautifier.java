@@ -273,7 +273,7 @@ public class FaceBeautifier
 		// (sin, -cos) at right angles.
 		double alpha = Math.atan2(1.0*rightEye.y-leftEye.y, 1.0*rightEye.x-leftEye.x);
 		
-		Point eye2nose = new Point((int)((leftEye.x+rightEye.x)/2),  (leftEye.y+rightEye.y)/2);
+		Point eye2nose = new Point((leftEye.x+rightEye.x)/2,  (leftEye.y+rightEye.y)/2);
 		
 		// d is 2.38 times the eye distance and sets the band width; d1 is 3 times the
 		// eye-midpoint-to-nose distance and sets the band length.
@@ -571,7 +571,7 @@ public class FaceBeautifier
 		int[] ub = new int[4];
 		for(int i=0; i<4; i++)
 		{
-			ub[i] = (int)((int)data[offset+i]&0xff);
+			ub[i] = (int)data[offset+i]&0xff;
 		}
 		
 		return (ub[0] | (ub[1]<< 8) | (ub[2] << 16) | (ub[3] << 24));

@@ -19,7 +19,7 @@ public class FaceBeautyParams
 		removeMolesAmount = 0.5;
 		extraValue1 = 0;
 		extraValue2 = 0;
-		flashMode = (int)1;
+		flashMode = 1;
 	}
 	/**
 	 * Field order must match writeToParcel exactly. lightPouchAmount and removeMolesAmount are not

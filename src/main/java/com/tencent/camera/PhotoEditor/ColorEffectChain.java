@@ -9,7 +9,6 @@ import com.tencent.camera.PhotoEditor.effect.ColorTempEffect;
 import com.tencent.camera.PhotoEditor.effect.ContrastSaturationBrightnessFilter;
 import com.tencent.camera.PhotoEditor.effect.Effect;
 
-import java.util.List;
 
 /**
  * Chain of colour effects where each effect keeps its slot and is replaced by id, so re-adjusting
@@ -26,7 +25,7 @@ public class ColorEffectChain extends BaseFilter2<Effect> {
 				// stack in list order.
 				readHandler.copyFrom(dst);
 			}
-			((Effect)items.get(i)).apply(readHandler, dst);
+			items.get(i).apply(readHandler, dst);
 		}
 		readHandler.clear();
 	}
@@ -37,7 +36,7 @@ public class ColorEffectChain extends BaseFilter2<Effect> {
 		for (int i = 0; i < items.size(); ++i) {
 			// Replacing in place keeps the original position of an effect with the same id; an
 			// unknown id is appended at the end.
-			if (((Effect) items.get(i)).getId() == effect.getId()) {
+			if (items.get(i).getId() == effect.getId()) {
 				items.remove(i);
 				items.add(i, effect);
 				replaced = true;
@@ -64,7 +63,7 @@ public class ColorEffectChain extends BaseFilter2<Effect> {
 	public void process(Frame frame, QImage image) {
         // Only contrast/saturation/brightness and colour-temperature effects map to a filter; any
         // other effect type is skipped here.
-        for (Effect effect : (List<Effect>) items) {
+        for (Effect effect : items) {
             BaseFilterDes filter = null;
             if (effect instanceof ContrastSaturationBrightnessFilter) {
                 filter = new ColorFilter(4);

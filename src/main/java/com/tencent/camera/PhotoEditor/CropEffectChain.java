@@ -21,7 +21,7 @@ public class CropEffectChain extends BaseFilter2<Effect> {
                 // changed when there is more than one item.
                 src.copyFrom(dst);
             }
-            ((Effect) items.get(i)).apply(src, dst);
+            items.get(i).apply(src, dst);
         }
     }
 

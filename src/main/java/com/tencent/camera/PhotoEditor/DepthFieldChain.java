@@ -20,7 +20,7 @@ public class DepthFieldChain extends BaseFilter2<Effect> {
 			if (i != 0) { // every effect after the first reads the previous output
 				src.copyFrom(dst);
 			}
-			((Effect)items.get(i)).apply(src, dst);
+			items.get(i).apply(src, dst);
 		}
 	}
 
@@ -55,7 +55,7 @@ public class DepthFieldChain extends BaseFilter2<Effect> {
     	   int outerRadius = (int) ((float) tag.flipSteps * image.getWidth() / tag.tiltRect.width());
     	   int innerRadius = (int) ((float) tag.rotateSteps * image.getWidth() / tag.tiltRect.width());
     	   // Rotation is in degrees and is added to the angle in radians: 90 degrees adds pi/2.
-    	   float Angle = tag.tiltAngle + (float)Math.PI * (float)tag.rotation / 180.0f;
+    	   float Angle = tag.tiltAngle + (float)Math.PI * tag.rotation / 180.0f;
     	   int mode = tag.tiltState;
     	   BaseFilterDes filterdes = new DepthFilter(mode, centerX, centerY, outerRadius, innerRadius, Angle, tag.strength);
            BaseFilter baseFilter = filterdes.newFilter();

@@ -224,8 +224,8 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 
 	private void bindViews() {
 		// The top buttons read "retake" and "use photo" when a save target was passed in.
-		topCancelButton = (TextView) ((TextView) controlBar
-				.findViewById(R.id.topbar_cancel));
+		topCancelButton = (TextView) controlBar
+				.findViewById(R.id.topbar_cancel);
 		if (this.saveUri != null) {
 			topCancelButton.setText(R.string.recamera);
 		}
@@ -237,12 +237,12 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 		topSaveButton.setOnClickListener(new SubmitClickListener(this));
 		// Save starts disabled; updateNavButtons and onCreate enable it later.
 		topSaveButton.setEnabled(false);
-		bottomCancelButton = (TextView) ((TextView) findViewById(R.id.bottombar_cancel));
+		bottomCancelButton = (TextView) findViewById(R.id.bottombar_cancel);
 		if (bottomCancelButton != null) {
 			bottomCancelButton.setText(getString(R.string.actionbar_retake));
 			bottomCancelButton.setOnClickListener(new DelegateClickToFButtonListener(this));
 		}
-		bottomSaveButton = (TextView) ((TextView) findViewById(R.id.bottombar_save));
+		bottomSaveButton = (TextView) findViewById(R.id.bottombar_save);
 		if (bottomSaveButton != null) {
 			bottomSaveButton.setText(getString(R.string.actionbar_use));
 			bottomSaveButton.setOnClickListener(new DelegateClickToEButtonListener(this));

@@ -192,7 +192,7 @@ public class RenderManager {
             if (destroying) {
                 break;
             }
-            BaseFilter2 filter = (BaseFilter2) undoStack.get(i);
+            BaseFilter2 filter = undoStack.get(i);
             // needsUpdate must be true for every action, and the check stops early once destroying
             // is set.
             ready = ready && filter.needsUpdate();
@@ -201,7 +201,7 @@ public class RenderManager {
             if (destroying) {
                 break;
             }
-            BaseFilter2 filter = (BaseFilter2) redoStack.get(i);
+            BaseFilter2 filter = redoStack.get(i);
             ready = ready && filter.needsUpdate();
         }
         return ready;
@@ -272,7 +272,7 @@ public class RenderManager {
     public boolean isTopActionSimple() {
         boolean simple = true;
         if (!redoStack.isEmpty()) {
-            BaseFilter2 action = (BaseFilter2) redoStack.peek();
+            BaseFilter2 action = redoStack.peek();
             simple = action instanceof FaceEffectProcessor ||
             action instanceof FilterProcessor ||
             action instanceof ColorEffectChain ||
@@ -283,7 +283,7 @@ public class RenderManager {
     
     public void updateTiltRegion() {
         if (!redoStack.isEmpty()) {
-            BaseFilter2 action = (BaseFilter2) redoStack.get(redoStack.size() - 1);
+            BaseFilter2 action = redoStack.get(redoStack.size() - 1);
             if (action instanceof CropEffectChain) {
                 // Same buffer that renderStep wrote for the newest action.
                 int bufIndex = alternateIndex(undoStack.size() + redoStack.size() - 1);

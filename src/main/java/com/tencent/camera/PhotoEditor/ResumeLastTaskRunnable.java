@@ -19,6 +19,6 @@ class ResumeLastTaskRunnable
     this.host.redoEmpty = false;
     // The size check keeps an empty stack from being indexed at -1.
     if (this.host.undoStack.size() > 0)
-      ((BaseFilter2)this.host.undoStack.get(-1 + this.host.undoStack.size())).clearItems();
+      this.host.undoStack.get(-1 + this.host.undoStack.size()).clearItems();
   }
 }

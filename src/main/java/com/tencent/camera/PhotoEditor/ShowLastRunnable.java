@@ -17,7 +17,7 @@ class ShowLastRunnable
     // filter is not ready.
     if ((this.chain.redoStack.isEmpty()) && (this.chain.undoStack.isEmpty()))
       return;
-    if ((!this.chain.redoStack.isEmpty()) && (!((BaseFilter2)this.chain.redoStack.get(this.chain.redoStack.size() - 1)).isReady()))
+    if ((!this.chain.redoStack.isEmpty()) && (!this.chain.redoStack.get(this.chain.redoStack.size() - 1).isReady()))
       return;
     int i = this.chain.alternateIndex(-1 + (this.chain.undoStack.size() + this.chain.redoStack.size()));
     this.chain.view.setImage(this.chain.buffers[i], true);

@@ -18,7 +18,7 @@ class ShowRunnable
     // Shows nothing when both stacks are empty or the top redo filter is not ready.
     if ((this.chain.undoStack.isEmpty()) && (this.chain.redoStack.isEmpty()))
       return;
-    if ((!this.chain.redoStack.isEmpty()) && (!((BaseFilter2)this.chain.redoStack.get(this.chain.redoStack.size() - 1)).isReady()))
+    if ((!this.chain.redoStack.isEmpty()) && (!this.chain.redoStack.get(this.chain.redoStack.size() - 1).isReady()))
       return;
     int i = this.chain.alternateIndex(-1 + (this.chain.undoStack.size() + this.chain.redoStack.size()));
     if (this.showBase)

@@ -41,8 +41,8 @@ class CropFadeOutTask
             {
                 // Clearing the flag stops any further reposted runs.
                 cropView.initialized = false;
-                if((ViewGroup)(ViewGroup)cropView.getParent() != null)
-                    ((ViewGroup)(ViewGroup)cropView.getParent()).removeView(cropView);
+                if((ViewGroup)cropView.getParent() != null)
+                    ((ViewGroup)cropView.getParent()).removeView(cropView);
             }
         }
     }

@@ -143,7 +143,7 @@ public class TiltTouchView extends FullscreenToolView {
         tag.tiltBoundsA = this.contentRect;
         // Display scale of the content; for example, a fitRect 540 wide over content 1080 wide
         // gives 0.5.
-        tag.tiltValue = ((float) this.fitRect.width()) / ((float) this.contentRect.width());
+        tag.tiltValue = this.fitRect.width() / this.contentRect.width();
         tag.tiltRect = this.fitRect;
         return tag;
     }
