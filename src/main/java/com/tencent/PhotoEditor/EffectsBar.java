@@ -353,9 +353,9 @@ implements DoneCallback {
      * handed to FullscreenCleanup through end, so the caller must not run the callback itself, as
      * dismiss relies on.
      */
-    final boolean endCurrentAction(Runnable callback, boolean flag) {
+    final boolean endCurrentAction(Runnable callback, boolean fadeOut) {
         if (this.currentAction != null) {
-            this.currentAction.end(new FullscreenCleanup(this, flag, callback));
+            this.currentAction.end(new FullscreenCleanup(this, fadeOut, callback));
             return true;
         }
         return false;

@@ -49,8 +49,8 @@ public class OilPaintFilter extends BaseFilterDes {
 	}
 	
 	@Override
-	public void writeToParcel(Parcel dest, int flag) {
-		super.writeToParcel(dest, flag);
+	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
 		dest.writeInt(type);
 	}
 	

@@ -46,8 +46,8 @@ public class OilPaintNewFilter extends BaseFilterDes {
 	}
 	
 	@Override
-	public void writeToParcel(Parcel dest, int flag) {
-		super.writeToParcel(dest, flag);
+	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
 		dest.writeInt(type);
 		dest.writeInt(blur);
 		dest.writeInt(smooth);

@@ -19,8 +19,8 @@ public class PrintFilter extends BaseFilterDes {
 	}
 	
 	@Override
-	public void writeToParcel(Parcel dest, int flag) {
-		super.writeToParcel(dest, flag);
+	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
 	}
 	
 	@Override

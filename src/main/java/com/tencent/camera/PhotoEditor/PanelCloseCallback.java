@@ -41,8 +41,8 @@ public class PanelCloseCallback {
         }
     }
 
-    public ProcessTask createTask(int type, Uri uri, ObjectCallback callback, BaseFilter2 chain, boolean flag) {
-        return new ProcessTask(type, uri, callback, chain, flag);
+    public ProcessTask createTask(int type, Uri uri, ObjectCallback callback, BaseFilter2 chain, boolean withSuffix) {
+        return new ProcessTask(type, uri, callback, chain, withSuffix);
     }
 
     public void submit(final ProcessTask task) {
@@ -96,7 +96,7 @@ public class PanelCloseCallback {
             if (image == null) {
                 return null;
             }
-            BitmapTask save = new BitmapTask(context, task.uri, task.flag, null, null);
+            BitmapTask save = new BitmapTask(context, task.uri, task.withSuffix, null, null);
             save.setBitmap(image.toBitmap());
             return save.doSave(null)[0];
         default:

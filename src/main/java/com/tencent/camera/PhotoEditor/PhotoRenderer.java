@@ -79,7 +79,7 @@ class PhotoRenderer implements GLSurfaceView.Renderer {
 		}
 	}
 	
-	void setImage(EditImage bitmap, boolean flag) {
+	void setImage(EditImage bitmap, boolean fitToView) {
 		boolean sizeChanged;
 		int width;
 		int height;
@@ -101,7 +101,7 @@ class PhotoRenderer implements GLSurfaceView.Renderer {
 			view.photoListener.onRectChanged(displayRect);
 		}
 		this.image = bitmap;
-		updateAnimation(flag, sizeChanged);
+		updateAnimation(fitToView, sizeChanged);
 		if (bitmap != null)
 			view.fitImageToView();
 	}
@@ -110,7 +110,7 @@ class PhotoRenderer implements GLSurfaceView.Renderer {
 	 * hasOffset is true when any offset is nonzero. pending is true when a scale, an offset or a queued
 	 * rect is pending.
 	 */
-	void updateAnimation(boolean flag, boolean sizeChanged) {
+	void updateAnimation(boolean fitToView, boolean sizeChanged) {
 		boolean hasOffset;
 		boolean pending;
 		float zero;
@@ -134,10 +134,10 @@ class PhotoRenderer implements GLSurfaceView.Renderer {
 			pending = true;
 		}
 
-		// The state is reset when flag is set and something is pending, or when sizeChanged is set and
+		// The state is reset when fitToView is set and something is pending, or when sizeChanged is set and
 		// nothing is pending. Otherwise one pending transform is reapplied, in the order scale,
 		// then offset, then the first rect.
-		if ((!flag || !pending) && (!sizeChanged || pending)) {
+		if ((!fitToView || !pending) && (!sizeChanged || pending)) {
 			if (scale != 0.0f)
 				setScale(scale);
 			else if (hasOffset)

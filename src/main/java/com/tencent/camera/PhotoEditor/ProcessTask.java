@@ -11,13 +11,13 @@ public class ProcessTask {
     final Uri uri;
     final ObjectCallback callback;
     final BaseFilter2 chain;
-    final boolean flag;
+    final boolean withSuffix;
 
-    ProcessTask(int type, Uri uri, ObjectCallback callback, BaseFilter2 chain, boolean flag) {
+    ProcessTask(int type, Uri uri, ObjectCallback callback, BaseFilter2 chain, boolean withSuffix) {
         this.type = type;
         this.uri = uri;
         this.callback = callback;
         this.chain = chain;
-        this.flag = flag;
+        this.withSuffix = withSuffix;
     }
 }

@@ -219,8 +219,8 @@ public class RenderManager {
         view.queueRunnable(new RenderActionRunnable(this, action, filterEnabled, callbackOnEmpty, callback));
     }
     
-    public void postCallbackWithFlag(DoneCallback callback, boolean flag) {
-        view.queueRunnable(new UndoRunnable(this, flag, callback));
+    public void postCallbackWithFlag(DoneCallback callback, boolean pushToRedo) {
+        view.queueRunnable(new UndoRunnable(this, pushToRedo, callback));
     }
     
     public void postCallbackNoCheck(DoneCallback callback) {
