@@ -46,9 +46,9 @@ public class SingleFaceDetector extends FaceDetectorBase {
                         / sampleRatio, originalH / sampleRatio, Bitmap.Config.RGB_565);
 
                 Canvas canvas = new Canvas(dstBitmap);
-                Rect rect = new Rect(0, 0, originalW, originalH);
-                Rect rect2 = new Rect(0, 0, originalW / sampleRatio, originalH / sampleRatio);
-                canvas.drawBitmap(bitmap, rect, rect2, null);
+                Rect srcRect = new Rect(0, 0, originalW, originalH);
+                Rect dstRect = new Rect(0, 0, originalW / sampleRatio, originalH / sampleRatio);
+                canvas.drawBitmap(bitmap, srcRect, dstRect, null);
 
                 srcBitmap = dstBitmap;
 

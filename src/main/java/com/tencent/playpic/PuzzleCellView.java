@@ -239,11 +239,11 @@ public class PuzzleCellView extends View implements CellViewAnimation.CellViewAn
                 removeCallbacks(longPress);
             }
             if (moved && event.getPointerCount() >= 2) {
-                float s = span(event);
+                float currentSpan = span(event);
                 if (lastSpan > 0) {
-                    userScale = Math.max(1f, Math.min(4f, userScale * s / lastSpan));
+                    userScale = Math.max(1f, Math.min(4f, userScale * currentSpan / lastSpan));
                 }
-                lastSpan = s;
+                lastSpan = currentSpan;
             } else if (moved) {
                 transX += x - lastX;
                 transY += y - lastY;

@@ -101,16 +101,16 @@ String fileSuffix;
   }
 
   @Override
-  protected Object doInBackground(Object[] objs) {
+  protected Object doInBackground(Object[] params) {
 	   // The argument array must really be a Void[] or null. Any other array type makes this cast
 	   // throw ClassCastException.
-	   return doSave((Void[])objs);
+	   return doSave((Void[])params);
   }
 	  
     @Override
-    protected void onPostExecute(Object obj) {
+    protected void onPostExecute(Object result) {
       // This runs on the UI thread, so the callback can touch views.
-      deliverResult((Uri[])obj);
+      deliverResult((Uri[])result);
     }
 	  
   private File saveBitmapFile(Bitmap bitmap, String suffix)

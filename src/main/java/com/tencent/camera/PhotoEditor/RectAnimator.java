@@ -53,11 +53,11 @@ class RectAnimator implements Runnable {
 			}
 		}
 
-		RectF rect1 = new RectF();
+		RectF finalRect = new RectF();
 		// The final rect is the whole bitmap fit-centered in the view.
-		owner.computeRect(new RectF(0.0F, 0.0F, 1.0F, 1.0F), rect1, bitmap);
+		owner.computeRect(new RectF(0.0F, 0.0F, 1.0F, 1.0F), finalRect, bitmap);
 		owner.view.setBaseImage(null);
-		owner.postBitmap(rect1, bitmap, true);
+		owner.postBitmap(finalRect, bitmap, true);
 		// Queued after the last postBitmap so it runs after every rect step.
 		owner.view.queueRunnable(new ApplyResult(this));
 	}

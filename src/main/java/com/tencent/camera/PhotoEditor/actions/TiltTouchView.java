@@ -461,21 +461,21 @@ public class TiltTouchView extends FullscreenToolView {
         // Two mirrored bands: clear within innerRadius/2 of the focus line, then ramping over
         // ringWidth. The 1000 px rects cover each side.
         this.linearGradient = new LinearGradient(0.0f, (float) (this.innerRadius / 2), 0.0f, (float) ((this.innerRadius / 2) + ringWidth), new int[]{16777215, this.maskColor}, (float[]) null, Shader.TileMode.CLAMP);
-        Rect rect = new Rect();
-        rect.left = -1000;
-        rect.top = this.innerRadius / 2;
-        rect.right = 1000;
-        rect.bottom = 1000;
+        Rect lowerRect = new Rect();
+        lowerRect.left = -1000;
+        lowerRect.top = this.innerRadius / 2;
+        lowerRect.right = 1000;
+        lowerRect.bottom = 1000;
         paint.setShader(this.linearGradient);
-        canvas.drawRect(rect, paint);
+        canvas.drawRect(lowerRect, paint);
         this.linearGradient = new LinearGradient(0.0f, (float) (-(this.innerRadius / 2)), 0.0f, (float) (-((this.innerRadius / 2) + ringWidth)), new int[]{16777215, this.maskColor}, (float[]) null, Shader.TileMode.CLAMP);
-        Rect rect2 = new Rect();
-        rect2.left = -1000;
-        rect2.top = -1000;
-        rect2.right = 1000;
-        rect2.bottom = -(this.innerRadius / 2);
+        Rect upperRect = new Rect();
+        upperRect.left = -1000;
+        upperRect.top = -1000;
+        upperRect.right = 1000;
+        upperRect.bottom = -(this.innerRadius / 2);
         paint.setShader(this.linearGradient);
-        canvas.drawRect(rect2, paint);
+        canvas.drawRect(upperRect, paint);
     }
 
     private void drawEllipse(Canvas canvas) {
