@@ -1,6 +1,7 @@
 package com.tencent.PhotoEditor;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 /**
  * An ARGB image the older saver's filters read and write.
@@ -26,7 +27,7 @@ public class TextureImage {
 
 	/** Makes every pixel transparent. */
 	public void clear() {
-		bitmap.eraseColor(0);
+		bitmap.eraseColor(Color.TRANSPARENT);
 	}
 
 	/** Takes the other image's pixels, and its size when that differs. */

@@ -5,6 +5,7 @@
  */
 package com.tencent.PhotoEditor.face;
 
+import android.graphics.Color;
 import android.view.View;
 
 class ControlPanelTabListener implements View.OnClickListener {
@@ -24,7 +25,7 @@ class ControlPanelTabListener implements View.OnClickListener {
 		// the other colour value.
 		this.controlPanelView.closeLabel.setTextColor(-4802890);
 
-		this.controlPanelView.normalLabel.setTextColor(-1);
+		this.controlPanelView.normalLabel.setTextColor(Color.WHITE);
 
 		this.controlPanelView.strongLabel.setTextColor(-4802890);
 

@@ -8,6 +8,7 @@
 package com.tencent.PhotoEditor.face;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -157,7 +158,7 @@ public class ControlPanelView extends LinearLayout implements SeekBar.OnSeekBarC
       if(progress<=30){
         backLightBar.setProgress(0);
         params.flashMode = 0;
-        closeLabel.setTextColor(0xffffffff);
+        closeLabel.setTextColor(Color.WHITE);
         normalLabel.setTextColor(0xffb6b6b6);
         strongLabel.setTextColor(0xffb6b6b6);
         closeDot.setSelected(true);
@@ -167,7 +168,7 @@ public class ControlPanelView extends LinearLayout implements SeekBar.OnSeekBarC
         backLightBar.setProgress(50);
         params.flashMode = 1;
         closeLabel.setTextColor(0xffb6b6b6);
-        normalLabel.setTextColor(0xffffffff);
+        normalLabel.setTextColor(Color.WHITE);
         strongLabel.setTextColor(0xffb6b6b6);
         closeDot.setSelected(false);
         normalDot.setSelected(true);
@@ -177,7 +178,7 @@ public class ControlPanelView extends LinearLayout implements SeekBar.OnSeekBarC
         params.flashMode = 2;
         closeLabel.setTextColor(0xffb6b6b6);
         normalLabel.setTextColor(0xffb6b6b6);
-        strongLabel.setTextColor(0xffffffff);
+        strongLabel.setTextColor(Color.WHITE);
         closeDot.setSelected(false);
         normalDot.setSelected(false);
         strongDot.setSelected(true);

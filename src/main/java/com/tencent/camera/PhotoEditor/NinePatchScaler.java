@@ -22,8 +22,7 @@ public class NinePatchScaler {
     static Paint paint;
     
     static {
-        // Anti-aliasing, bitmap filtering and dithering
-        paint = new Paint(7);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
     }
     
     /**

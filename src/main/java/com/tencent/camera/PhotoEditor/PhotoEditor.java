@@ -218,7 +218,7 @@ implements EffectToolHost, RectCallback, CompareListener, EditListener, RenderTa
 	}
 
 	final void cancelEdit(boolean animated) {
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		flushAndHideBar(effectsBar, animated);
 	}
 

@@ -1,9 +1,10 @@
 package com.tencent.camera.PhotoEditor;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 
 /**
- * Writes the bitmap, reports an OK result (-1) and closes the editor; a failed write keeps it open.
+ * Writes the bitmap, reports an OK result and closes the editor; a failed write keeps it open.
  */
 class SaveBitmapCallback
   implements BitmapResult
@@ -25,7 +26,7 @@ class SaveBitmapCallback
     if (!written) {
       return;
     }
-    this.parentTask.editor.setResult(-1, this.parentTask.editor.resultIntent);
+    this.parentTask.editor.setResult(Activity.RESULT_OK, this.parentTask.editor.resultIntent);
     this.parentTask.editor.exitEditor();
   }
 }

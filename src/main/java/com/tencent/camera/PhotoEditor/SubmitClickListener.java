@@ -1,5 +1,6 @@
 package com.tencent.camera.PhotoEditor;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.tencent.report.StatisticsReporter;
@@ -27,7 +28,7 @@ class SubmitClickListener
       this.editor.topSaveButton.setEnabled(false);
       if (this.editor.faceRect != null)
         this.editor.resultIntent.putExtra("face_rectf", this.editor.faceRect);
-      this.editor.setResult(-1, this.editor.resultIntent);
+      this.editor.setResult(Activity.RESULT_OK, this.editor.resultIntent);
       // With a save uri the bar is reset; otherwise it is closed, and the flag depends on external
       // launch.
       if (this.editor.saveUri != null)
