@@ -216,28 +216,28 @@ implements DoneCallback {
      * frames keep that size.
      */
     private void addFrameActions(ViewGroup view) {
-        int p2 = this.photoView.getWidth();
-        int p3 = this.photoView.getHeight();
+        int viewWidth = this.photoView.getWidth();
+        int viewHeight = this.photoView.getHeight();
 
         // The first entry passes -1 as its frame resource, and only one later entry passes a
         // background resource instead of -1.
-        this.addFrameAction(view, -1,R.drawable.ic_frame_none, -1, "无相框", this.getContext()  ,p2, p3);
-        this.addFrameAction(view, R.drawable.frame_classic, R.drawable.ic_frame_classic_normal,-1, "经典白框", this.getContext()  ,p2, p3);
-        this.addFrameAction(view, R.drawable.frame_life,  R.drawable.ic_frame_life_normal,-1, "生活框", this.getContext()  ,p2, p3);
-        this.addFrameAction(view, R.drawable.frame_mail,  R.drawable.ic_frame_mail_normal,-1, "信封相框", this.getContext()  ,p2, p3);
-        this.addFrameAction(view, R.drawable.frame_other,  R.drawable.ic_frame_other,-1, "砖头相框", this.getContext()  ,p2, p3);
+        this.addFrameAction(view, -1,R.drawable.ic_frame_none, -1, "无相框", this.getContext()  ,viewWidth, viewHeight);
+        this.addFrameAction(view, R.drawable.frame_classic, R.drawable.ic_frame_classic_normal,-1, "经典白框", this.getContext()  ,viewWidth, viewHeight);
+        this.addFrameAction(view, R.drawable.frame_life,  R.drawable.ic_frame_life_normal,-1, "生活框", this.getContext()  ,viewWidth, viewHeight);
+        this.addFrameAction(view, R.drawable.frame_mail,  R.drawable.ic_frame_mail_normal,-1, "信封相框", this.getContext()  ,viewWidth, viewHeight);
+        this.addFrameAction(view, R.drawable.frame_other,  R.drawable.ic_frame_other,-1, "砖头相框", this.getContext()  ,viewWidth, viewHeight);
 
-        this.addFrameAction(view, R.drawable.frame_qingxin,  R.drawable.ic_frame_qingxin_normal,-1, "清新相框", this.getContext()  ,p2, p3);
-        this.addFrameAction(view, R.drawable.frame_point,  R.drawable.ic_frame_yuandian_normal,-1, "圆点", this.getContext()  ,p2, p3);
-        this.addFrameAction(view, R.drawable.frame_huabian,  R.drawable.ic_frame_huabian_normal,-1,"花边相框", this.getContext()  ,p2, p3);
-        this.addFrameAction(view, R.drawable.frame_wood,  R.drawable.ic_frame_wood_normal,-1,"木质相框", this.getContext()  ,p2, p3);
-        this.addFrameAction(view, R.drawable.frame_leather,  R.drawable.ic_frame_leather_normal,-1,"皮质框", this.getContext()  ,p2, p3);
-        this.addFrameAction(view, R.drawable.frame_baolilai,  R.drawable.ic_frame_baolilai_normal,R.drawable.frame_baolilai_bg,"保利来框", this.getContext()  ,p2, p3);
-        this.addFrameAction(view, R.drawable.frame_movie,  R.drawable.ic_frame_movie_normal,-1,"老电影", this.getContext() ,p2, p3);
-        this.addFrameAction(view, R.drawable.frame_roll,  R.drawable.ic_frame_roll_normal,-1,"卷边相框", this.getContext() ,p2, p3);
-        this.addFrameAction(view, R.drawable.frame_poke,  R.drawable.ic_frame_poke_normal,-1,"扑克牌", this.getContext()  ,p2, p3);
-        this.addFrameAction(view, R.drawable.frame_flower,  R.drawable.ic_frame_flower,-1,"花边相框1", this.getContext()  ,p2, p3);
-        this.addFrameAction(view, R.drawable.frame_flower2,  R.drawable.ic_frame_flower2,-1,"花边相框2", this.getContext()  ,p2, p3);
+        this.addFrameAction(view, R.drawable.frame_qingxin,  R.drawable.ic_frame_qingxin_normal,-1, "清新相框", this.getContext()  ,viewWidth, viewHeight);
+        this.addFrameAction(view, R.drawable.frame_point,  R.drawable.ic_frame_yuandian_normal,-1, "圆点", this.getContext()  ,viewWidth, viewHeight);
+        this.addFrameAction(view, R.drawable.frame_huabian,  R.drawable.ic_frame_huabian_normal,-1,"花边相框", this.getContext()  ,viewWidth, viewHeight);
+        this.addFrameAction(view, R.drawable.frame_wood,  R.drawable.ic_frame_wood_normal,-1,"木质相框", this.getContext()  ,viewWidth, viewHeight);
+        this.addFrameAction(view, R.drawable.frame_leather,  R.drawable.ic_frame_leather_normal,-1,"皮质框", this.getContext()  ,viewWidth, viewHeight);
+        this.addFrameAction(view, R.drawable.frame_baolilai,  R.drawable.ic_frame_baolilai_normal,R.drawable.frame_baolilai_bg,"保利来框", this.getContext()  ,viewWidth, viewHeight);
+        this.addFrameAction(view, R.drawable.frame_movie,  R.drawable.ic_frame_movie_normal,-1,"老电影", this.getContext() ,viewWidth, viewHeight);
+        this.addFrameAction(view, R.drawable.frame_roll,  R.drawable.ic_frame_roll_normal,-1,"卷边相框", this.getContext() ,viewWidth, viewHeight);
+        this.addFrameAction(view, R.drawable.frame_poke,  R.drawable.ic_frame_poke_normal,-1,"扑克牌", this.getContext()  ,viewWidth, viewHeight);
+        this.addFrameAction(view, R.drawable.frame_flower,  R.drawable.ic_frame_flower,-1,"花边相框1", this.getContext()  ,viewWidth, viewHeight);
+        this.addFrameAction(view, R.drawable.frame_flower2,  R.drawable.ic_frame_flower2,-1,"花边相框2", this.getContext()  ,viewWidth, viewHeight);
 
 
     }
@@ -385,12 +385,12 @@ implements DoneCallback {
         // Both indices are taken before openType, because openType overwrites currentType with the
         // new type.
         int newIndex = EffectsBar.indexOfType(type);
-        int p2 = EffectsBar.indexOfType(this.currentType);
+        int oldIndex = EffectsBar.indexOfType(this.currentType);
         this.currentView = this.openType(type);
-        // 0 is View.VISIBLE, which a cached page may need if it was hidden earlier.
+        // A cached page may need this if it was hidden earlier.
         this.currentView.setVisibility(View.VISIBLE);
         // slide in the direction of the new page's position in the menu
-        if (p2 < newIndex) {
+        if (oldIndex < newIndex) {
             this.exitAnimation = EffectsBar.createSlideAnimation(0, -1);
             this.enterAnimation = EffectsBar.createSlideAnimation(1, 0);
         } else {

@@ -25,7 +25,7 @@ class TabOneClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View clickedView)
 	{
-		// 0 is View.VISIBLE and 4 is View.INVISIBLE, so hidden panels keep their layout space.
+		// Hidden panels are INVISIBLE, so they keep their layout space.
 		// Each panel is changed only when its visibility differs from the target.
 		if (this.controlPanelView.panelView1.getVisibility() != View.VISIBLE) {
 			this.controlPanelView.panelView1.setVisibility(View.VISIBLE);

@@ -25,8 +25,8 @@ class TabThreeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View clickedView)
 	{
-		// Panels use View.INVISIBLE (4) rather than GONE, so their space is kept. Only panelView3
-		// is set to VISIBLE (0), and each change happens only when the state differs.
+		// Panels use View.INVISIBLE rather than GONE, so their space is kept. Only panelView3
+		// is set to VISIBLE, and each change happens only when the state differs.
 		if (this.controlPanelView.panelView1.getVisibility() != View.INVISIBLE) {
 			this.controlPanelView.panelView1.setVisibility(View.INVISIBLE);
 		}

@@ -25,7 +25,7 @@ class TabTwoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View clickedView)
 	{
-		// 4 is View.INVISIBLE and 0 is View.VISIBLE. Each panel's visibility is set only when it
+		// Each panel's visibility is set only when it
 		// differs, and hidden panels still take up layout space.
 		if (this.controlPanelView.panelView1.getVisibility() != View.INVISIBLE) {
 			this.controlPanelView.panelView1.setVisibility(View.INVISIBLE);

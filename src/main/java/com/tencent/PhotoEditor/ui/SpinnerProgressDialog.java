@@ -26,7 +26,7 @@ public class SpinnerProgressDialog extends Dialog
 
     spinner.setBackgroundDrawable(container.getContext().getResources().getDrawable(R.drawable.bg_loading));
    
-    // -2 is WRAP_CONTENT in both directions, so the spinner keeps its own size.
+    // WRAP_CONTENT in both directions, so the spinner keeps its own size.
     addContentView(spinner, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
     this.container = container;

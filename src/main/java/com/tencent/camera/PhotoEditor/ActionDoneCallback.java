@@ -3,7 +3,7 @@ package com.tencent.camera.PhotoEditor;
 import android.view.View;
 
 /**
- * Clears the transitioning state. If the main container is gone (8), it is restored together with
+ * Clears the transitioning state. If the main container is gone, it is restored together with
  * the toolbar.
  */
 class ActionDoneCallback

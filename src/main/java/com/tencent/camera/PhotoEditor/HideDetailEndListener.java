@@ -21,7 +21,7 @@ class HideDetailEndListener
   @Override
   public void onAnimationEnd()
   {
-    // 8 is View.GONE, so the hidden view no longer takes up space.
+    // The hidden view no longer takes up space.
     this.view.setVisibility(View.GONE);
     this.menu.activeView.setVisibility(View.VISIBLE);
     this.menu.listener.onMenuReset();

@@ -74,8 +74,8 @@ public class PhotoViewWrapper extends RelativeLayout
   }
   
   /**
-   * Any touch on the layout counts as a compare press. Up (1) or cancel (3) ends it and down (0)
-   * starts it. It always consumes the event.
+   * Any touch on the layout counts as a compare press. Up or cancel ends it and down starts
+   * it. It always consumes the event.
    */
   @Override
   public boolean onTouchEvent(MotionEvent event)

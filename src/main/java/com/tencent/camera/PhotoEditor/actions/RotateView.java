@@ -140,7 +140,7 @@ class RotateView extends FullscreenToolView
     if (isEnabled())
       switch (event.getAction())
       {
-      // 0 is ACTION_DOWN. Baselines are recorded so the drag is measured from where it began.
+      // Baselines are recorded so the drag is measured from where it began.
       case MotionEvent.ACTION_DOWN:
         this.startAngle = this.currentAngle;
         this.startTouchAngle = getTouchAngle(event);
@@ -164,7 +164,7 @@ class RotateView extends FullscreenToolView
           rotateTo(-currentTouchAngle * 57.295776F, true);
         }
         break;
-      // 1 is ACTION_UP and 3 is ACTION_CANCEL; both end the gesture.
+      // Both end the gesture.
       case MotionEvent.ACTION_UP:
       case MotionEvent.ACTION_CANCEL:
         if (this.listener != null)

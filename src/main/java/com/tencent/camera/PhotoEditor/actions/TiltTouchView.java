@@ -411,7 +411,7 @@ public class TiltTouchView extends FullscreenToolView {
             this.lastSpanX = spanX;
             this.lastSpanY = spanY;
         }
-        // getAction is unmasked, so 0 is only the first finger going down. Applies pendingMode,
+        // getAction is unmasked, so ACTION_DOWN is only the first finger going down. Applies pendingMode,
         // requeues message 2 and records the press time.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.dragged = false;
