@@ -108,15 +108,15 @@ implements DoneCallback {
     }
 
     /**
-     * Vertical slide of 250 ms with deceleration. Type 1 is Animation.RELATIVE_TO_SELF, so x stays
+     * Vertical slide of 250 ms with deceleration. Each type is RELATIVE_TO_SELF, so x stays
      * at 0 and y moves from start to end in multiples of the view's own height. For example, (1,
      * 0) brings a view up from one full height below, and (0, -1) moves it up by its own height.
      */
     public static TranslateAnimation createSlideAnimation(float start, float end) {
-        TranslateAnimation val = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, start, 1, end);
-        val.setDuration(250);
-        val.setInterpolator(new DecelerateInterpolator());
-        return val;
+        TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, start, Animation.RELATIVE_TO_SELF, end);
+        animation.setDuration(250);
+        animation.setInterpolator(new DecelerateInterpolator());
+        return animation;
     }
 
     /**
