@@ -53,34 +53,34 @@ public class PosterFilter extends BaseFilterDes {
 			    // Chain order: gray, direction, structure tensor, flow bilateral, flow difference
 			    // of gaussians, flow blur.
 			    glsl_programID = GLSLRender.FILTER_GRAYFILTERP;
-				BaseFilter f2 = new BaseFilter(mBaseFilterDes, GLSLRender.FILTER_DIRECTIONFILTERP);
-				f2.addParam(new Param.FloatParam("threshold", 0.0f));
-				setNextFilter(f2, null);
+				BaseFilter directionFilter = new BaseFilter(mBaseFilterDes, GLSLRender.FILTER_DIRECTIONFILTERP);
+				directionFilter.addParam(new Param.FloatParam("threshold", 0.0f));
+				setNextFilter(directionFilter, null);
 				
-				BaseFilter f3 = new BaseFilter(mBaseFilterDes, GLSLRender.FILTER_STRUCTTENSORFORPOSTER);
-				f2.setNextFilter(f3, null);
+				BaseFilter tensorFilter = new BaseFilter(mBaseFilterDes, GLSLRender.FILTER_STRUCTTENSORFORPOSTER);
+				directionFilter.setNextFilter(tensorFilter, null);
 				{
-					BaseFilter f4 = new BaseFilter(mBaseFilterDes, GLSLRender.FILTER_FLOWBASEDBLFORPOSTER);
-					f4.addParam(new Param.FloatParam("inv_2sigma2", 127.00195f));
-					f4.addParam(new Param.FloatParam("inv_sigma_root_2pi", 0.0008f));
-					f3.setNextFilter(f4, null);
+					BaseFilter bilateralFilter = new BaseFilter(mBaseFilterDes, GLSLRender.FILTER_FLOWBASEDBLFORPOSTER);
+					bilateralFilter.addParam(new Param.FloatParam("inv_2sigma2", 127.00195f));
+					bilateralFilter.addParam(new Param.FloatParam("inv_sigma_root_2pi", 0.0008f));
+					tensorFilter.setNextFilter(bilateralFilter, null);
 					
-					BaseFilter f5 = new BaseFilter(mBaseFilterDes, GLSLRender.FILTER_FLOWBASEDDOGFORPOSTER);
-					f5.addParam(new Param.FloatParam("par", 0.35f));
-					f5.addParam(new Param.FloatParam("par_b", 0.2f));
+					BaseFilter dogFilter = new BaseFilter(mBaseFilterDes, GLSLRender.FILTER_FLOWBASEDDOGFORPOSTER);
+					dogFilter.addParam(new Param.FloatParam("par", 0.35f));
+					dogFilter.addParam(new Param.FloatParam("par_b", 0.2f));
 					// Colours are RGBA in 0..1; A and B are the same value.
-					f5.addParam(new Param.FloatsParam("colorA", new float[]{0.9882352941176471f,0.996078431372549f,0.8823529411764706f,1.0f}));
-					f5.addParam(new Param.FloatsParam("colorB", new float[]{0.9882352941176471f,0.996078431372549f,0.8823529411764706f,1.0f}));
-					f5.addParam(new Param.FloatsParam("colorC", new float[]{0.8549019607843137f,0.7372549019607844f,0.4392156862745098f,1.0f}));
-					f5.addParam(new Param.FloatsParam("colorD", new float[]{0.6549019607843137f,0.4588235294117647f,0.47843137254901963f,1.0f}));
+					dogFilter.addParam(new Param.FloatsParam("colorA", new float[]{0.9882352941176471f,0.996078431372549f,0.8823529411764706f,1.0f}));
+					dogFilter.addParam(new Param.FloatsParam("colorB", new float[]{0.9882352941176471f,0.996078431372549f,0.8823529411764706f,1.0f}));
+					dogFilter.addParam(new Param.FloatsParam("colorC", new float[]{0.8549019607843137f,0.7372549019607844f,0.4392156862745098f,1.0f}));
+					dogFilter.addParam(new Param.FloatsParam("colorD", new float[]{0.6549019607843137f,0.4588235294117647f,0.47843137254901963f,1.0f}));
 					// The int array passes texture index 0 to the next stage besides the previous
 					// output.
-					f4.setNextFilter(f5, new int[]{0});
+					bilateralFilter.setNextFilter(dogFilter, new int[]{0});
 					
-					BaseFilter f6 = new BaseFilter(mBaseFilterDes, GLSLRender.FILTER_FLOWBASEDBLURFORPOSTER);
-					f6.addParam(new Param.IntParam("radius", 2));
-					f6.addParam(new Param.FloatParam("inv_2sigma", 4.4f));
-					f5.setNextFilter(f6, new int[]{0});
+					BaseFilter blurFilter = new BaseFilter(mBaseFilterDes, GLSLRender.FILTER_FLOWBASEDBLURFORPOSTER);
+					blurFilter.addParam(new Param.IntParam("radius", 2));
+					blurFilter.addParam(new Param.FloatParam("inv_2sigma", 4.4f));
+					dogFilter.setNextFilter(blurFilter, new int[]{0});
 				}
 			}
 			// The base call must run after the chain is set so it applies the new program ids.

@@ -43,22 +43,22 @@ public class PrintFilter extends BaseFilterDes {
 				setNextFilter(null, null);
 			} else {
 			    glsl_programID = GLSLRender.FILTER_GRAYFILTERP;
-				BaseFilter f2 = new BaseFilter(mBaseFilterDes, GLSLRender.FILTER_DIRECTIONFILTERP);
-				f2.addParam(new Param.FloatParam("threshold", 0.0f));
-				setNextFilter(f2, null);
+				BaseFilter directionFilter = new BaseFilter(mBaseFilterDes, GLSLRender.FILTER_DIRECTIONFILTERP);
+				directionFilter.addParam(new Param.FloatParam("threshold", 0.0f));
+				setNextFilter(directionFilter, null);
 				
-				BaseFilter f3 = new BaseFilter(mBaseFilterDes, GLSLRender.FILTER_STRUCTTENSORFILTERP);
-				f2.setNextFilter(f3, null);
+				BaseFilter tensorFilter = new BaseFilter(mBaseFilterDes, GLSLRender.FILTER_STRUCTTENSORFILTERP);
+				directionFilter.setNextFilter(tensorFilter, null);
 				{
-					BaseFilter f4 = new BaseFilter(mBaseFilterDes, GLSLRender.FILTER_EDGEBINARIZATIONP);
-					f4.addParam(new Param.FloatParam("par", 0.13f));
+					BaseFilter binarizeFilter = new BaseFilter(mBaseFilterDes, GLSLRender.FILTER_EDGEBINARIZATIONP);
+					binarizeFilter.addParam(new Param.FloatParam("par", 0.13f));
 					// The binarization stage also takes texture index 0.
-					f3.setNextFilter(f4, new int[]{0});
+					tensorFilter.setNextFilter(binarizeFilter, new int[]{0});
 					{
-						BaseFilter f5 = new BaseFilter(mBaseFilterDes, GLSLRender.FILTER_FILTER_EDGEBLURP);
+						BaseFilter edgeBlurFilter = new BaseFilter(mBaseFilterDes, GLSLRender.FILTER_FILTER_EDGEBLURP);
 						// The edge blur stage takes texture index 2 in addition to the binarized
 						// output.
-						f4.setNextFilter(f5, new int[]{2});
+						binarizeFilter.setNextFilter(edgeBlurFilter, new int[]{2});
 					}
 				}
 			}
