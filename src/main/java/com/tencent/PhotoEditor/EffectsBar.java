@@ -104,7 +104,7 @@ implements DoneCallback {
         super(context, attr);
         // "layout_inflater" is the system service name for LayoutInflater, so every page and
         // action is inflated with this context.
-        this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /**

@@ -35,7 +35,7 @@ public abstract class RestorableView extends FrameLayout
   public RestorableView(Context context, AttributeSet attrs)
   {
     super(context, attrs);
-    this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
   }
 
   private void reinflate() {

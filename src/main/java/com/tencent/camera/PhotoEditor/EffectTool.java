@@ -1,5 +1,6 @@
 package com.tencent.camera.PhotoEditor;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,7 @@ public abstract class EffectTool {
         this.menu = effectsMenu;
         this.effectContainer = effectContainer;
         // Layout inflater taken from the container's context.
-        this.inflater = (LayoutInflater) this.mContainer.getContext().getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.mContainer.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.animView = (ViewGroup) this.mContainer.getRootView().findViewById(R.id.effect_anim_view);
         this.effectToolFactory = new EffectToolFactory(photoEditor, photoView, this.inflater);
     }

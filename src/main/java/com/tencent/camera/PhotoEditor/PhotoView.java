@@ -55,8 +55,8 @@ public class PhotoView
     setEGLConfigChooser(8, 8, 8, 8, 0, 0);
     setRenderer(renderer);
     getHolder().setFormat(1);
-    // Render mode 0 draws only on requestRender, so every state change below must request a frame.
-    setRenderMode(0);
+    // This mode draws only on requestRender, so every state change below must request a frame.
+    setRenderMode(RENDERMODE_WHEN_DIRTY);
     scaleTouchHandler = new ScaleDetector(context, scaleListener);
   }
   

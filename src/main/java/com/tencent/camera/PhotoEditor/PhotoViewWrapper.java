@@ -116,7 +116,7 @@ public class PhotoViewWrapper extends RelativeLayout
     removeView(compareButton);
     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     
-    lp.addRule(11, -1);
+    lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
     lp.topMargin = topPadding;
     lp.rightMargin = rightPadding;
     

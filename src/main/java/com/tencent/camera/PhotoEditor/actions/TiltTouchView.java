@@ -71,7 +71,7 @@ public class TiltTouchView extends FullscreenToolView {
     public TiltTouchView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         this.density = displayMetrics.density;
         // The guide shows until the first touch saves needShowGuide as false.
         this.showGuide = FilterRecordPrefs.getInstance().getBoolean("needShowGuide", true);
@@ -103,14 +103,14 @@ public class TiltTouchView extends FullscreenToolView {
         this.fadeOut.setFillAfter(true);
         // The hint fades in, then fades out after 500 ms. The set's 300 ms duration applies to
         // both parts.
-        Animation animation = new AlphaAnimation(0.0f, 1.0f);
-        animation.setFillBefore(true);
-        animation.setFillAfter(true);
-        Animation animation2 = new AlphaAnimation(1.0f, 0.0f);
-        animation2.setFillAfter(true);
-        animation2.setStartOffset(500);
-        this.hintAnimation.addAnimation(animation);
-        this.hintAnimation.addAnimation(animation2);
+        Animation hintFadeIn = new AlphaAnimation(0.0f, 1.0f);
+        hintFadeIn.setFillBefore(true);
+        hintFadeIn.setFillAfter(true);
+        Animation hintFadeOut = new AlphaAnimation(1.0f, 0.0f);
+        hintFadeOut.setFillAfter(true);
+        hintFadeOut.setStartOffset(500);
+        this.hintAnimation.addAnimation(hintFadeIn);
+        this.hintAnimation.addAnimation(hintFadeOut);
         this.hintAnimation.setDuration(300);
         this.hintAnimation.setFillAfter(true);
     }
