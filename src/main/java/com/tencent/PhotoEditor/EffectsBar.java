@@ -630,41 +630,41 @@ implements DoneCallback {
      * gets cached and added to the actions container.
      */
     private ViewGroup createPage(int type) {
-        ViewGroup parent1;
-        ViewGroup parent2;
+        ViewGroup shell;
+        ViewGroup page;
         if (R.layout.photoeditor_effects_flip != type && R.layout.photoeditor_effects_tilt != type
                 && R.layout.photoeditor_effects_auto != type) {
             // Gallery shell: the page is inflated against the scroll view without attaching, so it
             // gets that parent's layout params, then added by hand and scrolled back to the start.
-            parent1 = (ViewGroup)this.inflater.inflate(R.layout.photoeditor_effects_gallery, null, false);
-            ViewGroup scrollView = (ViewGroup)parent1.findViewById(R.id.scroll_view);
-            parent2 = (ViewGroup)this.inflater.inflate(type, scrollView, false);
-            scrollView.addView((View)parent2);
+            shell = (ViewGroup)this.inflater.inflate(R.layout.photoeditor_effects_gallery, null, false);
+            ViewGroup scrollView = (ViewGroup)shell.findViewById(R.id.scroll_view);
+            page = (ViewGroup)this.inflater.inflate(type, scrollView, false);
+            scrollView.addView((View)page);
             scrollView.scrollTo(0, 0);
             scrollView.setFocusable(true);
         } else {
-            parent1 = (ViewGroup)this.inflater.inflate(R.layout.photoeditor_effects_linearlayout, null, false);
-            parent2 = (ViewGroup)this.inflater.inflate(type, parent1, false);
+            shell = (ViewGroup)this.inflater.inflate(R.layout.photoeditor_effects_linearlayout, null, false);
+            page = (ViewGroup)this.inflater.inflate(type, shell, false);
             // The shell's bar containers serve the editor's tools; this page goes first, where
             // selectAction looks for it.
-            parent1.addView((View)parent2, 0);
+            shell.addView((View)page, 0);
         }
         // Frame, crop and auto pages are filled in code. Flip and tilt pages already hold their
         // actions in the layout, so each child only needs its listener.
         if (type == R.layout.photoeditor_effects_mergeframe) {
-            this.addFrameActions(parent2);
+            this.addFrameActions(page);
         } else if (type == R.layout.photoeditor_effects_crop) {
             // The layout holds the editor's crop tool; this page has its own ratios.
-            parent2.removeAllViews();
-            this.addCropActions(parent2);
+            page.removeAllViews();
+            this.addCropActions(page);
         } else if (type == R.layout.photoeditor_effects_auto) {
-            this.addAutoActions(parent2);
+            this.addAutoActions(page);
         } else {
-            for (int i = 0; i < parent2.getChildCount(); ++i) {
-                this.setupAction((EffectAction)parent2.getChildAt(i));
+            for (int i = 0; i < page.getChildCount(); ++i) {
+                this.setupAction((EffectAction)page.getChildAt(i));
             }
         }
-        return parent1;
+        return shell;
     }
 
     /**

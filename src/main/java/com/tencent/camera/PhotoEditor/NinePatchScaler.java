@@ -31,11 +31,11 @@ public class NinePatchScaler {
      */
     public static Bitmap decodeScaledNinePatch(Resources res, int srcId, int maskId,
                                               Bitmap bmp, int width, int height) {
-        Bitmap newBmp1;
-        Bitmap newBmp2;
+        Bitmap resultBmp;
+        Bitmap widenedBmp;
         NinePatchChunk chunk;
-        InputStream inputStream1 = null;
-        InputStream inputStream2;
+        InputStream chunkStream = null;
+        InputStream bitmapStream;
         Rect srcRect;
         Rect dstRect;
         ArrayList xChunkList;
@@ -44,13 +44,13 @@ public class NinePatchScaler {
         Rect cropRect;
         
         try {
-            inputStream1 = res.openRawResource(srcId);
-            chunk = NinePatchChunkReader.read(inputStream1);
-        } catch (Throwable ex1) {
-            ex1.printStackTrace();
+            chunkStream = res.openRawResource(srcId);
+            chunk = NinePatchChunkReader.read(chunkStream);
+        } catch (Throwable ex) {
+            ex.printStackTrace();
             return null;
         } finally {
-            AppReferenceCache.closeQuietly(inputStream1);
+            AppReferenceCache.closeQuietly(chunkStream);
         }
         
         if (chunk == null) {
@@ -59,10 +59,10 @@ public class NinePatchScaler {
         
         // The resource is opened a second time because the chunk reader has consumed and closed
         // the first stream.
-        inputStream2 = res.openRawResource(srcId);
-        Bitmap srcBmp = BitmapFactory.decodeStream(inputStream2);
+        bitmapStream = res.openRawResource(srcId);
+        Bitmap srcBmp = BitmapFactory.decodeStream(bitmapStream);
         try {
-            inputStream2.close();
+            bitmapStream.close();
         } catch (IOException e) {
             throw rethrow(e);
         }
@@ -70,14 +70,14 @@ public class NinePatchScaler {
         // Divs of [0,1] on both axes mean the stretch area is just the first pixel, so the frame
         // is used unscaled.
         if (chunk.xDivs[1] == 1 && chunk.xDivs[0] == 0 && chunk.yDivs[1] == 1 && chunk.yDivs[0] == 0) {
-            Rect srcRect1 = new Rect(chunk.padLeft, chunk.padTop,
+            Rect contentRect = new Rect(chunk.padLeft, chunk.padTop,
                     srcBmp.getWidth() - chunk.padRight, srcBmp.getHeight() - chunk.padBottom);
             if (maskId > 0) {
                 // The drawable is loaded and its result is discarded, so the mask has no effect on
                 // the output.
                 res.getDrawable(maskId);
             }
-            return drawCenterCropped(srcBmp, srcRect1, bmp);
+            return drawCenterCropped(srcBmp, contentRect, bmp);
         }
         
         int srcWidth = srcBmp.getWidth();
@@ -115,15 +115,15 @@ public class NinePatchScaler {
         // buildStretchSegments shortens the total.
         xChunkList = buildStretchSegments(chunk.xDivs, srcWidth, targetWidth);
         
-        int totalWidth2 = 0;
+        int totalWidth = 0;
         for (Object obj : xChunkList) {
-            StretchSegment segment1 = (StretchSegment) obj;
-            totalWidth2 = segment1.width + totalWidth2;
+            StretchSegment segment = (StretchSegment) obj;
+            totalWidth = segment.width + totalWidth;
         }
         
         // Stretch horizontally by tiling each segment into its target width
-        newBmp2 = Bitmap.createBitmap(totalWidth2, srcHeight, Bitmap.Config.ARGB_8888);
-        canvas = new Canvas(newBmp2);
+        widenedBmp = Bitmap.createBitmap(totalWidth, srcHeight, Bitmap.Config.ARGB_8888);
+        canvas = new Canvas(widenedBmp);
         dstRect.left = 0;
         srcRect.top = 0;
         srcRect.bottom = srcHeight;
@@ -131,68 +131,68 @@ public class NinePatchScaler {
         dstRect.bottom = srcHeight;
         
         for (int x = 0; x < xChunkList.size(); x = 1 + x) {
-            StretchSegment segment1 = (StretchSegment) xChunkList.get(x);
-            int segRemaining = segment1.width;
+            StretchSegment segment = (StretchSegment) xChunkList.get(x);
+            int segRemaining = segment.width;
             // Whole copies of the source segment are tiled first, and the last draw covers the
             // remainder. Example: a span of 10 into width 25 draws 10, 10 and then 5.
-            while (segRemaining > segment1.end - segment1.start) {
-                srcRect.left = segment1.start;
-                srcRect.right = segment1.end;
+            while (segRemaining > segment.end - segment.start) {
+                srcRect.left = segment.start;
+                srcRect.right = segment.end;
                 dstRect.right = dstRect.left + srcRect.width();
                 canvas.drawBitmap(srcBmp, srcRect, dstRect, paint);
                 dstRect.left = dstRect.left + srcRect.width();
                 segRemaining = segRemaining - srcRect.width();
             }
-            srcRect.left = segment1.start;
-            srcRect.right = segment1.start + segRemaining;
+            srcRect.left = segment.start;
+            srcRect.right = segment.start + segRemaining;
             dstRect.right = dstRect.left + srcRect.width();
             canvas.drawBitmap(srcBmp, srcRect, dstRect, paint);
             dstRect.left = dstRect.left + srcRect.width();
         }
         
         yChunkList = buildStretchSegments(chunk.yDivs, srcHeight, targetHeight);
-        int totalHeight3 = 0;
+        int totalHeight = 0;
         for (Object obj : yChunkList) {
-            StretchSegment segment1 = (StretchSegment) obj;
-            totalHeight3 = segment1.width + totalHeight3;
+            StretchSegment segment = (StretchSegment) obj;
+            totalHeight = segment.width + totalHeight;
         }
         
         // Stretch the horizontally stretched image vertically the same way
-        Bitmap tmpBmp = Bitmap.createBitmap(totalWidth2, totalHeight3, Bitmap.Config.ARGB_8888);
+        Bitmap tmpBmp = Bitmap.createBitmap(totalWidth, totalHeight, Bitmap.Config.ARGB_8888);
         canvas = new Canvas(tmpBmp);
         dstRect.top = 0;
         srcRect.left = 0;
-        srcRect.right = totalWidth2;
+        srcRect.right = totalWidth;
         dstRect.left = 0;
-        dstRect.right = totalWidth2;
+        dstRect.right = totalWidth;
         
         for (int y = 0; y < yChunkList.size(); y = 1 + y) {
-            StretchSegment segment1 = (StretchSegment) yChunkList.get(y);
-            int segRemaining = segment1.width;
-            while (segRemaining > segment1.end - segment1.start) {
-                srcRect.top = segment1.start;
-                srcRect.bottom = segment1.end;
+            StretchSegment segment = (StretchSegment) yChunkList.get(y);
+            int segRemaining = segment.width;
+            while (segRemaining > segment.end - segment.start) {
+                srcRect.top = segment.start;
+                srcRect.bottom = segment.end;
                 dstRect.bottom = dstRect.top + srcRect.height();
-                canvas.drawBitmap(newBmp2, srcRect, dstRect, paint);
+                canvas.drawBitmap(widenedBmp, srcRect, dstRect, paint);
                 dstRect.top = dstRect.top + srcRect.height();
                 segRemaining = segRemaining - srcRect.height();
             }
-            srcRect.top = segment1.start;
-            srcRect.bottom = segment1.start + segRemaining;
+            srcRect.top = segment.start;
+            srcRect.bottom = segment.start + segRemaining;
             dstRect.bottom = dstRect.top + srcRect.height();
-            canvas.drawBitmap(newBmp2, srcRect, dstRect, paint);
+            canvas.drawBitmap(widenedBmp, srcRect, dstRect, paint);
             dstRect.top = dstRect.top + srcRect.height();
         }
         
         // The intermediate bitmaps are recycled once they are no longer read. tmpBmp stays alive
         // until the crop has been drawn.
-        newBmp2.recycle();
+        widenedBmp.recycle();
         srcBmp.recycle();
         cropRect = new Rect(chunk.padLeft, chunk.padTop,
                 tmpBmp.getWidth() - chunk.padRight, tmpBmp.getHeight() - chunk.padBottom);
-        newBmp1 = drawCenterCropped(tmpBmp, cropRect, bmp);
+        resultBmp = drawCenterCropped(tmpBmp, cropRect, bmp);
         tmpBmp.recycle();
-        return newBmp1;
+        return resultBmp;
     }
     
     /**
