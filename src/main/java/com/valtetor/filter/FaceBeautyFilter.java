@@ -149,15 +149,15 @@ public class FaceBeautyFilter extends FaceDetectFilter {
                 mNextFilter = new FaceDetectBaseFilter(mBaseFilterDes, GLSLRender.FILTER_SURFACE_BLUR,
                         GLSLRender.FILTER_SURFACE_BLUR);
 
-                TextureResParam param1 = new TextureResParam(
+                TextureResParam textureParam = new TextureResParam(
                         "inputImageTexture2", surfaceBlurId,
                         GLES20.GL_TEXTURE3);
 
-                mNextFilter.addParam(param1);
-                FloatParam sizeParam1 = new FloatParam("size", 6.7f);
-                mNextFilter.addParam(sizeParam1);
-                FloatParam sizeParam2 = new FloatParam("threshold", 0.46f);
-                mNextFilter.addParam(sizeParam2);
+                mNextFilter.addParam(textureParam);
+                FloatParam sizeParam = new FloatParam("size", 6.7f);
+                mNextFilter.addParam(sizeParam);
+                FloatParam thresholdParam = new FloatParam("threshold", 0.46f);
+                mNextFilter.addParam(thresholdParam);
 
             }else{
                 // With OpenGLSLProducts true there is no blur pass, so initial() below does

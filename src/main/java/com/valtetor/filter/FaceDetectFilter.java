@@ -54,10 +54,10 @@ public abstract class FaceDetectFilter extends TwoShaderFilterDes {
 		FaceDetectBaseFilter filter = new FaceDetectBaseFilter(this,
 				fragmentShaderIDPreview, fragmentShaderIDPicture);
 		if (textureResID > 0) {
-			TextureResParam param1 = new TextureResParam(
+			TextureResParam textureParam = new TextureResParam(
 					"inputImageTexture2", textureResID,
 					GLES20.GL_TEXTURE1);
-			filter.addParam(param1);
+			filter.addParam(textureParam);
 		}
 		// This runs after the FaceDetectBaseFilter constructor has already added the "alpha" param
 		// from the old value, so the new alpha is sent only when updateParams runs again, as in

@@ -36,14 +36,14 @@ public class FaceDetectParam {
 	}
 
 	public void updateParams(BaseFilter baseFilter) {
-		FloatParam param2 = new FloatParam("alpha", alpha);
-		baseFilter.addParam(param2);
-		FloatParam param = new FloatParam("thresholdColor", thresholdColor);
-		baseFilter.addParam(param);
-		FloatsParam param1 = new FloatsParam("midColor", midColors);
-		baseFilter.addParam(param1);
-		FloatsParam param3 = new FloatsParam("faceRect", faceRect);
-		baseFilter.addParam(param3);
+		FloatParam alphaParam = new FloatParam("alpha", alpha);
+		baseFilter.addParam(alphaParam);
+		FloatParam thresholdParam = new FloatParam("thresholdColor", thresholdColor);
+		baseFilter.addParam(thresholdParam);
+		FloatsParam midColorParam = new FloatsParam("midColor", midColors);
+		baseFilter.addParam(midColorParam);
+		FloatsParam faceRectParam = new FloatsParam("faceRect", faceRect);
+		baseFilter.addParam(faceRectParam);
 
 	}
 
