@@ -791,8 +791,8 @@ implements DoneCallback {
         this.effectsMenu = (EffectsMenu)this.findViewById(R.id.effects_menu);
         this.actionsContainer = (FrameLayout)this.findViewById(R.id.effects_bar_actions);
         BitmapDrawable drawable;
-        Bitmap background2 = BitmapFactory.decodeResource(this.getResources(), R.drawable.foot_bar_bg);
-        drawable = new BitmapDrawable(background2);
+        Bitmap background = BitmapFactory.decodeResource(this.getResources(), R.drawable.foot_bar_bg);
+        drawable = new BitmapDrawable(background);
         // The foot bar background repeats horizontally and is clamped vertically. It is applied
         // only when DeviceInfo reports a screen width of at least 320.
         drawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.CLAMP);

@@ -96,29 +96,29 @@ public class FaceDetectParam {
 			mFaces[0].getMidPoint(assumePoint);
 			distance = mFaces[0].eyesDistance();
 			// sample an 8x8 patch below each eye to estimate the skin color
-			Point point1 = new Point();
+			Point patchOrigin = new Point();
 			// Detector coordinates are multiplied by sampling to go back to the full-size bitmap,
 			// and the patch is clamped so it does not start below zero.
-			point1.x = (int) (sampling * (assumePoint.x - distance / 2));
-			point1.y = (int) (sampling * (assumePoint.y + distance / 4));
-			point1.x = point1.x - 4 >= 0 ? point1.x - 4 : 0;
-			point1.y = point1.y - 4 >= 0 ? point1.y - 4 : 0;
+			patchOrigin.x = (int) (sampling * (assumePoint.x - distance / 2));
+			patchOrigin.y = (int) (sampling * (assumePoint.y + distance / 4));
+			patchOrigin.x = patchOrigin.x - 4 >= 0 ? patchOrigin.x - 4 : 0;
+			patchOrigin.y = patchOrigin.y - 4 >= 0 ? patchOrigin.y - 4 : 0;
 			int totalColor[] = { 0, 0, 0 };
-			for (int x = 0; x < 8 && point1.x + x < srcBitmap.getWidth(); x++)
-				for (int y = 0; y < 8 && point1.y + y < srcBitmap.getHeight(); y++) {
-					int color = srcBitmap.getPixel(point1.x + x, point1.y + y);
+			for (int x = 0; x < 8 && patchOrigin.x + x < srcBitmap.getWidth(); x++)
+				for (int y = 0; y < 8 && patchOrigin.y + y < srcBitmap.getHeight(); y++) {
+					int color = srcBitmap.getPixel(patchOrigin.x + x, patchOrigin.y + y);
 					totalColor[0] += Color.red(color);
 					totalColor[1] += Color.green(color);
 					totalColor[2] += Color.blue(color);
 				}
 
-			point1.x = (int) (sampling * (assumePoint.x + distance / 2));
-			point1.y = (int) (sampling * (assumePoint.y + distance / 4));
-			point1.x = point1.x - 4 >= 0 ? point1.x - 4 : 0;
-			point1.y = point1.y - 4 >= 0 ? point1.y - 4 : 0;
-			for (int x = 0; x < 8 && point1.x + x < srcBitmap.getWidth(); x++) {
-				for (int y = 0; y < 8 && point1.y + y < srcBitmap.getHeight(); y++) {
-					int color = srcBitmap.getPixel(point1.x + x, point1.y + y);
+			patchOrigin.x = (int) (sampling * (assumePoint.x + distance / 2));
+			patchOrigin.y = (int) (sampling * (assumePoint.y + distance / 4));
+			patchOrigin.x = patchOrigin.x - 4 >= 0 ? patchOrigin.x - 4 : 0;
+			patchOrigin.y = patchOrigin.y - 4 >= 0 ? patchOrigin.y - 4 : 0;
+			for (int x = 0; x < 8 && patchOrigin.x + x < srcBitmap.getWidth(); x++) {
+				for (int y = 0; y < 8 && patchOrigin.y + y < srcBitmap.getHeight(); y++) {
+					int color = srcBitmap.getPixel(patchOrigin.x + x, patchOrigin.y + y);
 					totalColor[0] += Color.red(color);
 					totalColor[1] += Color.green(color);
 					totalColor[2] += Color.blue(color);

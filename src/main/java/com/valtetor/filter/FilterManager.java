@@ -1273,27 +1273,27 @@ public class FilterManager {
         if(forceInit) {
             // Default preferences are written only when the helper reports that it has just
             // created the database. All groups are built now. In each group, the first five
-            // registered filters, or four for mGroupId 5, go to v1 as preferred and the rest go to
-            // v2. For example, a group holding 12 filters gives 5 to v1 and 7 to v2. firstCreateDb
-            // is then cleared on this helper.
+            // registered filters, or four for mGroupId 5, go to preferred and the rest go to others.
+            // For example, a group holding 12 filters gives 5 to preferred and 7 to others.
+            // firstCreateDb is then cleared on this helper.
             if(FilterManager.mFilterDbManager.firstCreateDb) {
                 FilterManager.initTools();
                 FilterManager.mFilterDbManager.firstCreateDb = false;
-                Vector v1 = new Vector();
-                Vector v2 = new Vector();
+                Vector preferred = new Vector();
+                Vector others = new Vector();
                 for(int i=0;i<FilterManager.mFilterGroupList.size();++i) {
                     FilterGroup g = (FilterGroup)FilterManager.mFilterGroupList.get(i);
                     int maxPosition = g.mGroupId==5?4:5;
                     for(int j=0;j<g.mFilterList.size();++j) {
                         if(j<maxPosition) {
-                            v1.add(g.mFilterList.get(j));
+                            preferred.add(g.mFilterList.get(j));
                         } else {
-                            v2.add(g.mFilterList.get(j));
+                            others.add(g.mFilterList.get(j));
                         }
                     }
                 }
-                mFilterDbManager.setPreferFilters(v1);
-                updatePreferFilters(v1, v2);
+                mFilterDbManager.setPreferFilters(preferred);
+                updatePreferFilters(preferred, others);
             }
         }
 
@@ -1368,23 +1368,23 @@ public class FilterManager {
         // is written as preferred.
         if(FilterManager.mFilterDbManager != null) {
             FilterManager.mFilterDbManager.resetPreferFilterTable();
-            Vector v1 = new Vector();
-            Vector v2 = new Vector();
+            Vector preferred = new Vector();
+            Vector others = new Vector();
             for(int i=0;i<FilterManager.mFilterGroupList.size();++i) {
                 FilterGroup g = (FilterGroup)FilterManager.mFilterGroupList.get(i);
                 int maxPosition = g.mGroupId==5?4:5;
                 for(int j=0;j<g.mFilterList.size();++j) {
                     if(j<maxPosition) {
-                        v1.add(g.mFilterList.get(j));
+                        preferred.add(g.mFilterList.get(j));
                     } else if(j<maxPosition) {
-                        v2.add(g.mFilterList.get(j));
+                        others.add(g.mFilterList.get(j));
                     } else {
                         break;
                     }
                 }
             }
-            mFilterDbManager.setPreferFilters(v1);
-            updatePreferFilters(v1, v2);
+            mFilterDbManager.setPreferFilters(preferred);
+            updatePreferFilters(preferred, others);
         }
     }
 

@@ -215,11 +215,11 @@ String fileSuffix;
       values.put("longitude", Double.valueOf(longitude));
     }
 	uri = null;
-	Uri uri2 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+	Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
     try
     {
       // An insert failure is logged and yields null.
-      uri = resolver.insert(uri2, values);
+      uri = resolver.insert(contentUri, values);
       return uri;
     }
     catch (Exception e)

@@ -191,7 +191,7 @@ class PhotoRenderer implements GLSurfaceView.Renderer {
 	}
 
 	@Override
-	public void onDrawFrame(GL10 gl10) {
+	public void onDrawFrame(GL10 gl) {
 		// Taking one event per frame spreads queued steps across frames instead of running them
 		// all at once.
 		Runnable runnable = null;
@@ -252,7 +252,7 @@ class PhotoRenderer implements GLSurfaceView.Renderer {
 	}
 
 	@Override
-	public void onSurfaceChanged(GL10 gl10, int width, int height) {
+	public void onSurfaceChanged(GL10 gl, int width, int height) {
 		viewWidth = width;
 		viewHeight = height;
 		// A new surface size resets the view when nothing is pending; otherwise the pending
