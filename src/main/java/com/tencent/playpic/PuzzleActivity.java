@@ -265,8 +265,8 @@ public class PuzzleActivity extends Activity
             } else {
                 // Narrow mdpi screens scale by the mdpi box length over 412. A 412 px box gives
                 // 1.0, and a 515 px box gives 1.25.
-                int mdpi512 = this.getResources().getDimensionPixelSize(R.dimen.puzzle_box_length_mdpi);
-                scaleFactor = mdpi512/412f;
+                int mdpiBoxLength = this.getResources().getDimensionPixelSize(R.dimen.puzzle_box_length_mdpi);
+                scaleFactor = mdpiBoxLength/412f;
             }
         }
         puzzleBox = (RelativeLayout) findViewById(R.id.puzzle_box);

@@ -57,17 +57,17 @@ public class EffectFilter extends AbstractFilter{
 			output.copyFrom(BitmapUtils.toImage(Bitmap.createBitmap(nativePixel.array(), input.getWidth(), input.getHeight(), Bitmap.Config.ARGB_8888)));
 			break;
 		case 1:
-			QImage src1 = QImage.Bitmap2QImage(input.getBitmap()); 
-			QImage dst1 = new QImage(output.getWidth(), output.getHeight());
-			FilterAlgorithm.nativeFilterFlash(src1, dst1, overlay);
-			int width = src1.getWidth();
-			int height = src1.getHeight();
+			QImage flashSrc = QImage.Bitmap2QImage(input.getBitmap()); 
+			QImage flashDst = new QImage(output.getWidth(), output.getHeight());
+			FilterAlgorithm.nativeFilterFlash(flashSrc, flashDst, overlay);
+			int width = flashSrc.getWidth();
+			int height = flashSrc.getHeight();
 			output.clear();
-			IntBuffer nativePixel1 = IntBuffer.allocate(width * height);
-			dst1.CopyPixels(nativePixel1.array(), 0); 
-			dst1.Dispose();
-			src1.Dispose();
-			output.copyFrom(BitmapUtils.toImage(Bitmap.createBitmap(nativePixel1.array(), input.getWidth(), input.getHeight(), Bitmap.Config.ARGB_8888)));
+			IntBuffer flashPixels = IntBuffer.allocate(width * height);
+			flashDst.CopyPixels(flashPixels.array(), 0); 
+			flashDst.Dispose();
+			flashSrc.Dispose();
+			output.copyFrom(BitmapUtils.toImage(Bitmap.createBitmap(flashPixels.array(), input.getWidth(), input.getHeight(), Bitmap.Config.ARGB_8888)));
 			break;
 		case 2:
 			// Builds a new GlslFilter on each call from the filter that FilterManager returns for
@@ -76,31 +76,31 @@ public class EffectFilter extends AbstractFilter{
 			filter.apply(input, output);
 			break;
 		case 3:
-			QImage src2 = QImage.Bitmap2QImage(input.getBitmap()); 
-			QImage dst2 = new QImage(output.getWidth(), output.getHeight());
-			FilterAlgorithm.nativeFilterText(src2, dst2);
-			int width2 = src2.getWidth();
-			int height2 = src2.getHeight();
+			QImage textSrc = QImage.Bitmap2QImage(input.getBitmap()); 
+			QImage textDst = new QImage(output.getWidth(), output.getHeight());
+			FilterAlgorithm.nativeFilterText(textSrc, textDst);
+			int textWidth = textSrc.getWidth();
+			int textHeight = textSrc.getHeight();
 			output.clear();
-			IntBuffer nativePixel2 = IntBuffer.allocate(width2 * height2);
-			dst2.CopyPixels(nativePixel2.array(), 0); 
-			dst2.Dispose();
-			src2.Dispose();
-			output.copyFrom(BitmapUtils.toImage(Bitmap.createBitmap(nativePixel2.array(), input.getWidth(), input.getHeight(), Bitmap.Config.ARGB_8888)));
+			IntBuffer textPixels = IntBuffer.allocate(textWidth * textHeight);
+			textDst.CopyPixels(textPixels.array(), 0); 
+			textDst.Dispose();
+			textSrc.Dispose();
+			output.copyFrom(BitmapUtils.toImage(Bitmap.createBitmap(textPixels.array(), input.getWidth(), input.getHeight(), Bitmap.Config.ARGB_8888)));
 			
 			break;
 		case 4:
-			QImage src3 = QImage.Bitmap2QImage(input.getBitmap()); 
-			QImage dst3 = new QImage(output.getWidth(), output.getHeight());
-			FilterAlgorithm.nativeFilterPeople(src3, dst3, overlay);
-			int width3 = src3.getWidth();
-			int height3 = src3.getHeight();
+			QImage peopleSrc = QImage.Bitmap2QImage(input.getBitmap()); 
+			QImage peopleDst = new QImage(output.getWidth(), output.getHeight());
+			FilterAlgorithm.nativeFilterPeople(peopleSrc, peopleDst, overlay);
+			int peopleWidth = peopleSrc.getWidth();
+			int peopleHeight = peopleSrc.getHeight();
 			output.clear();
-			IntBuffer nativePixel3 = IntBuffer.allocate(width3 * height3);
-			dst3.CopyPixels(nativePixel3.array(), 0); 
-			dst3.Dispose();
-			src3.Dispose();
-			output.copyFrom(BitmapUtils.toImage(Bitmap.createBitmap(nativePixel3.array(), input.getWidth(), input.getHeight(), Bitmap.Config.ARGB_8888)));
+			IntBuffer peoplePixels = IntBuffer.allocate(peopleWidth * peopleHeight);
+			peopleDst.CopyPixels(peoplePixels.array(), 0); 
+			peopleDst.Dispose();
+			peopleSrc.Dispose();
+			output.copyFrom(BitmapUtils.toImage(Bitmap.createBitmap(peoplePixels.array(), input.getWidth(), input.getHeight(), Bitmap.Config.ARGB_8888)));
 
 			break;
 		default:

@@ -34,8 +34,8 @@ class ColorAdjustClickListener implements View.OnClickListener {
             owner.currentLayoutId = R.layout.photoeditor_effects_color_adjust;
             owner.toolView.findViewById(R.id.photoedit_type_color_adjust).setSelected(true);
             owner.toolView.findViewById(R.id.photoedit_type_color_temperature).setSelected(false);
-            View v = owner.colorTemperatureView.getVisibility() == View.VISIBLE ?owner.colorTemperatureView: null;
-            AnimationHelper.animate(v, 0.0f, 1.0f, owner.toolView.findViewById(R.id.photoeditor_effects_color_adjust), 1.0f, 0.0f, 0,
+            View outView = owner.colorTemperatureView.getVisibility() == View.VISIBLE ?owner.colorTemperatureView: null;
+            AnimationHelper.animate(outView, 0.0f, 1.0f, owner.toolView.findViewById(R.id.photoeditor_effects_color_adjust), 1.0f, 0.0f, 0,
                     new ColorAdjustSwitchListener(this));
         }
     }

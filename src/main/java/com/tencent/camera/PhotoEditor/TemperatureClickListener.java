@@ -44,9 +44,9 @@ class TemperatureClickListener implements View.OnClickListener {
 					.setSelected(false);
 			owner.toolView.findViewById(R.id.photoedit_type_color_temperature)
 					.setSelected(true);
-			View v1 = owner.colorAdjustView.getVisibility() == View.VISIBLE ? owner.colorAdjustView
+			View outView = owner.colorAdjustView.getVisibility() == View.VISIBLE ? owner.colorAdjustView
 					: null;
-			AnimationHelper.animate(v1, 0.0f, 1.0f, owner.toolView
+			AnimationHelper.animate(outView, 0.0f, 1.0f, owner.toolView
 					.findViewById(R.id.photoeditor_effects_color_temperature),
 					1.0f, 0.0f, 0, new TemperatureSwitchListener(this));
 		}
