@@ -96,9 +96,9 @@ public class PuzzleCellLayout extends RelativeLayout {
 	 * Acts only on a real change. Selecting shows the top view, insets the photo 5 px on every
 	 * side and hides its corners; deselecting reverses all three.
 	 */
-	public void setCellSelected(boolean b) {
-		if (selected != b) {
-			selected = b;
+	public void setCellSelected(boolean cellSelected) {
+		if (selected != cellSelected) {
+			selected = cellSelected;
 			if (photoTopView != null) {
 				if (selected){
 					photoTopView.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class PuzzleCellLayout extends RelativeLayout {
 					lp.setMargins(0,0,0,0);
 					photoView.setLayoutParams(lp);
 				}
-				photoView.setCornersHidden(b);
+				photoView.setCornersHidden(cellSelected);
 			}
 		}
 	}
@@ -135,12 +135,12 @@ public class PuzzleCellLayout extends RelativeLayout {
 		} else {
 			margin = 0;
 		}
-		Bitmap b = photoView.getBitmap(w - margin * 2, h - margin * 2);
-		if (b != null){
-			canvas.drawBitmap(b, margin, margin, null);
+		Bitmap photo = photoView.getBitmap(w - margin * 2, h - margin * 2);
+		if (photo != null){
+			canvas.drawBitmap(photo, margin, margin, null);
 			// The photo bitmap is recycled right after drawing, so it must not be used again after
 			// this call.
-			b.recycle();
+			photo.recycle();
 		}
 		if (selected) {
 			backgroundDrawable = mContext.getResources().getDrawable(R.drawable.puzzle_cell_bg);

@@ -7,8 +7,8 @@ public class SketchMyFilter extends BaseFilterDes {
 	int tableId;
 	int resourceQbId;
 	int resourceBgId;
-	public SketchMyFilter(String n, int tId, int qbId, int bgId){
-		super(n, GLSLRender.FILTER_MY_SKETCH, 0);
+	public SketchMyFilter(String name, int tId, int qbId, int bgId){
+		super(name, GLSLRender.FILTER_MY_SKETCH, 0);
 		tableId = tId;
 		resourceQbId = qbId;
 		resourceBgId = bgId;

@@ -6,12 +6,12 @@ import android.os.Parcel;
 public class TwoShaderFilterDes extends BaseFilterDes{
 	int fragmentShaderIDPreview;
 	int fragmentShaderIDPicture;
-	public TwoShaderFilterDes(String n, int fa, int fb, int textureRes){
+	public TwoShaderFilterDes(String name, int previewShaderId, int pictureShaderId, int textureRes){
 		// Shader id 0 is passed up because the real shader is chosen later, per preview or picture
 		// rendering.
-		super(n,  0, textureRes);
-		fragmentShaderIDPreview = fa;
-		fragmentShaderIDPicture = fb;
+		super(name,  0, textureRes);
+		fragmentShaderIDPreview = previewShaderId;
+		fragmentShaderIDPicture = pictureShaderId;
 	}
 	public TwoShaderFilterDes(Parcel in){
 		super(in);
@@ -36,10 +36,10 @@ public class TwoShaderFilterDes extends BaseFilterDes{
     	int fragmentShaderIDPreview;
     	int fragmentShaderIDPicture;
     	protected TwoShaderBaseFilter(BaseFilterDes filterDes,
-    			int fa, int fb) {
+    			int previewShaderId, int pictureShaderId) {
     		super(filterDes, 0);
-    		fragmentShaderIDPreview = fa;
-    		fragmentShaderIDPicture = fb;
+    		fragmentShaderIDPreview = previewShaderId;
+    		fragmentShaderIDPicture = pictureShaderId;
     	}
     	public void ApplyGLSLFilter(boolean isPreviewFilter){
     		// With one shared shader there is nothing to switch, so no teardown is needed.

@@ -42,9 +42,9 @@ public class WaterPrintFilter extends BaseFilterDes{
     	float heightPos;
     	BaseFilter mFilter;
     	AbstractWatermark mPrint;
-    	protected WaterPrintFilterImpl(BaseFilterDes filterDes, int shaderVersion, int b, float height){
+    	protected WaterPrintFilterImpl(BaseFilterDes filterDes, int shaderVersion, int type, float height){
     		super(filterDes, shaderVersion);
-    		printType = b;
+    		printType = type;
     		heightPos = height;
     		mIsGPU = false;
     		// The watermark and its own filter are created once per instance, at construction.
