@@ -20,7 +20,7 @@ import java.util.List;
 public class AutoEffectPanel extends EffectTool
 {
   /**
-   * Stores the argument given to show2.
+   * Stores the argument given to show.
    */
   int currentEffect;
   AutoProcessor processor;
@@ -36,7 +36,7 @@ public class AutoEffectPanel extends EffectTool
    * before the task that gives it the image is queued and before it is posted to the pipeline.
    */
   @Override
-  public void show2(int index)
+  public void show(int index)
   {
     this.currentEffect = index;
     List layouts = new ArrayList();

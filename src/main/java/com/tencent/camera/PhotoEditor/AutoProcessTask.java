@@ -1,7 +1,7 @@
 package com.tencent.camera.PhotoEditor;
 
 /**
- * Hands the current photo to the auto processor; queued by AutoEffectPanel.show2.
+ * Hands the current photo to the auto processor; queued by AutoEffectPanel.show.
  */
 class AutoProcessTask
   implements Runnable
@@ -16,7 +16,7 @@ class AutoProcessTask
   @Override
   public void run()
   {
-    // Expects show2 to have created the processor before this runs.
+    // Expects show to have created the processor before this runs.
     this.panel.processor.updateHistogram(this.panel.photoView.getImage());
   }
 }

@@ -22,7 +22,7 @@ public class ClippingPanel extends CropTool {
     }
 
     @Override
-    public void show2(int index) {
+    public void show(int index) {
         layoutRes = R.layout.photoeditor_effects_flip;
         List<Integer> layouts = new ArrayList<Integer>();
         // The bar's buttons each turn a quarter or mirror once, as the chain counts its effects;

@@ -33,7 +33,7 @@ public class ColorEffectMenu extends EffectTool {
     }
 
     @Override
-    public void show2(int layoutType) {
+    public void show(int layoutType) {
         // Color adjust is the initial selection, although both panels start hidden.
         currentLayoutId = R.layout.photoeditor_effects_color_adjust;
 

@@ -45,7 +45,7 @@ public class ColorPanel extends EffectTool implements View.OnClickListener {
     }
 
     @Override
-    public void show2(final int id) {
+    public void show(final int id) {
         // createView must run before createProcessor, since its face lookup can disable the
         // buttons of toolView.
         panelIndex = id;

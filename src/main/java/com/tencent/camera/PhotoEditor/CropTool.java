@@ -22,7 +22,7 @@ public class CropTool extends EffectTool {
     }
 
     @Override
-    public void show2(int index) {
+    public void show(int index) {
         layoutRes = R.layout.photoeditor_effects_crop;
         inflateGallery(layoutRes);
         bindCropActions(toolView);

@@ -21,7 +21,7 @@ public class DepthFieldTool extends EffectTool {
     }
 
     @Override
-    public void show2(int id) {
+    public void show(int id) {
         // The tool id arrives from the caller instead of being fixed like the crop tool's.
         toolId2 = id;
         List layouts = new ArrayList();

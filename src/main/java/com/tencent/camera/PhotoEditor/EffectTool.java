@@ -54,7 +54,7 @@ public abstract class EffectTool {
         this.effectToolFactory = new EffectToolFactory(photoEditor, photoView, this.inflater);
     }
 
-    public abstract void show2(int index);
+    public abstract void show(int index);
 
     public abstract BaseFilter2 getChain();
 

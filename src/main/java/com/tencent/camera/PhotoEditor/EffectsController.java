@@ -79,13 +79,13 @@ public class EffectsController
   }
 
   /**
-   * findPanel returns null for unmapped ids such as 5, so callers must pass a mapped id or show2
+   * findPanel returns null for unmapped ids such as 5, so callers must pass a mapped id or show
    * fails.
    */
   public void showPanel(int effectId, int index)
   {
     this.activePanel = findPanel(effectId);
-    this.activePanel.show2(index);
+    this.activePanel.show(index);
   }
 
   /**

@@ -19,7 +19,7 @@ class ExitAnimationEnd implements AnimationEndListener {
         if (this.parent.tool.toolView != null && (this.parent.tool.toolView.getParent() instanceof ViewGroup)) {
             ((ViewGroup) this.parent.tool.toolView.getParent()).removeView(this.parent.tool.toolView);
         }
-        // After this the tool view is gone; show2 has to inflate a new one.
+        // After this the tool view is gone; show has to inflate a new one.
         this.parent.tool.toolView = null;
         this.parent.tool.toolbar.onExitDone();
     }

@@ -24,7 +24,7 @@ import java.util.Vector;
 public class FilterEffectPanel extends EffectTool
 {
   /**
-   * Holds the id of the open group; show2 sets it to 0 so that no group matches.
+   * Holds the id of the open group; show sets it to 0 so that no group matches.
    */
   private int currentEffect;
   View selectedView;
@@ -58,7 +58,7 @@ public class FilterEffectPanel extends EffectTool
    * attach the view and post the processor.
    */
   @Override
-  public void show2(int index)
+  public void show(int index)
   {
     this.currentEffect = 0;
     List layouts = new ArrayList();
@@ -81,7 +81,7 @@ public class FilterEffectPanel extends EffectTool
     this.filterList3 = ((LinearLayout)this.toolView.findViewById(R.id.filter_list3));
     this.filterList4 = ((LinearLayout)this.toolView.findViewById(R.id.filter_list4));
     this.filterList5 = ((LinearLayout)this.toolView.findViewById(R.id.filter_list5));
-    // No list is open after show2, so the first group click has nothing to hide.
+    // No list is open after show, so the first group click has nothing to hide.
     this.openedList = null;
     this.filterList1.setVisibility(View.GONE);
     this.filterList2.setVisibility(View.GONE);
