@@ -180,22 +180,22 @@ new FlipFilter(this.flipHorizontal != 0, this.flipVertical != 0).newFilter().App
   }
 
   @Override
-  public void setConfig2(BaseEffect navstackmomento)
+  public void setConfig2(BaseEffect effect)
   {
     // Flip direction 0 maps to the horizontal permutation and any other value to the vertical one.
     // Effects of other types are ignored.
-    if ((navstackmomento instanceof FlipEffect))
+    if ((effect instanceof FlipEffect))
     {
-      if (((FlipEffect)navstackmomento).getDirection() == 0)
+      if (((FlipEffect)effect).getDirection() == 0)
         swapOrientationBytes();
       else
         swapOrientationBytesAndHalves();
       return;
     }
-    if (!(navstackmomento instanceof RotateEffect))
+    if (!(effect instanceof RotateEffect))
       return;
     // Only exactly 90 steps forward; every other angle steps backward once.
-    if (((RotateEffect)navstackmomento).getRotationDegrees() == 90)
+    if (((RotateEffect)effect).getRotationDegrees() == 90)
     {
       cycleOrientationForward();
       return;
