@@ -17,9 +17,9 @@ public abstract class ImageProcessStub extends Binder implements IImageProcessSe
       if(binder == null) {
          service = null;
       } else {
-         IInterface localInterface = binder.queryLocalInterface("com.tencent.ImageProcessService.IImageProcess");
-         if(localInterface != null && localInterface instanceof IImageProcessService) {
-            service = (IImageProcessService)localInterface;
+         IInterface iin = binder.queryLocalInterface("com.tencent.ImageProcessService.IImageProcess");
+         if(iin != null && iin instanceof IImageProcessService) {
+            service = (IImageProcessService)iin;
          } else {
             service = new ImageProcessProxy(binder);
          }
