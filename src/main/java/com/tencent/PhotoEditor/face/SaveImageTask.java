@@ -7,6 +7,7 @@
  */
 package com.tencent.PhotoEditor.face;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -71,7 +72,7 @@ class SaveImageTask extends AsyncTask<Void, Void, Void> {
 		}
 		this.outer.activity.overridePendingTransition(R.anim.slide_in_right,
 				R.anim.slide_out_left);
-		this.outer.activity.setResult(-1);
+		this.outer.activity.setResult(Activity.RESULT_OK);
 		this.outer.activity.finish();
 		this.outer.activity.saveTask = null;
 		this.outer.activity.finishFlow();

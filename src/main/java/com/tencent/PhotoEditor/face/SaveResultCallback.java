@@ -5,6 +5,7 @@
  */
 package com.tencent.PhotoEditor.face;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -39,8 +40,8 @@ class SaveResultCallback implements UriCallback {
 		// or "6" returns to the caller, while a null flag or one such as "3" goes to the saver
 		// screen.
 		if (invoke_flag != null && ("6".contains(invoke_flag) || "5".contains(invoke_flag))) {
-			// -1 is Activity.RESULT_OK, and the intent carries the saved URI as its data.
-			this.outer.activity.setResult(-1, intent);
+			// The intent carries the saved URI as its data.
+			this.outer.activity.setResult(Activity.RESULT_OK, intent);
 			this.outer.activity.finish();
 			this.outer.activity.overridePendingTransition(
 					R.anim.slide_in_down, R.anim.slide_out_down);
@@ -55,7 +56,7 @@ class SaveResultCallback implements UriCallback {
 			this.outer.activity.startActivity(intent);
 			this.outer.activity.overridePendingTransition(
 					R.anim.slide_in_right, R.anim.slide_out_left);
-			this.outer.activity.setResult(-1, intent);
+			this.outer.activity.setResult(Activity.RESULT_OK, intent);
 			this.outer.activity.finish();
 		}
 
