@@ -254,13 +254,13 @@ class JobThread extends HandlerThread
 						switch(rotation)
 						{
 						case 0:
-							int mid=(int)(mView_height / 2);
+							int mid=mView_height / 2;
 							// Mirrors y about the middle, e.g. height 800, y 100, h 50 gives y
 							// 650.
 							node.y = mid + (mid - (node.y + node.h)); 
 							break;
 						case 270:
-							int mid2=(int)(mView_width / 2);
+							int mid2=mView_width / 2;
 							node.x=mid2+(mid2-(node.x + node.w));
 							break;
 						}
