@@ -23,7 +23,7 @@ public class CameraConfig {
     }
 
     public boolean isIceCreamSandwich() {
-        return Build.VERSION.SDK_INT >= 14;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
     public boolean hasFrontCamera() {

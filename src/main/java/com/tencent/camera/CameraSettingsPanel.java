@@ -418,7 +418,7 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
     {
         // Below SDK 12, or with fewer than two storage paths, there is no choice to show and the
         // row is left as is.
-        if(Build.VERSION.SDK_INT < 12)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1)
             return;
         ArrayList list = com.tencent.camera.tool.AppQueueNode.listStorageVolumes(activity);
         if(list == null || list.size() < 2)

@@ -256,7 +256,7 @@ public class DeviceConfig {
 	
 	public static void applyFrontFilterConfig(int width, int height, Context context) {
 		if(!PhoneProperty.instance().isAdaptive()) {
-			if(android.os.Build.VERSION.SDK_INT >= 14) {
+			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				// Area is compared against 320*480 = 153600. A 480x800 screen gives 384000, which
 				// passes, provided storage is at least 512 MB and cpu0 reaches 800000 kHz.
 				if(width*height > 320*480 && getTotalMemoryMb() >= 512 && getCpuMaxFreq() >= 800000) {

@@ -104,7 +104,7 @@ public class FocusManager
       // Tap autofocus is off while the callback reports continuous focusing.
       this.autoFocusSupported = (ConcreteTimedCache.isSupported("auto", parameters.getSupportedFocusModes()) && !this.callback.isContinuousFocusing());
       // Grouping: (areas supported and no degrade) or (API 14+ and forced area focus).
-      this.useAreaFocus = ((ConcreteTimedCache.isFocusAreaSupported(parameters)) && (!PhoneProperty.instance().isDegradeTo23Focus()) || (Build.VERSION.SDK_INT >= 14) && (PhoneProperty.instance().isForceAreaFocus()));
+      this.useAreaFocus = ((ConcreteTimedCache.isFocusAreaSupported(parameters)) && (!PhoneProperty.instance().isDegradeTo23Focus()) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) && (PhoneProperty.instance().isForceAreaFocus()));
 
       this.supportsMetering = ConcreteTimedCache.isMeteringAreaSupported(parameters);
       if (this.focusRenderer != null)

@@ -71,7 +71,7 @@ public class ImageWriter {
      * inserted there has its file placed on that volume (a second storage chosen in the settings).
      */
     private static Uri imagesUri() {
-        if (Build.VERSION.SDK_INT >= 30 && StorageUtil.mContext != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && StorageUtil.mContext != null) {
             StorageVolume volume = ((StorageManager) StorageUtil.mContext.getSystemService(Context.STORAGE_SERVICE))
                     .getStorageVolume(new File(BucketConfig.MAIN_FOLDER_PATH));
             if (volume != null && !volume.isPrimary()) {
@@ -86,7 +86,7 @@ public class ImageWriter {
      * the camera folder, where the media store then places the file itself.
      */
     public static void putLocation(ContentValues values, String path) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Camera");
         } else {
             values.put(MediaStore.MediaColumns.DATA, path);

@@ -35,7 +35,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     "android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
                 FilterRecordPrefs prefs = FilterRecordPrefs.getInstance();
                 boolean showBanner = prefs.getBoolean("show_notification_banner", false);
-                // Mode 4 is MODE_MULTI_PROCESS, so values written by other processes are reread.
+                // MODE_MULTI_PROCESS, so values written by other processes are reread.
                 SharedPreferences pref = context.getApplicationContext().getSharedPreferences("operation", Context.MODE_MULTI_PROCESS);
                 if (pref.getBoolean("config_update_notification", false)) {
                     String displayLocation = pref.getString("displayLocation", "gallery");
