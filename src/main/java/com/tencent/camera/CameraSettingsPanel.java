@@ -434,8 +434,8 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
                 // back to index 0.
                 if(i >= 2)
                     break;
-                String s1 = (String)list.get(i);
-                if(s1 != null && s1.equalsIgnoreCase(storPath))
+                String path = (String)list.get(i);
+                if(path != null && path.equalsIgnoreCase(storPath))
                 {
                     defaultIndex = i;
                     break;
@@ -464,9 +464,9 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
 
     private void loadPreferenceGroup()
     {
-        PreferenceUtil preferenceutil = new PreferenceUtil(activity, cameraParameters, cameraId, 
+        PreferenceUtil preferenceUtil = new PreferenceUtil(activity, cameraParameters, cameraId, 
                 GalleryConfig.HAS_CAMERA_INFO ? CameraHolder.getInstance().getCameraInfos() : null);
-        preferenceGroup = preferenceutil.loadPreferences(R.xml.video_preferences);
+        preferenceGroup = preferenceUtil.loadPreferences(R.xml.video_preferences);
     }
 
     /**
@@ -550,9 +550,9 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
         case R.id.setting_composition_switch:
             // The new state is the inverse of the stored value, not the checked argument, so the
             // store and the switch cannot drift apart.
-            boolean flag = ((Boolean)PhotoSettings.getInstance().getSetting(PhotoSettings.compositionKey)).booleanValue();
-            PhotoSettings.getInstance().putSetting(PhotoSettings.compositionKey, Boolean.valueOf(!flag));
-            compositionSwitch.setChecked(!flag);
+            boolean wasCompositionOn = ((Boolean)PhotoSettings.getInstance().getSetting(PhotoSettings.compositionKey)).booleanValue();
+            PhotoSettings.getInstance().putSetting(PhotoSettings.compositionKey, Boolean.valueOf(!wasCompositionOn));
+            compositionSwitch.setChecked(!wasCompositionOn);
             // Any module that is not CameraModule3 is cast to CameraModule4. Another module type
             // would throw ClassCastException here.
             if((module instanceof CameraModule3))
@@ -613,9 +613,9 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
             break;
             
         case R.id.setting_save_original:
-            boolean flag5 = ((Integer)PhotoSettings.getInstance().getSetting(PhotoSettings.photoModeKey)).intValue() == 1;
-            PhotoSettings.getInstance().putSetting(PhotoSettings.photoModeKey, Integer.valueOf(flag5 ? 0 : 1));
-            saveOriginalSwitch.setChecked(!flag5);
+            boolean wasSaveOriginalOn = ((Integer)PhotoSettings.getInstance().getSetting(PhotoSettings.photoModeKey)).intValue() == 1;
+            PhotoSettings.getInstance().putSetting(PhotoSettings.photoModeKey, Integer.valueOf(wasSaveOriginalOn ? 0 : 1));
+            saveOriginalSwitch.setChecked(!wasSaveOriginalOn);
             break;
             
         case R.id.setting_zoom_switch:
@@ -959,23 +959,23 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
     		// = 12, and 12*100 = 1200. Adding 50 before the integer divide by 100 rounds to the
     		// nearest hundred.
     		int widthResult = ((50+PhotoSettings.pictureSizes.get(value).width*width/10000)/100)*100;
-    		CameraSize s = null;
+    		CameraSize size = null;
     		// If this picture size maps to a valid preview size, the ratio comes from that preview
     		// size. Otherwise it falls back to the picture size. The index is checked against
     		// previewSizes first so get() cannot go out of range.
     		if(PhotoSettings.sizeIndexMap.containsKey(PhotoSettings.pictureSizes.get(value)) &&
     				PhotoSettings.sizeIndexMap.get(PhotoSettings.pictureSizes.get(value)) < PhotoSettings.previewSizes.size()){
-    			s = PhotoSettings.previewSizes.get(PhotoSettings.sizeIndexMap.get(PhotoSettings.pictureSizes.get(value)));
+    			size = PhotoSettings.previewSizes.get(PhotoSettings.sizeIndexMap.get(PhotoSettings.pictureSizes.get(value)));
     		}
-    		if(s == null){
-    			s = PhotoSettings.pictureSizes.get(value);
+    		if(size == null){
+    			size = PhotoSettings.pictureSizes.get(value);
     		}
-			int lcm = gcd(s.height, s.width);
+			int commonDivisor = gcd(size.height, size.width);
     		TextView rawValue = (TextView) mainSettingView.findViewById(id);
     		// The text shows the rounded megapixel value first, then the aspect ratio reduced by
     		// the gcd of height and width. This matches buildRawSizeItems, so the main label and
     		// the list entry read the same.
-    		rawValue.setText(activity.getAppContext().getString(R.string.pixel_value, widthResult, s.height/lcm, s.width/lcm));
+    		rawValue.setText(activity.getAppContext().getString(R.string.pixel_value, widthResult, size.height/commonDivisor, size.width/commonDivisor));
     	}
     }
 
@@ -1131,20 +1131,20 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
     		// (50+799)/100*100 = 800. The width*height product overflows int only above about 2.1
     		// billion pixels.
     		int widthResult = ((50+PhotoSettings.pictureSizes.get(i).width*width/10000)/100)*100;
-    		CameraSize s = null;
+    		CameraSize size = null;
     		if(PhotoSettings.sizeIndexMap.containsKey(PhotoSettings.pictureSizes.get(i)) &&
     				PhotoSettings.sizeIndexMap.get(PhotoSettings.pictureSizes.get(i)) < PhotoSettings.previewSizes.size()){
-    			s = PhotoSettings.previewSizes.get(PhotoSettings.sizeIndexMap.get(PhotoSettings.pictureSizes.get(i)));
+    			size = PhotoSettings.previewSizes.get(PhotoSettings.sizeIndexMap.get(PhotoSettings.pictureSizes.get(i)));
     		}
-    		if(s == null){
-    			s = PhotoSettings.pictureSizes.get(i);
+    		if(size == null){
+    			size = PhotoSettings.pictureSizes.get(i);
     		}
 			// Dividing both sides by the gcd gives the reduced ratio. For example, 3000 and 4000
 			// share 1000, which gives 3:4 (height:width).
-			int lcm = gcd(s.height, s.width);
+			int commonDivisor = gcd(size.height, size.width);
 			
     		TextView title = (TextView) item.findViewById(R.id.radio_title);
-    		title.setText(activity.getAppContext().getString(R.string.pixel_value,widthResult,s.height/lcm, s.width/lcm));
+    		title.setText(activity.getAppContext().getString(R.string.pixel_value,widthResult,size.height/commonDivisor, size.width/commonDivisor));
     		item.setOnClickListener(new RawPhotoSizeClickListener(this));
     		((LinearLayout)subSettingView.findViewById(R.id.setting_raw_size_container)).addView(item);
     		rawSizeItems.add(item);
