@@ -13,10 +13,10 @@ final class AutoFocusListener implements android.hardware.Camera.AutoFocusCallba
     }
 
     @Override
-    public void onAutoFocus(boolean flag, Camera camera) {
+    public void onAutoFocus(boolean success, Camera camera) {
         // Autofocus results arriving after a pause are dropped.
         if (!owner.isActivityPaused) {
-            owner.focusManager.scheduleFocusEnd(flag);
+            owner.focusManager.scheduleFocusEnd(success);
         }
     }
 }

@@ -18,10 +18,10 @@ final class AutoFocusMoveListener implements android.hardware.Camera.AutoFocusMo
     }
 
     @Override
-    public void onAutoFocusMoving(boolean flag, Camera camera) {
+    public void onAutoFocusMoving(boolean start, Camera camera) {
         // Focus movement is ignored while a captured picture is being handled.
         if (!owner.isCaptureResumePending) {
-            owner.focusManager.onFocusStart(flag);
+            owner.focusManager.onFocusStart(start);
         }
     }
 }

@@ -628,8 +628,8 @@ public class FocusManager
     this.focusLockPending = false;
   }
 
-  public void setAutoFocusDelayed(boolean flag) {
-    this.autoFocusDelayed = flag;
+  public void setAutoFocusDelayed(boolean delayed) {
+    this.autoFocusDelayed = delayed;
   }
 
   public void autoFocusWithDelay(int delay) {
@@ -659,8 +659,8 @@ public class FocusManager
     this.mHandler.sendMessageDelayed(message, delay);
   }
 
-  public void setFocusEnabled(boolean flag) {
-    this.focusEnabled = flag;
+  public void setFocusEnabled(boolean enabled) {
+    this.focusEnabled = enabled;
   }
 
   static
