@@ -397,9 +397,9 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
             String customContent = click.getCustomContent();
             if (customContent != null && customContent.length() != 0) {
                 try {
-                    JSONObject obj = new JSONObject(customContent);
+                    JSONObject json = new JSONObject(customContent);
                     // Parsed value is not used; a malformed payload is only logged.
-                    String key = obj.getString("key1");
+                    String key = json.getString("key1");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

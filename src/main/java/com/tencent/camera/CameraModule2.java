@@ -289,13 +289,13 @@ public abstract class CameraModule2 implements BackPressListener,
 	}
 
 	// 查找宽高比与给定尺寸相同的第一个尺寸
-	private Camera.Size findMatchingSize(Camera.Size s, List<Camera.Size> list) {
+	private Camera.Size findMatchingSize(Camera.Size size, List<Camera.Size> list) {
 		Iterator<Camera.Size> iterator = list.iterator();
 		while (iterator.hasNext()) {
-			Camera.Size s2 = iterator.next();
-			if (Math.abs((double) s2.width / s2.height
-					- (double) s.width / s.height) < 1e-9) {
-				return s2;
+			Camera.Size candidate = iterator.next();
+			if (Math.abs((double) candidate.width / candidate.height
+					- (double) size.width / size.height) < 1e-9) {
+				return candidate;
 			}
 		}
 		return null;

@@ -329,13 +329,13 @@ public class CameraPreviewView extends RelativeLayout implements
             }
             // Re-encoding at JPEG quality 85 replaces realJpeg. Both intermediate bitmaps are
             // recycled because only the bytes are used after this.
-            Bitmap bitmap2 = BitmapUtil.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+            Bitmap transformed = BitmapUtil.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                     bitmap.getHeight(), matrix);
             ByteArrayOutputStream os = new ByteArrayOutputStream();
-            bitmap2.compress(Bitmap.CompressFormat.JPEG, 85, os);
+            transformed.compress(Bitmap.CompressFormat.JPEG, 85, os);
             realJpeg = os.toByteArray();
             bitmap.recycle();
-            bitmap2.recycle();
+            transformed.recycle();
         } else {
 
             // For the back camera, the device flags shift the orientation 90 past degree; degree

@@ -838,8 +838,8 @@ public class DeviceConfig {
             // 启动进程
             process = pb.start();
             // 获取信息的输入流
-            InputStream inputstream = process.getInputStream();
-            InputStreamReader insReader = new InputStreamReader(inputstream);
+            InputStream inputStream = process.getInputStream();
+            InputStreamReader insReader = new InputStreamReader(inputStream);
             BufferedReader bufferedReader = new BufferedReader(insReader);
             String line;
             boolean sawModelHeader = false;
@@ -859,7 +859,7 @@ public class DeviceConfig {
             // 关闭读取器
             bufferedReader.close();
             insReader.close();
-            inputstream.close();
+            inputStream.close();
         } catch (Throwable ex) {
             ex.printStackTrace();
             // Any failure is taken as a single core, which sends the single-core branches in the
@@ -875,7 +875,7 @@ public class DeviceConfig {
      */
     static public boolean isArmV5(){
     	boolean isArmV5 = true;
-		InputStream inputstream;
+		InputStream inputStream;
 		InputStreamReader insReader;
 		BufferedReader bufferedReader;
 		try {
@@ -886,8 +886,8 @@ public class DeviceConfig {
 			// 启动进程
 			process = pb.start();
 			// 获取信息的输入流
-			inputstream = process.getInputStream();
-			insReader = new InputStreamReader(inputstream);
+			inputStream = process.getInputStream();
+			insReader = new InputStreamReader(inputStream);
 			bufferedReader = new BufferedReader(insReader);
 			String line;
 			// Only the first line mentioning "armv" decides the result: true if it says armv5,
@@ -916,7 +916,7 @@ public class DeviceConfig {
 			// 关闭读取器
 			bufferedReader.close();
 			insReader.close();
-			inputstream.close();
+			inputStream.close();
 		} catch (Throwable ex) {
 			ex.printStackTrace();
 		}

@@ -60,7 +60,7 @@ public class ExposureMetering {
     }
 
     public static void applyExposure(CameraActivity activity, Camera.Parameters parameters, int level,
-            Handler handler, boolean flag) {
+            Handler handler, boolean frontCamera) {
         // A device-specific limit wins when it is positive and is mirrored to the negative side.
         // Otherwise the camera's own limits are used.
         int maxCompensation = PhoneProperty.instance().getMaxExposureCompensation();
@@ -77,7 +77,7 @@ public class ExposureMetering {
         int exposureValue = 0, isoIndex = 0;
         // Each level step moves the exposure by max * ratio / 3, so level 3 reaches max * ratio.
         // For example, max 12 and ratio 1 give 4, 8 and 12.
-        float deltaBase = !flag ? maxCompensation * PhoneProperty.instance()
+        float deltaBase = !frontCamera ? maxCompensation * PhoneProperty.instance()
                 .getUseMetering_ExposureRatio() / 3F : maxCompensation
                 * PhoneProperty.instance().getUseFrontMetering_ExposureRatio() / 3F;
         switch (level) {

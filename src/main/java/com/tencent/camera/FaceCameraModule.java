@@ -45,14 +45,14 @@ public class FaceCameraModule extends CameraModule3 implements FaceDetectListene
     }
 
     @Override
-    public void onProgress(int i, Object obj) {
+    public void onProgress(int msgId, Object obj) {
         // Called from the detector's thread, so the progress UI is shown on the UI thread.
         cameraActivity.runOnUiThread(new ResumeCameraTask(this));
     }
 
     @Override
-    public void onDetected(int i, Object obj) {
-        switch (i) {
+    public void onDetected(int msgId, Object obj) {
+        switch (msgId) {
             // Only event 800022 carries a QQFaceNode array. Other codes are ignored, but they
             // still unregister the listener below.
             case 800022:
