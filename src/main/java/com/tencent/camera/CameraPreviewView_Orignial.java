@@ -211,18 +211,15 @@ public class CameraPreviewView_Orignial extends CameraPreviewView implements
 			if (((Boolean) PhotoSettings.getInstance().getSetting(
 					PhotoSettings.autoFocusKey)).booleanValue())
 				registerSensor();
-			Object[] objArray1 = { "mCameraPreview.open before:"
-					+ (System.currentTimeMillis() - startTimeMillis) };
-			Logger.debug(this, objArray1);
+			Logger.debug(this, "mCameraPreview.open before:"
+					+ (System.currentTimeMillis() - startTimeMillis));
 			cameraManager.setListener(this);
 			cameraManager.openCameraById(cameraId);
-			Object[] objArray2 = { "mCameraPreview.open after:"
-					+ (System.currentTimeMillis() - startTimeMillis) };
-			Logger.debug(this, objArray2);
+			Logger.debug(this, "mCameraPreview.open after:"
+					+ (System.currentTimeMillis() - startTimeMillis));
 			setPendingFlag(false);
-			Object[] objArray3 = { "onResume:"
-					+ (System.currentTimeMillis() - startTimeMillis) };
-			Logger.debug(this, objArray3);
+			Logger.debug(this, "onResume:"
+					+ (System.currentTimeMillis() - startTimeMillis));
 		}
 	}
 
@@ -277,15 +274,13 @@ public class CameraPreviewView_Orignial extends CameraPreviewView implements
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		Object[] objArray = { "surfaceCreated" };
-		Logger.debug(this, objArray);
+		Logger.debug(this, "surfaceCreated");
 		this.surfaceHolder = holder;
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		Object[] objArray = { "surfaceDestroyed" };
-		Logger.debug(this, objArray);
+		Logger.debug(this, "surfaceDestroyed");
 		// Clearing the holder turns the rebind branch in handleMessage into a no-op until a new
 		// surface arrives.
 		surfaceHolder = null;
