@@ -1143,9 +1143,9 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
                 break;
             case -1:
                 if (currentModule instanceof CameraModule3) {
-                    CameraModule3 tmp = (CameraModule3) currentModule;
-                    tmp.resumeFaceRendering();
-                    tmp.stopFocusIndicator(2);
+                    CameraModule3 module = (CameraModule3) currentModule;
+                    module.resumeFaceRendering();
+                    module.stopFocusIndicator(2);
                 }
                 showModuleBars();
                 if (GalleryConfig.isTabletLayout) {
@@ -1155,9 +1155,9 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
             case 0:
                 StatisticsReporter.getInstance().reportTimeEvent(128);
                 if (currentModule instanceof CameraModule3) {
-                    CameraModule3 tmp = (CameraModule3) currentModule;
-                    tmp.resumeFaceRendering();
-                    tmp.stopFocusIndicator(2);
+                    CameraModule3 module = (CameraModule3) currentModule;
+                    module.resumeFaceRendering();
+                    module.stopFocusIndicator(2);
                 }
                 showModuleBars();
                 // No switch when that module is already current.
@@ -1172,9 +1172,9 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
             case 4:
                 StatisticsReporter.getInstance().reportTimeEvent(128);
                 if (currentModule instanceof CameraModule3) {
-                    CameraModule3 tmp = (CameraModule3) currentModule;
-                    tmp.resumeFaceRendering();
-                    tmp.stopFocusIndicator(2);
+                    CameraModule3 module = (CameraModule3) currentModule;
+                    module.resumeFaceRendering();
+                    module.stopFocusIndicator(2);
                 }
                 showModuleBars();
                 if (5 != currentModeId) {
@@ -1187,9 +1187,9 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
             case 1:
                 StatisticsReporter.getInstance().reportTimeEvent(163);
                 if (currentModule instanceof CameraModule3) {
-                    CameraModule3 tmp = (CameraModule3) currentModule;
-                    tmp.resumeFaceRendering();
-                    tmp.stopFocusIndicator(2);
+                    CameraModule3 module = (CameraModule3) currentModule;
+                    module.resumeFaceRendering();
+                    module.stopFocusIndicator(2);
                 }
                 showModuleBars();
                 if (4 != currentModeId) {
@@ -1203,9 +1203,9 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
             case 7:
                 StatisticsReporter.getInstance().reportTimeEvent(128);
                 if (currentModule instanceof CameraModule3) {
-                    CameraModule3 tmp = (CameraModule3) currentModule;
-                    tmp.resumeFaceRendering();
-                    tmp.stopFocusIndicator(2);
+                    CameraModule3 module = (CameraModule3) currentModule;
+                    module.resumeFaceRendering();
+                    module.stopFocusIndicator(2);
                 }
                 showModuleBars();
                 if (7 != currentModeId) {
@@ -1694,8 +1694,8 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
         }
         previousModeId = -1;
         if (currentModule instanceof CameraModule3) {
-            CameraModule3 tmp = (CameraModule3) currentModule;
-            tmp.stopFocusIndicator(2);
+            CameraModule3 module = (CameraModule3) currentModule;
+            module.stopFocusIndicator(2);
         }
     }
 
