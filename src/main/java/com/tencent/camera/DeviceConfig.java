@@ -582,16 +582,16 @@ public class DeviceConfig {
 					// The tag name must occur inside the manufacturer string, and the model list
 					// is checked the same way as in detectDeviceType.
 					if((dMANUFACTURER.contains(tag)) && parser.getAttributeValue(null, "model") != null) {
-						String tmpTag = parser.getAttributeValue(null, "model");
-						if(tmpTag.contains(",")) {
-							String[] tmp = tmpTag.split(",");
-							for(int i = 0; i < tmp.length; i ++) {
-								if(dMODEL.contains(tmp[i]))
+						String modelAttr = parser.getAttributeValue(null, "model");
+						if(modelAttr.contains(",")) {
+							String[] models = modelAttr.split(",");
+							for(int i = 0; i < models.length; i ++) {
+								if(dMODEL.contains(models[i]))
 									property.setPartMatch(true);
 							}
 						}
 						else {
-							if(dMODEL.contains(tmpTag))
+							if(dMODEL.contains(modelAttr))
 								property.setPartMatch(true);
 						}
 					}
@@ -656,14 +656,14 @@ public class DeviceConfig {
 				case XmlPullParser.START_TAG:
 					String tag = parser.getName();
 					if (parser.getAttributeValue(null, "model") != null) {
-						String tmpTag = parser.getAttributeValue(null,
+						String modelAttr = parser.getAttributeValue(null,
 								"model");
 						// The model attribute may list several comma-separated names, and any one
 						// of them contained in Build.MODEL counts as a match.
-						if (tmpTag.contains(",")) {
-							String[] tmp = tmpTag.split(",");
-							for (int i = 0; i < tmp.length; i++) {
-								if (dMODEL.contains(tmp[i])) {
+						if (modelAttr.contains(",")) {
+							String[] models = modelAttr.split(",");
+							for (int i = 0; i < models.length; i++) {
+								if (dMODEL.contains(models[i])) {
 									property.setDeviceType(tag);
 									// The first tag in document order whose model list matches
 									// wins. Because matching is by substring, a short model name
@@ -672,7 +672,7 @@ public class DeviceConfig {
 								}
 							}
 						} else {
-							if (dMODEL.contains(tmpTag)) {
+							if (dMODEL.contains(modelAttr)) {
 								property.setDeviceType(tag);
 								return;
 							}

@@ -228,8 +228,8 @@ public class NotificationHelper {
 	public void incrementStartCameraTimes() {
 		// The new count is the stored value plus one; a fresh NotificationState starts at 0, so a
 		// row that could not be read gives 1.
-		NotificationState s = loadRecord();
-		int count = s.startCameraTimes + 1;
+		NotificationState state = loadRecord();
+		int count = state.startCameraTimes + 1;
 		try {
 			ContentValues cv = new ContentValues();
 			cv.put(COLUMNS[10], count);
@@ -240,7 +240,7 @@ public class NotificationHelper {
 	}
 	
 	public NotificationState loadRecord() {
-		NotificationState s = new NotificationState(this);
+		NotificationState state = new NotificationState(this);
 		try {
 			// When the row is missing or the query fails, the returned state keeps all fields at
 			// zero.
@@ -259,23 +259,23 @@ public class NotificationHelper {
 				int pk_time_i = cursor.getColumnIndex(COLUMNS[11]);
 				cursor.moveToFirst();
 				if (cursor.getCount() > 0) {
-					s.pictureSum = cursor.getInt(picture_sum_i);
-					s.share = cursor.getInt(share_i);
-					s.favorite = cursor.getInt(favorite_i);
-					s.year = cursor.getInt(year_i);
-					s.month = cursor.getInt(month_i);
-					s.lastReportDay = cursor.getInt(day_i);
-					s.galleryStartTime = cursor.getLong(gallery_i);
-					s.showNotificationTime = cursor.getLong(show_notification_time_i);
-					s.installTime = cursor.getLong(install_time_i);
-					s.startCameraTimes = cursor.getInt(start_camera_times_i);
-					s.pkTime = cursor.getInt(pk_time_i);
+					state.pictureSum = cursor.getInt(picture_sum_i);
+					state.share = cursor.getInt(share_i);
+					state.favorite = cursor.getInt(favorite_i);
+					state.year = cursor.getInt(year_i);
+					state.month = cursor.getInt(month_i);
+					state.lastReportDay = cursor.getInt(day_i);
+					state.galleryStartTime = cursor.getLong(gallery_i);
+					state.showNotificationTime = cursor.getLong(show_notification_time_i);
+					state.installTime = cursor.getLong(install_time_i);
+					state.startCameraTimes = cursor.getInt(start_camera_times_i);
+					state.pkTime = cursor.getInt(pk_time_i);
 				}
 				cursor.close();
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
-		return s;
+		return state;
 	}
 }
