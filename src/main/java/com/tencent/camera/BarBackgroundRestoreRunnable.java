@@ -1,7 +1,7 @@
 package com.tencent.camera;
 
 /**
- * Applies the top bar background that was deferred in faceCount; 0 means nothing is pending.
+ * Applies the top bar background that was deferred in pendingBarBackground; 0 means nothing is pending.
  */
 class BarBackgroundRestoreRunnable implements Runnable {
 
@@ -14,8 +14,8 @@ class BarBackgroundRestoreRunnable implements Runnable {
     
     @Override
     public void run() {
-        if (owner.faceCount != 0x00000000) {
-            owner.activity.getTopBar().setBackgroundResource(owner.faceCount);
+        if (owner.pendingBarBackground != 0x00000000) {
+            owner.activity.getTopBar().setBackgroundResource(owner.pendingBarBackground);
         }
     }  
 }

@@ -37,7 +37,7 @@ public abstract class CameraModule2 implements BackPressListener,
 	public boolean previewEnabled = true;
 
 	CameraEventListener faceListener;
-	public int faceCount = 0;
+	public int pendingBarBackground = 0;
 
 	double zoomRatio = 0;
 

@@ -257,9 +257,9 @@ public class PhotoModule extends CameraModule2 implements SurfaceTexture.OnFrame
 		    activity.getTopBar().setPadding(hinside / 2, 0, hinside / 2, 0);
 		    activity.getBottomBar().setPadding(hinside / 2, 0, hinside / 2, 0);
 		    activity.getTopBar().setBackgroundColor(0x00000000);
-		    // faceCount holds the background resource to restore; 0 means none, and then the
+		    // pendingBarBackground holds the background resource to restore; 0 means none, and then the
 		    // restore runnable does nothing.
-		    faceCount = 0x00000000;
+		    pendingBarBackground = 0x00000000;
 		    if (controller.shutterButton != null
 		            && pMax - controller.shutterButton.getRight() < ConcreteTimedCache.dpToPx(180)) {
 		        controller.shutterButton.setBackgroundResource(R.drawable.btn_shutter_special);
@@ -278,7 +278,7 @@ public class PhotoModule extends CameraModule2 implements SurfaceTexture.OnFrame
 		    // preview has the same aspect ratio as the screen
 		    if (Math.abs((mScreenWidth / (float) mScreenHeight) - heightRatio) < 0.05) {
 		        activity.getTopBar().setBackgroundColor(0x00000000);
-		        faceCount = 0x00000000;
+		        pendingBarBackground = 0x00000000;
 		        setShutterBackground(true);
                 setBarHeights(maxBarHeight, maxBarHeight);
 		    }
@@ -302,7 +302,7 @@ public class PhotoModule extends CameraModule2 implements SurfaceTexture.OnFrame
 		        else {
 		            // no room left, bars overlay the preview
 		            activity.getTopBar().setBackgroundColor(0x00000000);
-		            faceCount = 0x00000000;
+		            pendingBarBackground = 0x00000000;
 		            setShutterBackground(true);
 		            setBarHeights(maxBarHeight, maxBarHeight);
 		        }
@@ -314,14 +314,14 @@ public class PhotoModule extends CameraModule2 implements SurfaceTexture.OnFrame
     }
 
     private void setBottomBarBackground(int background) {
-        // A hidden bar keeps its background in faceCount, and it
+        // A hidden bar keeps its background in pendingBarBackground, and it
         // is set one second later.
         if (activity.getTopBar().getVisibility() == View.VISIBLE) {
             activity.getTopBar().setBackgroundResource(background);
-            faceCount = background;
+            pendingBarBackground = background;
         } else {
             ((CameraModule3) controller).mHandler.removeCallbacks(barRestoreTask);
-            faceCount = background;
+            pendingBarBackground = background;
             ((CameraModule3) controller).mHandler.postDelayed(barRestoreTask, 1 * 1000);
         }
     }

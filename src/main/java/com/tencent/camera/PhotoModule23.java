@@ -365,7 +365,7 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
             this.activity.getTopBar().setPadding((bottomFullWidth - w) / 2, 0, (bottomFullWidth - w) / 2, 0);
             this.controller.cameraUi.getControlBar().setPadding((bottomFullWidth - w) / 2, 0, (bottomFullWidth - w) / 2, 0);
             this.activity.getTopBar().setBackgroundColor(0);
-            this.faceCount = 0;
+            this.pendingBarBackground = 0;
             if (this.controller.shutterButton != null && w - this.controller.shutterButton.getRight() < ConcreteTimedCache.dipToPx(180)) {
                 this.controller.shutterButton.setBackgroundResource(R.drawable.btn_shutter_special);
             } else {
@@ -384,37 +384,37 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
             // Aspect ratios within 0.05 of the screen count as full screen, with transparent bars.
             if (Math.abs((float) this.mScreenWidth / this.mScreenHeight - (float) w / h) < 0.05d) {
                 this.activity.getTopBar().setBackgroundColor(0);
-                this.faceCount = 0;
+                this.pendingBarBackground = 0;
                 setShutterStyle(true);
                 setBarHeights(bottomMaxHeight, bottomMaxHeight);
                 offset = halfDiff;
             } else if (dh >= bottomMaxHeight * 2) {
                 this.activity.getTopBar().setBackgroundResource(R.color.camera_bottom_bar);
-                this.faceCount = R.color.camera_bottom_bar;
+                this.pendingBarBackground = R.color.camera_bottom_bar;
                 setShutterStyle(false);
                 setBarHeights(bottomMaxHeight, bottomMaxHeight);
                 offset = halfDiff;
             } else if (dh >= bottomMinHeight * 2) {
                 this.activity.getTopBar().setBackgroundResource(R.color.camera_bottom_bar);
-                this.faceCount = R.color.camera_bottom_bar;
+                this.pendingBarBackground = R.color.camera_bottom_bar;
                 setShutterStyle(false);
                 setBarHeights(dh / 2, dh / 2);
                 offset = dh / 2;
             } else if (dh >= (bottomMinHeight * 4) / 3) {
                 this.activity.getTopBar().setBackgroundResource(R.color.camera_bottom_bar);
-                this.faceCount = R.color.camera_bottom_bar;
+                this.pendingBarBackground = R.color.camera_bottom_bar;
                 setShutterStyle(false);
                 setBarHeights(bottomMinHeight, bottomMinHeight);
                 offset = halfDiff;
             } else if (dh > 0) {
                 this.activity.getTopBar().setBackgroundColor(0);
-                this.faceCount = 0;
+                this.pendingBarBackground = 0;
                 setShutterStyle(true);
                 setBarHeights(bottomMinHeight, bottomMinHeight);
                 offset = 0;
             } else {
                 this.activity.getTopBar().setBackgroundColor(0);
-                this.faceCount = 0;
+                this.pendingBarBackground = 0;
                 setShutterStyle(true);
                 setBarHeights(bottomMaxHeight, bottomMaxHeight);
                 offset = halfDiff;
