@@ -620,7 +620,7 @@ public class CameraControlBar implements VisibilityListener, FilterBarListener {
                 .save();
 
         // Restarts the hide timer so the panel closes 1500 ms after the last tap.
-        mHandler.removeMessages(0);
+        mHandler.removeMessages(HIDE_PANEL);
         mHandler.sendMessageDelayed(mHandler.obtainMessage(HIDE_PANEL), 1500);
     }
 

@@ -1,6 +1,7 @@
 package com.tencent.camera;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.os.Handler;
 import android.os.Looper;
@@ -190,7 +191,7 @@ public class CameraScreenNail implements CameraRenderer, SurfaceTexture.OnFrameA
         } else if (animState != ANIM_NONE) {
             canvas.multiplyAlpha(progress);
         }
-        canvas.fillRect(x, y, width, height, 0xFF000000);
+        canvas.fillRect(x, y, width, height, Color.BLACK);
         if (drawAssistLine) {
             for (int i = 1; i < 3; i++) {
                 canvas.fillRect(x + width * i / 3, y, assistLineWidth, height, ASSIST_LINE_COLOR);

@@ -2,6 +2,7 @@ package com.tencent.camera;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.tencent.qqcamera.R;
 
@@ -22,7 +23,7 @@ class HidePanelHandler extends Handler
         switch(msg.what)
         {
         case 0:
-            host.cameraActivity.startViewAnimationThenHide(host.delayText, R.anim.setting_view_out, 8);
+            host.cameraActivity.startViewAnimationThenHide(host.delayText, R.anim.setting_view_out, View.GONE);
             break;
         }
     }
