@@ -25,7 +25,7 @@ class FilterBarClickListener implements View.OnClickListener {
 			 if(!(cameraModule instanceof CameraModule3) || !((CameraModule3)cameraModule).canStartCapture())
 				 return;
 			 Intent intent = new Intent(bar.getContext(), FilterListActivity2.class);
-		     // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when starting through a
+		     // FLAG_ACTIVITY_NEW_TASK is needed when starting through a
 		     // possibly non-activity context.
 		     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		     bar.getContext().startActivity(intent);
