@@ -98,7 +98,7 @@ public class CameraEnvironment implements Thread.UncaughtExceptionHandler {
 					if ((ex instanceof IllegalArgumentException)) {
 						if (((IllegalArgumentException) ex).getMessage() != null)
 							if (((IllegalArgumentException) ex).getMessage().equals("No configs match configSpec")) {
-								MyCamExceptipon ce = new MyCamExceptipon(30006, new CameraHardwareException(ex));
+								MyCamExceptipon ce = new MyCamExceptipon(MyCamExceptipon.UNSUPPORT_GLES_20, new CameraHardwareException(ex));
 								handled = handleException(ce);
 							}
 					}
@@ -126,38 +126,38 @@ public class CameraEnvironment implements Thread.UncaughtExceptionHandler {
 		boolean ret = true;
 		if (ce != null) {
 			switch (ce.mErrorID) {
-			case 30001:
+			case MyCamExceptipon.LOW_FPS:
 				PhoneProperty.instance().setCloseFrontFilter(true);
 				DeviceConfig.savePreferenceString(appContext, "closeFrontFilter", "true");
 				ret = false;
 				break;
 			// Open GL error
-			case 30002:
+			case MyCamExceptipon.GL_ERROR:
 				showToast(R.string.camera_hardware_glerror);
 				showDialog(R.string.camera_exception, R.string.camera_hardware_exception, R.string.exception_restart_app, R.string.exception_exit_app,
 						new RestartServiceExitAction(this));
 				break;
-			case 30003:
+			case MyCamExceptipon.BLURRED_SCREEN:
 				ret = false;
 				break;
 			// No break: 30004 falls through to the restart-device handling shared with 30005,
 			// 30009 and 30010.
-			case 30004:
+			case MyCamExceptipon.CAMERADEVICE_CRASH:
 
-			case 30005:
-			case 30009:
-			case 30010:
+			case MyCamExceptipon.CAMERADEVICE_FAIL_CONNECT:
+			case MyCamExceptipon.CAMERA_PREVIEW_DISPLAY_FAIL:
+			case MyCamExceptipon.CAMERA_PREVIEW_START_FAIL:
 
 				showToast(R.string.restart_device);
 				showDialog(R.string.camera_exception, R.string.restart_device, R.string.exit_app, 0, new RestartDeviceExitAction(this));
 				break;
 			// 不支持OpenGL2.0
-			case 30006:
+			case MyCamExceptipon.UNSUPPORT_GLES_20:
 				showToast(R.string.camera_hardware_notsupportopengl20);
 				showDialog(R.string.camera_exception, R.string.camera_hardware_notsupportopengl20, R.string.exit_app, 0,
 						new NotSupportedGlExitAction(this));
 				break;
-			case 30008:
+			case MyCamExceptipon.INITEGL_ERROR:
 				showToast(R.string.camera_hardware_glerror);
 				PhoneProperty.instance().setNotUseSurfaceTexture(true);
 				FilterRecordPrefs.getInstance().putString("notUseSurfaceTexture", "true");

@@ -136,21 +136,21 @@ public class CameraHolder {
 	        		this.camera = CameraManager.getInstance().openCamera(cameraId);
 	        	} else {
 	        		if (sMockCameras == null) {
-	        			throw new MyCamExceptipon(30004, new RuntimeException("mMockCamera == null"));
+	        			throw new MyCamExceptipon(MyCamExceptipon.CAMERADEVICE_CRASH, new RuntimeException("mMockCamera == null"));
 	        		}
 	        		// The mock camera is picked by indexing sMockCameras with cameraId.
 	        		this.camera = sMockCameras[cameraId];
 	        	}
 	        	this.cameraId = cameraId;
         	} catch (RuntimeException e) {
-        		throw new MyCamExceptipon(30005, new CameraHardwareException(e));
+        		throw new MyCamExceptipon(MyCamExceptipon.CAMERADEVICE_FAIL_CONNECT, new CameraHardwareException(e));
         	}
         	this.parameters = this.camera.getParameters();
         } else {
         	try {
         		this.camera.reconnect();
         	} catch (RuntimeException e) {
-        		throw new MyCamExceptipon(30005, new CameraHardwareException(e));
+        		throw new MyCamExceptipon(MyCamExceptipon.CAMERADEVICE_FAIL_CONNECT, new CameraHardwareException(e));
         	}
         	this.camera.setParameters(this.parameters);
         }

@@ -34,7 +34,7 @@ class CameraMessageHandler3 extends Handler {
         Exception exception = null;
         // errorCode stays 30000 unless a case that must report back sets it. Only those cases are
         // rethrown from the outer catch.
-        int errorCode = 30000;
+        int errorCode = MyCamExceptipon.NONE;
         try {
             switch (msg.what) {
                 case 1:
@@ -86,10 +86,10 @@ class CameraMessageHandler3 extends Handler {
                         return;
                     } catch (Exception e) {
                         exception = e;
-                        errorCode = 30010;
+                        errorCode = MyCamExceptipon.CAMERA_PREVIEW_START_FAIL;
                         // MyCamExceptipon is unchecked, so it lands in the outer catch, which
                         // releases the camera before rethrowing with 30010.
-                        throw new MyCamExceptipon(30010, new RuntimeException(exception));
+                        throw new MyCamExceptipon(MyCamExceptipon.CAMERA_PREVIEW_START_FAIL, new RuntimeException(exception));
                     }
                 case 7:
                     this.controller.camera.stopPreview();
@@ -216,8 +216,8 @@ class CameraMessageHandler3 extends Handler {
                         return;
                     } catch (Exception e) {
                         exception = e;
-                        errorCode = 30009;
-                        throw new MyCamExceptipon(30009, new RuntimeException(exception));
+                        errorCode = MyCamExceptipon.CAMERA_PREVIEW_DISPLAY_FAIL;
+                        throw new MyCamExceptipon(MyCamExceptipon.CAMERA_PREVIEW_DISPLAY_FAIL, new RuntimeException(exception));
                     }
                 case 24:
                     this.controller.camera.setPreviewCallback((PreviewCallback) msg.obj);
@@ -251,7 +251,7 @@ class CameraMessageHandler3 extends Handler {
             ex.printStackTrace();
             // Only cases that set errorCode propagate. Other failures are logged and fall through
             // to open the condition.
-            if ((ex instanceof MyCamExceptipon) && errorCode != 30000) {
+            if ((ex instanceof MyCamExceptipon) && errorCode != MyCamExceptipon.NONE) {
                 throw new MyCamExceptipon(errorCode, ex);
             }
         }
@@ -269,7 +269,7 @@ class CameraMessageHandler3 extends Handler {
         try {
             this.controller.camera.setPreviewTexture((SurfaceTexture) surfaceTexture);
         } catch (Exception e) {
-            throw new MyCamExceptipon(30004, new RuntimeException(e));
+            throw new MyCamExceptipon(MyCamExceptipon.CAMERADEVICE_CRASH, new RuntimeException(e));
         }
     }
 

@@ -93,7 +93,7 @@ public class CameraProxy {
         this.controller.openCondition.block(4500);
         // An IOException recorded by the handler is rethrown here as 30004.
         if (this.controller.openException != null) {
-            throw new MyCamExceptipon(30004, this.controller.openException);
+            throw new MyCamExceptipon(MyCamExceptipon.CAMERADEVICE_CRASH, this.controller.openException);
         }
     }
 
@@ -170,7 +170,7 @@ public class CameraProxy {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            throw new MyCamExceptipon(30004, new RuntimeException(e));
+            throw new MyCamExceptipon(MyCamExceptipon.CAMERADEVICE_CRASH, new RuntimeException(e));
         }
     }
 
@@ -295,7 +295,7 @@ public class CameraProxy {
         this.controller.openCondition.block(4500);
         // Null means the handler failed or did not answer within the wait.
         if (this.controller.parameters == null) {
-            throw new MyCamExceptipon(30004, null);
+            throw new MyCamExceptipon(MyCamExceptipon.CAMERADEVICE_CRASH, null);
         }
         Parameters result = this.controller.parameters;
         // Cleared so a later call cannot return this stale object.

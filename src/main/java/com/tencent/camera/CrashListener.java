@@ -56,7 +56,7 @@ class CrashListener implements CrashHandleListener {
 							if (((IllegalArgumentException) ex).getMessage().equals("No configs match configSpec")) {
 								// Same rewrap as in CameraEnvironment: this exact message becomes
 								// error 30006.
-								MyCamExceptipon ce = new MyCamExceptipon(30006, new CameraHardwareException(ex));
+								MyCamExceptipon ce = new MyCamExceptipon(MyCamExceptipon.UNSUPPORT_GLES_20, new CameraHardwareException(ex));
 								handled = handler.handleException(ce);
 							}
 					}

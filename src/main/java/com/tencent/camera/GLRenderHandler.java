@@ -169,12 +169,12 @@ class GLRenderHandler extends Handler {
 		
 		renderer.eglDisplay = renderer.egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
 		if (renderer.eglDisplay == EGL10.EGL_NO_DISPLAY) {
-			throw new MyCamExceptipon(30002,
+			throw new MyCamExceptipon(MyCamExceptipon.GL_ERROR,
 		    		new RuntimeException("eglGetDisplay failed"));
 		}
 		int[] version = new int[2];
 		if (!renderer.egl.eglInitialize(renderer.eglDisplay, version)) {
-			throw new MyCamExceptipon(30002,
+			throw new MyCamExceptipon(MyCamExceptipon.GL_ERROR,
 		    		new RuntimeException("eglInitialize failed"));
 		}
 		renderer.eglConfig = PanoramaRealtimeRenderer.chooseConfig(renderer.egl, renderer.eglDisplay);
@@ -186,23 +186,23 @@ class GLRenderHandler extends Handler {
 		// Requests an OpenGL ES 2.0 context, which the GLES20 filters need.
 		renderer.eglContext = renderer.egl.eglCreateContext(renderer.eglDisplay, renderer.eglConfig, EGL10.EGL_NO_CONTEXT, attributes);
 		if (renderer.eglContext == null || renderer.eglContext == EGL10.EGL_NO_CONTEXT) {
-			throw new MyCamExceptipon(30002,
+			throw new MyCamExceptipon(MyCamExceptipon.GL_ERROR,
 		    		new RuntimeException("failed to createContext"));
 		}
 		try
 		{
 			renderer.eglSurface = renderer.egl.eglCreateWindowSurface(renderer.eglDisplay, renderer.eglConfig, renderer.surfaceTexture, null);
 		} catch(UnsupportedOperationException exception) {
-			throw new MyCamExceptipon(30008,
+			throw new MyCamExceptipon(MyCamExceptipon.INITEGL_ERROR,
 		    		new RuntimeException("failed to createWindowSurface"));
 		}
 		
 		if (renderer.eglSurface == null || renderer.eglSurface == EGL10.EGL_NO_SURFACE) {
-			throw new MyCamExceptipon(30002,
+			throw new MyCamExceptipon(MyCamExceptipon.GL_ERROR,
 		    		new RuntimeException("failed to createWindowSurface"));
 		}
 		if (!renderer.egl.eglMakeCurrent(renderer.eglDisplay, renderer.eglSurface, renderer.eglSurface, renderer.eglContext)) {
-			throw new MyCamExceptipon(30002,
+			throw new MyCamExceptipon(MyCamExceptipon.GL_ERROR,
 		    		new RuntimeException("failed to eglMakeCurrent"));
 		}
 

@@ -262,15 +262,15 @@ public class ImageSaver
   {
     int[] configCount = new int[1];
     if (!egl.eglChooseConfig(display, this.eglSpec, null, 0, configCount)) {
-      throw new MyCamExceptipon(30002, new RuntimeException("failed to eglMakeCurrent"));
+      throw new MyCamExceptipon(MyCamExceptipon.GL_ERROR, new RuntimeException("failed to eglMakeCurrent"));
     }
     int numConfigs = configCount[0];
     if (numConfigs <= 0) {
-      throw new MyCamExceptipon(30002, new IllegalArgumentException("No configs match configSpec"));
+      throw new MyCamExceptipon(MyCamExceptipon.GL_ERROR, new IllegalArgumentException("No configs match configSpec"));
     }
     EGLConfig[] configs = new EGLConfig[numConfigs];
     if (!egl.eglChooseConfig(display, this.eglSpec, configs, numConfigs, configCount)) {
-      throw new MyCamExceptipon(30002, new IllegalArgumentException("eglChooseConfig#2 failed"));
+      throw new MyCamExceptipon(MyCamExceptipon.GL_ERROR, new IllegalArgumentException("eglChooseConfig#2 failed"));
     }
     return configs[0];
   }
@@ -285,16 +285,16 @@ public class ImageSaver
     this.usingEgl = ((EGL10)EGLContext.getEGL());
     this.eglDisplay = this.usingEgl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
     if (this.eglDisplay == EGL10.EGL_NO_DISPLAY) {
-      throw new MyCamExceptipon(30002, new RuntimeException("eglGetDisplay failed"));
+      throw new MyCamExceptipon(MyCamExceptipon.GL_ERROR, new RuntimeException("eglGetDisplay failed"));
     }
     int[] version = new int[2];
     if (!this.usingEgl.eglInitialize(this.eglDisplay, version)) {
-      throw new MyCamExceptipon(30002, new RuntimeException("eglInitialize failed"));
+      throw new MyCamExceptipon(MyCamExceptipon.GL_ERROR, new RuntimeException("eglInitialize failed"));
     }
     this.eglConfig = chooseConfig(this.usingEgl, this.eglDisplay);
     this.eglContext = this.usingEgl.eglCreateContext(this.eglDisplay, this.eglConfig, EGL10.EGL_NO_CONTEXT, new int[] { 12440, 2, 12344 });
     if ((this.eglContext == null) || (this.eglContext == EGL10.EGL_NO_CONTEXT)) {
-      throw new MyCamExceptipon(30002, new RuntimeException("failed to createContext"));
+      throw new MyCamExceptipon(MyCamExceptipon.GL_ERROR, new RuntimeException("failed to createContext"));
     }
     try
     {
@@ -304,13 +304,13 @@ public class ImageSaver
     catch (UnsupportedOperationException e)
     {
       // An unsupported pbuffer is reported with code 30008 rather than 30002.
-      throw new MyCamExceptipon(30008, new RuntimeException("failed to createWindowSurface"));
+      throw new MyCamExceptipon(MyCamExceptipon.INITEGL_ERROR, new RuntimeException("failed to createWindowSurface"));
     }
     if ((this.eglSurface == null) || (this.eglSurface == EGL10.EGL_NO_SURFACE)) {
-      throw new MyCamExceptipon(30002, new RuntimeException("failed to createWindowSurface"));
+      throw new MyCamExceptipon(MyCamExceptipon.GL_ERROR, new RuntimeException("failed to createWindowSurface"));
     }
     if (!this.usingEgl.eglMakeCurrent(this.eglDisplay, this.eglSurface, this.eglSurface, this.eglContext)) {
-      throw new MyCamExceptipon(30002, new RuntimeException("failed to eglMakeCurrent"));
+      throw new MyCamExceptipon(MyCamExceptipon.GL_ERROR, new RuntimeException("failed to eglMakeCurrent"));
     }
   }
   
