@@ -182,10 +182,10 @@ public class CameraPreviewView_Orignial extends CameraPreviewView implements
 	}
 
 	@Override
-	public void setPreviewDegree(int d) {
-		super.setPreviewDegree(d);
+	public void setPreviewDegree(int degree) {
+		super.setPreviewDegree(degree);
 		if (previewLayout != null)
-			previewLayout.setGridVisible(d != 0);
+			previewLayout.setGridVisible(degree != 0);
 	}
 
 	@Override

@@ -71,13 +71,13 @@ public class FilterRenderer {
 	 * Runs an offline pass on a still bitmap, switching the filter out of preview mode and back to
 	 * preview mode afterwards.
 	 */
-	public Bitmap processBitmap(Bitmap bitmap, int k, int i, int j, int l) {
+	public Bitmap processBitmap(Bitmap bitmap, int degrees, int isMirror, int outOrientation, int layoutOrientation) {
 		System.currentTimeMillis();
 		mFilter.ApplyGLSLFilter(false);
 		if(mFilter.isGPUProcess()) {
 			int[] texture = new int[1];
 			GLES20.glGenTextures(texture.length, texture, 0);
-			float[] modelMatrix = ImageUtil.computeTextureMatrix(bitmap, k, i, j, l);	
+			float[] modelMatrix = ImageUtil.computeTextureMatrix(bitmap, degrees, isMirror, outOrientation, layoutOrientation);	
 			mFilter.nativeUpdateModelMatrix(modelMatrix);		
 			if(mFilter instanceof FaceDetectFilter.FaceDetectBaseFilter) {
 				((FaceDetectFilter.FaceDetectBaseFilter)mFilter).initial(bitmap, 0);
@@ -93,7 +93,7 @@ public class FilterRenderer {
 
 			// For 0 or 180 degrees the output keeps its size; for 90 or 270 the width and height
 			// swap, e.g. 640x480 becomes 480x640, so a new bitmap replaces the recycled input.
-			if(k % 180 == 0) {
+			if(degrees % 180 == 0) {
 				System.currentTimeMillis();
 				mFilter.RenderProcess(texture[0], bitmap.getWidth(), bitmap.getHeight(), -1, 0, tempFrame);
 				System.currentTimeMillis();
@@ -111,7 +111,7 @@ public class FilterRenderer {
 			GLES20.glDeleteTextures(texture.length, texture, 0);
 
 		} else {
-			bitmap = ImageUtil.rotateBitmapByOrientation(bitmap, k, i, j, l);
+			bitmap = ImageUtil.rotateBitmapByOrientation(bitmap, degrees, isMirror, outOrientation, layoutOrientation);
 			QImage qImage = QImage.Bitmap2QImage(bitmap);
 			mFilter.ApplyFilter(qImage);
 			qImage.ToBitmap(bitmap);		

@@ -18,11 +18,11 @@ class LocationSearchWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence text, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence text, int i, int j, int k) {
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
         // Rebuilds displayList: the raw query (if any) comes first, then matching history entries,
         // then matching location names.
         locationView.displayList.clear();
