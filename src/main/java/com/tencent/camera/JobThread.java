@@ -53,11 +53,11 @@ class JobThread extends HandlerThread
 	 */
 	final void scaleBitmap(Message msg)
 	{
-		final int preview_orientation = msg.arg1, orientation = msg.arg2;
+		final int previewOrientation = msg.arg1, orientation = msg.arg2;
 		Bitmap bitmap = (Bitmap) msg.obj;
 		if(bitmap != null && !bitmap.isRecycled())
 		{
-			final int displayRotation = (preview_orientation + orientation);
+			final int displayRotation = (previewOrientation + orientation);
 			
 			float rotateRatio = 1;
 			int width = bitmap.getWidth(), height = bitmap.getHeight();
@@ -187,17 +187,17 @@ class JobThread extends HandlerThread
 		byte[] imageData = (byte[]) msg.obj;
 		if(imageData != null && imageData.length > 0)
 		{
-			int mData_width = 0, mData_height = 0;
-			int mView_width = 0, mView_height = 0;
+			int dataWidth = 0, dataHeight = 0;
+			int viewWidth = 0, viewHeight = 0;
 			int mOrientation = 0;
             int mOrientationCompensation = 0;
 			// Missing keys read as 0; a zero width or height makes createBitmap throw, which ends
 			// the job.
 			if(msg.getData() != null) {
-			    mData_width = msg.getData().getInt("preview_parameter_width");
-	            mData_height = msg.getData().getInt("preview_parameter_height"); 
-	            mView_width = msg.getData().getInt("preview_view_width");
-	            mView_height = msg.getData().getInt("preview_view_height");
+			    dataWidth = msg.getData().getInt("preview_parameter_width");
+	            dataHeight = msg.getData().getInt("preview_parameter_height"); 
+	            viewWidth = msg.getData().getInt("preview_view_width");
+	            viewHeight = msg.getData().getInt("preview_view_height");
 	            mOrientation = msg.getData().getInt("orientation");
                 mOrientationCompensation = msg.getData().getInt("orientation_compensation");
 			}
@@ -209,7 +209,7 @@ class JobThread extends HandlerThread
 			try {
 			    // The frame is allocated at the preview size and the YUV data is converted into
 			    // it.
-			    faceBitmap = Bitmap.createBitmap(mData_width, mData_height, Bitmap.Config.ARGB_8888);
+			    faceBitmap = Bitmap.createBitmap(dataWidth, dataHeight, Bitmap.Config.ARGB_8888);
 			    QQFace.YUV2Bitmap(imageData, faceBitmap);
 			    if(faceBitmap == null) return;
 	            
@@ -229,8 +229,8 @@ class JobThread extends HandlerThread
 			// Recycled right after detection; width and height were read before this.
 			ImageUtil.recycleBitmap(faceBitmap);
 			//和视图进行匹配
-			float ratioWidth = 1f * mView_width / (rotation == 0 ? bitmapHeight : bitmapWidth);
-			float ratioHeight = 1f * mView_height / (rotation == 0 ? bitmapWidth : bitmapHeight);
+			float ratioWidth = 1f * viewWidth / (rotation == 0 ? bitmapHeight : bitmapWidth);
+			float ratioHeight = 1f * viewHeight / (rotation == 0 ? bitmapWidth : bitmapHeight);
 			boolean isFrontCamera = CameraHolder.isFrontCamera(cameraId);
 			if(nodes != null && nodes.length > 0)
 			{
@@ -240,7 +240,7 @@ class JobThread extends HandlerThread
 					node.scale(ratioWidth, ratioHeight);
 					// 方向补偿为90或270时转换坐标
 					if(mOrientationCompensation == 270 || mOrientationCompensation == 90) {
-                        int[] temp = DensityUtil.mapRectForRotation(new int[] {node.x, node.y, node.w, node.h}, mView_width, mView_height, mOrientationCompensation);
+                        int[] temp = DensityUtil.mapRectForRotation(new int[] {node.x, node.y, node.w, node.h}, viewWidth, viewHeight, mOrientationCompensation);
                         node.x = temp[0];
                         node.y = temp[1];
                         node.w = temp[2];
@@ -254,13 +254,13 @@ class JobThread extends HandlerThread
 						switch(rotation)
 						{
 						case 0:
-							int mid=mView_height / 2;
+							int mid=viewHeight / 2;
 							// Mirrors y about the middle, e.g. height 800, y 100, h 50 gives y
 							// 650.
 							node.y = mid + (mid - (node.y + node.h)); 
 							break;
 						case 270:
-							int mid2=mView_width / 2;
+							int mid2=viewWidth / 2;
 							node.x=mid2+(mid2-(node.x + node.w));
 							break;
 						}
