@@ -1408,8 +1408,8 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
             if (supportSDK != null) {
                 List list = Arrays.asList(supportSDK.split("\\|"));
                 for (int i = 0; i < list.size(); i++) {
-                    String sdk_str = (String) list.get(i);
-                    if (sdk_str.trim().equals(String.valueOf(Build.VERSION.SDK_INT).trim())) {
+                    String sdkLevel = (String) list.get(i);
+                    if (sdkLevel.trim().equals(String.valueOf(Build.VERSION.SDK_INT).trim())) {
                         supported = true;
                         break;
                     }

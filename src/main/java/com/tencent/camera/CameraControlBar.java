@@ -326,7 +326,7 @@ public class CameraControlBar implements VisibilityListener, FilterBarListener {
         final DirectionImageView photoView = (DirectionImageView) infla.findViewById(R.id.photo_view);
         if (photoUri != null) {
             try {
-                Bitmap mPhotoBitmap = null;
+                Bitmap photoBitmap = null;
                 ImageUtil imgUtil;
                 rotationDelta = 0;
                 imgUtil = new ImageUtil(cameraActivity);
@@ -335,11 +335,11 @@ public class CameraControlBar implements VisibilityListener, FilterBarListener {
                 imgUtil = new ImageUtil(cameraActivity);
                 // Decodes a downsampled bitmap (340 by 340 target); if decoding yields null, the
                 // view loads the URI directly.
-                mPhotoBitmap = imgUtil.decodeSampled(photoUri, 340, 340);
-                if (mPhotoBitmap == null) {
+                photoBitmap = imgUtil.decodeSampled(photoUri, 340, 340);
+                if (photoBitmap == null) {
                     photoView.setImageURI(photoUri);
                 } else {
-                    photoView.setImageBitmap(mPhotoBitmap);
+                    photoView.setImageBitmap(photoBitmap);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -1067,19 +1067,19 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
     	for(int size:sizes){
     		RelativeLayout item = (RelativeLayout) mInflater.inflate(R.layout.radio_item_view, null);
     		item.setTag(Integer.valueOf(i));
-    		int sep_requres = View.GONE;
-    		View viewSEp = item.findViewById(R.id.setting_radio_seperator);
+    		int separatorVisibility = View.GONE;
+    		View separator = item.findViewById(R.id.setting_radio_seperator);
     		if(size == 0){
     			TextView title = (TextView) item.findViewById(R.id.radio_title);
 				title.setText(activity.getAppContext().getString(R.string.setting_filter_original));
-				sep_requres = View.VISIBLE;
+				separatorVisibility = View.VISIBLE;
     		}else{
     			TextView title = (TextView) item.findViewById(R.id.radio_title);
 				title.setText(activity.getAppContext().getString(R.string.setting_filter_original_half));
-				sep_requres = View.GONE;
+				separatorVisibility = View.GONE;
     		}
-			if(viewSEp != null)
-				viewSEp.setVisibility(sep_requres);
+			if(separator != null)
+				separator.setVisibility(separatorVisibility);
     		item.setOnClickListener(new FilterSizeClickListener(this));
     		((LinearLayout)subSettingView.findViewById(R.id.setting_filter_size_container)).addView(item);
     		filterSizeItems.add(item);
@@ -1115,13 +1115,13 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
     		RelativeLayout item = (RelativeLayout) mInflater.inflate(R.layout.radio_item_view, null);
     		// Only the last item hides its separator, so no line is drawn under the final row.
     		if(i == PhotoSettings.pictureSizes.size() - 1){
-    			View viewSEp = item.findViewById(R.id.setting_radio_seperator);
-    			if(viewSEp != null)
-    				viewSEp.setVisibility(View.GONE);
+    			View separator = item.findViewById(R.id.setting_radio_seperator);
+    			if(separator != null)
+    				separator.setVisibility(View.GONE);
     		}else{
-    			View viewSEp = item.findViewById(R.id.setting_radio_seperator);
-    			if(viewSEp != null)
-    				viewSEp.setVisibility(View.VISIBLE);
+    			View separator = item.findViewById(R.id.setting_radio_seperator);
+    			if(separator != null)
+    				separator.setVisibility(View.VISIBLE);
     		}
     		// The tag holds the pictureSizes index. updateCheckIcons compares that list position
     		// with the stored rawSaveSizeKey.

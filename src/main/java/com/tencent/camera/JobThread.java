@@ -190,7 +190,7 @@ class JobThread extends HandlerThread
 			int dataWidth = 0, dataHeight = 0;
 			int viewWidth = 0, viewHeight = 0;
 			int mOrientation = 0;
-            int mOrientationCompensation = 0;
+            int orientationCompensation = 0;
 			// Missing keys read as 0; a zero width or height makes createBitmap throw, which ends
 			// the job.
 			if(msg.getData() != null) {
@@ -199,7 +199,7 @@ class JobThread extends HandlerThread
 	            viewWidth = msg.getData().getInt("preview_view_width");
 	            viewHeight = msg.getData().getInt("preview_view_height");
 	            mOrientation = msg.getData().getInt("orientation");
-                mOrientationCompensation = msg.getData().getInt("orientation_compensation");
+                orientationCompensation = msg.getData().getInt("orientation_compensation");
 			}
 			
 			final int cameraId = msg.arg1;
@@ -239,8 +239,8 @@ class JobThread extends HandlerThread
 					// Boxes are scaled to view pixels before any compensation or mirroring.
 					node.scale(ratioWidth, ratioHeight);
 					// 方向补偿为90或270时转换坐标
-					if(mOrientationCompensation == 270 || mOrientationCompensation == 90) {
-                        int[] temp = DensityUtil.mapRectForRotation(new int[] {node.x, node.y, node.w, node.h}, viewWidth, viewHeight, mOrientationCompensation);
+					if(orientationCompensation == 270 || orientationCompensation == 90) {
+                        int[] temp = DensityUtil.mapRectForRotation(new int[] {node.x, node.y, node.w, node.h}, viewWidth, viewHeight, orientationCompensation);
                         node.x = temp[0];
                         node.y = temp[1];
                         node.w = temp[2];

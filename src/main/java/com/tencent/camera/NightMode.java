@@ -33,8 +33,8 @@ public class NightMode extends FaceCameraModule {
     	super.lockAutoWhiteBalance = false;
         super.onEnter(camera, uiRoot, startPreview);
           // The filter is set after super.onEnter so the UI exists.
-          NightLevelFilter mLevelFilter = new NightLevelFilter();
-        cameraUi.applyFilter(mLevelFilter);
+          NightLevelFilter levelFilter = new NightLevelFilter();
+        cameraUi.applyFilter(levelFilter);
     }
 
     @Override
