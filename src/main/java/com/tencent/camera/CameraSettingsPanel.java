@@ -175,9 +175,9 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
 	        compositionSwitch.setPerformClickListener(this);
     	}
         else{
-        	View linearlayout = activity.findViewById(R.id.setting_composition);
-        	if(linearlayout != null)
-        		linearlayout.setVisibility(View.GONE);
+        	View row = activity.findViewById(R.id.setting_composition);
+        	if(row != null)
+        		row.setVisibility(View.GONE);
         }
     	
         if(PhoneProperty.instance().isSupportScreenBrightness())//屏幕亮度
@@ -185,9 +185,9 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
         	screenBrightnessSwitch = (SlidingSwitch) activity.findViewById(R.id.setting_screen_brightness_switch);
         	screenBrightnessSwitch.setPerformClickListener(this);
         }else{
-        	View linearlayout = activity.findViewById(R.id.setting_screen_brightness);
-        	if(linearlayout != null)
-        		linearlayout.setVisibility(View.GONE);
+        	View row = activity.findViewById(R.id.setting_screen_brightness);
+        	if(row != null)
+        		row.setVisibility(View.GONE);
         }
         
         if(PhoneProperty.instance().isSupportSilence())//声音设置
@@ -195,9 +195,9 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
         	soundSwitch = (SlidingSwitch) activity.findViewById(R.id.setting_sound_switch);
         	soundSwitch.setPerformClickListener(this);
         }else{
-        	View linearlayout = activity.findViewById(R.id.setting_sound);
-        	if(linearlayout != null)
-        		linearlayout.setVisibility(View.GONE);
+        	View row = activity.findViewById(R.id.setting_sound);
+        	if(row != null)
+        		row.setVisibility(View.GONE);
         }
         
         initZoomAndExposureSwitches();
@@ -222,9 +222,9 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
         	View original = activity.findViewById(R.id.setting_save_original_photo);
         	if(original != null)
         		original.setVisibility(View.GONE);
-        	View original1 = activity.findViewById(R.id.setting_photo_size_separator);
-        	if(original1 != null)
-        		original1.setVisibility(View.GONE);
+        	View photoSizeSeparator = activity.findViewById(R.id.setting_photo_size_separator);
+        	if(photoSizeSeparator != null)
+        		photoSizeSeparator.setVisibility(View.GONE);
         }
         
         rawFilterSizeItem= (RelativeLayout)activity.findViewById(R.id.setting_save_raw_filter_size);
@@ -598,10 +598,10 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
             }else{
             	Intent intent = new Intent("com.android.launcher.action.UNINSTALL_SHORTCUT");
             	intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, activity.getString(R.string.gallery_album));  
-            	Intent intent_gallery = new Intent();
-            	intent_gallery.setClass(activity, Gallery.class);
-            	intent_gallery.setAction(Intent.ACTION_MAIN);
-            	intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent_gallery);  
+            	Intent galleryIntent = new Intent();
+            	galleryIntent.setClass(activity, Gallery.class);
+            	galleryIntent.setAction(Intent.ACTION_MAIN);
+            	intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, galleryIntent);  
             	activity.sendBroadcast(intent);  
             }
             break;
@@ -712,11 +712,11 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
             break;
             
         case R.id.setting_filter:
-            Intent intent_gallery = new Intent(activity.getAppContext(), Gallery.class);
-            intent_gallery.setAction(Intent.ACTION_GET_CONTENT);
-            intent_gallery.putExtra("get-multi-filter", true);
-            intent_gallery.putExtra("filter_type", true);
-            activity.startActivityForResult(intent_gallery, 1);
+            Intent galleryIntent = new Intent(activity.getAppContext(), Gallery.class);
+            galleryIntent.setAction(Intent.ACTION_GET_CONTENT);
+            galleryIntent.putExtra("get-multi-filter", true);
+            galleryIntent.putExtra("filter_type", true);
+            activity.startActivityForResult(galleryIntent, 1);
             activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             StatisticsReporter.getInstance().reportTimeEvent(167);
             break;
@@ -767,12 +767,12 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
             break;
             
         case R.id.setting_user_protocol:
-	        Intent it1 = new Intent();
-	        it1.setAction(Intent.ACTION_VIEW);
-	        it1.setAction("android.intent.action.VIEW");
-	        Uri uri1 = Uri.parse("http://static.vendor.example/license.htm");
-	        it1.setData(uri1);
-	        activity.startActivity(it1);
+	        Intent licenseIntent = new Intent();
+	        licenseIntent.setAction(Intent.ACTION_VIEW);
+	        licenseIntent.setAction("android.intent.action.VIEW");
+	        Uri licenseUri = Uri.parse("http://static.vendor.example/license.htm");
+	        licenseIntent.setData(licenseUri);
+	        activity.startActivity(licenseIntent);
             break;
             
         case R.id.encourage_qqcamera:
@@ -783,9 +783,9 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
         		encourageItem.setEnabled(false);
         		mHandler.removeMessages(encourageCode);
         		mHandler.sendMessageDelayed(mHandler.obtainMessage(encourageCode), 2000);
-				Uri uri2 = Uri.parse("market://details?id=com.tencent.qqcamera");
-				Intent it2 = new Intent(Intent.ACTION_VIEW, uri2);
-				activity.startActivity(it2);
+				Uri marketUri = Uri.parse("market://details?id=com.tencent.qqcamera");
+				Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
+				activity.startActivity(marketIntent);
 			} catch (ActivityNotFoundException e) {
 				encourageItem.setEnabled(true);
 				Toast.makeText(activity, activity.getString(R.string.no_market_app_installed), Toast.LENGTH_SHORT).show();
@@ -932,10 +932,10 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
     public void backToSettingMain(){
     	refreshAllSettings();
         mainSettingView.setVisibility(View.VISIBLE);
-        Animation animation1 = AnimationUtils.loadAnimation(activity.getAppContext(), R.anim.slide_out_right);
-        Animation animation2 = AnimationUtils.loadAnimation(activity.getAppContext(), R.anim.slide_in_left);
-        mainSettingView.startAnimation(animation2);
-        subSettingView.startAnimation(animation1);
+        Animation slideOut = AnimationUtils.loadAnimation(activity.getAppContext(), R.anim.slide_out_right);
+        Animation slideIn = AnimationUtils.loadAnimation(activity.getAppContext(), R.anim.slide_in_left);
+        mainSettingView.startAnimation(slideIn);
+        subSettingView.startAnimation(slideOut);
         subSettingView.setVisibility(View.GONE);
         titleView.setText(activity.getString(R.string.camera_setting_all)); 
     }
