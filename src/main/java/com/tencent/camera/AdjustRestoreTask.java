@@ -18,9 +18,9 @@ class AdjustRestoreTask implements Runnable {
         this.owner.adjusting = false;
         PhotoSettings.getInstance().putSetting(PhotoSettings.photoModeKey, Integer.valueOf(this.owner.savedValue));
         this.owner.panel.hidePopups(null, false);
-        View photo_direct_adjust = this.owner.host.cameraActivity.findViewById(R.id.photo_direct_adjust);
-        if (photo_direct_adjust != null) {
-            photo_direct_adjust.setVisibility(View.GONE);
+        View directAdjustView = this.owner.host.cameraActivity.findViewById(R.id.photo_direct_adjust);
+        if (directAdjustView != null) {
+            directAdjustView.setVisibility(View.GONE);
         }
         this.owner.panel.setCallback(this.owner.host);
         // The angle must be set before initPhotoPreview so the preview is drawn with it.

@@ -259,13 +259,13 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
                     workerThread.start();
                     // Removes the old shortcut first; its target class name is prefixed with the
                     // package name, unlike the one installed next.
-                    Intent camera_shortcut = new Intent("com.android.launcher.action.UNINSTALL_SHORTCUT");
-                    camera_shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, this.getString(R.string.camera_label));
+                    Intent cameraShortcut = new Intent("com.android.launcher.action.UNINSTALL_SHORTCUT");
+                    cameraShortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, this.getString(R.string.camera_label));
                     String packageName = getPackageName() + ".com.tencent.camera.CameraActivity";
                     ComponentName launchActivity = new ComponentName(this.getPackageName(), packageName);
-                    camera_shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT,
+                    cameraShortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT,
                             new Intent(Intent.ACTION_MAIN).setComponent(launchActivity));
-                    sendBroadcast(camera_shortcut);
+                    sendBroadcast(cameraShortcut);
                     Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
                     // Stops the launcher from adding a second icon when one already exists.
                     shortcut.putExtra("duplicate", false);
@@ -279,14 +279,14 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
                             new Intent(Intent.ACTION_MAIN).setComponent(component));
                     sendBroadcast(shortcut);
                     // Also removes the gallery shortcut under its package-prefixed target name.
-                    Intent gallery_shortcut = new Intent("com.android.launcher.action.UNINSTALL_SHORTCUT");
-                    gallery_shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, this.getString(R.string.gallery_album));
+                    Intent galleryShortcut = new Intent("com.android.launcher.action.UNINSTALL_SHORTCUT");
+                    galleryShortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, this.getString(R.string.gallery_album));
                     String galleryPackageName = getPackageName() + ".com.tencent.gallery.app.imp.Gallery";
                     ComponentName galleryLaunchActivity = new ComponentName(this.getPackageName(),
                             galleryPackageName);
-                    gallery_shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT,
+                    galleryShortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT,
                             new Intent(Intent.ACTION_MAIN).setComponent(galleryLaunchActivity));
-                    sendBroadcast(gallery_shortcut);
+                    sendBroadcast(galleryShortcut);
                 }
             } else {
                 // Capture-intent path: only a missing version, an empty string, gets the filter
