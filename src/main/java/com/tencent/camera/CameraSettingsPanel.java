@@ -454,11 +454,11 @@ public class CameraSettingsPanel implements View.OnClickListener, SlidingSwitch.
 
     private void updateAboutText()
     {
-        TextView t1 = (TextView)subSettingView.findViewById(R.id.aboutfirst);
-        if(t1 != null)
+        TextView versionText = (TextView)subSettingView.findViewById(R.id.aboutfirst);
+        if(versionText != null)
         {
-            t1.setText((new StringBuilder()).append(activity.getString(R.string.camera_label)).append("  ").append(com.tencent.camera.tool.AppSystemUtils.getVersion(activity)).toString());
-            t1.setOnClickListener(new VersionToastClickListener(this));
+            versionText.setText((new StringBuilder()).append(activity.getString(R.string.camera_label)).append("  ").append(com.tencent.camera.tool.AppSystemUtils.getVersion(activity)).toString());
+            versionText.setOnClickListener(new VersionToastClickListener(this));
         }
     }
 

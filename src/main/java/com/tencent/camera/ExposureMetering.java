@@ -185,25 +185,25 @@ public class ExposureMetering {
      */
     public static int averageLuma(byte frame[], int width, int height, int touchX, int touchY) {
         int centerY = height - touchX;
-        Point point = new Point(touchY - CameraModule3.meteringWidth / 2, centerY - CameraModule3.meteringWidth / 2);
-        if (point.x < 0)
-            point.x = 0;
-        if (point.y < 0)
-            point.y = 0;
-        Point point1 = new Point(CameraModule3.meteringWidth / 2 + touchY, centerY + CameraModule3.meteringWidth / 2);
-        if (point1.x > width)
-            point1.x = width;
-        if (point1.y > height)
-            point1.y = height;
+        Point topLeft = new Point(touchY - CameraModule3.meteringWidth / 2, centerY - CameraModule3.meteringWidth / 2);
+        if (topLeft.x < 0)
+            topLeft.x = 0;
+        if (topLeft.y < 0)
+            topLeft.y = 0;
+        Point bottomRight = new Point(CameraModule3.meteringWidth / 2 + touchY, centerY + CameraModule3.meteringWidth / 2);
+        if (bottomRight.x > width)
+            bottomRight.x = width;
+        if (bottomRight.y > height)
+            bottomRight.y = height;
         long sum = 0L;
-        for (int y1 = point.y; y1 < point1.y; y1++) {
-            for (int x1 = point.x; x1 < point1.x; x1++) {
+        for (int y1 = topLeft.y; y1 < bottomRight.y; y1++) {
+            for (int x1 = topLeft.x; x1 < bottomRight.x; x1++) {
                 sum = (frame[y1 * width + x1] & 0xff) + sum;
             }
 
         }
 
-        return (int) (sum / ((point1.y - point.y) * (point1.x - point.x)));
+        return (int) (sum / ((bottomRight.y - topLeft.y) * (bottomRight.x - topLeft.x)));
     }
 
     /**

@@ -140,9 +140,9 @@ class JobThread extends HandlerThread
 			if (faceBitmapTmp.getConfig().equals(Bitmap.Config.ARGB_8888)) {
 			    nodes = QQFace.DetectFace(faceBitmapTmp, true, false);
             } else {
-                Bitmap faceBitmapTmp2  = faceBitmapTmp.copy(Bitmap.Config.ARGB_8888, true);
-                nodes = QQFace.DetectFace(faceBitmapTmp2, true, false);
-                ImageUtil.recycleBitmap(faceBitmapTmp2);
+                Bitmap argbCopy  = faceBitmapTmp.copy(Bitmap.Config.ARGB_8888, true);
+                nodes = QQFace.DetectFace(argbCopy, true, false);
+                ImageUtil.recycleBitmap(argbCopy);
             }
 			// The face box ratios are divided by the scaled size, since detection ran on that
 			// bitmap.
