@@ -1,6 +1,6 @@
 /*
  * Renders the preview through a TextureCameraView, with no lens-filter switching. onLayoutChanged
- * opens the camera, and onFocusResult marks the camera side ready in previewReady2. onPreviewStart
+ * opens the camera, and onFocusResult marks the camera side ready in cameraReady. onPreviewStart
  * runs only once viewReady is also true, and it hands the camera and surfaceTexture to the texture
  * view. stopPreview clears both flags, so the next open must wait for both again. Filter changes
  * go straight to setFilterTool.
@@ -29,7 +29,7 @@ public class CameraPreviewView_40 extends CameraPreviewView {
     /**
      * Set when the camera open succeeds.
      */
-    boolean previewReady2;
+    boolean cameraReady;
     /**
      * The other half of the readiness check in onFocusResult; stopPreview clears it.
      */
@@ -70,10 +70,10 @@ public class CameraPreviewView_40 extends CameraPreviewView {
     		}
     		
     		cameraParams = cameraManager.getParameters();
-    		this.previewReady2 = true;
+    		this.cameraReady = true;
     		this.cameraId = cameraManager.getCameraId();
     		// While viewReady is still false, no preview is started here.
-    		if(previewReady2 && viewReady) {
+    		if(cameraReady && viewReady) {
     			this.onPreviewStart();
     		}
     	} else {
@@ -134,7 +134,7 @@ public class CameraPreviewView_40 extends CameraPreviewView {
         // Both flags are cleared after the base stop, so a later onFocusResult alone cannot
         // restart the preview.
         super.stopPreview();
-        this.previewReady2 = false;
+        this.cameraReady = false;
         this.viewReady = false;
     }
 

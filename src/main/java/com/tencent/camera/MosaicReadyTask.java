@@ -20,7 +20,7 @@ class MosaicReadyTask implements Runnable {
         CameraPreviewView_40 preview = callback.preview;
         preview.surfaceTexture = new SurfaceTexture(textureId);
         preview.viewReady = true;
-        if (preview.previewReady2) {
+        if (preview.cameraReady) {
             preview.onPreviewStart();
         }
     }
