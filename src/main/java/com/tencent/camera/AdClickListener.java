@@ -51,22 +51,22 @@ class AdClickListener implements View.OnClickListener {
 
 		if (activity.moduleSelectionView != null){
 			activity.newFeatureIcon.setVisibility(View.GONE);
-			RelativeLayout camera_ad_item = (RelativeLayout) activity.moduleSelectionView.findViewById(R.id.camera_ad_item);
-			TextView camera_ad_text = (TextView) activity.moduleSelectionView.findViewById(R.id.camera_ad_text);		
-			if(camera_ad_item != null && camera_ad_text != null)
+			RelativeLayout adItem = (RelativeLayout) activity.moduleSelectionView.findViewById(R.id.camera_ad_item);
+			TextView adText = (TextView) activity.moduleSelectionView.findViewById(R.id.camera_ad_text);		
+			if(adItem != null && adText != null)
 			{
 				int wh = activity.getResources().getDimensionPixelSize(R.dimen.camera_select_item_width);
 				if(OperationConfig.adReady)
 				{					
-					camera_ad_item.setVisibility(android.view.View.VISIBLE);
-					camera_ad_text.setText(OperationConfig.buttonText);
+					adItem.setVisibility(android.view.View.VISIBLE);
+					adText.setText(OperationConfig.buttonText);
 					String iconNormal= new File(activity.getCacheDir(), "ad_button_bg_normal.png").getPath();
 					// A newly made BitmapDrawable is never null, so this check always passes even
 					// if the cached file is missing.
 					Drawable da = new BitmapDrawable(iconNormal);
 					if(da!=null){
 						da.setBounds(0, 0, wh, wh);
-						camera_ad_text.setCompoundDrawables(null, da, null, null);
+						adText.setCompoundDrawables(null, da, null, null);
 					}			
 				}
 			}

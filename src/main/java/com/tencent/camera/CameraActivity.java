@@ -1342,14 +1342,14 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
                     .MODE_PRIVATE);
             // 20000 is the default flag; any other stored value sends every later launch to the
             // system camera.
-            int start_flag = sharedPreferences.getInt("camera_start_flag", 20000);
+            int startFlag = sharedPreferences.getInt("camera_start_flag", 20000);
             // First launch on a system-camera device stores 20001 so later launches redirect
             // without that check.
-            if (start_flag == 20000 && PhoneProperty.instance().isUseSystemCamera()) {
-                start_flag = 20001;
-                DeviceConfig.saveCameraStartFlag(this, start_flag);
+            if (startFlag == 20000 && PhoneProperty.instance().isUseSystemCamera()) {
+                startFlag = 20001;
+                DeviceConfig.saveCameraStartFlag(this, startFlag);
             }
-            if (start_flag != 20000) {
+            if (startFlag != 20000) {
                 Intent intent = new Intent(this, SystemCamera.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // setFlags replaces the value, so only NEW_TASK is set; it is needed to start from

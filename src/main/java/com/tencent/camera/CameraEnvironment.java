@@ -68,9 +68,9 @@ public class CameraEnvironment implements Thread.UncaughtExceptionHandler {
 	}
 
 	public void initCrashReport(Context context) {
-		long start1 = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		CrashReport.initCrashReport(context, crashListener, null, true, null, 0);
-		long leave1 = System.currentTimeMillis() - start1;
+		long elapsed = System.currentTimeMillis() - startTime;
 	}
 
 	public void uncaughtException(Thread thread, Throwable ex) {

@@ -36,11 +36,11 @@ class GuidePreloadThread extends Thread {
 
 		FilterManager.InitializeTools(activity.getApplicationContext());
 		try {
-			Vector<BaseFilterDes> all_filter = FilterManager.GetFilterTools();
+			Vector<BaseFilterDes> allFilters = FilterManager.GetFilterTools();
 			for (int i = 0; i < list.size(); i++) {
-				for (int j = 0; j < all_filter.size(); j++) {
-					if (list.get(i).name.equals(all_filter.get(j).getName())) {
-						FilterManager.setPreferFilter(all_filter.get(j), true);
+				for (int j = 0; j < allFilters.size(); j++) {
+					if (list.get(i).name.equals(allFilters.get(j).getName())) {
+						FilterManager.setPreferFilter(allFilters.get(j), true);
 						// Only the first filter with a matching name is marked for each preferred
 						// item.
 						break;
