@@ -91,9 +91,9 @@ public class CameraHolder {
 	        // The first camera facing 0 becomes the back camera, and the first facing 1 becomes
 	        // the front camera.
 	        for (int i = 0; i < this.numberOfCameras; i++) {
-	        	if ((this.backCameraId == -1) && (((Camera.CameraInfo)this.cameraInfos[i]).facing == 0)) {
+	        	if ((this.backCameraId == -1) && (((Camera.CameraInfo)this.cameraInfos[i]).facing == Camera.CameraInfo.CAMERA_FACING_BACK)) {
 	        		this.backCameraId = i;
-	        	} else if ((this.frontCameraId == -1) && (((Camera.CameraInfo)this.cameraInfos[i]).facing == 1)) {
+	        	} else if ((this.frontCameraId == -1) && (((Camera.CameraInfo)this.cameraInfos[i]).facing == Camera.CameraInfo.CAMERA_FACING_FRONT)) {
 	        		this.frontCameraId = i;
 	        	}
 	        }

@@ -962,9 +962,8 @@ public abstract class CameraModule2 implements BackPressListener,
 		fd.clear();
 		fd.setVisible(true);
 		fd.setDisplayOrientation(this.displayOrientation);
-		// Facing value 1 is Camera.CameraInfo.CAMERA_FACING_FRONT, so front faces are drawn
-		// mirrored.
-		boolean mirror = CameraHolder.getInstance().getCameraInfos()[cameraId].facing == 1;
+		// Front faces are drawn mirrored.
+		boolean mirror = CameraHolder.getInstance().getCameraInfos()[cameraId].facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
 
 		fd.setMirror(mirror);
 		fd.resume();
