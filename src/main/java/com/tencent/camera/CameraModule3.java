@@ -1,5 +1,6 @@
 package com.tencent.camera;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -813,16 +814,16 @@ public class CameraModule3 extends CameraModuleBase implements CameraModule, Foc
                 } else if (bitmap != null) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 }
-                cameraActivity.setResult(-1);
+                cameraActivity.setResult(Activity.RESULT_OK);
             } catch (Exception e) {
-                cameraActivity.setResult(0);
+                cameraActivity.setResult(Activity.RESULT_CANCELED);
             } finally {
                 BaseReferenceCache.closeSilently(out);
             }
         } else {
             Bitmap small = scaleForResult(bitmap != null ? bitmap
                     : (data == null ? null : android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length)));
-            cameraActivity.setResult(-1, new Intent("inline-data").putExtra("data", small));
+            cameraActivity.setResult(Activity.RESULT_OK, new Intent("inline-data").putExtra("data", small));
         }
     }
 

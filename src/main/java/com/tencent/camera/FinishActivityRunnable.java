@@ -1,5 +1,7 @@
 package com.tencent.camera;
 
+import android.app.Activity;
+
 class FinishActivityRunnable implements Runnable
 {
   final SaveResultCallback host;
@@ -11,8 +13,8 @@ class FinishActivityRunnable implements Runnable
 
   public void run()
   {
-    // A result of -1 tells the caller the capture succeeded.
-    host.host.cameraActivity.setResult(-1);
+    // RESULT_OK tells the caller the capture succeeded.
+    host.host.cameraActivity.setResult(Activity.RESULT_OK);
     host.host.cameraActivity.finish();
   }
 }

@@ -1,7 +1,9 @@
 package com.tencent.camera;
 
+import android.app.Activity;
+
 /**
- * Returns RESULT_OK (-1) and finishes the camera activity.
+ * Returns RESULT_OK and finishes the camera activity.
  */
 class FinishActivityTask implements Runnable {
 
@@ -13,7 +15,7 @@ class FinishActivityTask implements Runnable {
 
     @Override
     public void run() {
-        owner.cameraActivity.setResult(-1);
+        owner.cameraActivity.setResult(Activity.RESULT_OK);
         owner.cameraActivity.finish();
     }
 

@@ -1,5 +1,7 @@
 package com.tencent.camera;
 
+import android.app.Activity;
+
 class FinishActivityTask2 implements Runnable {
 	private final ThumbnailCallback owner;
 
@@ -9,8 +11,8 @@ class FinishActivityTask2 implements Runnable {
 
 	@Override
 	public void run() {
-		// -1 is Activity.RESULT_OK, reported to the caller before finishing.
-		owner.camera.cameraActivity.setResult(-1);
+		// RESULT_OK is reported to the caller before finishing.
+		owner.camera.cameraActivity.setResult(Activity.RESULT_OK);
 		owner.camera.cameraActivity.finish();
 	}
 }

@@ -1,7 +1,9 @@
 package com.tencent.camera;
 
+import android.app.Activity;
+
 /**
- * Returns RESULT_OK (-1) to the caller and closes the camera activity.
+ * Returns RESULT_OK to the caller and closes the camera activity.
  */
 class FinishResultTask implements Runnable {
 
@@ -13,7 +15,7 @@ class FinishResultTask implements Runnable {
 
     @Override
     public void run() {
-        pictureTask.camera.cameraActivity.setResult(-1);
+        pictureTask.camera.cameraActivity.setResult(Activity.RESULT_OK);
         pictureTask.camera.cameraActivity.finish();
     }
 }

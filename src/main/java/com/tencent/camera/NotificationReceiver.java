@@ -79,8 +79,8 @@ public class NotificationReceiver extends BroadcastReceiver {
                     }
                     notificationIntent.putExtra("IsGoToFackPk", 1);
                     notification.setLatestEventInfo(context, contentTitle, info, PendingIntent.getActivity(context, 0, notificationIntent, 0));
-                    // Flag 16 is FLAG_AUTO_CANCEL, so tapping removes the notification.
-                    notification.flags = 16;
+                    // Tapping removes the notification.
+                    notification.flags = Notification.FLAG_AUTO_CANCEL;
                     nm.notify(1, notification);
                     prefs.putBoolean("show_notification_banner", true);
                     prefs.save();
@@ -102,7 +102,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     Intent notificationIntent = new Intent(context, CameraActivity.class);
                     notificationIntent.putExtra("IsGoToFackPk", 1);
                     notification.setLatestEventInfo(context, contentTitle, contentText, PendingIntent.getActivity(context, 0, notificationIntent, 0));
-                    notification.flags = 16;
+                    notification.flags = Notification.FLAG_AUTO_CANCEL;
                     notificationManager.notify(1, notification);
                     prefs.putBoolean("show_notification_pk", true);
                     prefs.save();
@@ -115,7 +115,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     long now = System.currentTimeMillis();
                     Notification notification = new Notification(R.drawable.gallery_icon, tickerText, now);
                     notification.setLatestEventInfo(context, context.getResources().getText(R.string.gallery_album), context.getResources().getText(R.string.notification_tip_gallery), PendingIntent.getActivity(context, 0, new Intent(context, Gallery.class), 0));
-                    notification.flags = 16;
+                    notification.flags = Notification.FLAG_AUTO_CANCEL;
                     notificationManager.notify(1, notification);
                     prefs.putBoolean("show_notification_gallery", true);
                     prefs.save();
@@ -135,7 +135,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                         CharSequence contentText = context.getResources().getText(R.string.notification_tip_yinsi_download);
                         Intent notificationIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://download.example/j/app"));
                         notification.setLatestEventInfo(context, contentTitle, contentText, PendingIntent.getActivity(context, 0, notificationIntent, 0));
-                        notification.flags = 16;
+                        notification.flags = Notification.FLAG_AUTO_CANCEL;
                         notificationManager.notify(1, notification);
                         prefs.putBoolean("show_notification_yinsi", true);
                         prefs.save();
@@ -147,7 +147,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                         Intent notificationIntent = new Intent(context, Gallery.class);
                         notificationIntent.putExtra("kai_tong_yinsi", true);
                         notification.setLatestEventInfo(context, contentTitle, contentText, PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT));
-                        notification.flags = 16;
+                        notification.flags = Notification.FLAG_AUTO_CANCEL;
                         notificationManager.notify(1, notification);
                         prefs.putBoolean("show_notification_yinsi", true);
                         prefs.save();
@@ -166,7 +166,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     notificationIntent.setType("text/plain");
                     notificationIntent.putExtra("android.intent.extra.TEXT", context.getString(R.string.setting_tuijian));
                     notification.setLatestEventInfo(context, contentTitle, contentText, PendingIntent.getActivity(context, 0, notificationIntent, 0));
-                    notification.flags = 16;
+                    notification.flags = Notification.FLAG_AUTO_CANCEL;
                     notificationManager.notify(1, notification);
                     prefs.putBoolean("show_notification_tuijian", true);
                     prefs.save();
