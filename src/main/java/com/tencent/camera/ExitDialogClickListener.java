@@ -15,7 +15,7 @@ class ExitDialogClickListener
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
-    // -1 is DialogInterface.BUTTON_POSITIVE; every other button, including neutral, takes the
+    // Every button but BUTTON_POSITIVE, including neutral, takes the
     // negative branch. Both paths close the activity.
     if (which == DialogInterface.BUTTON_POSITIVE)
     {

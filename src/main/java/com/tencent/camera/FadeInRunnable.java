@@ -28,7 +28,7 @@ class FadeInRunnable implements Runnable {
         	this.activity.hintAnimation = AnimationUtils.loadAnimation(
         			this.activity, R.anim.fade_out);
         	this.activity.switchAnimView.startAnimation(this.activity.hintAnimation);
-        	// 8 is View.GONE, applied right after the fade-out starts.
+        	// GONE is applied right after the fade-out starts.
         	this.activity.switchAnimView.setVisibility(View.GONE);
         }
         this.activity.fadeAnimator.start();
