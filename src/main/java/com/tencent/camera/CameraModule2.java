@@ -330,8 +330,8 @@ public abstract class CameraModule2 implements BackPressListener,
 				// acceptable size. With it the loop keeps going, and the last acceptable size
 				// whose width equals its matching preview width wins.
 				for (int i = 0; i < pictureSizes.size(); i++) {
-					Camera.Size psize = pictureSizes.get(i);
-					previewSize = findMatchingSize(psize, previewSizes);
+					Camera.Size pictureSize = pictureSizes.get(i);
+					previewSize = findMatchingSize(pictureSize, previewSizes);
 					if (previewSize == null) {
 						continue;
 					}
@@ -356,14 +356,14 @@ public abstract class CameraModule2 implements BackPressListener,
 
 				// If no size qualified, the picture size is left unchanged.
 				if (size != null) {
-					int mWidth = size.width;
-					int mHeight = size.height;
+					int width = size.width;
+					int height = size.height;
 
-					parameters.setPictureSize(mWidth, mHeight);
+					parameters.setPictureSize(width, height);
 					com.tencent.common.DeviceInfo.getInstance().setPictureWidth(
-							mWidth);
+							width);
 					com.tencent.common.DeviceInfo.getInstance().setPictureHeight(
-							mHeight);
+							height);
 				}
 			} else {
 				PhotoSettings.getInstance().chooseBestPictureSize(
@@ -437,13 +437,13 @@ public abstract class CameraModule2 implements BackPressListener,
 
 				// Parameters are read back after setting them so later steps see what the driver
 				// accepted. The old object is kept if the read returns null.
-				Camera.Parameters oldPara = this.parameters;
+				Camera.Parameters previousParameters = this.parameters;
 				if (cameraDevice != null) {
 					this.cameraDevice.setParameters(this.parameters);
 					this.parameters = this.cameraDevice.getParameters();
 				}
 				if (this.parameters == null) {
-					this.parameters = oldPara;
+					this.parameters = previousParameters;
 				}
 			}
 
@@ -515,12 +515,12 @@ public abstract class CameraModule2 implements BackPressListener,
 						parameters.getSupportedSceneModes()))) {
 			if (!parameters.getSceneMode().equals(this.effectiveSceneMode)) {
 				parameters.setSceneMode(this.effectiveSceneMode);
-				Camera.Parameters oldPara = this.parameters;
+				Camera.Parameters previousParameters = this.parameters;
 				// Unlike the preview-size path, this call does not check cameraDevice for null.
 				cameraDevice.setParameters(parameters);
 				parameters = cameraDevice.getParameters();
 				if (parameters == null) {
-					parameters = oldPara;
+					parameters = previousParameters;
 				}
 			}
 		} else {
@@ -592,10 +592,10 @@ public abstract class CameraModule2 implements BackPressListener,
 				}
 			} else {
 				this.controller.getFocusManager().overrideFocusMode(null);
-				String mFocusMode = this.controller.getFocusManager()
+				String focusMode = this.controller.getFocusManager()
 						.getFocusMode();
 
-				this.parameters.setFocusMode(mFocusMode);
+				this.parameters.setFocusMode(focusMode);
 			}
 
 		} else {

@@ -674,11 +674,11 @@ public class CameraPreviewView extends RelativeLayout implements
         if (cameraParams == null) {
             return 0;
         }
-        Camera.Size sz = cameraParams.getPictureSize();
-        if (sz == null) {
+        Camera.Size pictureSize = cameraParams.getPictureSize();
+        if (pictureSize == null) {
             return 0;
         }
-        return sz.width * sz.height;
+        return pictureSize.width * pictureSize.height;
     }
 
     /**
@@ -1206,12 +1206,12 @@ public class CameraPreviewView extends RelativeLayout implements
      */
     void configurePreviewSize() {
 
-        Camera.Size sel = cameraParams.getPictureSize();
+        Camera.Size pictureSize = cameraParams.getPictureSize();
         cameraManager.applyParameters(cameraParams);
 
         List<Camera.Size> sizes = cameraParams.getSupportedPreviewSizes();
         Camera.Size previewSize = ConcreteTimedCache.getOptimalPreviewSize((Activity) getContext(), sizes,
-                sel.width / (double) sel.height);
+                pictureSize.width / (double) pictureSize.height);
         Camera.Size current = cameraParams.getPreviewSize();
         // Parameters are rewritten only when the preview size differs. They are then read back, so
         // the stored values match what the manager returns.
