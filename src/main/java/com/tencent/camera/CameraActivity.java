@@ -1969,9 +1969,9 @@ public class CameraActivity extends ActivityBase implements CameraSwitcher.Camer
         } else {
             long lastUpdateTime = prefs.getLong("last_update_time_long", 0L);
             long now = System.currentTimeMillis();
-            long dif = (now - lastUpdateTime);
+            long elapsed = (now - lastUpdateTime);
             // at most one update check per week
-            if (dif >= 604800000L) {
+            if (elapsed >= 604800000L) {
                 if (updateChecker == null) {
                     updateChecker = new com.tencent.report.UpdateChecker(this.getApplicationContext(), handler);
                 }

@@ -758,9 +758,9 @@ public class DeviceConfig {
      * @return
      */
     public static int getSdkVersion() {
-        int currentapiVersion = 0;
-        currentapiVersion = android.os.Build.VERSION.SDK_INT;
-        return currentapiVersion;
+        int sdkVersion = 0;
+        sdkVersion = android.os.Build.VERSION.SDK_INT;
+        return sdkVersion;
     }
 
     /**
@@ -958,27 +958,27 @@ public class DeviceConfig {
 
     public static void saveCameraStartFlag(Context context, int flag) {
         SharedPreferences pref = context.getSharedPreferences("deviceConfig_Preference", Context.MODE_PRIVATE);
-        Editor ed = pref.edit();
-        ed.putInt("camera_start_flag", flag);
-        ed.commit();
+        Editor editor = pref.edit();
+        editor.putInt("camera_start_flag", flag);
+        editor.commit();
     }
 
     //清除camerademons_used标志
     public static void clearCamerademonUsed(Context context)
     {
         SharedPreferences pref = context.getSharedPreferences("deviceConfig_Preference", Context.MODE_PRIVATE);
-        Editor ed = pref.edit();
-        ed.putBoolean("camerademons_used", false);
-        ed.commit();
+        Editor editor = pref.edit();
+        editor.putBoolean("camerademons_used", false);
+        editor.commit();
     }
 
     //设置camerademons_used标志
     public static void setCamerademonUsed(Context context)
     {
         SharedPreferences pref = context.getSharedPreferences("deviceConfig_Preference", Context.MODE_PRIVATE);
-        Editor ed = pref.edit();
-        ed.putBoolean("camerademons_used", true);
-        ed.commit();
+        Editor editor = pref.edit();
+        editor.putBoolean("camerademons_used", true);
+        editor.commit();
     }
     
     
@@ -989,9 +989,9 @@ public class DeviceConfig {
      */
     public static void savePreferenceString(Context context, final String key, final String value) {
         SharedPreferences pref = context.getSharedPreferences("deviceConfig_Preference", Context.MODE_PRIVATE);
-        Editor ed = pref.edit();
-        ed.putString(key, value);
-        ed.commit();
+        Editor editor = pref.edit();
+        editor.putString(key, value);
+        editor.commit();
 	}
 
     /**
