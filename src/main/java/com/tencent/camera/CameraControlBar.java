@@ -629,23 +629,23 @@ public class CameraControlBar implements VisibilityListener, FilterBarListener {
      * otherwise e.g. 5 gives "5" plus the seconds string.
      */
     private void updateDelayIcon(int delay) {
-        int iconid = R.drawable.camera_delay_zero_normal;
+        int iconId = R.drawable.camera_delay_zero_normal;
 
         switch (delay) {
             case 3:
-                iconid = R.drawable.camera_delay_three_normal;
+                iconId = R.drawable.camera_delay_three_normal;
                 break;
 
             case 5:
-                iconid = R.drawable.camera_delay_five_normal;
+                iconId = R.drawable.camera_delay_five_normal;
                 break;
 
             case 10:
-                iconid = R.drawable.camera_delay_ten_normal;
+                iconId = R.drawable.camera_delay_ten_normal;
                 break;
         }
 
-        delayIcon.setImageResource(iconid);
+        delayIcon.setImageResource(iconId);
         delayText.setText(
                 delay == 0 ? cameraActivity.getString(R.string.camera_delay_off) : String.valueOf(delay)
                         + cameraActivity.getString(R.string.camera_delay_second));

@@ -29,12 +29,12 @@ class DeleteCaptureListener implements View.OnClickListener
         {
             host.cameraActivity.setPreviewActive(true);
         }
-        String filepath = AppSystemUtils.getPathFromUri(host.cameraActivity, host.photoUri);
+        String filePath = AppSystemUtils.getPathFromUri(host.cameraActivity, host.photoUri);
         // With no file path only the media store entry is removed, at the end of the method.
-        if (null != filepath)
+        if (null != filePath)
             try
             {
-                File file = new File(filepath);
+                File file = new File(filePath);
                 // Only a regular file is deleted; a missing path or a directory is left alone.
                 if (file.isFile() && file.exists())
                     file.delete();

@@ -583,12 +583,12 @@ public class FocusManager
     // The box is scaled, its corner limited by the preview size, then mapped through the inverted
     // matrix into the area rect.
     int adjustScaleWidth = (int)(width * sizeScale);
-    int adjustScaleheight = (int)(height * sizeScale);
+    int adjustScaleHeight = (int)(height * sizeScale);
     int adjustRelativeX = AppSystemUtilsExt.clamp(relativeX - adjustScaleWidth / 2, 0, previewWidth - adjustScaleWidth);
 
-    int adjustRelativeY = AppSystemUtilsExt.clamp(relativeY - adjustScaleheight / 2, 0, previewHeight - adjustScaleheight);
+    int adjustRelativeY = AppSystemUtilsExt.clamp(relativeY - adjustScaleHeight / 2, 0, previewHeight - adjustScaleHeight);
 
-    RectF relativeRect = new RectF(adjustRelativeX, adjustRelativeY, adjustRelativeX + adjustScaleWidth, adjustRelativeY + adjustScaleheight);
+    RectF relativeRect = new RectF(adjustRelativeX, adjustRelativeY, adjustRelativeX + adjustScaleWidth, adjustRelativeY + adjustScaleHeight);
 
     this.mMatrix.mapRect(relativeRect);
     ConcreteTimedCache.rectFToRect(relativeRect, focusRect);

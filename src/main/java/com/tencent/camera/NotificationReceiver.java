@@ -248,8 +248,8 @@ public class NotificationReceiver extends BroadcastReceiver {
         if (EncryptionHelper.getValue(context) >= 120 && EncryptionHelper.getInstance(context).getStatus() != 1) {
             return false;
         }
-        long lastShowtime = context.getApplicationContext().getSharedPreferences("operation", Context.MODE_MULTI_PROCESS).getLong("notification_show_time", 0);
-        if (now - lastShowtime < 86400000) {
+        long lastShowTime = context.getApplicationContext().getSharedPreferences("operation", Context.MODE_MULTI_PROCESS).getLong("notification_show_time", 0);
+        if (now - lastShowTime < 86400000) {
             return false;
         }
         return true;
