@@ -158,7 +158,7 @@ public abstract class CameraModule2 implements BackPressListener,
 		}
 	}
 
-	public void init(boolean startPrevew) {
+	public void init(boolean startPreview) {
 		if (controller.previewFrame != null) {
 			controller.previewFrame.setSizeCallback(this);
 		}
@@ -1136,8 +1136,8 @@ public abstract class CameraModule2 implements BackPressListener,
 	}
 
 	@Override
-	public void onProgress(int progess) {
-		this.controller.sendDelayedMessage(progess);
+	public void onProgress(int progress) {
+		this.controller.sendDelayedMessage(progress);
 	}
 
 	public void onCameraPause() {

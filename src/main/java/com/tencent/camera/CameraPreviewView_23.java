@@ -337,17 +337,17 @@ public class CameraPreviewView_23 extends CameraPreviewView {
      * A null argument means the current filterTool is tested. The result is always false while
      * lens mode is off.
      */
-    boolean isLensFilter(BaseFilterTool filteTool) {
+    boolean isLensFilter(BaseFilterTool tool) {
         if (!useLensFilter)
             return false;
 
-        if (filteTool == null)
+        if (tool == null)
             if (filterTool == null)
                 return false;
             else
                 return isLensFilter(filterTool);
 
-        return filteTool instanceof LensFilter;
+        return tool instanceof LensFilter;
     }
 
     @Override

@@ -19,8 +19,8 @@ public class FocusResetModule extends PhotoModule {
     }
 
     @Override
-    public void init(boolean pHasCachedPic) {
-        super.init(pHasCachedPic);
+    public void init(boolean hasCachedPic) {
+        super.init(hasCachedPic);
         macroEnabled = true;
         // Until a layout is reported, the touch point is the center of the display.
         Display disp = activity.getWindowManager().getDefaultDisplay();
