@@ -546,7 +546,7 @@ public class DeviceConfig {
 	}
 	
 	
-	public static void matchPartFromXml(Context context, String dMANUFACTURER,String dMODEL) {
+	public static void matchPartFromXml(Context context, String manufacturer,String model) {
 		
 		PhoneProperty property = PhoneProperty.instance();
 
@@ -581,17 +581,17 @@ public class DeviceConfig {
 					String tag = parser.getName();
 					// The tag name must occur inside the manufacturer string, and the model list
 					// is checked the same way as in detectDeviceType.
-					if((dMANUFACTURER.contains(tag)) && parser.getAttributeValue(null, "model") != null) {
+					if((manufacturer.contains(tag)) && parser.getAttributeValue(null, "model") != null) {
 						String modelAttr = parser.getAttributeValue(null, "model");
 						if(modelAttr.contains(",")) {
 							String[] models = modelAttr.split(",");
 							for(int i = 0; i < models.length; i ++) {
-								if(dMODEL.contains(models[i]))
+								if(model.contains(models[i]))
 									property.setPartMatch(true);
 							}
 						}
 						else {
-							if(dMODEL.contains(modelAttr))
+							if(model.contains(modelAttr))
 								property.setPartMatch(true);
 						}
 					}
@@ -622,7 +622,7 @@ public class DeviceConfig {
 	}
 
 
-	public static void detectDeviceType(Context context, String dMODEL) {
+	public static void detectDeviceType(Context context, String model) {
 		
 		// 获取设备配置XML
 		InputStream ins = null;
@@ -663,7 +663,7 @@ public class DeviceConfig {
 						if (modelAttr.contains(",")) {
 							String[] models = modelAttr.split(",");
 							for (int i = 0; i < models.length; i++) {
-								if (dMODEL.contains(models[i])) {
+								if (model.contains(models[i])) {
 									property.setDeviceType(tag);
 									// The first tag in document order whose model list matches
 									// wins. Because matching is by substring, a short model name
@@ -672,7 +672,7 @@ public class DeviceConfig {
 								}
 							}
 						} else {
-							if (dMODEL.contains(modelAttr)) {
+							if (model.contains(modelAttr)) {
 								property.setDeviceType(tag);
 								return;
 							}
