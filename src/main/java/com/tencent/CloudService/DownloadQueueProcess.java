@@ -324,7 +324,7 @@ public class DownloadQueueProcess implements TransportTaskObserver {
                 int ret = ((Integer)recvPacket.get("")).intValue();
 
                 if (ret == 0) {
-                    item.mTransportProgress = (float)task.mProgress;
+                    item.mTransportProgress = task.mProgress;
                     if (item.mTransportType == TransportFileItem.TRANSPORT_TYPE_DOWNLOAD) { // 在本地保存下载文件
                     	saveCloudFile(true, item, task.getRspData());
                     }
@@ -352,7 +352,7 @@ public class DownloadQueueProcess implements TransportTaskObserver {
             TransportFileItem item = getItem(task.mTaskId);
             if (item != null) {
                 item.mTransportState = TransportFileItem.TRANSPORT_STATE_ERROR;
-                item.mTransportProgress = (float)task.mProgress;
+                item.mTransportProgress = task.mProgress;
                 stop(item.mTransportId);
                 mObserver.downloadTransportStatus(item);           
                 mObserver.downloadTransportComplete(false, 0, item);

@@ -145,24 +145,24 @@ public class AdDialogManager {
 		if (map == null || map.size() == 0) {
 			return;
 		}
-		adText = (String) map.get("text");
-		picUrl = (String) map.get("picUrl");
-		packageName = (String) map.get("packageName");
-		buttonUrl = (String) map.get("buttonUrl");
-		coverUrl = (String) map.get("selCoverUrl");
-		buttonText = (String) map.get("buttonText");
-		endTime = (String) map.get("timeEnd");
-		downloadTitle = (String) map.get("downloadingTitle");
+		adText = map.get("text");
+		picUrl = map.get("picUrl");
+		packageName = map.get("packageName");
+		buttonUrl = map.get("buttonUrl");
+		coverUrl = map.get("selCoverUrl");
+		buttonText = map.get("buttonText");
+		endTime = map.get("timeEnd");
+		downloadTitle = map.get("downloadingTitle");
 		try {
-			minVersion = Integer.valueOf((String) map.get("miniVersion"));
+			minVersion = Integer.valueOf(map.get("miniVersion"));
 		} catch (Exception e) {
 		}
 		try {
-			period = Integer.valueOf((String) map.get("period"));
+			period = Integer.valueOf(map.get("period"));
 		} catch (Exception e) {
 		}
 		try {
-			mode = Integer.valueOf((String) map.get("mode"));
+			mode = Integer.valueOf(map.get("mode"));
 		} catch (Exception e) {
 		}
 	}

@@ -188,7 +188,7 @@ public class FileDownloadTask extends UpdateTask
 					else
 					{
 					    boolean hasStoredLength = preferences.hasKey("file_length", Const.PREF_TYPE.LONG);
-						if (hasStoredLength && (fileLength==(long)preferences.getLong("file_length" , 0)))
+						if (hasStoredLength && (fileLength==preferences.getLong("file_length" , 0)))
 						{
 							//长度一致
 						    

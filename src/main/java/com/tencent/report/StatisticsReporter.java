@@ -7,7 +7,6 @@ import android.os.Environment;
 import com.valtetor.filter.BaseFilterDes;
 import com.valtetor.filter.FilterManager;
 import com.tencent.CloudService.CloudUtil;
-import com.tencent.camera.CameraSize;
 import com.tencent.camera.NotificationHelper;
 import com.tencent.camera.PhotoSettings;
 import com.tencent.camera.tool.AppReferenceCache;
@@ -225,8 +224,8 @@ public class StatisticsReporter {
         // the end throws from get.
         if (resolutionIndex >= 0 && PhotoSettings.pictureSizes != null
                 && PhotoSettings.pictureSizes.size() > 0) {
-            int width = ((CameraSize) PhotoSettings.pictureSizes.get(resolutionIndex)).width;
-            int height = ((CameraSize) PhotoSettings.pictureSizes.get(resolutionIndex)).height;
+            int width = PhotoSettings.pictureSizes.get(resolutionIndex).width;
+            int height = PhotoSettings.pictureSizes.get(resolutionIndex).height;
             addRecord(TAG_PREVIEW_SIZE, String.valueOf(width) + '*' + String.valueOf(height));
         }
 

@@ -476,7 +476,7 @@ public class BucketCacheDb {
             try {
                 // Asks for items and sub-items together so that files already shown in either are
                 // removed from the candidates.
-                ArrayList medias = (ArrayList)curSet.getMediaItems(0, curSet.getItemCount() + curSet.getSubItemCount());
+                ArrayList medias = curSet.getMediaItems(0, curSet.getItemCount() + curSet.getSubItemCount());
                 for(Iterator i = medias.iterator(); i.hasNext();) {
                     if(!running) {
                         return;

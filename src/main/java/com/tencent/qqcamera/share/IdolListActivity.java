@@ -306,7 +306,7 @@ public class IdolListActivity extends Activity {
 		if (sourceType == 3)
 			flagName = "Renren_rtList";
 		loadIdols(flagName, recentIdols);
-		for (IdolItem idolItem : (List<IdolItem>) recentIdols) {
+		for (IdolItem idolItem : recentIdols) {
 			displayedIdols.add(0, idolItem);
 		}
 	}
@@ -474,7 +474,7 @@ public class IdolListActivity extends Activity {
 		if (preferences.getInt("first_sina_load", 0) == 0) {
 			restoreRecentIdols();
 		} else {
-			for (IdolItem idolItem : (List<IdolItem>) recentIdols) {
+			for (IdolItem idolItem : recentIdols) {
 				displayedIdols.add(0, idolItem);
 			}
 		}
@@ -548,7 +548,7 @@ public class IdolListActivity extends Activity {
 		if (preferences.getInt("first_renren_load", 0) == 0) {
 			restoreRecentIdols();
 		} else {
-			for (IdolItem idolItem : (List<IdolItem>) recentIdols) {
+			for (IdolItem idolItem : recentIdols) {
 				displayedIdols.add(0, idolItem);
 			}
 		}

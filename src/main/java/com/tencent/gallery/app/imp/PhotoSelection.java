@@ -28,7 +28,7 @@ class PhotoSelection implements MediaSlotSource {
     public int findFocusIndex() {
         // Only the first selected path is used; mIndex keeps its position for later getDetails
         // calls.
-        Path2 path = (Path2) owner.selectionManager.getSelectedPaths(false).get(0);
+        Path2 path = owner.selectionManager.getSelectedPaths(false).get(0);
         mIndex = owner.mediaSet.indexOf(path);
         return mIndex;
     }

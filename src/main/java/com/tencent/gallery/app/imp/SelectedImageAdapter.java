@@ -157,7 +157,7 @@ public class SelectedImageAdapter extends BaseAdapter implements DecodeOptions {
         holder.label = (TextView) convertView.findViewById(R.id.text);
         // Fixed thumbnail size applies only in share mode and only once a nonzero size is set.
         if (this.shareMode && thumbnailSize != 0) {
-            ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) holder.thumbnail.getLayoutParams();
+            ViewGroup.LayoutParams lp = holder.thumbnail.getLayoutParams();
             lp.height = thumbnailSize;
             lp.width = thumbnailSize;
             holder.thumbnail.setLayoutParams(lp);

@@ -69,7 +69,7 @@ class ScrollAnimation extends BaseAnimation {
 
 	private boolean animateEdgeOverscroll(float progress) {
 		this.view.flingScroller.advance(progress);
-		Box box = (Box) this.view.boxes.get(0);
+		Box box = this.view.boxes.get(0);
 		// Bounds are recalculated for the current scale before minX and maxX are compared. An
 		// absorb fires only on the frame X first lands on a bound, with the velocity rounded and
 		// negated at the min side.
@@ -151,7 +151,7 @@ class ScrollAnimation extends BaseAnimation {
 		} else if (this.view.snapBackDisabled) {
 			started = false;
 		} else {
-			Box box = (Box) this.view.boxes.get(0);
+			Box box = this.view.boxes.get(0);
 			float minScale;
 			// Overscale widens the range: min 1 and max 4 become 0.7 to 5.6, so a scale of 6
 			// clamps to 5.6.
