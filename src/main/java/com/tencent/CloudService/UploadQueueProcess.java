@@ -138,19 +138,19 @@ public class UploadQueueProcess
 	/**
 	 * Timers 2 and 3 both start timer 1 after 100 ms, which then calls startProcess.
 	 */
-	public void timerCall(int flag)
+	public void timerCall(int timerId)
 	{
-		if (flag == 1)
+		if (timerId == 1)
 		{
 			startProcess();
 		}
-		else if (flag == 2)
+		else if (timerId == 2)
 		{
 			mCloudTimerStart = new CloudTimer(1, 100L);
 			mCloudTimerStart.addObserver(this);
 			mCloudTimerStart.start();
 		}
-		else if (flag == 3)
+		else if (timerId == 3)
 		{
 			mCloudTimerStart = new CloudTimer(1, 100L);
 			mCloudTimerStart.addObserver(this);

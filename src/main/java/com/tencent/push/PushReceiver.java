@@ -70,11 +70,11 @@ public class PushReceiver extends XGPushBaseReceiver {
         // Skips parsing when there is no custom content, since an empty string is not valid JSON.
         if (customContent != null && customContent.length() != 0) {
             try {
-                JSONObject obj = new JSONObject(customContent);
+                JSONObject json = new JSONObject(customContent);
                 // isNull is true both for a missing key and an explicit JSON null, so getString
                 // never throws here.
-                if (!obj.isNull("key")) {
-                    String value = obj.getString("key");
+                if (!json.isNull("key")) {
+                    String value = json.getString("key");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -104,9 +104,9 @@ public class PushReceiver extends XGPushBaseReceiver {
                 ReportHelper.getInstance().report(ev, 500);
 
                 try {
-                    JSONObject obj = new JSONObject(customContent);
-                    if (!obj.isNull("key1")) {
-                        String value = obj.getString("key1");
+                    JSONObject json = new JSONObject(customContent);
+                    if (!json.isNull("key1")) {
+                        String value = json.getString("key1");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

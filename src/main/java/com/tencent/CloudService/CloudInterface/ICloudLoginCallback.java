@@ -11,11 +11,11 @@ import android.os.RemoteException;
  * the same order.
  */
 public interface ICloudLoginCallback extends IInterface {
-    void autoLoginResult(boolean result, int code, boolean flag, String message) throws RemoteException;
+    void autoLoginResult(boolean result, int code, boolean needVerify, String message) throws RemoteException;
 
     void loginRefreshVerify(boolean result, int code) throws RemoteException;
 
-    void loginResult(boolean result, int code, boolean flag, String message) throws RemoteException;
+    void loginResult(boolean result, int code, boolean needVerify, String message) throws RemoteException;
 
     void logout() throws RemoteException;
 
@@ -131,10 +131,10 @@ public interface ICloudLoginCallback extends IInterface {
                     }
 
                     /**
-                     * Transaction 1. The wire order is token, result, code, flag, message. The stub reads
+                     * Transaction 1. The wire order is token, result, code, needVerify, message. The stub reads
                      * fields in exactly this order, so reordering either side scrambles every later field.
                      */
-                    public void loginResult(boolean b1, int code, boolean b2, String message) {
+                    public void loginResult(boolean result, int code, boolean needVerify, String message) {
                         try {
                             // Booleans travel as ints, 1 for true and 0 for false. The stub treats any
                             // non-zero value as true.
@@ -143,9 +143,9 @@ public interface ICloudLoginCallback extends IInterface {
                             Parcel reply = Parcel.obtain();
                             try {
                                 data.writeInterfaceToken("com.tencent.CloudService.CloudInterface.ICloudLoginCallback");
-                                data.writeInt(b1 ? 1 : 0);
+                                data.writeInt(result ? 1 : 0);
                                 data.writeInt(code);
-                                if (!b2) {
+                                if (!needVerify) {
                                     i = 0;
                                 }
                                 data.writeInt(i);
@@ -170,16 +170,16 @@ public interface ICloudLoginCallback extends IInterface {
                     /**
                      * Transaction 2 uses the same layout as loginResult; only the code differs.
                      */
-                    public void autoLoginResult(boolean b1, int code, boolean b2, String message) {
+                    public void autoLoginResult(boolean result, int code, boolean needVerify, String message) {
                         try {
                             int i = 1;
                             Parcel data = Parcel.obtain();
                             Parcel reply = Parcel.obtain();
                             try {
                                 data.writeInterfaceToken("com.tencent.CloudService.CloudInterface.ICloudLoginCallback");
-                                data.writeInt(b1 ? 1 : 0);
+                                data.writeInt(result ? 1 : 0);
                                 data.writeInt(code);
-                                if (!b2) {
+                                if (!needVerify) {
                                     i = 0;
                                 }
                                 data.writeInt(i);

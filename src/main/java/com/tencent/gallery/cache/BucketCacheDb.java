@@ -232,7 +232,7 @@ public class BucketCacheDb {
         boolean completed = true;
         ArrayList pending = new ArrayList();
         for (Iterator iterator = batch.iterator(); iterator.hasNext();) {
-            ScanObjectInfo obj = (ScanObjectInfo) iterator.next();
+            ScanObjectInfo info = (ScanObjectInfo) iterator.next();
             if (!running) {
                 completed = false;
                 break;
@@ -244,10 +244,10 @@ public class BucketCacheDb {
                 pending = new ArrayList();
             }
             ContentValues value = new ContentValues();
-            value.put("modified", Long.valueOf(obj.mModifyDate));
-            value.put("type", Long.valueOf(obj.mType));
-            value.put("thumb", obj.mThumbPath);
-            value.put("where-key", "path=\"" + obj.mFilePath.replace("\"", "\"\"") + "\"");
+            value.put("modified", Long.valueOf(info.mModifyDate));
+            value.put("type", Long.valueOf(info.mType));
+            value.put("thumb", info.mThumbPath);
+            value.put("where-key", "path=\"" + info.mFilePath.replace("\"", "\"\"") + "\"");
             pending.add(value);
         }
         // Runs even after a stop, so rows built before close() are still written; the false return
@@ -300,7 +300,7 @@ public class BucketCacheDb {
         ContentValues map;
         synchronized (primaryMap) {
             for (Iterator iterator = data.iterator(); iterator.hasNext();) {
-                ScanObjectInfo obj = (ScanObjectInfo) iterator.next();
+                ScanObjectInfo info = (ScanObjectInfo) iterator.next();
                 if (!running) {
                     completed = false;
                     break;
@@ -309,19 +309,19 @@ public class BucketCacheDb {
                     dbHelper.sendInsert(pending, false);
                     pending = new ArrayList();
                 }
-                int hash = obj.mFilePath.toLowerCase().hashCode();
+                int hash = info.mFilePath.toLowerCase().hashCode();
                 // An item already in either map is neither cached nor inserted again, so
                 // duplicates in data are inserted once.
                 if (!primaryMap.containsKey(String.valueOf(hash)) && !secondaryMap.containsKey(String.valueOf(hash))) {
-                    if (obj.mType == 1L)
-                        primaryMap.put(String.valueOf(hash), obj);
+                    if (info.mType == 1L)
+                        primaryMap.put(String.valueOf(hash), info);
                     else
-                        secondaryMap.put(String.valueOf(hash), obj);
+                        secondaryMap.put(String.valueOf(hash), info);
                     map = new ContentValues();
-                    map.put("path", obj.mFilePath);
-                    map.put("modified", Long.valueOf(obj.mModifyDate));
-                    map.put("type", Long.valueOf(obj.mType));
-                    map.put("thumb", obj.mThumbPath);
+                    map.put("path", info.mFilePath);
+                    map.put("modified", Long.valueOf(info.mModifyDate));
+                    map.put("type", Long.valueOf(info.mType));
+                    map.put("thumb", info.mThumbPath);
                     pending.add(map);
                 }
             }
@@ -339,7 +339,7 @@ public class BucketCacheDb {
         ContentValues map;
         synchronized (primaryMap) {
             for (Iterator iterator = data.iterator(); iterator.hasNext();) {
-                ScanObjectInfo obj = (ScanObjectInfo) iterator.next();
+                ScanObjectInfo info = (ScanObjectInfo) iterator.next();
                 if (!running) {
                     completed = false;
                     break;
@@ -351,25 +351,25 @@ public class BucketCacheDb {
                     pending = new ArrayList();
                     first = false;
                 }
-                String key = String.valueOf(obj.mFilePath.toLowerCase().hashCode());
-                if (obj.mType == 1L) {
-                    // An existing entry under the key is kept rather than replaced by obj, but the
+                String key = String.valueOf(info.mFilePath.toLowerCase().hashCode());
+                if (info.mType == 1L) {
+                    // An existing entry under the key is kept rather than replaced by info, but the
                     // database row is still rewritten.
                     if (!primaryMap.containsKey(key))
-                        primaryMap.put(key, obj);
+                        primaryMap.put(key, info);
                     if (secondaryMap.containsKey(key))
                         secondaryMap.remove(key);
                 } else {
                     if (primaryMap.containsKey(key))
                         primaryMap.remove(key);
                     if (!secondaryMap.containsKey(key))
-                        secondaryMap.put(key, obj);
+                        secondaryMap.put(key, info);
                 }
                 map = new ContentValues();
-                map.put("path", obj.mFilePath);
-                map.put("modified", Long.valueOf(obj.mModifyDate));
-                map.put("type", Long.valueOf(obj.mType));
-                map.put("thumb", obj.mThumbPath);
+                map.put("path", info.mFilePath);
+                map.put("modified", Long.valueOf(info.mModifyDate));
+                map.put("type", Long.valueOf(info.mType));
+                map.put("thumb", info.mThumbPath);
                 pending.add(map);
             }
         }
@@ -386,11 +386,11 @@ public class BucketCacheDb {
 	        synchronized(primaryMap) {
 	            // picIndex is the same path hash used as the map key, so primaryMap is checked
 	            // first and then secondaryMap.
-	            ScanObjectInfo obj = (ScanObjectInfo)primaryMap.get(String.valueOf(picIndex));
-	            if(obj == null)
-	                obj = (ScanObjectInfo)secondaryMap.get(String.valueOf(picIndex));
-	            if(obj != null)
-	                filePath = obj.mFilePath;
+	            ScanObjectInfo info = (ScanObjectInfo)primaryMap.get(String.valueOf(picIndex));
+	            if(info == null)
+	                info = (ScanObjectInfo)secondaryMap.get(String.valueOf(picIndex));
+	            if(info != null)
+	                filePath = info.mFilePath;
 	            else
 	                filePath = null;
 	        }
@@ -401,11 +401,11 @@ public class BucketCacheDb {
     public long getModifyDate(int picIndex) {
         long lastModifiedTime;
         synchronized(primaryMap) {
-            ScanObjectInfo obj = (ScanObjectInfo)primaryMap.get(String.valueOf(picIndex));
-            if(obj == null)
-                obj = (ScanObjectInfo)secondaryMap.get(String.valueOf(picIndex));
-            if(obj != null)
-                lastModifiedTime = obj.mModifyDate;
+            ScanObjectInfo info = (ScanObjectInfo)primaryMap.get(String.valueOf(picIndex));
+            if(info == null)
+                info = (ScanObjectInfo)secondaryMap.get(String.valueOf(picIndex));
+            if(info != null)
+                lastModifiedTime = info.mModifyDate;
             else
                 lastModifiedTime = 0L;
         }
@@ -437,18 +437,18 @@ public class BucketCacheDb {
             	final MediaSet local = source;
                 // Only primaryMap is checked, so items in secondaryMap never start an update
                 // thread.
-                ScanObjectInfo obj;
+                ScanObjectInfo info;
                 synchronized (primaryMap) {
-                    obj = (ScanObjectInfo) primaryMap.get(String.valueOf(picIndex));
+                    info = (ScanObjectInfo) primaryMap.get(String.valueOf(picIndex));
                 }
-                if (obj != null && obj.mFilePath != null) {
-                    final String curFilePath = obj.mFilePath;
+                if (info != null && info.mFilePath != null) {
+                    final String curFilePath = info.mFilePath;
                     final long last = JniUtil.getFileLastModTime(curFilePath);
                     // A thread starts only when the file's time on disk differs from the cached
                     // one; lastCheckTime is not set in this method.
-                    if (last != obj.mModifyDate) {
+                    if (last != info.mModifyDate) {
                         updating = true;
-                        updateThread = new ChangeCheckThread(this, "update changes", context, local, curFilePath, obj, last);
+                        updateThread = new ChangeCheckThread(this, "update changes", context, local, curFilePath, info, last);
                         updateThread.start();
                     }
                 }

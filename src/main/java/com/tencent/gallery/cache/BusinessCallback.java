@@ -37,7 +37,7 @@ class BusinessCallback extends ICloudBusinessCallback.Stub {
             this.manager.notifyTaskResult(11, success, CloudService.CLOUD_SERVICE_LOGINING_CODE, null);
             return;
         }
-        final ArrayList<CloudFileItem> list2 = new ArrayList<CloudFileItem>();
+        final ArrayList<CloudFileItem> newItems = new ArrayList<CloudFileItem>();
         if (success) {
             if (errorCode == 0 && list != null) {
                 for (int i = 0; i < list.size(); ++i) {
@@ -52,12 +52,12 @@ class BusinessCallback extends ICloudBusinessCallback.Stub {
                     cloudFileItem.mPicId = ((ImageInfoParcelable)list.get(i)).iPicId;
                     cloudFileItem.mFileSize = ((ImageInfoParcelable)list.get(i)).iImgSize;
                     this.manager.mCloudLocalDB.addCloudItem(cloudFileItem);
-                    list2.add(cloudFileItem);
+                    newItems.add(cloudFileItem);
                     synchronized (this.manager.itemsByMd5) {
                         this.manager.itemsByMd5.put(cloudFileItem.mMd5, cloudFileItem);
                     }
                 }
-                this.manager.cloudItems.addAll(list2);
+                this.manager.cloudItems.addAll(newItems);
                 this.manager.sort();
                 listTaskId = this.manager.listTaskId;
                 this.manager.lastUpdateTime = MediaSet.nextVersionNumber();

@@ -191,18 +191,18 @@ public class FavoriteAlbum extends MediaSet {
 	 * observers see the refreshed info.
 	 */
 	private MediaItem createItem(Path2 path, Cursor cursor,
-			AlbumProvider repository, GalleryApp app, ScanObjectInfo obj) {
+			AlbumProvider repository, GalleryApp app, ScanObjectInfo info) {
 
 		Object object = repository.getItem(path);
 		ScanItem item;
 		if (object == null){
 			item = new ScanItem(path, repository.mApp, Integer.valueOf(
-                    BucketConfig.bucketId).intValue(), obj,
+                    BucketConfig.bucketId).intValue(), info,
 					new CacheHost(app.getAndroidContext()));
 		}
 		else {
 			item = (ScanItem)object;
-			item.updateObjectInfo(obj);
+			item.updateObjectInfo(info);
 		}
 
 		item.mDataVersion = nextVersion();

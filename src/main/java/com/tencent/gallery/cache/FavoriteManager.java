@@ -263,7 +263,7 @@ public class FavoriteManager {
     }
     
     public long addScanFiles(final List list, final AlbumProvider albumProvider) {
-        final List<String> list2 = new ArrayList<String>();
+        final List<String> addedPaths = new ArrayList<String>();
         for (final Object next : list) {
             final Path2 path = (Path2)next;
             final MediaItem mediaItem = (MediaItem)albumProvider.getMediaObject(path);
@@ -274,19 +274,19 @@ public class FavoriteManager {
                     scanObjectInfo.mFilePath = thumbPath;
                     scanObjectInfo.mModifyDate = JniUtil.getFileLastModTime(thumbPath);
                     this.scanInfos.put(thumbPath, scanObjectInfo);
-                    list2.add(thumbPath);
+                    addedPaths.add(thumbPath);
                 }
             }
         }
         this.updateSyncTime();
         if (this.mCloudLocalDB != null) {
-            return this.mCloudLocalDB.addFavorites(list2);
+            return this.mCloudLocalDB.addFavorites(addedPaths);
         }
         return -1L;
     }
     
     public long removeScanFiles(final List list, final AlbumProvider albumProvider) {
-        final List<String> list2 = new ArrayList<String>();
+        final List<String> removedPaths = new ArrayList<String>();
         for (final Object next : list) {
             final Path2 path = (Path2)next;
             final MediaItem mediaItem = (MediaItem)albumProvider.getMediaObject(path);
@@ -296,12 +296,12 @@ public class FavoriteManager {
                     continue;
                 }
                 this.scanInfos.remove(thumbPath);
-                list2.add(thumbPath);
+                removedPaths.add(thumbPath);
             }
         }
         this.updateSyncTime();
         if (this.mCloudLocalDB != null) {
-            return this.mCloudLocalDB.removeFavorites(list2);
+            return this.mCloudLocalDB.removeFavorites(removedPaths);
         }
         return -1L;
     }

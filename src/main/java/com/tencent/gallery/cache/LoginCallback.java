@@ -10,7 +10,7 @@ class LoginCallback extends ICloudLoginCallback.Stub {
     }
     
     @Override
-    public void loginResult(final boolean success, final int errorCode, final boolean flag, final String account) {
+    public void loginResult(final boolean success, final int errorCode, final boolean needVerify, final String account) {
         if (success && errorCode == 0) {
             this.manager.addAccount(account);
         }
@@ -25,7 +25,7 @@ class LoginCallback extends ICloudLoginCallback.Stub {
     }
     
     @Override
-    public void autoLoginResult(final boolean success, final int errorCode, final boolean flag, final String account) {
+    public void autoLoginResult(final boolean success, final int errorCode, final boolean needVerify, final String account) {
         if (success && errorCode == 0) {
             this.manager.addAccount(account);
         }

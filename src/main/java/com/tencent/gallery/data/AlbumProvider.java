@@ -41,8 +41,8 @@ public class AlbumProvider {
 
     public MediaItem2 getMediaObject(Path2 path) {
         synchronized (Path2.class) {
-            MediaItem2 obj = path.getObject();
-            if (obj != null) return obj;
+            MediaItem2 item = path.getObject();
+            if (item != null) return item;
             MediaSource source = mSourceMap.get(path.getPrefix());
             if (source == null) return null;
             try {

@@ -359,10 +359,10 @@ public class ShareActivity extends Activity {
 
 	/**
 	 * Writes the bitmap as JPEG quality 90, recycles it and adds the file size to the displayed
-	 * total. Returns outFileName, which also becomes savedImagePath. flag true skips the preview.
+	 * total. Returns outFileName, which also becomes savedImagePath. skipPreview true skips the preview.
 	 * Write errors are only printed.
 	 */
-	public String saveBitmap(Bitmap bitmap, File file, String outFileName, boolean flag) {
+	public String saveBitmap(Bitmap bitmap, File file, String outFileName, boolean skipPreview) {
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(file);
@@ -384,7 +384,7 @@ public class ShareActivity extends Activity {
 		thumbnailSizeView.setText(Formatter.formatFileSize(this,
 				totalImageSize));
 		this.hideLoading();
-		if (savedImagePath != null && flag == false) {
+		if (savedImagePath != null && skipPreview == false) {
 			Bitmap bitmapBitmap = BitmapFactory.decodeFile(savedImagePath);
 			if (bitmapBitmap != null) {
 				float scale = (float)140/(float)Math.min(bitmapBitmap.getHeight(), bitmapBitmap.getWidth());

@@ -17,5 +17,5 @@ public interface MediaSource {
 
     void setListener(DataChangeListener viewListener);
 
-    void setVisibleRange(int i, int i2);
+    void setVisibleRange(int start, int end);
 }

@@ -17,8 +17,8 @@ import com.tencent.qqcamera.R;
  */
 class EncryptResultListener extends BackgroundJob {
 
-    EncryptResultListener(EncryptStartTask encryptStartTask, GalleryPageState subSection, String flag) {
-        super(subSection, flag);
+    EncryptResultListener(EncryptStartTask encryptStartTask, GalleryPageState subSection, String name) {
+        super(subSection, name);
         this.encryptTask = encryptStartTask;
     }
 

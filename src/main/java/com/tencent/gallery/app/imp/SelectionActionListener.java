@@ -14,8 +14,8 @@ import java.util.ArrayList;
  */
 class SelectionActionListener extends BackgroundJob {
 
-    SelectionActionListener(DeleteSelectionRunnable2 deleteSelectionRunnable2, GalleryPageState subSection, String flag) {
-        super(subSection, flag);
+    SelectionActionListener(DeleteSelectionRunnable2 deleteSelectionRunnable2, GalleryPageState subSection, String name) {
+        super(subSection, name);
         this.host = deleteSelectionRunnable2;
     }
 

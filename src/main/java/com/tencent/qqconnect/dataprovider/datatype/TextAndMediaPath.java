@@ -26,7 +26,7 @@ public class TextAndMediaPath implements Parcelable
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int flag)
+	public void writeToParcel(Parcel dest, int flags)
 	{
 		// Fields are written in the same order the Parcel constructor reads them; changing one
 		// side without the other swaps text and mediaPath.

@@ -24,7 +24,7 @@ public class TextOnly implements Parcelable
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int flag)
+	public void writeToParcel(Parcel dest, int flags)
 	{
 		dest.writeString(this.text);
 	}

@@ -44,14 +44,14 @@ public class ImageProcessActivity extends Activity {
         }
         // Any result other than RESULT_OK from PhotoSaver, including a cancel, returns the user to
         // the picker with the same extras the tool buttons use.
-        if (request == 30 && result != -1) {
-            Intent intent2 = new Intent(this, Gallery.class);
-            intent2.setType("image/*");
-            intent2.setAction("android.intent.action.GET_CONTENT");
-            intent2.putExtra("bucketId", BucketConfig.bucketId);
-            intent2.putExtra("get-content", true);
-            intent2.putExtra("always_portrait", true);
-            startActivityForResult(intent2, 10);
+        if (request == 30 && result != Activity.RESULT_OK) {
+            Intent intent = new Intent(this, Gallery.class);
+            intent.setType("image/*");
+            intent.setAction("android.intent.action.GET_CONTENT");
+            intent.putExtra("bucketId", BucketConfig.bucketId);
+            intent.putExtra("get-content", true);
+            intent.putExtra("always_portrait", true);
+            startActivityForResult(intent, 10);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }
     }
