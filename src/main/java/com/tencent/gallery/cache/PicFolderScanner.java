@@ -48,7 +48,7 @@ public class PicFolderScanner {
     public  ArrayList getVolumeFolders(){
     	ArrayList ret = null;
 
-		if (Build.VERSION.SDK_INT >= 12) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 
 			/* code that uses methods in API level 12 */
 			String state = null;

@@ -44,16 +44,16 @@ public class GridSlotLayout implements SlotLayout {
      * count changes from a non-zero value.
      */
     @Override
-    public boolean setItemCount(int itemCount2, boolean animate) {
+    public boolean setItemCount(int count, boolean animate) {
 
-        if (itemCount2 == this.itemCount) {
+        if (count == this.itemCount) {
             return false;
         }
         if (this.itemCount != 0) {
             xAnimation.setEnabled(true);
             yAnimation.setEnabled(true);
         }
-        this.itemCount = itemCount2;
+        this.itemCount = count;
         int oldModeX = xAnimation.getMode();
         int oldModeY = yAnimation.getMode();
         updateLayout();

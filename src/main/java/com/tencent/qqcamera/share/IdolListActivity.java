@@ -117,8 +117,7 @@ public class IdolListActivity extends Activity {
 
 		if (sourceType == 2) {
 			Oauth2AccessToken accessToken = WeiboTokenStore.readAccessToken(getApplicationContext());
-			Oauth2AccessToken accessToken1 = accessToken;
-			String currentToken = accessToken1.getToken();
+			String currentToken = accessToken.getToken();
 			String newToken = preferences.getString("sina_token", null);
 			// The stored token is null before the first load, and equals(null) is false, so the
 			// first visit always takes the network path.
@@ -150,9 +149,9 @@ public class IdolListActivity extends Activity {
 		}
 		
 		if (sourceType == 3) {
-			String currentToken3 = RennShareHelper.loadToken(getApplicationContext()).accessToken;
-			String newToken3 = preferences.getString("renren_token", null);
-			if (currentToken3.equals(newToken3)) {
+			String currentToken = RennShareHelper.loadToken(getApplicationContext()).accessToken;
+			String newToken = preferences.getString("renren_token", null);
+			if (currentToken.equals(newToken)) {
 				tokenValid = true;
 			} else {
 				tokenValid = false;
@@ -168,7 +167,7 @@ public class IdolListActivity extends Activity {
 				renrenFriendsThread = new RenrenLoadThread(this);
 				renrenFriendsThread.start();
 				editor.putInt("first_renren_load", 1);
-				editor.putString("renren_token", currentToken3);
+				editor.putString("renren_token", currentToken);
 				ShareActivity.shareStatusC = 1;
 			}
 		}

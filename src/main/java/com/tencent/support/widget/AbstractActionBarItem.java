@@ -6,6 +6,7 @@
  */
 package com.tencent.support.widget;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -90,7 +91,7 @@ public abstract class AbstractActionBarItem implements ActionBarItem {
 	      {
 	        if (isTransparentBackground())
 	        {
-	          iconButton.setBackgroundColor(0);
+	          iconButton.setBackgroundColor(Color.TRANSPARENT);
 	          iconButton.setImageResource(getImageResource());
 	        }
 	        else
@@ -110,7 +111,7 @@ public abstract class AbstractActionBarItem implements ActionBarItem {
 	        this.itemView.setFocusable(false);
 	        if (isTransparentBackground())
 	        {
-	          iconButton.setBackgroundColor(0);
+	          iconButton.setBackgroundColor(Color.TRANSPARENT);
 	          
 	          // With no disabled image, the button shows the transparent_color drawable instead of
 	          // the normal icon.

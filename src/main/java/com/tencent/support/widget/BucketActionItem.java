@@ -6,6 +6,7 @@
  */
 package com.tencent.support.widget;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ public class BucketActionItem extends ImageActionItem
     // Both branches set the image; the transparent case also clears the background colour first.
     if (isTransparentBackground())
     {
-      bucketSelectBar.setBackgroundColor(0);
+      bucketSelectBar.setBackgroundColor(Color.TRANSPARENT);
       bucketSelectBar.setImageResource(getImageResource());
     }
     else

@@ -7,6 +7,7 @@
  */
 package com.tencent.support.widget;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +71,7 @@ public class ImageActionItem extends AbstractActionBarItem
     // A transparent item clears the button background and ignores backgroundResource.
     if (isTransparentBackground())
     {
-      iconButton.setBackgroundColor(0);
+      iconButton.setBackgroundColor(Color.TRANSPARENT);
       iconButton.setImageResource(getImageResource());
     }
     else

@@ -7,6 +7,7 @@
  */
 package com.tencent.support.widget;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,7 +97,7 @@ public class TextActionItem extends AbstractActionBarItem
         // colour set just before it.
         if (isTransparentBackground())
         {
-          button.setBackgroundColor(0);
+          button.setBackgroundColor(Color.TRANSPARENT);
           button.setBackgroundResource(getImageResource());
         }
         else
@@ -117,7 +118,7 @@ public class TextActionItem extends AbstractActionBarItem
         this.itemView.setFocusable(false);
         if (isTransparentBackground())
         {
-          button.setBackgroundColor(0);
+          button.setBackgroundColor(Color.TRANSPARENT);
           // With no disabled drawable, the normal background is kept, so only the text colour and
           // the click state show that the item is disabled.
           if (getDisabledImageResource() != 0)

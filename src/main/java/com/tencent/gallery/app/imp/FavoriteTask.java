@@ -54,11 +54,11 @@ class FavoriteTask extends AsyncTask<Void, Void, Void> {
             // on the background thread.
             actionListener.page.dataSource.reload();
         } else {
-            ArrayList<Path2> selectedPaths0 = actionListener.page.selectionManager
+            ArrayList<Path2> selectedPaths = actionListener.page.selectionManager
                     .getSelectedPaths(false);
             if (FavoriteManager.getInstance(actionListener.page.activity.getAndroidContext()) != null) {
                 FavoriteManager.getInstance(actionListener.page.activity.getAndroidContext())
-                        .addScanFiles(selectedPaths0, actionListener.page.activity.getDataManager());
+                        .addScanFiles(selectedPaths, actionListener.page.activity.getDataManager());
             }
             StatisticsReporter.getInstance().reportTimeEvent(106);
         }

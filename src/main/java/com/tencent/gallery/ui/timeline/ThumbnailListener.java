@@ -18,7 +18,7 @@ class  ThumbnailListener implements MediaItemListener{
   }
 
   @Override
-	public void onLoadStateChanged(MediaItem2 mediaItem, boolean success, boolean success2) {
+	public void onLoadStateChanged(MediaItem2 mediaItem, boolean success, boolean cancelled) {
 	  if(this.slot != null) {
 		  this.slot.loaded = success;
 	  }
