@@ -391,12 +391,12 @@ public class CloudUtil {
 	}
 	private static String createImei(){
 		// Produces 15 digits: the prefix 88 followed by 13 random decimal digits.
-		String str = "88";
+		String generated = "88";
 		Random r = new Random();  
         for(int i=0;i<13;i++){  
-            str+=(Math.abs(r.nextInt())%10)+"";  
+            generated+=(Math.abs(r.nextInt())%10)+"";  
 		 }  
-		return str;
+		return generated;
 	}
 	
 	public static String getMacAddress(Context context){

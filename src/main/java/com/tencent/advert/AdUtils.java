@@ -95,8 +95,7 @@ public class AdUtils {
 	}
 
 	public static long getShowTime() {
-		long result = PrefsUtil.getLong("op_advertisement_show_time", -1);
-		return result;
+		return PrefsUtil.getLong("op_advertisement_show_time", -1);
 	}
 
 	public static void saveAdVersion(int version) {
@@ -104,8 +103,7 @@ public class AdUtils {
 	}
 
 	public static int getSavedVersion() {
-		int v = PrefsUtil.getInt("op_advertisement_version", -1);
-		return v;
+		return PrefsUtil.getInt("op_advertisement_version", -1);
 	}
 
 	public static String getFileName(String url) {

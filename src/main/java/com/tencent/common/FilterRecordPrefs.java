@@ -120,8 +120,8 @@ public class FilterRecordPrefs {
 		case INT:
 			result = intCache.containsKey(key);
 			if (!result) {
-				int tmp = preferences.getInt(key, -1);
-				if (tmp != -1) {
+				int stored = preferences.getInt(key, -1);
+				if (stored != -1) {
 					result = true;
 				}
 			}
@@ -132,8 +132,8 @@ public class FilterRecordPrefs {
 		case LONG:
 			result = longCache.containsKey(key);
 			if (!result) {
-				long tmp = preferences.getLong(key, -1);
-				if (tmp != -1) {
+				long stored = preferences.getLong(key, -1);
+				if (stored != -1) {
 					result = true;
 				}
 			}

@@ -170,8 +170,7 @@ public class ImageUtil {
                     closeSilently(in);
                 }
                 if (buffer != null && buffer.array() != null) {
-                    int orientation = ExifOrientation.getExifOrientation(buffer.array());
-                    return orientation;
+                    return ExifOrientation.getExifOrientation(buffer.array());
                 }
                 return 0;
             }
@@ -847,8 +846,7 @@ public class ImageUtil {
             options.inSampleSize = 1;
         }
         options.inJustDecodeBounds = false;
-        Bitmap result = BitmapFactory.decodeFile(pathFile, options);
-        return result;
+        return BitmapFactory.decodeFile(pathFile, options);
     }
 
     /**

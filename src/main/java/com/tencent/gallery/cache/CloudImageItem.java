@@ -79,8 +79,7 @@ public class CloudImageItem extends MediaItem {
 
     @Override
     public FileType getFileType() {
-        FileType type = FileType.JPEG;
-        return type;
+        return FileType.JPEG;
     }
 
     @Override

@@ -19,8 +19,7 @@ public class CloudRegionDecoder implements ImageSource {
 
     // Region decoding is not supported for cloud files.
     public BitmapRegionDecoder decodeRegion(DecodeOptions option) {
-        BitmapRegionDecoder decoder = null;
-        return decoder;
+        return null;
         
     }
     @Override

@@ -63,8 +63,7 @@ public abstract class MediaItem2 {
     }
 
     public MediaDetails getDetails() {
-        MediaDetails details = new MediaDetails();
-        return details;
+        return new MediaDetails();
     }
 
     public static synchronized long nextVersionNumber() {

@@ -123,7 +123,6 @@ public class RennShareHelper {
 							+ "photo_upload status_update create_album publish_comment publish_feed");
 			rennClient.setTokenType("bearer");
 		}
-		boolean isLogin = rennClient.isLogin();
-		return isLogin;
+		return rennClient.isLogin();
 	}
 }

@@ -385,19 +385,19 @@ public class ShareActivity extends Activity {
 				totalImageSize));
 		this.hideLoading();
 		if (savedImagePath != null && skipPreview == false) {
-			Bitmap bitmapBitmap = BitmapFactory.decodeFile(savedImagePath);
-			if (bitmapBitmap != null) {
-				float scale = (float)140/(float)Math.min(bitmapBitmap.getHeight(), bitmapBitmap.getWidth());
-				Bitmap newMap = Bitmap.createScaledBitmap(bitmapBitmap, 
-						Math.round(bitmapBitmap.getWidth() * scale), 
-						Math.round(bitmapBitmap.getHeight() * scale), true);
+			Bitmap savedBitmap = BitmapFactory.decodeFile(savedImagePath);
+			if (savedBitmap != null) {
+				float scale = (float)140/(float)Math.min(savedBitmap.getHeight(), savedBitmap.getWidth());
+				Bitmap newMap = Bitmap.createScaledBitmap(savedBitmap, 
+						Math.round(savedBitmap.getWidth() * scale), 
+						Math.round(savedBitmap.getHeight() * scale), true);
 				if (newMap != null) {
 					ImageView imageView = (ImageView) findViewById(R.id.image_view);
 					imageView.setImageBitmap(newMap);
 					sendButton.setClickable(true);
 				}
-				if (bitmapBitmap.isRecycled() == false) {
-					bitmapBitmap.recycle();
+				if (savedBitmap.isRecycled() == false) {
+					savedBitmap.recycle();
 				}
 			}
 		}

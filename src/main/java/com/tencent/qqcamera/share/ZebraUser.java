@@ -53,14 +53,14 @@ public class ZebraUser implements Serializable {
 	}
 
 	public String getGenderStr() {
-		String str = "未知";
+		String genderText = "未知";
 		int gender = getGender();
 		if (gender == 0) {
-			str = "女";
+			genderText = "女";
 		} else if (gender == 1) {
-			str = "男";
+			genderText = "男";
 		}
-		return str;
+		return genderText;
 	}
 
 	public int getAge() {
