@@ -43,7 +43,7 @@ public class UpdateService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		this.notificationManager = ((NotificationManager) getSystemService("notification"));
+		this.notificationManager = ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE));
 		downloadingText = getApplicationContext().getString(
 				R.string.downloading_now);
 		finishText = getApplicationContext().getString(R.string.download_finish);

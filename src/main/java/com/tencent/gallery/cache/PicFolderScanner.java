@@ -25,7 +25,7 @@ public class PicFolderScanner {
 	private static PicFolderScanner sInstance = null;
     private PicFolderScanner(Context context){
     	mStore = BucketCacheDb.getInstance(context);
-    	mStorageManager = (StorageManager)context.getSystemService("storage");
+    	mStorageManager = (StorageManager)context.getSystemService(Context.STORAGE_SERVICE);
     }
     
     private BucketCacheDb mStore;

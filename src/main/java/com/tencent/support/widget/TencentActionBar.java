@@ -39,7 +39,7 @@ public class TencentActionBar extends RelativeLayout implements View.OnClickList
         DisplayUtil.initialize(context);
         this.context = context;
         this.items = new ArrayList();
-        this.inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a root and then added with addView, so the bar layout becomes this
         // view's only child.
         this.barView = ((LinearLayout)this.inflater.inflate(R.layout.tencent_actionbar, null));
@@ -77,9 +77,9 @@ public class TencentActionBar extends RelativeLayout implements View.OnClickList
       for (int i = 0; i < itemCount; ++i)
         totalWeight += ((ActionBarItem)this.items.get(i)).getWeight();
 
-      int width = ((WindowManager)this.context.getSystemService("window")).getDefaultDisplay().getWidth();
+      int width = ((WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
       // Each item gets weight × screen width ÷ total weight: with weights 1, 1 and 2 on a 1080 px
-      // screen the widths are 270, 270 and 540. Height -1 is MATCH_PARENT. Integer division drops
+      // screen the widths are 270, 270 and 540. Integer division drops
       // remainders, so three weight-1 items on 1000 px get 333 each.
       RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(totalWeight > 0 ? item.getWeight() * width / totalWeight : 0, RelativeLayout.LayoutParams.MATCH_PARENT);
       
@@ -133,7 +133,7 @@ public class TencentActionBar extends RelativeLayout implements View.OnClickList
     protected void onConfigurationChanged(Configuration configuration) {
 	super.onConfigurationChanged(configuration);
 	
-	int width = ((WindowManager)this.context.getSystemService("window")).getDefaultDisplay().getWidth();
+	int width = ((WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 	int itemCount = getItemCount();
 	int totalWeight = 0;
 	

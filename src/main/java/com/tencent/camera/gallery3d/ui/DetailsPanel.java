@@ -123,15 +123,15 @@ public class DetailsPanel {
     }
 
     /**
-     * Acts only when the view is a DetailsScrollView. A width spec of 0 is UNSPECIFIED, and
-     * Integer.MIN_VALUE is the AT_MOST mode, capping height at bottom minus top. The view is then
+     * Acts only when the view is a DetailsScrollView. The width is UNSPECIFIED, and the AT_MOST
+     * height spec caps height at bottom minus top. The view is then
      * placed at x 0 from top down by its measured height, so top 100 and a measured height of 300
      * give bounds 0,100 to width,400.
      */
     public void layoutDetails(int left, int top, int right, int bottom) {
         if (detailsView instanceof DetailsScrollView) {
             DetailsScrollView scrollView = (DetailsScrollView) detailsView;
-            scrollView.measure(0, View.MeasureSpec.makeMeasureSpec(bottom - top, Integer.MIN_VALUE));
+            scrollView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.makeMeasureSpec(bottom - top, View.MeasureSpec.AT_MOST));
             scrollView.layout(0, top, scrollView.getMeasuredWidth(), scrollView.getMeasuredHeight() + top);
         }
     }

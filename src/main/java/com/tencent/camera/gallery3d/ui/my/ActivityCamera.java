@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.tencent.qqcamera.R;
@@ -31,9 +32,8 @@ public class ActivityCamera extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout1);
         surfaceView = (SurfaceView) this.findViewById(R.id.surfaceView);
-        // Type 3 is SURFACE_TYPE_PUSH_BUFFERS, which camera preview needs on older Android
-        // versions.
-        surfaceView.getHolder().setType(3);
+        // Camera preview needs SURFACE_TYPE_PUSH_BUFFERS on older Android versions.
+        surfaceView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         // The surface buffer is fixed at 200 by 200 pixels whatever the size of the view.
         surfaceView.getHolder().setFixedSize(200,200);
         surfaceCallback = new PreviewSurfaceCallback(this);

@@ -9,6 +9,7 @@
  */
 package com.tencent.camera.gallery3d.ui.my;
 
+import android.content.Context;
 import android.graphics.ImageFormat;
 import android.hardware.Camera;
 import android.view.Display;
@@ -36,7 +37,7 @@ final class PreviewSurfaceCallback implements SurfaceHolder.Callback
   public void applyPreviewParameters()
   {
     Camera.Parameters parameters = ActivityCamera.camera.getParameters();
-    Display display = ((WindowManager)this.activity.getSystemService("window")).getDefaultDisplay();
+    Display display = ((WindowManager)this.activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     ActivityCamera.camera.stopPreview();
     int i = display.getWidth();
     int j = display.getHeight();
@@ -81,7 +82,7 @@ final class PreviewSurfaceCallback implements SurfaceHolder.Callback
       e.printStackTrace();
     }
     Camera.Parameters parameters = ActivityCamera.camera.getParameters();
-    WindowManager windowManager = (WindowManager)this.activity.getSystemService("window");
+    WindowManager windowManager = (WindowManager)this.activity.getSystemService(Context.WINDOW_SERVICE);
     Display display = windowManager.getDefaultDisplay();
     int i = display.getWidth();
     int j = display.getHeight();
