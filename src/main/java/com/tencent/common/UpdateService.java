@@ -102,7 +102,7 @@ public class UpdateService extends Service {
 				.get(url);
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(new File(this.downloadDir,
 				holder.name + ".apk")),
 				"application/vnd.android.package-archive");

@@ -507,7 +507,7 @@ public class BucketCacheDb {
                         if(file.length() > 0L && com.tencent.CloudService.CloudUtil.isImage(sname)) {
                     	    Logger.log(TAG, "find new pic: " + scanfilefullName + " size = " + file.length());
                             Uri uri = Uri.fromFile(file);
-                            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
+                            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                             context.sendBroadcast(intent);
                         }
                     }

@@ -93,9 +93,9 @@ class BusinessCallback extends ICloudBusinessCallback.Stub {
             }
             else {
                 for (int j = 0; j < list.size(); ++j) {
-                    final Path2 path2 = Path2.fromString(this.manager.cloudItemPath + "/" + ((ImageInfoParcelable)list.get(j)).sImgMd5);
-                    if (path2.getObject() != null && path2.getObject() instanceof CloudImageItem) {
-                        ((CloudImageItem)path2.getObject()).setLoadMode(2);
+                    final Path2 path = Path2.fromString(this.manager.cloudItemPath + "/" + ((ImageInfoParcelable)list.get(j)).sImgMd5);
+                    if (path.getObject() != null && path.getObject() instanceof CloudImageItem) {
+                        ((CloudImageItem)path.getObject()).setLoadMode(2);
                     }
                 }
             }
@@ -165,9 +165,9 @@ class BusinessCallback extends ICloudBusinessCallback.Stub {
             }
             else {
                 for (int j = 0; j < list.size(); ++j) {
-                    final Path2 path2 = Path2.fromString(this.manager.cloudItemPath + "/" + ((ImageInfoParcelable)list.get(j)).sImgMd5);
-                    if (path2.getObject() != null && path2.getObject() instanceof CloudImageItem) {
-                        ((CloudImageItem)path2.getObject()).setLoadMode(1);
+                    final Path2 path = Path2.fromString(this.manager.cloudItemPath + "/" + ((ImageInfoParcelable)list.get(j)).sImgMd5);
+                    if (path.getObject() != null && path.getObject() instanceof CloudImageItem) {
+                        ((CloudImageItem)path.getObject()).setLoadMode(1);
                     }
                 }
             }

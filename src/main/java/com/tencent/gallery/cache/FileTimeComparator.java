@@ -12,15 +12,15 @@ class FileTimeComparator implements Comparator {
     }
     
     @Override
-    public int compare(final Object o, final Object o2) {
-        return this.compareItems((CloudFileItem)o, (CloudFileItem)o2);
+    public int compare(final Object a, final Object b) {
+        return this.compareItems((CloudFileItem)a, (CloudFileItem)b);
     }
     
-    public int compareItems(final CloudFileItem cloudFileItem, final CloudFileItem cloudFileItem2) {
-        if (cloudFileItem.mFileTime < cloudFileItem2.mFileTime) {
+    public int compareItems(final CloudFileItem a, final CloudFileItem b) {
+        if (a.mFileTime < b.mFileTime) {
             return 1;
         }
-        if (cloudFileItem.mFileTime > cloudFileItem2.mFileTime) {
+        if (a.mFileTime > b.mFileTime) {
             return -1;
         }
         return 0;

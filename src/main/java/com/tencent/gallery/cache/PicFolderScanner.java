@@ -54,29 +54,29 @@ public class PicFolderScanner {
 			String state = null;
 			String path = null;
 
-			Method method = null;
-			Method path1 = null;
+			Method getVolumeList = null;
+			Method getVolumeState = null;
 			try {
 
 				// Reaches StorageManager's getVolumeList and getVolumeState by reflection. If
 				// either cannot be found, the result is an empty list.
-				method = StorageManager.class.getDeclaredMethod("getVolumeList",
+				getVolumeList = StorageManager.class.getDeclaredMethod("getVolumeList",
 						(Class[]) null);
-				path1 = StorageManager.class.getDeclaredMethod("getVolumeState",
+				getVolumeState = StorageManager.class.getDeclaredMethod("getVolumeState",
 						new Class[] { String.class });
-				method.setAccessible(true);
-				path1.setAccessible(true);
+				getVolumeList.setAccessible(true);
+				getVolumeState.setAccessible(true);
 			} catch (SecurityException e) {
 				e.printStackTrace();
 			} catch (NoSuchMethodException e) {
 				e.printStackTrace();
 			}
-			if (path1 == null || method == null) {
+			if (getVolumeState == null || getVolumeList == null) {
 				return new ArrayList();
 			}
 			Object[] volumes = null;
 			try {
-				volumes = (Object[]) method.invoke(mStorageManager);
+				volumes = (Object[]) getVolumeList.invoke(mStorageManager);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
@@ -96,7 +96,7 @@ public class PicFolderScanner {
 								.getDeclaredMethod("getPath", (Class[]) null);
 						getPath.setAccessible(true);
 						path = (String) getPath.invoke(volumes[i]);
-						state = (String) path1.invoke(mStorageManager, path);
+						state = (String) getVolumeState.invoke(mStorageManager, path);
 					} catch (Exception e) {
 					}
 					// Only volumes whose state is exactly "mounted" are scanned.
@@ -133,10 +133,10 @@ public class PicFolderScanner {
     	ArrayList ret = JniUtil.scanFolder(folder, 0, cookie);
     	
     	if(ret.size() > 0){
-    		ScanObjectInfo n = (ScanObjectInfo)ret.get(0);
-    		if(n != null){
+    		ScanObjectInfo first = (ScanObjectInfo)ret.get(0);
+    		if(first != null){
 				ScanObjectInfo path = new ScanObjectInfo();
-				path.mFilePath = n.mFilePath;
+				path.mFilePath = first.mFilePath;
 				path.mModifyDate = JniUtil.getFileLastModTime(folder);
 			}
     	}
@@ -150,9 +150,9 @@ public class PicFolderScanner {
     public String findFirstFile(String name, String parent, int cookie){
     	ArrayList children = scanFolder(parent, cookie);
     	if(children.size() > 0){
-	    	ScanObjectInfo n = (ScanObjectInfo)children.get(0);	
-	    	if(n != null){
-	    		return n.mFilePath; 
+	    	ScanObjectInfo first = (ScanObjectInfo)children.get(0);	
+	    	if(first != null){
+	    		return first.mFilePath; 
 	    	}
     	}
     	return null;

@@ -67,8 +67,8 @@ public class QzoneShare {
 		try {
 			Intent intent = createShareIntent();
 			Bundle bundle = new Bundle();
-			bundle.putString("android.intent.extra.TEXT", pathText);
-			bundle.putParcelable("android.intent.extra.STREAM",
+			bundle.putString(Intent.EXTRA_TEXT, pathText);
+			bundle.putParcelable(Intent.EXTRA_STREAM,
 					Uri.fromFile(new File(imgPath)));
 			intent.putExtra("SHARE_SUBTYPE", 202);
 			intent.putExtras(bundle);
@@ -85,9 +85,9 @@ public class QzoneShare {
 	 * Targets the named package explicitly, so no chooser appears.
 	 */
 	private Intent createShareIntent() {
-		Intent intent = new Intent("android.intent.action.SEND");
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setPackage("com.qzone");
-		intent.addCategory("android.intent.category.DEFAULT");
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.setType("image/*");
 		return intent;
 	}

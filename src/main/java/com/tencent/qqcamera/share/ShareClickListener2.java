@@ -25,7 +25,7 @@ class ShareClickListener2 implements View.OnClickListener{
 	                   activity.bottomBar.setVisibility(View.GONE);
 	        Intent intent = new Intent(activity.getApplicationContext(), Gallery.class);
 	        intent.setType("image/*");
-	        intent.setAction("android.intent.action.GET_CONTENT");
+	        intent.setAction(Intent.ACTION_GET_CONTENT);
 	        intent.putExtra("get-share-multi", true);
 	        intent.putExtra("get-multi-content", true);
 	        activity.startActivityForResult(intent, 8);

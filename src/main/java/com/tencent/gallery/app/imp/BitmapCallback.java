@@ -9,8 +9,8 @@ class BitmapCallback implements FutureListener {
 
     final CropImage cropImage;
 
-    BitmapCallback(final CropImage cropImage1) {
-        cropImage = cropImage1;
+    BitmapCallback(final CropImage cropImage) {
+        this.cropImage = cropImage;
     }
 
     @Override

@@ -7,8 +7,8 @@ class CancelClickListener implements android.view.View.OnClickListener {
 
     final CropImage cropImage;
 
-    CancelClickListener(final CropImage cropImage1) {
-        cropImage = cropImage1;
+    CancelClickListener(final CropImage cropImage) {
+        this.cropImage = cropImage;
     }
 
     @Override

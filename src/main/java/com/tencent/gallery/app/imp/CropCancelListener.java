@@ -7,8 +7,8 @@ class CropCancelListener implements JobListener {
     final CropImage cropImage;
     final Job job;
 
-    CropCancelListener(final CropImage cropImage1, final Job job) {
-        cropImage = cropImage1;
+    CropCancelListener(final CropImage cropImage, final Job job) {
+        this.cropImage = cropImage;
         this.job = job;
     }
 

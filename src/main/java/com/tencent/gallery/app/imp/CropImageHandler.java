@@ -15,9 +15,9 @@ class CropImageHandler extends BaseMessageHandler {
 
     final CropImage cropImage;
 
-    CropImageHandler(final CropImage cropImage1, final GLRoot uiroot) {
+    CropImageHandler(final CropImage cropImage, final GLRoot uiroot) {
         super(uiroot);
-        cropImage = cropImage1;
+        this.cropImage = cropImage;
     }
 
     @Override

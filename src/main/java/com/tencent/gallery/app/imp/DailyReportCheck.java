@@ -8,8 +8,8 @@ class DailyReportCheck implements Runnable {
 
     final Gallery gallery;
 
-    DailyReportCheck(Gallery gallery1) {
-        gallery = gallery1;
+    DailyReportCheck(Gallery gallery) {
+        this.gallery = gallery;
     }
 
     @Override

@@ -11,9 +11,9 @@ class DailyReportHandler extends Handler {
 
     final Gallery gallery;
 
-    DailyReportHandler(Gallery gallery1) {
+    DailyReportHandler(Gallery gallery) {
         super();
-        gallery = gallery1;
+        this.gallery = gallery;
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.content.Intent;
 class ExitReceiver extends BroadcastReceiver {
     final Gallery gallery;
 
-    ExitReceiver(Gallery gallery1) {
+    ExitReceiver(Gallery gallery) {
         super();
-        gallery = gallery1;
+        this.gallery = gallery;
     }
 
     @Override

@@ -6,8 +6,8 @@ class FinishOnCancelListener implements DialogInterface.OnCancelListener {
 
     final Gallery gallery;
 
-    FinishOnCancelListener(final Gallery gallery1) {
-        gallery = gallery1;
+    FinishOnCancelListener(final Gallery gallery) {
+        this.gallery = gallery;
     }
 
     @Override

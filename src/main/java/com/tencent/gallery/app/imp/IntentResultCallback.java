@@ -9,8 +9,8 @@ class IntentResultCallback implements FutureListener {
 
     final CropImage cropImage;
 
-    IntentResultCallback(final CropImage cropImage1) {
-        cropImage = cropImage1;
+    IntentResultCallback(final CropImage cropImage) {
+        this.cropImage = cropImage;
     }
 
     @Override

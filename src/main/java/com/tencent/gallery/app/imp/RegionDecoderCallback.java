@@ -10,8 +10,8 @@ class RegionDecoderCallback implements FutureListener {
 
     final CropImage cropImage;
 
-    RegionDecoderCallback(final CropImage cropImage1) {
-        cropImage = cropImage1;
+    RegionDecoderCallback(final CropImage cropImage) {
+        this.cropImage = cropImage;
     }
 
     @Override

@@ -6,8 +6,8 @@ class SaveClickListener implements android.view.View.OnClickListener {
 
     final CropImage cropImage;
 
-    SaveClickListener(final CropImage cropImage1) {
-        cropImage = cropImage1;
+    SaveClickListener(final CropImage cropImage) {
+        this.cropImage = cropImage;
     }
 
     @Override

@@ -6,8 +6,8 @@ class StartupTask implements Runnable {
 
     final Gallery gallery;
 
-    StartupTask(Gallery gallery1) {
-        gallery = gallery1;
+    StartupTask(Gallery gallery) {
+        this.gallery = gallery;
     }
 
     @Override

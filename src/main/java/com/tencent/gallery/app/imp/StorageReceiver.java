@@ -10,9 +10,9 @@ class StorageReceiver extends BroadcastReceiver {
 
     final Gallery gallery;
 
-    StorageReceiver(Gallery gallery1) {
+    StorageReceiver(Gallery gallery) {
         super();
-        gallery = gallery1;
+        this.gallery = gallery;
     }
 
     @Override

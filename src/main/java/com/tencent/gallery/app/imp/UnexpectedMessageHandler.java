@@ -8,9 +8,9 @@ import com.tencent.gallery.ui.GLRoot;
 class UnexpectedMessageHandler extends BaseMessageHandler {
     final Gallery gallery;
 
-    UnexpectedMessageHandler(final Gallery gallery1, final GLRoot uiroot) {
+    UnexpectedMessageHandler(final Gallery gallery, final GLRoot uiroot) {
         super(uiroot);
-        gallery = gallery1;
+        this.gallery = gallery;
     }
 
     @Override

@@ -18,11 +18,11 @@ class ThumbnailJob extends BitmapLoader {
 	private final int position;
 	final SlotWindow owner;
 
-	public ThumbnailJob(SlotWindow slotWindow ,int position , MediaItem mediaItem2) {
+	public ThumbnailJob(SlotWindow slotWindow ,int position , MediaItem mediaItem) {
 	  super();
 	  owner = slotWindow;
 	  this.position = position;
-	  mediaItem = mediaItem2;
+	  this.mediaItem = mediaItem;
 	}
 
 	@Override

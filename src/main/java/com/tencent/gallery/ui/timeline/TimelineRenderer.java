@@ -59,11 +59,11 @@ public class TimelineRenderer extends  SlotRenderer{
     private boolean hasScrolled = false;
 
 	 public TimelineRenderer(GalleryPageState activity, TimelineView timelineView,
-		      SelectionManager selectionManager2,  int size) {
-			super(activity, selectionManager2, timelineView, null, size);
+		      SelectionManager selectionManager,  int size) {
+			super(activity, selectionManager, timelineView, null, size);
 			this.activity = activity;
 		    view = timelineView;
-		    selectionManager = selectionManager2;
+		    this.selectionManager = selectionManager;
 		    slotSize = size;
 		    placeholderTexture = new PlaceholderTexture(slotSize);
 		    placeholderTexture.setSize(1,1);

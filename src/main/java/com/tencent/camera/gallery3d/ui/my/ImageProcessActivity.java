@@ -47,7 +47,7 @@ public class ImageProcessActivity extends Activity {
         if (request == 30 && result != Activity.RESULT_OK) {
             Intent intent = new Intent(this, Gallery.class);
             intent.setType("image/*");
-            intent.setAction("android.intent.action.GET_CONTENT");
+            intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.putExtra("bucketId", BucketConfig.bucketId);
             intent.putExtra("get-content", true);
             intent.putExtra("always_portrait", true);

@@ -27,7 +27,7 @@ class MultiPickClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(this.activity, Gallery.class);
         intent.setType("image/*");
-        intent.setAction("android.intent.action.GET_CONTENT");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
         intent.putExtra("bucketId", BucketConfig.bucketId);
         intent.putExtra("get-content", true);
         intent.putExtra("always_portrait", true);
