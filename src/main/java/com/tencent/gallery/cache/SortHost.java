@@ -174,52 +174,52 @@ public class SortHost extends MediaSet {
         ScanObjectInfo value = null;
         try {
         if (Gallery.sFilterType != Gallery.FILTER_ALL) {
-            ScanObjectInfo scanObjectInfo = null;
+            ScanObjectInfo special = null;
             for (final Map.Entry<String, ScanObjectInfo> entry : primaryMap.entrySet()) {
                 final String key = entry.getKey();
                 if (key != null) {
                     // With a filter active, the special bucket is taken before the secure check,
                     // so it is kept whatever mHideSecure is.
                     if (key.equals(BucketConfig.SPECIAL_BUCKET_ID)) {
-                        scanObjectInfo = entry.getValue();
+                        special = entry.getValue();
                     } else if ((!this.mHideSecure || FilterFolderDb.getInstance(context).isFilterFolder(key)) && (!FilterFolderDb.getInstance(context).isFilterFolder(key) || this.mHideSecure)) {
                         // only filter folders when mHideSecure is set, only the others otherwise
-                        final ScanObjectInfo scanObjectInfo2 = entry.getValue();
+                        final ScanObjectInfo folder = entry.getValue();
                         if (Gallery.sFilterType == Gallery.FILTER_VIDEO) {
                             if (StoragePaths.containsFolder(key)) {
                                 // Only folders whose type check returns a positive value are kept,
                                 // pinned ones included.
-                                if (JniUtil.isVideoFolderType(scanObjectInfo2.mFilePath) > 0) {
-                                    this.mPinnedFolders.add(scanObjectInfo2);
+                                if (JniUtil.isVideoFolderType(folder.mFilePath) > 0) {
+                                    this.mPinnedFolders.add(folder);
                                 }
-                            } else if (JniUtil.isVideoFolderType(scanObjectInfo2.mFilePath) > 0) {
-                                list.add(scanObjectInfo2);
+                            } else if (JniUtil.isVideoFolderType(folder.mFilePath) > 0) {
+                                list.add(folder);
                             }
                         } else if (StoragePaths.containsFolder(key)) {
-                            if (JniUtil.isImageFolderType(scanObjectInfo2.mFilePath) > 0) {
-                                this.mPinnedFolders.add(scanObjectInfo2);
+                            if (JniUtil.isImageFolderType(folder.mFilePath) > 0) {
+                                this.mPinnedFolders.add(folder);
                             }
-                        } else if (JniUtil.isImageFolderType(scanObjectInfo2.mFilePath) > 0) {
-                            list.add(scanObjectInfo2);
+                        } else if (JniUtil.isImageFolderType(folder.mFilePath) > 0) {
+                            list.add(folder);
                         }
                     }
                 }
             }
-            value = scanObjectInfo;
+            value = special;
         } else {
-            for (final Map.Entry<String, ScanObjectInfo> entry2 : primaryMap.entrySet()) {
-                final String key = entry2.getKey();
+            for (final Map.Entry<String, ScanObjectInfo> entry : primaryMap.entrySet()) {
+                final String key = entry.getKey();
                 // Without a filter, the special bucket must pass the same secure check as every
                 // other folder.
                 if (key != null && (!this.mHideSecure || FilterFolderDb.getInstance(context).isFilterFolder(key)) && (!FilterFolderDb.getInstance(context).isFilterFolder(key) || this.mHideSecure)) {
                     if (key.equals(BucketConfig.SPECIAL_BUCKET_ID)) {
-                        value = entry2.getValue();
+                        value = entry.getValue();
                     } else {
-                        final ScanObjectInfo scanObjectInfo3 = entry2.getValue();
+                        final ScanObjectInfo folder = entry.getValue();
                         if (StoragePaths.containsFolder(key)) {
-                            this.mPinnedFolders.add(scanObjectInfo3);
+                            this.mPinnedFolders.add(folder);
                         } else {
-                            list.add(scanObjectInfo3);
+                            list.add(folder);
                         }
                     }
                 }
@@ -228,7 +228,7 @@ public class SortHost extends MediaSet {
         } finally {
             BucketCacheDb.getInstance(context).openGate();
         }
-        ScanObjectInfo scanObjectInfo4 = null;
+        ScanObjectInfo favorite = null;
         if (this.mShowSpecial) {
             try {
                 // The favorite entry is added only when FavoriteManager has a database path, and
@@ -237,9 +237,9 @@ public class SortHost extends MediaSet {
                 if (FavoriteManager.getInstance(context) != null) {
                     this.mLastTagTime = FavoriteManager.getInstance(context).getSyncTime();
                     if (FavoriteManager.getInstance(context).getDbPath() != null) {
-                        scanObjectInfo4 = new ScanObjectInfo();
-                        scanObjectInfo4.mFilePath = BucketConfig.FAVORITE_FOLDER_PATH;
-                        scanObjectInfo4.mThumbPath = "";
+                        favorite = new ScanObjectInfo();
+                        favorite.mFilePath = BucketConfig.FAVORITE_FOLDER_PATH;
+                        favorite.mThumbPath = "";
                     }
                 }
             } catch (Exception ignored) {
@@ -264,8 +264,8 @@ public class SortHost extends MediaSet {
         // Each insert goes to index 0, so [A, B] becomes [fav, A, B] and then [special, fav, A,
         // B].
         if (this.mShowSpecial) {
-            if (scanObjectInfo4 != null) {
-                list.add(0, scanObjectInfo4);
+            if (favorite != null) {
+                list.add(0, favorite);
             }
             if (value != null) {
                 list.add(0, value);
