@@ -193,15 +193,15 @@ public class FavoriteAlbum extends MediaSet {
 	private MediaItem createItem(Path2 path, Cursor cursor,
 			AlbumProvider repository, GalleryApp app, ScanObjectInfo info) {
 
-		Object object = repository.getItem(path);
+		Object existing = repository.getItem(path);
 		ScanItem item;
-		if (object == null){
+		if (existing == null){
 			item = new ScanItem(path, repository.mApp, Integer.valueOf(
                     BucketConfig.bucketId).intValue(), info,
 					new CacheHost(app.getAndroidContext()));
 		}
 		else {
-			item = (ScanItem)object;
+			item = (ScanItem)existing;
 			item.updateObjectInfo(info);
 		}
 

@@ -205,9 +205,9 @@ public class ScanAlbum extends MediaSet {
                         if (scanList.contains(item.objectInfo)) {
                             scanList.remove(item.objectInfo);
                         } else if (scanList.size() == 1) {
-                            ScanObjectInfo object = (ScanObjectInfo) scanList.get(0);
-                            if (object != null
-                                    && object.mFilePath.equals(item.objectInfo.mFilePath)) {
+                            ScanObjectInfo info = (ScanObjectInfo) scanList.get(0);
+                            if (info != null
+                                    && info.mFilePath.equals(item.objectInfo.mFilePath)) {
                                 scanList.clear();
                             }
                         }
@@ -337,8 +337,8 @@ public class ScanAlbum extends MediaSet {
                     }
                     Iterator iterator = scanList.iterator();
                     while (iterator.hasNext()) {
-                        ScanObjectInfo object = (ScanObjectInfo) iterator.next();
-                        File f = new File(object.mFilePath);
+                        ScanObjectInfo info = (ScanObjectInfo) iterator.next();
+                        File f = new File(info.mFilePath);
                         if (f.exists()) {
                             f.delete();
                         }

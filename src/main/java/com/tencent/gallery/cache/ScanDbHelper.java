@@ -233,8 +233,7 @@ public class ScanDbHelper {
 							}
 							ContentValues row = (ContentValues)pictures.get(i);
 							if(row.containsKey(KEY)){
-								Object object = row.get(KEY);
-								String where = (String)object;
+								String where = (String)row.get(KEY);
 								row.remove(KEY);
 								mDb.update(BUCKET_TABLE, row, where, null);
 							}
@@ -256,8 +255,7 @@ public class ScanDbHelper {
 					ContentValues row = (ContentValues)pictures.get(0);
 					if(row != null){
 						if(row.containsKey(KEY)){
-							Object object = row.get(KEY);
-							String where = (String)object;
+							String where = (String)row.get(KEY);
 							row.remove(KEY);
 							mDb.update(BUCKET_TABLE, row, where, null);
 						}

@@ -378,9 +378,8 @@ public class IdolListActivity extends Activity {
 	 * This replaces the displayedIdols reference rather than copying into it. It also re-enables
 	 * the list and toggles the empty-state text.
 	 */
-	final void updateIdolList(Object object) {
-		List sourceList = (List) object;
-		displayedIdols = sourceList;
+	final void updateIdolList(Object idols) {
+		displayedIdols = (List) idols;
 		idolAdapter.notifyDataSetChanged();
 		idolListView.onRefreshComplete();
 		idolListView.setEnabled(true);

@@ -252,11 +252,11 @@ public class ScrubberView extends View {
         int minutes = (totalSeconds / 60) % 60;
         int hours = totalSeconds / 3600;
         if (hours > 0) {
-            String string = String.format(FORMAT_2, hours, minutes, seconds);
-            return string.toString();
+            String text = String.format(FORMAT_2, hours, minutes, seconds);
+            return text.toString();
         } else {
-            String string = String.format(FORMAT_1, minutes, seconds);
-            return string.toString();
+            String text = String.format(FORMAT_1, minutes, seconds);
+            return text.toString();
         }
     }
 
