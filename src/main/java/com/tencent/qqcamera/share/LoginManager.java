@@ -127,22 +127,20 @@ public class LoginManager {
 		
 		WUserSigInfo sigInfo = new WUserSigInfo();
 		int ret = -1;
-		String uin_s = uin;
 		// A password login is used when the SDK asks for one; otherwise a login from stored
 		// credentials is tried.
-		if (sdk.IsNeedLoginWithPasswd(uin_s,appid))
+		if (sdk.IsNeedLoginWithPasswd(uin,appid))
 		{
 		    //need login with password anyway
-		    if (sdk.IsUserHaveA1(uin_s , appid))
-		        ret = sdk.GetStWithPasswd(uin_s ,  appid , (long)0x1 , appId , "", sigInfo);
+		    if (sdk.IsUserHaveA1(uin , appid))
+		        ret = sdk.GetStWithPasswd(uin ,  appid , (long)0x1 , appId , "", sigInfo);
 		    else
-		        ret = sdk.GetStWithPasswd(uin_s ,  appid , (long)0x1 , appId , password , sigInfo);
+		        ret = sdk.GetStWithPasswd(uin ,  appid , (long)0x1 , appId , password , sigInfo);
 		}
 		else
 		{
 		    //first login
-		    String uintmp_s = uin_s;
-		    ret = sdk.GetStWithoutPasswd(uintmp_s, appid
+		    ret = sdk.GetStWithoutPasswd(uin, appid
 		        ,appid , (long)0x1, appId, sigInfo);
 		}
 		if (ret != -1001)
