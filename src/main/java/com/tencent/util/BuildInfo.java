@@ -9,11 +9,11 @@ public class BuildInfo {
     private static final String TAG = BuildInfo.class.getSimpleName();
 
     public static final String getBuildChannel() {
-        String[] temp = "V1_AND_MPC_3.5.1_84_LQW_A".split("_");
+        String[] parts = "V1_AND_MPC_3.5.1_84_LQW_A".split("_");
         String buildChannel = "";
-        int channelPos = temp.length - 2;
+        int channelPos = parts.length - 2;
         if (channelPos >= 0) {
-            buildChannel = temp[channelPos];
+            buildChannel = parts[channelPos];
         }
         return buildChannel;
     }

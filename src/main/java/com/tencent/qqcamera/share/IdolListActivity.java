@@ -221,9 +221,9 @@ public class IdolListActivity extends Activity {
 		for (int i = 0; i < charArray.length; i++) {
 			if (charArray[i] > 128) {
 				try {
-					String[] temp = PinyinHelper.toHanyuPinyinStringArray(charArray[i], format);
-					if (temp != null && !"".equals(temp)) {
-						pinyinStr += temp[0].charAt(0);
+					String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(charArray[i], format);
+					if (pinyins != null && !"".equals(pinyins)) {
+						pinyinStr += pinyins[0].charAt(0);
 					}
 				} catch (BadHanyuPinyinOutputFormatCombination e) {
 					e.printStackTrace();
@@ -394,7 +394,7 @@ public class IdolListActivity extends Activity {
 	 * This makes blocking HTTP calls, so Android does not allow it on the main thread.
 	 */
 	public void loadWeiboFriends() {
-		List temp = new ArrayList();
+		List loaded = new ArrayList();
 		Oauth2AccessToken accessToken = WeiboTokenStore.readAccessToken(getApplicationContext());
 
 		WeiboParameters hParams = new WeiboParameters();
@@ -456,7 +456,7 @@ public class IdolListActivity extends Activity {
 					if (selectedNames.containsValue(idolItem.avatarUrl)) {
 						idolItem.checked = true;
 					}
-					temp.add(idolItem);
+					loaded.add(idolItem);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -464,7 +464,7 @@ public class IdolListActivity extends Activity {
 			getCounter += 200;
 		} while (getCounter < getFriendCount);
 		displayedIdols.clear();
-		displayedIdols.addAll(temp);
+		displayedIdols.addAll(loaded);
 		Collections.sort(displayedIdols, new ShareItemComparator());
 		// The list is saved before the recent items are prepended, so Sina_atList holds only the
 		// fetched friends.
@@ -502,7 +502,7 @@ public class IdolListActivity extends Activity {
 		// Pages hold 100 and are numbered from 1. A friendCount of 250 gives pages 1 to 3, and 200
 		// also gives 3, the last one empty.
 		int countedPages = friendCount/100 + 1;
-		List temp = new ArrayList();
+		List loaded = new ArrayList();
 		for (int i = 1; i < countedPages + 1; i++) {
 			ListUserFriendParam friendParam = new ListUserFriendParam();
 			friendParam.setUserId(rennClient.getUid());
@@ -528,7 +528,7 @@ public class IdolListActivity extends Activity {
 						if (selectedNames.containsValue(idolItem.avatarUrl)) {
 							idolItem.checked = true;
 						}
-						temp.add(idolItem);
+						loaded.add(idolItem);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -538,7 +538,7 @@ public class IdolListActivity extends Activity {
 			}
 		}
 		displayedIdols.clear();
-		displayedIdols.addAll(temp);
+		displayedIdols.addAll(loaded);
 		Collections.sort(displayedIdols, new ShareItemComparator());
 		// The list is saved before the recent items are prepended, so Renren_atList holds only the
 		// fetched friends.

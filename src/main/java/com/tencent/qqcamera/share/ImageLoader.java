@@ -123,12 +123,12 @@ public class ImageLoader {
 	private Bitmap decodeSampled(File file) {
 		Bitmap bitmap = null;
 		InputStream is = null;
-		InputStream temp = null;
+		InputStream boundsStream = null;
 		try {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
-			temp = new FileInputStream(file);
-			BitmapFactory.decodeStream(temp, null, options);
+			boundsStream = new FileInputStream(file);
+			BitmapFactory.decodeStream(boundsStream, null, options);
 			int width = options.outWidth, height = options.outHeight, size = 1;
 			while (width / 2 >= 70 && height / 2 >= 70) {
 				width /= 2;
@@ -142,8 +142,8 @@ public class ImageLoader {
 		} catch (FileNotFoundException e) {
 		} finally {
 			try {
-				if (temp != null) {
-					temp.close();
+				if (boundsStream != null) {
+					boundsStream.close();
 				}
 			} catch (IOException e1) {
 				e1.printStackTrace();

@@ -50,8 +50,8 @@ class ShareHandler extends Handler{
 			break;
 		case 105:
 			// Shows progress as "A/B" from extraCountA and extraCountB.
-			String temp=activity.getString(R.string.img_send_now)+"  "+String.valueOf(activity.extraCountA)+"/"+String.valueOf(activity.extraCountB);
-			((TextView)activity.successLayout.findViewById(R.id.img_pd_text)).setText(temp);
+			String progressText=activity.getString(R.string.img_send_now)+"  "+String.valueOf(activity.extraCountA)+"/"+String.valueOf(activity.extraCountB);
+			((TextView)activity.successLayout.findViewById(R.id.img_pd_text)).setText(progressText);
 			break;
 		case 101:
 			activity.successLayout.setVisibility(View.GONE);
