@@ -48,8 +48,8 @@ public class AdDialogManager {
 	private FullscreenDialog dialog;
 	private View.OnClickListener clickListener = new AdClickListener(this);
 
-	public AdDialogManager(Context c, DialogHost host) {
-		mContext = c;
+	public AdDialogManager(Context context, DialogHost host) {
+		mContext = context;
 		dialogHost = host;
 	}
 

@@ -7,8 +7,8 @@ class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
     final SoundPlayer player;
     final int resId;
 
-    SoundLoadListener(SoundPlayer p, int id) {
-        player = p;
+    SoundLoadListener(SoundPlayer player, int id) {
+        this.player = player;
         resId = id;
     }
 

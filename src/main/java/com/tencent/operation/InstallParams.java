@@ -10,11 +10,11 @@ class InstallParams {
 	public boolean force;
 	final InstallApplication owner;
 	
-	public InstallParams(InstallApplication app, boolean _force,
-			String _url, String _fileName) {
+	public InstallParams(InstallApplication app, boolean force,
+			String url, String fileName) {
 		owner = app;
-		force = _force;
-		url = _url;
-		fileName = _fileName;
+		this.force = force;
+		this.url = url;
+		this.fileName = fileName;
 	}
 }

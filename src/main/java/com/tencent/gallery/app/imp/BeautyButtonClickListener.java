@@ -9,8 +9,8 @@ class BeautyButtonClickListener implements View.OnClickListener {
 	
 	final HideBeautyButtonTask task;
 	
-	BeautyButtonClickListener(final HideBeautyButtonTask t) {
-		task = t;
+	BeautyButtonClickListener(final HideBeautyButtonTask task) {
+		this.task = task;
 	}
 	
 	@Override

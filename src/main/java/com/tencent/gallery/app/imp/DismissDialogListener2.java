@@ -9,8 +9,8 @@ class DismissDialogListener2 implements DialogInterface.OnClickListener {
 
     final EncryptPollTask pollTask;
 
-    DismissDialogListener2(final EncryptPollTask t) {
-        pollTask = t;
+    DismissDialogListener2(final EncryptPollTask pollTask) {
+        this.pollTask = pollTask;
     }
 
     @Override

@@ -9,8 +9,8 @@ class EncryptCancelListener implements DialogInterface.OnCancelListener {
 
     final PhotoPage page;
 
-    EncryptCancelListener(final PhotoPage p) {
-        page = p;
+    EncryptCancelListener(final PhotoPage page) {
+        this.page = page;
     }
 
     @Override

@@ -13,8 +13,8 @@ class EncryptPollTask implements Runnable {
 
     final PhotoPage page;
 
-    EncryptPollTask(final PhotoPage p) {
-        page = p;
+    EncryptPollTask(final PhotoPage page) {
+        this.page = page;
     }
 
     @Override

@@ -17,10 +17,10 @@ class EncryptProgressListener extends BackgroundJob {
 
     final EncryptTask encryptTask;
 
-    EncryptProgressListener(final EncryptTask t, GalleryPageState _page,
-            String _name) {
-        super(_page, _name);
-        encryptTask = t;
+    EncryptProgressListener(final EncryptTask encryptTask, GalleryPageState page,
+            String name) {
+        super(page, name);
+        this.encryptTask = encryptTask;
     }
 
     @Override

@@ -20,8 +20,8 @@ class EncryptTask implements Runnable {
 
     final PhotoPage page;
 
-    EncryptTask(final PhotoPage p) {
-        page = p;
+    EncryptTask(final PhotoPage page) {
+        this.page = page;
     }
 
     @Override

@@ -11,8 +11,8 @@ class EncryptToastClickListener implements View.OnClickListener {
 
     final EncryptProgressListener progressListener;
 
-    EncryptToastClickListener(final EncryptProgressListener l) {
-        progressListener = l;
+    EncryptToastClickListener(final EncryptProgressListener progressListener) {
+        this.progressListener = progressListener;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.tencent.qqcamera.R;
 class HideBeautyButtonTask implements Runnable {
 	final PhotoPage page;
 	
-	HideBeautyButtonTask(final PhotoPage p) {
-		page = p;
+	HideBeautyButtonTask(final PhotoPage page) {
+		this.page = page;
 	}
 	
 	@Override

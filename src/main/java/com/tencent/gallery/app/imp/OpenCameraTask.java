@@ -15,8 +15,8 @@ class OpenCameraTask implements Runnable {
 
     final ToolbarClickListener holder;
 
-    OpenCameraTask(final ToolbarClickListener h) {
-        holder = h;
+    OpenCameraTask(final ToolbarClickListener holder) {
+        this.holder = holder;
     }
 
     @Override

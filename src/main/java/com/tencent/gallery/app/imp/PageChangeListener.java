@@ -13,10 +13,10 @@ class PageChangeListener extends BackgroundJob {
 
     final DeletePhotoTask owner;
 
-    PageChangeListener(final DeletePhotoTask t, GalleryPageState _page,
-            String _name) {
-        super(_page, _name);
-        owner = t;
+    PageChangeListener(final DeletePhotoTask owner, GalleryPageState page,
+            String name) {
+        super(page, name);
+        this.owner = owner;
     }
 
     @Override

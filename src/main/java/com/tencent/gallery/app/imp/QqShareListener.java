@@ -13,8 +13,8 @@ class QqShareListener implements IUiListener {
 	
 	final QqShareThread shareThread;
 	
-	QqShareListener(final QqShareThread t) {
-		shareThread = t;
+	QqShareListener(final QqShareThread shareThread) {
+		this.shareThread = shareThread;
 	}
 
 	@Override

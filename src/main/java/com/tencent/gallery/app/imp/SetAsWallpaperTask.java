@@ -9,8 +9,8 @@ class SetAsWallpaperTask implements Runnable {
 
     final ToolbarClickListener holder;
 
-    SetAsWallpaperTask(final ToolbarClickListener h) {
-        holder = h;
+    SetAsWallpaperTask(final ToolbarClickListener holder) {
+        this.holder = holder;
     }
 
     @Override

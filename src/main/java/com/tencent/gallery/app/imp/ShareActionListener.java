@@ -42,8 +42,8 @@ class ShareActionListener implements ActionButtonListener {
 
     final PhotoPage page;
 
-    ShareActionListener(final PhotoPage p) {
-        page = p;
+    ShareActionListener(final PhotoPage page) {
+        this.page = page;
     }
 
     @Override

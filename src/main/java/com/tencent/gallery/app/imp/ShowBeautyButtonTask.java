@@ -9,8 +9,8 @@ class ShowBeautyButtonTask implements Runnable {
 
 	final PhotoPage page;
 	
-	ShowBeautyButtonTask(final PhotoPage p) {
-		page = p;
+	ShowBeautyButtonTask(final PhotoPage page) {
+		this.page = page;
 	}
 	
    @Override

@@ -12,9 +12,9 @@ class ToggleMarkerFileListener implements DialogInterface.OnClickListener {
 	final PhotoPageHost owner;
 	final int markerIndex;
 
-	ToggleMarkerFileListener(PhotoPageHost owner, int i) {
+	ToggleMarkerFileListener(PhotoPageHost owner, int markerIndex) {
 		this.owner = owner;
-		this.markerIndex = i;
+		this.markerIndex = markerIndex;
 	}
 
 	@Override
