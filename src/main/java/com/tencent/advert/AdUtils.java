@@ -86,7 +86,7 @@ public class AdUtils {
 		return isInstalled;
 	}
 
-	public static void recordShowTime(Context c) {
+	public static void recordShowTime(Context context) {
 		PrefsUtil.putLongPref("op_advertisement_show_time", System.currentTimeMillis());
 	}
 
