@@ -16,6 +16,6 @@ class PhotoCallbackAdapter implements PictureTakenListener {
 
     @Override
     public void onPictureCaptured(Bitmap bitmap, byte[] jpegData, Location location) {
-        ((FaceCameraModule) camera).mHandler.post(new PhotoResultTask(this, bitmap, jpegData, location));
+        camera.mHandler.post(new PhotoResultTask(this, bitmap, jpegData, location));
     }
 }

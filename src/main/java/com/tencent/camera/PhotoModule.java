@@ -250,7 +250,7 @@ public class PhotoModule extends CameraModule2 implements SurfaceTexture.OnFrame
             return 0;
         }
         // cancel a pending background restore
-        ((CameraModule3) controller).mHandler.removeCallbacks(barRestoreTask);
+        controller.mHandler.removeCallbacks(barRestoreTask);
 		if (minH > pMax) {
 		    // the screen is wider than the preview, center it horizontally
 		    int hinside = minH - pMax;
@@ -320,9 +320,9 @@ public class PhotoModule extends CameraModule2 implements SurfaceTexture.OnFrame
             activity.getTopBar().setBackgroundResource(background);
             pendingBarBackground = background;
         } else {
-            ((CameraModule3) controller).mHandler.removeCallbacks(barRestoreTask);
+            controller.mHandler.removeCallbacks(barRestoreTask);
             pendingBarBackground = background;
-            ((CameraModule3) controller).mHandler.postDelayed(barRestoreTask, 1 * 1000);
+            controller.mHandler.postDelayed(barRestoreTask, 1 * 1000);
         }
     }
 

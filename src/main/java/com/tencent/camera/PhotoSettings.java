@@ -392,7 +392,7 @@ public class PhotoSettings {
 	    
 	    // For each accepted ratio, keep the first preview index that has it.
 	    for (int l = 0; l < previewSizes.size(); l++) {
-	      float ratio = (float) (((CameraSize) previewSizes.get(l)).height)/ ((float) ((CameraSize) previewSizes.get(l)).width);
+	      float ratio = (float) (previewSizes.get(l).height)/ ((float) previewSizes.get(l).width);
 	      if (!preRatioMap.containsKey(ratio) 
 	    		  && ratioIndexMap.containsKey(ratio)){	    	  
 	    	  preRatioMap.put(ratio, l);
@@ -419,8 +419,8 @@ public class PhotoSettings {
 	    int besto = 0;
 	    // Finds the largest rounded megapixel count among all sizes.
 	    for (int n = pictureSizes.size() - 1; n >= 0; n--) {
-	      tmpWidth = (int) (((CameraSize) pictureSizes.get(n)).height * ((CameraSize) pictureSizes.get(n)).width);
-	      tmpWidth = (int) ((tmpWidth / 10000 + 50) / 100);
+	      tmpWidth = pictureSizes.get(n).height * pictureSizes.get(n).width;
+	      tmpWidth = (tmpWidth / 10000 + 50) / 100;
 	      if (bestDifferencePos < tmpWidth) {
 	        bestDifferencePos = tmpWidth;
 	      }
@@ -430,10 +430,10 @@ public class PhotoSettings {
 	    // nearest one; exact matches go to tmpRatioList.
 	    for (int l = pictureSizes.size() - 1; l >= 0; l--) {
 		      float ratio;
-		      ratio = (float) (((CameraSize) pictureSizes.get(l)).height)/ ((float) ((CameraSize) pictureSizes.get(l)).width);
+		      ratio = (float) (pictureSizes.get(l).height)/ ((float) pictureSizes.get(l).width);
 		    	  
-		    tmpWidth = (int) (((CameraSize) pictureSizes.get(l)).height * ((CameraSize) pictureSizes.get(l)).width);
-		    tmpWidth = (int) ((tmpWidth / 10000 + 50) / 100);
+		    tmpWidth = pictureSizes.get(l).height * pictureSizes.get(l).width;
+		    tmpWidth = (tmpWidth / 10000 + 50) / 100;
 		    if( bestDifferencePos > tmpWidth && (ratio - ratioCompare == 0 || (ratio - ratioCompare > 0.05)))
 	      {
 		      continue;
@@ -441,7 +441,7 @@ public class PhotoSettings {
 	      else
 	      {
 			      if (ratio - ratioCompare < 0.05 && PhoneProperty.instance().isKeepScreenPicSize()) {
-				        for (Float rl : (Set<Float>) preRatioMap.keySet()) {
+				        for (Float rl : preRatioMap.keySet()) {
 				          if (Math.abs(ratio - rl) < ratioEpsilon) {
 				            if (Math.abs(ratio - rl) < bestDifference) {
 				            	bestDifference = Math.abs(ratio - rl);
@@ -453,7 +453,7 @@ public class PhotoSettings {
 			      } else if (preRatioMap.containsKey(ratio)) {
 				    		  tmpRatioList.add(l);
 			      } else {
-				    		  for (Float rl : (Set<Float>) preRatioMap.keySet()) {
+				    		  for (Float rl : preRatioMap.keySet()) {
 				    			  if (Math.abs(ratio - rl) < ratioEpsilon) {
 				    				  if (Math.abs(ratio - rl) < bestDifference) {
 				    					  bestDifference = Math.abs(ratio - rl);
@@ -484,12 +484,12 @@ public class PhotoSettings {
 	    // preview ratio.
 	    pruneLoop:
 	    for (int n = pictureSizes.size() - 1; n >= 0; n--) {
-	      float ratio = (float) (((CameraSize) pictureSizes.get(n)).height)/ ((float) ((CameraSize) pictureSizes.get(n)).width);
-	      if (((CameraSize) pictureSizes.get(n)).height * ((CameraSize) pictureSizes.get(n)).width < 900000) {
+	      float ratio = (float) (pictureSizes.get(n).height)/ ((float) pictureSizes.get(n).width);
+	      if (pictureSizes.get(n).height * pictureSizes.get(n).width < 900000) {
 	        pictureSizes.remove(n);
 	      } else {
 	        for (CameraSize ps : (List<CameraSize>) confSizes) {
-	          if (((CameraSize) pictureSizes.get(n)).height == ps.height && ((CameraSize) pictureSizes.get(n)).width == ps.width) {
+	          if (pictureSizes.get(n).height == ps.height && pictureSizes.get(n).width == ps.width) {
 	            // After this removal, index n refers to a different element, so the rest of this
 	            // pass is skipped.
 	            pictureSizes.remove(n);
@@ -501,13 +501,13 @@ public class PhotoSettings {
 	        }
 	        if (n - 1 >= 0) {
 	        	
-	          tmpWidth = (int) (((CameraSize) pictureSizes.get(n)).height * ((CameraSize) pictureSizes.get(n)).width);
-	          tmpWidth = (int) ((tmpWidth / 10000 + 50) / 100);
+	          tmpWidth = pictureSizes.get(n).height * pictureSizes.get(n).width;
+	          tmpWidth = (tmpWidth / 10000 + 50) / 100;
 
-	          float ratio2 = (float) (((CameraSize) pictureSizes.get(n - 1)).height)/ ((float) ((CameraSize) pictureSizes.get(n - 1)).width);
+	          float ratio2 = (float) (pictureSizes.get(n - 1).height)/ ((float) pictureSizes.get(n - 1).width);
 
-	          besto = (int) (((CameraSize) pictureSizes.get(n - 1)).height * ((CameraSize) pictureSizes.get(n - 1)).width);
-	          besto = (int) ((besto / 10000 + 50) / 100);
+	          besto = pictureSizes.get(n - 1).height * pictureSizes.get(n - 1).width;
+	          besto = (besto / 10000 + 50) / 100;
 
 	          if ((preRatioMap.containsKey(ratio) || pictureSparseArray.indexOfKey(n) >= 0) 
 	        		  && (preRatioMap.containsKey(ratio2) || pictureSparseArray.indexOfKey(n - 1) >= 0) 
@@ -536,12 +536,12 @@ public class PhotoSettings {
 	    float ratio;
 	    // Picks the largest size within 0.1 of the target ratio that also covers the target width.
 	    for (int n = pictureSizes.size() - 1; n >= 0; n--) {
-	      ratio = (float) (((CameraSize) pictureSizes.get(n)).height)/ ((float) ((CameraSize) pictureSizes.get(n)).width);
+	      ratio = (float) (pictureSizes.get(n).height)/ ((float) pictureSizes.get(n).width);
 	      if (Math.abs(ratio - ratioCompare) < 0.1) {
 	        if (ratio * heightCompare >= widthCompare) {
 	          if (bestSizeIndex != -1 
-	        		  && (((CameraSize) pictureSizes.get(n)).height * ((CameraSize) pictureSizes.get(n)).width) < 
-	        		  (((CameraSize) pictureSizes.get(bestSizeIndex)).height * ((CameraSize) pictureSizes.get(bestSizeIndex)).width)) {
+	        		  && (pictureSizes.get(n).height * pictureSizes.get(n).width) < 
+	        		  (pictureSizes.get(bestSizeIndex).height * pictureSizes.get(bestSizeIndex).width)) {
 	            continue;
 	          }
 	          bestSizeIndex = n;

@@ -1241,8 +1241,8 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                     display.getWidth(), display.getHeight());
             int idx = (Integer) PhotoSettings.getInstance()
                     .getSetting(PhotoSettings.rawSaveSizeKey);
-            params.setPictureSize(((CameraSize) PhotoSettings.pictureSizes.get(idx)).width,
-                    ((CameraSize) PhotoSettings.pictureSizes.get(idx)).height);
+            params.setPictureSize(PhotoSettings.pictureSizes.get(idx).width,
+                    PhotoSettings.pictureSizes.get(idx).height);
         } else {
             // Otherwise it picks a picture size with the preview's aspect ratio. With
             // matchPreviewWidth, the last candidate of equal width wins; without it, the widest

@@ -26,7 +26,7 @@ class ThumbnailCallback implements ResultCallback {
 		                return;
 		            }
 		            camera.writeOutput(null, bitmap);
-		            ((CameraModule3) camera).mHandler.post(
+		            camera.mHandler.post(
 		                new FinishActivityTask2(ThumbnailCallback.this));
 		        }
 		    }

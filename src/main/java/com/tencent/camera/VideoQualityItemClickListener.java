@@ -39,7 +39,7 @@ class VideoQualityItemClickListener implements View.OnClickListener {
             controller.refreshQualityState();
  
             if ((controller.activity.currentModule != null) && ( controller.activity.currentModule instanceof PhotoModule )) {
-              PhotoModule vm = (PhotoModule)((PhotoModule)controller.activity.currentModule);
+              PhotoModule vm = (PhotoModule)controller.activity.currentModule;
               vm.requestUpdate(-1);
             }
         }

@@ -339,7 +339,7 @@ public class VideoSettingHelper {
             refreshQualityState();
  
             if ((this.activity.currentModule != null) && ( this.activity.currentModule instanceof PhotoModule )) {
-              PhotoModule vm = (PhotoModule)((PhotoModule)this.activity.currentModule);
+              PhotoModule vm = (PhotoModule)this.activity.currentModule;
               vm.requestUpdate(-1);
             }
   

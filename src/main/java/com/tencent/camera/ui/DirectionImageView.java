@@ -64,7 +64,7 @@ public class DirectionImageView extends ImageView {
             this.rotateClockwise = degree2 >= 0;
             // Duration at 380 degrees per second: 180 degrees takes 473 ms and 90 degrees takes
             // 236 ms.
-            this.animEndTime = this.animStartTime + ((long) (((long) Math.abs(degree2)) * 1000 / 380));
+            this.animEndTime = this.animStartTime + (((long) Math.abs(degree2)) * 1000 / 380);
             invalidate();
         }
     }

@@ -216,7 +216,7 @@ public class ExifOrientation {
         }
         while (length-- > 0) {
         	d <<= 8;
-        	d |= (int)(buf[offset] & 0xff);
+        	d |= (buf[offset] & 0xff);
         	offset += delta;
         }
 
