@@ -1585,8 +1585,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      * to the camera.
      */
     public void setExposure(String value) {
-        SplitPreferences editor2 = prefs;
-        editor2.edit().putString("pref_camera_exposure_key", value).commit();
+        prefs.edit().putString("pref_camera_exposure_key", value).commit();
         Camera.Parameters param = previewView.getCameraManager().getParameters();
         if (param != null && !settingUp) {
             CameraParamUtil.applyExposureCompensation(param, value);
@@ -2022,14 +2021,11 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         // flash UI has entries. Visibility was already decided above, so these defaults do not
         // make the panel visible.
         if (size == 0) {
-            int icon = R.drawable.ic_flash_back_auto;
-            FlashModeItem item = new FlashModeItem(icon, "auto", R.string.camera_flash_auto);
+            FlashModeItem item = new FlashModeItem(R.drawable.ic_flash_back_auto, "auto", R.string.camera_flash_auto);
             flashModes.add(item);
-            int icon2 = R.drawable.ic_flash_back_on;
-            item = new FlashModeItem(icon2, "on", R.string.camera_flash_on);
+            item = new FlashModeItem(R.drawable.ic_flash_back_on, "on", R.string.camera_flash_on);
             flashModes.add(item);
-            int icon3 = R.drawable.ic_flash_back_off;
-            item = new FlashModeItem(icon3, "off", R.string.camera_flash_off);
+            item = new FlashModeItem(R.drawable.ic_flash_back_off, "off", R.string.camera_flash_off);
             flashModes.add(item);
         }
         int list_id = R.id.camera_flash_select_list;
@@ -2308,11 +2304,11 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             case R.id.setting_photo_mode: {
                 // Photo mode 1 becomes 0 and anything else becomes 1. The item is selected exactly
                 // when the new mode is 1.
-                int flag = (Integer) PhotoSettings.getInstance()
+                int photoMode = (Integer) PhotoSettings.getInstance()
                         .getSetting(PhotoSettings.photoModeKey);
                 PhotoSettings.getInstance().putSetting(PhotoSettings.photoModeKey,
-                        Integer.valueOf(flag == 1 ? 0 : 1));
-                settingBar.findViewById(R.id.setting_photo_mode).setSelected(flag != 1);
+                        Integer.valueOf(photoMode == 1 ? 0 : 1));
+                settingBar.findViewById(R.id.setting_photo_mode).setSelected(photoMode != 1);
                 break;
             }
             // The list buttons map to indexes 1 (on), 2 (off) and 0 (auto), matching the order
