@@ -450,9 +450,9 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
         if (this.controller.faceDetectorView != null) {
             this.controller.faceDetectorView.setOffsetY(top);
         }
-        ViewGroup.LayoutParams params1 = this.activity.getBottomBarRoot().getLayoutParams();
-        params1.height = bottom;
-        this.activity.getBottomBarRoot().setLayoutParams(params1);
+        ViewGroup.LayoutParams bottomParams = this.activity.getBottomBarRoot().getLayoutParams();
+        bottomParams.height = bottom;
+        this.activity.getBottomBarRoot().setLayoutParams(bottomParams);
     }
 
     @Override

@@ -16,9 +16,9 @@ class PhotoResourceListener extends ExpiringResourceTask {
     }
 
     @Override
-    protected void onTick(Object obj) {
+    protected void onTick(Object result) {
         // A ClassCastException is thrown if the result is not a WeatherInfo.
-        WeatherInfo info = (WeatherInfo) obj;
+        WeatherInfo info = (WeatherInfo) result;
         handleResult(info);
     }
 

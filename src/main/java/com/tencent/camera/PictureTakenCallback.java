@@ -18,7 +18,7 @@ final class PictureTakenCallback implements Camera.PictureCallback
    * Nothing is done once the activity is paused. The JPEG is rotated before the pending angle is
    * set, and the restore task is queued before the picture so it runs first.
    */
-  public void onPictureTaken(byte[] abyte, Camera camera)
+  public void onPictureTaken(byte[] jpegData, Camera camera)
   {
     if ( host.isActivityPaused) return;
 
@@ -36,11 +36,11 @@ final class PictureTakenCallback implements Camera.PictureCallback
 
     int adjustedOrientation = ConcreteTimedCache.getJpegRotation(host.cameraController.getCameraId(), host.displayRotation % 360);
 
-    abyte = host.rotateJpeg(abyte, adjustedOrientation, saveMode);
+    jpegData = host.rotateJpeg(jpegData, adjustedOrientation, saveMode);
     host.cameraOrientationHandler.setPendingAngle(adjustedOrientation);
     host.pictureSaver.setIdleCallback(host.cameraOrientationHandler.getRestoreTask());
 
-    host.queuePicture(abyte, null, adjustedOrientation, saveMode, false);
+    host.queuePicture(jpegData, null, adjustedOrientation, saveMode, false);
 
     host.onPictureTakenEnd();
   }

@@ -10,26 +10,26 @@ import java.util.Iterator;
  * Holds child preferences in insertion order; index methods throw on indices out of range.
  */
 public class PreferenceGroup extends CameraPreference {
-    private ArrayList preferences2 = new ArrayList();
+    private ArrayList preferences = new ArrayList();
 
     public PreferenceGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void addPreference(CameraPreference preference) {
-        this.preferences2.add(preference);
+        this.preferences.add(preference);
     }
 
     public void removePreference(int index) {
-        this.preferences2.remove(index);
+        this.preferences.remove(index);
     }
 
     public CameraPreference getPreference(int index) {
-        return (CameraPreference) this.preferences2.get(index);
+        return (CameraPreference) this.preferences.get(index);
     }
 
     public int size() {
-        return this.preferences2.size();
+        return this.preferences.size();
     }
 
     /**
@@ -37,7 +37,7 @@ public class PreferenceGroup extends CameraPreference {
      * nested groups; null if none matches. A child with a null key throws on equals.
      */
     public ListPreference findPreference(String key) {
-        Iterator it = this.preferences2.iterator();
+        Iterator it = this.preferences.iterator();
         while (it.hasNext()) {
             CameraPreference preference = (CameraPreference) it.next();
             if (!(preference instanceof ListPreference)) {

@@ -14,9 +14,9 @@ class PreviewFrameCallback2 implements Camera.PreviewCallback {
 
     final PhotoModule owner;
     
-    PreviewFrameCallback2(PhotoModule owner1) {
+    PreviewFrameCallback2(PhotoModule owner) {
         super();
-        this.owner = owner1;
+        this.owner = owner;
     }
     
     @Override

@@ -13,8 +13,8 @@ class RawPhotoSizeClickListener implements View.OnClickListener {
 	 * The tag is an index into the pruned pictureSizes list, and the click saves it right away.
 	 */
 	public void onClick(View v) {
-		int s = ((Integer)v.getTag()).intValue();
-		PhotoSettings.getInstance().putSetting(PhotoSettings.rawSaveSizeKey, s);
+		int sizeIndex = ((Integer)v.getTag()).intValue();
+		PhotoSettings.getInstance().putSetting(PhotoSettings.rawSaveSizeKey, sizeIndex);
 		settingsPanel.updateCheckIcons(R.id.setting_raw_photo_size_view);
 	}
 

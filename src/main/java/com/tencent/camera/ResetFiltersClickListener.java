@@ -13,9 +13,9 @@ import com.tencent.qqcamera.R;
 class ResetFiltersClickListener implements View.OnClickListener {
 	FilterListActivity2 activity;
 	Context context;
-	ResetFiltersClickListener(FilterListActivity2 filterListActivity2, Context context1){
-		activity = filterListActivity2;
-		context = context1;
+	ResetFiltersClickListener(FilterListActivity2 activity, Context context){
+		this.activity = activity;
+		this.context = context;
 	}
 	
 	@Override

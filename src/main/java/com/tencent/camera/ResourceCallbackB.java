@@ -16,9 +16,9 @@ class ResourceCallbackB extends SecondaryResourceTask {
     }
 
     @Override
-    protected void onTick(Object obj) {
+    protected void onTick(Object result) {
         // A ClassCastException is thrown if the result is not a LocationInfo.
-        LocationInfo info = (LocationInfo) obj;
+        LocationInfo info = (LocationInfo) result;
         handleResult(info);
     }
 

@@ -16,8 +16,8 @@ class ResourceCallbackC extends PrimaryResourceTask {
     }
 
     @Override
-    protected void onTick(Object obj) {
-        NoteInfo info = (NoteInfo) obj;
+    protected void onTick(Object result) {
+        NoteInfo info = (NoteInfo) result;
         handleResult(info);
     }
 

@@ -4,5 +4,5 @@
 package com.tencent.camera;
 
 public interface ResultCallback {
-    void onResult(Object obj);
+    void onResult(Object result);
 }

@@ -11,9 +11,9 @@ class SaveResultCallback implements ResultCallback
     host = waterPrintMode;
   }
 
-  public void onResult(Object obj)
+  public void onResult(Object result)
   {
-    handleBitmap((Bitmap)obj);
+    handleBitmap((Bitmap)result);
   }
 
   /**

@@ -41,11 +41,11 @@ class SplitPreferencesEditor implements Editor {
 
 	@Override
 	public boolean commit() {
-		boolean r1 = primaryEditor.commit();
-		boolean r2 = secondaryEditor.commit();
+		boolean primaryCommitted = primaryEditor.commit();
+		boolean secondaryCommitted = secondaryEditor.commit();
 		// True only when both commits succeed; the primary is committed first and stays committed
 		// even if the secondary fails.
-		return r1 == true && r2 == true;
+		return primaryCommitted == true && secondaryCommitted == true;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ public abstract class ResourceHolder extends ReferenceCache {
 	}
 
 	@Override
-	protected void onRelease(Object obj) {
-		dispose((Resource) obj);
+	protected void onRelease(Object value) {
+		dispose((Resource) value);
 	}
 	
 	@Override

@@ -233,11 +233,11 @@ public class FocusView extends View
     // 720 and minSize 60, x is held in 30..690, so a tap at x=10 lands at 30.
     this.focusX = AppSystemUtilsExt.clamp(i, this.hitRect.left + this.minSize / 2, this.hitRect.right - this.minSize / 2);
     this.focusY = AppSystemUtilsExt.clamp(j, this.hitRect.top + this.minSize / 2, this.hitRect.bottom - this.minSize / 2);
-    double d1 = this.focusX;
-    double d2 = this.focusY;
+    double centerX = this.focusX;
+    double centerY = this.focusY;
     // Only a press reports a focus point. Moves and releases just move focusX and focusY.
     if (event.getAction() == MotionEvent.ACTION_DOWN)
-      this.tapListener.onFocusTouch(d1, d2, event);
+      this.tapListener.onFocusTouch(centerX, centerY, event);
     return true;
   }
 

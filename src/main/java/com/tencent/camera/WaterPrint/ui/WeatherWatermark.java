@@ -51,14 +51,14 @@ public class WeatherWatermark extends AbstractWatermark {
             addItem(new AlignedTextItem(new SimpleDateFormat("yyyy.MM.dd  HH:mm").format(new Date()), getItemBounds(-1).left, 18.0f * this.density + getItemBounds(-1).bottom, 24.0f * this.density, -1, 1, centered));
             this.bounds.set(item.getBounds());
         } else {
-            Drawable line2 = getDrawable(centered ? R.drawable.p_weather_line_small : R.drawable.p_weather_line);
-            addItem(new DrawableItem(line2, new RectF(0.0f, 0.0f, 500.0f * this.density, (float) line2.getIntrinsicHeight()), centered));
+            Drawable line = getDrawable(centered ? R.drawable.p_weather_line_small : R.drawable.p_weather_line);
+            addItem(new DrawableItem(line, new RectF(0.0f, 0.0f, 500.0f * this.density, (float) line.getIntrinsicHeight()), centered));
             // Without weather the line is the only item before the name, which has no item to its right to
             // keep clear of.
-            AlignedTextItem item2 = new AlignedTextItem(getLocationName(), getItemBounds(-1).right + (10.0f * this.density), getItemBounds(-1).bottom, this.density * 24.0f, -1, 3, centered);
-            addItem(item2);
+            AlignedTextItem item = new AlignedTextItem(getLocationName(), getItemBounds(-1).right + (10.0f * this.density), getItemBounds(-1).bottom, this.density * 24.0f, -1, 3, centered);
+            addItem(item);
             addItem(new AlignedTextItem(new SimpleDateFormat("yyyy.MM.dd HH:mm").format(new Date()), getItemBounds(-1).left, 18.0f * this.density + getItemBounds(-1).bottom, 24.0f * this.density, -1, 1, centered));
-            this.bounds.set(item2.getBounds());
+            this.bounds.set(item.getBounds());
         }
         padArea(this.bounds);
         markArea(this, this.bounds, "地点");

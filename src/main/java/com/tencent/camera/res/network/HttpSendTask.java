@@ -42,7 +42,7 @@ class HttpSendTask extends RetryTaskBase {
 			HttpResponse response = null;
 			try {
 				response = httpclient.execute(request);
-			} catch (Exception e1) {
+			} catch (Exception e) {
 				return true;
 			}
 			try {
@@ -75,7 +75,7 @@ class HttpSendTask extends RetryTaskBase {
 				// Two second pause before the next attempt, interrupted or not.
 				Thread.sleep(2000L);
 				return true;
-			} catch (InterruptedException e2) {
+			} catch (InterruptedException e) {
 				return true;
 			}
 		}

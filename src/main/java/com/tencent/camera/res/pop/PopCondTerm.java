@@ -19,19 +19,19 @@ class PopCondTerm {
         this.key = -100;
         this.wrapped = false;
         this.key = key;
-        String expr2 = StringUtil.trimToNull(expr);
-        if (expr2 == null) {
+        String trimmed = StringUtil.trimToNull(expr);
+        if (trimmed == null) {
             // A blank range leaves both bounds 0, so low and high stay 0 and every value matches.
             this.endBound = 0;
             this.startBound = 0;
             return;
         }
-        this.startBound = expr2.charAt(0);
-        this.endBound = expr2.charAt(expr2.length() - 1);
+        this.startBound = trimmed.charAt(0);
+        this.endBound = trimmed.charAt(trimmed.length() - 1);
         switch (this.startBound) {
             case '(':
             case '[':
-                expr2 = expr2.substring(1);
+                trimmed = trimmed.substring(1);
                 break;
             default:
                 this.startBound = 0;
@@ -40,18 +40,18 @@ class PopCondTerm {
         switch (this.endBound) {
             case ')':
             case ']':
-                expr2 = expr2.substring(0, expr2.length() - 1);
+                trimmed = trimmed.substring(0, trimmed.length() - 1);
                 break;
             default:
                 this.endBound = 0;
                 break;
         }
         // 44 is the character ','; without a comma the text is one exact value.
-        int sep = expr2.indexOf(44);
+        int sep = trimmed.indexOf(44);
         String bound;
         if (sep < 0) {
             // Only the digits of the text are kept; a blank result counts as 0.
-            bound = StringUtil.extractDigits(expr2, 3);
+            bound = StringUtil.extractDigits(trimmed, 3);
             if (StringUtil.isBlank(bound)) {
                 this.low = 0;
             } else {
@@ -67,7 +67,7 @@ class PopCondTerm {
             }
             return;
         }
-        bound = StringUtil.extractDigits(expr2.substring(0, sep), 3);
+        bound = StringUtil.extractDigits(trimmed.substring(0, sep), 3);
         if (StringUtil.isBlank(bound)) {
             // An empty side such as "(,10]" clears its bound, so that side accepts any value.
             this.startBound = 0;
@@ -78,7 +78,7 @@ class PopCondTerm {
                 this.startBound = '[';
             }
         }
-        String str = StringUtil.extractDigits(expr2.substring(sep + 1), 3);
+        String str = StringUtil.extractDigits(trimmed.substring(sep + 1), 3);
         if (StringUtil.isBlank(str)) {
             this.endBound = 0;
             this.high = 0;

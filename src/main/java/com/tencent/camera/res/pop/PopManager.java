@@ -151,8 +151,8 @@ public class PopManager extends Resource {
         req.vData = clause;
         // rebuildCandidates later rechecks entries against this same clause.
         this.lastClause = clause;
-        for (PopSlot slot2 : (Collection<PopSlot>) this.slots.values()) {
-            slot2.revalidate(clause);
+        for (PopSlot slot : (Collection<PopSlot>) this.slots.values()) {
+            slot.revalidate(clause);
         }
         this.popRequest.setValue(req);
     }

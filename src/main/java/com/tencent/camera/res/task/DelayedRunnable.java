@@ -10,6 +10,6 @@ class DelayedRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Hands the stored data to execute on each run.
-		task.execute(task.obj);
+		task.execute(task.data);
 	}
 }

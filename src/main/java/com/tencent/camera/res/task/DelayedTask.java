@@ -3,7 +3,7 @@ package com.tencent.camera.res.task;
 import com.tencent.camera.res.ResourceManager;
 
 public abstract class DelayedTask {
-	Object obj;
+	Object data;
 
 	protected abstract void execute(Object data);
 
@@ -12,7 +12,7 @@ public abstract class DelayedTask {
 	}
 
 	public DelayedTask(Object data, int initialDelay, int period) {
-		obj = data;
+		this.data = data;
 		// Scheduled at construction; the one-argument form passes zero delay and period.
 		ResourceManager.getTaskRes().scheduleRepeating(new DelayedRunnable(this),initialDelay,period);
 	}

@@ -14,8 +14,8 @@ class HandlerCache extends ReferenceCache {
 	}
 
 	@Override
-	protected void onRelease(Object obj) {
-		releaseResource((ManagedResource) obj);
+	protected void onRelease(Object value) {
+		releaseResource((ManagedResource) value);
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class OwnerCache extends ReferenceCache {
 	}
 
 	@Override
-	protected void onRelease(Object obj) {
+	protected void onRelease(Object value) {
 		// Releasing the cache releases its managed resource.
-		releaseResource((ManagedResource) obj);
+		releaseResource((ManagedResource) value);
 	}
 
 	@Override

@@ -56,12 +56,12 @@ public class StringUtil {
         return contained;
     }
 
-    public static final int compareNullSafe(final String r1, final String r2) {
-        return r1 == r2 ? 0 : r1 == null ? -1 : r2 == null ? 1 : r1.compareTo(r2);
+    public static final int compareNullSafe(final String left, final String right) {
+        return left == right ? 0 : left == null ? -1 : right == null ? 1 : left.compareTo(right);
     }
 
-    public static final boolean equals(String r1, String r2) {
-        return r1 == r2 ? true : r1 == null ? false : r1.equals(r2);
+    public static final boolean equals(String left, String right) {
+        return left == right ? true : left == null ? false : left.equals(right);
     }
     
     public static final int lengthOf(final CharSequence str) {
