@@ -664,12 +664,10 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         Animation anim = null;
         if (show) {
             if (open) {
-                int anim_id = R.anim.flash_mode_list_in;
-                anim = AnimationUtils.loadAnimation(this, anim_id);
+                anim = AnimationUtils.loadAnimation(this, R.anim.flash_mode_list_in);
             }
         } else if (open) {
-            int anim_id = R.anim.flash_mode_list_out;
-            anim = AnimationUtils.loadAnimation(this, anim_id);
+            anim = AnimationUtils.loadAnimation(this, R.anim.flash_mode_list_out);
         }
         if (anim != null) {
             panel.startAnimation(anim);
@@ -1142,8 +1140,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 while (iter.hasNext()) {
                     String mode = (String) iter.next();
                     if (mode.equals("auto")) {
-                        int icon = R.drawable.ic_flash_back_auto;
-                        FlashModeItem item = new FlashModeItem(icon, "auto",
+                        FlashModeItem item = new FlashModeItem(R.drawable.ic_flash_back_auto, "auto",
                                 R.string.camera_flash_auto);
                         flashModes.add(item);
                         break;
@@ -1153,8 +1150,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 while (iter.hasNext()) {
                     String mode = (String) iter.next();
                     if (mode.equals("on")) {
-                        int icon = R.drawable.ic_flash_back_on;
-                        FlashModeItem item = new FlashModeItem(icon, "on",
+                        FlashModeItem item = new FlashModeItem(R.drawable.ic_flash_back_on, "on",
                                 R.string.camera_flash_on);
                         flashModes.add(item);
                         break;
@@ -1164,8 +1160,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 while (iter.hasNext()) {
                     String mode = (String) iter.next();
                     if (mode.equals("off")) {
-                        int icon = R.drawable.ic_flash_back_off;
-                        FlashModeItem item = new FlashModeItem(icon, "off",
+                        FlashModeItem item = new FlashModeItem(R.drawable.ic_flash_back_off, "off",
                                 R.string.camera_flash_off);
                         flashModes.add(item);
                         break;
@@ -1781,18 +1776,15 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             if (selectedFlashIndex == 0) {
                 ImageView auto = (ImageView) flashSelectPanel
                         .findViewById(R.id.select_flash_icon);
-                int res = R.drawable.ic_flash_full_auto;
-                auto.setImageResource(res);
+                auto.setImageResource(R.drawable.ic_flash_full_auto);
             } else if (selectedFlashIndex == 1) {
                 ImageView selected = (ImageView) flashSelectPanel
                         .findViewById(R.id.select_flash_icon);
-                int res = R.drawable.ic_flash_full_on;
-                selected.setImageResource(res);
+                selected.setImageResource(R.drawable.ic_flash_full_on);
             } else {
                 ImageView others = (ImageView) flashSelectPanel
                         .findViewById(R.id.select_flash_icon);
-                int res = R.drawable.ic_flash_full_off;
-                others.setImageResource(res);
+                others.setImageResource(R.drawable.ic_flash_full_off);
             }
         } else {
             flashSelectPanel.setBackgroundResource(R.drawable.flash_cur_back_mode);
@@ -1817,18 +1809,15 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             if (selectedFlashIndex == 0) {
                 ImageView auto = (ImageView) flashSelectPanel
                         .findViewById(R.id.select_flash_icon);
-                int res = R.drawable.ic_flash_back_auto;
-                auto.setImageResource(res);
+                auto.setImageResource(R.drawable.ic_flash_back_auto);
             } else if (selectedFlashIndex == 1) {
                 ImageView selected = (ImageView) flashSelectPanel
                         .findViewById(R.id.select_flash_icon);
-                int res = R.drawable.ic_flash_back_on;
-                selected.setImageResource(res);
+                selected.setImageResource(R.drawable.ic_flash_back_on);
             } else {
                 ImageView others = (ImageView) flashSelectPanel
                         .findViewById(R.id.select_flash_icon);
-                int res = R.drawable.ic_flash_back_off;
-                others.setImageResource(res);
+                others.setImageResource(R.drawable.ic_flash_back_off);
             }
         }
     }
@@ -1945,9 +1934,8 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         review.setOnClickListener(this);
         boolean share = saveResult.isExternalRequest();
         if (share) {
-            int gone = View.GONE;
             View strip = bottomBar.findViewById(R.id.review_thumbnail);
-            strip.setVisibility(gone);
+            strip.setVisibility(View.GONE);
         }
         ImageBoxView thumbnail = (ImageBoxView) bottomBar
                 .findViewById(R.id.review_thumbnail_icon);
@@ -1960,15 +1948,13 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         processButton.setOnClickListener(new ImageProcessClickListener(this));
         share = saveResult.isExternalRequest();
         if (share) {
-            int vis = View.GONE;
-            processButton.setVisibility(vis);
+            processButton.setVisibility(View.GONE);
         }
         patternButton = (ImageView) bottomBar
                 .findViewById(R.id.photo_pattern_switch_button);
         pick = saveResult.isExternalRequest();
         if (pick) {
-            int vis = View.GONE;
-            patternButton.setVisibility(vis);
+            patternButton.setVisibility(View.GONE);
         }
         patternButton.setOnClickListener(new PhotoPatternClickListener(this));
     }
@@ -1980,36 +1966,26 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      */
     void setupControlViews() {
         settingUp = true;
-        int layout_id = R.id.camera_control;
-        cameraControl = (RelativeLayout) findViewById(layout_id);
-        int cover_id = R.id.cover;
-        coverView = (ImageView) findViewById(cover_id);
-        int button_id = R.id.setting_button;
-        settingButton = (ImageView) findViewById(button_id);
-        int container_id = R.id.setting_container;
-        settingContainer = (RelativeLayout) findViewById(container_id);
+        cameraControl = (RelativeLayout) findViewById(R.id.camera_control);
+        coverView = (ImageView) findViewById(R.id.cover);
+        settingButton = (ImageView) findViewById(R.id.setting_button);
+        settingContainer = (RelativeLayout) findViewById(R.id.setting_container);
         settingButton.setOnClickListener(new SettingButtonClickListener(this));
-        int bar_id = R.id.bar_wrap;
-        barWrap = findViewById(bar_id);
-        int tip_id = R.id.touch_tip;
-        touchTipBar = (RoundProgressBar) findViewById(tip_id);
+        barWrap = findViewById(R.id.bar_wrap);
+        touchTipBar = (RoundProgressBar) findViewById(R.id.touch_tip);
         touchTipBar.setProgressListener(this);
         View bar = findViewById(R.id.progress_bar_wrap);
         bottomBarWrap = (BottomBarWrap) bar;
-        int wrap_id = R.id.setting_bar_wrap;
-        settingBar = (SettingBarWrap) findViewById(wrap_id);
+        settingBar = (SettingBarWrap) findViewById(R.id.setting_bar_wrap);
         settingBar.setSizeListener(this);
-        int switch_id = R.id.switch_camera_button;
         switchCameraButton = (ImageView) cameraControl
-                .findViewById(switch_id);
+                .findViewById(R.id.switch_camera_button);
         switchCameraButton.setOnClickListener(this);
         if (!canSwitchCamera) {
-            int vis = View.GONE;
-            switchCameraButton.setVisibility(vis);
+            switchCameraButton.setVisibility(View.GONE);
         }
-        int panel_id = R.id.camera_select_panel;
         flashSelectPanel = (RelativeLayout) cameraControl
-                .findViewById(panel_id);
+                .findViewById(R.id.camera_select_panel);
         flashSelectPanel.setOnClickListener(this);
         // Builds flashModes from the current parameters; panel visibility is decided in that call
         // from the list as it stands then.
@@ -2028,47 +2004,35 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             item = new FlashModeItem(R.drawable.ic_flash_back_off, "off", R.string.camera_flash_off);
             flashModes.add(item);
         }
-        int list_id = R.id.camera_flash_select_list;
         flashSelectList = (LinearLayout) cameraControl
-                .findViewById(list_id);
+                .findViewById(R.id.camera_flash_select_list);
         // flashSelectList must be assigned above before this call, because selectFlashIndex hides
         // it after applying the stored mode.
         selectFlashMode(current);
-        int mid_id = R.id.camera_flash_select_list_on;
         flashMidButton = (RelativeLayout) cameraControl
-                .findViewById(mid_id);
+                .findViewById(R.id.camera_flash_select_list_on);
         flashMidButton.setOnClickListener(this);
-        int right_id = R.id.camera_flash_select_list_off;
         flashRightButton = (RelativeLayout) cameraControl
-                .findViewById(right_id);
+                .findViewById(R.id.camera_flash_select_list_off);
         flashRightButton.setOnClickListener(this);
-        int auto_id = R.id.camera_flash_select_list_auto;
         flashAutoButton = (RelativeLayout) cameraControl
-                .findViewById(auto_id);
+                .findViewById(R.id.camera_flash_select_list_auto);
         flashAutoButton.setOnClickListener(this);
-        int text_id = R.id.select_flash_text;
-        selectFlashText = (TextView) findViewById(text_id);
-        text_id = R.id.flash_on_text;
-        flashOnText = (TextView) findViewById(text_id);
-        text_id = R.id.flash_off_text;
-        flashOffText = (TextView) findViewById(text_id);
-        int focus_id = R.id.focus_root_layout;
-        focusView = (FocusView) cameraControl.findViewById(focus_id);
+        selectFlashText = (TextView) findViewById(R.id.select_flash_text);
+        flashOnText = (TextView) findViewById(R.id.flash_on_text);
+        flashOffText = (TextView) findViewById(R.id.flash_off_text);
+        focusView = (FocusView) cameraControl.findViewById(R.id.focus_root_layout);
         focusView.setTapListener(this);
         // The advanced tip takes priority. The general tip button is shown only when there is no
         // advanced tip and the layout is not the original one.
         boolean showMx = TipsPreferences.getInstance().isLongPictureTipDue();
         if (showMx) {
-            int btn_id = R.id.tip_btn;
-            View mxTip = cameraControl.findViewById(btn_id);
-            int vis = View.VISIBLE;
-            mxTip.setVisibility(vis);
+            View mxTip = cameraControl.findViewById(R.id.tip_btn);
+            mxTip.setVisibility(View.VISIBLE);
             mxTip.setOnClickListener(new AdvancedTipClickListener(this, mxTip));
         } else if (!originalLayout && TipsPreferences.getInstance().isTouchTipDue()) {
-            int btn_id = R.id.tip_btn;
-            View generalTip = cameraControl.findViewById(btn_id);
-            int vis = View.VISIBLE;
-            generalTip.setVisibility(vis);
+            View generalTip = cameraControl.findViewById(R.id.tip_btn);
+            generalTip.setVisibility(View.VISIBLE);
             generalTip.setOnClickListener(new GeneralTipClickListener(this, generalTip));
         }
         settingUp = false;
@@ -2081,24 +2045,20 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     void setupFilterBar() {
         boolean bar = originalLayout;
         if (!bar) {
-            int bar_id = R.id.filter_bar;
             filterBar = (IconBarListView) cameraControl
-                    .findViewById(bar_id);
+                    .findViewById(R.id.filter_bar);
             IconBarListView insert = filterBar;
             if (insert == null) {
                 Context context = getApplicationContext();
                 LayoutInflater inflater = LayoutInflater.from(context);
-                int layout = R.layout.iconbar_listview;
-                View mainView = inflater.inflate(layout, null);
-                int root_id = R.id.filter_bar_container;
+                View mainView = inflater.inflate(R.layout.iconbar_listview, null);
                 FrameLayout insertLayout =
-                        (FrameLayout) findViewById(root_id);
+                        (FrameLayout) findViewById(R.id.filter_bar_container);
                 if (insertLayout != null) {
                     if (mainView != null) {
                         insertLayout.addView(mainView);
-                        int view_id = R.id.filter_bar;
                         filterBar =
-                                (IconBarListView) findViewById(view_id);
+                                (IconBarListView) findViewById(R.id.filter_bar);
                     }
                 }
             }
@@ -2465,13 +2425,10 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             setContentView(R.layout.camera_original);
         }
         Logger.logTiming(this, "setContentView", start);
-        int root_id = R.id.camera_root;
-        rootLayout = (FrameLayout) findViewById(root_id);
-        int flash_id = R.id.camera_flash;
-        flashView = (FlashView) findViewById(flash_id);
+        rootLayout = (FrameLayout) findViewById(R.id.camera_root);
+        flashView = (FlashView) findViewById(R.id.camera_flash);
         if (!flashEnabled) {
-            int gone = View.GONE;
-            flashView.setVisibility(gone);
+            flashView.setVisibility(View.GONE);
         }
         prefs = new SplitPreferences(this);
         // Stored preferences are upgraded before the camera id is read from them, and the local
@@ -2618,14 +2575,11 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         // An open pattern panel is hidden without animation and its button icon restored, so the
         // activity resumes with it closed.
         if (photoPatternPanel != null) {
-            int visible = View.VISIBLE;
             int state = photoPatternPanel.getVisibility();
-            if (state == visible) {
-                int gone = View.GONE;
-                photoPatternPanel.setVisibility(gone);
+            if (state == View.VISIBLE) {
+                photoPatternPanel.setVisibility(View.GONE);
                 if (patternButton != null) {
-                    int image = R.drawable.photo_pattern_button;
-                    patternButton.setImageResource(image);
+                    patternButton.setImageResource(R.drawable.photo_pattern_button);
                 }
             }
         }
@@ -2699,32 +2653,25 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             Integer index = Integer.valueOf(presetValue);
             PhotoSettings.getInstance().putSetting(PhotoSettings.deviceOptionKey, index);
         }
-        int layout_id = R.id.camera_control;
-        cameraControl = (RelativeLayout) findViewById(layout_id);
-        int zoom_id = R.id.zoom_control;
+        cameraControl = (RelativeLayout) findViewById(R.id.camera_control);
         zoomControlBar = (ZoomControlBar) cameraControl
-                .findViewById(zoom_id);
+                .findViewById(R.id.zoom_control);
         applyComposition();
         refreshZoomControl();
-        int focus_layout = R.id.focus_root_layout;
-        focusView = (FocusView) cameraControl.findViewById(focus_layout);
+        focusView = (FocusView) cameraControl.findViewById(R.id.focus_root_layout);
         focusView.setTapListener(this);
-        int bar_id = R.id.control_bar;
-        controlBar = cameraControl.findViewById(bar_id);
-        int anim_id = R.id.control_view_anim;
-        photoPatternPanel = cameraControl.findViewById(anim_id);
-        int button_id = R.id.shutter_normal_button;
+        controlBar = cameraControl.findViewById(R.id.control_bar);
+        photoPatternPanel = cameraControl.findViewById(R.id.control_view_anim);
         shutterButton = (ShutterButton) bottomBar
-                .findViewById(button_id);
+                .findViewById(R.id.shutter_normal_button);
         // The original layout fires the shutter on click; the other layouts use a touch listener.
         if (originalLayout) {
             shutterButton.setOnClickListener(new ShutterTouchListener(this));
         } else {
             shutterButton.setOnTouchListener(new ShutterTouchListener(this));
         }
-        int slide_id = R.id.slide_helper;
         CameraControlView slideHelper = (CameraControlView)
-                cameraControl.findViewById(slide_id);
+                cameraControl.findViewById(R.id.slide_helper);
         slideHelper.setTouchHandler(previewController);
         setupFilterBar();
         settingButton.setVisibility(View.VISIBLE);
@@ -2781,12 +2728,10 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             boolean lens = tool instanceof LensFilter;
             if (lens) {
                 ImageView button = filterBar.getFilterButton();
-                int normal = R.drawable.ic_filter_off;
-                button.setBackgroundResource(normal);
+                button.setBackgroundResource(R.drawable.ic_filter_off);
             } else {
                 ImageView button = filterBar.getFilterButton();
-                int selected = R.drawable.ic_filter_on;
-                button.setBackgroundResource(selected);
+                button.setBackgroundResource(R.drawable.ic_filter_on);
             }
             TextView label = filterBar.getFilterNameView();
             label.setText(currentFilter.GetDescription());
