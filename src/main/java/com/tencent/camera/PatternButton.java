@@ -1,6 +1,7 @@
 package com.tencent.camera;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
@@ -41,7 +42,7 @@ public class PatternButton extends RelativeLayout {
                 setBackgroundResource(R.drawable.setting_bt_selected);
                 TextView buttonText = (TextView) findViewById(R.id.button_text);
                 if (buttonText != null) {
-                    buttonText.setShadowLayer(1.0F, 0.0F, 1.0F, -16777216);
+                    buttonText.setShadowLayer(1.0F, 0.0F, 1.0F, Color.BLACK);
                 }
             } else {
                 setBackgroundResource(R.drawable.setting_bt_normal);

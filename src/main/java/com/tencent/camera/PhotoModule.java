@@ -1,6 +1,7 @@
 package com.tencent.camera;
 
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Handler;
@@ -256,7 +257,7 @@ public class PhotoModule extends CameraModule2 implements SurfaceTexture.OnFrame
 		    int hinside = minH - pMax;
 		    activity.getTopBar().setPadding(hinside / 2, 0, hinside / 2, 0);
 		    activity.getBottomBar().setPadding(hinside / 2, 0, hinside / 2, 0);
-		    activity.getTopBar().setBackgroundColor(0x00000000);
+		    activity.getTopBar().setBackgroundColor(Color.TRANSPARENT);
 		    // pendingBarBackground holds the background resource to restore; 0 means none, and then the
 		    // restore runnable does nothing.
 		    pendingBarBackground = 0x00000000;
@@ -277,7 +278,7 @@ public class PhotoModule extends CameraModule2 implements SurfaceTexture.OnFrame
 		    }
 		    // preview has the same aspect ratio as the screen
 		    if (Math.abs((mScreenWidth / (float) mScreenHeight) - heightRatio) < 0.05) {
-		        activity.getTopBar().setBackgroundColor(0x00000000);
+		        activity.getTopBar().setBackgroundColor(Color.TRANSPARENT);
 		        pendingBarBackground = 0x00000000;
 		        setShutterBackground(true);
                 setBarHeights(maxBarHeight, maxBarHeight);
@@ -301,7 +302,7 @@ public class PhotoModule extends CameraModule2 implements SurfaceTexture.OnFrame
 		        }
 		        else {
 		            // no room left, bars overlay the preview
-		            activity.getTopBar().setBackgroundColor(0x00000000);
+		            activity.getTopBar().setBackgroundColor(Color.TRANSPARENT);
 		            pendingBarBackground = 0x00000000;
 		            setShutterBackground(true);
 		            setBarHeights(maxBarHeight, maxBarHeight);

@@ -1,6 +1,7 @@
 package com.tencent.camera;
 
 import android.annotation.TargetApi;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Handler;
@@ -364,7 +365,7 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
         if (bottomFullWidth > w) {
             this.activity.getTopBar().setPadding((bottomFullWidth - w) / 2, 0, (bottomFullWidth - w) / 2, 0);
             this.controller.cameraUi.getControlBar().setPadding((bottomFullWidth - w) / 2, 0, (bottomFullWidth - w) / 2, 0);
-            this.activity.getTopBar().setBackgroundColor(0);
+            this.activity.getTopBar().setBackgroundColor(Color.TRANSPARENT);
             this.pendingBarBackground = 0;
             if (this.controller.shutterButton != null && w - this.controller.shutterButton.getRight() < ConcreteTimedCache.dipToPx(180)) {
                 this.controller.shutterButton.setBackgroundResource(R.drawable.btn_shutter_special);
@@ -383,7 +384,7 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
             int halfDiff = (bottomFullHeight - h) / 2;
             // Aspect ratios within 0.05 of the screen count as full screen, with transparent bars.
             if (Math.abs((float) this.mScreenWidth / this.mScreenHeight - (float) w / h) < 0.05d) {
-                this.activity.getTopBar().setBackgroundColor(0);
+                this.activity.getTopBar().setBackgroundColor(Color.TRANSPARENT);
                 this.pendingBarBackground = 0;
                 setShutterStyle(true);
                 setBarHeights(bottomMaxHeight, bottomMaxHeight);
@@ -407,13 +408,13 @@ public class PhotoModule23 extends CameraModule2 implements SurfaceHolder.Callba
                 setBarHeights(bottomMinHeight, bottomMinHeight);
                 offset = halfDiff;
             } else if (dh > 0) {
-                this.activity.getTopBar().setBackgroundColor(0);
+                this.activity.getTopBar().setBackgroundColor(Color.TRANSPARENT);
                 this.pendingBarBackground = 0;
                 setShutterStyle(true);
                 setBarHeights(bottomMinHeight, bottomMinHeight);
                 offset = 0;
             } else {
-                this.activity.getTopBar().setBackgroundColor(0);
+                this.activity.getTopBar().setBackgroundColor(Color.TRANSPARENT);
                 this.pendingBarBackground = 0;
                 setShutterStyle(true);
                 setBarHeights(bottomMaxHeight, bottomMaxHeight);

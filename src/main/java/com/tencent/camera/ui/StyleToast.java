@@ -1,7 +1,9 @@
 package com.tencent.camera.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -27,7 +29,7 @@ public class StyleToast {
     public void setMessage(int messageRes, int fontSize) {
         this.messageRes = messageRes;
         this.messageView = new TextView(this.mContext);
-        this.messageView.setTextColor(-1);
+        this.messageView.setTextColor(Color.WHITE);
         this.messageView.setText(messageRes);
         this.messageView.setTextSize((float) fontSize);
     }
@@ -93,8 +95,8 @@ public class StyleToast {
             }
             this.toast.setView(this.messageView);
         }
-        // 81 is bottom combined with horizontal center, so x and y offset from the bottom center.
-        this.toast.setGravity(81, x, y);
+        // x and y offset from the bottom center.
+        this.toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, x, y);
         this.toast.show();
     }
 }

@@ -1,6 +1,7 @@
 package com.tencent.camera.WaterPrint.ui;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.RectF;
 
 import com.valtetor.filter.FilterManager;
@@ -99,13 +100,13 @@ public class AirQualityWatermark extends AbstractWatermark {
 		// an earlier item shifts all of them.
 		addItem(new RectItem(new RectF(3.0F * density, 8.0F * density + getItemBounds(1).bottom, getItemBounds(0).right - 3.0F * density, 218.0F * density + getItemBounds(1).bottom), color, isSquare));
 
-		addItem(new TextItem(aqiValue, new RectF(0.0F, 44.0F * density + getItemBounds(2).bottom, getItemBounds(0).right, 0.0F), density * 120.0F, -1, 5, isSquare));
+		addItem(new TextItem(aqiValue, new RectF(0.0F, 44.0F * density + getItemBounds(2).bottom, getItemBounds(0).right, 0.0F), density * 120.0F, Color.WHITE, 5, isSquare));
 
-		addItem(new TextItem(aqiText, new RectF(0.0F, 26.0F * density + getItemBounds(-1).bottom, getItemBounds(0).right, 0.0F), density * 32.0F, -1, 5, isSquare));
+		addItem(new TextItem(aqiText, new RectF(0.0F, 26.0F * density + getItemBounds(-1).bottom, getItemBounds(0).right, 0.0F), density * 32.0F, Color.WHITE, 5, isSquare));
 
 		// The color block is index 3 when no embassy note was added. When the note was added, index
 		// 4 is the color block.
-		TextItem locationItem = new TextItem(getLocationName(), new RectF(0.0F, getItemBounds(3 + embassyData).bottom, getItemBounds(0).right, getItemBounds(0).bottom), 24.0F * density, -16777216, 7, isSquare);
+		TextItem locationItem = new TextItem(getLocationName(), new RectF(0.0F, getItemBounds(3 + embassyData).bottom, getItemBounds(0).right, getItemBounds(0).bottom), 24.0F * density, Color.BLACK, 7, isSquare);
 
 		addItem(locationItem);
 		// The area is converted to output pixels by padArea, so the slot is in bitmap coordinates.

@@ -1,6 +1,7 @@
 package com.tencent.camera.WaterPrint.ui;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.RectF;
 
 import com.tencent.qqcamera.R;
@@ -50,7 +51,7 @@ public class TextWatermark extends AbstractWatermark {
 		    
 		    // Align 2 right-aligns 20 units in from the frame edge. The name is cut with "..."
 		    // beyond the frame width minus 100.
-		    AlignedTextItem locationItem = new AlignedTextItem(getLocationName(), getItemBounds(0).right - 20.0F * this.density, 32.0F * this.density, 18.0F * this.density, -16777216, 2, getItemBounds(0).width() - 100.0F * this.density, isSquare);
+		    AlignedTextItem locationItem = new AlignedTextItem(getLocationName(), getItemBounds(0).right - 20.0F * this.density, 32.0F * this.density, 18.0F * this.density, Color.BLACK, 2, getItemBounds(0).width() - 100.0F * this.density, isSquare);
 
 		    addItem(locationItem);
 		    this.locationArea.set(locationItem.getBounds());
@@ -80,7 +81,7 @@ public class TextWatermark extends AbstractWatermark {
 			// Align 4 places the date bottom-right, 26 above the frame bottom. The day name uses
 			// the default locale.
 			addItem(new AlignedTextItem(dateFormat.format(new Date()), getItemBounds(0).right - 20.0F * this.density,
-					getItemBounds(0).bottom - 26.0F * this.density, 18.0F * this.density, -16777216, 4, isSquare));
+					getItemBounds(0).bottom - 26.0F * this.density, 18.0F * this.density, Color.BLACK, 4, isSquare));
 	}
 
 	@Override

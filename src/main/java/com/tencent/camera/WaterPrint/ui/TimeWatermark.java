@@ -1,5 +1,6 @@
 package com.tencent.camera.WaterPrint.ui;
 
+import android.graphics.Color;
 import android.graphics.RectF;
 
 import java.text.SimpleDateFormat;
@@ -35,18 +36,18 @@ public class TimeWatermark extends AbstractWatermark {
 	{
 		Date date = new Date();
 
-		addItem(new AlignedTextItem(this.timeFormat.format(date), 0.0F, 0.0F, 120.0F * this.density, -1, 1, isSquare));
+		addItem(new AlignedTextItem(this.timeFormat.format(date), 0.0F, 0.0F, 120.0F * this.density, Color.WHITE, 1, isSquare));
 
 		// The AM/PM text starts 22 units right of the time.
-		addItem(new AlignedTextItem(this.amPmFormat.format(date), this.density * 22.0F + getItemBounds(0).right, 0.0F, 60.0F * this.density, -1, 1, isSquare));
+		addItem(new AlignedTextItem(this.amPmFormat.format(date), this.density * 22.0F + getItemBounds(0).right, 0.0F, 60.0F * this.density, Color.WHITE, 1, isSquare));
 
 		if (this.weather != null)
 		{
 			// Weather name and temperature sit on the time's bottom line, starting under the AM/PM
 			// text.
-			addItem(new AlignedTextItem(this.weather.getName(), getItemBounds(1).left, getItemBounds(0).bottom, this.density * 20.0F, -1, 3, isSquare));
+			addItem(new AlignedTextItem(this.weather.getName(), getItemBounds(1).left, getItemBounds(0).bottom, this.density * 20.0F, Color.WHITE, 3, isSquare));
 
-			addItem(new AlignedTextItem(this.weather.getTemperature(), this.density * 36.0F + getItemBounds(2).right, getItemBounds(0).bottom, this.density * 20.0F, -1, 3, isSquare));
+			addItem(new AlignedTextItem(this.weather.getTemperature(), this.density * 36.0F + getItemBounds(2).right, getItemBounds(0).bottom, this.density * 20.0F, Color.WHITE, 3, isSquare));
 		}
 
 		// The caption is limited to the width up to the AM/PM text's right edge and placed 40

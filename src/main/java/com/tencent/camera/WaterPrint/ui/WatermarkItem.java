@@ -9,10 +9,7 @@ import android.graphics.RectF;
  */
 public abstract class WatermarkItem {
 	RectF bounds = new RectF();
-	/**
-	 * Flags 6 are the bitmap-filtering and dither flags.
-	 */
-	Paint paint = new Paint(6);
+	Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
 	boolean visible;
 
 	abstract public void onDraw(Canvas canvas);
