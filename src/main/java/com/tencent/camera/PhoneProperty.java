@@ -1403,9 +1403,9 @@ public class PhoneProperty {
     }
     
     public void setNotUseSurfaceTexture_42(boolean notUseSurfaceTexture) {
-        // This applies only when SDK_INT is exactly 17. On every other API level the call is
+        // This applies only when SDK_INT is exactly JELLY_BEAN_MR1. On every other API level the call is
         // ignored and the value set through setNotUseSurfaceTexture stays in place.
-        if (android.os.Build.VERSION.SDK_INT == 17) {
+        if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             this.notUseSurfaceTexture = notUseSurfaceTexture;
         }
     }

@@ -121,8 +121,8 @@ public class SettingFeedbackActivity extends Activity {
 	}
 	
 	final void applySlideTransition() {
-        // Skips the custom transition when the SDK level is below 5.
-        if (Build.VERSION.SDK_INT < 5) return;
+        // Skips the custom transition when the SDK level is below ECLAIR.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) return;
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 }

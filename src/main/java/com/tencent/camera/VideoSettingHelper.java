@@ -263,12 +263,12 @@ public class VideoSettingHelper {
 
       if (GalleryConfig.HAS_EXTENDED_VIDEO_QUALITY) {
         switch (Build.VERSION.SDK_INT) {
-        case 15:
+        case Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1:
           if ((PhoneProperty.instance().getCamcorderProfileHightValue15() != null) && ("4".equals(PhoneProperty.instance().getCamcorderProfileHightValue15().trim())))
           {
             highQualityValue = getEntryForValue("4");
           }break;
-        case 16:
+        case Build.VERSION_CODES.JELLY_BEAN:
           if ((PhoneProperty.instance().getCamcorderProfileHightValue() != null) && ("4".equals(PhoneProperty.instance().getCamcorderProfileHightValue().trim())))
           {
             highQualityValue = getEntryForValue("4");

@@ -29,7 +29,7 @@ public class StorageUtil {
         ArrayList volumes = null;
         StorageManager storageManager = (StorageManager)context.getSystemService(Context.STORAGE_SERVICE);
         
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             // 方案1. 使用未公开方法
             Method getList = null;
             Method getState  = null;
@@ -92,7 +92,7 @@ public class StorageUtil {
 	public static void setStoragePath(String path){
 		try{
 	        SharedPreferences sp = mContext.getSharedPreferences(
-	        		"storage_config", Build.VERSION.SDK_INT > 8 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
+	        		"storage_config", Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
 	        SharedPreferences.Editor editor = sp.edit();
 	        editor.putString("storagePath", path);
 	        editor.commit();
@@ -142,12 +142,12 @@ public class StorageUtil {
     public static String detectStoragePath() {
         String path = null;
         
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             try {
                 // 检查SharePreferences中缓存的存储路径
                 ArrayList list = StorageUtil.listStorageVolumes(mContext);
                 SharedPreferences sp = mContext.getSharedPreferences(
-                		"storage_config", Build.VERSION.SDK_INT > 8 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
+                		"storage_config", Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
                 path = sp.getString("storagePath", "");
                 if (path.length() == 0) {
                     // 若无，则使用List的第0个路径
