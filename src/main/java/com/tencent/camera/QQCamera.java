@@ -41,6 +41,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -444,12 +445,12 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     }
 
     /**
-     * Cancels the pending timeout message 1000 and removes window flag 128, the keep-screen-on
-     * flag, so the screen may sleep while paused.
+     * Cancels the pending timeout message 1000 and removes the keep-screen-on window flag, so the
+     * screen may sleep while paused.
      */
     private void clearKeepScreenOn() {
         uiHandler.removeMessages(1000);
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /**
@@ -458,7 +459,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      */
     private void keepScreenOn() {
         uiHandler.removeMessages(1000);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         uiHandler.sendEmptyMessageDelayed(1000, 120000L);
     }
 
@@ -1657,11 +1658,11 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
             consumed = true;
         } else {
             consumed = super.dispatchTouchEvent(ev);
-            // When no view consumed a finger-up (action 1) that lands inside the bottom bar's
+            // When no view consumed a finger-up that lands inside the bottom bar's
             // visible rectangle, open popups are closed.
             if (bottomBar != null && !consumed) {
                 int action = ev.getAction();
-                if (action == 1) {
+                if (action == MotionEvent.ACTION_UP) {
                     bottomBar.getGlobalVisibleRect(bottomRect);
                     int x = (int) ev.getX();
                     int y = (int) ev.getY();
@@ -2117,7 +2118,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 5:
-                if (resultCode != 0 && saveResult.isExternalRequest()) {
+                if (resultCode != RESULT_CANCELED && saveResult.isExternalRequest()) {
                     boolean sendImage = saveResult.isFromWeChat();
                     if (sendImage) {
                         Context context = getApplicationContext();
@@ -2523,7 +2524,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     }
 
     /**
-     * Key code 27 captures only when initialized and ready, and only on the first event of a press
+     * The camera key captures only when initialized and ready, and only on the first event of a press
      * (repeat count 0), so holding the key does not fire a burst. The key is consumed even when no
      * capture happens.
      */
@@ -2531,7 +2532,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean consumed;
         switch (keyCode) {
-            case 27:
+            case KeyEvent.KEYCODE_CAMERA:
                 if (initialized && cameraReady && event.getRepeatCount() == 0) {
                     capturePhoto(false);
                 }

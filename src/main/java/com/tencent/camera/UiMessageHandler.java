@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  * QQCamera's deferred UI work on the main thread, by message code: 1000 the screen may sleep again
@@ -22,8 +23,7 @@ class UiMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
         case 1000:
-            // 128 is the keep-screen-on window flag.
-            activity.getWindow().clearFlags(128);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             break;
         case 1001:
             activity.initOnPreview();

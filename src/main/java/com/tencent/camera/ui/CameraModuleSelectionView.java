@@ -157,14 +157,14 @@ public class CameraModuleSelectionView extends RelativeLayout {
             }
 
             public boolean onTouch(View view, MotionEvent event) {
-               // Every event is consumed, so the ad item receives the whole gesture. Action 0
-               // (DOWN) shows the hover image; 1 (UP) and 3 (CANCEL) restore the normal image.
+               // Every event is consumed, so the ad item receives the whole gesture. DOWN shows the
+               // hover image; UP and CANCEL restore the normal image.
                boolean consumed = true;
                switch(event.getAction()) {
-               case 0:
+               case MotionEvent.ACTION_DOWN:
                   this.applyAdBackground(adText.getWidth(), adHoverBackground);
                   break;
-               case 1:
+               case MotionEvent.ACTION_UP:
                   this.applyAdBackground(adText.getWidth(), adNormalBackground);
                   Rect rect = new Rect();
                   adText.getDrawingRect(rect);
@@ -185,7 +185,7 @@ public class CameraModuleSelectionView extends RelativeLayout {
                      }
                   }
                   break;
-               case 3:
+               case MotionEvent.ACTION_CANCEL:
                   this.applyAdBackground(adText.getWidth(), adNormalBackground);
                }
 
@@ -288,12 +288,12 @@ public class CameraModuleSelectionView extends RelativeLayout {
 
    @Override
    public boolean dispatchTouchEvent(MotionEvent event) {
-      // An UP (1) that no child consumed, such as a tap on empty space, reports -1 to the
+      // An UP that no child consumed, such as a tap on empty space, reports -1 to the
       // activity. The return value is whether a child handled the event.
       boolean consumed = super.dispatchTouchEvent(event);
       this.touchConsumed = consumed;
       switch(event.getAction()) {
-         case 1:
+         case MotionEvent.ACTION_UP:
             if(!this.touchConsumed && this.activityRef.get() != null) {
                ((CameraActivity)this.activityRef.get()).handleModeSelection(-1);
             }

@@ -141,9 +141,8 @@ public class CameraTextView extends RelativeLayout implements View.OnClickListen
                 item.setOnClickListener(new TextItemClickListener());
                 View seperatorView = item.findViewById(R.id.camera_water_seperator);
                 if (seperatorView != null) {
-                    // The separator is GONE (8) under the last item and VISIBLE (0) under all
-                    // others.
-                    seperatorView.setVisibility(itemIndex == textItems.length + -1 ? 8 : 0);
+                    // The separator is GONE under the last item and VISIBLE under all others.
+                    seperatorView.setVisibility(itemIndex == textItems.length + -1 ? View.GONE : View.VISIBLE);
                 }
                 // The tag is the item's position; seperatorIndex always equals itemIndex.
                 item.setTag(Integer.valueOf(seperatorIndex));

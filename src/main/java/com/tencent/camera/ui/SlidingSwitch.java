@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
 
@@ -109,13 +110,11 @@ public class SlidingSwitch extends CheckBox {
             }
             if (this.thumbDrawable != null) {
                 int top = 0;
-                // 112 masks the vertical gravity bits: 16 centers vertically and 80 aligns to the
-                // bottom.
-                switch (getGravity() & 112) {
-                    case 16:
+                switch (getGravity() & Gravity.VERTICAL_GRAVITY_MASK) {
+                    case Gravity.CENTER_VERTICAL:
                         top = (getHeight() - this.wordHeight) / 2;
                         break;
-                    case 80:
+                    case Gravity.BOTTOM:
                         top = getHeight() - this.wordHeight;
                         break;
                 }
