@@ -266,7 +266,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
     /**
      * Visibility of the flash panel before pick mode hid it in updateFlashModes.
      */
-    int savedFlashVisibility = 0;
+    int savedFlashVisibility = View.VISIBLE;
     int idleCount = 0;
 
     private BroadcastReceiver batteryReceiver = new BatteryReceiver(this);

@@ -471,7 +471,7 @@ public class VideoSettingHelper {
     			
     			title.setText((String) ((HashMap)this.qualityItems.get(index)).get("title"));    			
     			
-    			int showSep = 0;
+    			int showSep = View.VISIBLE;
     			
     			// The separator is hidden only under the last row.
     			if ( index == this.qualityItems.size() - 1) {
