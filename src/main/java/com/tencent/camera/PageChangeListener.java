@@ -14,17 +14,17 @@ class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChan
   /**
    * Keeps the provider index and the preview filter in step with the selected page.
    */
-  public void onPageSelected(int i)
+  public void onPageSelected(int position)
   {
-    LocationProvider.getInstance().setCurrentIndex(i);
+    LocationProvider.getInstance().setCurrentIndex(position);
     host.cameraUi.applyFilter(host.getCurrentWaterPrint().getFilter());
   }
 
-  public void onPageScrolled(int i, float f, int j)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
   }
 
-  public void onPageScrollStateChanged(int i)
+  public void onPageScrollStateChanged(int state)
   {
   }
 }

@@ -80,8 +80,8 @@ public class PanoramaRealtimeRenderer implements CameraEventListener{
 	    if (this.frameCount == 0){
 	        this.frameStartTime = System.currentTimeMillis();
 	    }else if (this.frameCount % 10 == 0){
-	      long l = System.currentTimeMillis() - this.frameStartTime;
-	      int i = (int)(this.frameCount / (l / 1000.0D));
+	      long elapsed = System.currentTimeMillis() - this.frameStartTime;
+	      int i = (int)(this.frameCount / (elapsed / 1000.0D));
 	      if (this.listener != null){
 	    	  this.listener.onProgress(i);
 	      }

@@ -60,8 +60,8 @@ public class PatternButton extends RelativeLayout {
      * Repeats the background choice because selection alone may not trigger a drawable state
      * change.
      */
-    public void setSelected(boolean b) {
-        super.setSelected(b);
+    public void setSelected(boolean selected) {
+        super.setSelected(selected);
         if (isSelected()) {
             setBackgroundResource(R.drawable.setting_bt_selected);
         } else {

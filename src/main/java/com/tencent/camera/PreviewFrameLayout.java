@@ -199,7 +199,7 @@ public class PreviewFrameLayout extends RelativeLayout implements LayoutChangeNo
         layoutHelper.onLayout(changed, l, t, r, b);
     }
     
-    public void setGridVisible(boolean vi) {
+    public void setGridVisible(boolean visible) {
     }
     
     public void setHighlighted(boolean hightlight) {

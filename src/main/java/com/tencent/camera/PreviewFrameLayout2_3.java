@@ -122,9 +122,9 @@ public class PreviewFrameLayout2_3 extends PreviewFrameLayout
 	}
 	
 	@Override
-    public void setGridVisible(boolean vi) 
+    public void setGridVisible(boolean visible) 
 	{		
-		if(vi)
+		if(visible)
 		{
 			gridType = 1;
 		}

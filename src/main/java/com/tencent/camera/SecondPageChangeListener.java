@@ -10,7 +10,7 @@ class SecondPageChangeListener implements android.support.v4.view.ViewPager.OnPa
     host = waterPrintMode;
   }
 
-  public void onPageScrollStateChanged(int i)
+  public void onPageScrollStateChanged(int state)
   {
   }
 
@@ -21,8 +21,8 @@ class SecondPageChangeListener implements android.support.v4.view.ViewPager.OnPa
   /**
    * Keeps the provider index and the preview filter in step with the selected page.
    */
-  public void onPageSelected(int i) {
-    LocationProvider.getInstance().setCurrentIndex(i);
+  public void onPageSelected(int position) {
+    LocationProvider.getInstance().setCurrentIndex(position);
     host.cameraUi.applyFilter(host.getCurrentWaterPrint().getFilter());
   }
 }

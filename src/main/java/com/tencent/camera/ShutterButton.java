@@ -86,12 +86,12 @@ public class ShutterButton extends RotateImageView {
 	
 	@Override
 	public boolean performClick() {
-	    final boolean b = super.performClick();
+	    final boolean clicked = super.performClick();
         final SettingsChangeListener shutterListener = this.shutterListener;
         if (shutterListener != null) {
             shutterListener.onShutterClick();
         }
-		return b;
+		return clicked;
 	}
 	
 }

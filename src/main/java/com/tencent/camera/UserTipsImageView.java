@@ -55,14 +55,14 @@ public class UserTipsImageView extends FrameLayout {
 
     @Override
     public boolean dispatchTouchEvent(final MotionEvent ev) {
-        boolean b = super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             // A down that no child handles closes the tip.
-            if (b == false) {
+            if (handled == false) {
                 dismiss();
             }
         }
-        return b;
+        return handled;
     }
 
     @Override

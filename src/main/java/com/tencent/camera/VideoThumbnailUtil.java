@@ -62,8 +62,8 @@ public class VideoThumbnailUtil
     {
       // Aspect ratio is kept. Example: a 1280x720 frame with max width 320 gives factor 0.25 and a
       // 320x180 thumbnail.
-      float f = (float)maxWidth / i;
-      bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(i * f), Math.round(j * f), true);
+      float scale = (float)maxWidth / i;
+      bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(i * scale), Math.round(j * scale), true);
     }
     return bitmap;
   }

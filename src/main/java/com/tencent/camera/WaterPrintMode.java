@@ -390,9 +390,9 @@ public class WaterPrintMode extends CameraModule3
     this.pictureSaver.enqueue(task);
   }
 
-  private void showAlertDialog(DialogInterface.OnClickListener listener, int message, int button1) {
+  private void showAlertDialog(DialogInterface.OnClickListener listener, int message, int positiveButton) {
     AlertDialog.Builder builder = new AlertDialog.Builder(this.cameraActivity);
-    builder.setMessage(message).setTitle(R.string.alert).setCancelable(false).setPositiveButton(button1, listener).setNegativeButton(R.string.continue_use, new CancelDialogListener(this));
+    builder.setMessage(message).setTitle(R.string.alert).setCancelable(false).setPositiveButton(positiveButton, listener).setNegativeButton(R.string.continue_use, new CancelDialogListener(this));
 
     builder.show();
   }

@@ -45,18 +45,18 @@ public class LocationProvider {
      */
     public synchronized void setTheme(WeatherInfo theme) {
         for (Iterator it = prints.keySet().iterator(); it.hasNext();) {
-            AbstractWatermark p = (AbstractWatermark) prints.get(it.next());
-            if (p.isHeaderAnchored())
-                p.setWeather(theme);
+            AbstractWatermark print = (AbstractWatermark) prints.get(it.next());
+            if (print.isHeaderAnchored())
+                print.setWeather(theme);
         }
         this.theme = theme;
     }
 
     public synchronized void setLocationInfo(LocationInfo locationInfo) {
         for (Iterator it = prints.keySet().iterator(); it.hasNext();) {
-            AbstractWatermark p = (AbstractWatermark) prints.get(it.next());
-            if (p.showsSubtitle())
-                p.setLocation(locationInfo);
+            AbstractWatermark print = (AbstractWatermark) prints.get(it.next());
+            if (print.showsSubtitle())
+                print.setLocation(locationInfo);
         }
         this.locationInfo = locationInfo;
     }
@@ -66,9 +66,9 @@ public class LocationProvider {
      */
     public synchronized void setWeatherInfo(NoteInfo weatherInfo) {
         for (Iterator it = prints.keySet().iterator(); it.hasNext();) {
-            AbstractWatermark p = (AbstractWatermark) prints.get(it.next());
-            if (p.showsCaption())
-                p.setNote(weatherInfo);
+            AbstractWatermark print = (AbstractWatermark) prints.get(it.next());
+            if (print.showsCaption())
+                print.setNote(weatherInfo);
         }
         this.weatherInfo = weatherInfo;
     }
@@ -115,54 +115,54 @@ public class LocationProvider {
      * theme according to its flags.
      */
     public synchronized AbstractWatermark getOrCreatePrint(int type) {
-        AbstractWatermark p = (AbstractWatermark) prints.get(type);
-        if (p == null) {
-            p = createPrint(type);
-            if (p != null) {
-                p.init();
-                if (p.showsSubtitle())
-                    p.setLocation(locationInfo);
-                if (p.isHeaderAnchored())
-                    p.setWeather(theme);
+        AbstractWatermark print = (AbstractWatermark) prints.get(type);
+        if (print == null) {
+            print = createPrint(type);
+            if (print != null) {
+                print.init();
+                if (print.showsSubtitle())
+                    print.setLocation(locationInfo);
+                if (print.isHeaderAnchored())
+                    print.setWeather(theme);
             }
             // A null result is stored too. Because get returns null for it, that type is attempted
             // again on the next call.
-            prints.put(type, p);
+            prints.put(type, print);
         }
-        return p;
+        return print;
     }
 
     /**
      * Types outside 0 to 6 yield null.
      */
     public AbstractWatermark createPrint(int type) {
-        AbstractWatermark p = null;
+        AbstractWatermark print = null;
         // Create the Print corresponding to the type
         switch (type) {
             case 0:
-                p = new TextWatermark();
+                print = new TextWatermark();
                 break;
             case 1:
-                p = new WeatherWatermark();
+                print = new WeatherWatermark();
                 break;
             case 2:
-                p = new AirQualityWatermark();
+                print = new AirQualityWatermark();
                 break;
             case 3:
-                p = new AltitudePrint();
+                print = new AltitudePrint();
                 break;
             case 4:
-                p = new DateTimePrint();
+                print = new DateTimePrint();
                 break;
             case 5:
-                p = new TimeWatermark();
+                print = new TimeWatermark();
                 break;
             case 6:
-                p = new LunarPrint();
+                print = new LunarPrint();
             default:
                 break;
         }
-        return p;
+        return print;
     }
 
     /**
@@ -191,8 +191,8 @@ public class LocationProvider {
      */
     private float opacity = 0.0f;
 
-    public void setOpacity(float o) {
-        opacity = o;
+    public void setOpacity(float opacity) {
+        this.opacity = opacity;
     }
 
     public float getOpacity() {

@@ -113,8 +113,8 @@ public class RotateImageView extends ColorFilterImageView
     {
       // The drawable only ever shrinks here: a 400-wide drawable in a 200-wide content area scales
       // by 0.5, while smaller drawables keep their size.
-      float f = Math.min((float)contentWidth / i, (float)contentHeight / j);
-      canvas.scale(f, f, contentWidth / 2.0F, contentHeight / 2.0F);
+      float scale = Math.min((float)contentWidth / i, (float)contentHeight / j);
+      canvas.scale(scale, scale, contentWidth / 2.0F, contentHeight / 2.0F);
     }
     canvas.translate(paddingLeft + contentWidth / 2, paddingTop + contentHeight / 2);
     // The angle is applied negated, and the two translations turn the drawable about its own

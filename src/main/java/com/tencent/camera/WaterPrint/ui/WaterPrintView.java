@@ -57,18 +57,18 @@ public class WaterPrintView extends View {
     }
 
     // Sets the print and computes the padding that positions its bitmap.
-    public void setPrint(AbstractWatermark p, int o, int naturalOrientation,
+    public void setPrint(AbstractWatermark print, int orientation, int naturalOrientation,
             int rawwidth, int rawheight) {
-        mPrint = p;
+        mPrint = print;
         previewWidth = rawwidth;
         previewHeight = rawheight;
         // Calculate the padding values for the rendered bitmap
         Bitmap img = mPrint.render(this.getContext(), previewWidth,
-                previewHeight, true, (360 - o), true);
+                previewHeight, true, (360 - orientation), true);
         if (img != null) {
             bitmapWidth = img.getWidth();
             bitmapHeight = img.getHeight();
-            orientation = o;
+            this.orientation = orientation;
             // The padding below works with the centring in onDraw so the bitmap edge lands exactly
             // scaledX from the left, or scaledY from the top. With width 720, a 200 px bitmap and
             // scaledX 54, the right padding is 720 - 108 - 200 = 412, and centring in the
@@ -109,8 +109,8 @@ public class WaterPrintView extends View {
     }
 
     // Returns the rendered bitmap width for 270 degrees, its height otherwise.
-    public int getDimensionForOrientation(int o) {
-        if (o == 270) {
+    public int getDimensionForOrientation(int orientation) {
+        if (orientation == 270) {
             return bitmapWidth;
         } else {
             return bitmapHeight;

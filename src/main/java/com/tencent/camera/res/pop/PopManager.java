@@ -55,10 +55,10 @@ public class PopManager extends Resource {
         }
     }
 
-    void applyWeather(WeatherInfo wi) {
-        if (wi != null) {
-            ((PopSlot) this.slots.get(Integer.valueOf(3))).setData(wi.getAQI());
-            ((PopSlot) this.slots.get(Integer.valueOf(4))).setData(wi.getTemperature());
+    void applyWeather(WeatherInfo weather) {
+        if (weather != null) {
+            ((PopSlot) this.slots.get(Integer.valueOf(3))).setData(weather.getAQI());
+            ((PopSlot) this.slots.get(Integer.valueOf(4))).setData(weather.getTemperature());
         }
     }
 

@@ -61,8 +61,8 @@ public class SystemUtils extends AppUtils
             {
                 // The system value runs 0 to 255 and the window field 0.0 to 1.0; 128 gives about
                 // 0.5.
-                float f = Settings.System.getInt(resolver, "screen_brightness") / 255.0F;
-                layoutParams.screenBrightness = f;
+                float brightness = Settings.System.getInt(resolver, "screen_brightness") / 255.0F;
+                layoutParams.screenBrightness = brightness;
             }
             catch (Settings.SettingNotFoundException e)
             {
