@@ -404,7 +404,7 @@ public class PhotoSettings {
 
 	    List tmpRatioList = new ArrayList();
 	    float bestDifference = 1.0f;
-	    int bestDifferencePos = 0;
+	    int maxMegapixels = 0;
 
 	    SparseArray pictureSparseArray = new SparseArray();
 	    float ratioEpsilon;
@@ -415,14 +415,14 @@ public class PhotoSettings {
 	    }
 
 	    // sizes are compared in megapixels, rounded to whole numbers
-	    int tmpWidth;
-	    int besto = 0;
+	    int megapixels;
+	    int neighbourMegapixels = 0;
 	    // Finds the largest rounded megapixel count among all sizes.
 	    for (int n = pictureSizes.size() - 1; n >= 0; n--) {
-	      tmpWidth = pictureSizes.get(n).height * pictureSizes.get(n).width;
-	      tmpWidth = (tmpWidth / 10000 + 50) / 100;
-	      if (bestDifferencePos < tmpWidth) {
-	        bestDifferencePos = tmpWidth;
+	      megapixels = pictureSizes.get(n).height * pictureSizes.get(n).width;
+	      megapixels = (megapixels / 10000 + 50) / 100;
+	      if (maxMegapixels < megapixels) {
+	        maxMegapixels = megapixels;
 	      }
 	    }
 	     
@@ -432,20 +432,20 @@ public class PhotoSettings {
 		      float ratio;
 		      ratio = (float) (pictureSizes.get(l).height)/ ((float) pictureSizes.get(l).width);
 		    	  
-		    tmpWidth = pictureSizes.get(l).height * pictureSizes.get(l).width;
-		    tmpWidth = (tmpWidth / 10000 + 50) / 100;
-		    if( bestDifferencePos > tmpWidth && (ratio - ratioCompare == 0 || (ratio - ratioCompare > 0.05)))
+		    megapixels = pictureSizes.get(l).height * pictureSizes.get(l).width;
+		    megapixels = (megapixels / 10000 + 50) / 100;
+		    if( maxMegapixels > megapixels && (ratio - ratioCompare == 0 || (ratio - ratioCompare > 0.05)))
 	      {
 		      continue;
 	      }
 	      else
 	      {
 			      if (ratio - ratioCompare < 0.05 && PhoneProperty.instance().isKeepScreenPicSize()) {
-				        for (Float rl : preRatioMap.keySet()) {
-				          if (Math.abs(ratio - rl) < ratioEpsilon) {
-				            if (Math.abs(ratio - rl) < bestDifference) {
-				            	bestDifference = Math.abs(ratio - rl);
-				            	pictureSparseArray.put(l, rl);
+				        for (Float previewRatio : preRatioMap.keySet()) {
+				          if (Math.abs(ratio - previewRatio) < ratioEpsilon) {
+				            if (Math.abs(ratio - previewRatio) < bestDifference) {
+				            	bestDifference = Math.abs(ratio - previewRatio);
+				            	pictureSparseArray.put(l, previewRatio);
 				            }
 				          }
 				        }
@@ -453,11 +453,11 @@ public class PhotoSettings {
 			      } else if (preRatioMap.containsKey(ratio)) {
 				    		  tmpRatioList.add(l);
 			      } else {
-				    		  for (Float rl : preRatioMap.keySet()) {
-				    			  if (Math.abs(ratio - rl) < ratioEpsilon) {
-				    				  if (Math.abs(ratio - rl) < bestDifference) {
-				    					  bestDifference = Math.abs(ratio - rl);
-				    					  pictureSparseArray.put(l, rl);
+				    		  for (Float previewRatio : preRatioMap.keySet()) {
+				    			  if (Math.abs(ratio - previewRatio) < ratioEpsilon) {
+				    				  if (Math.abs(ratio - previewRatio) < bestDifference) {
+				    					  bestDifference = Math.abs(ratio - previewRatio);
+				    					  pictureSparseArray.put(l, previewRatio);
 				    				  }
 				    			  }
 				    		  }
@@ -501,17 +501,17 @@ public class PhotoSettings {
 	        }
 	        if (n - 1 >= 0) {
 	        	
-	          tmpWidth = pictureSizes.get(n).height * pictureSizes.get(n).width;
-	          tmpWidth = (tmpWidth / 10000 + 50) / 100;
+	          megapixels = pictureSizes.get(n).height * pictureSizes.get(n).width;
+	          megapixels = (megapixels / 10000 + 50) / 100;
 
-	          float ratio2 = (float) (pictureSizes.get(n - 1).height)/ ((float) pictureSizes.get(n - 1).width);
+	          float neighbourRatio = (float) (pictureSizes.get(n - 1).height)/ ((float) pictureSizes.get(n - 1).width);
 
-	          besto = pictureSizes.get(n - 1).height * pictureSizes.get(n - 1).width;
-	          besto = (besto / 10000 + 50) / 100;
+	          neighbourMegapixels = pictureSizes.get(n - 1).height * pictureSizes.get(n - 1).width;
+	          neighbourMegapixels = (neighbourMegapixels / 10000 + 50) / 100;
 
 	          if ((preRatioMap.containsKey(ratio) || pictureSparseArray.indexOfKey(n) >= 0) 
-	        		  && (preRatioMap.containsKey(ratio2) || pictureSparseArray.indexOfKey(n - 1) >= 0) 
-	        		  && Math.abs(ratio2 - ratio) < 0.1 && (besto == tmpWidth)) 
+	        		  && (preRatioMap.containsKey(neighbourRatio) || pictureSparseArray.indexOfKey(n - 1) >= 0) 
+	        		  && Math.abs(neighbourRatio - ratio) < 0.1 && (neighbourMegapixels == megapixels)) 
 	          {
 	            pictureSizes.remove(n);
 	            if (tmpRatioList.contains(n)) {
