@@ -880,8 +880,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 Object item = flashModes.get(selectedFlashIndex);
                 flashSelectPanel.setTag(item);
                 String current = ((FlashModeItem) flashModes.get(selectedFlashIndex)).mode;
-                SplitPreferences editor = prefs;
-                editor.edit().putString("pref_camera_flashmode_key", current).commit();
+                prefs.edit().putString("pref_camera_flashmode_key", current).commit();
                 // The mode applied to the camera is read back from preferences after the commit,
                 // with "auto" as the default, so the device and the stored setting cannot
                 // disagree.
@@ -1411,15 +1410,12 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                     // shared lens filter is the fallback, so currentFilter is never left null for
                     // setFilter.
                     if (previousFilter == null) {
-                        BaseFilterTool tool = new LensFilter();
-                        currentFilter = tool;
+                        currentFilter = new LensFilter();
                     } else {
-                        BaseFilterTool tool = previousFilter;
-                        currentFilter = tool;
+                        currentFilter = previousFilter;
                     }
                     if (currentFilter == null) {
-                        BaseFilterTool tool = FilterManager.lensFilter;
-                        currentFilter = tool;
+                        currentFilter = FilterManager.lensFilter;
                     }
                     previewView.setFilterTool(currentFilter);
                     filterBar.setVisibility(View.VISIBLE);
@@ -2044,12 +2040,10 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      * it inflates iconbar_listview into filter_bar_container and looks it up again.
      */
     void setupFilterBar() {
-        boolean bar = originalLayout;
-        if (!bar) {
+        if (!originalLayout) {
             filterBar = (IconBarListView) cameraControl
                     .findViewById(R.id.filter_bar);
-            IconBarListView insert = filterBar;
-            if (insert == null) {
+            if (filterBar == null) {
                 Context context = getApplicationContext();
                 LayoutInflater inflater = LayoutInflater.from(context);
                 View mainView = inflater.inflate(R.layout.iconbar_listview, null);
@@ -2507,16 +2501,14 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         if (adaptiveRedirect || startupRedirect) {
             return;
         }
-        boolean updateStats = firstInitDone;
-        if (updateStats) {
+        if (firstInitDone) {
             StatisticsReporter.getInstance().collectDeviceInfo(this);
             StatisticsReporter.getInstance().collectCameraSettings(this);
             StatisticsReporter.getInstance().saveRecords(this);
         }
         previewView.releaseResources();
         FilterManager.UnInitialize();
-        boolean battery = batteryRegistered;
-        if (battery) {
+        if (batteryRegistered) {
             batteryRegistered = false;
             unregisterReceiver(batteryReceiver);
         }
@@ -2584,8 +2576,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
                 }
             }
         }
-        boolean registered = batteryRegistered;
-        if (registered) {
+        if (batteryRegistered) {
             batteryRegistered = false;
             unregisterReceiver(batteryReceiver);
         }
@@ -2725,9 +2716,7 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
      */
     void refreshFilterIcon() {
         if (filterBar != null) {
-            BaseFilterTool tool = currentFilter;
-            boolean lens = tool instanceof LensFilter;
-            if (lens) {
+            if (currentFilter instanceof LensFilter) {
                 ImageView button = filterBar.getFilterButton();
                 button.setBackgroundResource(R.drawable.ic_filter_off);
             } else {
