@@ -80,43 +80,43 @@ public class PreviewFrameLayout2_3 extends PreviewFrameLayout
 		if (1 == gridType)
 		{
 			// Integer division comes first: a 1000-pixel width gives 333.
-			float offset1 = width / 3;
+			float lineX = width / 3;
 
 			// Vertical lines start gridOffsetX pixels below the top and run to the bottom edge.
-			lineRect = new RectF(offset1, gridOffsetX, offset1 + verticalLineBitmap.getWidth(), height);
+			lineRect = new RectF(lineX, gridOffsetX, lineX + verticalLineBitmap.getWidth(), height);
 			verticalLinePatch.draw(canvas, lineRect);
 
-			offset1 = width * 2 / 3;
-			lineRect = new RectF(offset1, gridOffsetX, offset1 + verticalLineBitmap.getWidth(), height);
+			lineX = width * 2 / 3;
+			lineRect = new RectF(lineX, gridOffsetX, lineX + verticalLineBitmap.getWidth(), height);
 			verticalLinePatch.draw(canvas, lineRect);
 
-			float offset2 = height / 3;
+			float lineY = height / 3;
 			// Horizontal lines start gridOffsetY pixels from the left and run to the right edge.
-			lineRect = new RectF(gridOffsetY, offset2, width, offset2 + horizontalLineBitmap.getHeight());
+			lineRect = new RectF(gridOffsetY, lineY, width, lineY + horizontalLineBitmap.getHeight());
 			horizontalLinePatch.draw(canvas, lineRect);
 
-			offset2 = height * 2 / 3;
-			lineRect = new RectF(gridOffsetY, offset2, width, offset2 + horizontalLineBitmap.getHeight());
+			lineY = height * 2 / 3;
+			lineRect = new RectF(gridOffsetY, lineY, width, lineY + horizontalLineBitmap.getHeight());
 			horizontalLinePatch.draw(canvas, lineRect);
 		}
 		else if (2 == gridType)
 		{
 			// For 1000 pixels the lines fall at 380 and 620.
-			float offset1 = (int) (width * 0.38);
+			float lineX = (int) (width * 0.38);
 
-			lineRect = new RectF(offset1, gridOffsetX, offset1 + verticalLineBitmap.getWidth(), height);
+			lineRect = new RectF(lineX, gridOffsetX, lineX + verticalLineBitmap.getWidth(), height);
 			verticalLinePatch.draw(canvas, lineRect);
 
-			offset1 = (int) (width * 0.62);
-			lineRect = new RectF(offset1, gridOffsetX, offset1 + verticalLineBitmap.getWidth(), height);
+			lineX = (int) (width * 0.62);
+			lineRect = new RectF(lineX, gridOffsetX, lineX + verticalLineBitmap.getWidth(), height);
 			verticalLinePatch.draw(canvas, lineRect);
 
-			float offset2 = (int) (height * 0.38);
-			lineRect = new RectF(gridOffsetY, offset2, width, offset2 + horizontalLineBitmap.getHeight());
+			float lineY = (int) (height * 0.38);
+			lineRect = new RectF(gridOffsetY, lineY, width, lineY + horizontalLineBitmap.getHeight());
 			horizontalLinePatch.draw(canvas, lineRect);
 
-			offset2 = (int) (height * 0.62);
-			lineRect = new RectF(gridOffsetY, offset2, width, offset2 + horizontalLineBitmap.getHeight());
+			lineY = (int) (height * 0.62);
+			lineRect = new RectF(gridOffsetY, lineY, width, lineY + horizontalLineBitmap.getHeight());
 			horizontalLinePatch.draw(canvas, lineRect);
 		}
 	}
