@@ -39,9 +39,9 @@ public class SystemUtils extends AppUtils
      */
     public static void setScreenBrightness(Window window, ContentResolver resolver)
     {
-        // The system mode setting is 1 for automatic brightness; when it is missing, it counts as
-        // manual.
-        boolean autoBrightness = 1 == Settings.System.getInt(resolver, "screen_brightness_mode", 0);
+        // When the system mode setting is missing, it counts as manual.
+        boolean autoBrightness = Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC == Settings.System.getInt(
+                resolver, "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         if (autoBrightness == true)
         {
             WindowManager.LayoutParams wLayoutParams = window.getAttributes();
