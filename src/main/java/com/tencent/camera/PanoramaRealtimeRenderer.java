@@ -245,20 +245,20 @@ public class PanoramaRealtimeRenderer implements CameraEventListener{
 	   */
 	  void captureRegion(){
 		  if(rect != null){
-			Matrix m = new Matrix();
-			ConcreteTimedCache.configureMatrix(m, true, 0, mWidth, mHeight);
-			RectF rectf = new RectF((float)rect.left,(float)rect.top,(float)rect.right,(float)rect.bottom);
-			m.mapRect(rectf);
+			Matrix matrix = new Matrix();
+			ConcreteTimedCache.configureMatrix(matrix, true, 0, mWidth, mHeight);
+			RectF mappedRect = new RectF((float)rect.left,(float)rect.top,(float)rect.right,(float)rect.bottom);
+			matrix.mapRect(mappedRect);
 			// Grows the rectangle vertically by a tenth of its height on each side. A height of
 			// 100 becomes 120.
-			float grow = rectf.height() / 10.0f;
-			rectf.top -= grow;
-			rectf.bottom += grow;
-			rect.left = (int) rectf.left;
+			float grow = mappedRect.height() / 10.0f;
+			mappedRect.top -= grow;
+			mappedRect.bottom += grow;
+			rect.left = (int) mappedRect.left;
 			// Flips to GL's bottom-left origin, so top and bottom swap against mHeight.
-			rect.top = mHeight - (int)rectf.bottom;
-			rect.right = (int) rectf.right;
-			rect.bottom = mHeight - (int)rectf.top;
+			rect.top = mHeight - (int)mappedRect.bottom;
+			rect.right = (int) mappedRect.right;
+			rect.bottom = mHeight - (int)mappedRect.top;
 			ByteBuffer pixels = ByteBuffer.allocate(rect.width() * rect.height() * 4);
 			// Alignment 1 keeps the RGBA rows packed with no padding, which matches
 			// copyPixelsFromBuffer.
