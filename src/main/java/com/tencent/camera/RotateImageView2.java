@@ -52,32 +52,32 @@ public class RotateImageView2 extends ImageView {
             return;
         }
 
-        final Rect drawableBounds1 = drawable.getBounds();
+        final Rect bounds = drawable.getBounds();
 
         // A drawable with zero width or height is skipped before any matrix work.
-        if (drawableBounds1.right - drawableBounds1.left == 0 || drawableBounds1.bottom - drawableBounds1.top == 0) {
+        if (bounds.right - bounds.left == 0 || bounds.bottom - bounds.top == 0) {
             return; // nothing to draw
         }
 
         // The fit below runs whenever boundsComputed is false.
         if (!boundsComputed) {
 
-            drawableBounds = new RectF(drawableBounds1.left, drawableBounds1.top, drawableBounds1.right, drawableBounds1.bottom);
+            drawableBounds = new RectF(bounds.left, bounds.top, bounds.right, bounds.bottom);
             if (drawableBounds.isEmpty()) {
                 return;
             }
 
             // Fit the drawable into the view rotated by the target angle.
-            Matrix m = new Matrix();
+            Matrix matrix = new Matrix();
             // Example: a 400 by 300 view rotated 90 degrees about its center maps to a 300 by 400
             // box at (50, -50) to (350, 350); the drawable is then scaled uniformly to fit that
             // box and centered in it.
             RectF rotated = new RectF(0f, 0f, getWidth(), getHeight());
-            m.setRotate(targetAngle, getWidth() / 2, getHeight() / 2);
-            m.mapRect(rotated, new RectF(0f, 0f, getWidth(), getHeight()));
-            m.reset();
-            if (m.setRectToRect(drawableBounds, rotated, Matrix.ScaleToFit.CENTER)) {
-                m.mapRect(rotatedBounds, drawableBounds);
+            matrix.setRotate(targetAngle, getWidth() / 2, getHeight() / 2);
+            matrix.mapRect(rotated, new RectF(0f, 0f, getWidth(), getHeight()));
+            matrix.reset();
+            if (matrix.setRectToRect(drawableBounds, rotated, Matrix.ScaleToFit.CENTER)) {
+                matrix.mapRect(rotatedBounds, drawableBounds);
             }
 
             drawable.setBounds(new Rect((int) rotatedBounds.left, (int) rotatedBounds.top, (int) rotatedBounds.right, (int) rotatedBounds.bottom));
@@ -114,9 +114,9 @@ public class RotateImageView2 extends ImageView {
 
     }
 
-    public void rotateTo(final int b) {
+    public void rotateTo(final int degree) {
         // Normalizes into 0..359: -90 becomes 270 and 450 becomes 90.
-        final int targetAngle = b >= 0 ? b % 360 : b % 360 + 360;
+        final int targetAngle = degree >= 0 ? degree % 360 : degree % 360 + 360;
 
         // The comparison is against the target, not the current angle, so repeating a call
         // mid-animation does not restart it.
