@@ -91,7 +91,7 @@ public class ScreenHint {
       return toast;
    }
 
-   public void setText(CharSequence s)
+   public void setText(CharSequence text)
    {
       if (nextView == null)
          throw new RuntimeException("This OnScreenHint was not created with OnScreenHint.makeText()");
@@ -99,7 +99,7 @@ public class ScreenHint {
       TextView tv = (TextView)nextView.findViewById(R.id.message);
       if (tv == null)
          throw new RuntimeException("This OnScreenHint was not created with OnScreenHint.makeText()");
-      tv.setText(s);
+      tv.setText(text);
    }
 
    /**

@@ -16,8 +16,8 @@ public abstract class ResourceHolder extends ReferenceCache {
 	}
 	
 	@Override
-	protected boolean cacheIfAbsent(Object o) {
-		return acquire((Resource)o);
+	protected boolean cacheIfAbsent(Object value) {
+		return acquire((Resource)value);
 	}
 	
 	 protected boolean acquire(Resource resource) {

@@ -18,8 +18,8 @@ public class PopEntry implements Comparable {
     private List pops = null;
 
     @Override
-    public int compareTo(Object x0) {
-        return compareTo((PopEntry) x0);
+    public int compareTo(Object other) {
+        return compareTo((PopEntry) other);
     }
 
     public int compareTo(PopEntry entry) {

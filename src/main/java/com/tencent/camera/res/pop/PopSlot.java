@@ -45,11 +45,11 @@ public class PopSlot {
         return this.current;
     }
 
-    public void setCurrent(PopEntry c) {
+    public void setCurrent(PopEntry entry) {
         // A different id replaces the current entry, while the same id keeps the entry already
         // held.
-        if (this.current == null || this.current.getId() != c.getId()) {
-            this.current = c;
+        if (this.current == null || this.current.getId() != entry.getId()) {
+            this.current = entry;
         }
     }
 }
