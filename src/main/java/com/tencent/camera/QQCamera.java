@@ -2569,7 +2569,8 @@ public class QQCamera extends Activity implements View.OnClickListener, Viewport
         // activity resumes with it closed.
         if (photoPatternPanel != null) {
             int state = photoPatternPanel.getVisibility();
-            if (state == View.VISIBLE) {
+            int visible = View.VISIBLE;
+            if (state == visible) {
                 photoPatternPanel.setVisibility(View.GONE);
                 if (patternButton != null) {
                     patternButton.setImageResource(R.drawable.photo_pattern_button);
