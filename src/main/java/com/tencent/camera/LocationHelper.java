@@ -52,7 +52,7 @@ public class LocationHelper {
 
     private void startUpdates() {
         if (this.locationManager == null) {
-            this.locationManager = (LocationManager) this.mContext.getSystemService("location");
+            this.locationManager = (LocationManager) this.mContext.getSystemService(Context.LOCATION_SERVICE);
         }
         // Both providers request updates every 1000 ms with no minimum distance. A missing
         // provider or permission is ignored per provider, and unavailability is reported only when

@@ -50,7 +50,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 // The banner repeats only when a new operation config targets "notification" or
                 // "all"; otherwise it shows once.
                 if ((!showBanner || this.bannerConfigUpdated) && canShowBanner(context)) {
-                    NotificationManager nm = (NotificationManager) context.getSystemService("notification");
+                    NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     CharSequence tickerText = context.getResources().getText(R.string.camera_label);
                     Notification notification = new Notification(R.drawable.mainicon_camera, tickerText, System.currentTimeMillis());
                     CharSequence contentTitle = context.getResources().getText(R.string.camera_label);
@@ -93,7 +93,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     editor.putLong("notification_show_time", System.currentTimeMillis());
                     editor.commit();
                 } else if (!prefs.getBoolean("show_notification_pk", false) && canShowPkNotification(context)) {
-                    NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+                    NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     CharSequence tickerText = context.getResources().getText(R.string.camera_label);
                     long now = System.currentTimeMillis();
                     Notification notification = new Notification(R.drawable.mainicon_camera, tickerText, now);
@@ -110,7 +110,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     StatisticsReporter reporter = StatisticsReporter.getInstance();
                     reporter.reportTimeEvent(187);
                 } else if (!prefs.getBoolean("show_notification_gallery", false) && canShowGalleryNotification(context)) {
-                    NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+                    NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     CharSequence tickerText = context.getResources().getText(R.string.gallery_album);
                     long now = System.currentTimeMillis();
                     Notification notification = new Notification(R.drawable.gallery_icon, tickerText, now);
@@ -123,7 +123,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     StatisticsReporter reporter = StatisticsReporter.getInstance();
                     reporter.reportTimeEvent(161);
                 } else if (!prefs.getBoolean("show_notification_yinsi", false) && canShowPrivacyNotification(context)) {
-                    NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+                    NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     CharSequence tickerText = context.getResources().getText(R.string.gallery_album);
                     long now = System.currentTimeMillis();
                     Notification notification = new Notification(R.drawable.gallery_icon, tickerText, now);
@@ -156,7 +156,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                         reporter.reportTimeEvent(162);
                     }
                 } else if (!prefs.getBoolean("show_notification_tuijian", false) && canShowRecommendNotification(context)) {
-                    NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+                    NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     CharSequence tickerText = context.getResources().getText(R.string.camera_label);
                     long now = System.currentTimeMillis();
                     Notification notification = new Notification(R.drawable.mainicon_camera, tickerText, now);

@@ -41,7 +41,7 @@ public class ScreenHint {
       // This is the default placement, read when the view is added. Changing it afterwards has an
       // effect only on the next addToWindow that swaps views.
       gravity = (Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
-      windowManager = ((WindowManager)context.getSystemService("window"));
+      windowManager = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE));
       yOffset = context.getResources().getDimensionPixelSize(R.dimen.hint_y_offset);
       LayoutParams params = layoutParams;
       // WRAP_CONTENT, so the window sizes itself to the inflated layout.
@@ -81,7 +81,7 @@ public class ScreenHint {
    public static ScreenHint makeText(Context context, CharSequence message)
    {
       ScreenHint toast = new ScreenHint(context);
-      LayoutInflater inflate = ((LayoutInflater)context.getSystemService("layout_inflater"));
+      LayoutInflater inflate = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
       View v = inflate.inflate(R.layout.on_screen_hint, null);
       TextView tv = (TextView)v.findViewById(R.id.message);
       tv.setText(message);

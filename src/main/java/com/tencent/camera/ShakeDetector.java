@@ -1,5 +1,6 @@
 package com.tencent.camera;
 
+import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -42,7 +43,7 @@ public class ShakeDetector implements SensorEventListener {
     public void startListening() {
         if (!registered) {
             if (sensorManager == null) {
-                sensorManager = (SensorManager) cameraHost.activity.getSystemService("sensor");
+                sensorManager = (SensorManager) cameraHost.activity.getSystemService(Context.SENSOR_SERVICE);
             }
             // Sensor type 1 is the accelerometer and delay 2 is SENSOR_DELAY_UI. The registered
             // flag stops a double registration.

@@ -1,6 +1,7 @@
 package com.tencent.camera;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Camera;
@@ -455,7 +456,7 @@ public class VideoSettingHelper {
     		this.radioViews = null;
         	this.radioViews = new ArrayList();
         	
-    		LayoutInflater inflater = (LayoutInflater)this.activity.getSystemService("layout_inflater");
+    		LayoutInflater inflater = (LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     		
     		int index = 0;
     		int hashKey = 0;

@@ -1,6 +1,7 @@
 package com.tencent.camera;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -242,7 +243,7 @@ public class WaterPrintMode extends CameraModule3
 
   final void toggleSoftKeyboard(View view, boolean isActive) {
     if (this.inputMethodManager == null) {
-      this.inputMethodManager = ((InputMethodManager)this.cameraActivity.getSystemService("input_method"));
+      this.inputMethodManager = ((InputMethodManager)this.cameraActivity.getSystemService(Context.INPUT_METHOD_SERVICE));
     }
 
     // The result of isActive is not used, and toggleSoftInput flips the keyboard whatever isActive

@@ -133,7 +133,7 @@ public class CameraTextView extends RelativeLayout implements View.OnClickListen
                 }
                 myselfTextView.setText(tempStr);
             }
-            LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             int itemIndex = 0;
             int seperatorIndex = 0;
             while (itemIndex < textItems.length) {

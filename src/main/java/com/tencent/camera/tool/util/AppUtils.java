@@ -192,7 +192,7 @@ public class AppUtils
     {
         String inputPath = getPathFromUri(context, uri);
         // Failures while setting the text are ignored.
-        ClipboardManager clipboard = (ClipboardManager) context.getSystemService("clipboard");
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if ((inputPath != null) && (clipboard != null))
             try
             {
@@ -208,7 +208,7 @@ public class AppUtils
      */
     public static String getRecentOtherPackage(Context context)
     {
-        ActivityManager am = (ActivityManager) context.getSystemService("activity");
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Flag 2 asks the system to leave out tasks the user cannot see.
         List appList = am.getRecentTasks(5, 2);
         Iterator iterator = appList.iterator();
@@ -229,7 +229,7 @@ public class AppUtils
      */
     public static boolean isRecentSharingTarget(Context context)
     {
-        ActivityManager am = (ActivityManager) context.getSystemService("activity");
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List appList = am.getRecentTasks(5, 2);
         Iterator iterator = appList.iterator();
         while (iterator.hasNext())
