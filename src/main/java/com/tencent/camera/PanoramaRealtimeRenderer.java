@@ -156,13 +156,13 @@ public class PanoramaRealtimeRenderer implements CameraEventListener{
 	  {
 		int[] numConfigs = new int[1];
 	    if (!egl.eglChooseConfig(display, configSpec, null, 0, numConfigs))
-	    	throw new MyCamExceptipon(30002, new RuntimeException("failed to eglMakeCurrent"));
+	    	throw new MyCamExceptipon(MyCamExceptipon.GL_ERROR, new RuntimeException("failed to eglMakeCurrent"));
 	    int i = numConfigs[0];
 	    if (i <= 0)
-	    	throw new MyCamExceptipon(30002, new IllegalArgumentException("No configs match configSpec"));
+	    	throw new MyCamExceptipon(MyCamExceptipon.GL_ERROR, new IllegalArgumentException("No configs match configSpec"));
 	    EGLConfig[] configs = new EGLConfig[i];
 	    if (!egl.eglChooseConfig(display, configSpec, configs, i, numConfigs))
-	    	throw new MyCamExceptipon(30002, new IllegalArgumentException("eglChooseConfig#2 failed"));
+	    	throw new MyCamExceptipon(MyCamExceptipon.GL_ERROR, new IllegalArgumentException("eglChooseConfig#2 failed"));
 	    return configs[0];
 	  }
 	  

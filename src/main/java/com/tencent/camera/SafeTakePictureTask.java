@@ -32,7 +32,7 @@ class SafeTakePictureTask implements Runnable {
             // Undoes the flash mode change made above before rethrowing as 30004.
             PhoneProperty.instance().recoverXiaoMi3FlashMode(this.proxy.controller.camera);
             e.printStackTrace();
-            throw new MyCamExceptipon(30004, e);
+            throw new MyCamExceptipon(MyCamExceptipon.CAMERADEVICE_CRASH, e);
         } finally {
             // Runs on every path, so a failure here still ends the caller's wait.
             this.proxy.controller.openCondition.open();
