@@ -219,7 +219,7 @@ public class ShareActivity extends Activity {
 		confirmButton = (Button) successLayout.findViewById(R.id.share_confirm);
 
 		// Cleared before restoring, so on creation only the saved draft comes back. Text from
-		// setSharedText is appended on later restoreContent calls.
+		// setSharedText is appended on the next restoreContent call.
 		sharedText = "";
 		restoreContent();
 		updateCount(contentEdit.getEditableText());
@@ -427,7 +427,7 @@ public class ShareActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// Runs on every resume. onPause saved the draft just before, so the editor gets the saved
-		// draft plus sharedText.
+		// draft plus any sharedText set since the last restore.
 		restoreContent();
 	}
 
@@ -451,6 +451,9 @@ public class ShareActivity extends Activity {
 			skipRestore = false;
 		} else
 			contentEdit.setText(loadContent() + sharedText);
+		// The editor now holds the shared text and onPause saves it with the draft, so it is
+		// added once.
+		sharedText = "";
 		contentEdit.setSelection(contentEdit.length());
 	}
 

@@ -26,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -138,6 +139,15 @@ public class ShareActivityTest {
 		assertTrue(renren.isFinishing());
 		assertEquals(3, RennShareHelper.shareType);
 		assertEquals(activity.imagePath, RennShareHelper.imagePath);
+	}
+
+	@Test
+	public void pickedNamesAreAddedOnceOverSeveralResumes() {
+		ActivityController<ShareActivity> share = Robolectric.buildActivity(ShareActivity.class,
+				new Intent().putExtra("path", activity.imagePath).putExtra("isWeibo", 2)).setup();
+		ShareActivity.setSharedText(2, "@Alice\n");
+		share.pause().resume().pause().resume();
+		assertEquals("@Alice\n", ((EditText) share.get().findViewById(R.id.share_content)).getText().toString());
 	}
 
 	interface Condition {
