@@ -84,9 +84,6 @@ public class ShakeDetector implements SensorEventListener {
 	            if (deltaSquared > 3.0D) {
 	                // the phone is moving
 	                stableCount = 0;
-	                stable = false;
-	                // stable was just set to false, so this branch never runs and moving samples
-	                // always go to onDeviceMoving.
 	                if (stable) {
 	                    stable = false;
 	                    stableCount = 0;
