@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.camera.ui.CompositionLine;
 import com.tencent.common.FilterRecordPrefs;
 import com.tencent.gallery.app.imp.Gallery;
 import com.tencent.qqcamera.R;
@@ -62,6 +65,7 @@ public class CameraSettingsPanelTest {
         PhotoSettings.getInstance().putSetting(PhotoSettings.createAlbumShortcutKey, false);
         PhotoSettings.getInstance().putSetting(PhotoSettings.locationSwitchKey, true);
         PhotoSettings.getInstance().putSetting(PhotoSettings.rawSaveSizeKey, 0);
+        PhotoSettings.getInstance().putSetting(PhotoSettings.compositionKey, false);
         FilterRecordPrefs.getInstance().putBoolean("key_disable_encrypt", false);
         FilterRecordPrefs.getInstance().save();
     }
@@ -115,6 +119,22 @@ public class CameraSettingsPanelTest {
         int photoMode = (Integer) setting(PhotoSettings.photoModeKey);
         tap(activity.findViewById(R.id.setting_save_original));
         assertEquals(photoMode == 1 ? 0 : 1, ((Integer) setting(PhotoSettings.photoModeKey)).intValue());
+    }
+
+    @Test
+    public void compositionGridIsDrawnWhenTurnedOn() {
+        CameraActivity activity = openPanel();
+        tap(activity.findViewById(R.id.setting_composition_switch));
+        assertTrue((Boolean) setting(PhotoSettings.compositionKey));
+
+        // A 900x900 grid: lines at thirds, x 300 and 600, y 300 and 600.
+        CompositionLine grid = new CompositionLine(activity, null);
+        grid.layout(0, 0, 900, 900);
+        Bitmap screen = Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_8888);
+        grid.draw(new Canvas(screen));
+        assertTrue(screen.getPixel(301, 450) >>> 24 != 0);
+        assertTrue(screen.getPixel(450, 601) >>> 24 != 0);
+        assertEquals(0, screen.getPixel(150, 150) >>> 24);
     }
 
     /** The latitude in the media store row of the shot the shutter takes now (null without one). */

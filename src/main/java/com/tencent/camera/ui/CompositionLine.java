@@ -16,6 +16,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.tencent.camera.PhotoSettings;
 import com.tencent.qqcamera.R;
 
 public class CompositionLine extends View
@@ -44,6 +45,7 @@ public class CompositionLine extends View
     this.verticalPatch = new NinePatch(this.verticalBitmap, this.verticalBitmap.getNinePatchChunk(), null);
     this.horizontalBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.compositionline_transverse_bg);
     this.horizontalPatch = new NinePatch(this.horizontalBitmap, this.horizontalBitmap.getNinePatchChunk(), null);
+    this.lineType = ((Boolean) PhotoSettings.getInstance().getSetting(PhotoSettings.compositionKey)).booleanValue() ? 1 : 0;
   }
 
   protected void onDraw(Canvas canvas)
