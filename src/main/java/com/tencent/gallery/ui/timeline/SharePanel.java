@@ -30,8 +30,7 @@ public class SharePanel {
 
     public SharePanel(Activity activity, ActionButtonListener listener) {
         this.listener = listener;
-        // Either view may be null; binding, isVisible and the mView steps of show and hide check
-        // for that.
+        // Either view may be null; binding, isVisible, show and hide check for that.
         popupView = activity.findViewById(R.id.share_popupview);
         mView = activity.findViewById(R.id.share_entryscroll);
         // Application context, used only to load the slide animations.
@@ -111,8 +110,8 @@ public class SharePanel {
     public void show() {
         if (popupView != null) {
             popupView.setVisibility(View.VISIBLE);
+            popupView.requestLayout();
         }
-        popupView.requestLayout();
         
         if (mView != null) {
             // An already-visible view doesn't restart the slide-in, and the animation is loaded
@@ -132,8 +131,8 @@ public class SharePanel {
         if (mVisible) {
             if (popupView != null) {
                 popupView.setVisibility(View.VISIBLE);
+                popupView.requestLayout();
             }
-            popupView.requestLayout();
             
             if (mView != null) {
                 // Hiding uses INVISIBLE, which keeps the layout space, and plays the cached

@@ -1,9 +1,11 @@
 package com.tencent.gallery.app.imp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
@@ -17,6 +19,7 @@ import android.provider.MediaStore;
 
 import com.tencent.gallery.data.MediaStoreProvider;
 import com.tencent.gallery.data.Path2;
+import com.tencent.gallery.ui.timeline.SharePanel;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.qqcamera.R;
 
@@ -152,5 +155,13 @@ public class ShareFromPhotoPageTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent target = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertNotNull(target.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void aScreenWithoutTheSharePanelsViewsShowsAndHidesNothing() {
+        SharePanel panel = new SharePanel(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        panel.show();
+        panel.hide();
+        assertFalse(panel.isVisible());
     }
 }
