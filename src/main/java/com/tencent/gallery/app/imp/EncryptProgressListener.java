@@ -10,8 +10,8 @@ import com.tencent.gallery.ui.BackgroundJob;
 import com.tencent.qqcamera.R;
 
 /**
- * Runs when encryption ends: removes the item from favorites, reloads the data, and fills the
- * toast with the result.
+ * Runs when encryption ends: removes the item from favorites, reloads the data, and fills and
+ * shows the toast with the result.
  */
 class EncryptProgressListener extends BackgroundJob {
 
@@ -49,6 +49,7 @@ class EncryptProgressListener extends BackgroundJob {
         }
         noteLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         encryptTask.page.encryptToastView.findViewById(R.id.encrypt_toast_view).setOnClickListener(new EncryptToastClickListener(this));
+        encryptTask.page.encryptToastView.setVisibility(View.VISIBLE);
         // Marks that a refresh is needed only if a delete was requested while encrypting.
         if (encryptTask.page.isDeleteRequested) {
             encryptTask.page.needsRefresh = true;

@@ -452,6 +452,7 @@ public class GalleryFlowTest {
         page.popupView.findViewById(R.id.photo_encrypt).performClick();
         settle();
         assertEquals(page.currentItem.getFilePath(), service.paths.get(0));
+        assertTrue(page.encryptToastView.isShown()); // the result note
     }
 
     @Test
