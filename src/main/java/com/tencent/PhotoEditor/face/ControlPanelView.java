@@ -129,9 +129,9 @@ public class ControlPanelView extends LinearLayout implements SeekBar.OnSeekBarC
     slimFaceBar.setProgress(progress);
     progress = (int) (params.enlargeEyeAmount * 100);
     enlargeEyeBar.setProgress(progress);
-    progress = (int) (params.skinColorAmount * 100);
-    smoothSkinBar.setProgress(progress);
     progress = (int) (params.skinSmoothAmount * 100);
+    smoothSkinBar.setProgress(progress);
+    progress = (int) (params.skinColorAmount * 100);
     skinToneBar.setProgress(progress);
     // Levels 0, 1 and 2 map to positions 0, 50 and 100, the same positions the bar snaps to on
     // release.

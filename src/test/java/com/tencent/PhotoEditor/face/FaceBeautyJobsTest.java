@@ -132,6 +132,8 @@ public class FaceBeautyJobsTest {
         shadowOf(smooth).getOnSeekBarChangeListener().onStopTrackingTouch(smooth);
         await(() -> panel.loadTask == null && panel.engine.getProcessedBitmap() != first);
         assertEquals(0.9, panel.params.skinSmoothAmount, 0.001);
+        // The skin colour bar keeps the default colour amount it was opened with.
+        assertEquals(0.31, panel.params.skinColorAmount, 0.001);
         assertEquals(64, panel.engine.getProcessedBitmap().getWidth());
 
         panel.findViewById(R.id.save).performClick();
