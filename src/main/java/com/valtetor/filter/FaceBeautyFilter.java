@@ -70,6 +70,7 @@ public class FaceBeautyFilter extends FaceDetectFilter {
         // Copied onto the runtime filter because ApplyGLSLFilter builds the blur pass from it
         // later.
         filter.surfaceBlurId = surfaceBlurId;
+        filter.mFaceDetectParam.alpha = alpha;
         return filter;
     }
 
@@ -148,6 +149,8 @@ public class FaceBeautyFilter extends FaceDetectFilter {
                 // size 6.7 and threshold 0.46.
                 mNextFilter = new FaceDetectBaseFilter(mBaseFilterDes, GLSLRender.FILTER_SURFACE_BLUR,
                         GLSLRender.FILTER_SURFACE_BLUR);
+                // The blur pass sends the face parameters, so it carries this filter's alpha.
+                ((FaceDetectBaseFilter) mNextFilter).mFaceDetectParam.alpha = mFaceDetectParam.alpha;
 
                 TextureResParam textureParam = new TextureResParam(
                         "inputImageTexture2", surfaceBlurId,
@@ -169,8 +172,8 @@ public class FaceBeautyFilter extends FaceDetectFilter {
 
         @Override
         public void initial(Bitmap srcBitmap,int rotation) {
-            // Face detection runs only on the chained blur pass; this filter's own face parameters
-            // stay at their defaults.
+            // Face detection runs only on the chained blur pass; this filter's own face rectangle
+            // and skin colour stay at their defaults.
             if(mNextFilter!=null)
                 ((FaceDetectBaseFilter)mNextFilter).initial(srcBitmap,rotation);
         }

@@ -63,4 +63,13 @@ public class QImageFilterTest {
         assertEquals(2, image.getWidth());
         assertEquals(source.getPixel(2, 1), image.ToBitmap().getPixel(0, 0));
     }
+
+    /** The camera's way with a face filter: the still picture's pass, then its face parameters. */
+    @Test
+    public void aFaceBeautyPresetSendsItsOwnBlendAlpha() {
+        BaseFilter filter = FaceBeautyFilter.createBornBeauty().newFilter();
+        filter.ApplyGLSLFilter(false);
+        ((FaceDetectFilter.FaceDetectBaseFilter) filter).initial(picture(12, 7), 0);
+        assertEquals(FaceDetectFilter.SMALL_ALPHA, ((Param.FloatParam) filter.mNextFilter.getParam("alpha")).value, 0);
+    }
 }
