@@ -25,11 +25,12 @@ public class GlProgramFactory {
         Log.d(TAG, message);
     }
 
-    /** Fits the image into the view, centred, at scale 1 and no offset. */
+    /** Fits the image into the view, centred, at scale 1, with no offset and no turn. */
     public static void resetSize(GlState state, int imageWidth, int imageHeight, int viewWidth, int viewHeight) {
         state.scale = 1f;
         state.offsetX = 0f;
         state.offsetY = 0f;
+        state.rotation = 0f;
         place(state, imageWidth, imageHeight, viewWidth, viewHeight);
     }
 
@@ -43,6 +44,11 @@ public class GlProgramFactory {
         state.offsetX = offsetX;
         state.offsetY = offsetY;
         place(state, imageWidth, imageHeight, viewWidth, viewHeight);
+    }
+
+    /** Turns the image about its centre by the given degrees. */
+    public static void setRotation(GlState state, float degrees) {
+        state.rotation = degrees;
     }
 
     /** Shows the image in the given view rectangle. */

@@ -11,6 +11,8 @@ public class GlState {
     public float scale = 1f;
     public float offsetX;
     public float offsetY;
+    /** A turn of the photo about its centre, in degrees, shown while a rotation is previewed. */
+    public float rotation;
     public int alpha = 255;
     public int[] pixels;
 }

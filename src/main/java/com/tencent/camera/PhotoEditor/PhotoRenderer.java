@@ -173,6 +173,10 @@ class PhotoRenderer implements GLSurfaceView.Renderer {
 		}
 	}
 
+	void rotateImage(float degrees) {
+		GlProgramFactory.setRotation(glHandle, degrees);
+	}
+
 	void setDisplayRect(RectF rect) {
 		if (baseImage != null) {
 			GlProgramFactory.setRect(glHandle, baseImage.width(), baseImage.height(), viewWidth, viewHeight,

@@ -232,6 +232,11 @@ public class PhotoView
     renderer.setScale(scale);
   }
   
+  public void rotateImage(float degrees)
+  {
+    renderer.rotateImage(degrees);
+  }
+  
   public void setDisplayRect(RectF rect)
   {
     renderer.setDisplayRect(rect);

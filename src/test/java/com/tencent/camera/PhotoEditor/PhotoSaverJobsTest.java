@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -242,6 +243,8 @@ public class PhotoSaverJobsTest {
     public void rotatesByTheDialAndTheSaveFinishes() throws Exception {
         PhotoSaver saver = open();
         tapAction(saver, R.id.photoedit_type_rotate, 0);
+        GlState shown = ((PhotoView) saver.findViewById(R.id.photo_view)).renderer.glHandle;
+        RectF placed = new RectF(shown.displayRect);
         View dial = saver.findViewById(R.id.fullscreen_effect_tool);
         float cx = dial.getWidth() / 2f;
         float cy = dial.getHeight() / 2f;
@@ -254,6 +257,9 @@ public class PhotoSaverJobsTest {
         }
         dial.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, cx, cy + 100, 0));
         settle(saver);
+        // The photo is shown turned by the quarter the dial snapped to, in its place and size.
+        assertEquals(90, shown.rotation, 0);
+        assertEquals(placed, shown.displayRect);
         Bitmap jpeg = save(saver);
         assertEquals(40, jpeg.getWidth());
         assertEquals(60, jpeg.getHeight());

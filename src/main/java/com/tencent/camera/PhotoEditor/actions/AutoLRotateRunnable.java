@@ -15,7 +15,7 @@ class AutoLRotateRunnable implements Runnable {
 
     @Override
     public void run() {
-        photoView.setScale(angle);
+        photoView.rotateImage(angle);
     }
 
     final float angle;

@@ -15,7 +15,7 @@ class AutoRRotateRunnable implements Runnable {
 
     @Override
     public void run() {
-        photoView.setScale(angle);
+        photoView.rotateImage(angle);
     }
 
     final float angle;

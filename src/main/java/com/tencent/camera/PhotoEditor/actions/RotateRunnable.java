@@ -17,7 +17,7 @@ class RotateRunnable
     @Override
     public void run()
     {
-        owner.photoView.setScale(angle);
+        owner.photoView.rotateImage(angle);
     }
 
     final float angle;
