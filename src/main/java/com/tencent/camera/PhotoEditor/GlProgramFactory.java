@@ -31,6 +31,8 @@ public class GlProgramFactory {
         state.offsetX = 0f;
         state.offsetY = 0f;
         state.rotation = 0f;
+        state.flipX = 0f;
+        state.flipY = 0f;
         place(state, imageWidth, imageHeight, viewWidth, viewHeight);
     }
 
@@ -49,6 +51,12 @@ public class GlProgramFactory {
     /** Turns the image about its centre by the given degrees. */
     public static void setRotation(GlState state, float degrees) {
         state.rotation = degrees;
+    }
+
+    /** Turns the image about its vertical (angleX) and horizontal (angleY) axes, in degrees. */
+    public static void setFlip(GlState state, float angleX, float angleY) {
+        state.flipX = angleX;
+        state.flipY = angleY;
     }
 
     /** Shows the image in the given view rectangle. */

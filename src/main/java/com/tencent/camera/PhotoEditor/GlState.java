@@ -13,6 +13,12 @@ public class GlState {
     public float offsetY;
     /** A turn of the photo about its centre, in degrees, shown while a rotation is previewed. */
     public float rotation;
+    /**
+     * Turns about the vertical and horizontal axes, in degrees (180 shows a mirror), while a flip
+     * is previewed.
+     */
+    public float flipX;
+    public float flipY;
     public int alpha = 255;
     public int[] pixels;
 }

@@ -177,6 +177,10 @@ class PhotoRenderer implements GLSurfaceView.Renderer {
 		GlProgramFactory.setRotation(glHandle, degrees);
 	}
 
+	void flipImage(float angleX, float angleY) {
+		GlProgramFactory.setFlip(glHandle, angleX, angleY);
+	}
+
 	void setDisplayRect(RectF rect) {
 		if (baseImage != null) {
 			GlProgramFactory.setRect(glHandle, baseImage.width(), baseImage.height(), viewWidth, viewHeight,

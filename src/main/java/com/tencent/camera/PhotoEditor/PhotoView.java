@@ -237,6 +237,11 @@ public class PhotoView
     renderer.rotateImage(degrees);
   }
   
+  public void flipImage(float angleX, float angleY)
+  {
+    renderer.flipImage(angleX, angleY);
+  }
+  
   public void setDisplayRect(RectF rect)
   {
     renderer.setDisplayRect(rect);

@@ -269,6 +269,8 @@ public class PhotoSaverJobsTest {
     public void flipsByItsDial() throws Exception {
         PhotoSaver saver = open();
         tapAction(saver, R.id.photoedit_type_rotate, 1);
+        GlState shown = ((PhotoView) saver.findViewById(R.id.photo_view)).renderer.glHandle;
+        RectF placed = new RectF(shown.displayRect);
         View dial = saver.findViewById(R.id.fullscreen_effect_tool);
         float y = dial.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
@@ -278,6 +280,9 @@ public class PhotoSaverJobsTest {
         }
         dial.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 10 + dial.getWidth() / 2, y, 0));
         settle(saver);
+        // The photo is shown turned over left to right, in its place and size.
+        assertEquals(180, shown.flipX, 0);
+        assertEquals(placed, shown.displayRect);
         Bitmap jpeg = save(saver);
         assertEquals(60, jpeg.getWidth());
         // The photo's red grows from left to right: mirrored, the left edge is the red one.

@@ -3,7 +3,7 @@ package com.tencent.camera.PhotoEditor.actions;
 import com.tencent.camera.PhotoEditor.PhotoView;
 
 /**
- * Stores an offset and queues it for the photo view to apply later.
+ * Stores flip angles for the photo view to apply later.
  */
 class AutoHFlipRunnable implements Runnable {
 
@@ -17,7 +17,7 @@ class AutoHFlipRunnable implements Runnable {
     @Override
     public void run() {
         // Uses the values captured when this was built, not current ones.
-        photoView.translateImage(startX, startY);
+        photoView.flipImage(startX, startY);
     }
 
     final AutoHFlipAction action;

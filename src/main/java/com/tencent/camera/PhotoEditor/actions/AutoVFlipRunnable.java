@@ -3,7 +3,7 @@ package com.tencent.camera.PhotoEditor.actions;
 import com.tencent.camera.PhotoEditor.PhotoView;
 
 /**
- * Stores an offset and queues it for the photo view to apply later.
+ * Stores flip angles for the photo view to apply later.
  */
 class AutoVFlipRunnable implements Runnable {
 
@@ -16,7 +16,7 @@ class AutoVFlipRunnable implements Runnable {
 
     @Override
     public void run() {
-        photoView.translateImage(startX, startY);
+        photoView.flipImage(startX, startY);
     }
 
     final AutoVFlipAction action;

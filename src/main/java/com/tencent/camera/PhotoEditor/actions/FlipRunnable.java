@@ -1,7 +1,7 @@
 package com.tencent.camera.PhotoEditor.actions;
 
 /**
- * Applies the captured offset through the owner's current photoView.
+ * Applies the captured flip angles through the owner's current photoView.
  */
 class FlipRunnable
     implements Runnable
@@ -18,7 +18,7 @@ class FlipRunnable
     @Override
     public void run()
     {
-        owner.photoView.translateImage(startX, startY);
+        owner.photoView.flipImage(startX, startY);
     }
 
     final FlipTouchListener owner;

@@ -4,7 +4,7 @@ import com.tencent.camera.PhotoEditor.PhotoView;
 import com.tencent.qqcamera.R;
 
 /**
- * Drives flip angles on the action and queues the matching offset on the photo view.
+ * Drives flip angles on the action and queues the matching turn on the photo view.
  */
 class FlipTouchListener
     implements FlipStateListener
