@@ -124,6 +124,16 @@ public class WaterPrintModeTest {
     }
 
     @Test
+    public void markKeptFromAnUprightRenderLivesThroughATurnedOne() {
+        CameraActivity activity = CameraActivityTest.launch();
+        com.tencent.camera.WaterPrint.ui.AbstractWatermark mark = openWatermarks(activity).getCurrentWaterPrint();
+        // The float of the print layout keeps the upright mark while the view renders it turned.
+        Bitmap upright = mark.render(activity, 720, 960, true, 0, false);
+        mark.render(activity, 720, 960, true, 90, false);
+        assertTrue(!upright.isRecycled());
+    }
+
+    @Test
     public void editedTextIsStoredAndDrawnInTheMark() {
         CameraActivity activity = CameraActivityTest.launch();
         WaterPrintMode mode = openWatermarks(activity);

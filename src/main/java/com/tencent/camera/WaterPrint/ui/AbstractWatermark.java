@@ -97,9 +97,8 @@ public abstract class AbstractWatermark {
 					matrix.setRotate(rotation);
 					Bitmap rotatedBitmap = ImageUtil.drawTransformed(bitmap, 0, 0,
 							bitmap.getWidth(), bitmap.getHeight(), matrix);
-					// The cached bitmap is recycled after rotation, so the next call misses the
-					// cache and lays out again.
-					bitmap.recycle();
+					// The cached bitmap stays: an earlier call may have returned it to a caller
+					// that still draws it.
 					return rotatedBitmap;
 				}
 				return bitmap;
