@@ -666,11 +666,9 @@ public class ImageUtil {
             String fullName = format == Bitmap.CompressFormat.PNG ? fileName + ".png" : fileName + ".jpg";
             file = new File(parentDir, fullName);
             fos = new FileOutputStream(file);
-            // Compressed at quality 90. Returns null unless compress reported success, including
-            // for JPEG with a location.
-            if (format != Bitmap.CompressFormat.JPEG || location == null || location.length() <= 0) {
-                saveOk = bitmap.compress(format, 90, fos);
-            }
+            // Compressed at quality 90 in every format. Returns null unless compress reported
+            // success.
+            saveOk = bitmap.compress(format, 90, fos);
         } catch (Exception e) {
             saveOk = false;
             e.printStackTrace();

@@ -190,6 +190,16 @@ public class PhotoSaverJobsTest {
     }
 
     @Test
+    public void aBitmapSavedAsJpegWithAPlaceIsWritten() {
+        Bitmap red = Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        File saved = new com.tencent.common.ImageUtil(RuntimeEnvironment.getApplication())
+                .saveBitmap(red, null, "placed", Bitmap.CompressFormat.JPEG, "22.52,113.9");
+        assertNotNull(saved);
+        assertEquals(6, BitmapFactory.decodeFile(saved.getPath()).getWidth());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aLaterVisitToTheCropPageCutsOnlyWhenARatioIsChosen() throws Exception {
         // Width and height, the square's side, and the width of 16:9 (height over width) cut from
