@@ -34,7 +34,7 @@ class UpdateListener implements DownloadListener {
             holder.builder.setProgress(100, percent, false);
             holder.builder.setContentText(percent + "%");
             service.notificationManager.notify(holder.notificationId,
-                    holder.builder.build());
+                    holder.builder.getNotification());
         } else {
             holder.notification.contentView.setTextViewText(R.id.sub_title,
                     percent + "%");

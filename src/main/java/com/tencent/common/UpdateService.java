@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
@@ -115,15 +116,19 @@ public class UpdateService extends Service {
 				new Intent(), 0);
 		NotificationHolder holder = (NotificationHolder) this.downloadTasks
 				.get(url);
-		Notification.Builder builder = new Notification.Builder(
+		// The builder and its progress bar need API 14; older versions get a plain notification
+		// with the custom contentView below.
+		Notification.Builder builder = SdkVersion.isAtLeastApi14() ? new Notification.Builder(
 				this).setOngoing(true).setProgress(100, 0, false)
 				.setSmallIcon(R.drawable.notify_download_icon)
 				.setWhen(System.currentTimeMillis())
 				.setTicker(downloadingText + holder.name)
 				.setContentTitle(downloadingText + holder.name)
-				.setContentText("0%").setContentIntent(contentIntent);
+				.setContentText("0%").setContentIntent(contentIntent) : null;
 
-		Notification notification = builder.build();
+		Notification notification = builder != null ? builder.getNotification()
+				: new Notification(R.drawable.notify_download_icon,
+						downloadingText + holder.name, System.currentTimeMillis());
 		holder.builder = builder;
 		holder.notification = notification;
 
@@ -131,6 +136,7 @@ public class UpdateService extends Service {
 			notification.contentView = new RemoteViews(getPackageName(),
 					R.layout.notify_download_item);
 			notification.contentIntent = contentIntent;
+			notification.flags |= Notification.FLAG_ONGOING_EVENT;
 			notification.contentView.setTextViewText(R.id.title,
 					downloadingText + holder.name);
 			notification.contentView.setTextViewText(R.id.sub_title, "0%");
@@ -148,7 +154,7 @@ public class UpdateService extends Service {
 				.get(url);
 
 		if (holder != null) {
-			holder.builder = new Notification.Builder(this)
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
 					.setAutoCancel(true)
 					.setSmallIcon(R.drawable.notify_download_icon)
 					.setWhen(System.currentTimeMillis());
@@ -156,12 +162,12 @@ public class UpdateService extends Service {
 			if (success) {
 				PendingIntent contentIntent = PendingIntent.getActivity(this,
 						0, createInstallIntent(url), 0);
-				holder.builder.setContentTitle(holder.name)
+				builder.setContentTitle(holder.name)
 						.setContentText(finishText)
 						.setContentIntent(contentIntent)
 						.setTicker(holder.name + finishText);
 				this.notificationManager.notify(holder.notificationId,
-						holder.builder.build());
+						builder.getNotification());
 			} else {
 				// Tapping the failure notification restarts the download.
 				Intent intent = new Intent(this, UpdateService.class);
@@ -169,12 +175,12 @@ public class UpdateService extends Service {
 				intent.putExtra("Name", holder.name);
 				PendingIntent pendingIntent = PendingIntent.getService(this,
 						holder.notificationId, intent, 0);
-				holder.builder.setContentTitle(holder.name)
+				builder.setContentTitle(holder.name)
 						.setContentText(failedText)
 						.setContentIntent(pendingIntent)
 						.setTicker(holder.name + failedText);
 				this.notificationManager.notify(holder.notificationId,
-						holder.builder.build());
+						builder.getNotification());
 			}
 
 			this.downloadTasks.remove(url);
