@@ -113,7 +113,7 @@ public class UpdateService extends Service {
 
 	private void showProgressNotification(String url) {
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-				new Intent(), 0);
+				new Intent(), PendingIntent.FLAG_IMMUTABLE);
 		NotificationHolder holder = (NotificationHolder) this.downloadTasks
 				.get(url);
 		// The builder and its progress bar need API 14; older versions get a plain notification
@@ -161,7 +161,7 @@ public class UpdateService extends Service {
 
 			if (success) {
 				PendingIntent contentIntent = PendingIntent.getActivity(this,
-						0, createInstallIntent(url), 0);
+						0, createInstallIntent(url), PendingIntent.FLAG_IMMUTABLE);
 				builder.setContentTitle(holder.name)
 						.setContentText(finishText)
 						.setContentIntent(contentIntent)
@@ -174,7 +174,7 @@ public class UpdateService extends Service {
 				intent.putExtra("UpdateUrl", url);
 				intent.putExtra("Name", holder.name);
 				PendingIntent pendingIntent = PendingIntent.getService(this,
-						holder.notificationId, intent, 0);
+						holder.notificationId, intent, PendingIntent.FLAG_IMMUTABLE);
 				builder.setContentTitle(holder.name)
 						.setContentText(failedText)
 						.setContentIntent(pendingIntent)
