@@ -106,4 +106,18 @@ public class LiveFilterTest {
         assertEquals(6, shown.size());
         assertTrue(shown.contains(picked));
     }
+
+    @Test
+    public void favouriteFiltersShowAgainAfterARotation() {
+        ActivityController<FilterListActivity2> list = Robolectric.buildActivity(FilterListActivity2.class).setup();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // A rotation makes the screen, and its group and page fragments, again.
+        list.recreate();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        FilterManager.FilterGroup first = (FilterManager.FilterGroup) FilterManager.getFilterGroupList().get(0);
+        ArrayList<View> cells = new ArrayList<View>();
+        list.get().findViewById(R.id.thumb_parent_pager).findViewsWithText(cells,
+                ((BaseFilterDes) first.mFilterList.get(0)).label, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, cells.size());
+    }
 }

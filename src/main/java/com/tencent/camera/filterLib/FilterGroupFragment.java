@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.valtetor.filter.FilterManager;
 import com.valtetor.filter.FilterManager.FilterGroup;
 import com.tencent.camera.opensource.viewpagerindicator.CirclePageIndicator;
 import com.tencent.qqcamera.R;
@@ -36,6 +37,14 @@ public final class FilterGroupFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null && savedInstanceState.containsKey("ThumbParentFragment:TID")) {
             this.groupName = savedInstanceState.getString("ThumbParentFragment:TID");
+        }
+        // A group the system makes again (after a rotation) takes its filters from the group list.
+        if (this.filterList == null && FilterManager.getFilterGroupList() != null) {
+            for (Object group : FilterManager.getFilterGroupList()) {
+                if (((FilterGroup) group).mName.equals(this.groupName)) {
+                    this.filterList = ((FilterGroup) group).mFilterList;
+                }
+            }
         }
         if (savedInstanceState != null && savedInstanceState.containsKey("ThumbParentFragment:PID")) {
             this.pagerId = savedInstanceState.getInt("ThumbParentFragment:PID");
