@@ -4,7 +4,8 @@ import android.opengl.GLES20;
 
 /**
  * A GL frame buffer with the texture it draws into. bindFrame makes it the render target, creating
- * or resizing the texture as needed; clear deletes both.
+ * or resizing its own texture as needed (mWidth and mHeight are that texture's size); clear deletes
+ * both.
  */
 public class Frame {
     int[] mFrameBuffer = new int[] { 0 };
@@ -35,9 +36,9 @@ public class Frame {
                 GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             }
             texture = mTexture[0];
+            mWidth = width;
+            mHeight = height;
         }
-        mWidth = width;
-        mHeight = height;
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, mFrameBuffer[0]);
         GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D,
                 texture, 0);

@@ -1,6 +1,7 @@
 package com.valtetor.filter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.graphics.Bitmap;
 
@@ -71,5 +72,16 @@ public class QImageFilterTest {
         filter.ApplyGLSLFilter(false);
         ((FaceDetectFilter.FaceDetectBaseFilter) filter).initial(picture(12, 7), 0);
         assertEquals(FaceDetectFilter.SMALL_ALPHA, ((Param.FloatParam) filter.mNextFilter.getParam("alpha")).value, 0);
+    }
+
+    @Test
+    public void aFrameMakesItsOwnTextureAgainAtASizeItLastDrewElsewhere() {
+        Frame frame = new Frame();
+        frame.bindFrame(-1, 10, 10);
+        int first = frame.getTextureId();
+        // A chain's last filter draws into the caller's texture, at another size.
+        frame.bindFrame(5, 20, 20);
+        frame.bindFrame(-1, 20, 20);
+        assertNotEquals(first, frame.getTextureId());
     }
 }
