@@ -8,11 +8,23 @@ import java.util.ArrayList;
 public class MediaTypeFilterSet extends MediaSet {
     private final MediaSet mBase;
     private final int mMediaType;
+    private long mBaseVersion = -1;
 
     public MediaTypeFilterSet(Path2 path, MediaSet base, int mediaType) {
         super(path, nextVersion());
         mBase = base;
         mMediaType = mediaType;
+    }
+
+    /** Moves on whenever the base set's version does, so holders of this set reload too. */
+    @Override
+    public long getDataVersion() {
+        long version = mBase.getDataVersion();
+        if (version != mBaseVersion) {
+            mBaseVersion = version;
+            mDataVersion = nextVersion();
+        }
+        return mDataVersion;
     }
 
     private ArrayList<MediaItem> filtered() {

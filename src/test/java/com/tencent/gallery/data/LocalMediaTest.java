@@ -105,9 +105,13 @@ public class LocalMediaTest {
         MediaItem first = (MediaItem) items.get(0);
         assertSame(first, provider.getMediaObject(first.getPath()));
 
-        // A new picture in the camera folder reloads the set and the album.
+        MediaSet photos = new MediaTypeFilterSet(Path2.fromString("/filter/mediatype/2/camera"), camera,
+                MediaItem2.MEDIA_TYPE_IMAGE);
+        long photosVersion = photos.getDataVersion();
+        // A new picture in the camera folder reloads the set, the album and the album's photos.
         insertImage(BucketConfig.MAIN_FOLDER_PATH + "/e.jpg", cameraBucket, "Camera", 9000);
         assertTrue(albums.getDataVersion() > version);
+        assertTrue(photos.getDataVersion() > photosVersion);
         assertSame(camera, albums.getSubSet(0));
         camera.getDataVersion();
         assertEquals(4, camera.getMediaItemCount());
