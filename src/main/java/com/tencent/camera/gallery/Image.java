@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 /**
- * One picture row of an ImageList: its Uri, its file and its small thumbnail.
+ * One row of an ImageList (a picture or a video): its Uri, its file and its small thumbnail.
  */
 public class Image {
     private final ContentResolver resolver;
@@ -28,8 +28,12 @@ public class Image {
         return dataPath;
     }
 
-    /** The media store's mini thumbnail, null when it has none. */
+    /** The media store's mini thumbnail (a video's from the video store), null when it has none. */
     public Bitmap getThumbBitmap() {
+        if (uri.getPathSegments().contains("video")) {
+            return MediaStore.Video.Thumbnails.getThumbnail(resolver, ContentUris.parseId(uri),
+                    MediaStore.Video.Thumbnails.MINI_KIND, null);
+        }
         return MediaStore.Images.Thumbnails.getThumbnail(resolver, ContentUris.parseId(uri),
                 MediaStore.Images.Thumbnails.MINI_KIND, null);
     }
