@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -112,12 +115,24 @@ public class LiveFilterTest {
         ActivityController<FilterListActivity2> list = Robolectric.buildActivity(FilterListActivity2.class).setup();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         // A rotation makes the screen, and its group and page fragments, again.
+        RuntimeEnvironment.setQualifiers("+land");
         list.recreate();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        FilterManager.FilterGroup first = (FilterManager.FilterGroup) FilterManager.getFilterGroupList().get(0);
+        BaseFilterDes filter = (BaseFilterDes) ((FilterManager.FilterGroup) FilterManager.getFilterGroupList().get(0)).mFilterList.get(0);
+        boolean preferred = filter.isPrefered;
         ArrayList<View> cells = new ArrayList<View>();
-        list.get().findViewById(R.id.thumb_parent_pager).findViewsWithText(cells,
-                ((BaseFilterDes) first.mFilterList.get(0)).label, View.FIND_VIEWS_WITH_TEXT);
+        list.get().findViewById(R.id.thumb_parent_pager).findViewsWithText(cells, filter.label, View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, cells.size());
+        // The cell is laid out where it shows, and a finger on it picks the group's own filter.
+        View image = ((View) cells.get(0).getParent()).findViewById(R.id.filter_image);
+        assertTrue(image.getWidth() > 0);
+        int[] at = new int[2];
+        image.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+            list.get().dispatchTouchEvent(MotionEvent.obtain(now, now + action * 120, action, at[0] + 10, at[1] + 10, 0));
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(120));
+        }
+        assertEquals(!preferred, filter.isPrefered);
     }
 }

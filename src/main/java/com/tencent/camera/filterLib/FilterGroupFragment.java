@@ -82,6 +82,8 @@ public final class FilterGroupFragment extends Fragment {
         if (this.filterList != null && !this.filterList.isEmpty()) {
             this.pageAdapter = new FilterPageAdapter(getFragmentManager(), this.filterList, this.groupName);
             this.pager.setAdapter(this.pageAdapter);
+            // Pages that the manager put back (after a rotation) came before the adapter: laid out again.
+            this.pager.requestLayout();
             this.pageIndicator.setViewPager(this.pager);
             this.pageIndicator.setOnPageChangeListener(new FilterGroupPageListener(this));
             if (this.filterList.size() <= 16) {
